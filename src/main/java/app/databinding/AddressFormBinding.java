@@ -1,0 +1,35 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import app.payment3.GiftVoucherCallback;
+import app.payment3.PaymentInstrument2;
+
+/**
+ * Base for a form binding with three variables. Each setter accepts null, and the subclass decides
+ * how to rebind.
+ */
+public abstract class AddressFormBinding extends ViewDataBinding {
+  @Bindable
+  public PaymentInstrument2 mAddress;
+
+  @Bindable
+  public GiftVoucherCallback mCountry;
+
+  @Bindable
+  public String mLabel;
+
+  public AddressFormBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setAddress(@Nullable PaymentInstrument2 address);
+
+  public abstract void setCountry(@Nullable GiftVoucherCallback country);
+
+  public abstract void setLabel(@Nullable String label);
+}

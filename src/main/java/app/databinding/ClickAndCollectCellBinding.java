@@ -1,0 +1,133 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.lanvetro.app.views.LanvetroButton;
+import com.google.android.material.radiobutton.MaterialRadioButton;
+import com.gpshopper.boohooman.R;
+
+import ui.ViewFinder;
+
+/**
+ * Holds typed references to the views of the click-and-collect cell. The root must be a
+ * RelativeLayout.
+ */
+public final class ClickAndCollectCellBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView clickCollectAddress;
+
+  @NonNull
+  public final LanvetroButton clickCollectDirectionsButton;
+
+  @NonNull
+  public final AppCompatTextView clickCollectDistance;
+
+  @NonNull
+  public final LanvetroButton clickCollectMoreInfoButton;
+
+  @NonNull
+  public final MaterialRadioButton clickCollectRadio;
+
+  @NonNull
+  public final AppCompatTextView clickCollectTitle;
+
+  public ClickAndCollectCellBinding(@NonNull RelativeLayout rootView,
+      @NonNull AppCompatTextView clickCollectAddress,
+      @NonNull LanvetroButton clickCollectDirectionsButton,
+      @NonNull AppCompatTextView clickCollectDistance,
+      @NonNull LanvetroButton clickCollectMoreInfoButton, @NonNull MaterialRadioButton clickCollectRadio,
+      @NonNull AppCompatTextView clickCollectTitle) {
+    this.rootView = rootView;
+    this.clickCollectAddress = clickCollectAddress;
+    this.clickCollectDirectionsButton = clickCollectDirectionsButton;
+    this.clickCollectDistance = clickCollectDistance;
+    this.clickCollectMoreInfoButton = clickCollectMoreInfoButton;
+    this.clickCollectRadio = clickCollectRadio;
+    this.clickCollectTitle = clickCollectTitle;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ClickAndCollectCellBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params; attaching happens separately so bind always sees a
+    // detached root.
+    View root = inflater.inflate(R.layout.view_click_and_collect_cell, parent, false);
+    if (attachToParent) {
+      // parent must not be null when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ClickAndCollectCellBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by its id.
+    int id;
+    missingId: {
+      // Lookups run in a fixed order. When several views are missing, only the first in this order
+      // is named in the error.
+      id = R.id.click_collect_address;
+      AppCompatTextView clickCollectAddress = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (clickCollectAddress == null) {
+        break missingId;
+      }
+
+      id = R.id.click_collect_directions_button;
+      // The cast assumes the layout declares a LanvetroButton here. Any other type throws
+      // ClassCastException, not the missing-view error.
+      LanvetroButton clickCollectDirectionsButton = (LanvetroButton) ViewFinder.findChildViewById(rootView, id);
+      if (clickCollectDirectionsButton == null) {
+        break missingId;
+      }
+
+      id = R.id.click_collect_distance;
+      AppCompatTextView clickCollectDistance = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (clickCollectDistance == null) {
+        break missingId;
+      }
+
+      id = R.id.click_collect_more_info_button;
+      LanvetroButton clickCollectMoreInfoButton = (LanvetroButton) ViewFinder.findChildViewById(rootView, id);
+      if (clickCollectMoreInfoButton == null) {
+        break missingId;
+      }
+
+      id = R.id.click_collect_radio;
+      // The view must be a MaterialRadioButton or a subclass of it.
+      MaterialRadioButton clickCollectRadio = (MaterialRadioButton) ViewFinder.findChildViewById(rootView, id);
+      if (clickCollectRadio == null) {
+        break missingId;
+      }
+
+      id = R.id.click_collect_title;
+      AppCompatTextView clickCollectTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (clickCollectTitle == null) {
+        break missingId;
+      }
+
+      // The root is cast last, so a wrong root type surfaces only after all six children are
+      // found.
+      return new ClickAndCollectCellBinding((RelativeLayout) rootView, clickCollectAddress,
+          clickCollectDirectionsButton, clickCollectDistance, clickCollectMoreInfoButton,
+          clickCollectRadio, clickCollectTitle);
+    }
+    // id still holds the id whose lookup returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

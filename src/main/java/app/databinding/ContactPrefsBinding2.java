@@ -1,0 +1,67 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.gpshopper.boohooman.R;
+
+/**
+ * Holds the contact preference views. The consent field is a Boolean object, so null stays
+ * distinct from false.
+ */
+public abstract class ContactPrefsBinding2 extends ViewDataBinding {
+
+    public final AppCompatTextView titleText;
+
+    public final AppCompatTextView descriptionText;
+
+    public final MaterialCheckBox emailCheckbox;
+
+    public final MaterialCheckBox smsCheckbox;
+
+    public final MaterialCheckBox pushCheckbox;
+
+    public final MaterialCheckBox phoneCheckbox;
+
+    public final AppCompatTextView footerText;
+
+    public Boolean consent;
+
+    public ContactPrefsBinding2(Object customDataBindingComponent, View root, int viewId, AppCompatTextView titleText, AppCompatTextView descriptionText, MaterialCheckBox emailCheckbox, MaterialCheckBox smsCheckbox, MaterialCheckBox pushCheckbox, MaterialCheckBox phoneCheckbox, AppCompatTextView footerText) {
+        super(customDataBindingComponent, root, viewId);
+        this.titleText = titleText;
+        this.descriptionText = descriptionText;
+        this.emailCheckbox = emailCheckbox;
+        this.smsCheckbox = smsCheckbox;
+        this.pushCheckbox = pushCheckbox;
+        this.phoneCheckbox = phoneCheckbox;
+        this.footerText = footerText;
+    }
+
+    /**
+     * The Boolean parameter type allows null to be passed.
+     */
+    public abstract void setConsent(Boolean consent);
+
+    /**
+     * This does not inflate anything. The container must already hold the
+     * global_contact_prefs_elements layout, and it is bound in place.
+     */
+    public static ContactPrefsBinding2 inflate(View container) {
+        return inflateWithBindingComponent(
+                container, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ContactPrefsBinding2 inflateWithBindingComponent(View container,
+                                                                Object bindingComponent) {
+        // The cast assumes the binding returned for that layout is of this type; otherwise it
+        // throws ClassCastException.
+        return (ContactPrefsBinding2) ViewDataBinding.bind(bindingComponent, container,
+                R.layout.global_contact_prefs_elements);
+    }
+}

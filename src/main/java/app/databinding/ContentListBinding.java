@@ -1,0 +1,67 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvetro.app.views.ZeroStateView;
+import com.lanvetro.app.views.contentslot.ContentAssetView;
+import app.inbox.InboxViewModel;
+
+/**
+ * Abstract base for a list screen bound to an InboxViewModel. The concrete subclass implements
+ * setViewModel.
+ */
+public abstract class ContentListBinding
+  extends ViewDataBinding
+{
+  @NonNull
+  public final RecyclerView assetList;
+  @NonNull
+  public final ContentAssetView contentAsset;
+  @NonNull
+  public final View divider;
+  /**
+   * The toolbar is an included layout, so it is exposed as its own binding rather than as a view.
+   */
+  @NonNull
+  public final ToolbarBinding includedLayout;
+  @NonNull
+  public final View noContacts;
+  /**
+   * Not final because setViewModel replaces it after construction.
+   */
+  @Bindable
+  public InboxViewModel mViewModel;
+  @NonNull
+  public final AppCompatTextView promoTitle;
+  @NonNull
+  public final NestedScrollView scrollView;
+  @NonNull
+  public final ZeroStateView zeroState;
+  
+  /**
+   * Parameter order differs from field order, and several parameters share the type View. Callers
+   * must match positions exactly.
+   */
+  public ContentListBinding(Object _bindingComponent, View _root, int _localFieldCount, ToolbarBinding includedLayout, ContentAssetView contentAsset, View divider, AppCompatTextView promoTitle, RecyclerView assetList, NestedScrollView scrollView, View noContacts, ZeroStateView zeroState)
+  {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.includedLayout = includedLayout;
+    this.contentAsset = contentAsset;
+    this.divider = divider;
+    this.promoTitle = promoTitle;
+    this.assetList = assetList;
+    this.scrollView = scrollView;
+    this.noContacts = noContacts;
+    this.zeroState = zeroState;
+  }
+  
+  public abstract void setViewModel(@Nullable InboxViewModel ViewModel);
+}

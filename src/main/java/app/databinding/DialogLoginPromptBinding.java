@@ -1,0 +1,88 @@
+package app.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import adapters.DrawableBindingAdapter;
+import adapters.TextBindingAdapter;
+import com.lanvetro.app.views.LanvetroButton;
+import com.gpshopper.boohooman.R;
+
+public class DialogLoginPromptBinding extends ShareNotifyCtaBindingBase {
+
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.dialog_login_prompt_close_button, 3);
+        sViewsWithIds.put(R.id.dialog_login_prompt_login_button, 4);
+    }
+
+    // Dirty bits: 1 = title text, 2 = drawable, 4 = everything
+    public long mDirtyFlags;
+
+    public DialogLoginPromptBinding(DataBindingComponent _bindingComponent, View root) {
+        this(_bindingComponent, root, mapBindings(_bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    public DialogLoginPromptBinding(DataBindingComponent _bindingComponent, View root, Object[] list) {
+        super(_bindingComponent, root, 0,
+                (LanvetroButton) list[3], (AppCompatImageView) list[1], (LanvetroButton) list[4], (AppCompatTextView) list[2], (LinearLayout) list[0]);
+        this.mDirtyFlags = -1;
+        this.shareIcon.setTag(null);
+        this.descriptionText.setTag(null);
+        this.layout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 4;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onFieldChange(int variableId, Object variable, int BR) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags;
+        Drawable drawable;
+        String title;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        title = this.titleText;
+        drawable = this.backgroundDrawable;
+        if ((dirtyFlags & 6) != 0) {
+            DrawableBindingAdapter.setImageDrawable(this.shareIcon, drawable);
+        }
+        if ((dirtyFlags & 5) != 0) {
+            TextBindingAdapter.setText(this.descriptionText, title);
+        }
+    }
+}

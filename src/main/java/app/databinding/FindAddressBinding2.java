@@ -1,0 +1,103 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvetro.app.views.LanvetroButton;
+import com.lanvetro.app.views.LanvetroValidationEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.gpshopper.boohooman.R;
+
+/**
+ * Abstract binding for activity_find_address. Its fields hold views passed in by a subclass, in
+ * the order of the constructor's parameters.
+ */
+public abstract class FindAddressBinding2 extends ViewDataBinding {
+  public final AppCompatImageButton clearSearchButton;
+
+  public final AppCompatTextView informationLocationsTextView;
+
+  public final RecyclerView listRecyclerView;
+
+  public final RelativeLayout loadingView;
+
+  public final AppCompatImageView locateMeButton;
+
+  public final LinearLayout locationError;
+
+  public final RelativeLayout lookupContainer;
+
+  public final LanvetroValidationEditText lookupEditText;
+
+  public final TextInputLayout lookupInputLayout;
+
+  public final FragmentContainerView map;
+
+  public final AppCompatImageView postCodeImageView;
+
+  public final FrameLayout selectedButtonContainer;
+
+  public final LinearLayout selectedInfoContainer;
+
+  public final LanvetroButton selectedLocationButton;
+
+  public final Toolbar toolbar;
+
+  /**
+   * Parameters are matched by position. There are two RelativeLayouts, two LinearLayouts and two
+   * AppCompatImageViews, so reordering same-typed parameters would swap fields without a compile
+   * error.
+   */
+  public FindAddressBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+      AppCompatImageButton clearSearchButton, AppCompatTextView informationLocationsTextView,
+      RecyclerView listRecyclerView, RelativeLayout loadingView, AppCompatImageView locateMeButton,
+      LinearLayout locationError, RelativeLayout lookupContainer,
+      LanvetroValidationEditText lookupEditText, TextInputLayout lookupInputLayout,
+      FragmentContainerView map, AppCompatImageView postCodeImageView,
+      FrameLayout selectedButtonContainer, LinearLayout selectedInfoContainer,
+      LanvetroButton selectedLocationButton, Toolbar toolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.clearSearchButton = clearSearchButton;
+    this.informationLocationsTextView = informationLocationsTextView;
+    this.listRecyclerView = listRecyclerView;
+    this.loadingView = loadingView;
+    this.locateMeButton = locateMeButton;
+    this.locationError = locationError;
+    this.lookupContainer = lookupContainer;
+    this.lookupEditText = lookupEditText;
+    this.lookupInputLayout = lookupInputLayout;
+    this.map = map;
+    this.postCodeImageView = postCodeImageView;
+    this.selectedButtonContainer = selectedButtonContainer;
+    this.selectedInfoContainer = selectedInfoContainer;
+    this.selectedLocationButton = selectedLocationButton;
+    this.toolbar = toolbar;
+  }
+
+  /**
+   * Uses the default binding component.
+   */
+  public static FindAddressBinding2 inflate(LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FindAddressBinding2 inflate(LayoutInflater inflater,
+      Object component) {
+    // The parent is null and attach is false, so the caller must add the returned root to a
+    // hierarchy itself.
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_find_address, null, false, component);
+  }
+}

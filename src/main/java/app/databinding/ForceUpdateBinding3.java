@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanvetro.app.startup.RootDetectedActivity;
+import com.lanvetro.app.views.contentslot.ContentAssetView;
+
+/**
+ * Abstract base for the force-update layout. activity is written only through setActivity, and the
+ * implementing class reads it when the button is clicked.
+ */
+public abstract class ForceUpdateBinding3 extends ViewDataBinding {
+
+  @NonNull
+  public final ContentAssetView contentAsset;
+
+  public RootDetectedActivity activity;
+
+  public ForceUpdateBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+      ContentAssetView contentAsset) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.contentAsset = contentAsset;
+  }
+
+  public abstract void setActivity(@Nullable RootDetectedActivity activity);
+
+}

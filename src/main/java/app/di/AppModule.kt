@@ -1,0 +1,283 @@
+package app.di
+
+import android.content.Context
+import app.account.DeleteAccountRepo
+import app.checkout.CardPaymentHandler
+import app.checkout.CheckoutPayment
+import app.checkout.MarsPaymentRepo
+import app.help.GenericHelpFragmentArgs
+import app.help.HelpRepo
+import app.inbox.InboxRepository
+import app.menu.MenuArgs
+import app.menu.MenuContentRepository
+import app.order.OrderRepository
+import orderhistory.OrderHistoryArgs
+import app.payment.CardPaymentRepo
+import app.payment.PaymentInstrumentRepo
+import app.premier.PremierRepository
+import app.product2.ProductRepo
+import app.profile.ProfileArgs
+import app.profile.ProfileSessionRepo
+import app.profile.contacts.CustomerRepository
+import app.service.boopi.BoopiServiceLocator
+import app.ui.DeeplinkResolver
+import app.viewmodel.AssetViewModelFactory
+import app.viewmodel.BasketViewModelFactory
+import app.viewmodel.CardViewModelFactory
+import app.viewmodel.CheckoutViewModelFactory
+import app.viewmodel.ContactPreferencesViewModelFactory
+import app.viewmodel.DeleteAccountViewModelFactory
+import app.viewmodel.HelpArgsViewModelFactory
+import app.viewmodel.HelpViewModelFactory
+import app.viewmodel.HomeViewModelFactory
+import app.viewmodel.InboxViewModelFactory
+import app.viewmodel.MenuViewModelFactory
+import app.viewmodel.MessageViewModelFactory
+import app.viewmodel.NoArgViewModelFactory
+import app.viewmodel.OrderDetailViewModelFactory
+import app.viewmodel.OrderHistoryViewModelFactory
+import app.viewmodel.OrderViewModelFactory
+import app.viewmodel.PaymentMethodsViewModelFactory
+import app.viewmodel.PedometerViewModelFactory
+import app.viewmodel.PremierLandingViewModelFactory
+import app.viewmodel.ProductViewModelFactory
+import app.viewmodel.ProductsViewModelFactory
+import app.viewmodel.ProfileViewModelFactory
+import app.viewmodel.SettingsViewModelFactory
+import app.viewmodel.StartupViewModelFactory
+import app.viewmodel.WebViewViewModelFactory
+import app.viewmodel.WishlistViewModelFactory
+import app.wishlist.WishlistRepo
+import com.lanvetro.app.Analytics
+import com.lanvetro.app.basket.BasketRepo
+import com.lanvetro.app.zalmelin.ContentAssetRepo
+import com.lanvetro.app.home.homefragment.HomeRepo
+import com.lanvetro.app.home.profile.appsettings.SettingsRepo
+import com.lanvetro.app.home.profile.pedometer.PedometerRepo
+import com.lanvetro.app.startup.StartupRepo
+import com.lanvetro.mobile.service.retro.BoopiFacade
+import com.lanvetro.mobile.service.retro.model.inbox.Message
+
+/**
+ * General app module
+ */
+object AppModule {
+
+    /**
+     * Gets the settings repo
+     * @return The settings repo
+     */
+    fun provideSettingsRepo(context : Context): SettingsRepo {
+        // Every provider builds new instances on each call, with no caching. Two factories built
+        // separately never share a repo, so a caller that needs one shared repo must keep the
+        // returned object.
+        return SettingsRepo(context)
+    }
+
+    /**
+     * Gets the container repo
+     * @return The container repo
+     */
+    fun provideContainer(context : Context): AppPrefs {
+        return AppPrefs.forContext(context)
+    }
+
+    /**
+     * Gets the startup repo
+     * @return The startup repo
+     */
+    fun provideStartupRepo(context : Context): StartupRepo {
+        return StartupRepo(context)
+    }
+
+    fun provideStartupUseCase(context : Context) : StartupViewModelFactory {
+        // Startup is one of two factories that also receive a DeeplinkResolver.
+        return StartupViewModelFactory(provideStartupRepo(context), provideSettingsRepo(context), provideDeeplinkResolver(context))
+    }
+
+    fun provideWebViewViewModelFactory(context : Context) : WebViewViewModelFactory {
+        return WebViewViewModelFactory(provideBasketRepo(context))
+    }
+
+    fun provideAssetViewModelFactory(context : Context) : AssetViewModelFactory {
+        return AssetViewModelFactory(provideContentAssetRepo(context), provideProductRepo(context))
+    }
+
+    /**
+     * Gets the payment methods view model factory
+     * @return payment methods view model factory
+     */
+    fun providePaymentMethodsViewModelFactory(context : Context): PaymentMethodsViewModelFactory {
+        // PaymentInstrumentRepo has no provider of its own and is built inline here.
+        return PaymentMethodsViewModelFactory(PaymentInstrumentRepo(context))
+    }
+
+    fun provideAnalytics(context : Context) : Analytics {
+        return Analytics.getInstance(context)
+    }
+
+    /**
+     * Gets boopi service facade
+     * @returns boopi service facade
+     */
+    fun provideBoopiFacade(context : Context) : BoopiFacade {
+        // All network-backed repos get their facade through this locator, one lookup per repo
+        // built.
+        return BoopiServiceLocator.getFacade(context)
+    }
+
+    fun provideWishlistViewModelFactory(context : Context) : WishlistViewModelFactory {
+        // Builds five fresh repos, each with its own facade and prefs lookup.
+        return WishlistViewModelFactory(provideContentAssetRepo(context), provideWishlistRepo(context), provideBasketRepo(context), provideProductRepo(context), provideSettingsRepo(context))
+    }
+
+    fun provideWishlistRepo(context : Context) : WishlistRepo {
+        return WishlistRepo(context, provideBoopiFacade(context), provideContainer(context))
+    }
+
+    fun provideContentAssetRepo(context : Context) : ContentAssetRepo {
+        return ContentAssetRepo(context, provideBoopiFacade(context))
+    }
+
+    fun provideHomeRepo(context : Context): HomeRepo {
+        return HomeRepo(context)
+    }
+
+    /**
+     * Builds ProductViewModelFactory. It takes the same repos as provideTaskRepoLite plus a
+     * DeeplinkResolver, and the argument order must match the factory's constructor.
+     */
+    fun provideTaskRepo(context : Context) : ProductViewModelFactory {
+        return ProductViewModelFactory(provideProductRepo(context), provideWishlistRepo(context), provideSettingsRepo(context), provideBasketRepo(context), provideHomeRepo(context), provideContentAssetRepo(context), provideDeeplinkResolver(context))
+    }
+
+    fun provideTaskRepoLite(context : Context) : ProductsViewModelFactory {
+        return ProductsViewModelFactory(provideProductRepo(context), provideWishlistRepo(context), provideSettingsRepo(context), provideBasketRepo(context), provideHomeRepo(context), provideContentAssetRepo(context))
+    }
+
+    fun provideInboxRepository(context : Context) : InboxRepository {
+        return InboxRepository(context, provideContainer(context), provideBoopiFacade(context))
+    }
+
+    fun provideInboxViewModelFactory(context : Context): InboxViewModelFactory {
+        return InboxViewModelFactory(provideInboxRepository(context))
+    }
+
+    fun provideHomeViewModelFactory(context : Context): HomeViewModelFactory {
+        // Builds seven dependencies for every call, including a separate InboxRepository and
+        // BasketRepo.
+        return HomeViewModelFactory(provideHomeRepo(context), provideContentAssetRepo(context), provideBasketRepo(context), provideWishlistRepo(context), provideSettingsRepo(context), provideInboxRepository(context), provideProductRepo(context))
+    }
+
+    fun provideHelpArgsViewModelFactory(context : Context, args : GenericHelpFragmentArgs): HelpArgsViewModelFactory {
+        return HelpArgsViewModelFactory(provideHelpRepo(context), args)
+    }
+
+    fun provideMenuViewModelFactory(context : Context, args :MenuArgs): MenuViewModelFactory {
+        return MenuViewModelFactory(MenuContentRepository(context), provideContentAssetRepo(context), args)
+    }
+
+    fun provideDeeplinkResolver(context : Context): DeeplinkResolver {
+        return DeeplinkResolver(context)
+    }
+
+    fun provideSettingsViewModelFactory(context : Context): SettingsViewModelFactory {
+        return SettingsViewModelFactory(provideSettingsRepo(context))
+    }
+
+    fun provideOrderHistoryViewModelFactory(context : Context, args : OrderHistoryArgs) : OrderHistoryViewModelFactory {
+        // OrderRepository has no provider, so a new one is built for each factory, as in
+        // provideOrderViewModelFactory.
+        return OrderHistoryViewModelFactory(OrderRepository(provideContainer(context), provideBoopiFacade(context)), args)
+    }
+
+    fun provideMessageViewModelFactory(context : Context, message : Message?) : MessageViewModelFactory {
+        // AppPrefs.forContext here gives the same result as provideContainer, which only delegates
+        // to it. message may be null and is passed through unchanged.
+        return MessageViewModelFactory(provideContentAssetRepo(context), message, provideInboxRepository(context), ProfileSessionRepo(context, AppPrefs.forContext(context)), PremierRepository(provideContainer(context), provideBoopiFacade(context), context), provideBasketRepo(context))
+    }
+
+    fun provideCardViewModelFactory(context : Context): CardViewModelFactory {
+        return CardViewModelFactory(CardPaymentRepo(context, AppPrefs.forContext(context)))
+    }
+
+    fun provideDeleteAccountViewModelFactory(context : Context): DeleteAccountViewModelFactory {
+        // Calls SettingsRepo directly. This is equivalent to provideSettingsRepo, which does the
+        // same.
+        return DeleteAccountViewModelFactory(SettingsRepo(context), DeleteAccountRepo(context))
+    }
+
+    /**
+     * The only provider that needs no context.
+     */
+    fun provideNoArgViewModelFactory(): NoArgViewModelFactory {
+        return NoArgViewModelFactory()
+    }
+
+    fun provideHelpRepo(context : Context): HelpRepo {
+        return HelpRepo(provideBoopiFacade(context))
+    }
+
+    fun provideHelpViewModelFactory(context : Context): HelpViewModelFactory {
+        return HelpViewModelFactory(provideHelpRepo(context))
+    }
+
+    fun provideCheckoutViewModelFactory(context : Context): CheckoutViewModelFactory {
+        // CheckoutPayment is built inline and is also used by provideOrderDetailViewModelFactory,
+        // each time as a new instance.
+        return CheckoutViewModelFactory(provideMarsPaymentRepo(context), provideCardPaymentHandler(context), provideContentAssetRepo(context), CheckoutPayment(context))
+    }
+
+    fun provideMarsPaymentRepo(context : Context): MarsPaymentRepo {
+        return MarsPaymentRepo(context, provideBoopiFacade(context))
+    }
+
+    fun provideCardPaymentHandler(context : Context): CardPaymentHandler {
+        return CardPaymentHandler(context, provideBoopiFacade(context))
+    }
+
+    fun provideBasketViewModelFactory(context : Context): BasketViewModelFactory {
+        return BasketViewModelFactory(provideContentAssetRepo(context), provideBasketRepo(context), provideWishlistRepo(context), provideSettingsRepo(context))
+    }
+
+    fun provideBasketRepo(context : Context): BasketRepo {
+        // Basket and product repos are the only ones given Analytics as well as the facade and
+        // prefs.
+        return BasketRepo(context, provideBoopiFacade(context), provideContainer(context), provideAnalytics(context))
+    }
+
+    fun provideProductRepo(context : Context): ProductRepo {
+        return ProductRepo(context, provideBoopiFacade(context), provideContainer(context), provideAnalytics(context))
+    }
+
+    fun provideSyncService(context : Context): PremierLandingViewModelFactory {
+        // Builds PremierLandingViewModelFactory with a new PremierRepository and
+        // ProfileSessionRepo, as provideMessageViewModelFactory does.
+        return PremierLandingViewModelFactory(provideContentAssetRepo(context), PremierRepository(provideContainer(context), provideBoopiFacade(context), context), ProfileSessionRepo(context, AppPrefs.forContext(context)), provideBasketRepo(context))
+
+    }
+
+    fun provideOrderViewModelFactory(context : Context, orderId : String): OrderViewModelFactory {
+        return OrderViewModelFactory(OrderRepository(provideContainer(context), provideBoopiFacade(context)), provideContentAssetRepo(context), orderId)
+    }
+
+    fun provideArgsRepo(context: Context, args: ProfileArgs): ProfileViewModelFactory {
+        // Builds ProfileViewModelFactory, passing args through between the session repo and the
+        // inbox repo.
+        return ProfileViewModelFactory(ProfileSessionRepo(context, AppPrefs.forContext(context)), args, provideInboxRepository(context), PedometerRepo(context, AppPrefs.forContext(context)), provideContentAssetRepo(context), PremierRepository(provideContainer(context), provideBoopiFacade(context), context))
+
+    }
+
+    fun providePedometerRepo(context: Context): PedometerViewModelFactory {
+        // Builds PedometerViewModelFactory around a new PedometerRepo.
+        return PedometerViewModelFactory(PedometerRepo(context, AppPrefs.forContext(context)), provideContentAssetRepo(context))
+    }
+
+    fun provideOrderDetailViewModelFactory(context : Context, orderNumber : String): OrderDetailViewModelFactory {
+        return OrderDetailViewModelFactory(CheckoutPayment(context), orderNumber)
+    }
+
+    fun provideContactPreferencesViewModelFactory(context : Context): ContactPreferencesViewModelFactory {
+        return ContactPreferencesViewModelFactory(CustomerRepository(context, provideContainer(context)))
+    }
+}

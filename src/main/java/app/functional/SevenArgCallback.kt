@@ -1,0 +1,8 @@
+package app.functional
+
+/**
+ * A callback to allow the use of return type if needed.
+ * @param P1,P2,P3,P4,P5,P6,P7 The types of the parameters defined by the implementer. (For android use with null check, parameter can be null)
+ * @param R The return type defined by the implementer.
+ */
+interface SevenArgCallback<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R> : Function<R>

@@ -1,0 +1,16 @@
+package app.payment3
+
+import com.lanvetro.mobile.service.retro.model.payments.OrderResponse
+
+interface PaymentView2 {
+  fun dismiss()
+  fun showEmptyState()
+  /**
+   * Callers must pass false to clear the loading state.
+   */
+  fun setLoading(loading: Boolean)
+  fun showError(error: Throwable?)
+  fun showOrder(order: OrderResponse?)
+  fun showMessage(message: String?)
+  fun showMessageWithAction(message: String, retryAction: Runnable?)
+}

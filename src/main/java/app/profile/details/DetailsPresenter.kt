@@ -1,0 +1,134 @@
+package app.profile.details
+
+import android.content.Context
+import app.cache.CacheManager
+import app.callback2.ValueHolder
+import app.di.AppPrefs
+import app.network.rx.ResponseToSingleMapper
+import app.service.boopi.BoopiServiceLocator
+import com.lanvetro.app.home.profile.details.DetailsRenderModel
+import com.lanvetro.mobile.service.retro.model.Customer
+import rn.Schedulers
+import wm.AndroidSchedulers
+import xm.CompositeDisposable
+import xm.Disposable
+
+/**
+ * Holds the last customer fetched, because saveCustomerDetails edits that object. Saving does
+ * nothing until a load or refresh has set it.
+ */
+class DetailsPresenter(viewPresenter: DetailsView) : ValueHolder<DetailsView>(viewPresenter) {
+
+    private var disposables9 = CompositeDisposable()
+    private var customer: Customer? = null
+
+    /**
+     * The caller owns the returned subscription; it is not added to disposables9.
+     */
+    fun updateCustomer(customer: Customer): Disposable =
+        CacheManager.getInstance()
+            .insertCustomersAsync(customer)
+            .x(Schedulers.b())
+            .o(AndroidSchedulers.a())
+            .p()
+            .t()
+
+    /**
+     * Affects only what was added to disposables9, not subscriptions returned by updateCustomer.
+     */
+    fun clearDisposables() {
+        disposables9.d()
+    }
+
+    fun loadCustomer(context: Context) {
+        value.render(DetailsRenderModel(isLoading = true))
+        // Throws NullPointerException when no customer id is saved in prefs.
+        val customerId = AppPrefs.getInstance(context).customerId!!
+        val disposable = BoopiServiceLocator.getFacade(context).getCustomer(customerId)
+            .E({ customer ->
+                this.customer = customer
+                // The result of the cache write is ignored, and the view is updated whether it
+                // succeeds or not.
+                CacheManager.getInstance().insertCustomersAsync(customer)
+                    .p()
+                    .x(Schedulers.b())
+                    .o(AndroidSchedulers.a())
+                    .u { }
+                if (value.isViewAttached()) {
+                    // Data is rendered first, then a separate model turns loading off.
+                    value.render(DetailsRenderModel(customer))
+                    value.render(DetailsRenderModel(isLoading = false))
+                }
+
+            }) {
+                if (value.isViewAttached()) {
+                    value.render(DetailsRenderModel(it.localizedMessage))
+                    value.render(DetailsRenderModel(isLoading = false))
+                }
+            }
+        addDisposable(disposable)
+    }
+
+    fun refreshCustomer(context: Context) {
+        val customerId = AppPrefs.getInstance(context).customerId
+        // A cached customer is shown at once. An empty cache or a read error falls back to a
+        // network load.
+        disposables9.b(CacheManager.getInstance().getCustomer(customerId)
+            .G(Schedulers.b())
+            .w(AndroidSchedulers.a())
+            .E({ customer ->
+                customer?.let {
+                    this.customer = it
+                    if (value.isViewAttached()) {
+                        value.render(DetailsRenderModel(it))
+                        value.render(DetailsRenderModel(isLoading = false))
+                    }
+                } ?: loadCustomer(context)
+            }) {
+                it.printStackTrace()
+                loadCustomer(context)
+            })
+    }
+
+    fun saveCustomerDetails(context: Context, name: String, surname: String, birthday: String?, gender: Int?) {
+        // Edits the held customer in place before the request. A null gender is stored as 0.
+        customer?.let { customer ->
+            customer.first_name = name
+            customer.last_name = surname
+            customer.birthday = birthday
+            customer.gender = gender ?: 0
+
+            if (value.isViewAttached()) {
+                value.render(DetailsRenderModel(isLoading = true))
+            }
+
+            val disposable = BoopiServiceLocator.getFacade(context).updateCustomerInfo(customer)
+                .l { response ->
+                    if (response.isSuccessful) {
+                        // A successful response is expected to have a body; !! throws without one.
+                        val updatedCustomer = response.body()!!
+                        updateCustomer(updatedCustomer)
+                        val authToken = response.headers().a("x-amzn-remapped-authorization")
+                        // Prefs store the locally edited customer with the token read from the
+                        // response header.
+                        AppPrefs.getInstance(context).saveCustomer(customer, authToken)
+                    }
+                }
+                .o(ResponseToSingleMapper())
+                .E({ customer ->
+                    if (value.isViewAttached()) {
+                        value.render(DetailsRenderModel(customer, true))
+                        value.render(DetailsRenderModel(isLoading = false))
+                    }
+                }, {
+                    if (value.isViewAttached()) {
+                        value.render(DetailsRenderModel(null, false))
+                        value.render(DetailsRenderModel(isLoading = false))
+                    }
+                })
+
+            addDisposable(disposable)
+        }
+
+    }
+}

@@ -1,0 +1,9 @@
+package app.recycler
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Holder whose item view is a single view of type T.
+ */
+class GenericViewHolder<T : View>(view: T) : RecyclerView.ViewHolder(view)

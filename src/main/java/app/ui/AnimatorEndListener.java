@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.animation.Animator;
+
+/**
+ * Ending and cancelling both report to onFinished. The callback cannot tell which one happened.
+ */
+public class AnimatorEndListener implements Animator.AnimatorListener {
+    public Callback2 callback;
+
+    public AnimatorEndListener(Callback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        callback.onFinished();
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        callback.onFinished();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+
+    }
+
+    /**
+     * This nested interface, not app.callback2.Callback2, is the type the listener uses.
+     */
+    public interface Callback2 {
+        void onFinished();
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui
+
+/**
+ * Receives a boolean state each time the implementer reports a change.
+ */
+interface BooleanCallback {
+    fun onStateChanged(state: Boolean)
+}

@@ -1,0 +1,198 @@
+package com.lanvetro.app.home.cart.basket;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.cache.CacheManager;
+import app.callback.PendingAction;
+import app.di.AppPrefs;
+import app.service.boopi.BoopiServiceLocator;
+import app.ui.CustomerRepository;
+
+import com.lanvetro.app.utils.LanvetroClientException;
+import com.lanvetro.app.utils.LanvetroException;
+import com.lanvetro.mobile.service.retro.model.Customer;
+import com.lanvetro.mobile.service.retro.model.VariationAttrValue;
+import com.lanvetro.mobile.service.retro.model.basket.Basket;
+import com.lanvetro.mobile.service.retro.model.product.PDPProduct;
+import com.lanvetro.mobile.service.retro.model.product.ProductItem;
+
+import ui.BasketView;
+
+import tm.v_2;
+import wn.j_2;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Loads a product and the customer and adds the chosen variation to the basket. Every entry point
+ * first renders the refreshing state.
+ */
+public class BasketPresenter {
+
+    public Context context;
+    public BasketView view;
+    public xm.a_2 disposables = new xm.a_2();
+
+    public PDPProduct product;
+    public VariationAttrValue firstVariation;
+    public VariationAttrValue secondVariation;
+    public int quantity;
+
+    public Basket basket = null;
+    public Customer customer;
+
+    public BasketPresenter(Context context, BasketView view) {
+        this.context = context;
+        this.view = view;
+    }
+
+
+    public void dispose() {
+        disposables.d();
+    }
+
+    /**
+     * setProductDetails must run first, because product is dereferenced when the customer is
+     * logged in. When logged out, an activity implementing PendingAction gets a completion that
+     * reruns this method after login. Any other activity only shows loginRequired.
+     */
+    public void addToBasket(Activity activity) {
+        view.render(new BasketRenderModel(BasketRenderModel.State.refreshing));
+
+        if (CustomerRepository.getInstance().isLoggedIn(activity)) {
+            List<ProductItem> itemsList = new ArrayList<>();
+            ProductItem item = new ProductItem();
+            // Sends one item per call, with its id built from the product and both chosen
+            // variations and the stored quantity.
+            item.product_id = product.buildId(firstVariation, secondVariation);
+            item.quantity = quantity;
+            item.relatedProduct = product;
+
+            itemsList.add(item);
+
+            disposables.b(BoopiServiceLocator.Companion.getFacade(activity)
+                    .addItemsToBasket(activity, AppPrefs.Companion.getInstance(activity).getCustomerId(), itemsList)
+                    .E(basket -> onBasketLoaded(itemsList, basket),
+                            throwable -> onAddToBasketError(activity, throwable)));
+        }else {
+            if (activity instanceof PendingAction) {
+                ((PendingAction) activity).setCompletion(() -> onLoginForAddToBasket(activity));
+            }
+
+            view.render(new BasketRenderModel(BasketRenderModel.State.loginRequired));
+        }
+    }
+
+    private void onBasketLoaded(List<ProductItem> itemsList, Basket basket) throws Exception {
+        this.basket = basket;
+
+        view.render(new BasketRenderModel(itemsList, basket));
+
+        // Records the basket update time as epoch milliseconds.
+        AppPrefs.Companion.getInstance(context).setHomeBasketTimestamp(new Date().getTime());
+    }
+
+    @SuppressWarnings("Convert2MethodRef")
+    private void onAddToBasketError(Activity activity, Throwable throwable) throws Exception {
+        // Only errors outside these two exception types get a render model with a retry action,
+        // which reruns addToBasket with the same activity.
+        if (throwable instanceof LanvetroException) {
+            view.onLanvetroException();
+
+        } else if (throwable instanceof LanvetroClientException) {
+            view.onClientException((LanvetroClientException) throwable);
+
+        } else {
+            view.render(new BasketRenderModel(throwable, () -> retryAddToBasket(activity)));
+        }
+    }
+
+    private void retryAddToBasket(Activity activity) {
+        addToBasket(activity);
+    }
+
+    /**
+     * Runs as the PendingAction completion once login finishes. The null return carries no value.
+     */
+    private j_2 onLoginForAddToBasket(Activity activity) {
+        addToBasket(activity);
+        return null;
+    }
+
+
+    public void loadCustomer(Activity activity) {
+        view.render(new BasketRenderModel(BasketRenderModel.State.refreshing));
+
+        if (CustomerRepository.getInstance().isLoggedIn(activity)) {
+
+            // Reads the customer id through the constructor's context, not the activity.
+            fetchCustomer(context).D(this::onCustomerLoaded);
+
+        }else {
+            if (activity instanceof PendingAction) {
+                ((PendingAction) activity).setCompletion(() -> onLoginForLoadCustomer(activity));
+            }
+
+            view.render(new BasketRenderModel(BasketRenderModel.State.loginRequired));
+        }
+    }
+
+    private void onCustomerLoaded(Customer customer) throws Exception {
+        this.customer = customer;
+
+        view.render(new BasketRenderModel(product, customer));
+    }
+
+    private j_2 onLoginForLoadCustomer(Activity activity) {
+        loadCustomer(activity);
+        return null;
+    }
+
+    public final v_2<Customer> fetchCustomer(Context context) {
+        return CacheManager.getInstance().getCustomer(AppPrefs.Companion.getInstance(context).getCustomerId())
+                .G(rn.a_2.b())
+                .w(wm.a_2.a());
+    }
+
+
+    public void loadProduct(String productId) {
+        view.render(new BasketRenderModel(BasketRenderModel.State.refreshing));
+
+        // The expand string names the product parts requested. On failure, the retry action
+        // reloads the same id.
+        disposables.b(BoopiServiceLocator.Companion.getFacade(context).getProduct(context,
+                productId,
+                "availability,bundled_products,links,promotions,options,images,prices,variations,set_products",
+                null,
+                true)
+                .E(this::onProductLoaded,
+                        throwable -> onProductLoadError(productId, throwable)));
+    }
+
+    private void onProductLoaded(PDPProduct product) throws Exception {
+        view.render(new BasketRenderModel(product));
+    }
+
+    @SuppressWarnings("Convert2MethodRef")
+    private void onProductLoadError(String productId, Throwable throwable) throws Exception {
+        view.render(new BasketRenderModel(throwable, () -> retryLoadProduct(productId)));
+    }
+
+    private void retryLoadProduct(String productId) {
+        loadProduct(productId);
+    }
+
+    /**
+     * Stores the selection that addToBasket reads. Nothing is sent until addToBasket runs.
+     */
+    public void setProductDetails(PDPProduct product, VariationAttrValue firstVariation, VariationAttrValue secondVariation, int quantity) {
+
+        this.product = product;
+        this.firstVariation =  firstVariation;
+        this.secondVariation = secondVariation;
+        this.quantity = quantity;
+    }
+}

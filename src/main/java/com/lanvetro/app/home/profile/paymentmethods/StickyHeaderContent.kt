@@ -1,0 +1,46 @@
+package com.lanvetro.app.home.profile.paymentmethods
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import com.lanvetro.app.utils.compose.ExternalButton
+import com.gpshopper.boohooman.R
+
+import java.util.Locale
+
+import theme.AppTheme
+
+/**
+ * Header pinned above the card list. The surface background hides items scrolling underneath it.
+ */
+internal class StickyHeaderContent(private val fragment: PaymentMethodsFragment) : (LazyItemScope, Composer, Int) -> Unit {
+    override fun invoke(stickyHeader: LazyItemScope, composer: Composer, changed: Int) {
+        // Skips recomposition when nothing changed
+        if (((changed and 0x00000051 xor (0x00000010)) != 0) || !composer.skipping) {
+        Column(
+            modifier = Modifier
+                .background(AppTheme.colors.surface)
+        ) {
+            // Locale.ROOT keeps the button text the same in every device locale.
+            ExternalButton(
+                modifier = Modifier
+                    .padding(16.dp)
+                    .fillMaxWidth(),
+                text = stringResource(R.string.add_new_card).uppercase(Locale.ROOT),
+                onClickListener = AddNewCardAction(fragment)
+            )
+        }
+        } else {
+        // When skipped, the previously drawn button and its AddNewCardAction stay in place.
+        composer.skipToGroupEnd()
+        }
+    }
+
+}

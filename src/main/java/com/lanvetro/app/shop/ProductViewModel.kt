@@ -1,0 +1,552 @@
+package com.lanvetro.app.shop
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.network.rx.BaseViewModel
+import com.lanvetro.app.Analytics
+import com.lanvetro.app.NotifyMeHelper
+import com.lanvetro.app.basket.BasketRepo
+import com.lanvetro.app.zalmelin.ContentAssetRepo
+import com.lanvetro.app.zalmelin.models.ContentAsset
+import com.lanvetro.app.home.HomeNav
+import com.lanvetro.app.home.homefragment.HomeRepo
+import com.lanvetro.app.home.profile.appsettings.SettingsRepo
+import com.lanvetro.mobile.service.retro.model.ContentAssetResult
+import com.lanvetro.mobile.service.retro.model.basket.Basket
+import com.lanvetro.mobile.service.retro.model.payload.SubscriptionLocation
+import com.lanvetro.mobile.service.retro.model.product.PDPImageMultiset
+import com.lanvetro.mobile.service.retro.model.product.PDPProduct
+import com.lanvetro.mobile.service.retro.model.product.ProductItem
+import com.lanvetro.mobile.service.retro.model.product.Products
+import com.lanvetro.mobile.service.retro.model.product.toContentAsset
+import com.lanvetro.mobile.service.retro.model.visual_search.VeldeNixPLPModel
+import com.gpshopper.boohooman.R
+import app.di.AppConstants
+import app.content2.ContentActions
+import kotlinx.coroutines.launch
+import logging.AppLogger
+import app.navigation.HomeNavigator
+import app.product2.PriceSummary
+import app.product2.ProductRepo
+import app.product2.WishlistAction
+import tm.v_2
+import app.ui.DeeplinkResolver
+import app.ui.OneShot
+import ui.isBoohoomanBrand
+import wishlist.WishlistRepo
+import kotlin.math.min
+
+class ProductViewModel(private val productRepo: ProductRepo,
+                       private val wishlistRepo: WishlistRepo,
+                       private val settingsRepo: SettingsRepo,
+                       private val basketRepo: BasketRepo,
+                       private val homeRepo: HomeRepo,
+                       private val contentAssetRepo: ContentAssetRepo,
+                       private val deeplinkRepo: DeeplinkResolver): BaseViewModel(), ContentActions {
+  val state = MutableLiveData<State>()
+  val productEvent = MutableLiveData<OneShot<PDPProduct>>()
+  val productSetPrice = MutableLiveData<PriceSummary>()
+  val productSetProducts = MutableLiveData<ArrayList<PDPProduct>>()
+  val selectedProduct = MutableLiveData<PDPProduct>()
+  val pdpImageUrls = MutableLiveData<OneShot<List<String>>>()
+  var imageMultisets: List<PDPImageMultiset>? = null
+  val veldeNixResults = MutableLiveData<OneShot<ArrayList<VeldeNixPLPModel>>>()
+  val similarItems = MutableLiveData<Products>()
+  val ancillaryContent = MutableLiveData<List<ContentAsset>>()
+  val wishlistAction = MutableLiveData<WishlistAction>()
+  val errors = MutableLiveData<Throwable>()
+  var deeplinkUri = MutableLiveData<OneShot<Uri>>()
+  var similarSkus: List<String>? = null
+
+  val recentlyViewed = MutableLiveData<Products>()
+  var productImages = MutableLiveData<List<PDPProduct.ProductImage>>()
+  val notifyMeResult = MutableLiveData<OneShot<Boolean>>()
+
+  val pricingPolicyLink = MutableLiveData<OneShot<ContentAssetResult>>()
+  val pricingPolicyText  = MutableLiveData<String>()
+  val hasPricingPolicy  = MutableLiveData<Boolean>()
+
+  override fun removeProductFromWishlist(productId: String) {
+    viewModelScope.launch {
+      // The match is checked against the selected product before the change. The reset action is
+      // sent only when the same base product (same first two id segments) is affected.
+      val isAddingCurrentProductInWishlist = isSameProductBase(productId, selectedProduct.value?.productId)
+      removeWishlistItem(productId)
+      if (isAddingCurrentProductInWishlist) {
+        wishlistAction.value = WishlistAction()
+      }
+    }
+  }
+
+  override fun addProductToWishlist(productId: String, isVisible: Boolean) {
+    viewModelScope.launch {
+      val isAddingCurrentProductInWishlist = isSameProductBase(productId, selectedProduct.value?.productId)
+      addToWishlist(productId)
+      if (isAddingCurrentProductInWishlist) {
+        wishlistAction.value = WishlistAction()
+      }
+    }
+  }
+
+  override fun loginUserAndAddToWishlist(productId: String) {
+    viewModelScope.launch {
+      // Carries the product id and true, unlike the empty action sent after a direct add or
+      // remove.
+      wishlistAction.value = WishlistAction(productId, true)
+    }
+  }
+
+  override fun notifyClicked(ctx: Context?, type: NotifyMeHelper.TYPE, productId: String, dropStrip: SubscriptionLocation) {
+    viewModelScope.launch { notifyMeClicked(productId) }
+  }
+
+  fun notifyMeClicked(productId: String) {
+    viewModelScope.launch {
+      // The subscription is created and the result posted only inside the callback from
+      // requestNotify.
+      homeRepo.requestNotify(NotifyMeHelper.TYPE.ITEM, productId) {
+        productRepo.createScarcitySubscription(productId, NotifyMeHelper.TYPE.ITEM, SubscriptionLocation.PDP)
+        notifyMeResult.postValue(OneShot(it))
+      }
+    }
+  }
+
+  fun addToWishlist(productId: String) {
+    viewModelScope.launch {
+      wishlistRepo.addToWishlist(productId)
+              .E({
+                HomeNavigator.getInstance().postNavigation(HomeNav(HomeNav.Type.wishListUpdate))
+              },{
+                AppLogger.d(it)
+              })
+    }
+  }
+
+  fun rememberProduct(productId: String) {
+    productRepo.rememberProduct(productId)
+  }
+
+  fun openDeeplink(deeplinkCanonicalUrl: String) {
+    state.value = State.LOADING_ON
+    disposables.b(deeplinkRepo.resolveUri(deeplinkCanonicalUrl).E(::onDeeplinkResolved, ::onDeeplinkError))
+  }
+
+  private fun onDeeplinkResolved(uri: Uri) {
+    // Loading is switched off on both the success and the error path.
+    state.value = State.LOADING_OFF
+    deeplinkUri.value = OneShot(uri)
+  }
+
+  private fun onDeeplinkError(e: Throwable?) {
+    state.value = State.LOADING_OFF
+    AppLogger.d(e)
+  }
+
+  fun addToBasket(productId: String) {
+    viewModelScope.launch {
+      state.value = State.LOADING_ON
+      basketRepo.fetchBasket().E({ basket ->
+        addItemToBasket(productId, basket)
+      }, {
+        AppLogger.d(it)
+        errors.value = it
+        state.value = State.LOADING_OFF
+      })
+    }
+  }
+
+  fun addItemToBasket(productId: String, basket: Basket) {
+    viewModelScope.launch {
+      // Only the brand-name product is refused, and only when the basket already holds premier;
+      // the match ignores case. Any other product is added as a single item with quantity 1.
+      if (productId.equals(AppConstants.brandName, ignoreCase = true) && basket.hasPremierInBasket()) {
+        errors.value = basketRepo.buildAlreadyInBagError()
+        state.value = State.LOADING_OFF
+      } else {
+        val items = ArrayList<ProductItem>()
+        val item = ProductItem().apply {
+          product_id = productId
+          quantity = 1
+        }
+        items.add(item)
+        basketRepo.addItemsToBasket(items).E({
+          // LOADING_OFF is set before ADD_TO_BASKET_SUCCESS so that success is the last value left
+          // in state.
+          state.value = State.LOADING_OFF
+          state.value = State.ADD_TO_BASKET_SUCCESS
+        }, {
+          AppLogger.d(it)
+          errors.value = it
+          state.value = State.LOADING_OFF
+        })
+      }
+    }
+  }
+
+  fun veldeNix(skuInAdapter: String?, imageUrl: String?) {
+    viewModelScope.launch {
+      productRepo.fetchVeldeNixModels(skuInAdapter, imageUrl).E({
+        when {
+          // An empty result still emits a fresh empty list, so observers are always notified.
+          it.isEmpty() -> veldeNixResults.value = OneShot(ArrayList())
+          else -> veldeNixResults.value = OneShot(it)
+        }
+        state.value = State.LOADING_OFF
+      },{
+        AppLogger.d(it)
+        state.value = State.LOADING_OFF
+        errors.value = it
+      })
+    }
+  }
+
+  /**
+   * Fetch PDP Images according to multiset
+   */
+  fun downloadPDPImages(fallbackImages: List<PDPProduct.ProductImage>, titleImageId: String?,
+                        colorName: String?) {
+    viewModelScope.launch {
+        // Multisets are fetched once and kept for later calls. On fetch failure they stay null, so
+        // the fallback images are used and the next call fetches again. Nothing is emitted while
+        // selectedProduct is null.
+        if(imageMultisets != null)
+          parsePDPImageUrls(fallbackImages, titleImageId, colorName)
+        else{
+        selectedProduct.value?.let {
+          disposables.b(productRepo.fetchProductImages(it.masterId).E({
+            imageMultisets = it
+            parsePDPImageUrls(fallbackImages, titleImageId, colorName)
+          },{
+            parsePDPImageUrls(fallbackImages, titleImageId, null)
+          }))
+        }
+      }
+    }
+  }
+
+  fun parsePDPImageUrls(fallbackImages: List<PDPProduct.ProductImage>, titleImageId: String?,
+                        colorName: String?) {
+    viewModelScope.launch {
+        val staticImg = ArrayList<String>()
+        if(imageMultisets != null){
+        imageMultisets?.forEach { imageset ->
+          if(imageset.isColor(colorName) || imageset.isColor(selectedProduct.value!!.selectedColorId)) {
+            if(!imageset.imageUrls.isEmpty())
+            staticImg.addAll(imageset.imageUrls)
+          }
+        }
+
+        // Fallback images are used only when no multiset matched. Entries with a null link are
+        // skipped.
+        if(staticImg.isEmpty()){
+          fallbackImages.forEach { it->
+            staticImg.add(it.link ?: return@forEach)
+          }
+        }
+      }else{
+        fallbackImages.forEach { it ->
+          staticImg.add(it.link ?: return@forEach)
+        }
+      }
+
+      // Only MENA stores move the title image to the front.
+      pdpImageUrls.value =
+          OneShot(if (settingsRepo.getCurrentStore().isMENA()) reorderTitleImage(staticImg, titleImageId) else staticImg)
+    }
+  }
+
+  fun addImages(images: List<PDPProduct.ProductImage>, product: PDPProduct) {
+    viewModelScope.launch {
+      // An empty list is replaced by one image built from the product, so observers never receive
+      // an empty list.
+      if (images.isEmpty()) {
+        val staticImages = ArrayList<PDPProduct.ProductImage>()
+        staticImages.add(productRepo.createProductImage(product))
+        productImages.postValue(staticImages)
+      } else {
+        productImages.postValue(images)
+      }
+    }
+  }
+
+  fun updateProduct(updatedProduct: PDPProduct) {
+    viewModelScope.launch {
+      // The matching product is changed in place and the list is not re-posted. `first` throws
+      // when no id matches, so updatedProduct must already be in the set.
+      productSetProducts.value?.first { it.id == updatedProduct.id }?.selectedColorId =
+          updatedProduct.selectedColorId
+      calculateProductSetPrice()
+    }
+  }
+
+  fun retrieveProductSets(productSetIdList: ArrayList<String>) {
+    viewModelScope.launch {
+      productRepo.fetchProductSets(productSetIdList).E({ products ->
+        products.data?.let {
+          productSetProducts.postValue(ArrayList<PDPProduct>().apply { addAll(it) })
+        }
+        calculateProductSetPrice()
+      }, {
+        AppLogger.d(it)
+      })
+    }
+  }
+
+  /**
+   * A null base or promo price counts as 0. A total of 0 is published as null rather than 0.0.
+   * Currency comes from the last product, and an empty or null set gives nulls with currency "".
+   */
+  private fun calculateProductSetPrice() {
+    viewModelScope.launch {
+      var basePrice = 0.0
+      var promoPrice = 0.0
+      var currency: String? = ""
+      productSetProducts.value?.forEach {
+        basePrice += it.basePrice ?: 0.0
+        promoPrice += it.promoPrice ?: 0.0
+        currency = it.currency
+      }
+      val priceSummary = PriceSummary(if (basePrice > 0) basePrice else null,
+          if (promoPrice > 0) promoPrice else null, currency)
+      productSetPrice.postValue(priceSummary)
+    }
+  }
+
+  fun publishProduct(product: PDPProduct) {
+    productEvent.value = OneShot(product)
+  }
+
+
+  fun getPDP(productId: String, selectedSwatchId: String?) {
+    viewModelScope.launch {
+      // Only the first call fetches; later calls are ignored once a product is selected.
+      if (selectedProduct.value == null) {
+        productRepo.fetchProduct(productId).E({
+
+          if (settingsRepo.hasSavedString()){
+            wishlistRepo.clearWishlist()
+          }
+
+          // The swatch is set before publishing, so observers of selectedProduct see the chosen
+          // color.
+          it.selectedColorId = selectedSwatchId
+          selectedProduct.value = it
+          logViewedItemEvent(it)
+        }, {
+          state.value = State.ERROR_FETCHING_PDP
+          AppLogger.d(it)
+        })
+      }
+    }
+  }
+
+  private fun logViewedItemEvent(product: PDPProduct) {
+    viewModelScope.launch {
+      Analytics.trackProductViewWithToken(product, settingsRepo.storedToken)
+    }
+  }
+
+  fun removeWishlistItem(productId: String) {
+    disposables.b(wishlistRepo.removeFromWishlist(productId))
+  }
+
+  fun getRecentlyViewed() {
+    viewModelScope.launch {
+      state.value = State.ANCILLARY_LOADING_ON
+      productRepo.fetchSavedProducts().E({
+        recentlyViewed.value = it
+        state.value = State.ANCILLARY_LOADING_OFF
+      },{
+        AppLogger.d(it)
+        // A null is posted on failure so observers clear the previous list.
+        recentlyViewed.value = null
+        state.value = State.ANCILLARY_LOADING_OFF
+      })
+    }
+  }
+
+  /**
+   * Fetch similar and recently viewed items if the brand supports it
+   */
+  fun loadAncillaryItems() {
+    // Runs only for the boohooman brand. Similar items are looked up from the selected product's
+    // sku and first image link.
+    if (isBoohoomanBrand()) {
+      state.value = State.ANCILLARY_LOADING_ON
+      val similarItemsSingle = fetchSimilarItems(selectedProduct.value?.skuWithColor,
+          productImages.value?.firstOrNull()?.link)
+      viewModelScope.launch {
+        v_2.M(similarItemsSingle,
+            productRepo.fetchSavedProducts()) { products: Products, foundProducts: Products ->
+              val results = ArrayList<ContentAsset>()
+              // Similar items come first, then recently viewed. Each entry is added only when its
+              // data is non-null, so the list may be empty.
+              if (products.data != null) results.add(products.toContentAsset(R.string.Similar_Items))
+              if (foundProducts.data != null) results.add(foundProducts.toContentAsset())
+              results
+            }.E({
+          ancillaryContent.value = it
+          state.value = State.ANCILLARY_LOADING_OFF
+        }, {
+          AppLogger.d(it)
+          errors.value = it
+          state.value = State.ANCILLARY_LOADING_OFF
+        })
+      }
+    }
+  }
+
+  /**
+   * Fetch similar items
+   */
+  fun getSimilarItems(skuWithColor: String?, imageUrl: String?) {
+    viewModelScope.launch {
+      state.value = State.ANCILLARY_LOADING_ON
+      fetchSimilarItems(skuWithColor,imageUrl)
+          .E({
+            state.value = State.ANCILLARY_LOADING_OFF
+            similarItems.value = it
+          }, {
+            AppLogger.d(it)
+            // An empty Products is posted on failure instead of null.
+            similarItems.value = Products()
+            state.value = State.ANCILLARY_LOADING_OFF
+          })
+    }
+  }
+
+  private fun sampleSkus(veldeNixPLPModels: ArrayList<VeldeNixPLPModel>): List<String> {
+    val result = ArrayList<String>()
+    veldeNixPLPModels.forEach { result.addAll(it.skus) }
+    result.shuffle()
+    // Takes at most 30 skus, chosen at random after pooling the skus of every model. Fewer than 30
+    // returns them all, so each call can give a different sample.
+    return result.subList(0, min(result.size, 30))
+  }
+
+  private fun fetchSimilarItems(skuWithColor: String?, imageUrl: String?): v_2<Products> {
+    return productRepo.fetchVeldeNixResults(skuWithColor, imageUrl)
+        .t(::sampleSkus)
+        .l { similarSkus = it }
+        .run {
+          when {
+            similarSkus != null -> v_2.s(similarSkus!!.toMutableList())
+            else -> this
+          }
+        }
+        .o(::fetchProductsBySkus)
+  }
+
+  private fun fetchProductsBySkus(skus: List<String>): v_2<Products> {
+    return productRepo.fetchProductsBySkus(skus,
+        "availability," +
+            "bundled_products," +
+            "links," +
+            "promotions," +
+            "options," +
+            "images," +
+            "prices," +
+            "variations," +
+            "set_products", true)
+  }
+
+  /**
+   * if base product matches
+   */
+  fun isSameProductBase(currentProductId: String?, addingProductId: String?): Boolean {
+    // Compares only the first two dash-separated segments of each id. For example, "A-1-S" and
+    // "A-1-M" match, while "A-1" and "A-2" do not. A null id, or an id with no dash, never
+    // matches.
+    return if (currentProductId != null && addingProductId != null) {
+      val splitCurrent = currentProductId.split("-".toRegex())
+      val splitAdding = addingProductId.split("-".toRegex())
+      splitCurrent.size >= 2 && splitAdding.size >= 2 && splitCurrent[0] == splitAdding[0] && splitCurrent[1] == splitAdding[1]
+    } else {
+      false
+    }
+  }
+
+  /**
+   * Put the selected user color image as a first on the list if exists
+   * @param pdpImageUrls list of all product images urls
+   * @return reordered list of product images
+   */
+  private fun reorderTitleImage(pdpImageUrls: List<String>, titleImageId: String?): ArrayList<String> {
+    // Worked example: for urls [a, b, c] where b holds the title id, reordered becomes [b], then
+    // [b, a, b, c], and removing index 1 + 1 leaves [b, a, c]. With no match, nothing is moved and
+    // the list is returned in its original order.
+    val reordered = ArrayList<String>()
+    var index = 0
+    for (i in pdpImageUrls.indices) {
+      if (pdpImageUrls[i].contains(productRepo.getProductUrl(titleImageId))) {
+        index = i
+        reordered.add(pdpImageUrls[i])
+        break
+      }
+    }
+    reordered.addAll(pdpImageUrls)
+    // drop the original copy of the image moved to the front
+    if (reordered.size > pdpImageUrls.size) reordered.removeAt(index + 1)
+    return reordered
+  }
+
+  enum class State {
+    ERROR_FETCHING_PDP,
+    ANCILLARY_LOADING_ON,
+    ANCILLARY_LOADING_OFF,
+    ADD_TO_BASKET_SUCCESS,
+    LOADING_ON,
+    LOADING_OFF
+  }
+
+  fun getPricingPolicyLink() {
+    viewModelScope.launch {
+      contentAssetRepo.fetchPricingLinkAsset()
+        .E({
+          // A result with empty JSON data is dropped without emitting. Caching happens only when
+          // the asset has no disk expiry date.
+          if (!it.c_JSONData.isNullOrEmpty()) {
+            if (it.dateToExpireFromDisk == null)
+              contentAssetRepo.cacheContentAsset(it)
+            pricingPolicyLink.value = OneShot(it)
+          }
+        },{
+          Throwable(it)
+        })
+    }
+  }
+
+  fun getPricingPolicyAsset() {
+    viewModelScope.launch {
+      contentAssetRepo.fetchPreviewAssets(false)
+              .E({
+                // A result with an empty body is dropped. Caching happens only when the asset has
+                // no disk expiry date.
+                if (!it.c_body.isNullOrEmpty()) {
+                  if (it.dateToExpireFromDisk == null)
+                    contentAssetRepo.cacheContentAsset(it)
+                  pricingPolicyText.value = it.c_body
+                }
+              },{
+                Throwable(it)
+              })
+    }
+  }
+
+  fun fetchPricingCalculator() {
+    disposables.b(productRepo.fetchContentAsset("app-pdp-payment-calculator-global",
+      selectedProduct.value?.lowestPrice).E(::onPricingCalculatorResult, ::onPricingCalculatorError))
+  }
+
+  private fun onPricingCalculatorResult(it: ContentAssetResult) {
+    // True only when the calculator asset has a non-empty body; a failure sets false.
+    hasPricingPolicy.value = !it.c_body.isNullOrEmpty()
+  }
+
+  private fun onPricingCalculatorError(e: Throwable) {
+    Throwable(e)
+    hasPricingPolicy.value = false
+  }
+}

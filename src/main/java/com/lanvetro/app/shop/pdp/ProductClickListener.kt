@@ -1,0 +1,42 @@
+package com.lanvetro.app.shop.pdp
+
+import android.content.Context
+import android.view.View
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.FragmentNavigatorExtras
+import androidx.navigation.fragment.findNavController
+import com.lanvetro.app.Analytics
+import com.lanvetro.mobile.service.retro.model.product.PDPProduct
+import com.gpshopper.boohooman.R
+import j3.d0_2
+import app.product2.BaseProduct
+import app.di.NavigationDirections
+
+internal class ProductClickListener(
+    private val context: Context,
+    private val fragment: PDPFragment
+) : (BaseProduct, View, Int) -> Unit {
+    override fun invoke(product: BaseProduct, view: View, i: Int) {
+        // The image URL doubles as the shared element transition name, giving each product image
+        // its own name.
+        val transitionName = product.getImageUrl(context, null)
+
+        val navigator = fragment.findNavController()
+        val destination = navigator.currentDestination
+        // Navigates only from the pdp destination; a click elsewhere only records analytics.
+        if (destination != null && destination.id == R.id.pdp) {
+            d0_2.N0(view, transitionName)
+            val extras = FragmentNavigatorExtras(view to transitionName)
+            val directions = NavigationDirections.navigateToPdp(product.getProductId())
+            directions.setImageUrl(transitionName)
+            directions.setColorId(product.getCurrentColorId())
+            // Null product sets stay null rather than becoming an empty array.
+            directions.setProductSets(product.getProductSets()?.toTypedArray())
+            view.findNavController().navigate(directions, extras)
+        }
+
+        // Tracked even when no navigation happened; throws ClassCastException unless product is a
+        // PDPProduct.
+        Analytics.create(context.applicationContext).trackProductClick(product as PDPProduct)
+    }
+}

@@ -1,0 +1,569 @@
+package com.lanvetro.app.startup
+
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.core.os.LocaleListCompat
+import dalvavex.DalvaVexHelpers
+import boopi.BoopiSdk
+import app.cache.CacheManager
+import com.lanvetro.app.Analytics
+import com.lanvetro.app.SecurePrefs
+import com.lanvetro.app.zalmelin.AppConfig
+import com.lanvetro.app.home.profile.appsettings.SettingsRepo
+import com.lanvetro.app.home.profile.appsettings.Store
+import com.lanvetro.app.push.LanvetroNotificationManager
+import com.lanvetro.app.utils.LanvetroClientException
+import com.lanvetro.app.utils.incrementSession
+import com.lanvetro.app.views.contentslot.ContentSlotCache
+import com.lanvetro.mobile.service.retro.model.Customer
+import com.lanvetro.mobile.service.retro.model.forter.StoreDetails
+import com.lanvetro.mobile.service.retro.model.payload.RegisterBody
+import com.lanvetro.mobile.service.retro.model.results.GuestTokenResult
+import com.lanvetro.mobile.service.retro.model.results.RegisterCustomerResult
+import com.lanvetro.mobile.service.retro.service.MobileOverrideRegion
+import com.lanvetro.mobile.service.retro.service.MobileOverrideRegionResult
+import com.gpshopper.boohooman.BuildConfig
+import com.gpshopper.boohooman.R
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonSyntaxException
+import com.yariksoffice.lingver.Lingver
+import app.ui.ContextUtils
+import app.ui.CustomerRepository
+import app.ui.PhoneNumbers
+import inbox.InboxManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import network.ResponseToBoohooException
+import app.di.AppPrefs
+import prefs.CacheHelper
+import app.content2.ScarcitySubscriptionStore
+import security.DeviceSecurity
+import timber.log.Timber
+import tracking.ScreenTracker
+import unnamed.ColourRepository
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * Repository backing the startup, login, registration and change-password flows.
+ */
+class StartupRepo(private val context: Context) {
+
+    // -------------------------------------------------------------------------
+    // Store key prefix for the build flavor, resolved once
+    // -------------------------------------------------------------------------
+
+    val appCode: String? by lazy {
+        // Prefixes for the global config store keys. Any other flavor gets null, which
+        // getEnabledRegions treats as unprefixed keys only.
+        when {
+            BuildConfig.FLAVOR == "boohooman"  -> "man_"
+            BuildConfig.FLAVOR == "nastygal"   -> "ng_"
+            BuildConfig.FLAVOR == "karenmillen"-> "km_"
+            BuildConfig.FLAVOR == "coast"      -> "c_"
+            BuildConfig.FLAVOR == "pap"        -> "mp_"
+            BuildConfig.FLAVOR == "oasis"      -> "oasis_"
+            BuildConfig.FLAVOR == "warehouse"  -> "whouse_"
+            BuildConfig.FLAVOR == "dorothy"    -> "dp_"
+            BuildConfig.FLAVOR == "burton"     -> "burton_"
+            BuildConfig.FLAVOR == "wallis"     -> "wallis_"
+            else                               -> null
+        }
+    }
+
+    // -------------------------------------------------------------------------
+    // App config / static strings
+    // -------------------------------------------------------------------------
+
+    /** Cached app config from CacheHelper */
+    fun getAppConfig(): AppConfig = CacheHelper.getAppConfig(context)
+
+    /** Locale-matched store selection */
+    fun findMatchingStore(validStores: List<String>): Store {
+        // Locales are tried in the user's preferred order. The first whose upper-case store code
+        // is in validStores wins, and UK is the fallback.
+        val locales = LocaleListCompat.getAdjustedDefault()
+        (0 until locales.size()).forEach { i ->
+            val locale = locales.get(i)
+            val store = Store.fromLocale(locale)
+            val code = store?.storeCode?.uppercase(Locale.ROOT)
+            if (validStores.contains(code)) {
+                // A match implies a non-null code, because validStores holds no nulls, so store is
+                // non-null here.
+                return store!!
+            }
+        }
+        return Store.UK
+    }
+
+    fun loadStartupConfig(): Completable {
+        ContentSlotCache.getInstance().clearAll(context)
+        InboxManager.getInstance().initialize(context)
+
+        val boopiService = BoopiSdk.getInstance(context)
+        val sessionKey = boopiService.clientId
+
+        // The config asset is requested with no auth token. The client id read above is put back
+        // only after the JSON parses, so a failed load leaves the token null.
+        boopiService.authToken = null
+        // The andThen arguments are built when this method runs, before the new config is saved,
+        // so the colour-theme and MENA checks see the state from before this load. They run only
+        // if the config step completes.
+        return boopiService.getContentAsset("mobile_app_config")
+            .flatMap { contentAssetResult ->
+                DalvaVexHelpers.forContext(context)
+                    .saveAsset(contentAssetResult)
+                    .doOnError { throwable -> Timber.e(throwable) }
+            }
+            .flatMapCompletable { contentAssetResult ->
+                if (contentAssetResult.c_JSONData == null) {
+                    // A missing JSON payload fails with the general error, so the colour and
+                    // phone-number steps never run.
+                    Completable.error(LanvetroClientException(null, context.getString(R.string.error_general)))
+                } else {
+                    try {
+                        val appConfig = Gson().fromJson(contentAssetResult.c_JSONData, AppConfig::class.java)
+
+                        CacheHelper.setCachedTimeValue(System.currentTimeMillis())
+                        CacheHelper.saveAppConfig(context, appConfig)
+
+                        // premierId is read back from the cache and saved as the session key only
+                        // when non-empty.
+                        if (!CacheHelper.getAppConfig(context).premierId.isNullOrEmpty()) {
+                            AppPrefs.saveSessionKey(
+                                CacheHelper.getAppConfig(context).premierId.toString()
+                            )
+                        }
+
+                        boopiService.authToken = sessionKey
+                        Completable.complete()
+                    } catch (e: JsonSyntaxException) {
+                        // Malformed JSON gets the same general error as a missing payload.
+                        Completable.error(LanvetroClientException(null, context.getString(R.string.error_general)))
+                    }
+                }
+            }
+            .andThen(if (ContextUtils.hasColourTheme(context)) ColourRepository.Helper.loadColours(context) else Completable.complete())
+            .andThen(if (SettingsRepo(context).getCurrentStore().isMENA) PhoneNumbers.loadPhoneNumbers(context) else Completable.complete())
+    }
+
+    /**
+     * error is a string resource id.
+     */
+    fun getErrorString(error: Int): String = context.getString(error)
+
+    /** Min length prompt string */
+    fun getMinLengthMessage(minLength: Int = 6): String = String.format(
+        context.getString(R.string.at_lease_x_characters_long), minLength
+    )
+
+    // -------------------------------------------------------------------------
+    // Session state flags
+    // -------------------------------------------------------------------------
+
+    fun hasSavedCredentials(): Boolean =
+        SecurePrefs.getOrCreate(context).getEmail().isNotEmpty() &&
+                SecurePrefs.getOrCreate(context).getPassword().isNotEmpty()
+
+    // -------------------------------------------------------------------------
+    // Device security check
+    // -------------------------------------------------------------------------
+
+    fun isDeviceSecure(): Boolean {
+        return DeviceSecurity(context).isSecure()
+    }
+
+    // -------------------------------------------------------------------------
+    // Token / jigsaw redemption
+    // -------------------------------------------------------------------------
+
+    /** Fetches the guest token from Boopi */
+    fun getGuestToken(): Single<GuestTokenResult> {
+        return BoopiSdk.getInstance(context).fetchGuestToken()
+            .flatMap(ResponseToBoohooException<GuestTokenResult>())
+    }
+
+    fun hasStoredToken(): Boolean =
+        !AppPrefs.forContext(context).getUserToken().isNullOrEmpty()
+
+    fun checkPermissions() {
+        incrementSession(context)
+    }
+
+    fun initNotifications() {
+        LanvetroNotificationManager(context).fetchAndRegisterToken()
+    }
+
+    // -------------------------------------------------------------------------
+    // Scarcity
+    // -------------------------------------------------------------------------
+
+    fun isScarcityEnabled(): Boolean = CacheHelper.getAppConfig(this.context).isScarcityEnabled
+
+    /** Fetches the customer's scarcity subscriptions when a customer and store are set */
+    fun fetchScarcitySubscriptions(): Disposable? {
+        // Both a logged-in customer and a customer store are required. Returns null when nothing
+        // was started, or else the subscription for the caller to dispose. Errors are only logged.
+        if (AppPrefs.forContext(context).isCustomerLoggedIn() && AppPrefs.forContext(context).getCustomerStore() != null) {
+            val boopiService = BoopiSdk.getInstance(context)
+            // A logged-in customer is taken to always have an id stored.
+            val customerId = AppPrefs.forContext(context).getCustomerId()!!
+            return boopiService.getScarcitySubscriptions(customerId)
+                .subscribe({ scarcitySubscriptionResponse ->
+                    ScarcitySubscriptionStore.update(scarcitySubscriptionResponse)
+                }, { throwable ->
+                    Timber.e(throwable)
+                })
+        }
+        return null
+    }
+
+    /**
+     * The subscription is not kept, so this call cannot be cancelled.
+     */
+    @SuppressLint("CheckResult")
+    fun redeemJigsaw() {
+        val jigsawRef = SecurePrefs.getOrCreate(context).getRedeemRef()
+        // -1 means no pending redeem ref.
+        if (jigsawRef != -1) {
+            val sessionRef = SecurePrefs.getOrCreate(context).getCustomerTransactionRef()
+            BoopiSdk.getInstance(context)
+                .voidRedeemJigsaw(sessionRef, jigsawRef)
+                .subscribe({
+                    // Refs are cleared only on success, so a failed void is tried again on the
+                    // next startup.
+                    SecurePrefs.getOrCreate(context).clearJigsawRefs()
+                }, { throwable ->
+                    Timber.e("Jigsaw could not be redeemed at startup")
+                    Timber.e(throwable)
+                })
+        }
+    }
+
+    // -------------------------------------------------------------------------
+    // Session / credentials updates
+    // -------------------------------------------------------------------------
+
+    /** Persists updated credentials after a password change */
+    fun updatePassword(newPassword: String) {
+        // The stored password is replaced so later stored-credential logins use the new one.
+        SecurePrefs.getOrCreate(context).savePassword(newPassword)
+        AppPrefs.forContext(context).setUpdated(true)
+    }
+
+    fun extendSessionExpiry() {
+        val cal = Calendar.getInstance()
+        cal.add(Calendar.MINUTE, 30)
+        // Same 30-minute window as saveCustomerSession. This pushes the expiry out from the
+        // current time, not from the old expiry.
+        AppPrefs.forContext(context).setJwtTokenExpireTime(cal.timeInMillis)
+    }
+
+    // -------------------------------------------------------------------------
+    // Login
+    // -------------------------------------------------------------------------
+
+    /** Submits login request to Boopi */
+    fun login(email: String, password: String): Single<Customer> {
+        // Logged before the request, so this counts attempts, not successful logins.
+        Analytics.create(context.applicationContext).logLogin()
+        return BoopiSdk.getInstance(context)
+            .login(email, password)
+            .flatMap { customer ->
+                Analytics.create(context.applicationContext)
+                    .logMessage("Attempting to log customer in " + customer.first_name + " " + customer.last_name)
+                // Errors from sessionSetup are swallowed, so login still emits the customer if the
+                // product fetch fails.
+                sessionSetup.toSingleDefault(customer)
+            }
+            .map { customer -> onCustomerLoggedIn(customer) }
+    }
+
+    /** Called when a saved credential exists — uses stored email/password */
+    fun loginWithStoredCredentials(): Single<Customer> {
+        // Unlike login, this neither loads session data nor caches or tracks the customer.
+        return BoopiSdk.getInstance(context).login(
+            SecurePrefs.getOrCreate(context).getEmail(),
+            SecurePrefs.getOrCreate(context).getPassword()
+        )
+    }
+
+    // -------------------------------------------------------------------------
+    // Session setup
+    // -------------------------------------------------------------------------
+
+    /** Loads the customer's session data; errors are ignored */
+    val sessionSetup: Completable
+        get() = CustomerRepository.getInstance().fetchCustomerProducts(context).ignoreElements().onErrorComplete()
+
+    /** Refreshes the customer session with the stored user token */
+    fun refreshCustomerSession(): Single<Customer> {
+        val email = SecurePrefs.getOrCreate(context).getEmail()
+        val password = SecurePrefs.getOrCreate(context).getPassword()
+        val token = AppPrefs.forContext(context).getUserToken()
+        // The guest token is cleared and the stored user token made current before the refresh
+        // call goes out.
+        AppPrefs.forContext(context).setGuestToken(null)
+        BoopiSdk.getInstance(context).authToken = token
+        return BoopiSdk.getInstance(context)
+            .refreshToken(token)
+            .doOnSuccess { response ->
+                if (response.isSuccessful) {
+                    // Only successful responses are saved. A missing header is saved as "".
+                    // Unsuccessful ones become errors in ResponseToBoohooException.
+                    CustomerRepository.getInstance().saveCustomer(
+                        context,
+                        email,
+                        password,
+                        response.body()!!,
+                        response.headers()["x-amzn-remapped-authorization"] ?: ""
+                    )
+                }
+            }
+            .flatMap(ResponseToBoohooException<Customer>())
+    }
+
+    // -------------------------------------------------------------------------
+    // Global config — sets store + enabled locale list
+    // -------------------------------------------------------------------------
+
+    /**
+     * Collects the enabled regions for the active app code from the global config JSON
+     * and saves the store details of each.
+     */
+    fun getEnabledRegions(localeObject: JsonObject): MutableList<String> {
+        val appCode = appCode
+        val availableRegions = arrayListOf<String>()
+
+        // With an app code, keys containing it anywhere match, e.g. "man_uk" for "man_". With no
+        // app code, only keys without an underscore match.
+        localeObject.keySet().forEach { key ->
+            var store: CharSequence = key
+            var matchesCode: Boolean
+            if (appCode.isNullOrEmpty()) {
+                matchesCode = !store.contains("_")
+            } else {
+                matchesCode = store.contains(appCode)
+            }
+
+            val storeObj = localeObject.getAsJsonObject(key)
+            // A store object without "enabled", "uriPrefix" or "siteId" throws here.
+            // applyRegionConfig turns that into the general error.
+            if (matchesCode && storeObj.get("enabled").asBoolean) {
+                val uriPrefix      = storeObj.get("uriPrefix").asString
+                // A uriPrefix of "/uk" becomes the region "UK" and the lowercase "uk" in
+                // StoreDetails.
+                val storePrefLocaleCode = uriPrefix.removePrefix("/").uppercase(Locale.getDefault())
+                val siteId         = storeObj.get("siteId").asString
+
+                availableRegions.add(storePrefLocaleCode)
+
+                if (store.contains("_")) {
+                    // The store name is the text after the first underscore: "man_uk" is saved
+                    // under "uk". Keys without an underscore are used whole.
+                    store = key.subSequence(store.indexOf("_") + 1, key.length)
+                }
+
+                AppPrefs.forContext(context).saveStoreDetails(
+                    StoreDetails(storePrefLocaleCode.lowercase(Locale.getDefault()), siteId), store.toString()
+                )
+            }
+        }
+        return availableRegions
+    }
+
+    /**
+     * Parses global config JSON, extracts enabled locales for the active app code,
+     * and saves the available-regions list to CacheHelper.
+     * Also applies any Mobile Override Region configuration and sets a store if none is set.
+     */
+    fun applyRegionConfig(
+        localeObject: JsonObject,
+        overrideRegionObj: JsonObject?
+    ): Completable {
+        // Any exception while reading the locale or override JSON ends as the general error, not a
+        // crash.
+        return try {
+            val availableRegions = getEnabledRegions(localeObject)
+
+            // Override region handling
+            if (overrideRegionObj != null) {
+                val overrideConfig = Gson().fromJson(overrideRegionObj, MobileOverrideRegionResult::class.java).c_JSONData
+                val overrideRegion: MobileOverrideRegion? = if (overrideConfig == null) {
+                    null
+                } else {
+                    Gson().fromJson(overrideConfig, MobileOverrideRegion::class.java)
+                }
+
+                overrideRegion?.regionOverride?.forEach { regionOverride ->
+                    if (regionOverride.locale == null) return@forEach
+                    // Override locales not already enabled are appended, so they can be chosen as
+                    // a store. Entries with a null locale are skipped.
+                    if (!availableRegions.contains(regionOverride.locale.toString())) {
+                        availableRegions.add(regionOverride.locale)
+                    } else {
+                        overrideRegion.regionOverride.remove(regionOverride)
+                    }
+                }
+
+                if (overrideRegion != null) {
+                    CacheHelper.saveOverrideRegion(context, overrideRegion)
+                }
+            }
+
+            // Save available regions
+            CacheHelper.saveAvailableRegions(context, availableRegions)
+
+            // Validate or set default store
+            val currentStore = AppPrefs.forContext(context).getCustomerStore()
+            // A saved store is kept only if the region list has it in upper case. With no saved
+            // store, one is picked from the device locales. A saved store missing from the list
+            // fails the Completable.
+            if (currentStore != null && availableRegions.contains(currentStore.uppercase(Locale.ROOT))) {
+                Completable.complete()
+            } else if (currentStore == null) {
+                // No customer store set, use default store
+                val regionFinder = findMatchingStore(availableRegions)
+                // The store is saved before getStoreLocale is read, and Lingver then applies that
+                // locale to the app.
+                AppPrefs.forContext(context).setCustomerStore(regionFinder.storeCode)
+
+                val locale = SettingsRepo(context).getStoreLocale()
+                Lingver.getInstance().setLocale(context, locale)
+                Completable.complete()
+            } else {
+                Completable.error(Throwable("Store '$currentStore' not in global config"))
+            }
+        } catch (e: Exception) {
+            Completable.error(LanvetroClientException(null, context.getString(R.string.error_general)))
+        }
+    }
+
+    /** Inserts [customer] into the cache */
+    fun addCustomer(customer: Customer): Completable {
+        // Runs the cache write on the io scheduler.
+        return CacheManager.getInstance()
+            .addCustomer(customer)
+            .subscribeOn(Schedulers.io())
+    }
+
+    // -------------------------------------------------------------------------
+    // Customer lifecycle
+    // -------------------------------------------------------------------------
+
+    /** Registers a new customer with Boopi, saves the session and then logs the customer in */
+    fun registerCustomer(
+        email: String,
+        firstName: String,
+        lastName: String,
+        password: String,
+        birthday: String,
+        dailyEmail: Boolean,
+        soldOutProducts: Boolean,
+        textUpdates: Boolean,
+        pushNotification: Boolean
+    ): Single<Customer> {
+        val customer = Customer(
+            email, firstName, lastName, birthday, email,
+            soldOutProducts, dailyEmail, textUpdates, pushNotification
+        )
+        val registerBody = RegisterBody(password, customer)
+        val boopiService = BoopiSdk.getInstance(context)
+        Analytics.create(context.applicationContext)
+            .logMessage("Attempting to register Customer  " + customer.first_name + " " + customer.last_name)
+        // Flow: register, save the session, turn an unsuccessful response into an error, then log
+        // in with the same credentials. The customer emitted is the one from login.
+        return boopiService
+            .registerGuest(registerBody)
+            .doOnSuccess { response ->
+                if (response.isSuccessful) {
+                    Analytics.create(context.applicationContext).logSignUp()
+                    val customerResponse = response.body()!!
+                    // A missing header throws here, and the Single fails before the follow-up
+                    // login.
+                    val jwtTokenValue = response.headers()["x-amzn-Remapped-Authorization"]!!
+                    saveCustomerSession(customerResponse, email, password, jwtTokenValue)
+                }
+            }
+            .doOnError { t ->
+                Analytics.create(context.applicationContext)
+                    .logMessage(customer.first_name + " " + customer.last_name + "  failed to register")
+                Analytics.create(context.applicationContext).logException(t)
+            }
+            .flatMap(ResponseToBoohooException<RegisterCustomerResult>())
+            .flatMap {
+                // Caching the logged-in customer is not waited on, and its errors are ignored.
+                boopiService
+                    .login(email, password)
+                    .doOnSuccess { customers ->
+                        CacheManager.getInstance()
+                            .addCustomer(customers)
+                            .onErrorComplete()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe()
+                    }
+                    .doOnError { throwable ->
+                        Analytics.create(context.applicationContext)
+                            .logMessage(customer.first_name + " " + customer.last_name + " failed to login after register")
+                        Analytics.create(context.applicationContext).logException(throwable)
+                    }
+            }
+    }
+
+    /** Calls Boopi password-reset endpoint */
+    fun requestPasswordReset(email: String): Completable {
+        return BoopiSdk.getInstance(context).resetPassword(email)
+    }
+
+    /** Caches the customer, passes it to tracking and analytics and returns it unchanged */
+    fun onCustomerLoggedIn(customer: Customer): Customer {
+        // Caching runs in the background on the io scheduler. The result is not awaited before
+        // tracking.
+        addCustomer(customer).subscribe()
+        ScreenTracker.setUserId(customer.customer_id)
+        Analytics.identifyCustomer(customer)
+        return customer
+    }
+
+    /** Persists session data after a successful login or registration */
+    fun saveCustomerSession(
+        customer: Customer,
+        username: String,
+        password: String,
+        jwtToken: String
+    ) {
+        // The JWT expiry is 30 minutes from now. A session saved at 10:00 expires at 10:30.
+        Calendar.getInstance()
+            .apply { add(Calendar.MINUTE, 30) }
+            .also { AppPrefs.forContext(context).setJwtTokenExpireTime(it.timeInMillis) }
+
+        CustomerRepository.getInstance()
+            .saveCustomer(context, username, password, customer, jwtToken)
+    }
+
+    /**
+     * Only refreshSignInTime is called. Stored credentials and tokens are left in place.
+     */
+    fun clearSession() {
+        AppPrefs.forContext(context).refreshSignInTime()
+    }
+
+    // -------------------------------------------------------------------------
+    // Change password
+    // -------------------------------------------------------------------------
+
+    /** Submits a password-change request to Boopi */
+    fun changePassword(
+        customerId: String,
+        currentPassword: String,
+        newPassword: String
+    ): Completable {
+        // This does not touch the stored password; updatePassword does that.
+        return BoopiSdk.getInstance(context).updatePassword(customerId, currentPassword, newPassword)
+    }
+}

@@ -1,0 +1,47 @@
+package com.lanvetro.app.views.contentslot
+
+import android.content.Context
+import com.lanvetro.mobile.service.retro.model.ContentAssetResult
+import app.ui.DateUtils
+import app.di.AppPrefs
+import java.util.Date
+
+class ContentAssetCache {
+
+    companion object {
+        /**
+         * Computed once, when the companion first loads. Every store call that uses the default
+         * shares that same date, not 15 days from the time of storing.
+         */
+        val defaultExpiryDate = DateUtils.helper.addDays(15)
+        private var instance: ContentAssetCache? = null
+
+
+        /**
+         * Created on first call. The cache keeps no state of its own; assets live in AppPrefs.
+         */
+        fun getInstance(): ContentAssetCache {
+            if (instance == null) {
+                instance =
+                    ContentAssetCache()
+            }
+            return instance!!
+        }
+    }
+
+    fun storeAsset(
+        context: Context,
+        asset: ContentAssetResult,
+        expiryDate: Date = defaultExpiryDate
+    ) {
+        AppPrefs.getInstance(context).addAsset(asset, expiryDate)
+    }
+
+    fun clearAll(context: Context) {
+        AppPrefs.getInstance(context).clearAssets()
+    }
+
+    fun getAsset(context: Context, assetId: String): ContentAssetResult? {
+        return AppPrefs.getInstance(context).getAssetById(assetId)
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanvetro.app.views.dialog
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import com.gpshopper.boohooman.R
+import theme.AppTheme
+
+// Close icon drawn with the theme's icon tint
+internal val closeIcon: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(R.drawable.ic_close),
+        contentDescription = null,
+        tint = AppTheme.colors.iconTint
+    )
+}
+
+// Sample dialog content with placeholder texts and no-op actions
+internal val sampleDialog: @Composable () -> Unit = {
+    SFCCDialog(
+        "Title",
+        "Label",
+        primaryButtonText = "Action 1",
+        onPrimaryButtonClick = {},
+        onSecondaryButtonClick = {},
+        secondaryButtonText = "Action 2",
+        secondaryButtonEnabled = false,
+        onDismissRequest = {}
+    )
+}

@@ -1,0 +1,19 @@
+package com.lanvetro.app.zalmelin.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Not a data class, unlike the other assets, so equality is by identity.
+ */
+class ContentAssetPaymentCalculator(
+    @SerializedName("payment_options")
+    var paymentOptions: List<BNPLProvider>,
+) : ContentAsset() {
+    override fun getDefaultBackgroundColorId(): Int? {
+        return null
+    }
+
+    override fun getDefaultVerticalPadding(): Int {
+        return 0
+    }
+}

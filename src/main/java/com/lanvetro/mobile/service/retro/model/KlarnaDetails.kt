@@ -1,0 +1,22 @@
+package com.lanvetro.mobile.service.retro.model
+
+import com.google.gson.annotations.SerializedName
+
+data class KlarnaDetails(
+    @SerializedName("client_token") val clientToken: String = "",
+    @SerializedName("payment_method_categories") val paymentMethodCategories: Array<PaymentMethodCategoriesItem>,
+    @SerializedName("session_id") val sessionId: String = ""
+) {
+    fun getCategoriesFormatted(): String {
+        val it: Iterator<PaymentMethodCategoriesItem> = paymentMethodCategories.iterator()
+        val sb = StringBuilder()
+        // Throws NoSuchElementException when paymentMethodCategories is empty. Identifiers "a" and
+        // "b" give "a, b", with no trailing separator.
+        sb.append(it.next().identifier)
+        while (it.hasNext()) {
+            sb.append(", ")
+            sb.append(it.next().identifier)
+        }
+        return sb.toString()
+    }
+}

@@ -1,0 +1,13 @@
+package com.lanvetro.mobile.service.retro.model.magic_address
+
+import com.google.gson.annotations.SerializedName
+
+import java.io.Serializable
+
+class MagicAddressSuggestionsResponse : Serializable {
+    /**
+     * If "Items" is absent, reading items throws UninitializedPropertyAccessException.
+     */
+    @SerializedName("Items")
+    lateinit var items: List<MagicAddressSuggestion>
+}

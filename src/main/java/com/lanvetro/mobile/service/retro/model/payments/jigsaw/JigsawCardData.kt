@@ -1,0 +1,25 @@
+package com.lanvetro.mobile.service.retro.model.payments.jigsaw
+
+import com.google.gson.annotations.SerializedName
+import payment.PaymentInstrument
+
+data class JigsawCardData(
+    @SerializedName("brand_id") val brand_id: Int,
+    @SerializedName("number") val number: String,
+    @SerializedName("pin") val pin: String
+) : PaymentInstrument {
+    /**
+     * Null until set; Gson leaves null fields out by default, so transaction_value is absent until
+     * an amount is set.
+     */
+    @SerializedName("transaction_value") var value: Double? = null
+    @SerializedName("customer_card_ref") val customer_card_ref = "Android-UUID"
+
+    /**
+     * An unset amount reads as 0.0.
+     */
+    override fun getCardAmount(): Double = value ?: 0.0
+    override fun setCardAmount(d: Double) { value = d }
+    override fun getCardCode(): String = number
+    override fun getCardPin(): String = pin
+}

@@ -1,0 +1,19 @@
+package com.lanvetro.mobile.service.retro.model.payments.jigsaw
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson skips the constructor, so absent keys leave these non-null fields null or 0.
+ */
+data class JigsawRedeemResponse(
+    @SerializedName("status")
+    val status: Int,
+    @SerializedName("status_description")
+    val status_description: String,
+    @SerializedName("messages")
+    val messages: List<String>,
+    @SerializedName("PartnerRef")
+    val partnerRef: String,
+    @SerializedName("data")
+    val data: JigsawRedeemData
+)

@@ -1,0 +1,46 @@
+package drarara
+
+import androidx.recyclerview.widget.RecyclerView
+import com.lanvetro.app.zalmelin.models.ContentAssetBanner
+import com.gpshopper.boohooman.R
+import app.content2.ContentActions
+import app.databinding.ItemAssetPagerBinding
+import app.service.boopi.ImageLoader2
+import ui.parseColorOrDefault
+
+/**
+ * Binds one banner like the carousel holder does, but the colour goes on the image view rather
+ * than the root.
+ */
+class BannerListViewHolder(
+    val binding: ItemAssetPagerBinding,
+    private val imageWidth: Int,
+    private val imageHeight: Int
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(callback: ContentActions, data: ContentAssetBanner) {
+
+        binding.item = callback
+        binding.banner = data
+
+        binding.apply {
+            // A null colour skips parsing. A colour that cannot be parsed yields null and is
+            // skipped too.
+            if (data.backgroundColor != null) {
+                val num = data.backgroundColor.parseColorOrDefault()
+                if (num != null) {
+                    val intValue = num.toInt()
+                    binding.imageView.setBackgroundColor(intValue)
+                }
+            }
+        }
+
+        // The image is requested at the holder's fixed width and height.
+        ImageLoader2.with(binding.imageView)
+            .s(data.imageUrl)
+            .V(imageWidth, imageHeight)
+            .W(R.drawable.home_slider_placeholder)
+            .h(kc.c_2.d)
+            .z0(binding.imageView)
+    }
+}

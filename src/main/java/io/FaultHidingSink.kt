@@ -1,0 +1,52 @@
+package io
+
+import java.io.IOException
+import rp.f_2
+import rp.i_2
+import rp.y_2
+
+/**
+ * A sink that stops forwarding once a write, flush or close has failed; the first
+ * [IOException] is passed to [onException] and later writes are discarded.
+ */
+internal open class FaultHidingSink(
+    delegate: y_2, private val onException: (IOException) -> Unit
+) : i_2(delegate) {
+
+    private var failed = false
+    override fun b(source: f_2, byteCount: Long) {
+        if (failed) {
+            // Bytes are still consumed from source, so callers see the write as done.
+            source.skip(byteCount)
+            return
+        }
+        try {
+            super.b(source, byteCount)
+        } catch (e: IOException) {
+            // Set before the callback, so a write made from onException is discarded.
+            failed = true
+            onException.invoke(e)
+        }
+    }
+
+    override fun close() {
+        // After a failure close and flush do nothing, so onException is called at most once.
+        if (failed) return
+        try {
+            super.close()
+        } catch (e: IOException) {
+            failed = true
+            onException.invoke(e)
+        }
+    }
+
+    override fun flush() {
+        if (failed) return
+        try {
+            super.flush()
+        } catch (e: IOException) {
+            failed = true
+            onException.invoke(e)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package payment
+
+import app.payment3.PaymentView2
+
+/**
+ * Interface for a payment method view.
+ */
+interface PaymentMethodView {
+    /**
+     * Return true if input is valid.
+     */
+    fun inputValid():Boolean
+
+    /**
+     * Starts payment; messages and errors go to responseListener.
+     */
+    fun pay(responseListener:PaymentView2)
+}

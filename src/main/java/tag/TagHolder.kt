@@ -1,0 +1,8 @@
+package tag
+
+import logging.TagProvider
+
+/**
+ * Get logging tag.
+ */
+val tag: String = TagProvider.getTag()
