@@ -1,0 +1,24 @@
+#!/bin/bash
+# Compiles the app's res and the exploded AAR res with Debian's aapt into target/resources.ap_ (manifest, res,
+# assets), and writes R.java for the app's package, the other packages the code imports R from, and every
+# library package that has resources.
+# usage: aapt.sh <src/main> <target> <framework-res.apk>
+set -euo pipefail
+main=$1; build=$2; fw=$3; tools=$(dirname "$0")
+gen=$build/generated-sources/r; rm -rf "$gen" "$build/aar-res"; mkdir -p "$gen"
+args=(-S "$main/res"); pkgs=(com.dorsalin.sdk com.selviren.mobile com.garmeza.sbconnect com.lanvetro.app)
+for d in "$build"/aar/*/; do
+  n=$(basename "$d")
+  [ -f "$d/AndroidManifest.xml" ] || continue
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    python3 "$tools/normalize-res.py" "$d/res" "$build/aar-res/$n/res"
+    args+=(-S "$build/aar-res/$n/res"); [ -n "$pkg" ] && pkgs+=("$pkg")
+  elif [ -s "$d/R.txt" ] && [ -n "$pkg" ]; then pkgs+=("$pkg"); fi
+done
+assets=(); [ -d "$main/assets" ] && assets=(-A "$main/assets")
+[ -d "$build/generated-assets" ] && assets+=(-A "$build/generated-assets")
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+exec aapt package -f -m --auto-add-overlay \
+  -M "$main/AndroidManifest.xml" "${args[@]}" "${assets[@]}" -I "$fw" \
+  -J "$gen" -F "$build/resources.ap_" --extra-packages "$extra"
