@@ -16,9 +16,15 @@ for d in "$build"/aar/*/; do
     args+=(-S "$build/aar-res/$n/res"); [ -n "$pkg" ] && pkgs+=("$pkg")
   elif [ -s "$d/R.txt" ] && [ -n "$pkg" ]; then pkgs+=("$pkg"); fi
 done
-assets=(); [ -d "$main/assets" ] && assets=(-A "$main/assets")
-[ -d "$build/generated-assets" ] && assets+=(-A "$build/generated-assets")
+# assets: src/main/assets, and app-config.dat encrypted from src/main/config/app-config.json with the key string
+# LanvetroApp decrypts it with (AES/CBC/PKCS5, key and IV its first 16 bytes)
+rm -rf "$build/assets"; mkdir -p "$build/assets"
+[ -d "$main/assets" ] && cp -r "$main/assets/." "$build/assets/"
+if [ -f "$main/config/app-config.json" ]; then
+  key=$(grep -o '"[^"]*"\.toByteArray' "$main/java/com/lanvetro/app/LanvetroApp.kt" | head -1 | cut -c2-17 | od -An -tx1 | tr -d ' \n')
+  openssl enc -aes-128-cbc -K "$key" -iv "$key" -in "$main/config/app-config.json" -out "$build/assets/app-config.dat"
+fi
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 exec aapt package -f -m --auto-add-overlay \
-  -M "$main/AndroidManifest.xml" "${args[@]}" "${assets[@]}" -I "$fw" \
+  -M "$main/AndroidManifest.xml" "${args[@]}" -A "$build/assets" -I "$fw" \
   -J "$gen" -F "$build/resources.ap_" --extra-packages "$extra"
