@@ -9,10 +9,11 @@ import app.databinding.AddressBookRowBinding
 import app.ui.HtmlListTagHandler
 import app.ui.HtmlUtils
 import app.ui.TextUtils2
-import app.ui.isTitleCaseEnabled
+import app.ui.BrandUtils.isTitleCaseEnabled
 import com.lanvetro.mobile.service.retro.model.CustomerAddress
 import com.gpshopper.boohooman.R
 import java.util.Locale
+import androidx.core.content.ContextCompat
 
 class AddressAdapter(
         private val layoutMode: Int,
@@ -68,7 +69,7 @@ class AddressAdapter(
                     root.setOnClickListener(null)
                     // build flavour checks, fixed at compile time
                     if ("brandhome" == "brandone") {
-                        root.background = w2.a_2.f(root.context, R.drawable.bg_unpreferred)
+                        root.background = ContextCompat.getDrawable(root.context, R.drawable.bg_unpreferred)
                     }
                 }
             } else {
@@ -82,20 +83,20 @@ class AddressAdapter(
                     }
                     root.setOnClickListener { selectAddress(address) }
                     if ("brandhome" == "brandone") {
-                        root.background = w2.a_2.f(root.context,
+                        root.background = ContextCompat.getDrawable(root.context,
                                 if (address.preferred) R.drawable.bg_preferred else R.drawable.bg_unpreferred)
                     }
                     // Only preferredAddressId is lowercased, so a row is highlighted only if its
                     // address_id is already lowercase and otherwise equal.
                     if (preferredAddressId != null && address.address_id == preferredAddressId.lowercase(Locale.ROOT)) {
                         addressSelectedIcon.visibility = View.VISIBLE
-                        root.background = w2.a_2.f(root.context, R.drawable.bg_preferred)
+                        root.background = ContextCompat.getDrawable(root.context, R.drawable.bg_preferred)
                     } else {
                         addressSelectedIcon.visibility = View.GONE
                         if ("brandhome" == "brandone") {
-                            root.background = w2.a_2.f(root.context, R.drawable.bg_unpreferred)
+                            root.background = ContextCompat.getDrawable(root.context, R.drawable.bg_unpreferred)
                         } else {
-                            root.setBackgroundColor(w2.a_2.d(root.context, R.color.defaultBackground))
+                            root.setBackgroundColor(ContextCompat.getColor(root.context, R.color.defaultBackground))
                         }
                     }
                 }

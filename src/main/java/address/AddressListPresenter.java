@@ -9,14 +9,16 @@ import app.dalvavex.DalvaVex;
 import app.callback2.ValueHolder;
 import app.di.AppPrefs;
 import app.logging.AppLogger;
-import app.service.api.ApiServiceLocator;
+import app.service.boopi.BoopiServiceLocator;
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Provides customer details and address data.
  */
 public class AddressListPresenter extends ValueHolder<CustomerView> {
 
-	public xm.a_2 disposables8 = new xm.a_2();
+	public CompositeDisposable disposables8 = new CompositeDisposable();
 
 	public AddressListPresenter(CustomerView customerView) {
 		super(customerView);
@@ -31,8 +33,8 @@ public class AddressListPresenter extends ValueHolder<CustomerView> {
 		// After a successful delete, the whole list is reloaded with the loading view shown. A
 		// failed delete is only logged and is not passed to the view.
 		disposables8.b(
-			ApiServiceLocator.Companion.getInstance(context)
-				.deleteAddress(AppPrefs.Companion.getInstance(context).getToken(), address.getAddress_id())
+			BoopiServiceLocator.Companion.getFacade(context)
+				.deleteAddress(AppPrefs.Companion.forContext(context).getToken(), address.getAddress_id())
 				.v(
 					() -> refreshAddresses(context),
 					AddressListPresenter::logError
@@ -45,10 +47,10 @@ public class AddressListPresenter extends ValueHolder<CustomerView> {
 		if (!refresh) getValue().showLoading();
 
 		// runs before the customer request
-		final tm.a_2 basket = DalvaVex.Companion.sync(context);
+		final Completable basket = DalvaVex.Companion.sync(context);
 		disposables8.b(
-			ApiServiceLocator.Companion.getInstance(context)
-				.getCustomer(AppPrefs.Companion.getInstance(context).getToken(), "addresses")
+			BoopiServiceLocator.Companion.getFacade(context)
+				.fetchCustomer(AppPrefs.Companion.forContext(context).getToken(), "addresses")
 				.o(basket::A)
 				.E(
 					this::onCustomerLoaded,

@@ -39,10 +39,10 @@ abstract class HtmlAssetView protected constructor() : RelativeLayout(null) {
                 // Outside HomeActivity the link goes to a newly started HomeActivity and the
                 // current activity finishes, so the safe cast below yields null and does nothing.
                 if (ContextUtils.getActivity(context) !is HomeActivity) {
-                    HomeActivity.start(ContextUtils.getActivity(context), uri, bundle)
+                    HomeActivity.startForDeeplink(ContextUtils.getActivity(context), uri, bundle)
                     ContextUtils.getActivity(context).finish()
                 }
-                (ContextUtils.getActivity(context) as? HomeActivity)?.handleDeepLink(uri, bundle)
+                (ContextUtils.getActivity(context) as? HomeActivity)?.navigateToDeeplink(uri, bundle)
             } else {
                 // Any link that is not a deep link opens in the web view activity, with the URL
                 // and both flags passed as extras.

@@ -8,7 +8,7 @@ import com.lanvetro.app.zalmelin.models.AccordionCategory
 import com.gpshopper.boohooman.R
 import app.content2.ContentActions
 import app.databinding.AssetAccordionRowBinding
-import expansion.ExpansionLayoutGroup
+import com.github.florent37.expansionpanel.ExpansionLayoutCollection as ExpansionLayoutGroup
 
 /**
  * Adapter for accordion rows. Each row holds a category title and a nested list of that category's
@@ -32,10 +32,10 @@ class AccordionAdapter(
         // Every bound row's layout is registered with the same shared group.
         viewBinderHelper.add(holder.expansionLayout)
         val layout = holder.expansionLayout
-        layout.E = true
+        layout.singleListener = true
 
         // highlight the header while the row is expanded
-        layout.a0 { panel, opened ->
+        layout.addListener { panel, opened ->
             listener.onExpandedChanged(opened)
             layout.apply {
                 holder.expansionHeader.setBackgroundColor(

@@ -5,8 +5,9 @@ import com.lanvetro.app.zalmelin.models.ContentAssetBanner
 import com.gpshopper.boohooman.R
 import app.content2.ContentActions
 import app.databinding.ItemAssetPagerBinding
-import app.service.boopi.ImageLoader2
-import ui.parseColorOrDefault
+import com.bumptech.glide.Glide as ImageLoader2
+import app.ui.parseColorOrDefault
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Binds one banner. Its colour is applied to the whole item, not only the image.
@@ -33,11 +34,11 @@ class BannerCarouselViewHolder(val binding: ItemAssetPagerBinding,
             if (context != null) {
                 // The image is requested at the holder's fixed width and height.
                 ImageLoader2.with(this)
-                    .s(data.imageUrl)
-                    .V(imageWidth, imageHeight)
-                    .W(R.drawable.home_slider_placeholder)
-                    .h(kc.c_2.d)
-                    .z0(this)
+                    .load(data.imageUrl)
+                    .override(imageWidth, imageHeight)
+                    .placeholder(R.drawable.home_slider_placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .into(this)
             }
         }
     }

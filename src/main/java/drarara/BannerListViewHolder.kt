@@ -5,8 +5,9 @@ import com.lanvetro.app.zalmelin.models.ContentAssetBanner
 import com.gpshopper.boohooman.R
 import app.content2.ContentActions
 import app.databinding.ItemAssetPagerBinding
-import app.service.boopi.ImageLoader2
-import ui.parseColorOrDefault
+import com.bumptech.glide.Glide as ImageLoader2
+import app.ui.parseColorOrDefault
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Binds one banner like the carousel holder does, but the colour goes on the image view rather
@@ -37,10 +38,10 @@ class BannerListViewHolder(
 
         // The image is requested at the holder's fixed width and height.
         ImageLoader2.with(binding.imageView)
-            .s(data.imageUrl)
-            .V(imageWidth, imageHeight)
-            .W(R.drawable.home_slider_placeholder)
-            .h(kc.c_2.d)
-            .z0(binding.imageView)
+            .load(data.imageUrl)
+            .override(imageWidth, imageHeight)
+            .placeholder(R.drawable.home_slider_placeholder)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .into(binding.imageView)
     }
 }

@@ -11,7 +11,7 @@ import app.databinding.ItemRecyclerBinding
 import app.product2.BaseProduct
 import app.productlist.ProductCarouselAdapter
 import app.recycler.SpacingDecoration
-import ui.usesGridDividers
+import app.ui.BrandUtils.usesGridDividers
 
 /**
  * Splits products into rows of up to six. Each row is shown as a nested three-column grid, so one

@@ -8,21 +8,21 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-import o7.h_2;
-
-import v7.d_2;
+import com.airbnb.lottie.model.MutablePair;
+import com.airbnb.lottie.utils.Logger;
+import com.airbnb.lottie.LottieComposition;
 
 public class TypefaceLoader {
 
 	public final AssetManager assets;
-	public final h_2<String> fontKey = new h_2<>();
-    public final Map<h_2<String>, Typeface> typefaceCacheByKey = new HashMap<>();
+	public final MutablePair<String> fontKey = new MutablePair<>();
+    public final Map<MutablePair<String>, Typeface> typefaceCacheByKey = new HashMap<>();
     public final Map<String, Typeface> typefaceCache = new HashMap<>();
 	public String fileExtension = ".ttf";
 
-	public TypefaceLoader(Drawable.Callback callback, j7.a_2 composition) {
+	public TypefaceLoader(Drawable.Callback callback, LottieComposition composition) {
 		if (!(callback instanceof View)) {
-			d_2.c("LottieDrawable must be inside of a view for images to work.");
+			Logger.warning("LottieDrawable must be inside of a view for images to work.");
 			// Without a View there is no Context to reach the assets from, so assets is left null.
 			assets = null;
 			return;
@@ -31,7 +31,7 @@ public class TypefaceLoader {
 		assets = ((View) callback).getContext().getAssets();
 	}
 
-	public void setComposition(j7.a_2 composition) {
+	public void setComposition(LottieComposition composition) {
 	}
 
 	/**

@@ -1,20 +1,19 @@
 package io
 
 import java.io.IOException
-import rp.f_2
-import rp.i_2
-import rp.y_2
-
+import okio.Buffer
+import okio.ForwardingSink
+import okio.Sink
 /**
  * A sink that stops forwarding once a write, flush or close has failed; the first
  * [IOException] is passed to [onException] and later writes are discarded.
  */
 internal open class FaultHidingSink(
-    delegate: y_2, private val onException: (IOException) -> Unit
-) : i_2(delegate) {
+    delegate: Sink, private val onException: (IOException) -> Unit
+) : ForwardingSink(delegate) {
 
     private var failed = false
-    override fun b(source: f_2, byteCount: Long) {
+    override fun b(source: Buffer, byteCount: Long) {
         if (failed) {
             // Bytes are still consumed from source, so callers see the write as done.
             source.skip(byteCount)

@@ -1,8 +1,7 @@
 package io
 
 import java.io.IOException
-import rp.y_2
-
+import okio.Sink
 interface Sink {
 
     fun flush()
@@ -11,5 +10,5 @@ interface Sink {
      * May return null, and may throw IOException.
      */
     @Throws(IOException::class)
-    fun timeout(): y_2?
+    fun timeout(): Sink?
 }

@@ -1,12 +1,12 @@
 package layout
 
-import b1.i_2
+import androidx.compose.ui.geometry.Rect
 
 /**
  * The callbacks default to null, so each one must be checked before it is invoked.
  */
 class RectCallbacks(
-    var rect: i_2 = i_2.e.a(),
+    var rect: Rect = Rect.Zero,
     var onFirst: (() -> Unit)? = null,
     var onSecond: (() -> Unit)? = null,
     var onThird: (() -> Unit)? = null,

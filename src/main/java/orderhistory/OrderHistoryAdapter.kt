@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.OrderItemBinding
 import app.ui.HtmlUtils
 import app.ui.TextUtils2
-import app.ui.isLargeScreen
+import app.ui.BrandUtils.isLargeScreen
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.home.profile.orders.history.OrderHistoryViewModel
 import com.lanvetro.mobile.service.retro.model.OrderListItem
@@ -60,7 +60,7 @@ class OrderHistoryAdapter(private val dataSet: Array<OrderListItem>,
                 var expectedString = ""
                 // MENA stores show the expected delivery date as returned, while other stores pass
                 // it through TextUtils2.formatDate first.
-                price = if (SettingsRepo(context).getCurrentStore().isMENA) {
+                price = if (SettingsRepo(context).currentStore.isMENA) {
                     order.getExpectedDeliveryDate(context)
                 } else {
                     TextUtils2.formatDate(context, order.getExpectedDeliveryDate(context))

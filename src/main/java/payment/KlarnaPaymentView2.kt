@@ -21,7 +21,7 @@ import com.lanvetro.mobile.service.retro.model.basket.BasketPaymentInstrumentReq
 import com.lanvetro.mobile.service.retro.model.payload.KlarnaCompleteOrderPayload
 import com.google.gson.Gson
 import com.gpshopper.boohooman.R
-import rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Payment view that sets the basket email, adds a payment instrument, then opens the payment

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PaymentOptionRowBinding
-import app.ui.isHighlightEnabled
+import app.ui.BrandUtils.isHighlightEnabled
 import com.gpshopper.boohooman.R
-import compat.ActivityStarter
+import androidx.core.content.ContextCompat as ActivityStarter
 
 class PaymentOptionAdapter(
     private val listOfPaymentOptions: MutableList<PaymentOption2>,

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SwatchPreviewBinding
-import app.image.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import app.product2.BaseProduct
-import app.service.boopi.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import app.ui.ImageUrlBuilder
-import app.ui.isLargeScreen
+import app.ui.BrandUtils.isLargeScreen
 import com.bumptech.glide.RequestManager
 import com.gpshopper.boohooman.R
 
@@ -27,7 +27,7 @@ class ExpandableSwatchAdapter(context: Context,
     /**
      * Swatch thumbnails skip the memory cache. The request manager is built once per adapter.
      */
-    private val glideRequests: RequestManager = ImageLoader2.with(context).f(ImageRequestOptions().skipMemoryCache(true))
+    private val glideRequests: RequestManager = ImageLoader2.with(context).applyDefaultRequestOptions(ImageRequestOptions().skipMemoryCache(true))
 
     private var expanded = false
 

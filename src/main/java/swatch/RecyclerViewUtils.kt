@@ -1,7 +1,7 @@
 package swatch
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.isLargeScreen
+import app.ui.BrandUtils.isLargeScreen
 
 /**
  * Width is itemWidth * spanCount plus start and end padding.

@@ -6,7 +6,7 @@ import com.lanvetro.app.shop.util.LanvetroColourModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.di.AppPrefs
-import tm.a_2
+import io.reactivex.Completable
 import java.util.ArrayList
 import java.util.Locale
 
@@ -14,7 +14,7 @@ class ColourRepository
 {
     companion object ColourHelper
     {
-        fun fetchColours(context: Context): a_2
+        fun fetchColours(context: Context): Completable
             = BoopiServiceLocator.getFacade(context)
                                  .getContentAsset("mobile_app_colours_map")
                                  .t { it.c_JSONData }
@@ -35,7 +35,7 @@ class ColourRepository
         {
             // findColourName reads this same key. The JSON is stored raw and parsed on every
             // lookup.
-            AppPrefs.getInstance(context).setStringValue("PREFS_LANVETRO_COLOURS", json)
+            AppPrefs.forContext(context).setStringValue("PREFS_LANVETRO_COLOURS", json)
         }
 
         fun findColourName(context: Context, colourId: String?): String?
@@ -43,7 +43,7 @@ class ColourRepository
             if (colourId == null)
                 return null
 
-            val json = AppPrefs.getInstance(context).getStringValue("PREFS_LANVETRO_COLOURS")
+            val json = AppPrefs.forContext(context).getStringValue("PREFS_LANVETRO_COLOURS")
             // With nothing stored, Gson returns null for null JSON and the lookup returns null.
             val colours = Gson().fromJson<ArrayList<LanvetroColourModel>>(json,
                                                                         ColourListType().type)

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ViewVeldeNixPlpBinding
-import app.service.boopi.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import app.ui.HtmlUtils
-import app.ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.mobile.service.retro.model.visual_search.VeldeNixPLPModel
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException

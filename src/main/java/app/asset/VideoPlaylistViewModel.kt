@@ -143,7 +143,7 @@ class VideoPlaylistViewModel(
                     // find them. A failed fetch still publishes the asset.
                     vdp.value = asset
                 }, { thr ->
-                    AppLogger.logger.logThrowable(thr)
+                    AppLogger.logException(thr)
                     //Just continue on and load the asset
                     vdp.value = asset
                 }))
@@ -159,7 +159,7 @@ class VideoPlaylistViewModel(
             loading.value = true
             disposables.add(assetRepo.fetchContentAsset(assetId)
                 .subscribe({ result ->
-                    AppLogger.logger.logMessage(result.c_JSONData.toString())
+                    AppLogger.logMessage(result.c_JSONData.toString())
                     if (result.c_JSONData == null) {
                         // A null error means failure without a throwable. Parse failures carry the
                         // exception.
@@ -174,7 +174,7 @@ class VideoPlaylistViewModel(
                         }
                     }
                 }, { thr ->
-                    AppLogger.logger.logThrowable(thr)
+                    AppLogger.logException(thr)
                     error.value = null
                 }))
         }

@@ -3,8 +3,8 @@ package app.asset
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PlaylistVideoItemBinding
-import app.service.boopi.ImageLoader2
-import app.imagerequest.ImageRequestOptions
+import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import app.imagetransition.ImageTransition
 import com.lanvetro.app.zalmelin.models.ContentAssetVideo
 import com.gpshopper.boohooman.R

@@ -22,7 +22,7 @@ open class BaseFragment : Fragment(), ViewAttachable {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        HtmlUtils.onViewDestroyed(activity)
+        HtmlUtils.hideKeyboardForActivity(activity)
     }
 
     override fun onDetach() {

@@ -4,10 +4,13 @@ import android.content.Context
 import app.mvp.BasePresenter
 import app.mvp.MvpFragment
 import app.mvp.MvpView
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import com.bumptech.glide.Glide
 
 abstract class BaseMvpFragment<V : MvpView, P : BasePresenter<V>> : MvpFragment<V, P>()
 {
-    private val disposables = xm.a_2()
+    private val disposables = CompositeDisposable()
     private var attached: Boolean = false
     /**
      * This is true only between onAttach and onDetach, and only while the fragment has a view.
@@ -24,8 +27,8 @@ abstract class BaseMvpFragment<V : MvpView, P : BasePresenter<V>> : MvpFragment<
         super.onDestroyView()
         // Without a context, both cleanup calls below are skipped.
         val context = context ?: return
-        com.bumptech.glide.c_2.d(context).c()
-        disposables.d()
+        Glide.get(context).clearMemory()
+        disposables.clear()
     }
 
     override fun onDetach() {
@@ -33,8 +36,8 @@ abstract class BaseMvpFragment<V : MvpView, P : BasePresenter<V>> : MvpFragment<
         attached = false
     }
 
-    fun addDisposable(disposable: xm.b_2) {
-        disposables.b(disposable)
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
     override fun onResume() {

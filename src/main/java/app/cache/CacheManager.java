@@ -8,7 +8,7 @@ import com.lanvetro.mobile.service.retro.model.StringEntity;
 import com.lanvetro.mobile.service.retro.persistence.CacheDB;
 
 import app.di.AppPrefs;
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import androidx.room.Room;
 
@@ -16,11 +16,10 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import t4.b_2;
-import tm.a_2;
-import tm.v_2;
-import w4.g_2;
-
+import androidx.room.migration.Migration;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 /**
  * Holds the single shared cache database and wraps its DAO calls. init must run before any other
  * instance method, because mDatabase stays null until then.
@@ -60,39 +59,39 @@ public class CacheManager {
     /**
      * The varargs array is captured by reference in the lambda, not copied.
      */
-    public a_2 insertAddressesAsync(CustomerAddress... customerAddresses) {
-        return a_2.l(() -> insertAddresses(customerAddresses));
+    public Completable insertAddressesAsync(CustomerAddress... customerAddresses) {
+        return Completable.fromAction(() -> insertAddresses(customerAddresses));
     }
 
-    public a_2 insertCustomersAsync(Customer... customers) {
-        return a_2.l(() -> insertCustomers(customers));
+    public Completable insertCustomersAsync(Customer... customers) {
+        return Completable.fromAction(() -> insertCustomers(customers));
     }
 
-    public a_2 insertEntitiesAsync(StringEntity... stringEntities) {
-        return a_2.l(() -> insertEntities(stringEntities));
+    public Completable insertEntitiesAsync(StringEntity... stringEntities) {
+        return Completable.fromAction(() -> insertEntities(stringEntities));
     }
 
-    public a_2 deleteAllCustomersAsync() {
-        return a_2.l(this::deleteAllCustomers);
+    public Completable deleteAllCustomersAsync() {
+        return Completable.fromAction(this::deleteAllCustomers);
     }
 
     private void deleteAllEntities() throws Exception {
         mDatabase.entityDao().deleteAll();
     }
 
-    public a_2 deleteAllEntitiesAsync() {
-        return a_2.l(this::deleteAllEntities);
+    public Completable deleteAllEntitiesAsync() {
+        return Completable.fromAction(this::deleteAllEntities);
     }
 
-    public v_2<Customer> getCustomer(String id) {
+    public Single<Customer> getCustomer(String id) {
         return mDatabase.customerDao().findCustomerById(id);
     }
 
-    public v_2<CustomerAddress> getCustomerAddress(String addressId) {
+    public Single<CustomerAddress> getCustomerAddress(String addressId) {
         return mDatabase.customerAddressDao().findAddressById(addressId);
     }
 
-    public v_2<List<StringEntity>> getStringEntities() {
+    public Single<List<StringEntity>> getStringEntities() {
         return mDatabase.entityDao().getAll();
     }
 
@@ -101,7 +100,7 @@ public class CacheManager {
      */
     public static void notifyCustomersLoaded(Application application, List<Customer> customers) throws Exception {
         if (!customers.isEmpty()) {
-            AppPrefs.Companion.getInstance(application).isOptedInToNotifications();
+            AppPrefs.Companion.forContext(application).isOptedInToNotifications();
         }
     }
 
@@ -137,26 +136,26 @@ public class CacheManager {
 
     // region Migrations
 
-    public static final b_2 migration35To36 = new b_2(35, 36) {
+    public static final Migration migration35To36 = new Migration(35, 36) {
         // SQLite ALTER TABLE adds one column per statement, hence two calls. Existing rows get
         // NULL in both new columns.
         @Override
-        public void a(g_2 database) {
-            database.p("ALTER TABLE customer_addresses "
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE customer_addresses "
                     + "ADD COLUMN c_lat TEXT");
 
-            database.p("ALTER TABLE customer_addresses "
+            database.execSQL("ALTER TABLE customer_addresses "
                     + "ADD COLUMN c_lng TEXT");
         }
     };
 
-    public static final b_2 migration36To37 = new b_2(36, 37) {
+    public static final Migration migration36To37 = new Migration(36, 37) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // If the ALTER throws, for example because the column already exists, the exception is
             // logged and the migration still returns normally.
             try {
-                database.p("ALTER TABLE customers "
+                database.execSQL("ALTER TABLE customers "
                         + "ADD COLUMN c_studentExpirationDate TEXT");
             } catch (Exception exception) {
                 AppLogger.logException(exception);

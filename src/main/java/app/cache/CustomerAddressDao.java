@@ -2,14 +2,13 @@ package app.cache;
 
 import com.lanvetro.mobile.service.retro.model.CustomerAddress;
 
-import tm.v_2;
-
+import io.reactivex.Single;
 /**
  * Lookup by id and bulk insert for cached customer addresses.
  */
 public interface CustomerAddressDao {
 
-    v_2<CustomerAddress> findAddressById(String addressId);
+    Single<CustomerAddress> findAddressById(String addressId);
 
     void insertAddresses(CustomerAddress... customerAddresses);
 

@@ -11,18 +11,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import s4.h0_2;
-import s4.i0_2;
-import s4.o_2;
-import s4.p_2;
-
-import tm.v_2;
-
-import u4.b_2;
-import u4.c_2;
-
-import w4.k_2;
-
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import io.reactivex.Single;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * Implementation of CustomerAddressDao over the supplied database. Every query and write goes
  * through that one RoomDatabase.
@@ -32,15 +28,15 @@ public final class CustomerAddressDaoImpl implements CustomerAddressDao {
 
     public final RoomDatabase database;
 
-    public final p_2<CustomerAddress> __insertionAdapterOfCustomerAddress;
+    public final EntityInsertionAdapter<CustomerAddress> __insertionAdapterOfCustomerAddress;
 
-    public final o_2<CustomerAddress> __deletionAdapterOfCustomerAddress;
+    public final EntityDeletionOrUpdateAdapter<CustomerAddress> __deletionAdapterOfCustomerAddress;
 
     public CustomerAddressDaoImpl(final RoomDatabase database) {
         this.database = database;
         // Insert adapter. bind() must fill the 26 placeholders in exactly the column order of
         // createQuery(), because values are matched by position, not by name.
-        this.__insertionAdapterOfCustomerAddress = new p_2<CustomerAddress>(database) {
+        this.__insertionAdapterOfCustomerAddress = new EntityInsertionAdapter<CustomerAddress>(database) {
             @Override
             public String createQuery() {
                 // OR REPLACE makes a row that conflicts on a primary or unique key overwrite the
@@ -50,160 +46,160 @@ public final class CustomerAddressDaoImpl implements CustomerAddressDao {
             }
 
             @Override
-            public void bind(k_2 stmt, CustomerAddress value) {
+            public void bind(SupportSQLiteStatement stmt, CustomerAddress value) {
                 // Every nullable string follows this pattern. A null getter result takes the first
                 // branch and a non-null one the second, with the same index in both, so each index
                 // is handled exactly once either way.
                 if (value.getAddress_id() == null) {
-                    stmt.j0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.d(1, value.getAddress_id());
+                    stmt.bindString(1, value.getAddress_id());
                 }
                 if (value.get_resource_state() == null) {
-                    stmt.j0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.d(2, value.get_resource_state());
+                    stmt.bindString(2, value.get_resource_state());
                 }
                 if (value.getAddress1() == null) {
-                    stmt.j0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.d(3, value.getAddress1());
+                    stmt.bindString(3, value.getAddress1());
                 }
                 if (value.getAddress2() == null) {
-                    stmt.j0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.d(4, value.getAddress2());
+                    stmt.bindString(4, value.getAddress2());
                 }
                 if (value.getCity() == null) {
-                    stmt.j0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.d(5, value.getCity());
+                    stmt.bindString(5, value.getCity());
                 }
                 if (value.getCountry_code() == null) {
-                    stmt.j0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.d(6, value.getCountry_code());
+                    stmt.bindString(6, value.getCountry_code());
                 }
                 if (value.getCompany_name() == null) {
-                    stmt.j0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.d(7, value.getCompany_name());
+                    stmt.bindString(7, value.getCompany_name());
                 }
                 if (value.getFirst_name() == null) {
-                    stmt.j0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.d(8, value.getFirst_name());
+                    stmt.bindString(8, value.getFirst_name());
                 }
                 if (value.getFull_name() == null) {
-                    stmt.j0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.d(9, value.getFull_name());
+                    stmt.bindString(9, value.getFull_name());
                 }
                 if (value.getJob_title() == null) {
-                    stmt.j0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.d(10, value.getJob_title());
+                    stmt.bindString(10, value.getJob_title());
                 }
                 if (value.getLast_name() == null) {
-                    stmt.j0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.d(11, value.getLast_name());
+                    stmt.bindString(11, value.getLast_name());
                 }
                 if (value.getPostal_code() == null) {
-                    stmt.j0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.d(12, value.getPostal_code());
+                    stmt.bindString(12, value.getPostal_code());
                 }
                 if (value.getPhone() == null) {
-                    stmt.j0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.d(13, value.getPhone());
+                    stmt.bindString(13, value.getPhone());
                 }
                 if (value.getSalutation() == null) {
-                    stmt.j0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.d(14, value.getSalutation());
+                    stmt.bindString(14, value.getSalutation());
                 }
                 if (value.getState_code() == null) {
-                    stmt.j0(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.d(15, value.getState_code());
+                    stmt.bindString(15, value.getState_code());
                 }
                 if (value.getSuite() == null) {
-                    stmt.j0(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.d(16, value.getSuite());
+                    stmt.bindString(16, value.getSuite());
                 }
                 if (value.getC_county() == null) {
-                    stmt.j0(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.d(17, value.getC_county());
+                    stmt.bindString(17, value.getC_county());
                 }
                 if (value.getC_region() == null) {
-                    stmt.j0(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.d(18, value.getC_region());
+                    stmt.bindString(18, value.getC_region());
                 }
                 if (value.getTitle() == null) {
-                    stmt.j0(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.d(19, value.getTitle());
+                    stmt.bindString(19, value.getTitle());
                 }
                 // preferred has no null branch. It is bound as 1 for true and 0 for false, which
                 // matches the reader mapping any nonzero value back to true.
                 final int _tmp;
                 _tmp = value.getPreferred() ? 1 : 0;
-                stmt.M(20, _tmp);
+                stmt.bindLong(20, _tmp);
                 if (value.getSuffix() == null) {
-                    stmt.j0(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.d(21, value.getSuffix());
+                    stmt.bindString(21, value.getSuffix());
                 }
                 if (value.getC_dpdDeliveryDate() == null) {
-                    stmt.j0(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.d(22, value.getC_dpdDeliveryDate());
+                    stmt.bindString(22, value.getC_dpdDeliveryDate());
                 }
                 if (value.getC_pickupLocationId() == null) {
-                    stmt.j0(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.d(23, value.getC_pickupLocationId());
+                    stmt.bindString(23, value.getC_pickupLocationId());
                 }
                 // Positions 24 and 25 hold c_lat and c_lng, the columns added by the version 36
                 // migration. A new column inserted before _type would move _type from index 26 to
                 // 27 and would also need one more placeholder.
                 if (value.getC_lat() == null) {
-                    stmt.j0(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.d(24, value.getC_lat());
+                    stmt.bindString(24, value.getC_lat());
                 }
                 if (value.getC_lng() == null) {
-                    stmt.j0(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.d(25, value.getC_lng());
+                    stmt.bindString(25, value.getC_lng());
                 }
                 // _type is read as a field, not through a getter, but it binds like the other
                 // strings in the last slot, 26.
                 if (value._type == null) {
-                    stmt.j0(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.d(26, value._type);
+                    stmt.bindString(26, value._type);
                 }
             }
         };
         // Delete adapter keyed only on address_id; bind() reads no other field of the value.
-        this.__deletionAdapterOfCustomerAddress = new o_2<CustomerAddress>(database) {
+        this.__deletionAdapterOfCustomerAddress = new EntityDeletionOrUpdateAdapter<CustomerAddress>(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `customer_addresses` WHERE `address_id` = ?";
             }
 
             @Override
-            public void bind(k_2 stmt, CustomerAddress value) {
+            public void bind(SupportSQLiteStatement stmt, CustomerAddress value) {
                 if (value.getAddress_id() == null) {
-                    stmt.j0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.d(1, value.getAddress_id());
+                    stmt.bindString(1, value.getAddress_id());
                 }
             }
         };
@@ -233,53 +229,53 @@ public final class CustomerAddressDaoImpl implements CustomerAddressDao {
      * id once.
      */
     @Override
-    public v_2<CustomerAddress> findAddressById(final String addressId) {
+    public Single<CustomerAddress> findAddressById(final String addressId) {
         // LIMIT 1 means at most one row is read, even if several stored ids match the LIKE
         // pattern.
         final String _sql = "SELECT * FROM customer_addresses WHERE address_id LIKE ? LIMIT 1";
-        final h0_2 _statement = h0_2.i(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // There is a single placeholder, so the index stays 1.
         int _argIndex = 1;
         if (addressId == null) {
-            _statement.j0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.d(_argIndex, addressId);
+            _statement.bindString(_argIndex, addressId);
         }
-        return i0_2.a(new Callable<CustomerAddress>() {
+        return RxRoom.createSingle(new Callable<CustomerAddress>() {
             @Override
             public CustomerAddress call() throws Exception {
                 // The cursor is closed in finally, so it is released on success, on the
                 // empty-result exception and on any read error.
-                final Cursor _cursor = c_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Column indexes are resolved by name once, before reading. The order of
                     // columns returned by SELECT * therefore does not matter.
-                    final int _cursorIndexOfAddressId = b_2.e(_cursor, "address_id");
-                    final int _cursorIndexOfResourceState = b_2.e(_cursor, "_resource_state");
-                    final int _cursorIndexOfAddress1 = b_2.e(_cursor, "address1");
-                    final int _cursorIndexOfAddress2 = b_2.e(_cursor, "address2");
-                    final int _cursorIndexOfCity = b_2.e(_cursor, "city");
-                    final int _cursorIndexOfCountryCode = b_2.e(_cursor, "country_code");
-                    final int _cursorIndexOfCompanyName = b_2.e(_cursor, "company_name");
-                    final int _cursorIndexOfFirstName = b_2.e(_cursor, "first_name");
-                    final int _cursorIndexOfFullName = b_2.e(_cursor, "full_name");
-                    final int _cursorIndexOfJobTitle = b_2.e(_cursor, "job_title");
-                    final int _cursorIndexOfLastName = b_2.e(_cursor, "last_name");
-                    final int _cursorIndexOfPostalCode = b_2.e(_cursor, "postal_code");
-                    final int _cursorIndexOfPhone = b_2.e(_cursor, "phone");
-                    final int _cursorIndexOfSalutation = b_2.e(_cursor, "salutation");
-                    final int _cursorIndexOfStateCode = b_2.e(_cursor, "state_code");
-                    final int _cursorIndexOfSuite = b_2.e(_cursor, "suite");
-                    final int _cursorIndexOfCCounty = b_2.e(_cursor, "c_county");
-                    final int _cursorIndexOfCRegion = b_2.e(_cursor, "c_region");
-                    final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-                    final int _cursorIndexOfPreferred = b_2.e(_cursor, "preferred");
-                    final int _cursorIndexOfSuffix = b_2.e(_cursor, "suffix");
-                    final int _cursorIndexOfCDpdDeliveryDate = b_2.e(_cursor, "c_dpdDeliveryDate");
-                    final int _cursorIndexOfCPickupLocationId = b_2.e(_cursor, "c_pickupLocationId");
-                    final int _cursorIndexOfCLat = b_2.e(_cursor, "c_lat");
-                    final int _cursorIndexOfCLng = b_2.e(_cursor, "c_lng");
-                    final int _cursorIndexOfType = b_2.e(_cursor, "_type");
+                    final int _cursorIndexOfAddressId = CursorUtil.getColumnIndexOrThrow(_cursor, "address_id");
+                    final int _cursorIndexOfResourceState = CursorUtil.getColumnIndexOrThrow(_cursor, "_resource_state");
+                    final int _cursorIndexOfAddress1 = CursorUtil.getColumnIndexOrThrow(_cursor, "address1");
+                    final int _cursorIndexOfAddress2 = CursorUtil.getColumnIndexOrThrow(_cursor, "address2");
+                    final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                    final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "country_code");
+                    final int _cursorIndexOfCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "company_name");
+                    final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+                    final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "full_name");
+                    final int _cursorIndexOfJobTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "job_title");
+                    final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+                    final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postal_code");
+                    final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                    final int _cursorIndexOfSalutation = CursorUtil.getColumnIndexOrThrow(_cursor, "salutation");
+                    final int _cursorIndexOfStateCode = CursorUtil.getColumnIndexOrThrow(_cursor, "state_code");
+                    final int _cursorIndexOfSuite = CursorUtil.getColumnIndexOrThrow(_cursor, "suite");
+                    final int _cursorIndexOfCCounty = CursorUtil.getColumnIndexOrThrow(_cursor, "c_county");
+                    final int _cursorIndexOfCRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "c_region");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfPreferred = CursorUtil.getColumnIndexOrThrow(_cursor, "preferred");
+                    final int _cursorIndexOfSuffix = CursorUtil.getColumnIndexOrThrow(_cursor, "suffix");
+                    final int _cursorIndexOfCDpdDeliveryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "c_dpdDeliveryDate");
+                    final int _cursorIndexOfCPickupLocationId = CursorUtil.getColumnIndexOrThrow(_cursor, "c_pickupLocationId");
+                    final int _cursorIndexOfCLat = CursorUtil.getColumnIndexOrThrow(_cursor, "c_lat");
+                    final int _cursorIndexOfCLng = CursorUtil.getColumnIndexOrThrow(_cursor, "c_lng");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "_type");
                     final CustomerAddress _result;
                     // Only the first row is used. With no row, _result stays null and is turned
                     // into an exception below.
@@ -476,7 +472,7 @@ public final class CustomerAddressDaoImpl implements CustomerAddressDao {
                     // A missing address is reported by throwing EmptyResultSetException with the
                     // query text, never by returning null.
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {

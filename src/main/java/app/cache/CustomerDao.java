@@ -4,8 +4,7 @@ import com.lanvetro.mobile.service.retro.model.Customer;
 
 import java.util.List;
 
-import tm.v_2;
-
+import io.reactivex.Single;
 /**
  * Customer cache operations used by CacheManager.
  */
@@ -15,8 +14,8 @@ public interface CustomerDao {
 
     void insertCustomers(Customer... customers);
 
-    v_2<List<Customer>> getAllCustomers();
+    Single<List<Customer>> getAllCustomers();
 
-    v_2<Customer> findCustomerById(String customerId);
+    Single<Customer> findCustomerById(String customerId);
 
 }

@@ -12,18 +12,17 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import s4.h0_2;
-import s4.i0_2;
-import s4.k0_2;
-
-import tm.v_2;
-
-import u4.b_2;
-import u4.c_2;
-
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import io.reactivex.Single;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * Room DAO for the `customers` table. Every write runs inside its own transaction, and reads are
- * wrapped in v_2 values built from a Callable.
+ * wrapped in Single values built from a Callable.
  */
 public final class CustomerDaoImpl implements CustomerDao {
   public final RoomDatabase database;
@@ -31,16 +30,16 @@ public final class CustomerDaoImpl implements CustomerDao {
   /**
    * Binds one Customer per row. The bind indices are tied to the column order in createQuery.
    */
-  public final s4.p_2<Customer> insertionAdapter;
+  public final EntityInsertionAdapter<Customer> insertionAdapter;
 
   /**
    * Built once and reused. deleteAll pairs every acquire with a release.
    */
-  public final k0_2 clearAllStatement;
+  public final SharedSQLiteStatement clearAllStatement;
 
   public CustomerDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new s4.p_2<Customer>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<Customer>(database) {
       @Override
       public String createQuery() {
         // There are 25 columns and 25 placeholders. A row that clashes on a unique or primary key
@@ -50,59 +49,59 @@ public final class CustomerDaoImpl implements CustomerDao {
       }
 
       @Override
-      public void bind(w4.k_2 stmt, Customer value) {
+      public void bind(SupportSQLiteStatement stmt, Customer value) {
         // Bind index n must match the n-th column named in createQuery. For example, 1 is email
         // and 12 is customer_id. A null String field takes the j0 branch instead of d.
         if (value.email == null) {
-          stmt.j0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.d(1, value.email);
+          stmt.bindString(1, value.email);
         }
         if (value.first_name == null) {
-          stmt.j0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.d(2, value.first_name);
+          stmt.bindString(2, value.first_name);
         }
         if (value.last_name == null) {
-          stmt.j0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.d(3, value.last_name);
+          stmt.bindString(3, value.last_name);
         }
         if (value.login == null) {
-          stmt.j0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.d(4, value.login);
+          stmt.bindString(4, value.login);
         }
         if (value.birthday == null) {
-          stmt.j0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.d(5, value.birthday);
+          stmt.bindString(5, value.birthday);
         }
         // Subscription flags are primitive booleans, so they are always written as 1 or 0 and
         // never as NULL.
-        stmt.M(6, value.c_is3rdPartySubscribed ? 1L : 0L);
-        stmt.M(7, value.c_isEmailSubscribed ? 1L : 0L);
-        stmt.M(8, value.c_isPostalSubscribed ? 1L : 0L);
-        stmt.M(9, value.c_isSMSSubscribed ? 1L : 0L);
+        stmt.bindLong(6, value.c_is3rdPartySubscribed ? 1L : 0L);
+        stmt.bindLong(7, value.c_isEmailSubscribed ? 1L : 0L);
+        stmt.bindLong(8, value.c_isPostalSubscribed ? 1L : 0L);
+        stmt.bindLong(9, value.c_isSMSSubscribed ? 1L : 0L);
         if (value.auth_type == null) {
-          stmt.j0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.d(10, value.auth_type);
+          stmt.bindString(10, value.auth_type);
         }
         if (value.creation_date == null) {
-          stmt.j0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.d(11, value.creation_date);
+          stmt.bindString(11, value.creation_date);
         }
         if (value.customer_id == null) {
-          stmt.j0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.d(12, value.customer_id);
+          stmt.bindString(12, value.customer_id);
         }
         if (value.customer_no == null) {
-          stmt.j0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.d(13, value.customer_no);
+          stmt.bindString(13, value.customer_no);
         }
         // enabled is a Boolean and keeps three states: true becomes 1, false becomes 0, and null
         // stays on the j0 branch. A null must not be collapsed to false here.
@@ -113,39 +112,39 @@ public final class CustomerDaoImpl implements CustomerDao {
           _tmp = (value.enabled ? 1 : 0);
         }
         if (_tmp == null) {
-          stmt.j0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.M(14, _tmp);
+          stmt.bindLong(14, _tmp);
         }
         if (value.last_login_time == null) {
-          stmt.j0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.d(15, value.last_login_time);
+          stmt.bindString(15, value.last_login_time);
         }
         if (value.last_modified == null) {
-          stmt.j0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.d(16, value.last_modified);
+          stmt.bindString(16, value.last_modified);
         }
         if (value.last_visit_time == null) {
-          stmt.j0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.d(17, value.last_visit_time);
+          stmt.bindString(17, value.last_visit_time);
         }
         if (value.previous_login_time == null) {
-          stmt.j0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.d(18, value.previous_login_time);
+          stmt.bindString(18, value.previous_login_time);
         }
         if (value.previous_visit_time == null) {
-          stmt.j0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.d(19, value.previous_visit_time);
+          stmt.bindString(19, value.previous_visit_time);
         }
         if (value.c_associatedSite == null) {
-          stmt.j0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.d(20, value.c_associatedSite);
+          stmt.bindString(20, value.c_associatedSite);
         }
         // Same three-state mapping as enabled. The read side turns 1 or 0 back into true or false
         // and keeps null as null.
@@ -156,30 +155,30 @@ public final class CustomerDaoImpl implements CustomerDao {
           _tmp_1 = (value.c_isPasswordMigrated ? 1 : 0);
         }
         if (_tmp_1 == null) {
-          stmt.j0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.M(21, _tmp_1);
+          stmt.bindLong(21, _tmp_1);
         }
         // gender is bound unconditionally, with no null branch.
-        stmt.M(22, value.gender);
+        stmt.bindLong(22, value.gender);
         if (value.c_loyaltyExpirationDate == null) {
-          stmt.j0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.d(23, value.c_loyaltyExpirationDate);
+          stmt.bindString(23, value.c_loyaltyExpirationDate);
         }
         if (value.c_studentExpirationDate == null) {
-          stmt.j0(24);
+          stmt.bindNull(24);
         } else {
-          stmt.d(24, value.c_studentExpirationDate);
+          stmt.bindString(24, value.c_studentExpirationDate);
         }
         if (value._type == null) {
-          stmt.j0(25);
+          stmt.bindNull(25);
         } else {
-          stmt.d(25, value._type);
+          stmt.bindString(25, value._type);
         }
       }
     };
-    this.clearAllStatement = new k0_2(database) {
+    this.clearAllStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM customers";
@@ -192,12 +191,12 @@ public final class CustomerDaoImpl implements CustomerDao {
   public void deleteAll() {
     // Blocking call, so it is guarded against running inside a suspending transaction.
     this.database.assertNotSuspendingTransaction();
-    final w4.k_2 _stmt = this.clearAllStatement.acquire();
+    final SupportSQLiteStatement _stmt = this.clearAllStatement.acquire();
     // The transaction is opened after acquire, so the finally block can always end it and then
     // release the statement.
     this.database.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       // Without this call, endTransaction rolls the delete back.
       this.database.setTransactionSuccessful();
     } finally {
@@ -223,42 +222,42 @@ public final class CustomerDaoImpl implements CustomerDao {
   }
 
   @Override
-  public v_2<List<Customer>> getAllCustomers() {
+  public Single<List<Customer>> getAllCustomers() {
     final String _sql = "SELECT * FROM customers";
     // The query has no arguments, so the statement is built with 0 bind slots.
-    final h0_2 _statement = h0_2.i(_sql, 0);
-    return i0_2.a(new Callable<List<Customer>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<Customer>>() {
       @Override
       public List<Customer> call() throws Exception {
-        final Cursor _cursor = c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Columns are looked up by name, so the column order from SELECT * does not have to
           // match the bind order of the insert.
-          final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-          final int _cursorIndexOfFirstName = b_2.e(_cursor, "first_name");
-          final int _cursorIndexOfLastName = b_2.e(_cursor, "last_name");
-          final int _cursorIndexOfLogin = b_2.e(_cursor, "login");
-          final int _cursorIndexOfBirthday = b_2.e(_cursor, "birthday");
-          final int _cursorIndexOfIs3rdPartySubscribed = b_2.e(_cursor, "c_is3rdPartySubscribed");
-          final int _cursorIndexOfIsEmailSubscribed = b_2.e(_cursor, "c_isEmailSubscribed");
-          final int _cursorIndexOfIsPostalSubscribed = b_2.e(_cursor, "c_isPostalSubscribed");
-          final int _cursorIndexOfIsSMSSubscribed = b_2.e(_cursor, "c_isSMSSubscribed");
-          final int _cursorIndexOfAuthType = b_2.e(_cursor, "auth_type");
-          final int _cursorIndexOfCreationDate = b_2.e(_cursor, "creation_date");
-          final int _cursorIndexOfCustomerId = b_2.e(_cursor, "customer_id");
-          final int _cursorIndexOfCustomerNo = b_2.e(_cursor, "customer_no");
-          final int _cursorIndexOfEnabled = b_2.e(_cursor, "enabled");
-          final int _cursorIndexOfLastLoginTime = b_2.e(_cursor, "last_login_time");
-          final int _cursorIndexOfLastModified = b_2.e(_cursor, "last_modified");
-          final int _cursorIndexOfLastVisitTime = b_2.e(_cursor, "last_visit_time");
-          final int _cursorIndexOfPreviousLoginTime = b_2.e(_cursor, "previous_login_time");
-          final int _cursorIndexOfPreviousVisitTime = b_2.e(_cursor, "previous_visit_time");
-          final int _cursorIndexOfCAssociatedSite = b_2.e(_cursor, "c_associatedSite");
-          final int _cursorIndexOfCIsPasswordMigrated = b_2.e(_cursor, "c_isPasswordMigrated");
-          final int _cursorIndexOfGender = b_2.e(_cursor, "gender");
-          final int _cursorIndexOfCLoyaltyExpirationDate = b_2.e(_cursor, "c_loyaltyExpirationDate");
-          final int _cursorIndexOfCStudentExpirationDate = b_2.e(_cursor, "c_studentExpirationDate");
-          final int _cursorIndexOfType = b_2.e(_cursor, "_type");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+          final int _cursorIndexOfLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "login");
+          final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+          final int _cursorIndexOfIs3rdPartySubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "c_is3rdPartySubscribed");
+          final int _cursorIndexOfIsEmailSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "c_isEmailSubscribed");
+          final int _cursorIndexOfIsPostalSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "c_isPostalSubscribed");
+          final int _cursorIndexOfIsSMSSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "c_isSMSSubscribed");
+          final int _cursorIndexOfAuthType = CursorUtil.getColumnIndexOrThrow(_cursor, "auth_type");
+          final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
+          final int _cursorIndexOfCustomerId = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_id");
+          final int _cursorIndexOfCustomerNo = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_no");
+          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+          final int _cursorIndexOfLastLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_login_time");
+          final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+          final int _cursorIndexOfLastVisitTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_visit_time");
+          final int _cursorIndexOfPreviousLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "previous_login_time");
+          final int _cursorIndexOfPreviousVisitTime = CursorUtil.getColumnIndexOrThrow(_cursor, "previous_visit_time");
+          final int _cursorIndexOfCAssociatedSite = CursorUtil.getColumnIndexOrThrow(_cursor, "c_associatedSite");
+          final int _cursorIndexOfCIsPasswordMigrated = CursorUtil.getColumnIndexOrThrow(_cursor, "c_isPasswordMigrated");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfCLoyaltyExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "c_loyaltyExpirationDate");
+          final int _cursorIndexOfCStudentExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "c_studentExpirationDate");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "_type");
           // The list is presized to the row count. With an empty table, the result is an empty
           // list, not null.
           final List<Customer> _result = new ArrayList<Customer>(_cursor.getCount());
@@ -430,49 +429,49 @@ public final class CustomerDaoImpl implements CustomerDao {
   }
 
   @Override
-  public v_2<Customer> findCustomerById(final String customerId) {
+  public Single<Customer> findCustomerById(final String customerId) {
     // LIKE matches a pattern, not exact equality. A `%` or `_` inside customerId acts as a
     // wildcard, and ASCII letters compare without case. LIMIT 1 with no ORDER BY means that when
     // several rows match, which one is returned is not fixed.
     final String _sql = "SELECT * FROM customers WHERE customer_id LIKE ? LIMIT 1";
-    final h0_2 _statement = h0_2.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Bound once, before the callable is built, so every run of the query uses this same id.
     if (customerId == null) {
-      _statement.j0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.d(_argIndex, customerId);
+      _statement.bindString(_argIndex, customerId);
     }
-    return i0_2.a(new Callable<Customer>() {
+    return RxRoom.createSingle(new Callable<Customer>() {
       @Override
       public Customer call() throws Exception {
-        final Cursor _cursor = c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-          final int _cursorIndexOfFirstName = b_2.e(_cursor, "first_name");
-          final int _cursorIndexOfLastName = b_2.e(_cursor, "last_name");
-          final int _cursorIndexOfLogin = b_2.e(_cursor, "login");
-          final int _cursorIndexOfBirthday = b_2.e(_cursor, "birthday");
-          final int _cursorIndexOfIs3rdPartySubscribed = b_2.e(_cursor, "c_is3rdPartySubscribed");
-          final int _cursorIndexOfIsEmailSubscribed = b_2.e(_cursor, "c_isEmailSubscribed");
-          final int _cursorIndexOfIsPostalSubscribed = b_2.e(_cursor, "c_isPostalSubscribed");
-          final int _cursorIndexOfIsSMSSubscribed = b_2.e(_cursor, "c_isSMSSubscribed");
-          final int _cursorIndexOfAuthType = b_2.e(_cursor, "auth_type");
-          final int _cursorIndexOfCreationDate = b_2.e(_cursor, "creation_date");
-          final int _cursorIndexOfCustomerId = b_2.e(_cursor, "customer_id");
-          final int _cursorIndexOfCustomerNo = b_2.e(_cursor, "customer_no");
-          final int _cursorIndexOfEnabled = b_2.e(_cursor, "enabled");
-          final int _cursorIndexOfLastLoginTime = b_2.e(_cursor, "last_login_time");
-          final int _cursorIndexOfLastModified = b_2.e(_cursor, "last_modified");
-          final int _cursorIndexOfLastVisitTime = b_2.e(_cursor, "last_visit_time");
-          final int _cursorIndexOfPreviousLoginTime = b_2.e(_cursor, "previous_login_time");
-          final int _cursorIndexOfPreviousVisitTime = b_2.e(_cursor, "previous_visit_time");
-          final int _cursorIndexOfCAssociatedSite = b_2.e(_cursor, "c_associatedSite");
-          final int _cursorIndexOfCIsPasswordMigrated = b_2.e(_cursor, "c_isPasswordMigrated");
-          final int _cursorIndexOfGender = b_2.e(_cursor, "gender");
-          final int _cursorIndexOfCLoyaltyExpirationDate = b_2.e(_cursor, "c_loyaltyExpirationDate");
-          final int _cursorIndexOfCStudentExpirationDate = b_2.e(_cursor, "c_studentExpirationDate");
-          final int _cursorIndexOfType = b_2.e(_cursor, "_type");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+          final int _cursorIndexOfLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "login");
+          final int _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+          final int _cursorIndexOfIs3rdPartySubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "c_is3rdPartySubscribed");
+          final int _cursorIndexOfIsEmailSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "c_isEmailSubscribed");
+          final int _cursorIndexOfIsPostalSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "c_isPostalSubscribed");
+          final int _cursorIndexOfIsSMSSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "c_isSMSSubscribed");
+          final int _cursorIndexOfAuthType = CursorUtil.getColumnIndexOrThrow(_cursor, "auth_type");
+          final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
+          final int _cursorIndexOfCustomerId = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_id");
+          final int _cursorIndexOfCustomerNo = CursorUtil.getColumnIndexOrThrow(_cursor, "customer_no");
+          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+          final int _cursorIndexOfLastLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_login_time");
+          final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+          final int _cursorIndexOfLastVisitTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_visit_time");
+          final int _cursorIndexOfPreviousLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "previous_login_time");
+          final int _cursorIndexOfPreviousVisitTime = CursorUtil.getColumnIndexOrThrow(_cursor, "previous_visit_time");
+          final int _cursorIndexOfCAssociatedSite = CursorUtil.getColumnIndexOrThrow(_cursor, "c_associatedSite");
+          final int _cursorIndexOfCIsPasswordMigrated = CursorUtil.getColumnIndexOrThrow(_cursor, "c_isPasswordMigrated");
+          final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+          final int _cursorIndexOfCLoyaltyExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "c_loyaltyExpirationDate");
+          final int _cursorIndexOfCStudentExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "c_studentExpirationDate");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "_type");
           final Customer _result;
           // Only the first row is mapped. The mapping is the same as in getAllCustomers.
           if (_cursor.moveToFirst()) {
@@ -623,7 +622,7 @@ public final class CustomerDaoImpl implements CustomerDao {
           // No match is reported as EmptyResultSetException, never as a null Customer. Callers
           // must handle the error path.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {

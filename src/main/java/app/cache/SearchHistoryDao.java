@@ -4,10 +4,9 @@ import com.lanvetro.mobile.service.retro.model.StringEntity;
 
 import java.util.List;
 
-import tm.v_2;
-
+import io.reactivex.Single;
 public interface SearchHistoryDao {
-  v_2<List<StringEntity>> getAll();
+  Single<List<StringEntity>> getAll();
 
   void insertAll(StringEntity... strings);
 

@@ -11,28 +11,27 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import s4.h0_2;
-import s4.i0_2;
-import s4.k0_2;
-
-import tm.v_2;
-
-import u4.b_2;
-import u4.c_2;
-
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import io.reactivex.Single;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * DAO for `search_suggestion_history`. Writes and the trim each run in their own transaction.
  */
 public final class SearchHistoryDaoImpl implements SearchHistoryDao {
   public final RoomDatabase database;
 
-  public final s4.p_2<StringEntity> insertionAdapter;
+  public final EntityInsertionAdapter<StringEntity> insertionAdapter;
 
-  public final k0_2 clearHistoryStatement;
+  public final SharedSQLiteStatement clearHistoryStatement;
 
   public SearchHistoryDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new s4.p_2<StringEntity>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<StringEntity>(database) {
       @Override
       public String createQuery() {
         // An entry whose id already exists replaces that row.
@@ -40,18 +39,18 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
       }
 
       @Override
-      public void bind(w4.k_2 stmt, StringEntity value) {
+      public void bind(SupportSQLiteStatement stmt, StringEntity value) {
         if (value.getString() == null) {
-          stmt.j0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.d(1, value.getString());
+          stmt.bindString(1, value.getString());
         }
         // The id is bound exactly as held by the entity.
-        stmt.M(2, value.getId());
+        stmt.bindLong(2, value.getId());
       }
     };
     // Keeps only the 20 most recent history entries.
-    this.clearHistoryStatement = new k0_2(database) {
+    this.clearHistoryStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Recency here means the highest id, not insertion time. With 20 or fewer rows, nothing is
@@ -65,10 +64,10 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
   @Override
   public void deleteAll() {
     this.database.assertNotSuspendingTransaction();
-    final w4.k_2 _stmt = this.clearHistoryStatement.acquire();
+    final SupportSQLiteStatement _stmt = this.clearHistoryStatement.acquire();
     this.database.beginTransaction();
     try {
-      _stmt.v();
+      _stmt.executeUpdateDelete();
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -77,17 +76,17 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
   }
 
   @Override
-  public v_2<List<StringEntity>> getAll() {
+  public Single<List<StringEntity>> getAll() {
     // Newest first by id, the same order the trim uses to pick the rows it keeps.
     final String _sql = "SELECT * FROM search_suggestion_history ORDER BY id DESC";
-    final h0_2 _statement = h0_2.i(_sql, 0);
-    return i0_2.a(new Callable<List<StringEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<StringEntity>>() {
       @Override
       public List<StringEntity> call() throws Exception {
-        final Cursor _cursor = c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfString = b_2.e(_cursor, "string");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
+          final int _cursorIndexOfString = CursorUtil.getColumnIndexOrThrow(_cursor, "string");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // An empty table gives an empty list.
           final List<StringEntity> _result = new ArrayList<StringEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {

@@ -1,13 +1,15 @@
 package app.callback
 
 interface PendingAction {
-    var completion: (() -> Unit)?
+    fun getCompletion(): (() -> Unit)?
+
+    fun setCompletion(callback: (() -> Unit)?)
 
     object CompletionRunner {
         // Later calls do nothing. If the completion throws, it is not cleared.
         fun runAndClear(pendingAction: PendingAction) {
-            pendingAction.completion?.invoke()
-            pendingAction.completion = null
+            pendingAction.getCompletion()?.invoke()
+            pendingAction.setCompletion(null)
         }
     }
 }

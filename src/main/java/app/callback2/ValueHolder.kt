@@ -1,4 +1,6 @@
 package app.callback2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /** Holds a reference to a value along with the disposables tied to it. */
 open class ValueHolder<T>(private var value: T) {
@@ -10,15 +12,15 @@ open class ValueHolder<T>(private var value: T) {
         val uniqueSalt: String = java.lang.Long.toHexString(java.lang.Double.doubleToLongBits(Math.random()))
     }
 
-    val disposables: xm.a_2 = xm.a_2()
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     fun getValue(): T {
         return value
     }
 
-    fun addDisposable(disposable: xm.b_2) {
-        disposables.b(disposable)
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
-    fun clear() = disposables.d()
+    fun clear() = disposables.clear()
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.base.BaseMvpFragment;
 
-import mvp.BasePresenter;
+import app.mvp.BasePresenter;
 import app.mvp.MvpView;
 
 /**

@@ -8,9 +8,9 @@ import com.lanvetro.mobile.service.retro.model.basket.Basket;
 
 import io.reactivex.subjects.PublishSubject;
 
-import subject.ValueSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
-import stream.Observable2;
+import io.reactivex.Observable;
 
 /**
  * Simple stateholder rx-powered driven by subjects
@@ -27,8 +27,8 @@ public class AppStateStore {
      * Basket and customer are read back through getValue and hasValue. The PublishSubjects keep
      * nothing, so late subscribers miss earlier events.
      */
-    public ValueSubject<Basket> basketSubject = ValueSubject.create();
-    public ValueSubject<Customer> customerSubject = ValueSubject.create();
+    public BehaviorSubject<Basket> basketSubject = BehaviorSubject.create();
+    public BehaviorSubject<Customer> customerSubject = BehaviorSubject.create();
     public PublishSubject<Integer> countSubject = PublishSubject.create();
     public PublishSubject<String> searchSubject = PublishSubject.create();
     public PublishSubject<CheckoutPaymentInstrumentWrapper> filterSubject = PublishSubject.create();
@@ -43,23 +43,23 @@ public class AppStateStore {
         return instance;
     }
 
-    public Observable2<Basket> getBasketObservable() {
+    public Observable<Basket> getBasketObservable() {
         return basketSubject;
     }
 
     public void saveBasket(Context context, Basket basket) {
         // The basket is persisted as well as emitted, because getBasket falls back to the stored
         // copy when the subject holds nothing.
-        SecurePrefs.getInstance2(context).saveBasket(basket);
+        SecurePrefs.getOrCreate(context).saveBasket(basket);
         basketSubject.onNext(basket);
     }
 
-    public Observable2<Integer> getCountObservable() {
+    public Observable<Integer> getCountObservable() {
         return countSubject;
     }
 
     public void saveCustomer(Context context, Customer customer) {
-        SecurePrefs.getInstance2(context).saveCustomer(customer);
+        SecurePrefs.getOrCreate(context).saveCustomer(customer);
         customerSubject.onNext(customer);
     }
 
@@ -68,7 +68,7 @@ public class AppStateStore {
         // The in-memory value wins. SecurePrefs is read only when no basket is held in the
         // subject.
         final Basket basket = basketSubject.getValue();
-        return basket == null ? SecurePrefs.getInstance2(context).getBasket() : basket;
+        return basket == null ? SecurePrefs.getOrCreate(context).getBasket() : basket;
     }
 
     public Customer getCustomer(Context context) {
@@ -76,7 +76,7 @@ public class AppStateStore {
         // The in-memory value wins. SecurePrefs is read only when no customer is held in the
         // subject.
         final Customer customer = customerSubject.getValue();
-        return customer == null ? SecurePrefs.getInstance2(context).getSavedCustomer() : customer;
+        return customer == null ? SecurePrefs.getOrCreate(context).getSavedCustomer() : customer;
     }
 
     public boolean hasBasket() {
@@ -92,11 +92,11 @@ public class AppStateStore {
         searchSubject.onNext(search);
     }
 
-    public Observable2<String> getSearchObservable() {
+    public Observable<String> getSearchObservable() {
         return searchSubject;
     }
 
-    public Observable2<CheckoutPaymentInstrumentWrapper> getFilterObservable() {
+    public Observable<CheckoutPaymentInstrumentWrapper> getFilterObservable() {
         return filterSubject;
     }
 

@@ -1,7 +1,7 @@
 package app.checkout
 
 import android.content.Context
-import logging.AppLogger
+import app.logging.AppLogger
 import app.di.AppPrefs
 import app.di.CountryCache
 import com.lanvetro.app.checkout.payment.views.payment.option_creditcard.CreditCardPaymentView
@@ -37,7 +37,7 @@ class CardRepository(
      * are only logged. customerId must be set, or !! throws.
      */
     fun submitNewCard(newCard: CardBody) {
-        val customerId = AppPrefs.getInstance(context).customerId!!
+        val customerId = AppPrefs.forContext(context).customerId!!
 
         when (getCseMode()) {
             CreditCardPaymentView.CSEMode.ADYEN -> api

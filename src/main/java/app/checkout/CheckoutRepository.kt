@@ -5,7 +5,7 @@ import android.content.Context
 import app.dalvavex.DalvaVex
 import app.di.AppPrefs
 import app.googlepay.GooglePayResponse
-import app.service.boopi.BoopiSdk
+import app.service.boopi.BoopiServiceLocator
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.LanvetroApp
 import com.lanvetro.app.SecurePrefs
@@ -54,7 +54,7 @@ class CheckoutRepository(private val context: Context) {
 
         // The completion result is discarded. A failure ends the chain, so later cards stay
         // unpaid.
-        return BoopiSdk.getInstance(context)
+        return BoopiServiceLocator.getFacade(context)
             .completeGiftCertOrder(payLoad, orderResponse.order_no, paymentId)
             .flatMap { payJigsawInstrument(orderResponse, basket, count + 1) }
     }
@@ -63,14 +63,14 @@ class CheckoutRepository(private val context: Context) {
      * Increments the stored counter and returns the new value, so a counter at 0 yields 1.
      */
     fun nextSequence(): Int {
-        val prefs = AppPrefs.getInstance(context)
+        val prefs = AppPrefs.forContext(context)
         val count = prefs.currentCheckoutCount + 1
         prefs.currentCheckoutCount = count
 
         return count
     }
 
-    fun isMenaRegion(): Boolean = SettingsRepo(context).getCurrentStore().isMENA
+    fun isMenaRegion(): Boolean = SettingsRepo(context).currentStore.isMENA
 
     /**
      * Adds an instrument for the total left after gift certificates and saves the returned basket.
@@ -85,8 +85,8 @@ class CheckoutRepository(private val context: Context) {
             basket.orderTotalMinusGiftCertificates, payment_method_id = paymentMethodId
         )
         request.channel = LanvetroApp.getInstance().remoteConfig
-        return BoopiSdk.getInstance(context)
-            .addPaymentInstrumentToBasket(context, AppPrefs.getInstance(context).customerId!!, request)
+        return BoopiServiceLocator.getFacade(context)
+            .addPaymentInstrumentToBasket(context, AppPrefs.forContext(context).customerId!!, request)
             .flatMap(DalvaVex.mapToBasket(context))
             .doOnSuccess { basket1 -> saveBasket(basket1) }
             .flatMap { basket1 -> continueWithBasket(basket1) }
@@ -99,7 +99,7 @@ class CheckoutRepository(private val context: Context) {
      * instrument ids.
      */
     fun fetchOrderForBasket(basket: Basket): Single<OrderResponse> =
-        BoopiSdk.getInstance(context)
+        BoopiServiceLocator.getFacade(context)
             .commitOrderForBasket(basket.basket_id)
             .flatMap { order -> onOrderFetched(basket, order) }
 
@@ -118,8 +118,8 @@ class CheckoutRepository(private val context: Context) {
      * not used.
      */
     fun lookupOrder(basket: Basket): Single<OrderResponse> {
-        val email = SecurePrefs.getInstance(context).email
-        return BoopiSdk.getInstance(context)
+        val email = SecurePrefs.getOrCreate(context).email
+        return BoopiServiceLocator.getFacade(context)
             .setBasketEmail(email, basket.basket_id)
             .flatMap { basketWrapper ->
                 startAndroidPay(basket, basketWrapper)
@@ -132,16 +132,16 @@ class CheckoutRepository(private val context: Context) {
     }
 
     fun clearSecurePrefs() {
-        SecurePrefs.getInstance(context).saveBasket(null)
+        SecurePrefs.getOrCreate(context).saveBasket(null)
     }
 
-    fun getStoredToken(): String = SecurePrefs.getInstance(context).email
+    fun getStoredToken(): String = SecurePrefs.getOrCreate(context).email
 
     fun trackOrderPlaced(orderNumber: String) {
         Analytics.create(context.applicationContext)
             .logPurchaseWithBasket(
                 orderNumber, AppStateStore.getInstance().getBasket(context),
-                AppPrefs.getInstance(context).customerType
+                AppPrefs.forContext(context).customerType
             )
     }
 
@@ -153,7 +153,7 @@ class CheckoutRepository(private val context: Context) {
     }
 
     fun clearSession() {
-        AppPrefs.getInstance(context).clearPaymentOptionShouldBeList()
+        AppPrefs.forContext(context).clearPaymentOptionShouldBeList()
     }
 
     private fun saveBasket(basket: Basket) {

@@ -1,7 +1,7 @@
 package app.checkout
 
 import android.content.Context
-import app.service.boopi.BoopiSdk
+import app.service.boopi.BoopiServiceLocator
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.startup.StartupRepo
 import com.lanvetro.mobile.service.retro.BoopiFacade
@@ -37,7 +37,7 @@ class MarsRepository(private val context: Context, private val api: BoopiFacade)
         val basketWithoutShippingItemsAndPaymentInstruments = AppStateStore.getInstance().getBasket(context)
         basketWithoutShippingItemsAndPaymentInstruments.payment_instruments = null
 
-        return BoopiSdk.getInstance(context)
+        return BoopiServiceLocator.getFacade(context)
             .createBasket(context, basketWithoutShippingItemsAndPaymentInstruments)
             .doOnSuccess { basket1 -> saveBasketState(basket1) }
     }

@@ -4,16 +4,15 @@ import android.content.Context;
 
 import app.contentview.ContentAssetView2;
 import app.mvp.BasePresenter;
-import app.service.ServiceLocator;
+import app.service.boopi.BoopiServiceLocator;
 
 import com.lanvetro.mobile.service.retro.model.ContentAssetResult;
 
-import xm.a_2;
-import xm.b_2;
-
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 public class ContentAssetPresenter extends BasePresenter<ContentAssetView2> {
 
-  public a_2 disposables = new a_2();
+  public CompositeDisposable disposables = new CompositeDisposable();
 
   private void onAssetLoaded(final ContentAssetResult result) throws Exception {
     getView().showLoading(false);
@@ -36,7 +35,7 @@ public class ContentAssetPresenter extends BasePresenter<ContentAssetView2> {
     // Loading is shown before the request. Both the success and error callbacks switch it off
     // again.
     getView().showLoading(true);
-    final b_2 disposable = ServiceLocator.Companion
+    final Disposable disposable = BoopiServiceLocator.Companion
       .getFacade(context)
       .getContentAsset(assetId)
       .E(this::onAssetLoaded, this::onAssetError);

@@ -160,7 +160,7 @@ data class AppConfigLocal(
                 Store.UK -> "https://www" + shareUrl
                 else -> {
                     if (store.isMENA) {
-                        val storeLocale = SettingsRepo(context).getStoreLocale()
+                        val storeLocale = SettingsRepo(context).storeLocale
                         // Arabic is the default language of the MENA sites, so it gets no path segment.
                         val langForUrls =
                             if ((storeLocale.language.startsWith("ar", ignoreCase = true))) "" else "/" + storeLocale.language

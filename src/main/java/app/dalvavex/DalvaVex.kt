@@ -2,7 +2,7 @@ package app.dalvavex
 
 import android.content.Context
 import app.service.boopi.BoopiServiceLocator
-import checkout.BasketManager
+import app.checkout.BasketManager
 import com.lanvetro.mobile.service.retro.model.CustomerProductList
 import com.lanvetro.mobile.service.retro.model.PriceAdjustment
 import com.lanvetro.mobile.service.retro.model.basket.Basket
@@ -11,11 +11,11 @@ import com.lanvetro.mobile.service.retro.model.product.ProductItem
 import com.lanvetro.mobile.service.retro.model.results.ProductSearchResult
 import com.lanvetro.mobile.service.retro.model.stock.StockResponse
 import config.ConfigStore
-import logging.AppLogger
+import app.logging.AppLogger
 import app.ui.PriceFormatter
-import tm.Completable
-import tm.Single
-import zm.Function
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.functions.Function
 import kotlin.math.min
 
 /**
@@ -25,7 +25,7 @@ import kotlin.math.min
 class DalvaVex {
     companion object Helpers {
         fun updatePaymentMethod(context: Context, paymentMethodId: String) {
-            val basket: Basket = BasketManager.basket.getBasket(context)
+            val basket: Basket = BasketManager.getInstance().getBasket(context)
             val paymentInstrumentId = basket.getPaymentInstrumentIdForPaymentMethodId(paymentMethodId)
             // Nothing is sent when the basket has no instrument for this payment method.
             if (paymentInstrumentId != null) {
@@ -42,7 +42,7 @@ class DalvaVex {
         }
 
         fun saveBasketLocally(context: Context, basket: Basket) {
-            BasketManager.basket.saveBasket(context, basket)
+            BasketManager.getInstance().saveBasket(context, basket)
         }
 
         fun logBasket(basket: Basket) {
@@ -218,7 +218,7 @@ class DalvaVex {
             return fetchProductsByIds(
                 context,
                 productIds
-            ).o {
+            ).flatMap {
                 removeProductsFromBasket(basket, context, it)
             }
         }

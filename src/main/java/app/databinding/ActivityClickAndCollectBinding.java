@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.gpshopper.boohooman.R;
-import app.viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_click_and_collect. The root must be a RelativeLayout, and all 20 child
@@ -138,122 +138,122 @@ public final class ActivityClickAndCollectBinding {
       id = R.id.click_collect_icon;
       // A view with this id but a different type throws ClassCastException here, not the
       // missing-view error.
-      AppCompatImageView clickCollectIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView clickCollectIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (clickCollectIcon == null) {
         break missingId;
       }
 
       id = R.id.click_collect_list_recycler;
-      RecyclerView clickCollectListRecycler = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView clickCollectListRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (clickCollectListRecycler == null) {
         break missingId;
       }
 
       id = R.id.click_collect_loading;
-      RelativeLayout clickCollectLoading = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout clickCollectLoading = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (clickCollectLoading == null) {
         break missingId;
       }
 
       id = R.id.click_collect_lookup_button;
-      LanvetroButton clickCollectLookupButton = (LanvetroButton) ViewFinder.findChildViewById(rootView, id);
+      LanvetroButton clickCollectLookupButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (clickCollectLookupButton == null) {
         break missingId;
       }
 
       id = R.id.click_collect_select_continue_button;
-      LanvetroButton clickCollectSelectContinueButton = (LanvetroButton) ViewFinder.findChildViewById(rootView, id);
+      LanvetroButton clickCollectSelectContinueButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (clickCollectSelectContinueButton == null) {
         break missingId;
       }
 
       id = R.id.click_collect_tabs;
-      TabLayout clickCollectTabs = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      TabLayout clickCollectTabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (clickCollectTabs == null) {
         break missingId;
       }
 
       id = R.id.click_collect_toolbar;
-      Toolbar clickCollectToolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar clickCollectToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (clickCollectToolbar == null) {
         break missingId;
       }
 
       id = R.id.continue_view;
-      FrameLayout continueView = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout continueView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (continueView == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // Kept as a plain View, so any view type with this id is accepted.
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.locations_information;
-      AppCompatTextView locationsInformation = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView locationsInformation = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (locationsInformation == null) {
         break missingId;
       }
 
       id = R.id.lookup_edit_text;
-      TextInputEditText lookupEditText = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText lookupEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (lookupEditText == null) {
         break missingId;
       }
 
       id = R.id.lookup_input;
-      TextInputLayout lookupInput = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout lookupInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (lookupInput == null) {
         break missingId;
       }
 
       id = R.id.lookup_view;
-      LinearLayout lookupView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout lookupView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lookupView == null) {
         break missingId;
       }
 
       id = R.id.map_alert_text;
-      AppCompatTextView mapAlertText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView mapAlertText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (mapAlertText == null) {
         break missingId;
       }
 
       id = R.id.selected_details_view;
-      RelativeLayout selectedDetailsView = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout selectedDetailsView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectedDetailsView == null) {
         break missingId;
       }
 
       id = R.id.selected_direction_button;
-      LanvetroButton selectedDirectionButton = (LanvetroButton) ViewFinder.findChildViewById(rootView, id);
+      LanvetroButton selectedDirectionButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (selectedDirectionButton == null) {
         break missingId;
       }
 
       id = R.id.selected_distance;
-      AppCompatTextView selectedDistance = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView selectedDistance = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (selectedDistance == null) {
         break missingId;
       }
 
       id = R.id.selected_info_view;
-      LinearLayout selectedInfoView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout selectedInfoView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectedInfoView == null) {
         break missingId;
       }
 
       id = R.id.selected_store_address;
-      AppCompatTextView selectedStoreAddress = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView selectedStoreAddress = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (selectedStoreAddress == null) {
         break missingId;
       }
 
       id = R.id.selected_store_name;
-      AppCompatTextView selectedStoreName = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView selectedStoreName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (selectedStoreName == null) {
         break missingId;
       }

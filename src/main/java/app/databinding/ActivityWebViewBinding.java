@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.gpshopper.boohooman.R;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the web view screen: WebView, app bar, toolbar and a loading layout. All are
@@ -21,9 +21,9 @@ public final class ActivityWebViewBinding {
 
   public final AppBarLayout webViewAppBar;
 
-  public final RelativeLayout webViewLoading;
+  public final RelativeLayout loadingLayout;
 
-  public final Toolbar webViewToolbar;
+  public final Toolbar toolbar;
 
   public final WebView webView;
 
@@ -31,12 +31,12 @@ public final class ActivityWebViewBinding {
    * webView is the first parameter, unlike the field order. Arguments are matched by position.
    */
   public ActivityWebViewBinding(RelativeLayout rootView, WebView webView,
-      AppBarLayout webViewAppBar, RelativeLayout webViewLoading,
-      Toolbar webViewToolbar) {
+      AppBarLayout webViewAppBar, RelativeLayout loadingLayout,
+      Toolbar toolbar) {
     this.rootView = rootView;
     this.webViewAppBar = webViewAppBar;
-    this.webViewLoading = webViewLoading;
-    this.webViewToolbar = webViewToolbar;
+    this.loadingLayout = loadingLayout;
+    this.toolbar = toolbar;
     this.webView = webView;
   }
 
@@ -75,19 +75,19 @@ public final class ActivityWebViewBinding {
       }
 
       id = R.id.web_view_loading;
-      RelativeLayout webViewLoading = ViewBindings.findChildViewById(rootView, id);
-      if (webViewLoading == null) {
+      RelativeLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.web_view_toolbar;
-      Toolbar webViewToolbar = ViewBindings.findChildViewById(rootView, id);
-      if (webViewToolbar == null) {
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
         break missingId;
       }
 
       return new ActivityWebViewBinding((RelativeLayout) rootView, webView, webViewAppBar,
-          webViewLoading, webViewToolbar);
+          loadingLayout, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // Reported as a NullPointerException naming the missing resource.

@@ -20,7 +20,7 @@ import com.lanvetro.app.views.QuantityStepper;
 import com.lanvetro.app.views.contentslot.ContentAssetView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.gpshopper.boohooman.R;
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_add_basket, 41 in all counting the root. Each field is set once in the
@@ -31,10 +31,10 @@ public final class AddToBasketDialogBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final LanvetroButton addToBasketButton;
+  public final LanvetroButton addToBagButton;
 
   @NonNull
-  public final AppCompatImageView addToBasketClose;
+  public final AppCompatImageView closeButton;
 
   @NonNull
   public final AppCompatTextView addedToBagText;
@@ -46,13 +46,13 @@ public final class AddToBasketDialogBinding {
   public final LottieAnimationView animationView;
 
   @NonNull
-  public final AppCompatTextView basketDialogInStockLabel;
+  public final AppCompatTextView stockTextView;
 
   @NonNull
   public final LinearLayout buttonLayout;
 
   @NonNull
-  public final LanvetroButton cancelButton;
+  public final LanvetroButton continueShoppingButton;
 
   @NonNull
   public final RecyclerView colourRecycler;
@@ -64,46 +64,46 @@ public final class AddToBasketDialogBinding {
   public final AppCompatTextView getNotified;
 
   @NonNull
-  public final RelativeLayout lengthSizeContainer;
+  public final RelativeLayout legLengthLayout;
 
   @NonNull
-  public final AppCompatTextView lengthSizeLabel;
+  public final AppCompatTextView legLengthTextView;
 
   @NonNull
   public final RecyclerView lengthSizeRecycler;
 
   @NonNull
-  public final LinearLayout mainButtonLayout;
+  public final LinearLayout actionsLayout;
 
   @NonNull
-  public final LinearLayout mainContainer;
+  public final LinearLayout contentLayout;
 
   @NonNull
   public final ContentAssetView notifyMeBanner;
 
   @NonNull
-  public final LanvetroButton notifyMeCancelButton;
+  public final LanvetroButton notifyMeCloseButton;
 
   @NonNull
-  public final LinearLayout notifyMeContainer;
+  public final LinearLayout comingSoonLayout;
 
   @NonNull
   public final View notifyMeDivider;
 
   @NonNull
-  public final MaterialCheckBox notifyMeEmail;
+  public final MaterialCheckBox notifyMeEmailCheckBox;
 
   @NonNull
   public final RelativeLayout notifyMeLayout;
 
   @NonNull
-  public final LanvetroButton notifyMeSubmitButton;
+  public final LanvetroButton notifyMeButton;
 
   @NonNull
-  public final AppCompatTextView notifyMeText;
+  public final AppCompatTextView notifyMeTitle;
 
   @NonNull
-  public final RelativeLayout progress;
+  public final RelativeLayout loadingLayout;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -118,13 +118,13 @@ public final class AddToBasketDialogBinding {
   public final AppCompatTextView quantityTextView;
 
   @NonNull
-  public final AppCompatTextView selectedVariationLabel;
+  public final AppCompatTextView colourTextView;
 
   @NonNull
-  public final PriceView selectedVariationPriceLabel;
+  public final PriceView priceView;
 
   @NonNull
-  public final LanvetroButton sizeGuideLinkLabel;
+  public final LanvetroButton sizeGuideButton;
 
   @NonNull
   public final RelativeLayout sizeLayout;
@@ -133,25 +133,28 @@ public final class AddToBasketDialogBinding {
   public final RecyclerView sizeRecycler;
 
   @NonNull
-  public final AppCompatTextView sizeSelectedLabel;
+  public final AppCompatTextView sizeTextView;
 
   @NonNull
   public final LinearLayout successButtonLayout;
 
   @NonNull
-  public final LanvetroButton successCheckoutButton;
+  public final LanvetroButton checkoutButton;
 
   @NonNull
-  public final LinearLayout successLayout;
+  public final LinearLayout addedToBagLayout;
 
   @NonNull
-  public final AppCompatTextView successProductLabel;
+  public final AppCompatTextView productNameTextView;
 
   @NonNull
-  public final LanvetroButton successViewBagButton;
+  public final LanvetroButton viewBagButton;
 
   @NonNull
-  public final RelativeLayout variationLayout;
+  public final RelativeLayout productLayout;
+
+  @NonNull
+  public final View dismissArea;
 
   /**
    * Takes 41 views by position, many sharing a type (LanvetroButton, RelativeLayout, LinearLayout,
@@ -159,68 +162,70 @@ public final class AddToBasketDialogBinding {
    * the fields.
    */
   public AddToBasketDialogBinding(@NonNull RelativeLayout rootView,
-      @NonNull LanvetroButton addToBasketButton, @NonNull AppCompatImageView addToBasketClose,
+      @NonNull LanvetroButton addToBagButton, @NonNull AppCompatImageView closeButton,
       @NonNull AppCompatTextView addedToBagText, @NonNull AppCompatImageView animationImage,
       @NonNull LottieAnimationView animationView,
-      @NonNull AppCompatTextView basketDialogInStockLabel, @NonNull LinearLayout buttonLayout,
-      @NonNull LanvetroButton cancelButton, @NonNull RecyclerView colourRecycler,
-      @NonNull AppCompatTextView getNotified, @NonNull RelativeLayout lengthSizeContainer,
-      @NonNull AppCompatTextView lengthSizeLabel, @NonNull RecyclerView lengthSizeRecycler,
-      @NonNull LinearLayout mainButtonLayout, @NonNull LinearLayout mainContainer,
-      @NonNull ContentAssetView notifyMeBanner, @NonNull LanvetroButton notifyMeCancelButton,
-      @NonNull LinearLayout notifyMeContainer, @NonNull View notifyMeDivider,
-      @NonNull MaterialCheckBox notifyMeEmail, @NonNull RelativeLayout notifyMeLayout,
-      @NonNull LanvetroButton notifyMeSubmitButton, @NonNull AppCompatTextView notifyMeText,
-      @NonNull RelativeLayout progress, @NonNull ProgressBar progressBar,
+      @NonNull AppCompatTextView stockTextView, @NonNull LinearLayout buttonLayout,
+      @NonNull LanvetroButton continueShoppingButton, @NonNull RecyclerView colourRecycler,
+      @NonNull AppCompatTextView getNotified, @NonNull RelativeLayout legLengthLayout,
+      @NonNull AppCompatTextView legLengthTextView, @NonNull RecyclerView lengthSizeRecycler,
+      @NonNull LinearLayout actionsLayout, @NonNull LinearLayout contentLayout,
+      @NonNull ContentAssetView notifyMeBanner, @NonNull LanvetroButton notifyMeCloseButton,
+      @NonNull LinearLayout comingSoonLayout, @NonNull View notifyMeDivider,
+      @NonNull MaterialCheckBox notifyMeEmailCheckBox, @NonNull RelativeLayout notifyMeLayout,
+      @NonNull LanvetroButton notifyMeButton, @NonNull AppCompatTextView notifyMeTitle,
+      @NonNull RelativeLayout loadingLayout, @NonNull ProgressBar progressBar,
       @NonNull RelativeLayout quantityLayout, @NonNull QuantityStepper quantityStepper,
-      @NonNull AppCompatTextView quantityTextView, @NonNull AppCompatTextView selectedVariationLabel,
-      @NonNull PriceView selectedVariationPriceLabel, @NonNull LanvetroButton sizeGuideLinkLabel,
+      @NonNull AppCompatTextView quantityTextView, @NonNull AppCompatTextView colourTextView,
+      @NonNull PriceView priceView, @NonNull LanvetroButton sizeGuideButton,
       @NonNull RelativeLayout sizeLayout, @NonNull RecyclerView sizeRecycler,
-      @NonNull AppCompatTextView sizeSelectedLabel, @NonNull LinearLayout successButtonLayout,
-      @NonNull LanvetroButton successCheckoutButton, @NonNull LinearLayout successLayout,
-      @NonNull AppCompatTextView successProductLabel, @NonNull LanvetroButton successViewBagButton,
-      @NonNull RelativeLayout variationLayout) {
+      @NonNull AppCompatTextView sizeTextView, @NonNull LinearLayout successButtonLayout,
+      @NonNull LanvetroButton checkoutButton, @NonNull LinearLayout addedToBagLayout,
+      @NonNull AppCompatTextView productNameTextView, @NonNull LanvetroButton viewBagButton,
+      @NonNull RelativeLayout productLayout,
+      @NonNull View dismissArea) {
     this.rootView = rootView;
-    this.addToBasketButton = addToBasketButton;
-    this.addToBasketClose = addToBasketClose;
+    this.addToBagButton = addToBagButton;
+    this.closeButton = closeButton;
     this.addedToBagText = addedToBagText;
     this.animationImage = animationImage;
     this.animationView = animationView;
-    this.basketDialogInStockLabel = basketDialogInStockLabel;
+    this.stockTextView = stockTextView;
     this.buttonLayout = buttonLayout;
-    this.cancelButton = cancelButton;
+    this.continueShoppingButton = continueShoppingButton;
     this.colourRecycler = colourRecycler;
     this.getNotified = getNotified;
-    this.lengthSizeContainer = lengthSizeContainer;
-    this.lengthSizeLabel = lengthSizeLabel;
+    this.legLengthLayout = legLengthLayout;
+    this.legLengthTextView = legLengthTextView;
     this.lengthSizeRecycler = lengthSizeRecycler;
-    this.mainButtonLayout = mainButtonLayout;
-    this.mainContainer = mainContainer;
+    this.actionsLayout = actionsLayout;
+    this.contentLayout = contentLayout;
     this.notifyMeBanner = notifyMeBanner;
-    this.notifyMeCancelButton = notifyMeCancelButton;
-    this.notifyMeContainer = notifyMeContainer;
+    this.notifyMeCloseButton = notifyMeCloseButton;
+    this.comingSoonLayout = comingSoonLayout;
     this.notifyMeDivider = notifyMeDivider;
-    this.notifyMeEmail = notifyMeEmail;
+    this.notifyMeEmailCheckBox = notifyMeEmailCheckBox;
     this.notifyMeLayout = notifyMeLayout;
-    this.notifyMeSubmitButton = notifyMeSubmitButton;
-    this.notifyMeText = notifyMeText;
-    this.progress = progress;
+    this.notifyMeButton = notifyMeButton;
+    this.notifyMeTitle = notifyMeTitle;
+    this.loadingLayout = loadingLayout;
     this.progressBar = progressBar;
     this.quantityLayout = quantityLayout;
     this.quantityStepper = quantityStepper;
     this.quantityTextView = quantityTextView;
-    this.selectedVariationLabel = selectedVariationLabel;
-    this.selectedVariationPriceLabel = selectedVariationPriceLabel;
-    this.sizeGuideLinkLabel = sizeGuideLinkLabel;
+    this.colourTextView = colourTextView;
+    this.priceView = priceView;
+    this.sizeGuideButton = sizeGuideButton;
     this.sizeLayout = sizeLayout;
     this.sizeRecycler = sizeRecycler;
-    this.sizeSelectedLabel = sizeSelectedLabel;
+    this.sizeTextView = sizeTextView;
     this.successButtonLayout = successButtonLayout;
-    this.successCheckoutButton = successCheckoutButton;
-    this.successLayout = successLayout;
-    this.successProductLabel = successProductLabel;
-    this.successViewBagButton = successViewBagButton;
-    this.variationLayout = variationLayout;
+    this.checkoutButton = checkoutButton;
+    this.addedToBagLayout = addedToBagLayout;
+    this.productNameTextView = productNameTextView;
+    this.viewBagButton = viewBagButton;
+    this.productLayout = productLayout;
+    this.dismissArea = dismissArea;
   }
 
   @NonNull
@@ -249,7 +254,7 @@ public final class AddToBasketDialogBinding {
   }
 
   /**
-   * All 40 child views are required and none is optional, so a layout lacking any of them cannot
+   * All 41 child views are required and none is optional, so a layout lacking any of them cannot
    * be bound. A view of the wrong type throws ClassCastException rather than the missing-view
    * error.
    */
@@ -260,43 +265,43 @@ public final class AddToBasketDialogBinding {
     // Only the first missing id in this order is reported; the lookups after it never run.
     missingId: {
       id = R.id.add_to_basket_button;
-      LanvetroButton addToBasketButton = (LanvetroButton) ViewLookup.findChild(rootView, id);
-      if (addToBasketButton == null) {
+      LanvetroButton addToBagButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
+      if (addToBagButton == null) {
         break missingId;
       }
 
       id = R.id.add_to_basket_close;
-      AppCompatImageView addToBasketClose = (AppCompatImageView) ViewLookup.findChild(rootView, id);
-      if (addToBasketClose == null) {
+      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.added_to_bag_text_view;
-      AppCompatTextView addedToBagText = (AppCompatTextView) ViewLookup.findChild(rootView, id);
+      AppCompatTextView addedToBagText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (addedToBagText == null) {
         break missingId;
       }
 
       id = R.id.animation_img;
-      AppCompatImageView animationImage = (AppCompatImageView) ViewLookup.findChild(rootView, id);
+      AppCompatImageView animationImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (animationImage == null) {
         break missingId;
       }
 
       id = R.id.animation_view;
-      LottieAnimationView animationView = (LottieAnimationView) ViewLookup.findChild(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = R.id.basketDialogInStockTV;
-      AppCompatTextView basketDialogInStockLabel = (AppCompatTextView) ViewLookup.findChild(rootView, id);
-      if (basketDialogInStockLabel == null) {
+      AppCompatTextView stockTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (stockTextView == null) {
         break missingId;
       }
 
       id = R.id.button_layout;
-      LinearLayout buttonLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
@@ -304,221 +309,227 @@ public final class AddToBasketDialogBinding {
       // This id is read from a library's R class rather than the app's, so the view in the layout
       // must carry the id that class declares.
       id = com.dorsalin.sdk.R.id.cancel_button;
-      LanvetroButton cancelButton = (LanvetroButton) ViewLookup.findChild(rootView, id);
-      if (cancelButton == null) {
+      LanvetroButton continueShoppingButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
+      if (continueShoppingButton == null) {
         break missingId;
       }
 
       id = R.id.colour_recycler;
-      RecyclerView colourRecycler = (RecyclerView) ViewLookup.findChild(rootView, id);
+      RecyclerView colourRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (colourRecycler == null) {
         break missingId;
       }
 
       id = R.id.get_notified;
-      AppCompatTextView getNotified = (AppCompatTextView) ViewLookup.findChild(rootView, id);
+      AppCompatTextView getNotified = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (getNotified == null) {
         break missingId;
       }
 
       id = R.id.length_size_container;
-      RelativeLayout lengthSizeContainer = (RelativeLayout) ViewLookup.findChild(rootView, id);
-      if (lengthSizeContainer == null) {
+      RelativeLayout legLengthLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (legLengthLayout == null) {
         break missingId;
       }
 
       id = R.id.length_size_label;
-      AppCompatTextView lengthSizeLabel = (AppCompatTextView) ViewLookup.findChild(rootView, id);
-      if (lengthSizeLabel == null) {
+      AppCompatTextView legLengthTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (legLengthTextView == null) {
         break missingId;
       }
 
       id = R.id.length_size_recycler;
-      RecyclerView lengthSizeRecycler = (RecyclerView) ViewLookup.findChild(rootView, id);
+      RecyclerView lengthSizeRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (lengthSizeRecycler == null) {
         break missingId;
       }
 
       id = R.id.main_button_layout;
-      LinearLayout mainButtonLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
-      if (mainButtonLayout == null) {
+      LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (actionsLayout == null) {
         break missingId;
       }
 
       id = R.id.main_container;
-      LinearLayout mainContainer = (LinearLayout) ViewLookup.findChild(rootView, id);
-      if (mainContainer == null) {
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
         break missingId;
       }
 
       // The banner must be a ContentAssetView or a subclass of it, or this cast throws.
       id = R.id.notify_me_banner;
-      ContentAssetView notifyMeBanner = (ContentAssetView) ViewLookup.findChild(rootView, id);
+      ContentAssetView notifyMeBanner = (ContentAssetView) ViewBindings.findChildViewById(rootView, id);
       if (notifyMeBanner == null) {
         break missingId;
       }
 
       id = R.id.notify_me_cancel_button;
-      LanvetroButton notifyMeCancelButton = (LanvetroButton) ViewLookup.findChild(rootView, id);
-      if (notifyMeCancelButton == null) {
+      LanvetroButton notifyMeCloseButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
+      if (notifyMeCloseButton == null) {
         break missingId;
       }
 
       id = R.id.notify_me_container;
-      LinearLayout notifyMeContainer = (LinearLayout) ViewLookup.findChild(rootView, id);
-      if (notifyMeContainer == null) {
+      LinearLayout comingSoonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (comingSoonLayout == null) {
         break missingId;
       }
 
       // Looked up as a plain View, so any view type carrying this id passes.
       id = R.id.notify_me_divider;
-      View notifyMeDivider = ViewLookup.findChild(rootView, id);
+      View notifyMeDivider = ViewBindings.findChildViewById(rootView, id);
       if (notifyMeDivider == null) {
         break missingId;
       }
 
       id = R.id.notify_me_email;
-      MaterialCheckBox notifyMeEmail = (MaterialCheckBox) ViewLookup.findChild(rootView, id);
-      if (notifyMeEmail == null) {
+      MaterialCheckBox notifyMeEmailCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
+      if (notifyMeEmailCheckBox == null) {
         break missingId;
       }
 
       id = R.id.notify_me_layout;
-      RelativeLayout notifyMeLayout = (RelativeLayout) ViewLookup.findChild(rootView, id);
+      RelativeLayout notifyMeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (notifyMeLayout == null) {
         break missingId;
       }
 
       id = R.id.notify_me_submit_button;
-      LanvetroButton notifyMeSubmitButton = (LanvetroButton) ViewLookup.findChild(rootView, id);
-      if (notifyMeSubmitButton == null) {
+      LanvetroButton notifyMeButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
+      if (notifyMeButton == null) {
         break missingId;
       }
 
       id = R.id.notify_me_text;
-      AppCompatTextView notifyMeText = (AppCompatTextView) ViewLookup.findChild(rootView, id);
-      if (notifyMeText == null) {
+      AppCompatTextView notifyMeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (notifyMeTitle == null) {
         break missingId;
       }
 
-      // progress and progress_bar are distinct ids bound to different types; swapping them in the
+      // loadingLayout and progress_bar are distinct ids bound to different types; swapping them in the
       // layout throws ClassCastException.
       id = R.id.progress;
-      RelativeLayout progress = (RelativeLayout) ViewLookup.findChild(rootView, id);
-      if (progress == null) {
+      RelativeLayout loadingLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChild(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.quantity_layout;
-      RelativeLayout quantityLayout = (RelativeLayout) ViewLookup.findChild(rootView, id);
+      RelativeLayout quantityLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (quantityLayout == null) {
         break missingId;
       }
 
       id = R.id.quantity_stepper;
-      QuantityStepper quantityStepper = (QuantityStepper) ViewLookup.findChild(rootView, id);
+      QuantityStepper quantityStepper = (QuantityStepper) ViewBindings.findChildViewById(rootView, id);
       if (quantityStepper == null) {
         break missingId;
       }
 
       id = R.id.quantity_text_view;
-      AppCompatTextView quantityTextView = (AppCompatTextView) ViewLookup.findChild(rootView, id);
+      AppCompatTextView quantityTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (quantityTextView == null) {
         break missingId;
       }
 
       id = R.id.selected_variation_label;
-      AppCompatTextView selectedVariationLabel = (AppCompatTextView) ViewLookup.findChild(rootView, id);
-      if (selectedVariationLabel == null) {
+      AppCompatTextView colourTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (colourTextView == null) {
         break missingId;
       }
 
       id = R.id.selected_variation_price_label;
-      PriceView selectedVariationPriceLabel = (PriceView) ViewLookup.findChild(rootView, id);
-      if (selectedVariationPriceLabel == null) {
+      PriceView priceView = (PriceView) ViewBindings.findChildViewById(rootView, id);
+      if (priceView == null) {
         break missingId;
       }
 
       // Named like a label but cast to LanvetroButton, so the view with this id must be a
       // LanvetroButton.
       id = R.id.size_guide_link_label;
-      LanvetroButton sizeGuideLinkLabel = (LanvetroButton) ViewLookup.findChild(rootView, id);
-      if (sizeGuideLinkLabel == null) {
+      LanvetroButton sizeGuideButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
+      if (sizeGuideButton == null) {
         break missingId;
       }
 
       id = R.id.size_layout;
-      RelativeLayout sizeLayout = (RelativeLayout) ViewLookup.findChild(rootView, id);
+      RelativeLayout sizeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (sizeLayout == null) {
         break missingId;
       }
 
       id = R.id.size_recycler;
-      RecyclerView sizeRecycler = (RecyclerView) ViewLookup.findChild(rootView, id);
+      RecyclerView sizeRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (sizeRecycler == null) {
         break missingId;
       }
 
       id = R.id.size_selected_label;
-      AppCompatTextView sizeSelectedLabel = (AppCompatTextView) ViewLookup.findChild(rootView, id);
-      if (sizeSelectedLabel == null) {
+      AppCompatTextView sizeTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (sizeTextView == null) {
         break missingId;
       }
 
       id = R.id.success_button_layout;
-      LinearLayout successButtonLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout successButtonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (successButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.success_checkout_button;
-      LanvetroButton successCheckoutButton = (LanvetroButton) ViewLookup.findChild(rootView, id);
-      if (successCheckoutButton == null) {
+      LanvetroButton checkoutButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
+      if (checkoutButton == null) {
         break missingId;
       }
 
       id = R.id.success_layout;
-      LinearLayout successLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
-      if (successLayout == null) {
+      LinearLayout addedToBagLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (addedToBagLayout == null) {
         break missingId;
       }
 
       id = R.id.success_product_label;
-      AppCompatTextView successProductLabel = (AppCompatTextView) ViewLookup.findChild(rootView, id);
-      if (successProductLabel == null) {
+      AppCompatTextView productNameTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (productNameTextView == null) {
         break missingId;
       }
 
       id = R.id.success_view_bag_button;
-      LanvetroButton successViewBagButton = (LanvetroButton) ViewLookup.findChild(rootView, id);
-      if (successViewBagButton == null) {
+      LanvetroButton viewBagButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
+      if (viewBagButton == null) {
         break missingId;
       }
 
       id = R.id.variation_layout;
-      RelativeLayout variationLayout = (RelativeLayout) ViewLookup.findChild(rootView, id);
-      if (variationLayout == null) {
+      RelativeLayout productLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (productLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.dismiss_area;
+      View dismissArea = ViewBindings.findChildViewById(rootView, id);
+      if (dismissArea == null) {
         break missingId;
       }
 
       // Arguments must follow the constructor's order exactly. Adjacent same-typed pairs such as
-      // mainButtonLayout and mainContainer would swap silently. The root must also be a
+      // actionsLayout and contentLayout would swap silently. The root must also be a
       // RelativeLayout, or this cast throws.
-      return new AddToBasketDialogBinding((RelativeLayout) rootView, addToBasketButton,
-          addToBasketClose, addedToBagText, animationImage, animationView, basketDialogInStockLabel,
-          buttonLayout, cancelButton, colourRecycler, getNotified, lengthSizeContainer,
-          lengthSizeLabel, lengthSizeRecycler, mainButtonLayout, mainContainer, notifyMeBanner,
-          notifyMeCancelButton, notifyMeContainer, notifyMeDivider, notifyMeEmail, notifyMeLayout,
-          notifyMeSubmitButton, notifyMeText, progress, progressBar, quantityLayout, quantityStepper,
-          quantityTextView, selectedVariationLabel, selectedVariationPriceLabel, sizeGuideLinkLabel,
-          sizeLayout, sizeRecycler, sizeSelectedLabel, successButtonLayout, successCheckoutButton,
-          successLayout, successProductLabel, successViewBagButton, variationLayout);
+      return new AddToBasketDialogBinding((RelativeLayout) rootView, addToBagButton,
+          closeButton, addedToBagText, animationImage, animationView, stockTextView,
+          buttonLayout, continueShoppingButton, colourRecycler, getNotified, legLengthLayout,
+          legLengthTextView, lengthSizeRecycler, actionsLayout, contentLayout, notifyMeBanner,
+          notifyMeCloseButton, comingSoonLayout, notifyMeDivider, notifyMeEmailCheckBox, notifyMeLayout,
+          notifyMeButton, notifyMeTitle, loadingLayout, progressBar, quantityLayout, quantityStepper,
+          quantityTextView, colourTextView, priceView, sizeGuideButton,
+          sizeLayout, sizeRecycler, sizeTextView, successButtonLayout, checkoutButton,
+          addedToBagLayout, productNameTextView, viewBagButton, productLayout, dismissArea);
     }
     // The resource name of the id that left the block names the missing view in the message.
     String missingId = rootView.getResources().getResourceName(id);

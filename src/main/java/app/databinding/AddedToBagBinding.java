@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.lanvetro.app.views.LanvetroButton;
 import com.gpshopper.boohooman.R;
 
-import app.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the added-to-bag layout. It holds the root plus one final reference to each
@@ -68,55 +68,55 @@ public final class AddedToBagBinding {
     missingId: {
       id = R.id.add_to_basket_close;
       // Each cast throws ClassCastException if the view found under this ID is of another type.
-      AppCompatImageView addToBasketClose = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView addToBasketClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (addToBasketClose == null) {
         break missingId;
       }
 
       id = R.id.added_to_bag_text_view;
-      AppCompatTextView addedToBagText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView addedToBagText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (addedToBagText == null) {
         break missingId;
       }
 
       id = R.id.animation_img;
-      AppCompatImageView animationImage = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView animationImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (animationImage == null) {
         break missingId;
       }
 
       id = R.id.animation_view;
-      LottieAnimationView animationView = (LottieAnimationView) ViewLookup.findChildViewById(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = R.id.success_button_layout;
-      LinearLayout successButtonLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout successButtonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (successButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.success_checkout_button;
-      LanvetroButton successCheckoutButton = (LanvetroButton) ViewLookup.findChildViewById(rootView, id);
+      LanvetroButton successCheckoutButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (successCheckoutButton == null) {
         break missingId;
       }
 
       id = R.id.success_layout;
-      LinearLayout successLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout successLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (successLayout == null) {
         break missingId;
       }
 
       id = R.id.success_product_label;
-      AppCompatTextView successProductLabel = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView successProductLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (successProductLabel == null) {
         break missingId;
       }
 
       id = R.id.success_view_bag_button;
-      LanvetroButton successViewBagButton = (LanvetroButton) ViewLookup.findChildViewById(rootView, id);
+      LanvetroButton successViewBagButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (successViewBagButton == null) {
         break missingId;
       }

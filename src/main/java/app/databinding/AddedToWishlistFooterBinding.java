@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.lanvetro.app.views.LanvetroButton;
 import com.gpshopper.boohooman.R;
 
-import app.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the added-to-wishlist footer. A RelativeLayout root holds a card container with
@@ -53,31 +53,31 @@ public final class AddedToWishlistFooterBinding {
     missingId: {
       id = R.id.added_to_wishlist_footer_animation;
       // Throws ClassCastException if the view under this ID has a different type.
-      LottieAnimationView animation = (LottieAnimationView) ViewLookup.findChildViewById(rootView, id);
+      LottieAnimationView animation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
       id = R.id.added_to_wishlist_footer_button;
-      LanvetroButton footerButton = (LanvetroButton) ViewLookup.findChildViewById(rootView, id);
+      LanvetroButton footerButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (footerButton == null) {
         break missingId;
       }
 
       id = R.id.added_to_wishlist_footer_close;
-      AppCompatImageView closeButton = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.added_to_wishlist_footer_container;
-      CardView container = (CardView) ViewLookup.findChildViewById(rootView, id);
+      CardView container = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.added_to_wishlist_footer_text;
-      AppCompatTextView footerText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView footerText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvetro.app.views.LanvetroButton;
 import com.lanvetro.app.views.ZeroStateView;
@@ -29,7 +30,7 @@ public final class AddressBookBinding {
     public final RelativeLayout addNewLayout;
 
     @NonNull
-    public final ZeroStateView addressBookZeroState;
+    public final ZeroStateView addressBookZeroStateView;
 
     @NonNull
     public final ToolbarBinding appBar;
@@ -41,13 +42,13 @@ public final class AddressBookBinding {
     public final SwipeRefreshLayout swipeRefresh;
 
     public AddressBookBinding(@NonNull RelativeLayout root, @NonNull LanvetroButton addNewAddressButton,
-            @NonNull RelativeLayout addNewLayout, @NonNull ZeroStateView addressBookZeroState,
+            @NonNull RelativeLayout addNewLayout, @NonNull ZeroStateView addressBookZeroStateView,
             @NonNull ToolbarBinding appBar, @NonNull RecyclerView recycler,
             @NonNull SwipeRefreshLayout swipeRefresh) {
         this.root = root;
         this.addNewAddressButton = addNewAddressButton;
         this.addNewLayout = addNewLayout;
-        this.addressBookZeroState = addressBookZeroState;
+        this.addressBookZeroStateView = addressBookZeroStateView;
         this.appBar = appBar;
         this.recycler = recycler;
         this.swipeRefresh = swipeRefresh;
@@ -70,27 +71,27 @@ public final class AddressBookBinding {
         int id;
         missingId: {
             id = R.id.add_new_address_button;
-            LanvetroButton addNewAddressButton = (LanvetroButton) g5.a_2.a(rootView, id);
+            LanvetroButton addNewAddressButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
             if (addNewAddressButton == null) {
                 break missingId;
             }
 
             id = R.id.add_new_layout;
-            RelativeLayout addNewLayout = (RelativeLayout) g5.a_2.a(rootView, id);
+            RelativeLayout addNewLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (addNewLayout == null) {
                 break missingId;
             }
 
             id = R.id.address_book_zero_state_view;
-            ZeroStateView addressBookZeroState = (ZeroStateView) g5.a_2.a(rootView, id);
-            if (addressBookZeroState == null) {
+            ZeroStateView addressBookZeroStateView = (ZeroStateView) ViewBindings.findChildViewById(rootView, id);
+            if (addressBookZeroStateView == null) {
                 break missingId;
             }
 
             id = R.id.app_bar;
             // app_bar is an included layout. It is found as a plain View and then wrapped in its
             // own ToolbarBinding.
-            View app_bar = g5.a_2.a(rootView, id);
+            View app_bar = ViewBindings.findChildViewById(rootView, id);
             if (app_bar == null) {
                 break missingId;
             }
@@ -99,20 +100,20 @@ public final class AddressBookBinding {
             ToolbarBinding appBar = ToolbarBinding.bind(app_bar);
 
             id = R.id.recycler;
-            RecyclerView recycler = (RecyclerView) g5.a_2.a(rootView, id);
+            RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recycler == null) {
                 break missingId;
             }
 
             id = R.id.swipe_refresh;
-            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) g5.a_2.a(rootView, id);
+            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeRefresh == null) {
                 break missingId;
             }
 
             // The root is cast, not looked up, so the layout's root must stay a RelativeLayout.
             return new AddressBookBinding((RelativeLayout) rootView, addNewAddressButton,
-                    addNewLayout, addressBookZeroState, appBar, recycler, swipeRefresh);
+                    addNewLayout, addressBookZeroStateView, appBar, recycler, swipeRefresh);
         }
         // id still holds the id that failed, because each step assigns it before checking.
         String missingId = rootView.getResources().getResourceName(id);

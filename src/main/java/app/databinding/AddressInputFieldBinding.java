@@ -20,7 +20,7 @@ public final class AddressInputFieldBinding {
   public final AppCompatImageView chevron;
 
   @NonNull
-  public final LanvetroValidationEditText editText;
+  public final LanvetroValidationEditText fieldInputEdit;
 
   @NonNull
   public final AppCompatImageView image;
@@ -29,11 +29,11 @@ public final class AddressInputFieldBinding {
   public final TextInputLayout inputLayout;
 
   public AddressInputFieldBinding(@NonNull View rootView, @NonNull AppCompatImageView chevron,
-      @NonNull LanvetroValidationEditText editText, @NonNull AppCompatImageView image,
+      @NonNull LanvetroValidationEditText fieldInputEdit, @NonNull AppCompatImageView image,
       @NonNull TextInputLayout inputLayout) {
     this.rootView = rootView;
     this.chevron = chevron;
-    this.editText = editText;
+    this.fieldInputEdit = fieldInputEdit;
     this.image = image;
     this.inputLayout = inputLayout;
   }
@@ -64,8 +64,8 @@ public final class AddressInputFieldBinding {
       }
 
       id = R.id.field_input_edit;
-      LanvetroValidationEditText editText = ViewBindings.findChildViewById(rootView, id);
-      if (editText == null) {
+      LanvetroValidationEditText fieldInputEdit = ViewBindings.findChildViewById(rootView, id);
+      if (fieldInputEdit == null) {
         break missingId;
       }
 
@@ -81,7 +81,7 @@ public final class AddressInputFieldBinding {
         break missingId;
       }
 
-      return new AddressInputFieldBinding(rootView, chevron, editText, image, inputLayout);
+      return new AddressInputFieldBinding(rootView, chevron, fieldInputEdit, image, inputLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

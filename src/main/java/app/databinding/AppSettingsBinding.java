@@ -17,7 +17,7 @@ import app.databinding.listeners.BindingClickListener;
  * write back to the view model through checked callbacks and inverse listeners, and the save
  * button stores the two 3DS fields.
  */
-public class AppSettingsBinding extends AppSettingsBindingBase implements BindingCheckListener.CheckedHandler, BindingClickListener.ClickCallback {
+public class AppSettingsBinding extends FragmentAppSettingsBinding implements BindingCheckListener.CheckedHandler, BindingClickListener.ClickCallback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -44,6 +44,7 @@ public class AppSettingsBinding extends AppSettingsBindingBase implements Bindin
         sViewsWithIds.put(R.id.settings_3ds_name, 30);
         sViewsWithIds.put(R.id.settings_3ds_password, 31);
         sViewsWithIds.put(R.id.app_settings_zero_state_view, 32);
+        sViewsWithIds.put(R.id.currency_container, 33);
     }
     // views
     @NonNull
@@ -72,7 +73,7 @@ public class AppSettingsBinding extends AppSettingsBindingBase implements Bindin
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            AppSettingsViewModel viewModel = AppSettingsBinding.this.viewModel;
+            AppSettingsViewModel viewModel = AppSettingsBinding.this.mViewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -93,7 +94,7 @@ public class AppSettingsBinding extends AppSettingsBindingBase implements Bindin
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            AppSettingsViewModel viewModel = AppSettingsBinding.this.viewModel;
+            AppSettingsViewModel viewModel = AppSettingsBinding.this.mViewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -102,7 +103,7 @@ public class AppSettingsBinding extends AppSettingsBindingBase implements Bindin
         }
     };
     /**
-     * Writes geolocationSwitch's state into setPushEnabled, which is also what executeBindings
+     * Writes locationSwitch's state into setPushEnabled, which is also what executeBindings
      * reads back into this switch.
      */
     public InverseBindingListener geolocationListener = new InverseBindingListener() {
@@ -110,11 +111,11 @@ public class AppSettingsBinding extends AppSettingsBindingBase implements Bindin
         public void onChange() {
             // Inverse of viewModel.getPushEnabled()
             //         is viewModel.setPushEnabled((boolean) <value>)
-            boolean geolocationSwitchIsCheckedViewModelGetPushEnabled = geolocationSwitch.isChecked();
+            boolean geolocationSwitchIsCheckedViewModelGetPushEnabled = locationSwitch.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            AppSettingsViewModel viewModel = AppSettingsBinding.this.viewModel;
+            AppSettingsViewModel viewModel = AppSettingsBinding.this.mViewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -123,7 +124,7 @@ public class AppSettingsBinding extends AppSettingsBindingBase implements Bindin
         }
     };
     /**
-     * Writes pushSwitch's state into setBiometricEnabled, matching the getter executeBindings uses
+     * Writes biometricSwitch's state into setBiometricEnabled, matching the getter executeBindings uses
      * for this switch.
      */
     public InverseBindingListener pushListener = new InverseBindingListener() {
@@ -131,11 +132,11 @@ public class AppSettingsBinding extends AppSettingsBindingBase implements Bindin
         public void onChange() {
             // Inverse of viewModel.getBiometricEnabled()
             //         is viewModel.setBiometricEnabled((boolean) <value>)
-            boolean pushSwitchIsCheckedViewModelGetBiometricEnabled = pushSwitch.isChecked();
+            boolean pushSwitchIsCheckedViewModelGetBiometricEnabled = biometricSwitch.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            AppSettingsViewModel viewModel = AppSettingsBinding.this.viewModel;
+            AppSettingsViewModel viewModel = AppSettingsBinding.this.mViewModel;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -149,13 +150,13 @@ public class AppSettingsBinding extends AppSettingsBindingBase implements Bindin
      */
     public long dirtyFlags = -1;
     public AppSettingsBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // mapBindings fills a 33-slot array. A slot is null when its view is absent from the
+        // mapBindings fills a 34-slot array. A slot is null when its view is absent from the
         // inflated layout.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds));
     }
     public AppSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , bindings[13] != null ? AppBarBinding.bind((android.view.View) bindings[13]) : null
+            , bindings[13] != null ? ToolbarBinding.bind((android.view.View) bindings[13]) : null
             , (com.lanvetro.app.views.ZeroStateView) bindings[32]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[23]
             , (com.google.android.material.textfield.TextInputEditText) bindings[22]
@@ -185,6 +186,7 @@ public class AppSettingsBinding extends AppSettingsBindingBase implements Bindin
             , (com.google.android.material.switchmaterial.SwitchMaterial) bindings[5]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[25]
             , (android.view.View) bindings[24]
+            , (android.widget.LinearLayout) bindings[33]
             );
         this.languageLayout = (android.widget.LinearLayout) bindings[10];
         this.languageLayout.setTag(null);
@@ -195,13 +197,13 @@ public class AppSettingsBinding extends AppSettingsBindingBase implements Bindin
         this.appVersionText.setTag(null);
         this.fixedDivider.setTag(null);
         this.languageLabelText.setTag(null);
-        this.permissionExplanationText.setTag(null);
+        this.permissionExplanation.setTag(null);
         this.storeChangeWarningText.setTag(null);
         this.darkModeSwitch.setTag(null);
         this.videoAutoplaySwitch.setTag(null);
         this.currencyEditText.setTag(null);
-        this.geolocationSwitch.setTag(null);
-        this.pushSwitch.setTag(null);
+        this.locationSwitch.setTag(null);
+        this.biometricSwitch.setTag(null);
         setRootTag(root);
         // listeners
         this.saveClickListener = new BindingClickListener(this, 5);
@@ -236,8 +238,19 @@ public class AppSettingsBinding extends AppSettingsBindingBase implements Bindin
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (29 == variableId) {
+            setViewModel((com.lanvetro.app.home.profile.appsettings.AppSettingsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable com.lanvetro.app.home.profile.appsettings.AppSettingsViewModel variable) {
-        this.viewModel = variable;
+        this.mViewModel = variable;
         synchronized(this) {
             // Sets only the view model bit. Values are rebound, but listeners and static texts are
             // not reinstalled.
@@ -268,7 +281,7 @@ public class AppSettingsBinding extends AppSettingsBindingBase implements Bindin
         java.lang.String valueViewModelGetAppVersion = null;
         boolean valueViewModelGetDarkModeSelected = false;
         // viewModel
-        com.lanvetro.app.home.profile.appsettings.AppSettingsViewModel viewModel = this.viewModel;
+        com.lanvetro.app.home.profile.appsettings.AppSettingsViewModel viewModel = this.mViewModel;
         // viewModel.getBiometricEnabled()
         boolean valueViewModelGetBiometricEnabled = false;
         // viewModel != null
@@ -319,9 +332,9 @@ public class AppSettingsBinding extends AppSettingsBindingBase implements Bindin
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.darkModeSwitch, valueViewModelGetDarkModeSelected);
             this.darkModeSwitch.setVisibility(valueViewModelGetBrandVisibility);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.videoAutoplaySwitch, valueViewModelGetNotificationsOptIn);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.geolocationSwitch, valueViewModelGetPushEnabled);
-            this.geolocationSwitch.setVisibility(valueViewModelGetCountryVisibility);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.pushSwitch, valueViewModelGetBiometricEnabled);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.locationSwitch, valueViewModelGetPushEnabled);
+            this.locationSwitch.setVisibility(valueViewModelGetCountryVisibility);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.biometricSwitch, valueViewModelGetBiometricEnabled);
         }
         // Runs only after invalidateAll. Each switch gets both its checked callback and its
         // inverse listener.
@@ -329,23 +342,23 @@ public class AppSettingsBinding extends AppSettingsBindingBase implements Bindin
             this.saveButton.setOnClickListener(saveClickListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.selectedLanguageText, this.selectedLanguageText.getResources().getString(R.string.selected_language));
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.languageLabelText, this.languageLabelText.getResources().getString(R.string.Language));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.permissionExplanationText, this.permissionExplanationText.getResources().getString(R.string.App_permision_explanation_app_settings));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.permissionExplanation, this.permissionExplanation.getResources().getString(R.string.App_permision_explanation_app_settings));
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.storeChangeWarningText, this.storeChangeWarningText.getResources().getString(R.string.Tochange_your_store_you_will_be_logged_out_and_will_be_asked_to_register_a_new_account_on_the_different_store));
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.darkModeSwitch, this.darkModeSwitch.getResources().getString(R.string.Dark_Mode));
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.darkModeSwitch, darkModeCheckedListener, darkModeListener);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.videoAutoplaySwitch, videoAutoplayCheckedListener, videoAutoplayListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.geolocationSwitch, this.geolocationSwitch.getResources().getString(R.string.Geolocation));
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.geolocationSwitch, geolocationCheckedListener, geolocationListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pushSwitch, this.pushSwitch.getResources().getString(R.string.Push_notifications));
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.pushSwitch, pushCheckedListener, pushListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.locationSwitch, this.locationSwitch.getResources().getString(R.string.Geolocation));
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.locationSwitch, geolocationCheckedListener, geolocationListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.biometricSwitch, this.biometricSwitch.getResources().getString(R.string.Push_notifications));
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.biometricSwitch, pushCheckedListener, pushListener);
         }
     }
     // Listener Stub Implementations
     // callback impls
     @Override
-    public final void onSaveClick(int sourceId, android.view.View view) {
+    public final void onClick(int sourceId, android.view.View view) {
         // viewModel
-        com.lanvetro.app.home.profile.appsettings.AppSettingsViewModel viewModel = this.viewModel;
+        com.lanvetro.app.home.profile.appsettings.AppSettingsViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -361,7 +374,7 @@ public class AppSettingsBinding extends AppSettingsBindingBase implements Bindin
     @Override
     public final void onCheckedChanged(int sourceId, android.widget.CompoundButton callbackArg_0, boolean callbackArg_1) {
         // viewModel
-        com.lanvetro.app.home.profile.appsettings.AppSettingsViewModel viewModel = this.viewModel;
+        com.lanvetro.app.home.profile.appsettings.AppSettingsViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

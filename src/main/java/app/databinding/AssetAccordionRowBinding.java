@@ -14,7 +14,7 @@ import com.github.florent37.expansionpanel.ExpansionLayout;
 import com.gpshopper.boohooman.R;
 
 /**
- * Data binding for item_asset_accordion_row; header and expansionLayout are the expansion panel
+ * Data binding for item_asset_accordion_row; expansionHeader and expansionLayout are the expansion panel
  * library's views. Constructor parameters come in a different order from the fields, so callers
  * must follow the parameter order.
  */
@@ -24,18 +24,18 @@ public abstract class AssetAccordionRowBinding extends ViewDataBinding {
 
     public final RecyclerView list;
 
-    public final ExpansionHeader header;
+    public final ExpansionHeader expansionHeader;
 
     public final ExpansionLayout expansionLayout;
 
     public final AppCompatTextView title;
 
     public AssetAccordionRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            RecyclerView list, ExpansionHeader header, ExpansionLayout expansionLayout,
+            RecyclerView list, ExpansionHeader expansionHeader, ExpansionLayout expansionLayout,
             ImageView arrowIcon, AppCompatTextView title) {
         super(_bindingComponent, _root, _localFieldCount);
         this.list = list;
-        this.header = header;
+        this.expansionHeader = expansionHeader;
         this.expansionLayout = expansionLayout;
         this.arrowIcon = arrowIcon;
         this.title = title;
@@ -46,7 +46,7 @@ public abstract class AssetAccordionRowBinding extends ViewDataBinding {
      */
     public static AssetAccordionRowBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -54,6 +54,6 @@ public abstract class AssetAccordionRowBinding extends ViewDataBinding {
             ViewGroup root, boolean attachToRoot, Object component) {
         // The cast throws ClassCastException if the binding created for item_asset_accordion_row
         // is not this type.
-        return (AssetAccordionRowBinding) ViewDataBinding.z(inflater, R.layout.item_asset_accordion_row, root, attachToRoot, component);
+        return (AssetAccordionRowBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_asset_accordion_row, root, attachToRoot, component);
     }
 }

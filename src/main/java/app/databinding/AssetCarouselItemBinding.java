@@ -20,7 +20,7 @@ import app.content2.ContentActions;
 
 /**
  * Abstract data binding for R.layout.item_asset_carousel. mHandler and mCarousel are its layout
- * variables, set through setHandler and setCarousel; nothing here assigns them.
+ * variables, set through bindHandler and bindCarousel; nothing here assigns them.
  */
 public abstract class AssetCarouselItemBinding extends ViewDataBinding {
   @NonNull
@@ -33,7 +33,7 @@ public abstract class AssetCarouselItemBinding extends ViewDataBinding {
   public final LanvetroButton button;
 
   @NonNull
-  public final ViewPager2 pager;
+  public final ViewPager2 carouselPager;
 
   @NonNull
   public final AppCompatTextView label;
@@ -54,21 +54,21 @@ public abstract class AssetCarouselItemBinding extends ViewDataBinding {
    */
   public AssetCarouselItemBinding(@NonNull Object _bindingComponent, @NonNull View _root,
       int _localFieldCount, @NonNull View divider, @NonNull Space spacer,
-      @NonNull LanvetroButton button, @NonNull ViewPager2 pager, @NonNull AppCompatTextView label,
+      @NonNull LanvetroButton button, @NonNull ViewPager2 carouselPager, @NonNull AppCompatTextView label,
       @NonNull ImageDotsIndicatorView dotsIndicator, @NonNull View footer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.divider = divider;
     this.spacer = spacer;
     this.button = button;
-    this.pager = pager;
+    this.carouselPager = carouselPager;
     this.label = label;
     this.dotsIndicator = dotsIndicator;
     this.footer = footer;
   }
 
-  public abstract void setHandler(@Nullable ContentActions handler);
+  public abstract void bindHandler(@Nullable ContentActions handler);
 
-  public abstract void setCarousel(@Nullable ContentAssetCarousel carousel);
+  public abstract void bindCarousel(@Nullable ContentAssetCarousel carousel);
 
   @NonNull
   public static AssetCarouselItemBinding inflate(@NonNull LayoutInflater inflater,

@@ -31,7 +31,7 @@ public abstract class AssetPagerBannerBinding extends ViewDataBinding
     }
     
     public static AssetPagerBannerBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, androidx.databinding.f_2.d());
+        return inflate(layoutInflater, viewGroup, b, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     
     /**
@@ -40,7 +40,7 @@ public abstract class AssetPagerBannerBinding extends ViewDataBinding
      */
     @Deprecated
     public static AssetPagerBannerBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
-        return (AssetPagerBannerBinding)ViewDataBinding.z(layoutInflater, R.layout.item_asset_pager_banner, viewGroup, b, o);
+        return (AssetPagerBannerBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_asset_pager_banner, viewGroup, b, o);
     }
     
     public abstract void setAsset(final ContentAssetPager p0);

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvetro.app.views.LanvetroButton;
 import com.lanvetro.app.views.PriceView;
@@ -49,7 +50,7 @@ public final class BagOverviewRowBinding {
     public final AppCompatImageView image;
 
     @NonNull
-    public final AppCompatImageButton outOfStockButton;
+    public final AppCompatImageButton outOfStockLayout;
 
     @NonNull
     public final PriceView price;
@@ -70,7 +71,7 @@ public final class BagOverviewRowBinding {
             @NonNull AppCompatTextView details, @NonNull ViewDetailsBinding detailsView,
             @NonNull View divider, @NonNull LanvetroButton editButton,
             @NonNull AppCompatImageButton editButtonImage, @NonNull LinearLayout hazardLayout,
-            @NonNull AppCompatImageView image, @NonNull AppCompatImageButton outOfStockButton,
+            @NonNull AppCompatImageView image, @NonNull AppCompatImageButton outOfStockLayout,
             @NonNull PriceView price, @NonNull AppCompatTextView priceAdjustment,
             @NonNull AppCompatTextView productStockWarning, @NonNull AppCompatTextView title,
             @NonNull AppCompatImageView wishlistIcon) {
@@ -83,7 +84,7 @@ public final class BagOverviewRowBinding {
         this.editButtonImage = editButtonImage;
         this.hazardLayout = hazardLayout;
         this.image = image;
-        this.outOfStockButton = outOfStockButton;
+        this.outOfStockLayout = outOfStockLayout;
         this.price = price;
         this.priceAdjustment = priceAdjustment;
         this.productStockWarning = productStockWarning;
@@ -108,13 +109,13 @@ public final class BagOverviewRowBinding {
         int id;
         missingId: {
             id = R.id.delete_button;
-            LanvetroButton deleteButton = (LanvetroButton) g5.a_2.a(rootView, id);
+            LanvetroButton deleteButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
             if (deleteButton == null) {
                 break missingId;
             }
 
             id = R.id.details;
-            AppCompatTextView details = (AppCompatTextView) g5.a_2.a(rootView, id);
+            AppCompatTextView details = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (details == null) {
                 break missingId;
             }
@@ -123,7 +124,7 @@ public final class BagOverviewRowBinding {
             // details_view is an included layout. It is found as a plain View and wrapped in
             // ViewDetailsBinding, and any exception from that bind propagates past the missing-id
             // message.
-            View details_view = g5.a_2.a(rootView, id);
+            View details_view = ViewBindings.findChildViewById(rootView, id);
             if (details_view == null) {
                 break missingId;
             }
@@ -131,25 +132,25 @@ public final class BagOverviewRowBinding {
 
             id = R.id.divider;
             // divider is taken as a plain View, so any widget type under this id is accepted.
-            View divider = g5.a_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.edit_button;
-            LanvetroButton editButton = (LanvetroButton) g5.a_2.a(rootView, id);
+            LanvetroButton editButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
             if (editButton == null) {
                 break missingId;
             }
 
             id = R.id.edit_button_image;
-            AppCompatImageButton editButtonImage = (AppCompatImageButton) g5.a_2.a(rootView, id);
+            AppCompatImageButton editButtonImage = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (editButtonImage == null) {
                 break missingId;
             }
 
             id = R.id.hazard_layout;
-            LinearLayout hazardLayout = (LinearLayout) g5.a_2.a(rootView, id);
+            LinearLayout hazardLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (hazardLayout == null) {
                 break missingId;
             }
@@ -157,45 +158,45 @@ public final class BagOverviewRowBinding {
             // The image and title ids come from com.dorsalin.sdk.R, not from the app's R. The
             // lookup only matches if the layout's ids resolve to those same values.
             id = com.dorsalin.sdk.R.id.image;
-            AppCompatImageView image = (AppCompatImageView) g5.a_2.a(rootView, id);
+            AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            // The outOfStockButton field is found under the outOfStockLayout id and cast to
+            // The outOfStockLayout field is found under the outOfStockLayout id and cast to
             // AppCompatImageButton. The view with that id must keep that type.
             id = R.id.outOfStockLayout;
-            AppCompatImageButton outOfStockButton = (AppCompatImageButton) g5.a_2.a(rootView, id);
-            if (outOfStockButton == null) {
+            AppCompatImageButton outOfStockLayout = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
+            if (outOfStockLayout == null) {
                 break missingId;
             }
 
             id = R.id.price;
-            PriceView price = (PriceView) g5.a_2.a(rootView, id);
+            PriceView price = (PriceView) ViewBindings.findChildViewById(rootView, id);
             if (price == null) {
                 break missingId;
             }
 
             id = R.id.price_adjustment;
-            AppCompatTextView priceAdjustment = (AppCompatTextView) g5.a_2.a(rootView, id);
+            AppCompatTextView priceAdjustment = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (priceAdjustment == null) {
                 break missingId;
             }
 
             id = R.id.product_stock_warning;
-            AppCompatTextView productStockWarning = (AppCompatTextView) g5.a_2.a(rootView, id);
+            AppCompatTextView productStockWarning = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (productStockWarning == null) {
                 break missingId;
             }
 
             id = com.dorsalin.sdk.R.id.title;
-            AppCompatTextView title = (AppCompatTextView) g5.a_2.a(rootView, id);
+            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.wishlist_icon;
-            AppCompatImageView wishlistIcon = (AppCompatImageView) g5.a_2.a(rootView, id);
+            AppCompatImageView wishlistIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (wishlistIcon == null) {
                 break missingId;
             }
@@ -204,7 +205,7 @@ public final class BagOverviewRowBinding {
             // ConstraintLayout.
             return new BagOverviewRowBinding((ConstraintLayout) rootView, deleteButton, details,
                     detailsView, divider, editButton, editButtonImage, hazardLayout, image,
-                    outOfStockButton, price, priceAdjustment, productStockWarning, title,
+                    outOfStockLayout, price, priceAdjustment, productStockWarning, title,
                     wishlistIcon);
         }
         // id names the first view that came back null, because each step assigns it before

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvetro.app.views.LanvetroButton;
 import com.lanvetro.app.views.LanvetroValidationEditText;
@@ -65,37 +66,37 @@ public final class BasicAddressBinding {
         missingId: {
             // id is set before each lookup so the throw below names the view that was not found.
             id = R.id.basic_address_change_button;
-            LanvetroButton changeButton = (LanvetroButton) g5.a_2.a(rootView, id);
+            LanvetroButton changeButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
             if (changeButton == null) {
                 break missingId;
             }
 
             id = R.id.basic_address_overview;
-            AppCompatTextView overview = (AppCompatTextView) g5.a_2.a(rootView, id);
+            AppCompatTextView overview = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (overview == null) {
                 break missingId;
             }
 
             id = R.id.basic_address_phone_edit;
-            LanvetroValidationEditText phoneEdit = (LanvetroValidationEditText) g5.a_2.a(rootView, id);
+            LanvetroValidationEditText phoneEdit = (LanvetroValidationEditText) ViewBindings.findChildViewById(rootView, id);
             if (phoneEdit == null) {
                 break missingId;
             }
 
             id = R.id.basic_address_phone_input;
-            TextInputLayout phoneInput = (TextInputLayout) g5.a_2.a(rootView, id);
+            TextInputLayout phoneInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (phoneInput == null) {
                 break missingId;
             }
 
             id = R.id.cc_phone_icon;
-            AppCompatImageView phoneIcon = (AppCompatImageView) g5.a_2.a(rootView, id);
+            AppCompatImageView phoneIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (phoneIcon == null) {
                 break missingId;
             }
 
             id = R.id.click_collect_phone_container;
-            LinearLayout phoneContainer = (LinearLayout) g5.a_2.a(rootView, id);
+            LinearLayout phoneContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (phoneContainer == null) {
                 break missingId;
             }
@@ -103,7 +104,7 @@ public final class BasicAddressBinding {
             // This id comes from a library's R class rather than the app's; the lookup succeeds
             // only if the layout's icon carries that id.
             id = com.dorsalin.sdk.R.id.icon;
-            AppCompatImageView icon = (AppCompatImageView) g5.a_2.a(rootView, id);
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }

@@ -34,7 +34,7 @@ public final class BasketBinding {
   public final FrameLayout footer;
 
   @NonNull
-  public final View modalBackground;
+  public final View modalBg;
 
   @NonNull
   public final ContentAssetView pricingPolicy;
@@ -50,14 +50,14 @@ public final class BasketBinding {
 
   public BasketBinding(@NonNull RelativeLayout rootView, @NonNull ToolbarBinding appBar,
       @NonNull ContentAssetView assetView, @NonNull FrameLayout footer,
-      @NonNull View modalBackground, @NonNull ContentAssetView pricingPolicy,
+      @NonNull View modalBg, @NonNull ContentAssetView pricingPolicy,
       @NonNull RecyclerView productsRecycler, @NonNull SwipeRefreshLayout swipeRefresh,
       @NonNull ZeroStateView zeroState) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.assetView = assetView;
     this.footer = footer;
-    this.modalBackground = modalBackground;
+    this.modalBg = modalBg;
     this.pricingPolicy = pricingPolicy;
     this.productsRecycler = productsRecycler;
     this.swipeRefresh = swipeRefresh;
@@ -109,8 +109,8 @@ public final class BasketBinding {
       }
 
       id = R.id.modal_bg;
-      View modalBackground = ViewBindings.findChildViewById(rootView, id);
-      if (modalBackground == null) {
+      View modalBg = ViewBindings.findChildViewById(rootView, id);
+      if (modalBg == null) {
         break missingId;
       }
 
@@ -140,7 +140,7 @@ public final class BasketBinding {
 
       // The cast throws ClassCastException if the layout root is not a RelativeLayout.
       return new BasketBinding((RelativeLayout) rootView, binding_appBar, assetView, footer,
-          modalBackground, pricingPolicy, productsRecycler, swipeRefresh, zeroState);
+          modalBg, pricingPolicy, productsRecycler, swipeRefresh, zeroState);
     }
     // Reached only through a break, with id set to the first missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.gpshopper.boohooman.R;
+import app.content2.ContentActions;
 
 /**
  * Data binding for the basket summary item. It watches one included binding (field 0) and applies
@@ -57,7 +58,7 @@ public class BasketSummaryBindingImpl extends ItemAssetBasketBinding {
             );
         // This clears the tag that was used to find this view during mapping.
         this.divider.setTag(null);
-        setContainedBinding(this.includedInfo);
+        setContainedBinding(this.fullBagView);
         this.rootLayout3 = (android.widget.LinearLayout) bindings[0];
         this.rootLayout3.setTag(null);
         this.itemsLayout = (android.widget.LinearLayout) bindings[2];
@@ -75,7 +76,7 @@ public class BasketSummaryBindingImpl extends ItemAssetBasketBinding {
                 mDirtyFlags = 0x8L;
         }
         // The included binding is invalidated too, so a full rebind refreshes both.
-        includedInfo.invalidateAll();
+        fullBagView.invalidateAll();
         requestRebind();
     }
 
@@ -87,20 +88,31 @@ public class BasketSummaryBindingImpl extends ItemAssetBasketBinding {
             }
         }
         // Work pending in the included binding also counts as pending here.
-        if (includedInfo.hasPendingBindings()) {
+        if (fullBagView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void setAsset(@Nullable assets.ProductItemModel Asset) {
-        this.mAsset = Asset;
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setAssetBasket((com.lanvetro.app.zalmelin.models.ContentAssetBasket) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setAssetItem(@Nullable ContentActions Asset) {
+        this.assetItem = Asset;
     }
 
     @Override
     public void setAssetBasket(@Nullable com.lanvetro.app.zalmelin.models.ContentAssetBasket AssetBasket) {
-        this.mAssetBasket = AssetBasket;
+        this.assetBasket = AssetBasket;
         synchronized(this) {
             // 0x2 marks the basket as changed. executeBindings reapplies the paddings when this
             // bit or 0x8 is set.
@@ -142,7 +154,7 @@ public class BasketSummaryBindingImpl extends ItemAssetBasketBinding {
         int assetBasketPaddingRight = 0;
         int assetBasketPaddingLeft = 0;
         float assetBasketBottomPadding = 0f;
-        com.lanvetro.app.zalmelin.models.ContentAsset assetBasket = mAssetBasket;
+        com.lanvetro.app.zalmelin.models.ContentAsset assetBasket = this.assetBasket;
 
         // 0xa is 0x8 plus 0x2. A change to the included binding alone (0x1) skips the padding
         // work.
@@ -168,12 +180,12 @@ public class BasketSummaryBindingImpl extends ItemAssetBasketBinding {
             // The divider height comes from the bottom padding, and the spacer height comes from
             // the top padding.
             com.lanvetro.app.zalmelin.models.BindingAdapters.setLayoutHeight(this.divider, assetBasketBottomPadding);
-            adapters.BindingTintUtils.setPaddingLeft(this.itemsLayout, (int) assetBasketPaddingLeft);
-            adapters.BindingTintUtils.setPaddingRight(this.itemsLayout, (int) assetBasketPaddingRight);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.itemsLayout, (int) assetBasketPaddingLeft);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingRight(this.itemsLayout, (int) assetBasketPaddingRight);
             com.lanvetro.app.zalmelin.models.BindingAdapters.setLayoutHeight(this.spacer, assetBasketTopPadding);
         }
         // The included binding is always executed, whatever the dirty bits are.
-        ViewDataBinding.executeBindingsOn(includedInfo);
+        ViewDataBinding.executeBindingsOn(fullBagView);
     }
     /* flag mapping
         flag 0 (0x1L): itemBag

@@ -41,7 +41,7 @@ public class BnplPaymentOptionBindingImpl extends ItemPaymentProviderRowBinding 
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             );
         // This clears the mapping tag from the root.
-        this.rootLayout2.setTag(null);
+        this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -66,10 +66,16 @@ public class BnplPaymentOptionBindingImpl extends ItemPaymentProviderRowBinding 
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void setProvider(@Nullable com.lanvetro.app.zalmelin.models.BNPLProvider Provider) {
         // This stores the provider without setting a dirty bit or requesting a rebind, so no view
         // reads it during binding.
-        this.mProvider = Provider;
+        this.provider = Provider;
     }
 
     @Override

@@ -24,24 +24,24 @@ public final class BottomSheetSwatchBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final LanvetroButton swatchAdapterCloseButton;
+  public final LanvetroButton closeButton;
 
   @NonNull
-  public final AppCompatTextView swatchAdapterLabel;
+  public final AppCompatTextView labelText;
 
   @NonNull
-  public final PriceView swatchAdapterPrice;
+  public final PriceView priceView;
 
   @NonNull
   public final RecyclerView swatchAdapterRecycler;
 
   public BottomSheetSwatchBinding(@NonNull RelativeLayout rootView,
-      @NonNull LanvetroButton swatchAdapterCloseButton, @NonNull AppCompatTextView swatchAdapterLabel,
-      @NonNull PriceView swatchAdapterPrice, @NonNull RecyclerView swatchAdapterRecycler) {
+      @NonNull LanvetroButton closeButton, @NonNull AppCompatTextView labelText,
+      @NonNull PriceView priceView, @NonNull RecyclerView swatchAdapterRecycler) {
     this.rootView = rootView;
-    this.swatchAdapterCloseButton = swatchAdapterCloseButton;
-    this.swatchAdapterLabel = swatchAdapterLabel;
-    this.swatchAdapterPrice = swatchAdapterPrice;
+    this.closeButton = closeButton;
+    this.labelText = labelText;
+    this.priceView = priceView;
     this.swatchAdapterRecycler = swatchAdapterRecycler;
   }
 
@@ -78,20 +78,20 @@ public final class BottomSheetSwatchBinding {
     // only that id and skips the rest.
     missingId: {
       id = R.id.swatch_adapter_close_button;
-      LanvetroButton swatchAdapterCloseButton = ViewBindings.findChildViewById(rootView, id);
-      if (swatchAdapterCloseButton == null) {
+      LanvetroButton closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.swatch_adapter_label;
-      AppCompatTextView swatchAdapterLabel = ViewBindings.findChildViewById(rootView, id);
-      if (swatchAdapterLabel == null) {
+      AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
         break missingId;
       }
 
       id = R.id.swatch_adapter_price;
-      PriceView swatchAdapterPrice = ViewBindings.findChildViewById(rootView, id);
-      if (swatchAdapterPrice == null) {
+      PriceView priceView = ViewBindings.findChildViewById(rootView, id);
+      if (priceView == null) {
         break missingId;
       }
 
@@ -102,8 +102,8 @@ public final class BottomSheetSwatchBinding {
       }
 
       // Throws ClassCastException if the root is not a RelativeLayout.
-      return new BottomSheetSwatchBinding((RelativeLayout) rootView, swatchAdapterCloseButton,
-          swatchAdapterLabel, swatchAdapterPrice, swatchAdapterRecycler);
+      return new BottomSheetSwatchBinding((RelativeLayout) rootView, closeButton,
+          labelText, priceView, swatchAdapterRecycler);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.gpshopper.boohooman.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a breadcrumb step layout. The root must be a RelativeLayout, and all four children are
@@ -36,16 +36,16 @@ public final class BreadcrumbStepBinding
      */
     public static BreadcrumbStepBinding bind(final View view) {
         int n = R.id.breadcrumb_text;
-        final AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findRequiredChildView(view, R.id.breadcrumb_text);
+        final AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.breadcrumb_text);
         if (appCompatTextView != null) {
             n = R.id.number_container;
-            final RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findRequiredChildView(view, R.id.number_container);
+            final RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.number_container);
             if (relativeLayout != null) {
                 n = R.id.step;
-                final AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewFinder.findRequiredChildView(view, R.id.step);
+                final AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.step);
                 if (appCompatTextView2 != null) {
                     n = R.id.tick;
-                    final AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findRequiredChildView(view, R.id.tick);
+                    final AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.tick);
                     if (appCompatImageView != null) {
                         return new BreadcrumbStepBinding((RelativeLayout)view, appCompatTextView, relativeLayout, appCompatTextView2, appCompatImageView);
                     }

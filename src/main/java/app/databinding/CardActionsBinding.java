@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.callback.BindingClickListener;
+import app.databinding.listeners.BindingClickListener;
 import app.payment3.GiftVoucherCallback;
 import app.payment3.PaymentInstrument2;
 
@@ -118,6 +118,21 @@ public class CardActionsBinding extends AddressFormBinding implements BindingCli
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (13 == variableId) {
+      setAddress((PaymentInstrument2) variable);
+    } else if (4 == variableId) {
+      setCountry((GiftVoucherCallback) variable);
+    } else if (27 == variableId) {
+      setLabel((String) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
@@ -141,11 +156,11 @@ public class CardActionsBinding extends AddressFormBinding implements BindingCli
     }
     if ((dirtyFlags & 0x9L) != 0) {
 
-        r3.e_2.c(this.cardCodeText, addressCardCode);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cardCodeText, addressCardCode);
     }
     if ((dirtyFlags & 0xcL) != 0) {
 
-        r3.e_2.c(this.cardLabelText, label);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cardLabelText, label);
     }
     // The listener is set only on a full invalidate, since it never changes.
     if ((dirtyFlags & 0x8L) != 0) {

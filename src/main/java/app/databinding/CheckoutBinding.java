@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvetro.app.checkout.views.breadcrumbs.Breadcrumb;
 import com.lanvetro.app.views.ZeroStateView;
@@ -102,49 +103,49 @@ public final class CheckoutBinding {
         // one is reported.
         missingId: {
             id = R.id.app_bar;
-            AppBarLayout appBar = (AppBarLayout) g5.a_2.a(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = R.id.breadcrumbs;
-            LinearLayout breadcrumbs = (LinearLayout) g5.a_2.a(rootView, id);
+            LinearLayout breadcrumbs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (breadcrumbs == null) {
                 break missingId;
             }
 
             id = R.id.checkout_confirmation_breadcrumb;
-            Breadcrumb checkoutConfirmationBreadcrumb = (Breadcrumb) g5.a_2.a(rootView, id);
+            Breadcrumb checkoutConfirmationBreadcrumb = (Breadcrumb) ViewBindings.findChildViewById(rootView, id);
             if (checkoutConfirmationBreadcrumb == null) {
                 break missingId;
             }
 
             id = R.id.checkout_delivery_breadcrumb;
-            Breadcrumb checkoutDeliveryBreadcrumb = (Breadcrumb) g5.a_2.a(rootView, id);
+            Breadcrumb checkoutDeliveryBreadcrumb = (Breadcrumb) ViewBindings.findChildViewById(rootView, id);
             if (checkoutDeliveryBreadcrumb == null) {
                 break missingId;
             }
 
             id = R.id.checkout_payment_breadcrumb;
-            Breadcrumb checkoutPaymentBreadcrumb = (Breadcrumb) g5.a_2.a(rootView, id);
+            Breadcrumb checkoutPaymentBreadcrumb = (Breadcrumb) ViewBindings.findChildViewById(rootView, id);
             if (checkoutPaymentBreadcrumb == null) {
                 break missingId;
             }
 
             id = R.id.checkout_scroll;
-            NestedScrollView checkoutScroll = (NestedScrollView) g5.a_2.a(rootView, id);
+            NestedScrollView checkoutScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (checkoutScroll == null) {
                 break missingId;
             }
 
             id = R.id.checkout_zero_state_view;
-            ZeroStateView checkoutZeroStateView = (ZeroStateView) g5.a_2.a(rootView, id);
+            ZeroStateView checkoutZeroStateView = (ZeroStateView) ViewBindings.findChildViewById(rootView, id);
             if (checkoutZeroStateView == null) {
                 break missingId;
             }
 
             id = R.id.confirmation_padding;
-            Space confirmationPadding = (Space) g5.a_2.a(rootView, id);
+            Space confirmationPadding = (Space) ViewBindings.findChildViewById(rootView, id);
             if (confirmationPadding == null) {
                 break missingId;
             }
@@ -152,49 +153,49 @@ public final class CheckoutBinding {
             id = R.id.delivery_dash;
             // These views are taken as plain View, so any widget type under the id is accepted.
             // Typed fields fail with ClassCastException if the layout changes their type.
-            View deliveryDash = g5.a_2.a(rootView, id);
+            View deliveryDash = ViewBindings.findChildViewById(rootView, id);
             if (deliveryDash == null) {
                 break missingId;
             }
 
             id = R.id.delivery_padding;
-            Space deliveryPadding = (Space) g5.a_2.a(rootView, id);
+            Space deliveryPadding = (Space) ViewBindings.findChildViewById(rootView, id);
             if (deliveryPadding == null) {
                 break missingId;
             }
 
             id = R.id.divider;
-            View divider = g5.a_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.main_container;
-            FrameLayout mainContainer = (FrameLayout) g5.a_2.a(rootView, id);
+            FrameLayout mainContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (mainContainer == null) {
                 break missingId;
             }
 
             id = R.id.payment_dash;
-            View paymentDash = g5.a_2.a(rootView, id);
+            View paymentDash = ViewBindings.findChildViewById(rootView, id);
             if (paymentDash == null) {
                 break missingId;
             }
 
             id = R.id.relativeLayout2;
-            RelativeLayout relativeLayout2 = (RelativeLayout) g5.a_2.a(rootView, id);
+            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout2 == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) g5.a_2.a(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.worldpaywebview;
-            WebView worldpayWebView = (WebView) g5.a_2.a(rootView, id);
+            WebView worldpayWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (worldpayWebView == null) {
                 break missingId;
             }

@@ -38,40 +38,40 @@ public abstract class CheckoutConfirmationBinding extends ViewDataBinding {
   public final ContentAssetView contentAssetOne;
 
   @NonNull
-  public final AppCompatTextView tax;
+  public final AppCompatTextView dateOfOrder;
 
   @NonNull
-  public final AppCompatTextView orderNumber;
+  public final AppCompatTextView deliverOption;
 
   @NonNull
-  public final AppCompatTextView shipping;
+  public final AppCompatTextView deliveryAddress;
 
   @NonNull
   public final LanvetroButton continueButton;
 
   @NonNull
-  public final AppCompatTextView promoCode;
+  public final AppCompatTextView inTheBag;
 
   @NonNull
   public final ContentAssetView contentAssetTwo;
 
   @NonNull
-  public final AppCompatTextView subtotal;
-
-  @NonNull
   public final AppCompatTextView total;
-
-  @NonNull
-  public final AppCompatTextView deliveryDate;
 
   @NonNull
   public final AppCompatTextView paymentMethod;
 
   @NonNull
+  public final AppCompatTextView deliveryDate;
+
+  @NonNull
+  public final AppCompatTextView promoCode;
+
+  @NonNull
   public final AppCompatTextView addressText;
 
   /**
-   * Nothing in this class assigns mViewModel. It stays null until setViewModel runs.
+   * Nothing in this class assigns mViewModel. It stays null until bindViewModel runs.
    */
   public BasketViewModel2 mViewModel;
 
@@ -82,10 +82,10 @@ public abstract class CheckoutConfirmationBinding extends ViewDataBinding {
   public CheckoutConfirmationBinding(@NonNull Object _bindingComponent, @NonNull View _root,
       int _localFieldCount, @NonNull ContentAssetView contentAssetOne,
       @NonNull ContentAssetView contentAssetTwo, @NonNull LanvetroButton continueButton,
-      @NonNull AppCompatTextView tax, @NonNull AppCompatTextView orderNumber,
-      @NonNull AppCompatTextView shipping, @NonNull AppCompatTextView promoCode,
-      @NonNull AppCompatTextView subtotal, @NonNull AppCompatTextView total,
-      @NonNull AppCompatTextView deliveryDate, @NonNull AppCompatTextView paymentMethod,
+      @NonNull AppCompatTextView dateOfOrder, @NonNull AppCompatTextView deliverOption,
+      @NonNull AppCompatTextView deliveryAddress, @NonNull AppCompatTextView inTheBag,
+      @NonNull AppCompatTextView total, @NonNull AppCompatTextView paymentMethod,
+      @NonNull AppCompatTextView deliveryDate, @NonNull AppCompatTextView promoCode,
       @NonNull AppCompatTextView addressText, @NonNull RelativeLayout confirmationContainer,
       @NonNull View divider, @NonNull RelativeLayout summaryContainer,
       @NonNull LinearLayout buttonBar) {
@@ -95,20 +95,20 @@ public abstract class CheckoutConfirmationBinding extends ViewDataBinding {
     this.buttonBar = buttonBar;
     this.summaryContainer = summaryContainer;
     this.contentAssetOne = contentAssetOne;
-    this.tax = tax;
-    this.orderNumber = orderNumber;
-    this.shipping = shipping;
+    this.dateOfOrder = dateOfOrder;
+    this.deliverOption = deliverOption;
+    this.deliveryAddress = deliveryAddress;
     this.continueButton = continueButton;
-    this.promoCode = promoCode;
+    this.inTheBag = inTheBag;
     this.contentAssetTwo = contentAssetTwo;
-    this.subtotal = subtotal;
     this.total = total;
-    this.deliveryDate = deliveryDate;
     this.paymentMethod = paymentMethod;
+    this.deliveryDate = deliveryDate;
+    this.promoCode = promoCode;
     this.addressText = addressText;
   }
 
-  public abstract void setViewModel(@Nullable BasketViewModel2 viewModel);
+  public abstract void bindViewModel(@Nullable BasketViewModel2 viewModel);
 
   @NonNull
   public static CheckoutConfirmationBinding inflate(@NonNull LayoutInflater inflater,

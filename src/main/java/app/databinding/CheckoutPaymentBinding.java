@@ -173,6 +173,23 @@ public class CheckoutPaymentBinding extends FragmentCheckoutPaymentBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setBasket((Basket) variable);
+        } else if (5 == variableId) {
+            setPdpProduct((PDPProduct) variable);
+        } else if (21 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (22 == variableId) {
+            setViewModel((MessageSink) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     /**
      * No observable fields are tracked. Changes inside a Basket or product object never trigger a
      * rebind; only the setters do.
@@ -184,7 +201,7 @@ public class CheckoutPaymentBinding extends FragmentCheckoutPaymentBinding {
 
     @Override
     public void setBasket(Basket basket) {
-        this.basket = basket;
+        this.mBasket = this.mBasket;
         synchronized (this) {
             // Example: calling this alone leaves the flags at 0x4. The next pass then updates the
             // basket (0x4 & 0x14 is nonzero) and skips the fee (0x4 & 0x18 is 0).
@@ -196,7 +213,7 @@ public class CheckoutPaymentBinding extends FragmentCheckoutPaymentBinding {
 
     @Override
     public void setPdpProduct(PDPProduct pdpProduct) {
-        this.pdpProduct = pdpProduct;
+        this.mPdpProduct = this.mPdpProduct;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -206,7 +223,7 @@ public class CheckoutPaymentBinding extends FragmentCheckoutPaymentBinding {
 
     @Override
     public void setClickListener(View.OnClickListener clickListener) {
-        this.clickListener = clickListener;
+        this.mClickListener = this.mClickListener;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -216,7 +233,7 @@ public class CheckoutPaymentBinding extends FragmentCheckoutPaymentBinding {
 
     @Override
     public void setViewModel(MessageSink viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = this.mViewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -234,10 +251,10 @@ public class CheckoutPaymentBinding extends FragmentCheckoutPaymentBinding {
             this.dirtyFlags = 0;
         }
         // Each field is read once into a local, so every branch sees the same value.
-        View.OnClickListener clickListener = this.clickListener;
-        MessageSink viewModel = this.viewModel;
-        Basket basket = this.basket;
-        PDPProduct pdpProduct = this.pdpProduct;
+        View.OnClickListener clickListener = this.mClickListener;
+        MessageSink viewModel = this.mViewModel;
+        Basket basket = this.mBasket;
+        PDPProduct pdpProduct = this.mPdpProduct;
         if ((dirtyFlags & 0x14L) != 0) {
             this.paymentHost.setBasket(basket);
         }

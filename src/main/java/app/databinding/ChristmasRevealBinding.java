@@ -22,22 +22,22 @@ public final class ChristmasRevealBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LottieAnimationView christmasLottieAnimationEruption;
+  public final LottieAnimationView eruptionAnimation;
 
   @NonNull
-  public final LottieAnimationView christmasLottieAnimationShake;
+  public final LottieAnimationView shakeAnimation;
 
   @NonNull
-  public final AppCompatImageView closeChristmasReveal;
+  public final AppCompatImageView closeIcon;
 
   @NonNull
-  public final FrameLayout codeRevealBubbleLayout;
+  public final FrameLayout bubbleLayout;
 
   @NonNull
-  public final AppCompatButton copyCodeBtn;
+  public final AppCompatButton copyCodeButton;
 
   @NonNull
-  public final AppCompatTextView finalLiveString;
+  public final AppCompatTextView finalLiveText;
 
   @NonNull
   public final AppCompatImageView finalStringBubbleBackground;
@@ -47,38 +47,38 @@ public final class ChristmasRevealBinding {
    * both names.
    */
   @NonNull
-  public final ConstraintLayout root;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final AppCompatImageView imXmasCodeHand;
+  public final AppCompatImageView handImage;
 
   @NonNull
-  public final AppCompatTextView interactiveHint;
+  public final AppCompatTextView hintText;
 
   @NonNull
-  public final FrameLayout xmasLottieAnimations;
+  public final FrameLayout animationsLayout;
 
   public ChristmasRevealBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LottieAnimationView christmasLottieAnimationEruption,
-      @NonNull LottieAnimationView christmasLottieAnimationShake,
-      @NonNull AppCompatImageView closeChristmasReveal,
-      @NonNull FrameLayout codeRevealBubbleLayout, @NonNull AppCompatButton copyCodeBtn,
-      @NonNull AppCompatTextView finalLiveString,
-      @NonNull AppCompatImageView finalStringBubbleBackground, @NonNull ConstraintLayout root,
-      @NonNull AppCompatImageView imXmasCodeHand, @NonNull AppCompatTextView interactiveHint,
-      @NonNull FrameLayout xmasLottieAnimations) {
+      @NonNull LottieAnimationView eruptionAnimation,
+      @NonNull LottieAnimationView shakeAnimation,
+      @NonNull AppCompatImageView closeIcon,
+      @NonNull FrameLayout bubbleLayout, @NonNull AppCompatButton copyCodeButton,
+      @NonNull AppCompatTextView finalLiveText,
+      @NonNull AppCompatImageView finalStringBubbleBackground, @NonNull ConstraintLayout contentLayout,
+      @NonNull AppCompatImageView handImage, @NonNull AppCompatTextView hintText,
+      @NonNull FrameLayout animationsLayout) {
     this.rootView = rootView;
-    this.christmasLottieAnimationEruption = christmasLottieAnimationEruption;
-    this.christmasLottieAnimationShake = christmasLottieAnimationShake;
-    this.closeChristmasReveal = closeChristmasReveal;
-    this.codeRevealBubbleLayout = codeRevealBubbleLayout;
-    this.copyCodeBtn = copyCodeBtn;
-    this.finalLiveString = finalLiveString;
+    this.eruptionAnimation = eruptionAnimation;
+    this.shakeAnimation = shakeAnimation;
+    this.closeIcon = closeIcon;
+    this.bubbleLayout = bubbleLayout;
+    this.copyCodeButton = copyCodeButton;
+    this.finalLiveText = finalLiveText;
     this.finalStringBubbleBackground = finalStringBubbleBackground;
-    this.root = root;
-    this.imXmasCodeHand = imXmasCodeHand;
-    this.interactiveHint = interactiveHint;
-    this.xmasLottieAnimations = xmasLottieAnimations;
+    this.contentLayout = contentLayout;
+    this.handImage = handImage;
+    this.hintText = hintText;
+    this.animationsLayout = animationsLayout;
   }
 
   @NonNull
@@ -95,38 +95,38 @@ public final class ChristmasRevealBinding {
     missingId: {
       id = R.id.christmas_lottie_animation_eruption;
       // findChildViewById searches only the descendants of rootView, never rootView itself.
-      LottieAnimationView christmasLottieAnimationEruption = ViewBindings.findChildViewById(rootView, id);
-      if (christmasLottieAnimationEruption == null) {
+      LottieAnimationView eruptionAnimation = ViewBindings.findChildViewById(rootView, id);
+      if (eruptionAnimation == null) {
         break missingId;
       }
 
       id = R.id.christmas_lottie_animation_shake;
-      LottieAnimationView christmasLottieAnimationShake = ViewBindings.findChildViewById(rootView, id);
-      if (christmasLottieAnimationShake == null) {
+      LottieAnimationView shakeAnimation = ViewBindings.findChildViewById(rootView, id);
+      if (shakeAnimation == null) {
         break missingId;
       }
 
       id = R.id.close_christmas_reveal;
-      AppCompatImageView closeChristmasReveal = ViewBindings.findChildViewById(rootView, id);
-      if (closeChristmasReveal == null) {
+      AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (closeIcon == null) {
         break missingId;
       }
 
       id = R.id.code_reveal_bubble_layout;
-      FrameLayout codeRevealBubbleLayout = ViewBindings.findChildViewById(rootView, id);
-      if (codeRevealBubbleLayout == null) {
+      FrameLayout bubbleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bubbleLayout == null) {
         break missingId;
       }
 
       id = R.id.copy_code_btn;
-      AppCompatButton copyCodeBtn = ViewBindings.findChildViewById(rootView, id);
-      if (copyCodeBtn == null) {
+      AppCompatButton copyCodeButton = ViewBindings.findChildViewById(rootView, id);
+      if (copyCodeButton == null) {
         break missingId;
       }
 
       id = R.id.final_live_string;
-      AppCompatTextView finalLiveString = ViewBindings.findChildViewById(rootView, id);
-      if (finalLiveString == null) {
+      AppCompatTextView finalLiveText = ViewBindings.findChildViewById(rootView, id);
+      if (finalLiveText == null) {
         break missingId;
       }
 
@@ -138,30 +138,30 @@ public final class ChristmasRevealBinding {
 
       // The root is cast rather than looked up, because the child search above skips it. This step
       // cannot break out; a root of another type throws ClassCastException instead.
-      ConstraintLayout root = (ConstraintLayout) rootView;
+      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.im_xmas_code_hand;
-      AppCompatImageView imXmasCodeHand = ViewBindings.findChildViewById(rootView, id);
-      if (imXmasCodeHand == null) {
+      AppCompatImageView handImage = ViewBindings.findChildViewById(rootView, id);
+      if (handImage == null) {
         break missingId;
       }
 
       id = R.id.interactive_hint;
-      AppCompatTextView interactiveHint = ViewBindings.findChildViewById(rootView, id);
-      if (interactiveHint == null) {
+      AppCompatTextView hintText = ViewBindings.findChildViewById(rootView, id);
+      if (hintText == null) {
         break missingId;
       }
 
       id = R.id.xmas_lottie_animations;
-      FrameLayout xmasLottieAnimations = ViewBindings.findChildViewById(rootView, id);
-      if (xmasLottieAnimations == null) {
+      FrameLayout animationsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (animationsLayout == null) {
         break missingId;
       }
 
       return new ChristmasRevealBinding((ConstraintLayout) rootView,
-          christmasLottieAnimationEruption, christmasLottieAnimationShake, closeChristmasReveal,
-          codeRevealBubbleLayout, copyCodeBtn, finalLiveString, finalStringBubbleBackground, root,
-          imXmasCodeHand, interactiveHint, xmasLottieAnimations);
+          eruptionAnimation, shakeAnimation, closeIcon,
+          bubbleLayout, copyCodeButton, finalLiveText, finalStringBubbleBackground, contentLayout,
+          handImage, hintText, animationsLayout);
     }
     // Turns the numeric id into its full resource name, such as the entry for copy_code_btn, so
     // the message names the missing view.

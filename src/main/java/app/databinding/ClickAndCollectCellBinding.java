@@ -13,7 +13,7 @@ import com.lanvetro.app.views.LanvetroButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.gpshopper.boohooman.R;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the click-and-collect cell. The root must be a
@@ -27,13 +27,13 @@ public final class ClickAndCollectCellBinding {
   public final AppCompatTextView clickCollectAddress;
 
   @NonNull
-  public final LanvetroButton clickCollectDirectionsButton;
+  public final LanvetroButton directionsButton;
 
   @NonNull
   public final AppCompatTextView clickCollectDistance;
 
   @NonNull
-  public final LanvetroButton clickCollectMoreInfoButton;
+  public final LanvetroButton moreInfoButton;
 
   @NonNull
   public final MaterialRadioButton clickCollectRadio;
@@ -43,15 +43,15 @@ public final class ClickAndCollectCellBinding {
 
   public ClickAndCollectCellBinding(@NonNull RelativeLayout rootView,
       @NonNull AppCompatTextView clickCollectAddress,
-      @NonNull LanvetroButton clickCollectDirectionsButton,
+      @NonNull LanvetroButton directionsButton,
       @NonNull AppCompatTextView clickCollectDistance,
-      @NonNull LanvetroButton clickCollectMoreInfoButton, @NonNull MaterialRadioButton clickCollectRadio,
+      @NonNull LanvetroButton moreInfoButton, @NonNull MaterialRadioButton clickCollectRadio,
       @NonNull AppCompatTextView clickCollectTitle) {
     this.rootView = rootView;
     this.clickCollectAddress = clickCollectAddress;
-    this.clickCollectDirectionsButton = clickCollectDirectionsButton;
+    this.directionsButton = directionsButton;
     this.clickCollectDistance = clickCollectDistance;
-    this.clickCollectMoreInfoButton = clickCollectMoreInfoButton;
+    this.moreInfoButton = moreInfoButton;
     this.clickCollectRadio = clickCollectRadio;
     this.clickCollectTitle = clickCollectTitle;
   }
@@ -82,7 +82,7 @@ public final class ClickAndCollectCellBinding {
       // Lookups run in a fixed order. When several views are missing, only the first in this order
       // is named in the error.
       id = R.id.click_collect_address;
-      AppCompatTextView clickCollectAddress = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView clickCollectAddress = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (clickCollectAddress == null) {
         break missingId;
       }
@@ -90,32 +90,32 @@ public final class ClickAndCollectCellBinding {
       id = R.id.click_collect_directions_button;
       // The cast assumes the layout declares a LanvetroButton here. Any other type throws
       // ClassCastException, not the missing-view error.
-      LanvetroButton clickCollectDirectionsButton = (LanvetroButton) ViewFinder.findChildViewById(rootView, id);
-      if (clickCollectDirectionsButton == null) {
+      LanvetroButton directionsButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
+      if (directionsButton == null) {
         break missingId;
       }
 
       id = R.id.click_collect_distance;
-      AppCompatTextView clickCollectDistance = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView clickCollectDistance = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (clickCollectDistance == null) {
         break missingId;
       }
 
       id = R.id.click_collect_more_info_button;
-      LanvetroButton clickCollectMoreInfoButton = (LanvetroButton) ViewFinder.findChildViewById(rootView, id);
-      if (clickCollectMoreInfoButton == null) {
+      LanvetroButton moreInfoButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
+      if (moreInfoButton == null) {
         break missingId;
       }
 
       id = R.id.click_collect_radio;
       // The view must be a MaterialRadioButton or a subclass of it.
-      MaterialRadioButton clickCollectRadio = (MaterialRadioButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialRadioButton clickCollectRadio = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (clickCollectRadio == null) {
         break missingId;
       }
 
       id = R.id.click_collect_title;
-      AppCompatTextView clickCollectTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView clickCollectTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (clickCollectTitle == null) {
         break missingId;
       }
@@ -123,7 +123,7 @@ public final class ClickAndCollectCellBinding {
       // The root is cast last, so a wrong root type surfaces only after all six children are
       // found.
       return new ClickAndCollectCellBinding((RelativeLayout) rootView, clickCollectAddress,
-          clickCollectDirectionsButton, clickCollectDistance, clickCollectMoreInfoButton,
+          directionsButton, clickCollectDistance, moreInfoButton,
           clickCollectRadio, clickCollectTitle);
     }
     // id still holds the id whose lookup returned null.

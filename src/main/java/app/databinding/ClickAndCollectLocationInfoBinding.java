@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvetro.app.views.LanvetroButton;
 import com.gpshopper.boohooman.R;
@@ -101,25 +102,25 @@ public final class ClickAndCollectLocationInfoBinding {
     // that one id is reported.
     missingId: {
       id = R.id.address;
-      AppCompatTextView address = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView address = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
       id = R.id.close_icon;
-      AppCompatImageButton closeIcon = (AppCompatImageButton) g5.a_2.a(rootView, id);
+      AppCompatImageButton closeIcon = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = R.id.days;
-      AppCompatTextView days = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView days = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (days == null) {
         break missingId;
       }
 
       id = R.id.get_directions_button;
-      LanvetroButton getDirectionsButton = (LanvetroButton) g5.a_2.a(rootView, id);
+      LanvetroButton getDirectionsButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (getDirectionsButton == null) {
         break missingId;
       }
@@ -127,49 +128,49 @@ public final class ClickAndCollectLocationInfoBinding {
       // The guideline is required like every other view. Removing it from the layout makes bind
       // throw even though it shows no content.
       id = R.id.guideline;
-      Guideline guideline = (Guideline) g5.a_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.hours_title;
-      AppCompatTextView hoursTitle = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView hoursTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (hoursTitle == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      AppCompatImageView logo = (AppCompatImageView) g5.a_2.a(rootView, id);
+      AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.name;
-      AppCompatTextView name = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.opening_times;
-      AppCompatTextView openingTimes = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView openingTimes = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (openingTimes == null) {
         break missingId;
       }
 
       id = R.id.select_location_button;
-      LanvetroButton selectLocationButton = (LanvetroButton) g5.a_2.a(rootView, id);
+      LanvetroButton selectLocationButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (selectLocationButton == null) {
         break missingId;
       }
 
       id = R.id.store_state;
-      AppCompatTextView storeState = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView storeState = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (storeState == null) {
         break missingId;
       }
 
       id = com.dorsalin.sdk.R.id.title;
-      AppCompatTextView title = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

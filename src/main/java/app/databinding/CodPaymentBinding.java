@@ -29,6 +29,10 @@ public abstract class CodPaymentBinding extends ViewDataBinding {
 
   public abstract void setDescription(SpannableStringBuilder description);
 
+  public SpannableStringBuilder getDescription() {
+    return mDescription;
+  }
+
   public static CodPaymentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Uses the component set globally through DataBindingUtil. That component is null if none was

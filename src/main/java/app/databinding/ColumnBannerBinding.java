@@ -68,13 +68,24 @@ public class ColumnBannerBinding extends ItemAssetColumnBannerBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setAsset((ContentAssetColumnBanner) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     public void setAsset(ContentAssetColumnBanner asset) {
-        this.asset = asset;
+        this.mAsset = this.mAsset;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -89,7 +100,7 @@ public class ColumnBannerBinding extends ItemAssetColumnBannerBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ContentAsset asset = this.asset;
+        ContentAsset asset = this.mAsset;
 
         // These zero defaults apply when asset is null. The dividers then get zero height and the
         // container no horizontal padding.
@@ -112,8 +123,8 @@ public class ColumnBannerBinding extends ItemAssetColumnBannerBinding {
         // Runs even with a null asset, so sizes left by a previous asset are reset to zero.
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapters.setLayoutHeight(this.firstDivider, bottomPadding);
-            bindings.BindingTintUtils.setPaddingLeft(this.container, paddingLeft);
-            bindings.BindingTintUtils.setPaddingRight(this.container, paddingRight);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.container, paddingLeft);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingRight(this.container, paddingRight);
             BindingAdapters.setLayoutHeight(this.secondDivider, topPadding);
         }
     }

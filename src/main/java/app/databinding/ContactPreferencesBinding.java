@@ -120,6 +120,12 @@ public class ContactPreferencesBinding extends ProfileContactPreferencesBinding 
 		return this.preferencesLayout.hasPendingBindings();
 	}
 
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
 	public ContactPreferencesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Slot 2 holds the toolbar include's root view. It is bound only when present, so the
 		// toolbar binding is null if the view is missing.

@@ -78,6 +78,12 @@ public class ContactPreferencesBinding2
       return mDirtyFlags != 0L;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
   
   static
   {

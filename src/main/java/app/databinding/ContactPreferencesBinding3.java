@@ -73,6 +73,12 @@ public class ContactPreferencesBinding3 extends ContactPrefsBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -80,7 +86,7 @@ public class ContactPreferencesBinding3 extends ContactPrefsBinding2 {
     @Override
     public void setConsent(@Nullable java.lang.Boolean Consent) {
         // Only stores the value. No dirty bit is set and no rebind is requested.
-        this.mConsent = Consent;
+        this.consent = Consent;
     }
 
     @Override

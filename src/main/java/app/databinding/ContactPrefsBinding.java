@@ -12,13 +12,13 @@ import com.lanvetro.app.views.contentslot.ContentAssetView;
 import com.gpshopper.boohooman.R;
 
 /**
- * Data binding for fragment_profile_contact_prefs_compose. header is the binding of an included
+ * Data binding for fragment_profile_contact_prefs_compose. appBar is the binding of an included
  * toolbar layout, not a view.
  */
 public abstract class ContactPrefsBinding extends ViewDataBinding {
 
 
-    public final ToolbarBinding header;
+    public final ToolbarBinding appBar;
 
     public final ComposeView composeView;
 
@@ -27,10 +27,10 @@ public abstract class ContactPrefsBinding extends ViewDataBinding {
     public final RelativeLayout contentContainer;
 
     public ContactPrefsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ToolbarBinding header, ComposeView composeView, ContentAssetView contentAsset,
+            ToolbarBinding appBar, ComposeView composeView, ContentAssetView contentAsset,
             RelativeLayout contentContainer) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.header = header;
+        this.appBar = appBar;
         this.composeView = composeView;
         this.contentAsset = contentAsset;
         this.contentContainer = contentContainer;
@@ -41,7 +41,7 @@ public abstract class ContactPrefsBinding extends ViewDataBinding {
      */
     public static ContactPrefsBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -49,6 +49,6 @@ public abstract class ContactPrefsBinding extends ViewDataBinding {
             ViewGroup root, boolean attachToRoot, Object component) {
         // The cast throws ClassCastException if the binding created for this layout is not a
         // ContactPrefsBinding.
-        return (ContactPrefsBinding) ViewDataBinding.z(inflater, R.layout.fragment_profile_contact_prefs_compose, root, attachToRoot, component);
+        return (ContactPrefsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_profile_contact_prefs_compose, root, attachToRoot, component);
     }
 }

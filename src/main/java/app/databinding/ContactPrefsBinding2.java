@@ -15,31 +15,31 @@ import com.gpshopper.boohooman.R;
  */
 public abstract class ContactPrefsBinding2 extends ViewDataBinding {
 
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView newsText;
 
-    public final AppCompatTextView descriptionText;
+    public final AppCompatTextView occasionalUpdatesText;
 
-    public final MaterialCheckBox emailCheckbox;
+    public final MaterialCheckBox emailCheck;
 
-    public final MaterialCheckBox smsCheckbox;
+    public final MaterialCheckBox smsCheck;
 
-    public final MaterialCheckBox pushCheckbox;
+    public final MaterialCheckBox thirdPartiesCheck;
 
-    public final MaterialCheckBox phoneCheckbox;
+    public final MaterialCheckBox postCheck;
 
-    public final AppCompatTextView footerText;
+    public final AppCompatTextView smsDisclaimer;
 
     public Boolean consent;
 
-    public ContactPrefsBinding2(Object customDataBindingComponent, View root, int viewId, AppCompatTextView titleText, AppCompatTextView descriptionText, MaterialCheckBox emailCheckbox, MaterialCheckBox smsCheckbox, MaterialCheckBox pushCheckbox, MaterialCheckBox phoneCheckbox, AppCompatTextView footerText) {
+    public ContactPrefsBinding2(Object customDataBindingComponent, View root, int viewId, AppCompatTextView newsText, AppCompatTextView occasionalUpdatesText, MaterialCheckBox emailCheck, MaterialCheckBox smsCheck, MaterialCheckBox thirdPartiesCheck, MaterialCheckBox postCheck, AppCompatTextView smsDisclaimer) {
         super(customDataBindingComponent, root, viewId);
-        this.titleText = titleText;
-        this.descriptionText = descriptionText;
-        this.emailCheckbox = emailCheckbox;
-        this.smsCheckbox = smsCheckbox;
-        this.pushCheckbox = pushCheckbox;
-        this.phoneCheckbox = phoneCheckbox;
-        this.footerText = footerText;
+        this.newsText = newsText;
+        this.occasionalUpdatesText = occasionalUpdatesText;
+        this.emailCheck = emailCheck;
+        this.smsCheck = smsCheck;
+        this.thirdPartiesCheck = thirdPartiesCheck;
+        this.postCheck = postCheck;
+        this.smsDisclaimer = smsDisclaimer;
     }
 
     /**

@@ -58,13 +58,13 @@ public class ContentAssetAccordionBinding extends ItemAssetAccordionBinding {
 	@Override
 	public void setViewModel(@Nullable ContentActions viewModel) {
 		// Only stores the value. No flag is set and no rebind is requested.
-		this.viewModel = viewModel;
+		this.mViewModel = this.mViewModel;
 
 	}
 
 	@Override
 	public void setAccordion(@Nullable ContentAssetAccordion accordion) {
-		this.accordion = accordion;
+		this.mAccordion = this.mAccordion;
 		synchronized(this) {
 			this.dirtyFlags |= 1L;
 		}
@@ -84,7 +84,7 @@ public class ContentAssetAccordionBinding extends ItemAssetAccordionBinding {
 			this.dirtyFlags = 0L;
 		}
 
-		ContentAsset asset = this.accordion;
+		ContentAsset asset = this.mAccordion;
 		// The mask 5 keeps bits 0 and 2. For example, after invalidateAll dirty is 4, and 4 & 5 =
 		// 4, so sizes are applied even if setAccordion was never called.
 		long accordionDirty = dirty & 5L;
@@ -112,6 +112,19 @@ public class ContentAssetAccordionBinding extends ItemAssetAccordionBinding {
 			return dirtyFlags != 0L;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (29 == variableId) {
+      setViewModel((ContentActions) variable);
+    } else if (17 == variableId) {
+      setAccordion((ContentAssetAccordion) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 
 	public ContentAssetAccordionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Slot order for super: header in slot 2, recycler in 4, expansion layout in 3, footer in

@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
-import app.adapters.BindingTintUtils;
-import app.callback.BindingClickListener;
+import app.databinding.listeners.BindingClickListener;
 import app.content2.ContentActions;
 import com.lanvetro.app.zalmelin.models.ContentAssetBanner;
 
@@ -30,7 +30,7 @@ public class ContentAssetBannerBinding extends ItemAssetPagerBinding implements 
             );
         this.imageView.setTag(null);
         setRootTag(root);
-        // There is only one callback, so onBindingClick never checks its number 1.
+        // There is only one callback, so onClick never checks its number 1.
         mCallback0 = new BindingClickListener(this, 1);
         invalidateAll();
     }
@@ -50,6 +50,19 @@ public class ContentAssetBannerBinding extends ItemAssetPagerBinding implements 
         synchronized(this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setBanner((ContentAssetBanner) variable);
+        } else if (4 == variableId) {
+            setItem((ContentActions) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -79,7 +92,7 @@ public class ContentAssetBannerBinding extends ItemAssetPagerBinding implements 
     }
 
     @Override
-    public final void onBindingClick(int _internalCallbackNum, View callbackArg_0) {
+    public final void onClick(int _internalCallbackNum, View callbackArg_0) {
         // Fields are read at click time, so the latest banner and item are used. The click does
         // nothing unless both are non-null.
         ContentAssetBanner banner = mBanner;
@@ -117,8 +130,8 @@ public class ContentAssetBannerBinding extends ItemAssetPagerBinding implements 
             this.imageView.setOnClickListener(mCallback0);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            BindingTintUtils.setPaddingTop(this.imageView, bannerTopPadding);
-            BindingTintUtils.setPaddingBottom(this.imageView, bannerBottomPadding);
+            ViewBindingAdapter.setPaddingTop(this.imageView, bannerTopPadding);
+            ViewBindingAdapter.setPaddingBottom(this.imageView, bannerBottomPadding);
         }
     }
     // dirty flags: 0x1 banner, 0x2 item, 0x4 full rebind

@@ -16,7 +16,7 @@ import com.gpshopper.boohooman.R;
 public class ContentAssetCtaBinding extends ItemAssetCtaBinding {
 
     @Nullable
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -30,11 +30,11 @@ public class ContentAssetCtaBinding extends ItemAssetCtaBinding {
     @NonNull
     public final android.widget.LinearLayout rootLayout;
 
-    public ContentAssetCtaBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public ContentAssetCtaBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 5 covers slots 0 to 4, the highest index read in the next constructor.
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    public ContentAssetCtaBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    public ContentAssetCtaBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[2]
             , (com.google.android.material.button.MaterialButton) bindings[4]
@@ -45,49 +45,60 @@ public class ContentAssetCtaBinding extends ItemAssetCtaBinding {
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.ctaDivider.setTag(null);
-        P(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces all pending bits with 0x2 so the next pass runs the 0x3 block even when no
             // asset has been set.
             mDirtyFlags = 0x2L;
         }
-        J();
+        requestRebind();
     }
 
     /**
      * This binding observes no fields (local field count 0), so it always returns false.
      */
     @Override
-    public boolean F(int localFieldId, Object data, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object data, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0L;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setContentAsset((ContentAssetCta) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     /**
-     * Bit 0x1 marks the asset as changed; the stored value is read only later, in n().
+     * Bit 0x1 marks the asset as changed; the stored value is read only later, in executeBindings().
      */
     @Override
     public void setContentAsset(@Nullable ContentAssetCta contentAsset) {
-        this.contentAsset = contentAsset;
+        this.mContentAsset = this.mContentAsset;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        e(17);
-        super.J();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
-    public void n() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock, so a setter that runs during this pass
         // marks its change for the next pass instead of losing it.
@@ -97,7 +108,7 @@ public class ContentAssetCtaBinding extends ItemAssetCtaBinding {
         }
         // localize variables for thread safety
         // contentAsset
-        ContentAsset contentAsset = this.contentAsset;
+        ContentAsset contentAsset = this.mContentAsset;
         // contentAsset.paddingBottom
         float contentAssetPaddingBottom = 0;
 
@@ -113,15 +124,15 @@ public class ContentAssetCtaBinding extends ItemAssetCtaBinding {
             // With a null asset both paddings stay 0, so both spacers get height 0.
             if (contentAsset != null) {
                 // read contentAsset.paddingBottom
-                ctaDividerviewGetContext = w().getContext();
+                ctaDividerviewGetContext = getRoot().getContext();
                 contentAssetPaddingBottom = contentAsset.getBottomPadding(ctaDividerviewGetContext);
                 // read contentAsset.paddingTop
-                ctaBackgroundviewGetContext = w().getContext();
+                ctaBackgroundviewGetContext = getRoot().getContext();
                 contentAssetPaddingTop = contentAsset.getTopPadding(ctaBackgroundviewGetContext);
             }
         }
         // Both heights are reapplied whenever the asset bit or the 0x2 bit is set, including after
-        // A().
+        // invalidateAll().
         if ((dirtyFlags & 0x3L) != 0) {
 
                 com.lanvetro.app.zalmelin.models.BindingAdapters.setLayoutHeight(this.ctaBackground, contentAssetPaddingBottom);

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import adapters.TextBindingAdapter;
-import callback.BindingClickListener;
+import app.databinding.listeners.BindingClickListener;
 import com.lanvetro.app.zalmelin.models.BindingAdapters;
 import com.lanvetro.app.zalmelin.models.ContentAssetDropStrip;
 import com.google.android.material.button.MaterialButton;
@@ -70,6 +70,19 @@ public class ContentAssetDropStripBinding extends AssetDropStripBinding implemen
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setStyle((ContentActions) variable);
+        } else if (17 == variableId) {
+            setAsset((ContentAssetDropStrip) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int variableId, Object variable, int BR) {
         return false;
     }
@@ -114,7 +127,7 @@ public class ContentAssetDropStripBinding extends AssetDropStripBinding implemen
         }
         if ((dirtyFlags & 5) != 0) {
             BindingAdapters.setLayoutHeight(this.stripBackground, paddingBottom);
-            TextBindingAdapter.setText(this.stripTitle, title);
+            TextViewBindingAdapter.setText(this.stripTitle, title);
             BindingAdapters.setLayoutHeight(this.stripDivider, paddingTop);
         }
         if ((dirtyFlags & 4) != 0) {
@@ -123,7 +136,7 @@ public class ContentAssetDropStripBinding extends AssetDropStripBinding implemen
     }
 
     @Override
-    public final void onBindingClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         ContentAssetDropStrip asset = this.asset;
         ContentActions contentActions = this.style;
         boolean contentDropsVisible = contentActions != null;

@@ -41,12 +41,12 @@ public class ContentAssetInfoBannerBinding extends ItemAssetInfoWindowBinding {
         , (AppCompatTextView) bindings[2]
         , (View) bindings[1]
         );
-    this.bottomSpacer.setTag(null);
+    this.footerDivider.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.bodyText.setTag(null);
+    this.subtitleText.setTag(null);
     this.titleText.setTag(null);
-    this.topSpacer.setTag(null);
+    this.divider.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -85,6 +85,17 @@ public class ContentAssetInfoBannerBinding extends ItemAssetInfoWindowBinding {
       }
       return false;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (17 == variableId) {
+      setBanner((ContentAssetInfoBanner) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -139,17 +150,17 @@ public class ContentAssetInfoBannerBinding extends ItemAssetInfoWindowBinding {
     // A null text colour unboxes to 0, which as an ARGB colour is fully transparent text.
     if ((dirtyFlags & 0x3L) != 0) {
 
-        BindingAdapters.setLayoutHeight(this.bottomSpacer, mybannerTextViewLinePaddingBottom);
-        r3.f_2.b(this.rootLayout, r3.b_2.b(bgColor));
-        r3.e_2.c(this.bodyText, mybannerBody);
-        this.bodyText.setTextColor(mybannerTextColour);
-        BindingAdapters.setMarginEnd(this.bodyText, mybannerPaddingRight);
-        BindingAdapters.setMarginStart(this.bodyText, myBannerPaddingLeft);
-        r3.e_2.c(this.titleText, mybannerTitle);
+        BindingAdapters.setLayoutHeight(this.footerDivider, mybannerTextViewLinePaddingBottom);
+        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(bgColor));
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, mybannerBody);
+        this.subtitleText.setTextColor(mybannerTextColour);
+        BindingAdapters.setMarginEnd(this.subtitleText, mybannerPaddingRight);
+        BindingAdapters.setMarginStart(this.subtitleText, myBannerPaddingLeft);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, mybannerTitle);
         this.titleText.setTextColor(mybannerTextColour);
         BindingAdapters.setMarginEnd(this.titleText, mybannerPaddingRight);
         BindingAdapters.setMarginStart(this.titleText, myBannerPaddingLeft);
-        BindingAdapters.setLayoutHeight(this.topSpacer, mybannerTextViewLinePaddingTop);
+        BindingAdapters.setLayoutHeight(this.divider, mybannerTextViewLinePaddingTop);
     }
   }
 }

@@ -77,6 +77,19 @@ public class ContentAssetPagerBinding extends AssetPagerBannerBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (29 == variableId) {
+            setViewModel((ContentActions) variable);
+        } else if (17 == variableId) {
+            setAsset((ContentAssetPager) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void executeBindings() {
         // Nothing in this layout is bound; only the pending state is cleared.
         synchronized(this) {

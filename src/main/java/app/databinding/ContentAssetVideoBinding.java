@@ -17,7 +17,7 @@ import com.gpshopper.boohooman.R;
 public class ContentAssetVideoBinding extends ItemAssetVideoBinding {
 
     @Nullable
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -37,11 +37,11 @@ public class ContentAssetVideoBinding extends ItemAssetVideoBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public ContentAssetVideoBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public ContentAssetVideoBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 slots covers index 0 to 12, the highest being image_slider in slot 12.
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    public ContentAssetVideoBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    public ContentAssetVideoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[3]
             , (android.view.View) bindings[6]
@@ -56,48 +56,59 @@ public class ContentAssetVideoBinding extends ItemAssetVideoBinding {
             , (androidx.appcompat.widget.AppCompatImageView) bindings[5]
             , (android.view.View) bindings[1]
         );
-        this.overlayView.setTag(null);
+        this.volumeOverlay.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.playerView.setTag(null);
         this.closeOverlay.setTag(null);
-        P(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x2 forces the 0x3 block in n() on the first pass, even with no asset set.
+            // 0x2 forces the 0x3 block in executeBindings() on the first pass, even with no asset set.
             mDirtyFlags = 0x2L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean F(int localFieldId, Object data, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object data, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void setContentAsset(@Nullable ContentAssetVideo contentAsset) {
-        // Only bit 0x1 changes here; the player and overlays are updated in n().
-        this.contentAsset = contentAsset;
-        synchronized(this) {
-            mDirtyFlags |= 0x1L;
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setContentAsset((ContentAssetVideo) variable);
+        } else {
+            variableSet = false;
         }
-        e(17);
-        super.J();
+        return variableSet;
     }
 
     @Override
-    public void n() {
+    public void setContentAsset(@Nullable ContentAssetVideo contentAsset) {
+        // Only bit 0x1 changes here; the player and overlays are updated in executeBindings().
+        this.mContentAsset = this.mContentAsset;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(17);
+        super.requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot then clear, so a setAsset racing with this pass is applied next time rather
         // than dropped.
@@ -109,7 +120,7 @@ public class ContentAssetVideoBinding extends ItemAssetVideoBinding {
         // contentAsset.paddingRight
         int contentAssetPaddingRight = 0;
         // contentAsset
-        ContentAsset contentAsset = this.contentAsset;
+        ContentAsset contentAsset = this.mContentAsset;
         // contentAsset.backgroundColor
         java.lang.Integer contentAssetBackgroundColor = null;
         // contentAsset.paddingBottom
@@ -132,27 +143,27 @@ public class ContentAssetVideoBinding extends ItemAssetVideoBinding {
                     // read contentAsset.paddingRight
                     contentAssetPaddingRight = contentAsset.getPaddingRight();
                     // read contentAsset.backgroundColor
-                    contentAssetBackgroundColor = contentAsset.getBackgroundColor(w().getContext());
+                    contentAssetBackgroundColor = contentAsset.getBackgroundColor(getRoot().getContext());
                     // read contentAsset.paddingLeft
                     contentAssetPaddingLeft = contentAsset.getPaddingLeft();
                     // read contentAsset.paddingBottom
-                    overlayViewviewGetContext1 = w().getContext();
+                    overlayViewviewGetContext1 = getRoot().getContext();
                     // Top and bottom paddings need a Context and come back as float, while left
                     // and right are plain ints taken without one.
                     contentAssetPaddingBottom = contentAsset.getBottomPadding(overlayViewviewGetContext1);
                     // read contentAsset.paddingTop
-                    overlayViewviewGetContext = w().getContext();
+                    overlayViewviewGetContext = getRoot().getContext();
                     contentAssetPaddingTop = contentAsset.getTopPadding(overlayViewviewGetContext);
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-                com.lanvetro.app.zalmelin.models.BindingAdapters.setLayoutHeight(this.overlayView, contentAssetPaddingBottom);
+                com.lanvetro.app.zalmelin.models.BindingAdapters.setLayoutHeight(this.volumeOverlay, contentAssetPaddingBottom);
                 // Colour and side paddings go to the player view; the top and bottom paddings size
                 // the two overlays instead.
-                r3.f_2.b(this.playerView, r3.b_2.b(contentAssetBackgroundColor));
-                r3.f_2.e(this.playerView, contentAssetPaddingLeft);
-                r3.f_2.d(this.playerView, contentAssetPaddingRight);
+                androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.playerView, androidx.databinding.adapters.Converters.convertColorToDrawable(contentAssetBackgroundColor));
+                androidx.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.playerView, contentAssetPaddingLeft);
+                androidx.databinding.adapters.ViewBindingAdapter.setPaddingRight(this.playerView, contentAssetPaddingRight);
                 com.lanvetro.app.zalmelin.models.BindingAdapters.setLayoutHeight(this.closeOverlay, contentAssetPaddingTop);
         }
     }

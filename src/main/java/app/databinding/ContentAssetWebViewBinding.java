@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanvetro.app.views.ZeroStateView;
@@ -63,31 +64,31 @@ public final class ContentAssetWebViewBinding {
 
     public static ContentAssetWebViewBinding bind(View rootView) {
         int id = R.id.added_to_bag_label;
-        AppCompatTextView addedToBagLabel = (AppCompatTextView) g5.a_2.a(rootView, R.id.added_to_bag_label);
+        AppCompatTextView addedToBagLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.added_to_bag_label);
         if (addedToBagLabel != null) {
             id = R.id.app_bar;
-            AppBarLayout appBar = (AppBarLayout) g5.a_2.a(rootView, R.id.app_bar);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.app_bar);
             if (appBar != null) {
                 id = R.id.close_button;
-                AppCompatImageButton closeButton = (AppCompatImageButton) g5.a_2.a(rootView, R.id.close_button);
+                AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.close_button);
                 if (closeButton != null) {
                     id = R.id.home_toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) g5.a_2.a(rootView, R.id.home_toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.home_toolbar);
                     if (toolbar != null) {
                         id = R.id.smartzer_animation_view;
-                        LottieAnimationView animationView = (LottieAnimationView) g5.a_2.a(rootView, R.id.smartzer_animation_view);
+                        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.smartzer_animation_view);
                         if (animationView != null) {
                             id = R.id.smartzer_product_added;
-                            ConstraintLayout productAddedLayout = (ConstraintLayout) g5.a_2.a(rootView, R.id.smartzer_product_added);
+                            ConstraintLayout productAddedLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.smartzer_product_added);
                             if (productAddedLayout != null) {
                                 id = R.id.smartzer_product_label;
-                                AppCompatTextView productLabel = (AppCompatTextView) g5.a_2.a(rootView, R.id.smartzer_product_label);
+                                AppCompatTextView productLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.smartzer_product_label);
                                 if (productLabel != null) {
                                     id = R.id.web_view;
-                                    WebView webView = (WebView) g5.a_2.a(rootView, R.id.web_view);
+                                    WebView webView = (WebView) ViewBindings.findChildViewById(rootView, R.id.web_view);
                                     if (webView != null) {
                                         id = R.id.zero_state;
-                                        ZeroStateView zeroState = (ZeroStateView) g5.a_2.a(rootView, R.id.zero_state);
+                                        ZeroStateView zeroState = (ZeroStateView) ViewBindings.findChildViewById(rootView, R.id.zero_state);
                                         if (zeroState != null) {
                                             return new ContentAssetWebViewBinding((FrameLayout) rootView, addedToBagLabel, appBar, closeButton, toolbar,
                                                     animationView, productAddedLayout, productLabel, webView, zeroState);

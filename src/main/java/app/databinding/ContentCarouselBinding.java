@@ -6,6 +6,9 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.content2.ContentActions;
@@ -16,10 +19,7 @@ import com.lanvetro.app.views.LanvetroButton;
 import com.lanvetro.app.views.ImageDotsIndicatorView;
 import com.gpshopper.boohooman.R;
 
-import adapters.BindingTintUtils;
-import adapters.ColorConverter;
-import adapters.TextBindingAdapter;
-import callback.BindingClickListener;
+import app.databinding.listeners.BindingClickListener;
 
 /**
  * Binds a ContentAssetCarousel to a carousel item and sends the button click to a ContentActions
@@ -61,7 +61,7 @@ public class ContentCarouselBinding extends AssetCarouselItemBinding implements 
 
         this.button.setTag(null);
 
-        this.pager.setTag(null);
+        this.carouselPager.setTag(null);
 
         this.label.setTag(null);
 
@@ -72,7 +72,7 @@ public class ContentCarouselBinding extends AssetCarouselItemBinding implements 
         this.footer.setTag(null);
 
         setRootTag(root);
-        // There is only one callback, so onClickCallback ignores sourceId.
+        // There is only one callback, so onClick ignores sourceId.
         this.mCallback1 = new BindingClickListener(this, 1);
         invalidateAll();
     }
@@ -96,6 +96,12 @@ public class ContentCarouselBinding extends AssetCarouselItemBinding implements 
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
     @Override
     public boolean onFieldChange(int index, Object localFieldObject, int fieldId) {
         return false;
@@ -105,7 +111,7 @@ public class ContentCarouselBinding extends AssetCarouselItemBinding implements 
     public void bindHandler(ContentActions handler) {
         // Bit 0x2 matches no mask in executeBindings. The handler is read only when the button is
         // clicked, so setting it updates no view.
-        this.handler = handler;
+        this.mHandler = this.mHandler;
         synchronized(this) {
                 mDirtyFlags |= 0x2L;
         }
@@ -114,7 +120,7 @@ public class ContentCarouselBinding extends AssetCarouselItemBinding implements 
     }
     @Override
     public void bindCarousel(ContentAssetCarousel carousel) {
-        this.carousel = carousel;
+        this.mCarousel = this.mCarousel;
         synchronized(this) {
                 mDirtyFlags |= 0x1L;
         }
@@ -127,11 +133,11 @@ public class ContentCarouselBinding extends AssetCarouselItemBinding implements 
      * does nothing if either is null.
      */
     @Override
-    public final void onClickCallback(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // carousel
-        ContentAssetCarousel carousel = this.carousel;
+        ContentAssetCarousel carousel = this.mCarousel;
         // handler
-        ContentActions handler = this.handler;
+        ContentActions handler = this.mHandler;
         // handler != null
         boolean handlerJavaLangObjectNull = false;
         // carousel != null
@@ -155,7 +161,7 @@ public class ContentCarouselBinding extends AssetCarouselItemBinding implements 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ContentAssetCarousel carousel = this.carousel;
+        ContentAssetCarousel carousel = this.mCarousel;
         float carouselTopPadding = 0f;
         Boolean carouselScarcity = null;
         Integer carouselBackgroundColor = null;
@@ -197,10 +203,10 @@ public class ContentCarouselBinding extends AssetCarouselItemBinding implements 
                 this.button.setVisibility(carouselScarcityVisibility);
                 // The int paddings are widened to float for the adapters.
                 BindingAdapters.setMarginEnd(this.button, (float) carouselPaddingRight);
-                BindingTintUtils.setBackground(this.pager, ColorConverter.fromColor(carouselBackgroundColor));
-                BindingTintUtils.setPaddingLeft(this.pager, (float) carouselPaddingLeft);
-                BindingTintUtils.setPaddingRight(this.pager, (float) carouselPaddingRight);
-                TextBindingAdapter.setText(this.label, carouselTitle);
+                ViewBindingAdapter.setBackground(this.carouselPager, Converters.convertColorToDrawable(carouselBackgroundColor));
+                ViewBindingAdapter.setPaddingLeft(this.carouselPager, (float) carouselPaddingLeft);
+                ViewBindingAdapter.setPaddingRight(this.carouselPager, (float) carouselPaddingRight);
+                TextViewBindingAdapter.setText(this.label, carouselTitle);
                 BindingAdapters.setMarginStart(this.label, (float) carouselPaddingLeft);
                 BindingAdapters.setLayoutHeight(this.footer, carouselTopPadding);
         }

@@ -18,7 +18,7 @@ import com.dorsalin.sdk.R;
  * Binding for a carousel block. Only the carousel variable changes views, and it only sets the
  * heights of the divider and spacer.
  */
-public class ContentCarouselBindingImpl extends CarouselBindingBase  {
+public class ContentCarouselBindingImpl extends ItemAssetCategoryCarouselBinding  {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes =
         null;
@@ -57,7 +57,7 @@ public class ContentCarouselBindingImpl extends CarouselBindingBase  {
         this.divider.setTag(null);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
-        this.spacer.setTag(null);
+        this.titleTopDivider.setTag(null);
         setRootTag(root);
         // mDirtyFlags starts at -1 but is reset here to the full-rebind bit, so the first
         // executeBindings applies every value.
@@ -80,6 +80,19 @@ public class ContentCarouselBindingImpl extends CarouselBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setActions((ContentActions) variable);
+        } else if (17 == variableId) {
+            setCarousel((ContentAssetCategoryCarousel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, @Nullable Object variable, int bindingComponentId) {
 
         return false;
@@ -88,11 +101,11 @@ public class ContentCarouselBindingImpl extends CarouselBindingBase  {
     @Override
     public void setActions(@Nullable ContentActions userActions) {
         // No dirty bit and no rebind here, because no view in this layout reads the actions.
-        this.actions = userActions;
+        this.mActions = userActions;
     }
     @Override
     public void setCarousel(@Nullable ContentAssetCategoryCarousel carousel) {
-        this.carousel = carousel;
+        this.mCarousel = carousel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -112,7 +125,7 @@ public class ContentCarouselBindingImpl extends CarouselBindingBase  {
         }
         float topPadding = 0f;
         float bottomPadding = 0f;
-        com.lanvetro.app.zalmelin.models.ContentAssetCategoryCarousel carousel = this.carousel;
+        com.lanvetro.app.zalmelin.models.ContentAssetCategoryCarousel carousel = this.mCarousel;
 
         // 0x5 covers both a carousel change and a full rebind. A null carousel sets both heights
         // to 0.
@@ -122,7 +135,7 @@ public class ContentCarouselBindingImpl extends CarouselBindingBase  {
                 bottomPadding = carousel.getBottomPadding(getRoot().getContext());
             }
             BindingAdapters.setLayoutHeight(divider, bottomPadding);
-            BindingAdapters.setLayoutHeight(spacer, topPadding);
+            BindingAdapters.setLayoutHeight(this.titleTopDivider, topPadding);
         }
     }
 

@@ -22,16 +22,16 @@ public abstract class ContentListBinding
   extends ViewDataBinding
 {
   @NonNull
-  public final RecyclerView assetList;
+  public final RecyclerView messagesRecyclerView;
   @NonNull
-  public final ContentAssetView contentAsset;
+  public final ContentAssetView assetList;
   @NonNull
   public final View divider;
   /**
    * The toolbar is an included layout, so it is exposed as its own binding rather than as a view.
    */
   @NonNull
-  public final ToolbarBinding includedLayout;
+  public final ToolbarBinding appBar;
   @NonNull
   public final View noContacts;
   /**
@@ -42,7 +42,7 @@ public abstract class ContentListBinding
   @NonNull
   public final AppCompatTextView promoTitle;
   @NonNull
-  public final NestedScrollView scrollView;
+  public final NestedScrollView messagesScrollView;
   @NonNull
   public final ZeroStateView zeroState;
   
@@ -50,18 +50,24 @@ public abstract class ContentListBinding
    * Parameter order differs from field order, and several parameters share the type View. Callers
    * must match positions exactly.
    */
-  public ContentListBinding(Object _bindingComponent, View _root, int _localFieldCount, ToolbarBinding includedLayout, ContentAssetView contentAsset, View divider, AppCompatTextView promoTitle, RecyclerView assetList, NestedScrollView scrollView, View noContacts, ZeroStateView zeroState)
+  public ContentListBinding(Object _bindingComponent, View _root, int _localFieldCount, ToolbarBinding appBar, ContentAssetView assetList, View divider, AppCompatTextView promoTitle, RecyclerView messagesRecyclerView, NestedScrollView messagesScrollView, View noContacts, ZeroStateView zeroState)
   {
     super(_bindingComponent, _root, _localFieldCount);
-    this.includedLayout = includedLayout;
-    this.contentAsset = contentAsset;
+    this.appBar = appBar;
+    this.assetList = assetList;
     this.divider = divider;
     this.promoTitle = promoTitle;
-    this.assetList = assetList;
-    this.scrollView = scrollView;
+    this.messagesRecyclerView = messagesRecyclerView;
+    this.messagesScrollView = messagesScrollView;
     this.noContacts = noContacts;
     this.zeroState = zeroState;
   }
   
   public abstract void setViewModel(@Nullable InboxViewModel ViewModel);
+
+  @Nullable
+  public InboxViewModel getViewModel()
+  {
+    return mViewModel;
+  }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.content2.ContentActions;
-import callback.BindingClickListener;
+import app.databinding.listeners.BindingClickListener;
 import com.lanvetro.app.zalmelin.models.BindingAdapters;
 import com.lanvetro.app.zalmelin.models.ContentAssetSlider;
 import com.gpshopper.boohooman.R;
@@ -20,7 +20,7 @@ import com.gpshopper.boohooman.R;
  * Binding for a slider block. Title, paddings and see-all visibility come from the slider, and a
  * see-all click goes to the actions.
  */
-public class ContentSliderBindingImpl extends SliderBindingBase implements BindingClickListener.ClickCallback  {
+public class ContentSliderBindingImpl extends ItemAssetSliderBinding implements BindingClickListener.ClickCallback  {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes =
         null;
@@ -58,8 +58,8 @@ public class ContentSliderBindingImpl extends SliderBindingBase implements Bindi
         this.divider.setTag(null);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        this.seeAllButton.setTag(null);
-        this.title.setTag(null);
+        this.seeAll.setTag(null);
+        this.titleText.setTag(null);
         this.spacer.setTag(null);
         setRootTag(root);
         // Created once. It forwards clicks to onClick with source ID 1 and is attached to the
@@ -84,6 +84,19 @@ public class ContentSliderBindingImpl extends SliderBindingBase implements Bindi
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setActions((ContentActions) variable);
+        } else if (17 == variableId) {
+            setSlider((ContentAssetSlider) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, @Nullable Object variable, int bindingComponentId) {
 
         return false;
@@ -91,9 +104,9 @@ public class ContentSliderBindingImpl extends SliderBindingBase implements Bindi
 
     @Override
     public void setActions(@Nullable ContentActions userActions) {
-        // onClick reads mUserActions at click time, so a new value reaches the click without any
+        // onClick reads mActions at click time, so a new value reaches the click without any
         // view update.
-        this.mUserActions = userActions;
+        this.mActions = userActions;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -118,7 +131,7 @@ public class ContentSliderBindingImpl extends SliderBindingBase implements Bindi
         // userActions != null
         boolean userActionsJavaLangObjectNull = false;
         com.lanvetro.app.zalmelin.models.ContentAssetSlider slider = mSlider;
-        ContentActions userActions = mUserActions;
+        ContentActions userActions = mActions;
 
         // Despite their names, these booleans are true when the value is non-null.
         sliderJavaLangObjectNull = (slider) != (null);
@@ -176,15 +189,15 @@ public class ContentSliderBindingImpl extends SliderBindingBase implements Bindi
 
             // With a null slider, both heights are 0 and the title is set to null.
             BindingAdapters.setLayoutHeight(this.divider, bottomPadding);
-            this.seeAllButton.setVisibility(seeAllVisibility);
-            TextViewBindingAdapter.setText(this.title, slider$Title);
+            this.seeAll.setVisibility(seeAllVisibility);
+            TextViewBindingAdapter.setText(this.titleText, slider$Title);
             BindingAdapters.setLayoutHeight(this.spacer, topPadding);
         }
         // The click listener is attached only on the full-rebind bit, that is, after construction
         // or invalidateAll.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.seeAllButton.setOnClickListener(mCallback6);
+            this.seeAll.setOnClickListener(mCallback6);
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.gpshopper.boohooman.R;
 
-import app.util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the countdown layout. It has a time text view and a subtitle text view for each
@@ -67,49 +67,49 @@ public final class CountdownBinding {
     missingId: {
       id = R.id.days_subtitle;
       // Throws ClassCastException if the view under this ID is not an AppCompatTextView.
-      AppCompatTextView daysSubtitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView daysSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (daysSubtitle == null) {
         break missingId;
       }
 
       id = R.id.days_time;
-      AppCompatTextView daysTime = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView daysTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (daysTime == null) {
         break missingId;
       }
 
       id = R.id.hours_subtitle;
-      AppCompatTextView hoursSubtitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView hoursSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (hoursSubtitle == null) {
         break missingId;
       }
 
       id = R.id.hours_time;
-      AppCompatTextView hoursTime = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView hoursTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (hoursTime == null) {
         break missingId;
       }
 
       id = R.id.mins_subtitle;
-      AppCompatTextView minsSubtitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView minsSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (minsSubtitle == null) {
         break missingId;
       }
 
       id = R.id.mins_time;
-      AppCompatTextView minsTime = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView minsTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (minsTime == null) {
         break missingId;
       }
 
       id = R.id.secs_subtitle;
-      AppCompatTextView secsSubtitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView secsSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (secsSubtitle == null) {
         break missingId;
       }
 
       id = R.id.secs_time;
-      AppCompatTextView secsTime = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView secsTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (secsTime == null) {
         break missingId;
       }

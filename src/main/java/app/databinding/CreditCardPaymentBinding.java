@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvetro.app.views.LanvetroButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -18,9 +19,9 @@ import java.util.Objects;
 
 /**
  * View binding for R.layout.view_creditcard_payment_v2. When built through bind(), every field is
- * non-null, because bind() throws on the first view it cannot find. Several field names differ
- * from their ids: cardExpiryInput is ccExpiryDateInputEdit, expiryDateLayout is expiry_date_input
- * and securityCodeLayout is security_code_input.
+ * non-null, because bind() throws on the first view it cannot find. Some field names differ from
+ * their ids, e.g. expiryDateLayout is expiry_date_input and securityCodeLayout is
+ * security_code_input.
  */
 public final class CreditCardPaymentBinding {
     public final AppCompatTextView cardExpiryLabel;
@@ -33,13 +34,13 @@ public final class CreditCardPaymentBinding {
 
     public final AppCompatImageView cardHolderNameIcon;
 
-    public final TextInputEditText cardExpiryInput;
+    public final TextInputEditText ccExpiryDateInputEdit;
 
-    public final TextInputEditText cardNumberInput;
+    public final TextInputEditText ccInputEdit;
 
     public final TextInputLayout cardNumberLayout;
 
-    public final TextInputEditText securityCodeInput;
+    public final TextInputEditText ccSecurityCodeInputEdit;
 
     public final LanvetroButton changeCardButton;
 
@@ -47,7 +48,7 @@ public final class CreditCardPaymentBinding {
 
     public final AppCompatImageView cvcIcon;
 
-    public final TextInputEditText cvcInput;
+    public final TextInputEditText cvcInputEdit;
 
     public final TextInputLayout cvcLayout;
 
@@ -61,7 +62,7 @@ public final class CreditCardPaymentBinding {
 
     public final AppCompatImageView nameIcon;
 
-    public final TextInputEditText nameInput;
+    public final TextInputEditText nameInputEdit;
 
     public final TextInputLayout nameLayout;
 
@@ -82,13 +83,13 @@ public final class CreditCardPaymentBinding {
     public CreditCardPaymentBinding(View rootView, AppCompatTextView cardExpiryLabel,
             AppCompatTextView cardHolderNameLabel, AppCompatImageView cardIcon,
             AppCompatImageView cardExpiryIcon, AppCompatImageView cardHolderNameIcon,
-            TextInputEditText cardExpiryInput, TextInputEditText cardNumberInput,
-            TextInputLayout cardNumberLayout, TextInputEditText securityCodeInput,
+            TextInputEditText ccExpiryDateInputEdit, TextInputEditText ccInputEdit,
+            TextInputLayout cardNumberLayout, TextInputEditText ccSecurityCodeInputEdit,
             LanvetroButton changeCardButton, AppCompatImageView creditCardIcon,
-            AppCompatImageView cvcIcon, TextInputEditText cvcInput, TextInputLayout cvcLayout,
+            AppCompatImageView cvcIcon, TextInputEditText cvcInputEdit, TextInputLayout cvcLayout,
             AppCompatImageView dateIcon, LinearLayout existingCardLayout,
             TextInputLayout expiryDateLayout, AppCompatTextView maskedCardLabel,
-            AppCompatImageView nameIcon, TextInputEditText nameInput, TextInputLayout nameLayout,
+            AppCompatImageView nameIcon, TextInputEditText nameInputEdit, TextInputLayout nameLayout,
             LinearLayout noCardsLayout, MaterialCheckBox saveCardCheckBox,
             AppCompatImageView securityCodeIcon, TextInputLayout securityCodeLayout) {
         this.rootView = rootView;
@@ -97,21 +98,21 @@ public final class CreditCardPaymentBinding {
         this.cardIcon = cardIcon;
         this.cardExpiryIcon = cardExpiryIcon;
         this.cardHolderNameIcon = cardHolderNameIcon;
-        this.cardExpiryInput = cardExpiryInput;
-        this.cardNumberInput = cardNumberInput;
+        this.ccExpiryDateInputEdit = ccExpiryDateInputEdit;
+        this.ccInputEdit = ccInputEdit;
         this.cardNumberLayout = cardNumberLayout;
-        this.securityCodeInput = securityCodeInput;
+        this.ccSecurityCodeInputEdit = ccSecurityCodeInputEdit;
         this.changeCardButton = changeCardButton;
         this.creditCardIcon = creditCardIcon;
         this.cvcIcon = cvcIcon;
-        this.cvcInput = cvcInput;
+        this.cvcInputEdit = cvcInputEdit;
         this.cvcLayout = cvcLayout;
         this.dateIcon = dateIcon;
         this.existingCardLayout = existingCardLayout;
         this.expiryDateLayout = expiryDateLayout;
         this.maskedCardLabel = maskedCardLabel;
         this.nameIcon = nameIcon;
-        this.nameInput = nameInput;
+        this.nameInputEdit = nameInputEdit;
         this.nameLayout = nameLayout;
         this.noCardsLayout = noCardsLayout;
         this.saveCardCheckBox = saveCardCheckBox;
@@ -131,151 +132,151 @@ public final class CreditCardPaymentBinding {
             id = R.id.cardExpiryLabel;
             // A view with this id but a different type makes the cast throw ClassCastException,
             // not the missing-view exception.
-            AppCompatTextView cardExpiryLabel = (AppCompatTextView) g5.a_2.a(rootView, id);
+            AppCompatTextView cardExpiryLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (cardExpiryLabel == null) {
                 break missingId;
             }
 
             id = R.id.cardHolderNameLabel;
-            AppCompatTextView cardHolderNameLabel = (AppCompatTextView) g5.a_2.a(rootView, id);
+            AppCompatTextView cardHolderNameLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (cardHolderNameLabel == null) {
                 break missingId;
             }
 
             id = R.id.card_icon;
-            AppCompatImageView cardIcon = (AppCompatImageView) g5.a_2.a(rootView, id);
+            AppCompatImageView cardIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (cardIcon == null) {
                 break missingId;
             }
 
             id = R.id.cardexpiry_icon;
-            AppCompatImageView cardExpiryIcon = (AppCompatImageView) g5.a_2.a(rootView, id);
+            AppCompatImageView cardExpiryIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (cardExpiryIcon == null) {
                 break missingId;
             }
 
             id = R.id.cardholder_name_icon;
-            AppCompatImageView cardHolderNameIcon = (AppCompatImageView) g5.a_2.a(rootView, id);
+            AppCompatImageView cardHolderNameIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (cardHolderNameIcon == null) {
                 break missingId;
             }
 
             id = R.id.ccExpiryDateInputEdit;
-            TextInputEditText cardExpiryInput = (TextInputEditText) g5.a_2.a(rootView, id);
-            if (cardExpiryInput == null) {
+            TextInputEditText ccExpiryDateInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            if (ccExpiryDateInputEdit == null) {
                 break missingId;
             }
 
             id = R.id.ccInputEdit;
-            TextInputEditText cardNumberInput = (TextInputEditText) g5.a_2.a(rootView, id);
-            if (cardNumberInput == null) {
+            TextInputEditText ccInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            if (ccInputEdit == null) {
                 break missingId;
             }
 
             id = R.id.ccInputLayout;
-            TextInputLayout cardNumberLayout = (TextInputLayout) g5.a_2.a(rootView, id);
+            TextInputLayout cardNumberLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (cardNumberLayout == null) {
                 break missingId;
             }
 
             id = R.id.ccSecurityCodeInputEdit;
-            TextInputEditText securityCodeInput = (TextInputEditText) g5.a_2.a(rootView, id);
-            if (securityCodeInput == null) {
+            TextInputEditText ccSecurityCodeInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            if (ccSecurityCodeInputEdit == null) {
                 break missingId;
             }
 
             id = R.id.changeCardButton;
-            LanvetroButton changeCardButton = (LanvetroButton) g5.a_2.a(rootView, id);
+            LanvetroButton changeCardButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
             if (changeCardButton == null) {
                 break missingId;
             }
 
             id = R.id.credit_card_icon;
-            AppCompatImageView creditCardIcon = (AppCompatImageView) g5.a_2.a(rootView, id);
+            AppCompatImageView creditCardIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (creditCardIcon == null) {
                 break missingId;
             }
 
             id = R.id.cvc_icon;
-            AppCompatImageView cvcIcon = (AppCompatImageView) g5.a_2.a(rootView, id);
+            AppCompatImageView cvcIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (cvcIcon == null) {
                 break missingId;
             }
 
             id = R.id.cvcInputEdit;
-            TextInputEditText cvcInput = (TextInputEditText) g5.a_2.a(rootView, id);
-            if (cvcInput == null) {
+            TextInputEditText cvcInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            if (cvcInputEdit == null) {
                 break missingId;
             }
 
             id = R.id.cvcInputLayout;
-            TextInputLayout cvcLayout = (TextInputLayout) g5.a_2.a(rootView, id);
+            TextInputLayout cvcLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (cvcLayout == null) {
                 break missingId;
             }
 
             id = R.id.date_icon;
-            AppCompatImageView dateIcon = (AppCompatImageView) g5.a_2.a(rootView, id);
+            AppCompatImageView dateIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (dateIcon == null) {
                 break missingId;
             }
 
             id = R.id.existingCardLayout;
-            LinearLayout existingCardLayout = (LinearLayout) g5.a_2.a(rootView, id);
+            LinearLayout existingCardLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (existingCardLayout == null) {
                 break missingId;
             }
 
             id = R.id.expiry_date_input;
-            TextInputLayout expiryDateLayout = (TextInputLayout) g5.a_2.a(rootView, id);
+            TextInputLayout expiryDateLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (expiryDateLayout == null) {
                 break missingId;
             }
 
             id = R.id.maskedCardLabel;
-            AppCompatTextView maskedCardLabel = (AppCompatTextView) g5.a_2.a(rootView, id);
+            AppCompatTextView maskedCardLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (maskedCardLabel == null) {
                 break missingId;
             }
 
             id = R.id.name_icon;
-            AppCompatImageView nameIcon = (AppCompatImageView) g5.a_2.a(rootView, id);
+            AppCompatImageView nameIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (nameIcon == null) {
                 break missingId;
             }
 
             id = R.id.nameInputEdit;
-            TextInputEditText nameInput = (TextInputEditText) g5.a_2.a(rootView, id);
-            if (nameInput == null) {
+            TextInputEditText nameInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            if (nameInputEdit == null) {
                 break missingId;
             }
 
             id = R.id.nameInputLayout;
-            TextInputLayout nameLayout = (TextInputLayout) g5.a_2.a(rootView, id);
+            TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (nameLayout == null) {
                 break missingId;
             }
 
             id = R.id.no_cards_layout;
-            LinearLayout noCardsLayout = (LinearLayout) g5.a_2.a(rootView, id);
+            LinearLayout noCardsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (noCardsLayout == null) {
                 break missingId;
             }
 
             id = R.id.saveCardCheckBox;
-            MaterialCheckBox saveCardCheckBox = (MaterialCheckBox) g5.a_2.a(rootView, id);
+            MaterialCheckBox saveCardCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (saveCardCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.security_code_icon;
-            AppCompatImageView securityCodeIcon = (AppCompatImageView) g5.a_2.a(rootView, id);
+            AppCompatImageView securityCodeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (securityCodeIcon == null) {
                 break missingId;
             }
 
             id = R.id.security_code_input;
-            TextInputLayout securityCodeLayout = (TextInputLayout) g5.a_2.a(rootView, id);
+            TextInputLayout securityCodeLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (securityCodeLayout == null) {
                 break missingId;
             }
@@ -284,10 +285,10 @@ public final class CreditCardPaymentBinding {
             // type, such as cardExpiryIcon and cardHolderNameIcon, so the compiler cannot catch a
             // swap.
             return new CreditCardPaymentBinding(rootView, cardExpiryLabel, cardHolderNameLabel,
-                    cardIcon, cardExpiryIcon, cardHolderNameIcon, cardExpiryInput, cardNumberInput,
-                    cardNumberLayout, securityCodeInput, changeCardButton, creditCardIcon, cvcIcon,
-                    cvcInput, cvcLayout, dateIcon, existingCardLayout, expiryDateLayout,
-                    maskedCardLabel, nameIcon, nameInput, nameLayout, noCardsLayout, saveCardCheckBox,
+                    cardIcon, cardExpiryIcon, cardHolderNameIcon, ccExpiryDateInputEdit, ccInputEdit,
+                    cardNumberLayout, ccSecurityCodeInputEdit, changeCardButton, creditCardIcon, cvcIcon,
+                    cvcInputEdit, cvcLayout, dateIcon, existingCardLayout, expiryDateLayout,
+                    maskedCardLabel, nameIcon, nameInputEdit, nameLayout, noCardsLayout, saveCardCheckBox,
                     securityCodeIcon, securityCodeLayout);
         }
         // getResourceName returns package:type/entry, for example <package>:id/cvc_icon when

@@ -11,7 +11,7 @@ import com.lanvetro.app.views.LanvetroValidationEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.gpshopper.boohooman.R;
 
-import g5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the date of birth layout. bind returns a fully populated instance or throws;
@@ -28,24 +28,24 @@ public final class DateOfBirthBinding {
   public final AppCompatImageView dobIcon;
 
   @NonNull
-  public final TextInputLayout dobInputLayout;
+  public final TextInputLayout dobLayout;
 
   @NonNull
-  public final AppCompatTextView dobRestrictionNotice;
+  public final AppCompatTextView dobWarning;
 
   @NonNull
-  public final AppCompatTextView requiredFieldError;
+  public final AppCompatTextView dobErrorText;
 
   public DateOfBirthBinding(@NonNull ConstraintLayout rootView,
       @NonNull LanvetroValidationEditText dobEditText, @NonNull AppCompatImageView dobIcon,
-      @NonNull TextInputLayout dobInputLayout, @NonNull AppCompatTextView dobRestrictionNotice,
-      @NonNull AppCompatTextView requiredFieldError) {
+      @NonNull TextInputLayout dobLayout, @NonNull AppCompatTextView dobWarning,
+      @NonNull AppCompatTextView dobErrorText) {
     this.rootView = rootView;
     this.dobEditText = dobEditText;
     this.dobIcon = dobIcon;
-    this.dobInputLayout = dobInputLayout;
-    this.dobRestrictionNotice = dobRestrictionNotice;
-    this.requiredFieldError = requiredFieldError;
+    this.dobLayout = dobLayout;
+    this.dobWarning = dobWarning;
+    this.dobErrorText = dobErrorText;
   }
 
   @NonNull
@@ -55,39 +55,39 @@ public final class DateOfBirthBinding {
     // set to the missing view.
     missingId: {
       id = R.id.dob_edit_text;
-      LanvetroValidationEditText dobEditText = a_2.a(rootView, id);
+      LanvetroValidationEditText dobEditText = ViewBindings.findChildViewById(rootView, id);
       if (dobEditText == null) {
         break missingId;
       }
 
       id = R.id.dob_icon;
-      AppCompatImageView dobIcon = a_2.a(rootView, id);
+      AppCompatImageView dobIcon = ViewBindings.findChildViewById(rootView, id);
       if (dobIcon == null) {
         break missingId;
       }
 
       id = R.id.dob_input_layout;
-      TextInputLayout dobInputLayout = a_2.a(rootView, id);
-      if (dobInputLayout == null) {
+      TextInputLayout dobLayout = ViewBindings.findChildViewById(rootView, id);
+      if (dobLayout == null) {
         break missingId;
       }
 
       id = R.id.dob_restriction_notice;
-      AppCompatTextView dobRestrictionNotice = a_2.a(rootView, id);
-      if (dobRestrictionNotice == null) {
+      AppCompatTextView dobWarning = ViewBindings.findChildViewById(rootView, id);
+      if (dobWarning == null) {
         break missingId;
       }
 
       id = R.id.required_field_error;
-      AppCompatTextView requiredFieldError = a_2.a(rootView, id);
-      if (requiredFieldError == null) {
+      AppCompatTextView dobErrorText = ViewBindings.findChildViewById(rootView, id);
+      if (dobErrorText == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout, otherwise the cast throws even though all five child
       // views were found.
       return new DateOfBirthBinding((ConstraintLayout) rootView, dobEditText, dobIcon,
-          dobInputLayout, dobRestrictionNotice, requiredFieldError);
+          dobLayout, dobWarning, dobErrorText);
     }
     // Reached only when a lookup broke out; the message carries the full resource name of that id.
     String missingId = rootView.getResources().getResourceName(id);

@@ -71,8 +71,14 @@ public class DeeplinkTextBinding extends ItemAssetDeeplinkBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void setContentAssetDeeplink(ContentAssetDeeplink ContentAssetDeeplink) {
-        this.contentAssetDeeplink = ContentAssetDeeplink;
+        this.mContentAssetDeeplink = ContentAssetDeeplink;
     }
 
     @Override

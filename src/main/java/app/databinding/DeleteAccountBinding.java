@@ -24,7 +24,7 @@ import com.gpshopper.boohooman.R;
  */
 public abstract class DeleteAccountBinding extends ViewDataBinding {
   @NonNull
-  public final ToolbarBinding includedLayout;
+  public final ToolbarBinding appBar;
 
   @NonNull
   public final TextInputEditText inputField;
@@ -48,20 +48,20 @@ public abstract class DeleteAccountBinding extends ViewDataBinding {
   public final LanvetroButton secondaryButton;
 
   @NonNull
-  public final NestedScrollView contentScroll;
+  public final NestedScrollView scrollView;
 
   @NonNull
   public final ZeroStateView zeroStateView;
 
   public DeleteAccountBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ToolbarBinding includedLayout, TextInputEditText inputField, TextInputLayout inputLayout,
+      ToolbarBinding appBar, TextInputEditText inputField, TextInputLayout inputLayout,
       LanvetroButton primaryButton, AppCompatTextView titleText, AppCompatTextView bodyText,
-      AppCompatImageView iconImage, LanvetroButton secondaryButton, NestedScrollView contentScroll,
+      AppCompatImageView iconImage, LanvetroButton secondaryButton, NestedScrollView scrollView,
       ZeroStateView zeroStateView) {
     // _localFieldCount goes straight to the superclass; the view arguments are stored as given,
     // with no null checks despite @NonNull.
     super(_bindingComponent, _root, _localFieldCount);
-    this.includedLayout = includedLayout;
+    this.appBar = appBar;
     this.inputField = inputField;
     this.inputLayout = inputLayout;
     this.primaryButton = primaryButton;
@@ -69,16 +69,16 @@ public abstract class DeleteAccountBinding extends ViewDataBinding {
     this.bodyText = bodyText;
     this.iconImage = iconImage;
     this.secondaryButton = secondaryButton;
-    this.contentScroll = contentScroll;
+    this.scrollView = scrollView;
     this.zeroStateView = zeroStateView;
   }
 
   @NonNull
   public static DeleteAccountBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Passes the result of androidx.databinding.f_2.d() as the component, so callers never supply
+    // Passes the result of androidx.databinding.DataBindingUtil.getDefaultComponent() as the component, so callers never supply
     // one.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -86,6 +86,6 @@ public abstract class DeleteAccountBinding extends ViewDataBinding {
   public static DeleteAccountBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id here must stay the one whose views match the fields above.
-    return ViewDataBinding.z(inflater, R.layout.fragment_delete_account, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_delete_account, root, attachToRoot, component);
   }
 }

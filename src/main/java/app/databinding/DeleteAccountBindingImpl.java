@@ -90,6 +90,12 @@ public class DeleteAccountBindingImpl extends DeleteAccountBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The layout observes no fields, so field changes never request a rebind.
         return false;

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import adapters.DrawableBindingAdapter;
-import adapters.TextBindingAdapter;
 import com.lanvetro.app.views.LanvetroButton;
 import com.gpshopper.boohooman.R;
 
@@ -37,9 +37,9 @@ public class DialogLoginPromptBinding extends ShareNotifyCtaBindingBase {
         super(_bindingComponent, root, 0,
                 (LanvetroButton) list[3], (AppCompatImageView) list[1], (LanvetroButton) list[4], (AppCompatTextView) list[2], (LinearLayout) list[0]);
         this.mDirtyFlags = -1;
-        this.shareIcon.setTag(null);
-        this.descriptionText.setTag(null);
-        this.layout.setTag(null);
+        this.iconView.setTag(null);
+        this.messageLabel.setTag(null);
+        this.buttonContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -63,6 +63,12 @@ public class DialogLoginPromptBinding extends ShareNotifyCtaBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int variableId, Object variable, int BR) {
         return false;
     }
@@ -76,13 +82,13 @@ public class DialogLoginPromptBinding extends ShareNotifyCtaBindingBase {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        title = this.titleText;
-        drawable = this.backgroundDrawable;
+        title = this.mTitleText;
+        drawable = this.mBackgroundDrawable;
         if ((dirtyFlags & 6) != 0) {
-            DrawableBindingAdapter.setImageDrawable(this.shareIcon, drawable);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, drawable);
         }
         if ((dirtyFlags & 5) != 0) {
-            TextBindingAdapter.setText(this.descriptionText, title);
+            TextViewBindingAdapter.setText(this.messageLabel, title);
         }
     }
 }

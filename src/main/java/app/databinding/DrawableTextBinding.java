@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.adapters.ImageBindings;
-import app.adapters.TextBindings;
 
 /**
  * Binds the container, label and image fields inherited from StoreLocalePopupBinding to the icon
@@ -42,9 +42,9 @@ public class DrawableTextBinding extends StoreLocalePopupBinding {
         , (AppCompatImageView) bindings[2]
         );
     // Clears the layout tags used to locate these views during mapping.
-    this.container.setTag(null);
-    this.label.setTag(null);
-    this.image.setTag(null);
+    this.changeStoreButtonLayout.setTag(null);
+    this.storeCountryName.setTag(null);
+    this.storeFlagImage.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -70,13 +70,26 @@ public class DrawableTextBinding extends StoreLocalePopupBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (25 == variableId) {
+      setIcon((Drawable) variable);
+    } else if (26 == variableId) {
+      setText((String) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public boolean onFieldChange(int variableId, Object variable, int fieldId) {
     return false;
   }
 
   @Override
   public void setIcon(Drawable icon) {
-    this.icon = icon;
+    this.mIcon = this.mIcon;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -86,7 +99,7 @@ public class DrawableTextBinding extends StoreLocalePopupBinding {
 
   @Override
   public void setText(String text) {
-    this.text = text;
+    this.mText = this.mText;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -103,16 +116,16 @@ public class DrawableTextBinding extends StoreLocalePopupBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    android.graphics.drawable.Drawable icon = this.icon;
-    java.lang.String text = this.text;
+    android.graphics.drawable.Drawable icon = this.mIcon;
+    java.lang.String text = this.mText;
 
     // 0x6 means the text bit 0x2 or the full-refresh bit 0x4.
     if ((dirtyFlags & 0x6L) != 0) {
-          TextBindings.setText(this.label, text);
+          TextViewBindingAdapter.setText(this.storeCountryName, text);
     }
     // 0x5 means the icon bit 0x1 or the full-refresh bit 0x4.
     if ((dirtyFlags & 0x5L) != 0) {
-          ImageBindings.setImageDrawable(this.image, icon);
+          ImageViewBindingAdapter.setImageDrawable(this.storeFlagImage, icon);
     }
   }
 }

@@ -68,4 +68,10 @@ public class DualButtonBindingImpl extends DualButtonBinding  {
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

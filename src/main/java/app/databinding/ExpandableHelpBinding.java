@@ -17,7 +17,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 public class ExpandableHelpBinding extends RowHelpExpandableItemBinding  {
 
-    public static final ViewDataBinding.i_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -32,10 +32,10 @@ public class ExpandableHelpBinding extends RowHelpExpandableItemBinding  {
     // bit flags of the bindings waiting to be rebound
     public long mDirtyFlags = -1L;
 
-    public ExpandableHelpBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public ExpandableHelpBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public ExpandableHelpBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    public ExpandableHelpBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppCompatImageView) bindings[2]
             , (ExpandableLayout) bindings[3]
@@ -48,23 +48,23 @@ public class ExpandableHelpBinding extends RowHelpExpandableItemBinding  {
         this.trailingIcon.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        P(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * 0x4 is the full rebind bit; n() treats it as a change of both selected and expanded.
+     * 0x4 is the full rebind bit; executeBindings() treats it as a change of both selected and expanded.
      */
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean F(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -74,22 +74,22 @@ public class ExpandableHelpBinding extends RowHelpExpandableItemBinding  {
      */
     @Override
     public void setExpanded(Boolean expanded) {
-        this.mExpanded = expanded;
+        this.expanded = expanded;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        e(15);
-        super.J();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
     public void setSelected(Boolean selected) {
-        this.mSelected = selected;
+        this.selected = selected;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        e(16);
-        super.J();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
 
     /**
@@ -97,14 +97,14 @@ public class ExpandableHelpBinding extends RowHelpExpandableItemBinding  {
      * and 8 for GONE.
      */
     @Override
-    public void n() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean selected = mSelected;
-        Boolean expanded = mExpanded;
+        Boolean selected = this.selected;
+        Boolean expanded = this.expanded;
         Drawable arrowIconDrawable = null;
         int gone = 8;
         // Mask 0x5 means selected changed or a full rebind. Selected true gives expandableLayout 8
@@ -112,7 +112,7 @@ public class ExpandableHelpBinding extends RowHelpExpandableItemBinding  {
         long selectedDirty = dirtyFlags & 0x5L;
         int expandableLayoutVisibility;
         if (selectedDirty != 0) {
-            boolean selectedValue = ViewDataBinding.M(selected);
+            boolean selectedValue = ViewDataBinding.safeUnbox(selected);
             if (selectedDirty != 0) {
                 if (selectedValue) {
                     dirtyFlags = dirtyFlags | 0x40L | 0x1000L;
@@ -130,7 +130,7 @@ public class ExpandableHelpBinding extends RowHelpExpandableItemBinding  {
                 context = arrowIcon.getContext();
                 drawableRes = R.drawable.ic_expand;
             }
-            arrowIconDrawable = j.a_2.b(context, drawableRes);
+            arrowIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes);
         } else {
             // Placeholder: the write of this value is guarded by the same 0x5 mask, so it never
             // reaches the view.
@@ -141,7 +141,7 @@ public class ExpandableHelpBinding extends RowHelpExpandableItemBinding  {
         boolean expandedValue;
         int trailingIconVisibility;
         if (expandedDirty != 0) {
-            expandedValue = ViewDataBinding.M(expanded);
+            expandedValue = ViewDataBinding.safeUnbox(expanded);
             if (expandedDirty != 0) {
                 if (expandedValue) {
                     dirtyFlags |= 0x10L;
@@ -169,7 +169,7 @@ public class ExpandableHelpBinding extends RowHelpExpandableItemBinding  {
         // 0x8 is raised above when expanded was read as false; only then is selected read for the
         // arrow.
         if ((dirtyFlags & 0x8L) != 0) {
-            boolean selectedValue = ViewDataBinding.M(selected);
+            boolean selectedValue = ViewDataBinding.safeUnbox(selected);
             if ((dirtyFlags & 0x5L) != 0) {
                 if (selectedValue) {
                     dirtyFlags = dirtyFlags | 0x40L | 0x1000L;
@@ -201,7 +201,7 @@ public class ExpandableHelpBinding extends RowHelpExpandableItemBinding  {
             this.arrowIcon.setVisibility(arrowIconVisibility);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            r3.c_2.a(this.arrowIcon, arrowIconDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.arrowIcon, arrowIconDrawable);
             this.expandableLayout.setVisibility(expandableLayoutVisibility);
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -210,12 +210,25 @@ public class ExpandableHelpBinding extends RowHelpExpandableItemBinding  {
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setExpanded((Boolean) variable);
+        } else if (16 == variableId) {
+            setSelected((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -81,6 +81,12 @@ public class ExpansionPanelBinding
       return mDirtyFlags != 0L;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
   
   static
   {

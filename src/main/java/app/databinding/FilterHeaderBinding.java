@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gpshopper.boohooman.R;
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_filter_header. Only the three-argument inflate exists, so a caller
@@ -80,37 +80,37 @@ public final class FilterHeaderBinding {
     int id;
     missingId: {
       id = R.id.filterLabelTV;
-      AppCompatTextView filterLabel = (AppCompatTextView) ViewLookup.findChild(rootView, id);
+      AppCompatTextView filterLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (filterLabel == null) {
         break missingId;
       }
 
       id = R.id.filterRowClearFiltersIV;
-      AppCompatImageView filterRowClearFilters = (AppCompatImageView) ViewLookup.findChild(rootView, id);
+      AppCompatImageView filterRowClearFilters = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (filterRowClearFilters == null) {
         break missingId;
       }
 
       id = R.id.refineChildrenRecyclerView;
-      RecyclerView refineChildrenRecycler = (RecyclerView) ViewLookup.findChild(rootView, id);
+      RecyclerView refineChildrenRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (refineChildrenRecycler == null) {
         break missingId;
       }
 
       id = R.id.refineHeaderExpandIV;
-      AppCompatImageView refineHeaderExpandIcon = (AppCompatImageView) ViewLookup.findChild(rootView, id);
+      AppCompatImageView refineHeaderExpandIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (refineHeaderExpandIcon == null) {
         break missingId;
       }
 
       id = R.id.refineParentHeader;
-      RelativeLayout refineParentHeader = (RelativeLayout) ViewLookup.findChild(rootView, id);
+      RelativeLayout refineParentHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (refineParentHeader == null) {
         break missingId;
       }
 
       id = R.id.selectedFiltersTV;
-      AppCompatTextView selectedFilters = (AppCompatTextView) ViewLookup.findChild(rootView, id);
+      AppCompatTextView selectedFilters = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (selectedFilters == null) {
         break missingId;
       }

@@ -27,9 +27,9 @@ import com.gpshopper.boohooman.R;
 public abstract class FindAddressBinding2 extends ViewDataBinding {
   public final AppCompatImageButton clearSearchButton;
 
-  public final AppCompatTextView informationLocationsTextView;
+  public final AppCompatTextView selectedLocationTitleTextView;
 
-  public final RecyclerView listRecyclerView;
+  public final RecyclerView faListRecyclerView;
 
   public final RelativeLayout loadingView;
 
@@ -39,7 +39,7 @@ public abstract class FindAddressBinding2 extends ViewDataBinding {
 
   public final RelativeLayout lookupContainer;
 
-  public final LanvetroValidationEditText lookupEditText;
+  public final LanvetroValidationEditText faLookupEditText;
 
   public final TextInputLayout lookupInputLayout;
 
@@ -61,22 +61,22 @@ public abstract class FindAddressBinding2 extends ViewDataBinding {
    * error.
    */
   public FindAddressBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageButton clearSearchButton, AppCompatTextView informationLocationsTextView,
-      RecyclerView listRecyclerView, RelativeLayout loadingView, AppCompatImageView locateMeButton,
+      AppCompatImageButton clearSearchButton, AppCompatTextView selectedLocationTitleTextView,
+      RecyclerView faListRecyclerView, RelativeLayout loadingView, AppCompatImageView locateMeButton,
       LinearLayout locationError, RelativeLayout lookupContainer,
-      LanvetroValidationEditText lookupEditText, TextInputLayout lookupInputLayout,
+      LanvetroValidationEditText faLookupEditText, TextInputLayout lookupInputLayout,
       FragmentContainerView map, AppCompatImageView postCodeImageView,
       FrameLayout selectedButtonContainer, LinearLayout selectedInfoContainer,
       LanvetroButton selectedLocationButton, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.clearSearchButton = clearSearchButton;
-    this.informationLocationsTextView = informationLocationsTextView;
-    this.listRecyclerView = listRecyclerView;
+    this.selectedLocationTitleTextView = selectedLocationTitleTextView;
+    this.faListRecyclerView = faListRecyclerView;
     this.loadingView = loadingView;
     this.locateMeButton = locateMeButton;
     this.locationError = locationError;
     this.lookupContainer = lookupContainer;
-    this.lookupEditText = lookupEditText;
+    this.faLookupEditText = faLookupEditText;
     this.lookupInputLayout = lookupInputLayout;
     this.map = map;
     this.postCodeImageView = postCodeImageView;

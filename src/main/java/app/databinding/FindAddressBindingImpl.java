@@ -107,6 +107,12 @@ public class FindAddressBindingImpl extends FindAddressBinding2 {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
   public void executeBindings() {
     // There is nothing to bind, so only the flags are cleared, which makes hasPendingBindings
     // return false afterwards.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanvetro.app.views.LanvetroButton;
 import com.gpshopper.boohooman.R;
-import g5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.floating_footer_generic_button. Both the button and the divider are
@@ -50,13 +50,13 @@ public final class FloatingFooterButtonBinding {
     int id;
     missingId: {
       id = R.id.action_button;
-      LanvetroButton actionButton = (LanvetroButton) a_2.a(rootView, id);
+      LanvetroButton actionButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.lanvetro.app.views.LanvetroButton;
 import com.lanvetro.app.views.contentslot.ContentAssetView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.gpshopper.boohooman.R;
-import callback.BindingClickListener;
+import app.databinding.listeners.BindingClickListener;
 
 /**
  * Data binding for the force-update screen. It also receives the button's clicks through
@@ -69,7 +69,7 @@ public class ForceUpdateBinding2
     synchronized (this)
     {
       // Only bit 0x2 runs the setup in executeBindings. setActivity's 0x1 needs no view update
-      // because handleClick reads mActivity at click time.
+      // because onClick reads mActivity at click time.
       this.mDirtyFlags = 2L;
     }
     requestRebind();
@@ -82,7 +82,7 @@ public class ForceUpdateBinding2
   }
   
   @Override
-  public final void handleClick(int sourceId, View view)
+  public final void onClick(int sourceId, View view)
   {
     // Read at click time, so a click while no activity is set does nothing.
     ForceUpdateActivity forceUpdateActivity = this.mActivity;
@@ -136,6 +136,17 @@ public class ForceUpdateBinding2
     {
       return mDirtyFlags != 0L;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (4 == variableId) {
+      setActivity((ForceUpdateActivity) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
   
   static

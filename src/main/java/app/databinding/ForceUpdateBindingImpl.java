@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import callback.BindingClickListener;
+import app.databinding.listeners.BindingClickListener;
 import com.lanvetro.app.startup.RootDetectedActivity;
 import com.lanvetro.app.views.LanvetroButton;
 import com.lanvetro.app.views.contentslot.ContentAssetView;
@@ -40,7 +40,7 @@ public class ForceUpdateBindingImpl extends ForceUpdateBinding3 implements Bindi
         this.actionButton = (LanvetroButton) bindings[2];
         this.actionButton.setTag(null);
         setRootTag(root);
-        // 1 is this button's callback id. onCallbackClick does not check it, because there is only
+        // 1 is this button's callback id. onClick does not check it, because there is only
         // one callback.
         mCallback1 = new BindingClickListener(this, 1);
         invalidateAll();
@@ -72,7 +72,7 @@ public class ForceUpdateBindingImpl extends ForceUpdateBinding3 implements Bindi
     }
 
     @Override
-    public final void onCallbackClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         RootDetectedActivity activity = this.activity;
         // activity != null
@@ -116,5 +116,16 @@ public class ForceUpdateBindingImpl extends ForceUpdateBinding3 implements Bindi
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setActivity((RootDetectedActivity) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

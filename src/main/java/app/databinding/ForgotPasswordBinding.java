@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvetro.app.views.LanvetroButton;
 import com.lanvetro.app.views.ZeroStateView;
@@ -39,10 +40,10 @@ public final class ForgotPasswordBinding {
   public final TextInputLayout emailLayout;
 
   @NonNull
-  public final AppCompatTextView forgotPasswordConfirmationText;
+  public final AppCompatTextView confirmationText;
 
   @NonNull
-  public final ZeroStateView forgotPasswordZeroStateView;
+  public final ZeroStateView zeroStateView;
 
   @NonNull
   public final LinearLayout step1Container;
@@ -52,16 +53,16 @@ public final class ForgotPasswordBinding {
 
   public ForgotPasswordBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull LanvetroButton forgotButton, @NonNull TextInputEditText emailEdit,
-      @NonNull TextInputLayout emailLayout, @NonNull AppCompatTextView forgotPasswordConfirmationText,
-      @NonNull ZeroStateView forgotPasswordZeroStateView, @NonNull LinearLayout step1Container,
+      @NonNull TextInputLayout emailLayout, @NonNull AppCompatTextView confirmationText,
+      @NonNull ZeroStateView zeroStateView, @NonNull LinearLayout step1Container,
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.forgotButton = forgotButton;
     this.emailEdit = emailEdit;
     this.emailLayout = emailLayout;
-    this.forgotPasswordConfirmationText = forgotPasswordConfirmationText;
-    this.forgotPasswordZeroStateView = forgotPasswordZeroStateView;
+    this.confirmationText = confirmationText;
+    this.zeroStateView = zeroStateView;
     this.step1Container = step1Container;
     this.toolbar = toolbar;
   }
@@ -99,49 +100,49 @@ public final class ForgotPasswordBinding {
     // are missing too.
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) g5.a_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.btn_forgotten;
-      LanvetroButton forgotButton = (LanvetroButton) g5.a_2.a(rootView, id);
+      LanvetroButton forgotButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (forgotButton == null) {
         break missingId;
       }
 
       id = R.id.email_edit;
-      TextInputEditText emailEdit = (TextInputEditText) g5.a_2.a(rootView, id);
+      TextInputEditText emailEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailEdit == null) {
         break missingId;
       }
 
       id = R.id.email_layout;
-      TextInputLayout emailLayout = (TextInputLayout) g5.a_2.a(rootView, id);
+      TextInputLayout emailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = R.id.forgot_password_confirmation_text;
-      AppCompatTextView forgotPasswordConfirmationText = (AppCompatTextView) g5.a_2.a(rootView, id);
-      if (forgotPasswordConfirmationText == null) {
+      AppCompatTextView confirmationText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (confirmationText == null) {
         break missingId;
       }
 
       id = R.id.forgot_password_zero_state_view;
-      ZeroStateView forgotPasswordZeroStateView = (ZeroStateView) g5.a_2.a(rootView, id);
-      if (forgotPasswordZeroStateView == null) {
+      ZeroStateView zeroStateView = (ZeroStateView) ViewBindings.findChildViewById(rootView, id);
+      if (zeroStateView == null) {
         break missingId;
       }
 
       id = R.id.step_1_container;
-      LinearLayout step1Container = (LinearLayout) g5.a_2.a(rootView, id);
+      LinearLayout step1Container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (step1Container == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) g5.a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -149,7 +150,7 @@ public final class ForgotPasswordBinding {
       // rootView must be a CoordinatorLayout. Any other root fails here with a ClassCastException,
       // not with the missing-view message.
       return new ForgotPasswordBinding((CoordinatorLayout) rootView, appBar, forgotButton,
-          emailEdit, emailLayout, forgotPasswordConfirmationText, forgotPasswordZeroStateView,
+          emailEdit, emailLayout, confirmationText, zeroStateView,
           step1Container, toolbar);
     }
     // getResourceName gives the full "package:id/entry" form, for example "package:id/email_edit".

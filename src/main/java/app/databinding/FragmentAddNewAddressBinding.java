@@ -24,28 +24,28 @@ public final class FragmentAddNewAddressBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final LanvetroButton addAddressSaveButton;
+  public final LanvetroButton addressSaveButton;
 
   @NonNull
   public final ZeroStateView addAddressZeroStateView;
 
   @NonNull
-  public final AddressInputForm addNewAddressInput;
+  public final AddressInputForm addressInput;
 
   @NonNull
-  public final AppBarBinding appBar;
+  public final ToolbarBinding appBar;
 
   @NonNull
   public final NestedScrollView scrollView;
 
   public FragmentAddNewAddressBinding(@NonNull RelativeLayout rootView,
-      @NonNull LanvetroButton addAddressSaveButton, @NonNull ZeroStateView addAddressZeroStateView,
-      @NonNull AddressInputForm addNewAddressInput, @NonNull AppBarBinding appBar,
+      @NonNull LanvetroButton addressSaveButton, @NonNull ZeroStateView addAddressZeroStateView,
+      @NonNull AddressInputForm addressInput, @NonNull ToolbarBinding appBar,
       @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
-    this.addAddressSaveButton = addAddressSaveButton;
+    this.addressSaveButton = addressSaveButton;
     this.addAddressZeroStateView = addAddressZeroStateView;
-    this.addNewAddressInput = addNewAddressInput;
+    this.addressInput = addressInput;
     this.appBar = appBar;
     this.scrollView = scrollView;
   }
@@ -73,8 +73,8 @@ public final class FragmentAddNewAddressBinding {
     int id;
     missingId: {
       id = R.id.add_address_save_button;
-      LanvetroButton addAddressSaveButton = ViewBindings.findChildViewById(rootView, id);
-      if (addAddressSaveButton == null) {
+      LanvetroButton addressSaveButton = ViewBindings.findChildViewById(rootView, id);
+      if (addressSaveButton == null) {
         break missingId;
       }
 
@@ -85,8 +85,8 @@ public final class FragmentAddNewAddressBinding {
       }
 
       id = R.id.add_new_address_input;
-      AddressInputForm addNewAddressInput = ViewBindings.findChildViewById(rootView, id);
-      if (addNewAddressInput == null) {
+      AddressInputForm addressInput = ViewBindings.findChildViewById(rootView, id);
+      if (addressInput == null) {
         break missingId;
       }
 
@@ -97,7 +97,7 @@ public final class FragmentAddNewAddressBinding {
       }
       // The app bar is an included layout, so it gets its own binding. That call fails in turn if
       // one of the app bar's own children is absent.
-      AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
+      ToolbarBinding binding_appBar = ToolbarBinding.bind(appBar);
 
       id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
@@ -107,8 +107,8 @@ public final class FragmentAddNewAddressBinding {
 
       // This assumes the layout root is a RelativeLayout. Any other root type throws
       // ClassCastException here, not the missing-view error.
-      return new FragmentAddNewAddressBinding((RelativeLayout) rootView, addAddressSaveButton,
-          addAddressZeroStateView, addNewAddressInput, binding_appBar, scrollView);
+      return new FragmentAddNewAddressBinding((RelativeLayout) rootView, addressSaveButton,
+          addAddressZeroStateView, addressInput, binding_appBar, scrollView);
     }
     // id still holds the last id tried, which is the first one not found. The message therefore
     // names that view.

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -24,27 +25,27 @@ public abstract class FragmentAppSettingsBinding extends ViewDataBinding {
   /**
    * Included toolbar layout, held as its own binding.
    */
-  public final ToolbarBinding toolbarInclude;
+  public final ToolbarBinding appBar;
 
   public final ZeroStateView zeroStateView;
 
   public final AppCompatImageView searchIcon;
 
-  public final TextInputEditText emailInput;
+  public final TextInputEditText currencyEditText;
 
   public final NestedScrollView scrollView;
 
-  public final AppCompatEditText firstNameInput;
+  public final AppCompatEditText threeDsNameEdit;
 
-  public final AppCompatEditText lastNameInput;
+  public final AppCompatEditText threeDsPasswordEdit;
 
-  public final AppCompatTextView nameLabel;
+  public final AppCompatTextView appVersionText;
 
-  public final AppCompatImageView clearIcon;
+  public final AppCompatImageView currencyIcon;
 
-  public final TextInputLayout emailLayout;
+  public final TextInputLayout currencyLayout;
 
-  public final View firstDivider;
+  public final View fixedDivider;
 
   public final View secondDivider;
 
@@ -52,25 +53,25 @@ public abstract class FragmentAppSettingsBinding extends ViewDataBinding {
 
   public final AppCompatImageView passwordIcon;
 
-  public final AppCompatTextView marketingLabel;
+  public final AppCompatTextView languageLabelText;
 
-  public final AppCompatTextView notificationsLabel;
+  public final AppCompatTextView permissionExplanation;
 
-  public final AppCompatTextView locationLabel;
+  public final AppCompatTextView storeChangeWarningText;
 
-  public final TextInputEditText phoneInput;
+  public final TextInputEditText settingsStoreEditText;
 
   public final AppCompatImageView phoneIcon;
 
   public final TextInputLayout phoneLayout;
 
-  public final SwitchMaterial marketingSwitch;
+  public final SwitchMaterial darkModeSwitch;
 
-  public final SwitchMaterial notificationsSwitch;
+  public final SwitchMaterial videoAutoplaySwitch;
 
   public final View rowDivider;
 
-  public final TextInputEditText postcodeInput;
+  public final TextInputEditText settingsVideoAutoplayEditText;
 
   public final TextInputLayout postcodeLayout;
 
@@ -80,9 +81,11 @@ public abstract class FragmentAppSettingsBinding extends ViewDataBinding {
 
   public final SwitchMaterial biometricSwitch;
 
-  public final AppCompatImageView darkModeIcon;
+  public final AppCompatImageView videoAutoplayIcon;
 
   public final View bottomDivider;
+
+  public final LinearLayout currencyContainer;
 
   /**
    * Holds the view model value. It is not read in this class.
@@ -95,50 +98,56 @@ public abstract class FragmentAppSettingsBinding extends ViewDataBinding {
    * the wrong view.
    */
   public FragmentAppSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ToolbarBinding toolbarInclude, ZeroStateView zeroStateView, AppCompatImageView searchIcon,
-      TextInputEditText emailInput, NestedScrollView scrollView, AppCompatEditText firstNameInput,
-      AppCompatEditText lastNameInput, AppCompatTextView nameLabel, AppCompatImageView clearIcon,
-      TextInputLayout emailLayout, View firstDivider, View secondDivider, Guideline guideline,
-      AppCompatImageView passwordIcon, AppCompatTextView marketingLabel,
-      AppCompatTextView notificationsLabel, AppCompatTextView locationLabel,
-      TextInputEditText phoneInput, AppCompatImageView phoneIcon, TextInputLayout phoneLayout,
-      SwitchMaterial marketingSwitch, SwitchMaterial notificationsSwitch, View rowDivider,
-      TextInputEditText postcodeInput, TextInputLayout postcodeLayout,
+      ToolbarBinding appBar, ZeroStateView zeroStateView, AppCompatImageView searchIcon,
+      TextInputEditText currencyEditText, NestedScrollView scrollView, AppCompatEditText threeDsNameEdit,
+      AppCompatEditText threeDsPasswordEdit, AppCompatTextView appVersionText, AppCompatImageView currencyIcon,
+      TextInputLayout currencyLayout, View fixedDivider, View secondDivider, Guideline guideline,
+      AppCompatImageView passwordIcon, AppCompatTextView languageLabelText,
+      AppCompatTextView permissionExplanation, AppCompatTextView storeChangeWarningText,
+      TextInputEditText settingsStoreEditText, AppCompatImageView phoneIcon, TextInputLayout phoneLayout,
+      SwitchMaterial darkModeSwitch, SwitchMaterial videoAutoplaySwitch, View rowDivider,
+      TextInputEditText settingsVideoAutoplayEditText, TextInputLayout postcodeLayout,
       RelativeLayout settingsContainer, SwitchMaterial locationSwitch,
-      SwitchMaterial biometricSwitch, AppCompatImageView darkModeIcon, View bottomDivider) {
+      SwitchMaterial biometricSwitch, AppCompatImageView videoAutoplayIcon, View bottomDivider,
+      LinearLayout currencyContainer) {
     // _localFieldCount is passed to ViewDataBinding as the number of observable fields the
     // subclass tracks.
     super(_bindingComponent, _root, _localFieldCount);
-    this.toolbarInclude = toolbarInclude;
+    this.appBar = appBar;
     this.zeroStateView = zeroStateView;
     this.searchIcon = searchIcon;
-    this.emailInput = emailInput;
+    this.currencyEditText = currencyEditText;
     this.scrollView = scrollView;
-    this.firstNameInput = firstNameInput;
-    this.lastNameInput = lastNameInput;
-    this.nameLabel = nameLabel;
-    this.clearIcon = clearIcon;
-    this.emailLayout = emailLayout;
-    this.firstDivider = firstDivider;
+    this.threeDsNameEdit = threeDsNameEdit;
+    this.threeDsPasswordEdit = threeDsPasswordEdit;
+    this.appVersionText = appVersionText;
+    this.currencyIcon = currencyIcon;
+    this.currencyLayout = currencyLayout;
+    this.fixedDivider = fixedDivider;
     this.secondDivider = secondDivider;
     this.guideline = guideline;
     this.passwordIcon = passwordIcon;
-    this.marketingLabel = marketingLabel;
-    this.notificationsLabel = notificationsLabel;
-    this.locationLabel = locationLabel;
-    this.phoneInput = phoneInput;
+    this.languageLabelText = languageLabelText;
+    this.permissionExplanation = permissionExplanation;
+    this.storeChangeWarningText = storeChangeWarningText;
+    this.settingsStoreEditText = settingsStoreEditText;
     this.phoneIcon = phoneIcon;
     this.phoneLayout = phoneLayout;
-    this.marketingSwitch = marketingSwitch;
-    this.notificationsSwitch = notificationsSwitch;
+    this.darkModeSwitch = darkModeSwitch;
+    this.videoAutoplaySwitch = videoAutoplaySwitch;
     this.rowDivider = rowDivider;
-    this.postcodeInput = postcodeInput;
+    this.settingsVideoAutoplayEditText = settingsVideoAutoplayEditText;
     this.postcodeLayout = postcodeLayout;
     this.settingsContainer = settingsContainer;
     this.locationSwitch = locationSwitch;
     this.biometricSwitch = biometricSwitch;
-    this.darkModeIcon = darkModeIcon;
+    this.videoAutoplayIcon = videoAutoplayIcon;
     this.bottomDivider = bottomDivider;
+    this.currencyContainer = currencyContainer;
+  }
+
+  public AppSettingsViewModel getViewModel() {
+    return mViewModel;
   }
 
   /**

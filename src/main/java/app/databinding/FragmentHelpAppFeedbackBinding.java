@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.lanvetro.app.views.contentslot.ContentAssetView;
 import com.gpshopper.boohooman.R;
-import app.viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_help_app_feedback. The root must be a RelativeLayout, and app_bar is
@@ -65,7 +65,7 @@ public final class FragmentHelpAppFeedbackBinding {
     // A failed lookup breaks here with id naming that view.
     missingId: {
       id = R.id.app_bar;
-      View appBar = ViewFinder.findChildViewById(rootView, id);
+      View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -74,25 +74,25 @@ public final class FragmentHelpAppFeedbackBinding {
       ToolbarBinding binding_appBar = ToolbarBinding.bind(appBar);
 
       id = R.id.feedback_content_asset;
-      ContentAssetView feedbackContentAsset = (ContentAssetView) ViewFinder.findChildViewById(rootView, id);
+      ContentAssetView feedbackContentAsset = (ContentAssetView) ViewBindings.findChildViewById(rootView, id);
       if (feedbackContentAsset == null) {
         break missingId;
       }
 
       id = R.id.rate_on_store_text;
-      AppCompatTextView rateOnStoreText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView rateOnStoreText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (rateOnStoreText == null) {
         break missingId;
       }
 
       id = R.id.rating_bar;
-      AppCompatRatingBar ratingBar = (AppCompatRatingBar) ViewFinder.findChildViewById(rootView, id);
+      AppCompatRatingBar ratingBar = (AppCompatRatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.rating_message;
-      AppCompatTextView ratingMessage = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView ratingMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ratingMessage == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class FragmentHelpAppFeedbackBinding {
       id = R.id.scroll_view;
       // A view with the right id but another type throws ClassCastException, not the missing-view
       // error.
-      NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

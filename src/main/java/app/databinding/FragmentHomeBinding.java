@@ -35,16 +35,16 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
     @NonNull
     public final MaterialToolbar toolbar;
     @NonNull
-    public final ZeroStateView zeroStateView;
+    public final ZeroStateView zeroState;
 
-    public FragmentHomeBinding(Object data, View root, int flag, AppBarLayout appBar, CoordinatorLayout coordinatorLayout, RecyclerView recyclerView, GlobalPricingPolicyLinkBinding homeInclude, MaterialToolbar toolbar, ZeroStateView zeroStateView) {
+    public FragmentHomeBinding(Object data, View root, int flag, AppBarLayout appBar, CoordinatorLayout coordinatorLayout, RecyclerView recyclerView, GlobalPricingPolicyLinkBinding homeInclude, MaterialToolbar toolbar, ZeroStateView zeroState) {
         super(data, root, flag);
         this.appBar = appBar;
         this.coordinatorLayout = coordinatorLayout;
         this.recyclerView = recyclerView;
         this.homeInclude = homeInclude;
         this.toolbar = toolbar;
-        this.zeroStateView = zeroStateView;
+        this.zeroState = zeroState;
     }
 
 

@@ -18,13 +18,13 @@ import com.gpshopper.boohooman.R;
  * only view fields are filled.
  */
 public abstract class FragmentMenuBinding extends ViewDataBinding {
-  public final AppBarBinding appBar;
+  public final ToolbarBinding appBar;
 
   public final View divider;
 
   public final ContentAssetView contentAssetTop;
 
-  public final NestedScrollView scroll;
+  public final NestedScrollView menuContainer;
 
   public final RecyclerView categoryList;
 
@@ -32,30 +32,30 @@ public abstract class FragmentMenuBinding extends ViewDataBinding {
 
   public final ContentAssetView contentAssetBottom;
 
-  public final ZeroStateView zeroState;
+  public final ZeroStateView menuZeroStateView;
 
   /**
    * An included layout held as its own binding. The field is named tabs although its type is
-   * PricePanelBinding.
+   * GlobalPricingPolicyLinkBinding.
    */
-  public final PricePanelBinding tabs;
+  public final GlobalPricingPolicyLinkBinding tabs;
 
   public final TabLayout tabLayout;
 
   public FragmentMenuBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarBinding appBar, View divider, ContentAssetView contentAssetTop,
-      NestedScrollView scroll, RecyclerView categoryList, RecyclerView productList,
-      ContentAssetView contentAssetBottom, ZeroStateView zeroState, PricePanelBinding tabs,
+      ToolbarBinding appBar, View divider, ContentAssetView contentAssetTop,
+      NestedScrollView menuContainer, RecyclerView categoryList, RecyclerView productList,
+      ContentAssetView contentAssetBottom, ZeroStateView menuZeroStateView, GlobalPricingPolicyLinkBinding tabs,
       TabLayout tabLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.divider = divider;
     this.contentAssetTop = contentAssetTop;
-    this.scroll = scroll;
+    this.menuContainer = menuContainer;
     this.categoryList = categoryList;
     this.productList = productList;
     this.contentAssetBottom = contentAssetBottom;
-    this.zeroState = zeroState;
+    this.menuZeroStateView = menuZeroStateView;
     this.tabs = tabs;
     this.tabLayout = tabLayout;
   }

@@ -29,7 +29,7 @@ public final class FragmentNewCcInputBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppBarBinding appBar;
+  public final ToolbarBinding appBar;
 
   @NonNull
   public final LanvetroValidationEditText creditCardEditText;
@@ -90,7 +90,7 @@ public final class FragmentNewCcInputBinding {
    * view was actually found, so code building this directly must pass non-null views itself.
    */
   public FragmentNewCcInputBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppBarBinding appBar, @NonNull LanvetroValidationEditText creditCardEditText,
+      @NonNull ToolbarBinding appBar, @NonNull LanvetroValidationEditText creditCardEditText,
       @NonNull AppCompatImageView creditCardIcon,
       @NonNull TextInputLayout creditCardInputLayout, @NonNull AppCompatImageView dateIcon,
       @NonNull LanvetroValidationEditText expiryDateEditText,
@@ -156,7 +156,7 @@ public final class FragmentNewCcInputBinding {
       }
       // The included app bar is bound before the remaining lookups. An error inside the app bar
       // layout therefore surfaces before any check on the card fields.
-      AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
+      ToolbarBinding binding_appBar = ToolbarBinding.bind(appBar);
 
       id = R.id.credit_card_edit_text;
       LanvetroValidationEditText creditCardEditText = ViewBindings.findChildViewById(rootView, id);

@@ -33,7 +33,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.gpshopper.boohooman.R;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View-binding holder for fragment_pdp. Every field is a required view found by bind. root and
@@ -121,7 +121,7 @@ public final class FragmentPdpBinding {
   public final ZeroStateView pdpZeroStateView;
 
   @NonNull
-  public final PricePanelBinding ppInclude;
+  public final GlobalPricingPolicyLinkBinding ppInclude;
 
   @NonNull
   public final AppCompatTextView ppTitle;
@@ -198,7 +198,7 @@ public final class FragmentPdpBinding {
       @NonNull NotifyMeFabView notifyMeFab, @NonNull ImageDotsIndicatorView pagerIndicator,
       @NonNull ContentAssetView paymentCalculatorContentAsset,
       @NonNull CoordinatorLayout root2, @NonNull View pdpDivider,
-      @NonNull ZeroStateView pdpZeroStateView, @NonNull PricePanelBinding ppInclude,
+      @NonNull ZeroStateView pdpZeroStateView, @NonNull GlobalPricingPolicyLinkBinding ppInclude,
       @NonNull AppCompatTextView ppTitle, @NonNull LinearLayout priceAndTitle,
       @NonNull PriceView priceView, @NonNull AppCompatTextView pricingPolicyText,
       @NonNull LinearLayoutCompat pricingPolicyTextContainer,
@@ -446,9 +446,9 @@ public final class FragmentPdpBinding {
       if (ppInclude == null) {
         break missingId;
       }
-      // The found view is passed to PricePanelBinding.bind, and the field keeps that binding
+      // The found view is passed to GlobalPricingPolicyLinkBinding.bind, and the field keeps that binding
       // rather than the view itself. Any exception from that call propagates out of this method.
-      PricePanelBinding binding_ppInclude = PricePanelBinding.bind(ppInclude);
+      GlobalPricingPolicyLinkBinding binding_ppInclude = GlobalPricingPolicyLinkBinding.bind(ppInclude);
 
       id = R.id.pp_title;
       AppCompatTextView ppTitle = ViewBindings.findChildViewById(rootView, id);

@@ -27,7 +27,7 @@ public abstract class FragmentProfileOrdersBinding extends ViewDataBinding {
 
   public final LottieAnimationView animationView;
 
-  public final AppBarBinding appBar;
+  public final ToolbarBinding appBar;
 
   public final LanvetroButton goShoppingButton;
 
@@ -40,7 +40,7 @@ public abstract class FragmentProfileOrdersBinding extends ViewDataBinding {
   public final ZeroStateView zeroState;
 
   public FragmentProfileOrdersBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LottieAnimationView animationView, AppBarBinding appBar, LanvetroButton goShoppingButton,
+      LottieAnimationView animationView, ToolbarBinding appBar, LanvetroButton goShoppingButton,
       LinearLayout noOrdersLayout, RecyclerView orderList, RelativeLayout ordersLayout,
       ZeroStateView zeroState) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -54,6 +54,10 @@ public abstract class FragmentProfileOrdersBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(OrderHistoryViewModel viewModel);
+
+  public OrderHistoryViewModel getViewModel() {
+    return mViewModel;
+  }
 
   /**
    * Inflates with no parent, so the root is never attached and its layout attributes are not

@@ -47,7 +47,7 @@ public class FragmentProfileOrdersBindingImpl extends FragmentProfileOrdersBindi
     // returns false. appBar is null when slot 1 is empty.
     super(bindingComponent, root, 0
       , (com.airbnb.lottie.LottieAnimationView) bindings[4]
-      , (bindings[1]!=null) ? AppBarBinding.bind((View) bindings[1]) : null
+      , (bindings[1]!=null) ? ToolbarBinding.bind((View) bindings[1]) : null
       , (com.lanvetro.app.views.LanvetroButton) bindings[5]
       , (android.widget.LinearLayout) bindings[3]
       , (androidx.recyclerview.widget.RecyclerView) bindings[2]
@@ -77,6 +77,17 @@ public class FragmentProfileOrdersBindingImpl extends FragmentProfileOrdersBindi
       }
     }
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (29 == variableId) {
+      setViewModel((OrderHistoryViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override

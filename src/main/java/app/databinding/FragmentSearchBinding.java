@@ -16,14 +16,14 @@ import com.google.android.material.button.MaterialButton;
 import com.gpshopper.boohooman.R;
 
 /**
- * Holds the search screen's views. contentLayout and rootView refer to the same RelativeLayout.
+ * Holds the search screen's views. searchRoot and rootView refer to the same RelativeLayout.
  */
 public final class FragmentSearchBinding {
   @NonNull
   public final RelativeLayout rootView;
 
   @NonNull
-  public final AppBarBinding appBar;
+  public final ToolbarBinding appBar;
 
   @NonNull
   public final MaterialButton searchCameraButton;
@@ -35,7 +35,7 @@ public final class FragmentSearchBinding {
   public final RecyclerView searchRecycler;
 
   @NonNull
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout searchRoot;
 
   @NonNull
   public final LinearLayout searchVeldeNixButtons;
@@ -46,9 +46,9 @@ public final class FragmentSearchBinding {
   @NonNull
   public final View topDivider;
 
-  public FragmentSearchBinding(@NonNull RelativeLayout rootView, @NonNull AppBarBinding appBar,
+  public FragmentSearchBinding(@NonNull RelativeLayout rootView, @NonNull ToolbarBinding appBar,
       @NonNull MaterialButton searchCameraButton, @NonNull MaterialButton searchGalleryButton,
-      @NonNull RecyclerView searchRecycler, @NonNull RelativeLayout contentLayout,
+      @NonNull RecyclerView searchRecycler, @NonNull RelativeLayout searchRoot,
       @NonNull LinearLayout searchVeldeNixButtons, @NonNull ZeroStateView searchZeroStateView,
       @NonNull View topDivider) {
     this.rootView = rootView;
@@ -56,7 +56,7 @@ public final class FragmentSearchBinding {
     this.searchCameraButton = searchCameraButton;
     this.searchGalleryButton = searchGalleryButton;
     this.searchRecycler = searchRecycler;
-    this.contentLayout = contentLayout;
+    this.searchRoot = searchRoot;
     this.searchVeldeNixButtons = searchVeldeNixButtons;
     this.searchZeroStateView = searchZeroStateView;
     this.topDivider = topDivider;
@@ -91,7 +91,7 @@ public final class FragmentSearchBinding {
       if (appBar == null) {
         break missingId;
       }
-      AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
+      ToolbarBinding binding_appBar = ToolbarBinding.bind(appBar);
 
       id = R.id.search_camera_button;
       MaterialButton searchCameraButton = ViewBindings.findChildViewById(rootView, id);
@@ -111,9 +111,9 @@ public final class FragmentSearchBinding {
         break missingId;
       }
 
-      // contentLayout is the root itself, not a child, so it needs no lookup and cannot be absent.
+      // searchRoot is the root itself, not a child, so it needs no lookup and cannot be absent.
       // If the root type changes, this cast throws ClassCastException.
-      RelativeLayout contentLayout = (RelativeLayout) rootView;
+      RelativeLayout searchRoot = (RelativeLayout) rootView;
 
       id = R.id.search_visual_search_buttons;
       LinearLayout searchVeldeNixButtons = ViewBindings.findChildViewById(rootView, id);
@@ -134,9 +134,9 @@ public final class FragmentSearchBinding {
         break missingId;
       }
 
-      // rootView and contentLayout receive the same object. Changing one changes the other.
+      // rootView and searchRoot receive the same object. Changing one changes the other.
       return new FragmentSearchBinding((RelativeLayout) rootView, binding_appBar,
-          searchCameraButton, searchGalleryButton, searchRecycler, contentLayout,
+          searchCameraButton, searchGalleryButton, searchRecycler, searchRoot,
           searchVeldeNixButtons, searchZeroStateView, topDivider);
     }
     // id is the first id that was not found, so the message names exactly one view.

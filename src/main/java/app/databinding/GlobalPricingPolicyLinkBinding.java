@@ -30,6 +30,6 @@ public abstract class GlobalPricingPolicyLinkBinding extends ViewDataBinding {
 
     @Deprecated
     public static GlobalPricingPolicyLinkBinding bindWithComponent(View root, Object component) {
-        return (GlobalPricingPolicyLinkBinding)ViewDataBinding.bindInternal(component, root, R.layout.global_pricing_policy_link);
+        return (GlobalPricingPolicyLinkBinding)ViewDataBinding.bind(component, root, R.layout.global_pricing_policy_link);
     }
 }

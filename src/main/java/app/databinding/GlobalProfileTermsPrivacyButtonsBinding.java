@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.lanvetro.app.views.LanvetroButton;
 import com.gpshopper.boohooman.R;
-import app.viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for global_profile_terms_privacy_buttons. The root must be a RelativeLayout, and
@@ -54,7 +54,7 @@ public final class GlobalProfileTermsPrivacyButtonsBinding {
     // view is reported.
     missingId: {
       id = R.id.copyright;
-      AppCompatTextView copyright = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView copyright = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (copyright == null) {
         break missingId;
       }
@@ -62,19 +62,19 @@ public final class GlobalProfileTermsPrivacyButtonsBinding {
       id = R.id.legal_text;
       // Typed as TextView, so AppCompatTextView or any other TextView subclass with this id is
       // accepted.
-      TextView legalText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView legalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (legalText == null) {
         break missingId;
       }
 
       id = R.id.privacy_button;
-      LanvetroButton privacyButton = (LanvetroButton) ViewFinder.findChildViewById(rootView, id);
+      LanvetroButton privacyButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (privacyButton == null) {
         break missingId;
       }
 
       id = R.id.terms_button;
-      LanvetroButton termsButton = (LanvetroButton) ViewFinder.findChildViewById(rootView, id);
+      LanvetroButton termsButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (termsButton == null) {
         break missingId;
       }

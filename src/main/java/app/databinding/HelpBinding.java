@@ -26,7 +26,7 @@ public final class HelpBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final AppBarBinding appBar;
+  public final ToolbarBinding appBar;
 
   @NonNull
   public final LinearLayout contactLayout;
@@ -49,7 +49,7 @@ public final class HelpBinding {
   @NonNull
   public final NestedScrollView scrollView;
 
-  public HelpBinding(@NonNull RelativeLayout rootView, @NonNull AppBarBinding appBar,
+  public HelpBinding(@NonNull RelativeLayout rootView, @NonNull ToolbarBinding appBar,
       @NonNull LinearLayout contactLayout, @NonNull LinearLayout helpContactContainer,
       @NonNull ContentAssetView helpContentAsset, @NonNull RecyclerView helpMenuRecycler,
       @NonNull ZeroStateView helpZeroStateView, @NonNull AppCompatTextView queryText,
@@ -101,7 +101,7 @@ public final class HelpBinding {
       }
       // The app bar is an included layout bound through its own binding, which can throw for its
       // own missing children.
-      AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
+      ToolbarBinding binding_appBar = ToolbarBinding.bind(appBar);
 
       id = R.id.contact_layout;
       LinearLayout contactLayout = ViewBindings.findChildViewById(rootView, id);

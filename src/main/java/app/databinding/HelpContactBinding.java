@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.gpshopper.boohooman.R;
 
@@ -57,37 +58,37 @@ public final class HelpContactBinding {
             // id is assigned before each lookup so that after the break it still names the view
             // that was not found.
             id = R.id.contact_layout;
-            LinearLayout contactLayout = (LinearLayout) g5.a_2.a(rootView, id);
+            LinearLayout contactLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contactLayout == null) {
                 break missingId;
             }
 
             id = R.id.help_order_orders_button;
-            AppCompatTextView helpOrdersButton = (AppCompatTextView) g5.a_2.a(rootView, id);
+            AppCompatTextView helpOrdersButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (helpOrdersButton == null) {
                 break missingId;
             }
 
             id = R.id.help_order_payments_button;
-            AppCompatTextView helpPaymentsButton = (AppCompatTextView) g5.a_2.a(rootView, id);
+            AppCompatTextView helpPaymentsButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (helpPaymentsButton == null) {
                 break missingId;
             }
 
             id = R.id.help_order_questions_button;
-            AppCompatTextView helpQuestionsButton = (AppCompatTextView) g5.a_2.a(rootView, id);
+            AppCompatTextView helpQuestionsButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (helpQuestionsButton == null) {
                 break missingId;
             }
 
             id = R.id.help_order_returns_button;
-            AppCompatTextView helpReturnsButton = (AppCompatTextView) g5.a_2.a(rootView, id);
+            AppCompatTextView helpReturnsButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (helpReturnsButton == null) {
                 break missingId;
             }
 
             id = R.id.query_text;
-            AppCompatTextView queryText = (AppCompatTextView) g5.a_2.a(rootView, id);
+            AppCompatTextView queryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (queryText == null) {
                 break missingId;
             }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvetro.app.views.ZeroStateView;
 import com.gpshopper.boohooman.R;
@@ -16,13 +17,13 @@ import com.gpshopper.boohooman.R;
 public final class HelpGenericHolderBinding {
   public final LinearLayout rootView;
 
-  public final AppBarBinding appBar;
+  public final ToolbarBinding appBar;
 
   public final ZeroStateView genericHelpZeroStateView;
 
   public final RecyclerView helpListRecycler;
 
-  public HelpGenericHolderBinding(LinearLayout rootView, AppBarBinding appBar,
+  public HelpGenericHolderBinding(LinearLayout rootView, ToolbarBinding appBar,
       ZeroStateView genericHelpZeroStateView,
       RecyclerView helpListRecycler) {
     this.rootView = rootView;
@@ -59,21 +60,21 @@ public final class HelpGenericHolderBinding {
     int id;
     missingId: {
       id = R.id.app_bar;
-      View appBar = g5.a_2.a(rootView, id);
+      View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       // The app bar is bound here, before the remaining views of this layout are looked up.
-      AppBarBinding binding__appBar = AppBarBinding.bind(appBar);
+      ToolbarBinding binding__appBar = ToolbarBinding.bind(appBar);
 
       id = R.id.generic_help_zero_state_view;
-      ZeroStateView genericHelpZeroStateView = (ZeroStateView) g5.a_2.a(rootView, id);
+      ZeroStateView genericHelpZeroStateView = (ZeroStateView) ViewBindings.findChildViewById(rootView, id);
       if (genericHelpZeroStateView == null) {
         break missingId;
       }
 
       id = R.id.help_list_recycler;
-      RecyclerView helpListRecycler = (RecyclerView) g5.a_2.a(rootView, id);
+      RecyclerView helpListRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (helpListRecycler == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import com.gpshopper.boohooman.R;
 
 public class HomepageBinding extends FragmentHomeBinding  {
 
-    public static final ViewDataBinding.i_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // 8 slots, matching the count in the two-argument constructor. Slot 1, the app bar,
         // includes global_pricing_policy_link, whose binding fills slot 5.
-        sIncludes = new ViewDataBinding.i_2(8);
-        sIncludes.a(1, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(1, 
             new String[] {"global_pricing_policy_link"},
             new int[] {5},
             new int[] {R.layout.global_pricing_policy_link});
@@ -35,10 +35,10 @@ public class HomepageBinding extends FragmentHomeBinding  {
 
     // bit flags of the bindings waiting to be rebound
     public long mDirtyFlags = 0xffffffffffffffffL;
-    public HomepageBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public HomepageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public HomepageBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    public HomepageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1: the pricing policy include is observed as local field 0 in F.
         super(bindingComponent, root, 1
             , (AppBarLayout) bindings[1]
@@ -48,33 +48,33 @@ public class HomepageBinding extends FragmentHomeBinding  {
             , (MaterialToolbar) bindings[2]
             , (ZeroStateView) bindings[7]
             );
-        this.mboundView0.setTag(null);
-        this.mboundView1.setTag(null);
+        this.coordinatorLayout.setTag(null);
+        this.appBar.setTag(null);
         // Bottom nav and logo are plain view bindings built from their root views; an empty slot
         // leaves the field null instead of failing.
         this.bottomNavBinding = bindings[4] != null ? BottomNavBinding.bind((View) bindings[4]) : null
         ;
         this.logoBinding = bindings[3] != null ? LogoBinding.bind((View) bindings[3]) : null
         ;
-        N(pricingPolicyLink);
+        setContainedBinding(homeInclude);
         this.toolbar.setTag(null);
-        P(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 is the full rebind bit and 0x1 the include change bit. The include is reset
                 // as well, so both rebind together.
                 mDirtyFlags = 0x2L;
         }
-        pricingPolicyLink.A();
-        J();
+        homeInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean F(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeInclude((GlobalPricingPolicyLinkBinding) object, fieldId);
@@ -97,24 +97,30 @@ public class HomepageBinding extends FragmentHomeBinding  {
     }
 
     @Override
-    public void n() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        ViewDataBinding.p(pricingPolicyLink);
+        ViewDataBinding.executeBindingsOn(homeInclude);
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the include counts as pending here too.
-        if (pricingPolicyLink.y()) {
+        if (homeInclude.hasPendingBindings()) {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

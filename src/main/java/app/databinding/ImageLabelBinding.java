@@ -32,7 +32,7 @@ public class ImageLabelBinding extends StoryItemBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             );
         // Only the root layout's tag is cleared; image and label are found by id.
-        this.storyLayout.setTag(null);
+        this.itemLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -53,6 +53,12 @@ public class ImageLabelBinding extends StoryItemBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 
     @Override

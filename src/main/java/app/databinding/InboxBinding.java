@@ -52,7 +52,7 @@ public class InboxBinding extends ContentListBinding {
                 , (android.view.View) bindings[6]
                 , (com.lanvetro.app.views.ZeroStateView) bindings[9]
         );
-        this.contentAsset.setTag(null);
+        this.assetList.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Same null-tolerant wrapping for slot 3, so swipeMessage may be null.
@@ -81,6 +81,17 @@ public class InboxBinding extends ContentListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (29 == variableId) {
+            setViewModel((InboxViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -95,7 +106,7 @@ public class InboxBinding extends ContentListBinding {
         // The slot name is constant, so this runs once after each invalidateAll and on no other
         // change.
         if ((dirtyFlags & 0x2L) != 0) {
-            com.lanvetro.app.views.contentslot.ContentAssetView.loadSlotFromView(this.contentAsset
+            com.lanvetro.app.views.contentslot.ContentAssetView.loadSlotFromView(this.assetList
                     , "app-inbox-global");
         }
     }
@@ -103,7 +114,7 @@ public class InboxBinding extends ContentListBinding {
     @Override
     public void setViewModel(@Nullable InboxViewModel viewModel) {
         // Only stores the reference. No dirty bit is set and no rebind is requested.
-        this.viewModel = viewModel;
+        this.mViewModel = this.mViewModel;
     }
 
 }

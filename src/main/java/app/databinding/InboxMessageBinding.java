@@ -7,10 +7,10 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.adapters.ColorConverter;
-import app.adapters.TextBindingAdapter;
-import app.callback.BindingClickListener;
+import app.databinding.listeners.BindingClickListener;
 import app.inbox.PremierPromoBody;
 import com.lanvetro.app.home.profile.inbox.message.MessageViewModel;
 import com.lanvetro.app.utils.GlideImageView;
@@ -59,7 +59,7 @@ public class InboxMessageBinding extends PremierPromoMessageBinding implements B
         this.scrollView.setTag(null);
         this.secondaryButton.setTag(null);
         setRootTag(root);
-        // These numbers are the case labels in onBindingClick. Primary button clicks call
+        // These numbers are the case labels in onClick. Primary button clicks call
         // openPremierLandingPage and secondary button clicks call navigateToPremierLanding.
         mCallback1 = new BindingClickListener(this, 2);
         mCallback0 = new BindingClickListener(this, 1);
@@ -81,6 +81,19 @@ public class InboxMessageBinding extends PremierPromoMessageBinding implements B
         synchronized(this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setPromo((PremierPromoBody) variable);
+        } else if (29 == variableId) {
+            setMessageViewModel((MessageViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -110,7 +123,7 @@ public class InboxMessageBinding extends PremierPromoMessageBinding implements B
     }
 
     @Override
-    public final void onBindingClick(int _internalCallbackNum, View callbackArg_0) {
+    public final void onClick(int _internalCallbackNum, View callbackArg_0) {
         // The case number is the one given to BindingClickListener. A null view model makes either
         // click do nothing.
         switch(_internalCallbackNum) {
@@ -177,20 +190,20 @@ public class InboxMessageBinding extends PremierPromoMessageBinding implements B
                 primaryButtonTint = getColorFromResource(this.primaryButton, promoCanAddToBag ? R.color.secondaryButton : R.color.disabledButtonBackground);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextBindingAdapter.setText(this.mboundView1, promoTitleText);
+            TextViewBindingAdapter.setText(this.mboundView1, promoTitleText);
             GlideImageView.setImageUrl(this.mboundView2, promoImage);
-            TextBindingAdapter.setText(this.mboundView3, promoLine1);
-            TextBindingAdapter.setText(this.mboundView4, promoLine2Text);
-            TextBindingAdapter.setText(this.mboundView5, promoDetailText);
+            TextViewBindingAdapter.setText(this.mboundView3, promoLine1);
+            TextViewBindingAdapter.setText(this.mboundView4, promoLine2Text);
+            TextViewBindingAdapter.setText(this.mboundView5, promoDetailText);
             // A disabled button does not fire its click listener, so the primary action only works
             // when the promo can be added to the bag.
             this.primaryButton.setEnabled(promoCanAddToBag);
-            TextBindingAdapter.setText(this.primaryButton, promoCtaText);
+            TextViewBindingAdapter.setText(this.primaryButton, promoCtaText);
 
             // setBackgroundTintList is only available from API 21. Below that, the button keeps
             // its default background.
             if (getBuildSdkInt() >= 21) {
-                this.primaryButton.setBackgroundTintList(ColorConverter.convertColorToColorStateList(primaryButtonTint));
+                this.primaryButton.setBackgroundTintList(Converters.convertColorToColorStateList(primaryButtonTint));
             }
         }
         if ((dirtyFlags & 0x4L) != 0) {

@@ -16,7 +16,7 @@ import com.gpshopper.boohooman.R;
  * Dirty bits used here: 0x1 marks footerBinding changed, 0x2 marks viewModel set, and 0x4 marks a
  * full rebind.
  */
-public class InboxMessageBinding3 extends InboxMessageBinding2  {
+public class InboxMessageBinding3 extends FragmentMessageBinding  {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -44,7 +44,7 @@ public class InboxMessageBinding3 extends InboxMessageBinding2  {
             , bindings[1] != null ? ToolbarBinding.bind((View) bindings[1]) : null
             , (FragmentContainerView) bindings[4]
             , (FrameLayout) bindings[5]
-            , (ViewRegularMessageBinding) bindings[3]
+            , (MessageBinding) bindings[3]
             );
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -72,11 +72,11 @@ public class InboxMessageBinding3 extends InboxMessageBinding2  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeFooterBinding((ViewRegularMessageBinding) object, fieldId);
+                return onChangeFooterBinding((MessageBinding) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeFooterBinding(ViewRegularMessageBinding FooterBinding, int fieldId) {
+    public final boolean onChangeFooterBinding(MessageBinding FooterBinding, int fieldId) {
         // field id 0 stands for a change of all properties
         if (fieldId == 0) {
             synchronized(this) {
@@ -91,7 +91,7 @@ public class InboxMessageBinding3 extends InboxMessageBinding2  {
 
     @Override
     public void setViewModel(@androidx.annotation.Nullable MessageViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -106,12 +106,12 @@ public class InboxMessageBinding3 extends InboxMessageBinding2  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MessageViewModel viewModel = this.viewModel;
+        MessageViewModel viewModel = this.mViewModel;
 
         // The mask 0x6 is viewModel (0x2) plus full rebind (0x4). A footer-only change (0x1) skips
-        // bindViewModel, but the footer's own bindings still run below.
+        // setViewModel, but the footer's own bindings still run below.
         if ((dirtyFlags & 0x6L) != 0) {
-            footerBinding.bindViewModel(viewModel);
+            footerBinding.setViewModel(viewModel);
         }
         // The footer's pending bindings run on every pass, whichever flags were set.
         ViewDataBinding.executeBindingsOn(footerBinding);
@@ -135,5 +135,16 @@ public class InboxMessageBinding3 extends InboxMessageBinding2  {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (29 == variableId) {
+            setViewModel((MessageViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -65,4 +65,8 @@ public abstract class ItemAssetAccordionBinding extends ViewDataBinding {
   }
 
   public abstract void setAccordion(ContentAssetAccordion accordion);
+
+  public ContentAssetAccordion getAccordion() {
+    return mAccordion;
+  }
 }

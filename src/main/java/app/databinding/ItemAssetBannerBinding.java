@@ -61,6 +61,11 @@ public abstract class ItemAssetBannerBinding extends ViewDataBinding {
 
   public abstract void setBanner(@Nullable ContentAssetBanner banner);
 
+  @Nullable
+  public ContentAssetBanner getBanner() {
+    return mBanner;
+  }
+
   @NonNull
   public static ItemAssetBannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {

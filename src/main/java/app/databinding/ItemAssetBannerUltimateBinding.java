@@ -82,6 +82,30 @@ public abstract class ItemAssetBannerUltimateBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatTextView legalText;
 
+  @NonNull
+  public final AppCompatTextView upto;
+
+  @NonNull
+  public final AppCompatTextView line1;
+
+  @NonNull
+  public final AppCompatTextView line2;
+
+  @NonNull
+  public final AppCompatTextView line3;
+
+  @NonNull
+  public final AppCompatTextView asterisk;
+
+  @NonNull
+  public final AppCompatTextView caveat;
+
+  @NonNull
+  public final AppCompatTextView actionText;
+
+  @NonNull
+  public final MaterialButton actionCta;
+
   /**
    * Layout variable matching setBanner. It may hold null.
    */
@@ -98,7 +122,10 @@ public abstract class ItemAssetBannerUltimateBinding extends ViewDataBinding {
       AppCompatTextView originalPriceText, AppCompatTextView discountText,
       AppCompatTextView badgeText, AppCompatTextView captionText, AppCompatTextView footerText,
       AppCompatTextView ctaText, ConstraintLayout bannerLayout, CountdownBinding priceBlock,
-      View bottomDivider, ConstraintLayout textLayout, AppCompatTextView legalText) {
+      View bottomDivider, ConstraintLayout textLayout, AppCompatTextView legalText,
+      AppCompatTextView upto, AppCompatTextView line1, AppCompatTextView line2,
+      AppCompatTextView line3, AppCompatTextView asterisk, AppCompatTextView caveat,
+      AppCompatTextView actionText, MaterialButton actionCta) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionButton = actionButton;
     this.titleText = titleText;
@@ -119,9 +146,22 @@ public abstract class ItemAssetBannerUltimateBinding extends ViewDataBinding {
     this.bottomDivider = bottomDivider;
     this.textLayout = textLayout;
     this.legalText = legalText;
+    this.upto = upto;
+    this.line1 = line1;
+    this.line2 = line2;
+    this.line3 = line3;
+    this.asterisk = asterisk;
+    this.caveat = caveat;
+    this.actionText = actionText;
+    this.actionCta = actionCta;
   }
 
   public abstract void setBanner(@Nullable ContentAssetUltimateBanner banner);
+
+  @Nullable
+  public ContentAssetUltimateBanner getBanner() {
+    return mBanner;
+  }
 
   @NonNull
   public static ItemAssetBannerUltimateBinding inflate(@NonNull LayoutInflater inflater,

@@ -14,26 +14,26 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvetro.app.zalmelin.models.ContentAssetBasket;
 import com.lanvetro.app.views.LanvetroButton;
 import com.gpshopper.boohooman.R;
+import app.content2.ContentActions;
 
-import productitem.ProductItemModel;
 
 /**
- * Abstract data binding for R.layout.item_asset_basket. includedInfo is the binding of an included
+ * Abstract data binding for R.layout.item_asset_basket. fullBagView is the binding of an included
  * layout. assetBasket and assetItem are the bound variables, written through the abstract setters.
  */
 public abstract class ItemAssetBasketBinding extends ViewDataBinding {
 
   @NonNull
-  public final LinearLayout basketLayout;
+  public final LinearLayout rootLayout;
 
   @NonNull
-  public final AppCompatTextView basketLabel;
+  public final AppCompatTextView title;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final PriceInfoBinding includedInfo;
+  public final ProductCardBinding fullBagView;
 
   @NonNull
   public final View spacer;
@@ -43,23 +43,23 @@ public abstract class ItemAssetBasketBinding extends ViewDataBinding {
 
   public ContentAssetBasket assetBasket;
 
-  public ProductItemModel assetItem;
+  public ContentActions assetItem;
 
   public ItemAssetBasketBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout basketLayout, AppCompatTextView basketLabel, View divider,
-      PriceInfoBinding includedInfo, View spacer, LanvetroButton actionButton) {
+      LinearLayout rootLayout, AppCompatTextView title, View divider,
+      ProductCardBinding fullBagView, View spacer, LanvetroButton actionButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.basketLayout = basketLayout;
-    this.basketLabel = basketLabel;
+    this.rootLayout = rootLayout;
+    this.title = title;
     this.divider = divider;
-    this.includedInfo = includedInfo;
+    this.fullBagView = fullBagView;
     this.spacer = spacer;
     this.actionButton = actionButton;
   }
 
   public abstract void setAssetBasket(@Nullable ContentAssetBasket assetBasket);
 
-  public abstract void setAssetItem(@Nullable ProductItemModel assetItem);
+  public abstract void setAssetItem(@Nullable ContentActions assetItem);
 
   @NonNull
   public static ItemAssetBasketBinding inflate(@NonNull LayoutInflater inflater,

@@ -34,6 +34,10 @@ public abstract class ItemAssetColumnBannerBinding extends ViewDataBinding {
 
   public abstract void setAsset(ContentAssetColumnBanner asset);
 
+  public ContentAssetColumnBanner getAsset() {
+    return mAsset;
+  }
+
   public static ItemAssetColumnBannerBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Delegates to the four-argument form using the default binding component.

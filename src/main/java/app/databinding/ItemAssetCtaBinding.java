@@ -47,6 +47,11 @@ public abstract class ItemAssetCtaBinding extends ViewDataBinding {
 
   public abstract void setContentAsset(@Nullable ContentAssetCta contentAsset);
 
+  @Nullable
+  public ContentAssetCta getContentAsset() {
+    return mContentAsset;
+  }
+
   @NonNull
   public static ItemAssetCtaBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -50,6 +50,11 @@ public abstract class ItemAssetInfoWindowBinding extends ViewDataBinding {
 
   public abstract void setBanner(@Nullable ContentAssetInfoBanner banner);
 
+  @Nullable
+  public ContentAssetInfoBanner getBanner() {
+    return mBanner;
+  }
+
   @NonNull
   public static ItemAssetInfoWindowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

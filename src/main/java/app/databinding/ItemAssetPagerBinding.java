@@ -32,7 +32,15 @@ public abstract class ItemAssetPagerBinding extends ViewDataBinding {
 
   public abstract void setItem(ContentActions item);
 
+  public ContentActions getItem() {
+    return mItem;
+  }
+
   public abstract void setBanner(ContentAssetBanner banner);
+
+  public ContentAssetBanner getBanner() {
+    return mBanner;
+  }
 
   /**
    * With attachToRoot true the view is added to root; with false, root only supplies layout

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvetro.app.zalmelin.models.ContentAssetPaymentCalculator;
 import com.gpshopper.boohooman.R;
+import app.content2.ContentActions;
 
-import models.ProductItemModel;
 
 /**
  * Data binding for item_asset_payment_calculator. It has two independent variables, itemModel and
@@ -27,7 +27,7 @@ public abstract class ItemAssetPaymentCalculatorBinding extends ViewDataBinding 
   @NonNull
   public final RelativeLayout rootLayout;
 
-  public ProductItemModel mItemModel;
+  public ContentActions mItemModel;
 
   public ContentAssetPaymentCalculator mCalculator;
 
@@ -38,9 +38,19 @@ public abstract class ItemAssetPaymentCalculatorBinding extends ViewDataBinding 
     this.rootLayout = rootLayout;
   }
 
-  public abstract void setItemModel(@Nullable ProductItemModel itemModel);
+  public abstract void setItemModel(@Nullable ContentActions itemModel);
+
+  @Nullable
+  public ContentActions getItemModel() {
+    return mItemModel;
+  }
 
   public abstract void setCalculator(@Nullable ContentAssetPaymentCalculator calculator);
+
+  @Nullable
+  public ContentAssetPaymentCalculator getCalculator() {
+    return mCalculator;
+  }
 
   @NonNull
   public static ItemAssetPaymentCalculatorBinding inflate(@NonNull LayoutInflater inflater,

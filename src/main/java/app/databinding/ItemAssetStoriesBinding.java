@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvetro.app.zalmelin.models.ContentAssetStories;
 import com.gpshopper.boohooman.R;
+import app.content2.ContentActions;
 
-import app.stories.StoriesListener;
 
 /**
  * Data binding base for the stories item: a title and a RecyclerView of stories between header and
@@ -30,7 +30,7 @@ public abstract class ItemAssetStoriesBinding extends ViewDataBinding {
 
   public ContentAssetStories mStories;
 
-  public StoriesListener mListener;
+  public ContentActions mListener;
 
   public ItemAssetStoriesBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View headerDivider, RecyclerView storiesList, AppCompatTextView title, View footerDivider) {
@@ -43,7 +43,7 @@ public abstract class ItemAssetStoriesBinding extends ViewDataBinding {
 
   public abstract void setStories(ContentAssetStories stories);
 
-  public abstract void setListener(StoriesListener listener);
+  public abstract void setListener(ContentActions listener);
 
   public static ItemAssetStoriesBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {

@@ -33,28 +33,28 @@ public abstract class ItemAssetVideoBinding extends ViewDataBinding {
   public final PlayerControlView playerControls;
 
   @NonNull
-  public final AppCompatImageButton playerControlsPlay;
+  public final AppCompatImageButton playButton;
 
   @NonNull
-  public final RecyclerView thumbnailListViewRecyclerView;
+  public final RecyclerView thumbnailList;
 
   @NonNull
-  public final AppCompatImageButton previousVideo;
+  public final AppCompatImageButton previousButton;
 
   @NonNull
-  public final AppCompatImageButton nextVideo;
+  public final AppCompatImageButton volumeButton;
 
   @NonNull
-  public final View progressBackground;
+  public final View progressOverlay;
 
   @NonNull
-  public final PlayerView videoPlayer;
+  public final PlayerView playerView;
 
   @NonNull
-  public final ProgressBar videoProgress;
+  public final ProgressBar progressBar;
 
   @NonNull
-  public final AppCompatImageView volumeIcon;
+  public final AppCompatImageView muteIcon;
 
   @NonNull
   public final View volumeOverlay;
@@ -66,9 +66,9 @@ public abstract class ItemAssetVideoBinding extends ViewDataBinding {
 
   public ItemAssetVideoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View closeOverlay, View containerView, PlayerControlView playerControls,
-      AppCompatImageButton playerControlsPlay, RecyclerView thumbnailListViewRecyclerView,
-      AppCompatImageButton previousVideo, AppCompatImageButton nextVideo, View progressBackground,
-      PlayerView videoPlayer, ProgressBar videoProgress, AppCompatImageView volumeIcon,
+      AppCompatImageButton playButton, RecyclerView thumbnailList,
+      AppCompatImageButton previousButton, AppCompatImageButton volumeButton, View progressOverlay,
+      PlayerView playerView, ProgressBar progressBar, AppCompatImageView muteIcon,
       View volumeOverlay) {
     // _localFieldCount is the number of observable fields the subclass tracks; the superclass
     // sizes its listener slots by it.
@@ -76,18 +76,23 @@ public abstract class ItemAssetVideoBinding extends ViewDataBinding {
     this.closeOverlay = closeOverlay;
     this.containerView = containerView;
     this.playerControls = playerControls;
-    this.playerControlsPlay = playerControlsPlay;
-    this.thumbnailListViewRecyclerView = thumbnailListViewRecyclerView;
-    this.previousVideo = previousVideo;
-    this.nextVideo = nextVideo;
-    this.progressBackground = progressBackground;
-    this.videoPlayer = videoPlayer;
-    this.videoProgress = videoProgress;
-    this.volumeIcon = volumeIcon;
+    this.playButton = playButton;
+    this.thumbnailList = thumbnailList;
+    this.previousButton = previousButton;
+    this.volumeButton = volumeButton;
+    this.progressOverlay = progressOverlay;
+    this.playerView = playerView;
+    this.progressBar = progressBar;
+    this.muteIcon = muteIcon;
     this.volumeOverlay = volumeOverlay;
   }
 
   public abstract void setContentAsset(@Nullable ContentAssetVideo contentAsset);
+
+  @Nullable
+  public ContentAssetVideo getContentAsset() {
+    return mContentAsset;
+  }
 
   @NonNull
   public static ItemAssetVideoBinding inflate(@NonNull LayoutInflater inflater,

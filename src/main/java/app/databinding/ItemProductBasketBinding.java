@@ -27,19 +27,27 @@ public abstract class ItemProductBasketBinding extends ViewDataBinding {
 
   public final AppCompatImageView productImage;
 
-  public final AppCompatTextView productName;
+  public final AppCompatTextView stockCount;
 
   public ItemProductBasketBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout container, AppCompatImageView productImage, AppCompatTextView productName) {
+      FrameLayout container, AppCompatImageView productImage, AppCompatTextView stockCount) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.productImage = productImage;
-    this.productName = productName;
+    this.stockCount = stockCount;
   }
 
   public abstract void setProduct(BaseProduct product);
 
+  public BaseProduct getProduct() {
+    return mProduct;
+  }
+
   public abstract void setBasketItem(ContentActions basketItem);
+
+  public ContentActions getBasketItem() {
+    return mBasketItem;
+  }
 
   /**
    * Always inflates detached from any parent, so the caller must add the root to a container

@@ -17,9 +17,9 @@ import com.lanvetro.app.views.NotifyMeView;
 import com.lanvetro.app.views.PriceView;
 import com.lanvetro.app.views.WishlistHeartView;
 import com.gpshopper.boohooman.R;
+import app.content2.ContentActions;
+import app.product2.BaseProduct;
 
-import models.ProductItemModel;
-import products.ProductDetailModel;
 
 /**
  * Data binding for item_product_double_carousel. Its variables itemModel and product are set
@@ -47,9 +47,9 @@ public abstract class ItemProductDoubleCarouselBinding extends ViewDataBinding {
   @NonNull
   public final WishlistHeartView wishlistHeart;
 
-  public ProductItemModel mItemModel;
+  public ContentActions mItemModel;
 
-  public ProductDetailModel mProduct;
+  public BaseProduct mProduct;
 
   /**
    * The arguments are positional, and several share a view type, so a swap at the call site
@@ -69,16 +69,21 @@ public abstract class ItemProductDoubleCarouselBinding extends ViewDataBinding {
     this.wishlistHeart = wishlistHeart;
   }
 
-  public abstract void setItemModel(@Nullable ProductItemModel itemModel);
+  public abstract void setItemModel(@Nullable ContentActions itemModel);
 
-  public abstract void setProduct(@Nullable ProductDetailModel product);
+  @Nullable
+  public ContentActions getItemModel() {
+    return mItemModel;
+  }
+
+  public abstract void setProduct(@Nullable BaseProduct product);
 
   /**
    * Returns the stored product variable. mProduct has no initializer, so this is null while no
    * product has been stored.
    */
   @Nullable
-  public ProductDetailModel getProduct() {
+  public BaseProduct getProduct() {
     return mProduct;
   }
 

@@ -16,9 +16,9 @@ import com.lanvetro.app.views.NotifyMeView;
 import com.lanvetro.app.views.PriceView;
 import com.lanvetro.app.views.WishlistHeartView;
 import com.gpshopper.boohooman.R;
+import app.content2.ContentActions;
+import app.product2.BaseProduct;
 
-import productdetail.ProductDetailModel;
-import productitem.ProductItemModel;
 
 /**
  * Abstract data binding for a slider item. mAsset and mProduct are the bound variables, set
@@ -26,56 +26,61 @@ import productitem.ProductItemModel;
  */
 public abstract class ItemProductSliderBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatTextView itemProductSliderTitle;
+  public final AppCompatTextView label;
 
   @NonNull
-  public final FrameLayout itemProductSliderContainer;
+  public final FrameLayout container;
 
   @NonNull
-  public final NotifyMeView itemProductSliderNotifyMe;
+  public final NotifyMeView notifyMe;
 
   @NonNull
-  public final AppCompatImageView itemProductSliderProductImage;
+  public final AppCompatImageView image;
 
   @NonNull
-  public final PriceView itemProductSliderProductPrice;
+  public final PriceView price;
 
   @NonNull
-  public final AppCompatTextView itemProductSliderProductTitle;
+  public final AppCompatTextView title;
 
   @NonNull
-  public final WishlistHeartView itemProductSliderWishlist;
+  public final WishlistHeartView wishlistHeart;
 
-  public ProductItemModel mAsset;
+  public ContentActions mAsset;
 
-  public ProductDetailModel mProduct;
+  public BaseProduct mProduct;
 
   public ItemProductSliderBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatTextView itemProductSliderTitle, FrameLayout itemProductSliderContainer,
-      NotifyMeView itemProductSliderNotifyMe, AppCompatImageView itemProductSliderProductImage,
-      PriceView itemProductSliderProductPrice, AppCompatTextView itemProductSliderProductTitle,
-      WishlistHeartView itemProductSliderWishlist) {
+      AppCompatTextView label, FrameLayout container,
+      NotifyMeView notifyMe, AppCompatImageView image,
+      PriceView price, AppCompatTextView title,
+      WishlistHeartView wishlistHeart) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.itemProductSliderTitle = itemProductSliderTitle;
-    this.itemProductSliderContainer = itemProductSliderContainer;
-    this.itemProductSliderNotifyMe = itemProductSliderNotifyMe;
-    this.itemProductSliderProductImage = itemProductSliderProductImage;
-    this.itemProductSliderProductPrice = itemProductSliderProductPrice;
-    this.itemProductSliderProductTitle = itemProductSliderProductTitle;
-    this.itemProductSliderWishlist = itemProductSliderWishlist;
+    this.label = label;
+    this.container = container;
+    this.notifyMe = notifyMe;
+    this.image = image;
+    this.price = price;
+    this.title = title;
+    this.wishlistHeart = wishlistHeart;
   }
 
-  public abstract void setAsset(@Nullable ProductItemModel asset);
+  public abstract void setAsset(@Nullable ContentActions asset);
+
+  @Nullable
+  public ContentActions getAsset() {
+    return mAsset;
+  }
 
   /**
    * Returns null until a non-null product has been set.
    */
   @Nullable
-  public ProductDetailModel getProduct() {
+  public BaseProduct getProduct() {
     return mProduct;
   }
 
-  public abstract void setProduct(@Nullable ProductDetailModel product);
+  public abstract void setProduct(@Nullable BaseProduct product);
 
   @NonNull
   public static ItemProductSliderBinding inflate(@NonNull LayoutInflater inflater,

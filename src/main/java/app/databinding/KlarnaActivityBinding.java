@@ -12,7 +12,7 @@ import com.lanvetro.app.views.LanvetroButton;
 import com.gpshopper.boohooman.R;
 import com.selviren.mobile.sdk.api.payments.KlarnaPaymentView;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the Klarna screen's views. The root must be a RelativeLayout.
@@ -63,14 +63,14 @@ public final class KlarnaActivityBinding {
     int id;
     missingId: {
       id = R.id.klarna_payment_button;
-      LanvetroButton klarnaPaymentButton = (LanvetroButton) ViewFinder.findChildViewById(rootView, id);
+      LanvetroButton klarnaPaymentButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (klarnaPaymentButton == null) {
         break missingId;
       }
 
       id = R.id.payment_view;
       // The payment view must be a KlarnaPaymentView, or the cast throws before the null check.
-      KlarnaPaymentView paymentView = (KlarnaPaymentView) ViewFinder.findChildViewById(rootView, id);
+      KlarnaPaymentView paymentView = (KlarnaPaymentView) ViewBindings.findChildViewById(rootView, id);
       if (paymentView == null) {
         break missingId;
       }

@@ -23,10 +23,10 @@ public final class KlarnaBinding {
   public final AppCompatTextView klarnaInfo;
 
   @NonNull
-  public final LayoutWarningBinding layoutWarning;
+  public final WarningViewBinding layoutWarning;
 
   public KlarnaBinding(@NonNull LinearLayout root, @NonNull AppCompatTextView klarnaInfo,
-      @NonNull LayoutWarningBinding layoutWarning) {
+      @NonNull WarningViewBinding layoutWarning) {
     this.root = root;
     this.klarnaInfo = klarnaInfo;
     this.layoutWarning = layoutWarning;
@@ -53,13 +53,13 @@ public final class KlarnaBinding {
       }
 
       id = R.id.layout_warning;
-      // The include is found by its include ID and passed to LayoutWarningBinding.bind, which
+      // The include is found by its include ID and passed to WarningViewBinding.bind, which
       // checks its own children and may throw for them.
       View layoutWarning = ViewBindings.findChildViewById(rootView, id);
       if (layoutWarning == null) {
         break missingId;
       }
-      LayoutWarningBinding binding_layoutWarning = LayoutWarningBinding.bind(layoutWarning);
+      WarningViewBinding binding_layoutWarning = WarningViewBinding.bind(layoutWarning);
 
       // Reached only when both lookups succeed. The cast requires the layout root to be a
       // LinearLayout.

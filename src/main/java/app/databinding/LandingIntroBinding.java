@@ -14,12 +14,12 @@ import com.gpshopper.boohooman.R;
 
 public class LandingIntroBinding extends ItemAssetLandingIntroBinding  {
 
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
     
         // Slots 4 to 6 are mapped by id. Slot 0 is the container, and slots 1 to 3 are the
-        // overlay, CTA text and background views that n() writes to.
+        // overlay, CTA text and background views that executeBindings() writes to.
         sViewsWithIds.put(R.id.label, 4);
         sViewsWithIds.put(R.id.image_view, 5);
         sViewsWithIds.put(R.id.description, 6);
@@ -28,10 +28,10 @@ public class LandingIntroBinding extends ItemAssetLandingIntroBinding  {
 
     // bit flags of the bindings waiting to be rebound
     public long mDirtyFlags = 0xffffffffffffffffL;
-    public LandingIntroBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public LandingIntroBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    public LandingIntroBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    public LandingIntroBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (View) bindings[3]
             , (AppCompatTextView) bindings[6]
@@ -45,23 +45,23 @@ public class LandingIntroBinding extends ItemAssetLandingIntroBinding  {
         this.container.setTag(null);
         this.ctaText.setTag(null);
         this.overlayView.setTag(null);
-        P(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x2 is the full rebind bit and setLandingIntro sets 0x1. n() tests the mask 0x3,
+                // 0x2 is the full rebind bit and setLandingIntro sets 0x1. executeBindings() tests the mask 0x3,
                 // so either one refreshes all three views.
                 mDirtyFlags = 0x2L;
         }
-        J();
+        requestRebind();
     }
 
 
     @Override
-    public boolean F(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -70,16 +70,16 @@ public class LandingIntroBinding extends ItemAssetLandingIntroBinding  {
     public void setLandingIntro(ContentAssetLandingIntro landingIntro) {
         // The field is assigned before the flag is raised, so the pass that sees the flag reads
         // the new value.
-        this.mLandingIntro = landingIntro;
+        this.landingIntro = landingIntro;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        e(17);
-        super.J();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
-    public void n() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared under the lock, so a setter called during this pass
@@ -92,30 +92,41 @@ public class LandingIntroBinding extends ItemAssetLandingIntroBinding  {
         String landingIntroTitle = null;
         float landingIntroTopPaddingDimenFloat = 0f;
         float landingIntroBottomPaddingDimenFloat = 0f;
-        ContentAssetLandingIntro landingIntro = mLandingIntro;
+        ContentAssetLandingIntro landingIntro = this.landingIntro;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (landingIntro != null) {
                 landingIntroTitle = landingIntro.getTitle();
-                landingIntroTopPaddingDimenFloat = landingIntro.getTopPadding(w().getContext());
-                landingIntroBottomPaddingDimenFloat = landingIntro.getBottomPadding(w().getContext());
+                landingIntroTopPaddingDimenFloat = landingIntro.getTopPadding(getRoot().getContext());
+                landingIntroBottomPaddingDimenFloat = landingIntro.getBottomPadding(getRoot().getContext());
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The bottom padding sizes backgroundView and the top padding sizes overlayView.
             BindingAdapters.setLayoutHeight(this.backgroundView, landingIntroBottomPaddingDimenFloat);
-            r3.e_2.c(this.ctaText, landingIntroTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ctaText, landingIntroTitle);
             BindingAdapters.setLayoutHeight(this.overlayView, landingIntroTopPaddingDimenFloat);
         }
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setLandingIntro((ContentAssetLandingIntro) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

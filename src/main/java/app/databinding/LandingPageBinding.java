@@ -11,7 +11,7 @@ import com.lanvetro.app.views.ZeroStateView;
 import com.lanvetro.app.views.contentslot.ContentAssetView;
 import com.gpshopper.boohooman.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_landing_page. The root must be a FrameLayout, and the pricing policy asset,
@@ -37,13 +37,13 @@ public final class LandingPageBinding
      */
     public static LandingPageBinding bind(final View view) {
         int n = R.id.pricing_policy;
-        final ContentAssetView contentAssetView = (ContentAssetView) ViewFinder.findRequiredChildView(view, R.id.pricing_policy);
+        final ContentAssetView contentAssetView = (ContentAssetView) ViewBindings.findChildViewById(view, R.id.pricing_policy);
         if (contentAssetView != null) {
             n = R.id.recycler;
-            final RecyclerView recyclerView = (RecyclerView) ViewFinder.findRequiredChildView(view, R.id.recycler);
+            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler);
             if (recyclerView != null) {
                 n = R.id.zero_state;
-                final ZeroStateView zeroStateView = (ZeroStateView) ViewFinder.findRequiredChildView(view, R.id.zero_state);
+                final ZeroStateView zeroStateView = (ZeroStateView) ViewBindings.findChildViewById(view, R.id.zero_state);
                 if (zeroStateView != null) {
                     return new LandingPageBinding((FrameLayout)view, contentAssetView, recyclerView, zeroStateView);
                 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.gpshopper.boohooman.R;
-import app.viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for view_laybuy_payment. The layout root must be a LinearLayout or bind throws
@@ -45,13 +45,13 @@ public final class LaybuyPaymentBinding {
     // first missing view.
     missingId: {
       id = R.id.laybuy_warning_text;
-      AppCompatTextView laybuyWarningText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView laybuyWarningText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (laybuyWarningText == null) {
         break missingId;
       }
 
       id = R.id.layout_warning;
-      View layoutWarning = ViewFinder.findChildViewById(rootView, id);
+      View layoutWarning = ViewBindings.findChildViewById(rootView, id);
       if (layoutWarning == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import com.lanvetro.mobile.service.retro.model.pedometer.LeaderBoardCustomer;
  */
 public abstract class LeaderboardBinding extends ViewDataBinding {
   @NonNull
-  public final ToolbarBinding appBarBinding;
+  public final ToolbarBinding appBar;
 
   @NonNull
   public final AppCompatTextView captionText;
@@ -82,17 +82,17 @@ public abstract class LeaderboardBinding extends ViewDataBinding {
 
   /**
    * _localFieldCount is handed to ViewDataBinding, which sizes its tracking of observable fields
-   * by it. appBarBinding is the binding of an included toolbar rather than a plain view.
+   * by it. appBar is the binding of an included toolbar rather than a plain view.
    */
   public LeaderboardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ToolbarBinding appBarBinding, AppCompatTextView captionText, View dividerView,
+      ToolbarBinding appBar, AppCompatTextView captionText, View dividerView,
       AppCompatTextView countText, AppCompatTextView footerText, AppCompatTextView labelText,
       AppCompatTextView nameText, RecyclerView recyclerView, AppCompatTextView positionText,
       LinearLayout statsLayout, AppCompatTextView statsText, ConstraintLayout contentLayout,
       AppCompatTextView subtitleText, AppCompatTextView titleText, View separatorView,
       AppCompatTextView valueText, ZeroStateView zeroState) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.appBarBinding = appBarBinding;
+    this.appBar = appBar;
     this.captionText = captionText;
     this.dividerView = dividerView;
     this.countText = countText;
@@ -116,5 +116,15 @@ public abstract class LeaderboardBinding extends ViewDataBinding {
    */
   public abstract void setTitle(@Nullable String title);
 
+  @Nullable
+  public String getTitle() {
+    return mTitle;
+  }
+
   public abstract void setCustomer(@Nullable LeaderBoardCustomer customer);
+
+  @Nullable
+  public LeaderBoardCustomer getCustomer() {
+    return mCustomer;
+  }
 }

@@ -11,12 +11,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvetro.app.views.ZeroStateView;
 import com.lanvetro.mobile.service.retro.model.pedometer.LeaderBoardCustomer;
 
-import adapters.TextBindingAdapter;
 
 /**
  * Binds the leaderboard screen. It writes the customer's rank, name, initials and step count, plus
@@ -77,16 +77,16 @@ public class LeaderboardBindingImpl extends LeaderboardBinding {
             , (AppCompatTextView) bindings[11]
             , (ZeroStateView) bindings[18]
             );
-        this.boundTitle.setTag(null);
-        this.daysRemainingTotal.setTag(null);
-        this.customerNameText.setTag(null);
+        this.captionText.setTag(null);
+        this.nameText.setTag(null);
+        this.footerText.setTag(null);
         // The root and its first child are kept only so their tags can be cleared.
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.todaysTop.setTag(null);
-        this.totalStepCount.setTag(null);
+        this.positionText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -109,6 +109,19 @@ public class LeaderboardBindingImpl extends LeaderboardBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setCustomer((LeaderBoardCustomer) variable);
+        } else if (11 == variableId) {
+            setTitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -143,15 +156,15 @@ public class LeaderboardBindingImpl extends LeaderboardBinding {
                 customerPlacement = String.valueOf(ViewDataBinding.safeUnbox(rank));
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextBindingAdapter.setText(this.boundTitle, customerPlacement);
-            TextBindingAdapter.setText(this.customerNameText, customerName);
-            TextBindingAdapter.setText(this.todaysTop, initials);
-            TextBindingAdapter.setText(this.totalStepCount, totalSteps);
+            TextViewBindingAdapter.setText(this.captionText, customerPlacement);
+            TextViewBindingAdapter.setText(this.footerText, customerName);
+            TextViewBindingAdapter.setText(this.positionText, initials);
+            TextViewBindingAdapter.setText(this.titleText, totalSteps);
         }
         // 0x6 means the title changed or everything is dirty. A customer-only change leaves this
         // text alone.
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(this.daysRemainingTotal, title);
+            TextViewBindingAdapter.setText(this.nameText, title);
         }
     }
 

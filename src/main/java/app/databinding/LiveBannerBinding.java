@@ -7,14 +7,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.lanvetro.app.zalmelin.models.BindingAdapters;
 import com.lanvetro.app.zalmelin.models.ContentAsset;
 import com.lanvetro.app.zalmelin.models.ContentAssetBanner;
 import com.gpshopper.boohooman.R;
 
-import bindingadapters.BindingTintUtils;
-import bindingadapters.ColorConverter;
 
 /**
  * Concrete binding for the live banner. topSpacer, image, bottomSpacer and banner are inherited
@@ -22,11 +22,11 @@ import bindingadapters.ColorConverter;
  */
 public class LiveBannerBinding extends ItemAssetBannerBinding
 {
-    public static final ViewDataBinding.i_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final ConstraintLayout container;
     /**
-     * Starts at -1 so every bit reads as dirty until the constructor's call to A() sets it to 2.
+     * Starts at -1 so every bit reads as dirty until the constructor's call to invalidateAll() sets it to 2.
      */
     public long dirtyFlags = -1L;
     
@@ -38,41 +38,41 @@ public class LiveBannerBinding extends ItemAssetBannerBinding
         LiveBannerBinding.sViewsWithIds.put(R.id.countdown_text, 7);
     }
     
-    public LiveBannerBinding(final androidx.databinding.e_2 component, final View view) {
+    public LiveBannerBinding(final androidx.databinding.DataBindingComponent component, final View view) {
         // The 8 passed here must match the array slots the constructor reads, 0 through 7.
-        this(component, view, ViewDataBinding.D(component, view, 8, LiveBannerBinding.sIncludes, LiveBannerBinding.sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 8, LiveBannerBinding.sIncludes, LiveBannerBinding.sViewsWithIds));
     }
     
-    public LiveBannerBinding(final androidx.databinding.e_2 component, final View view, final Object[] array) {
+    public LiveBannerBinding(final androidx.databinding.DataBindingComponent component, final View view, final Object[] array) {
         // Slot 4 may be absent, in which case null is passed instead of a CountdownBinding.
         super(component, view, 0, (View)array[3], (AppCompatImageView)array[2], (AppCompatTextView)array[7], (AppCompatTextView)array[6], (AppCompatTextView)array[5], (array[4] != null) ? CountdownBinding.bind((View)array[4]) : null, (View)array[1]);
         this.topSpacer.setTag(null);
         this.image.setTag(null);
         (this.container = (ConstraintLayout)array[0]).setTag(null);
         this.bottomSpacer.setTag(null);
-        this.P(view);
-        this.A();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
     
     /**
-     * Replaces any pending bits with 0x2 alone. n() treats bits 0x1 and 0x2 the same, so no work
+     * Replaces any pending bits with 0x2 alone. executeBindings() treats bits 0x1 and 0x2 the same, so no work
      * is lost.
      */
     @Override
-    public void A() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.J();
+        this.requestRebind();
     }
     
     @Override
-    public boolean F(final int n, final Object o, final int n2) {
+    public boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
     
     @Override
-    public void n() {
+    public void executeBindings() {
         // Flags are read and cleared under the lock. A setBanner call during binding sets bit 0x1
         // again for the next pass.
         long dirtyFlags;
@@ -80,7 +80,7 @@ public class LiveBannerBinding extends ItemAssetBannerBinding
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final ContentAsset asset = this.banner;
+        final ContentAsset asset = this.mBanner;
         int paddingLeft = 0;
         Integer backgroundColor = null;
         float topPadding = 0.0f;
@@ -88,35 +88,41 @@ public class LiveBannerBinding extends ItemAssetBannerBinding
         float bottomPadding = 0.0f;
         // bit 0x1: banner changed, bit 0x2: full invalidation
         if ((dirtyFlags & 0x3L) != 0x0L && asset != null) {
-            topPadding = asset.getTopPadding(this.w().getContext());
-            backgroundColor = asset.getBackgroundColor(this.w().getContext());
+            topPadding = asset.getTopPadding(this.getRoot().getContext());
+            backgroundColor = asset.getBackgroundColor(this.getRoot().getContext());
             paddingRight = asset.getPaddingRight();
             paddingLeft = asset.getPaddingLeft();
-            bottomPadding = asset.getBottomPadding(this.w().getContext());
+            bottomPadding = asset.getBottomPadding(this.getRoot().getContext());
         }
         if ((dirtyFlags & 0x3L) != 0x0L) {
             BindingAdapters.setLayoutHeight(this.topSpacer, bottomPadding);
-            BindingTintUtils.setTintColor(this.image, ColorConverter.convertColor(backgroundColor));
-            BindingTintUtils.setPaddingLeft(this.image, paddingLeft);
-            BindingTintUtils.setPaddingRight(this.image, paddingRight);
+            ViewBindingAdapter.setBackground(this.image, Converters.convertColorToDrawable(safeUnbox(backgroundColor)));
+            ViewBindingAdapter.setPaddingLeft(this.image, paddingLeft);
+            ViewBindingAdapter.setPaddingRight(this.image, paddingRight);
             BindingAdapters.setLayoutHeight(this.bottomSpacer, topPadding);
         }
     }
     
     @Override
     public void setBanner(final ContentAssetBanner banner) {
-        this.banner = banner;
+        this.mBanner = this.mBanner;
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        this.e(17);
-        super.J();
+        this.notifyPropertyChanged(17);
+        super.requestRebind();
     }
     
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -27,46 +27,46 @@ public abstract class LiveTextBannerBinding
   @NonNull
   public final View bannerContainer;
   @NonNull
-  public final AppCompatTextView dateText;
+  public final AppCompatTextView line2;
   @NonNull
   public final View dividerView;
   @NonNull
   public final View leftDivider;
   @NonNull
-  public final AppCompatTextView linkText;
+  public final AppCompatTextView line0;
   @NonNull
   public final View rightDivider;
   @NonNull
-  public final AppCompatTextView statusText;
+  public final AppCompatTextView line3;
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView headerCountdownTwoLineText;
   @NonNull
-  public final LinearLayoutCompat tagContainer;
+  public final LinearLayoutCompat container;
   @NonNull
-  public final AppCompatTextView textOne;
+  public final AppCompatTextView headerBodyText;
   @NonNull
-  public final AppCompatTextView timeText;
+  public final AppCompatTextView line1;
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView headerCountdownText;
   
   /**
    * Views are positional. Several share the types View and AppCompatTextView, so a swapped
    * argument still compiles.
    */
-  public LiveTextBannerBinding(Object _bindingComponent, View _root, int _localFieldCount, View bannerContainer, View dividerView, AppCompatTextView titleText, AppCompatTextView subHeaderText, AppCompatTextView linkText, AppCompatTextView timeText, AppCompatTextView dateText, AppCompatTextView statusText, AppCompatTextView textOne, LinearLayoutCompat tagContainer, View leftDivider, View rightDivider)
+  public LiveTextBannerBinding(Object _bindingComponent, View _root, int _localFieldCount, View bannerContainer, View dividerView, AppCompatTextView headerCountdownText, AppCompatTextView subHeaderText, AppCompatTextView line0, AppCompatTextView line1, AppCompatTextView line2, AppCompatTextView line3, AppCompatTextView headerBodyText, LinearLayoutCompat container, View leftDivider, View rightDivider)
   {
     super(_bindingComponent, _root, _localFieldCount);
     this.bannerContainer = bannerContainer;
     this.dividerView = dividerView;
-    this.titleText = titleText;
-    // The subHeaderText parameter is stored as subtitleText.
-    this.subtitleText = subHeaderText;
-    this.linkText = linkText;
-    this.timeText = timeText;
-    this.dateText = dateText;
-    this.statusText = statusText;
-    this.textOne = textOne;
-    this.tagContainer = tagContainer;
+    this.headerCountdownText = headerCountdownText;
+    // The subHeaderText parameter is stored as headerCountdownTwoLineText.
+    this.headerCountdownTwoLineText = subHeaderText;
+    this.line0 = line0;
+    this.line1 = line1;
+    this.line2 = line2;
+    this.line3 = line3;
+    this.headerBodyText = headerBodyText;
+    this.container = container;
     this.leftDivider = leftDivider;
     this.rightDivider = rightDivider;
   }
@@ -86,4 +86,9 @@ public abstract class LiveTextBannerBinding
   }
   
   public abstract void setBanner(@Nullable ContentAssetLiveTextBanner Banner);
+
+  @Nullable
+  public ContentAssetLiveTextBanner getBanner() {
+    return mBanner;
+  }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.lanvetro.app.zalmelin.models.ContentAsset;
 import com.lanvetro.app.zalmelin.models.ContentAssetLiveTextBanner;
 import com.gpshopper.boohooman.R;
 
-import app.binding.BindingTintUtils;
-import app.binding.ColorConverter;
 
 /**
  * Sets the height of the top and bottom padding views and tints the background from the current
@@ -74,11 +74,11 @@ public class LiveTextBannerBinding2 extends LiveTextBannerBinding {
                 , (android.view.View) bindings[7]
                 , (android.view.View) bindings[1]
         );
-        this.bottomPadding.setTag(null);
+        this.dividerView.setTag(null);
         this.root = (androidx.appcompat.widget.LinearLayoutCompat) bindings[0];
         this.root.setTag(null);
-        this.background.setTag(null);
-        this.topPadding.setTag(null);
+        this.container.setTag(null);
+        this.rightDivider.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -100,6 +100,17 @@ public class LiveTextBannerBinding2 extends LiveTextBannerBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setBanner((ContentAssetLiveTextBanner) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -133,9 +144,9 @@ public class LiveTextBannerBinding2 extends LiveTextBannerBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            com.lanvetro.app.zalmelin.models.BindingAdapters.setLayoutHeight(this.bottomPadding, bannerBottomPadding);
-            BindingTintUtils.b(this.background, ColorConverter.b(bannerBackgroundColor));
-            com.lanvetro.app.zalmelin.models.BindingAdapters.setLayoutHeight(this.topPadding, bannerTopPadding);
+            com.lanvetro.app.zalmelin.models.BindingAdapters.setLayoutHeight(this.dividerView, bannerBottomPadding);
+            ViewBindingAdapter.setBackground(this.container, Converters.convertColorToDrawable(bannerBackgroundColor));
+            com.lanvetro.app.zalmelin.models.BindingAdapters.setLayoutHeight(this.rightDivider, bannerTopPadding);
         }
     }
 

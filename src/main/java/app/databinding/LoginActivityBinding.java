@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvetro.app.views.ChangeStoreView;
 import com.lanvetro.app.views.ZeroStateView;
@@ -32,13 +33,13 @@ public final class LoginActivityBinding {
 
   public final ZeroStateView loginZeroStateView;
 
-  public final LoginFormBinding loginElements;
+  public final LoginFormBinding viewLoginElements;
 
   public LoginActivityBinding(CoordinatorLayout rootView, AppBarLayout appBar,
       ChangeStoreView changeStoreButton,
       ContentAssetView contentAssetLogin, NestedScrollView loginScroll,
       Toolbar loginToolbar, ZeroStateView loginZeroStateView,
-      LoginFormBinding loginElements) {
+      LoginFormBinding viewLoginElements) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.changeStoreButton = changeStoreButton;
@@ -46,7 +47,7 @@ public final class LoginActivityBinding {
     this.loginScroll = loginScroll;
     this.loginToolbar = loginToolbar;
     this.loginZeroStateView = loginZeroStateView;
-    this.loginElements = loginElements;
+    this.viewLoginElements = viewLoginElements;
   }
 
   public CoordinatorLayout getRoot() {
@@ -79,53 +80,54 @@ public final class LoginActivityBinding {
     int id;
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) g5.a_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.change_store_button;
-      ChangeStoreView changeStoreButton = (ChangeStoreView) g5.a_2.a(rootView, id);
+      ChangeStoreView changeStoreButton = (ChangeStoreView) ViewBindings.findChildViewById(rootView, id);
       if (changeStoreButton == null) {
         break missingId;
       }
 
       id = R.id.content_asset_login;
-      ContentAssetView contentAssetLogin = (ContentAssetView) g5.a_2.a(rootView, id);
+      ContentAssetView contentAssetLogin = (ContentAssetView) ViewBindings.findChildViewById(rootView, id);
       if (contentAssetLogin == null) {
         break missingId;
       }
 
       id = R.id.login_scroll;
-      NestedScrollView loginScroll = (NestedScrollView) g5.a_2.a(rootView, id);
+      NestedScrollView loginScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (loginScroll == null) {
         break missingId;
       }
 
       id = R.id.login_toolbar;
-      Toolbar loginToolbar = (Toolbar) g5.a_2.a(rootView, id);
+      Toolbar loginToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (loginToolbar == null) {
         break missingId;
       }
 
       id = R.id.login_zero_state_view;
-      ZeroStateView loginZeroStateView = (ZeroStateView) g5.a_2.a(rootView, id);
+      ZeroStateView loginZeroStateView = (ZeroStateView) ViewBindings.findChildViewById(rootView, id);
       if (loginZeroStateView == null) {
         break missingId;
       }
 
       // The included form is found by the include's own id, not by any id inside the form.
       id = R.id.view_login_elements;
-      View viewLoginElements = g5.a_2.a(rootView, id);
+      View viewLoginElements = ViewBindings.findChildViewById(rootView, id);
       if (viewLoginElements == null) {
         break missingId;
       }
       // Only the include's root is checked in this method; its children are left to
       // LoginFormBinding.bind.
-      LoginFormBinding loginElements = LoginFormBinding.bind(viewLoginElements);
+      LoginFormBinding binding_viewLoginElements = LoginFormBinding.bind(viewLoginElements);
 
       return new LoginActivityBinding((CoordinatorLayout) rootView, appBar, changeStoreButton,
-          contentAssetLogin, loginScroll, loginToolbar, loginZeroStateView, loginElements);
+          contentAssetLogin, loginScroll, loginToolbar, loginZeroStateView,
+          binding_viewLoginElements);
     }
     // Names the first missing id in lookup order. If the id is not known to these resources,
     // getResourceName throws instead.

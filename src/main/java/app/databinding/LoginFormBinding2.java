@@ -27,19 +27,19 @@ public abstract class LoginFormBinding2 extends ViewDataBinding {
   public final AppCompatTextView title;
 
   @NonNull
-  public final LanvetroButton submitButton;
+  public final LanvetroButton applyButton;
 
   @NonNull
   public final AppCompatImageView logo;
 
   @NonNull
-  public final AppCompatImageButton passwordToggle;
+  public final AppCompatImageButton removeButton;
 
   @NonNull
   public final AppCompatTextView forgotPasswordLink;
 
   @NonNull
-  public final AppCompatEditText passwordInput;
+  public final AppCompatEditText storeCreditAmountInput;
 
   @NonNull
   public final AppCompatTextView errorText;
@@ -57,7 +57,7 @@ public abstract class LoginFormBinding2 extends ViewDataBinding {
   public final AppCompatTextView helpLink;
 
   @Bindable
-  public String mEmailAddress;
+  public String mAmountEntered;
 
   /**
    * A boxed Boolean, so null is a third state next to true and false. Readers must check for null
@@ -69,26 +69,23 @@ public abstract class LoginFormBinding2 extends ViewDataBinding {
   @Bindable
   public String mPassword;
 
-  /**
-   * Like mPassword, this has a setter but no getter, so it is read through the field.
-   */
   @Bindable
   public PriceCalculator mSelectedOption;
 
   public LoginFormBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout root, AppCompatTextView title, LanvetroButton submitButton,
-      AppCompatImageView logo, AppCompatImageButton passwordToggle,
-      AppCompatTextView forgotPasswordLink, AppCompatEditText passwordInput,
+      LinearLayout root, AppCompatTextView title, LanvetroButton applyButton,
+      AppCompatImageView logo, AppCompatImageButton removeButton,
+      AppCompatTextView forgotPasswordLink, AppCompatEditText storeCreditAmountInput,
       AppCompatTextView errorText, AppCompatTextView registerLink, View divider,
       AppCompatTextView rememberMeLabel, AppCompatTextView helpLink) {
     super(_bindingComponent, _root, _localFieldCount);
     this.root = root;
     this.title = title;
-    this.submitButton = submitButton;
+    this.applyButton = applyButton;
     this.logo = logo;
-    this.passwordToggle = passwordToggle;
+    this.removeButton = removeButton;
     this.forgotPasswordLink = forgotPasswordLink;
-    this.passwordInput = passwordInput;
+    this.storeCreditAmountInput = storeCreditAmountInput;
     this.errorText = errorText;
     this.registerLink = registerLink;
     this.divider = divider;
@@ -96,14 +93,14 @@ public abstract class LoginFormBinding2 extends ViewDataBinding {
     this.helpLink = helpLink;
   }
 
-  public abstract void setEmailAddress(@Nullable String EmailAddress);
+  public abstract void setAmountEntered(@Nullable String AmountEntered);
 
   /**
    * Returns the last value passed to the setter, which is null until a setter has run.
    */
   @Nullable
-  public String getEmailAddress() {
-    return mEmailAddress;
+  public String getAmountEntered() {
+    return mAmountEntered;
   }
 
   public abstract void setRememberMe(@Nullable Boolean RememberMe);
@@ -115,5 +112,15 @@ public abstract class LoginFormBinding2 extends ViewDataBinding {
 
   public abstract void setPassword(@Nullable String Password);
 
+  @Nullable
+  public String getPassword() {
+    return mPassword;
+  }
+
   public abstract void setSelectedOption(@Nullable PriceCalculator SelectedOption);
+
+  @Nullable
+  public PriceCalculator getSelectedOption() {
+    return mSelectedOption;
+  }
 }

@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanvetro.app.views.LanvetroValidationEditText;
@@ -57,13 +58,17 @@ public final class LoginFormFieldsBinding {
   @NonNull
   public final AppCompatImageView passwordIcon;
 
+  @NonNull
+  public final AppCompatTextView passwordHeader;
+
   public LoginFormFieldsBinding(@NonNull RelativeLayout rootView,
       @NonNull TextInputEditText confirmEmailEditText,
       @NonNull TextInputLayout confirmEmailInput, @NonNull RelativeLayout confirmEmailLayout,
       @NonNull AppCompatImageView emailIcon, @NonNull AppCompatImageView emptyIcon,
       @NonNull TextInputEditText loginEmailEditText, @NonNull TextInputLayout loginEmailInput,
       @NonNull RelativeLayout loginForm, @NonNull LanvetroValidationEditText loginPasswordEditText,
-      @NonNull TextInputLayout loginPasswordInput, @NonNull AppCompatImageView passwordIcon) {
+      @NonNull TextInputLayout loginPasswordInput, @NonNull AppCompatImageView passwordIcon,
+      @NonNull AppCompatTextView passwordHeader) {
     this.rootView = rootView;
     this.confirmEmailEditText = confirmEmailEditText;
     this.confirmEmailInput = confirmEmailInput;
@@ -76,6 +81,7 @@ public final class LoginFormFieldsBinding {
     this.loginPasswordEditText = loginPasswordEditText;
     this.loginPasswordInput = loginPasswordInput;
     this.passwordIcon = passwordIcon;
+    this.passwordHeader = passwordHeader;
   }
 
   @NonNull
@@ -149,11 +155,18 @@ public final class LoginFormFieldsBinding {
         break missingId;
       }
 
+      id = R.id.password_header;
+      AppCompatTextView passwordHeader = ViewBindings.findChildViewById(rootView, id);
+      if (passwordHeader == null) {
+        break missingId;
+      }
+
       // rootView and loginForm are the same RelativeLayout object. A change made through either
       // field shows on both.
       return new LoginFormFieldsBinding((RelativeLayout) rootView, confirmEmailEditText,
           confirmEmailInput, confirmEmailLayout, emailIcon, emptyIcon, loginEmailEditText,
-          loginEmailInput, loginForm, loginPasswordEditText, loginPasswordInput, passwordIcon);
+          loginEmailInput, loginForm, loginPasswordEditText, loginPasswordInput, passwordIcon,
+          passwordHeader);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

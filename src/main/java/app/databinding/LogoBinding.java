@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.gpshopper.boohooman.R;
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an existing view only: there is no inflate or getRoot, and the root stays a plain View.
@@ -30,7 +30,7 @@ public final class LogoBinding {
     int id;
     missingId: {
       id = R.id.logo;
-      AppCompatImageView logo = (AppCompatImageView) ViewLookup.findChild(rootView, id);
+      AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }

@@ -68,7 +68,7 @@ public class MenuFragmentBinding extends FragmentMenuBinding {
         // The 1 is the local field count, and its single field, id 0, is handled in onFieldChange.
         // Slots 2 and 3 may be absent, so their bindings are built only when the view is non-null.
         super(bindingComponent, root, 1
-                , bindings[2] != null ? AppBarBinding.bind((View) bindings[2]) : null
+                , bindings[2] != null ? ToolbarBinding.bind((View) bindings[2]) : null
                 , (View) bindings[9]
                 , (com.lanvetro.app.views.contentslot.ContentAssetView) bindings[11]
                 , (NestedScrollView) bindings[6]
@@ -76,7 +76,7 @@ public class MenuFragmentBinding extends FragmentMenuBinding {
                 , (RecyclerView) bindings[8]
                 , (com.lanvetro.app.views.contentslot.ContentAssetView) bindings[7]
                 , (ZeroStateView) bindings[12]
-                , (PricePanelBinding) bindings[4]
+                , (GlobalPricingPolicyLinkBinding) bindings[4]
                 , (TabLayout) bindings[5]
         );
         mboundView0 = (RelativeLayout) bindings[0];
@@ -108,7 +108,7 @@ public class MenuFragmentBinding extends FragmentMenuBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onPricingPolicyChanged((PricePanelBinding) object, fieldId);
+                return onPricingPolicyChanged((GlobalPricingPolicyLinkBinding) object, fieldId);
         }
         return false;
     }
@@ -120,7 +120,7 @@ public class MenuFragmentBinding extends FragmentMenuBinding {
         tabs.setLifecycleOwner(lifecycleOwner);
     }
 
-    public final boolean onPricingPolicyChanged(PricePanelBinding PricingPolicy, int fieldId) {
+    public final boolean onPricingPolicyChanged(GlobalPricingPolicyLinkBinding PricingPolicy, int fieldId) {
         // fieldId 0 means the whole object changed. Changes to single properties are not tracked
         // and return false.
         if (fieldId != 0) {
@@ -154,5 +154,11 @@ public class MenuFragmentBinding extends FragmentMenuBinding {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -14,25 +14,25 @@ import androidx.viewbinding.ViewBindings;
 import com.gpshopper.boohooman.R;
 
 /**
- * View binding for row_menu. Both views are required, and the root itself serves as the container.
+ * View binding for row_menu. Both views are required, and the root itself serves as the rowMenuBg.
  */
 public final class MenuRowBinding
 {
   @NonNull
-  public final RelativeLayout container;
+  public final RelativeLayout rowMenuBg;
   @NonNull
-  public final AppCompatImageView menuImage;
+  public final AppCompatImageView rowMenuImage;
   @NonNull
-  public final AppCompatTextView menuLabel;
+  public final AppCompatTextView rowMenuLabel;
   @NonNull
   public final RelativeLayout rootView;
   
-  public MenuRowBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout container, @NonNull AppCompatImageView menuImage, @NonNull AppCompatTextView menuLabel)
+  public MenuRowBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout rowMenuBg, @NonNull AppCompatImageView rowMenuImage, @NonNull AppCompatTextView rowMenuLabel)
   {
     this.rootView = rootView;
-    this.container = container;
-    this.menuImage = menuImage;
-    this.menuLabel = menuLabel;
+    this.rowMenuBg = rowMenuBg;
+    this.rowMenuImage = rowMenuImage;
+    this.rowMenuLabel = rowMenuLabel;
   }
   
   @NonNull
@@ -40,17 +40,17 @@ public final class MenuRowBinding
   {
     // The cast comes before any lookup, so a root that is not a RelativeLayout fails here rather
     // than with the missing-view message.
-    RelativeLayout container = (RelativeLayout)rootView;
+    RelativeLayout rowMenuBg = (RelativeLayout)rootView;
     // i tracks the id being looked up, so the exception names the first view that was not found.
     int i = R.id.row_menu_image;
-    AppCompatImageView menuImage = (AppCompatImageView)ViewBindings.findChildViewById(rootView, i);
-    if (menuImage != null)
+    AppCompatImageView rowMenuImage = (AppCompatImageView)ViewBindings.findChildViewById(rootView, i);
+    if (rowMenuImage != null)
     {
       i = R.id.row_menu_label;
-      AppCompatTextView menuLabel = (AppCompatTextView)ViewBindings.findChildViewById(rootView, i);
-      if (menuLabel != null) {
-        // container and rootView are the same RelativeLayout.
-        return new MenuRowBinding(container, container, menuImage, menuLabel);
+      AppCompatTextView rowMenuLabel = (AppCompatTextView)ViewBindings.findChildViewById(rootView, i);
+      if (rowMenuLabel != null) {
+        // rowMenuBg and rootView are the same RelativeLayout.
+        return new MenuRowBinding(rowMenuBg, rowMenuBg, rowMenuImage, rowMenuLabel);
       }
     }
     String missingId = rootView.getResources().getResourceName(i);

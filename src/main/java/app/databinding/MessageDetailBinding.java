@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.BindingClickListener;
+import app.databinding.listeners.BindingClickListener;
 import com.lanvetro.app.home.profile.inbox.message.MessageViewModel;
 import com.lanvetro.app.utils.GlideImageView;
 import com.lanvetro.app.views.LanvetroButton;
@@ -19,7 +19,7 @@ import com.lanvetro.mobile.service.retro.model.inbox.Message;
  */
 public class MessageDetailBinding extends MessageBinding implements BindingClickListener.ClickCallback {
 
-  public static final ViewDataBinding.i_2 sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   public static final SparseIntArray sViewsWithIds = null;
   // views
   public final AppCompatTextView title;
@@ -28,15 +28,15 @@ public class MessageDetailBinding extends MessageBinding implements BindingClick
   public final android.view.View.OnClickListener mCallback2;
   public final android.view.View.OnClickListener mCallback1;
   /**
-   * Bits: 0x1 means a new view model and 0x2 a full rebind from A(). Starting at -1 sets both, so
-   * the first n() binds values and attaches the listeners.
+   * Bits: 0x1 means a new view model and 0x2 a full rebind from invalidateAll(). Starting at -1 sets both, so
+   * the first executeBindings() binds values and attaches the listeners.
    */
   public long mDirtyFlags = -1L;
 
-  public MessageDetailBinding(androidx.databinding.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  public MessageDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
-  public MessageDetailBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  public MessageDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 0 is the ScrollView, which is also the layout root.
     super(bindingComponent, root, 0
         , (LanvetroButton) bindings[4]
@@ -51,27 +51,27 @@ public class MessageDetailBinding extends MessageBinding implements BindingClick
     this.body.setTag(null);
     this.primaryButton.setTag(null);
     this.scrollView.setTag(null);
-    this.shareButton.setTag(null);
+    this.secondaryButton.setTag(null);
 
-    P(root);
+    setRootTag(root);
     // listeners
     mCallback2 = new BindingClickListener(this, 2);
     mCallback1 = new BindingClickListener(this, 1);
-    A();
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
       // This replaces any pending bits. 0x2 also falls within the 0x3 mask, so the values are
       // re-read as well.
       mDirtyFlags = 2;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -81,18 +81,29 @@ public class MessageDetailBinding extends MessageBinding implements BindingClick
   }
 
   @Override
-  public boolean F(int localFieldId, Object object, int fieldId) {
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (29 == variableId) {
+      setViewModel((MessageViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void bindViewModel(MessageViewModel viewModel) {
+  public void setViewModel(MessageViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized(this) {
       mDirtyFlags |= 1;
     }
-    e(29);
-    super.J();
+    notifyPropertyChanged(29);
+    super.requestRebind();
   }
 
   @Override
@@ -113,7 +124,7 @@ public class MessageDetailBinding extends MessageBinding implements BindingClick
 
 
 
-          viewModel.onPrimaryButtonClick();
+          viewModel.primaryCtaPressed();
         }
         break;
       }
@@ -137,7 +148,7 @@ public class MessageDetailBinding extends MessageBinding implements BindingClick
   }
 
   @Override
-  public void n() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -174,7 +185,7 @@ public class MessageDetailBinding extends MessageBinding implements BindingClick
         // read viewModel.message.body
         viewModelMessageBody = viewModelMessage.getBody();
         // read viewModel.message.getPrimaryButtonText(context)
-        viewModelMessagePrimaryButtonText = viewModelMessage.getPrimaryButtonText(w().getContext());
+        viewModelMessagePrimaryButtonText = viewModelMessage.getPrimaryButtonText(getRoot().getContext());
         // read viewModel.message.imageUrl()
         viewModelMessageImageUrl = viewModelMessage.imageUrl();
         // read viewModel.message.hasShareUrl()
@@ -226,21 +237,21 @@ public class MessageDetailBinding extends MessageBinding implements BindingClick
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      r3.e_2.c(this.title, viewModelMessageTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelMessageTitle);
       this.image.setVisibility(imageVisibility);
       // The url is passed even when it is null, because visibility is set on the line above.
       GlideImageView.setImageUrl(this.image, viewModelMessageImageUrl);
-      r3.e_2.c(this.body, viewModelMessageBody);
-      r3.e_2.c(this.primaryButton, viewModelMessagePrimaryButtonText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.body, viewModelMessageBody);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryButton, viewModelMessagePrimaryButtonText);
       this.primaryButton.setVisibility(primaryButtonVisibility);
-      this.shareButton.setVisibility(shareButtonVisibility);
+      this.secondaryButton.setVisibility(shareButtonVisibility);
     }
     // Listeners are attached only when 0x2 is present, which happens on the first pass and after
-    // A(). bindViewModel sets only 0x1, so it never re-attaches them.
+    // invalidateAll(). setViewModel sets only 0x1, so it never re-attaches them.
     if ((dirtyFlags & 0x2L) != 0) {
 
       this.primaryButton.setOnClickListener(mCallback1);
-      this.shareButton.setOnClickListener(mCallback2);
+      this.secondaryButton.setOnClickListener(mCallback2);
     }
   }
 }

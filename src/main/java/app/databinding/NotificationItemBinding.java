@@ -70,6 +70,12 @@ public class NotificationItemBinding extends ItemMessageBinding  {
 		}
 	}
 
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
 	public NotificationItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// The superclass takes slot 4 (body), 1 (image), 5 (timestamp), 2 (title) and 3 (unread
 		// indicator), in that order.

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import adapters.TextViewAdapters;
 
 import com.lanvetro.app.views.LanvetroButton;
 import com.lanvetro.app.views.contentslot.ContentAssetView;
@@ -78,7 +78,7 @@ public class NotificationPermissionBinding extends ContentAssetFooterBinding  {
 			ContentAssetView.setScaleType(contentAsset, ImageView.ScaleType.CENTER_CROP);
 			// The prompt string is a format with one argument, filled with app_name taken from the
 			// com.dorsalin.sdk R class.
-			TextViewAdapters.setText(promptText, String.format(promptText.getResources().getString(R.string.notifications_prompt_first_time_bullet1), this.promptText.getResources().getString(com.dorsalin.sdk.R.string.app_name)));
+			TextViewBindingAdapter.setText(promptText, String.format(promptText.getResources().getString(R.string.notifications_prompt_first_time_bullet1), this.promptText.getResources().getString(com.dorsalin.sdk.R.string.app_name)));
 		}
 	}
 
@@ -93,6 +93,12 @@ public class NotificationPermissionBinding extends ContentAssetFooterBinding  {
 			return this.dirtyFlags != 0;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 
 	public NotificationPermissionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0, (ContentAssetView)bindings[1], (LinearLayout)bindings[3], (LanvetroButton)bindings[4], (LanvetroButton)bindings[5]);

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvetro.app.home.landing.NotifyConfirmationBottomSheet;
 import com.gpshopper.boohooman.R;
 
-import callback.BindingClickListener;
+import app.databinding.listeners.BindingClickListener;
 
 /**
  * Binds the notify confirmation sheet: the close icon and confirm button both dismiss the sheet,
@@ -18,7 +18,7 @@ import callback.BindingClickListener;
 public class NotifyConfirmationBinding extends NotifyConfirmationBottomSheetBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -40,10 +40,10 @@ public class NotifyConfirmationBinding extends NotifyConfirmationBottomSheetBind
     @Nullable
     public final android.view.View.OnClickListener mCallback1;
 
-    public NotifyConfirmationBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    public NotifyConfirmationBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    public NotifyConfirmationBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    public NotifyConfirmationBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
@@ -63,67 +63,82 @@ public class NotifyConfirmationBinding extends NotifyConfirmationBottomSheetBind
         this.rootLayout.setTag(null);
         this.confirmButton.setTag(null);
         this.subtitleText.setTag(null);
-        P(root);
-        // Assigned before A() marks the 0x8 pass, so the listeners already exist when n() attaches
+        setRootTag(root);
+        // Assigned before invalidateAll() marks the 0x8 pass, so the listeners already exist when executeBindings() attaches
         // them. Index 2 is for the confirm button and 1 for the close icon.
         mCallback2 = new BindingClickListener(this, 2);
         mCallback1 = new BindingClickListener(this, 1);
-        A();
+        invalidateAll();
     }
 
-    public void A() {
+    public void invalidateAll() {
         synchronized(this) {
             // Clears the all-ones initial value to just 0x8, the bit that, together with title
             // (0x9) and message (0xc), drives the first full pass.
             mDirtyFlags = 0x8L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean F(int localFieldId, Object data, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object data, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setBottomSheet((NotifyConfirmationBottomSheet) variable);
+        } else if (7 == variableId) {
+            setEmailAddress((java.lang.String) variable);
+        } else if (8 == variableId) {
+            setPhoneNumber((java.lang.String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setBottomSheet(@Nullable NotifyConfirmationBottomSheet bottomSheet) {
-        // Bit 0x2 feeds no view update in n(); onClick reads the sheet at click time, so a new
+        // Bit 0x2 feeds no view update in executeBindings(); onClick reads the sheet at click time, so a new
         // sheet takes effect without a rebind.
-        this.sheet = bottomSheet;
+        this.mBottomSheet = bottomSheet;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        e(4);
-        super.J();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
     public void setEmailAddress(@Nullable java.lang.String emailAddress) {
         // The email address is stored in title and ends up in titleText.
-        this.title = emailAddress;
+        this.mEmailAddress = emailAddress;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        e(7);
-        super.J();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
     public void setPhoneNumber(@Nullable java.lang.String phoneNumber) {
         // The phone number is stored in message and ends up in subtitleText.
-        this.message = phoneNumber;
+        this.mPhoneNumber = phoneNumber;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        e(8);
-        super.J();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
@@ -134,7 +149,7 @@ public class NotifyConfirmationBinding extends NotifyConfirmationBottomSheetBind
             case 1: {
                 // localize variables for thread safety
                 // sheet
-                com.lanvetro.app.home.landing.NotifyConfirmationBottomSheet sheet = this.sheet;
+                com.lanvetro.app.home.landing.NotifyConfirmationBottomSheet sheet = this.mBottomSheet;
                 // sheet != null
                 boolean sheetJavaLangObjectNull = false;
 
@@ -148,7 +163,7 @@ public class NotifyConfirmationBinding extends NotifyConfirmationBottomSheetBind
             case 2: {
                 // localize variables for thread safety
                 // sheet
-                com.lanvetro.app.home.landing.NotifyConfirmationBottomSheet sheet = this.sheet;
+                com.lanvetro.app.home.landing.NotifyConfirmationBottomSheet sheet = this.mBottomSheet;
                 // sheet != null
                 boolean sheetJavaLangObjectNull = false;
 
@@ -163,7 +178,7 @@ public class NotifyConfirmationBinding extends NotifyConfirmationBottomSheetBind
     }
 
     @Override
-    public void n() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -171,20 +186,20 @@ public class NotifyConfirmationBinding extends NotifyConfirmationBottomSheetBind
         }
         // localize variables for thread safety
         // message
-        java.lang.String message = this.message;
+        java.lang.String message = this.mPhoneNumber;
         // title
-        java.lang.String title = this.title;
+        java.lang.String title = this.mEmailAddress;
 
         // 0x9 is the title bit plus the initial bit, so the title is written on the first pass
         // even when it is null.
         if ((dirtyFlags & 0x9L) != 0) {
 
-                r3.e_2.c(this.titleText, title);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
         }
         // 0xc is the message bit (0x4) plus the initial bit (0x8).
         if ((dirtyFlags & 0xcL) != 0) {
 
-                r3.e_2.c(this.subtitleText, message);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, message);
         }
         // Only the initial bit sets the listeners, so they are attached once and not again on
         // later changes.

@@ -1,10 +1,10 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import adapters.TextBindingAdapter;
 import app.basket.BasketViewModel2;
-import callback.BindingClickListener;
+import app.databinding.listeners.BindingClickListener;
 import com.gpshopper.boohooman.R;
 
 /**
@@ -77,7 +77,7 @@ public class OrderConfirmationBinding extends CheckoutConfirmationBinding implem
         this.mboundView0.setTag(null);
         this.titleText = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
         this.titleText.setTag(null);
-        this.total.setTag(null);
+        this.paymentMethod.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new BindingClickListener(this, 1);
@@ -105,7 +105,18 @@ public class OrderConfirmationBinding extends CheckoutConfirmationBinding implem
     }
 
     @Override
-    public void setViewModel(BasketViewModel2 ViewModel) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (29 == variableId) {
+            bindViewModel((BasketViewModel2) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void bindViewModel(BasketViewModel2 ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -149,7 +160,7 @@ public class OrderConfirmationBinding extends CheckoutConfirmationBinding implem
                     viewModelGetOrderNumber = viewModel.getOrderNumber();
                 }
                 // read String.format(total.getResources().getString(@string/Anemail_confirming_your_order_s_has_been_sent_to), viewModel.getOrderNumber())
-                totalText = String.format(this.total.getResources().getString(R.string.Anemail_confirming_your_order_s_has_been_sent_to), viewModelGetOrderNumber);
+                totalText = String.format(this.paymentMethod.getResources().getString(R.string.Anemail_confirming_your_order_s_has_been_sent_to), viewModelGetOrderNumber);
         }
         // Slot loading and the click listener depend on no variable, so they run only on a full
         // rebind.
@@ -161,8 +172,8 @@ public class OrderConfirmationBinding extends CheckoutConfirmationBinding implem
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.titleText, viewModelGetToken);
-            TextBindingAdapter.setText(this.total, totalText);
+            TextViewBindingAdapter.setText(this.titleText, viewModelGetToken);
+            TextViewBindingAdapter.setText(this.paymentMethod, totalText);
         }
     }
     // callback impls

@@ -21,7 +21,8 @@ import zenlero.ZenleRoViewModel;
 
 /**
  * Abstract data binding for the order details screen. It holds 32 required child views and two
- * layout variables, mOrder and mPresenter, which subclasses set through setOrder and setPresenter.
+ * layout variables, mOrder and mPresenter, which subclasses set through bindOrder and
+ * bindPresenter.
  */
 public abstract class OrderDetailsBinding extends ViewDataBinding {
   @NonNull
@@ -31,7 +32,7 @@ public abstract class OrderDetailsBinding extends ViewDataBinding {
   public final AppCompatTextView actionText;
 
   @NonNull
-  public final AppCompatTextView bottomText;
+  public final AppCompatTextView deliveredTo;
 
   @NonNull
   public final SwipeRefreshLayout refreshLayout;
@@ -120,14 +121,17 @@ public abstract class OrderDetailsBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatTextView subtitleText;
 
+  @NonNull
+  public final AppCompatTextView splitOrderButton;
+
   /**
-   * Current order variable. Nothing in this class assigns it, so it stays null until setOrder
+   * Current order variable. Nothing in this class assigns it, so it stays null until bindOrder
    * runs.
    */
   public Order mOrder;
 
   /**
-   * Presenter variable, typed ZenleRoViewModel. Like mOrder, it is null until setPresenter runs.
+   * Presenter variable, typed ZenleRoViewModel. Like mOrder, it is null until bindPresenter runs.
    */
   public ZenleRoViewModel mPresenter;
 
@@ -140,7 +144,7 @@ public abstract class OrderDetailsBinding extends ViewDataBinding {
       int _localFieldCount, @NonNull ToolbarBinding appBar,
       @NonNull AppCompatImageView badgeIcon, @NonNull AppCompatTextView actionText,
       @NonNull ComposeView composeView, @NonNull AppCompatImageView iconImage,
-      @NonNull AppCompatTextView bottomText, @NonNull AppCompatTextView shippingText,
+      @NonNull AppCompatTextView deliveredTo, @NonNull AppCompatTextView shippingText,
       @NonNull AppCompatImageView closeIcon, @NonNull AppCompatTextView totalText,
       @NonNull AppCompatTextView noteText, @NonNull AppCompatTextView dateText,
       @NonNull AppCompatTextView statusText, @NonNull AppCompatTextView emptyText,
@@ -153,13 +157,13 @@ public abstract class OrderDetailsBinding extends ViewDataBinding {
       @NonNull AppCompatTextView titleText, @NonNull RecyclerView orderItems,
       @NonNull NestedScrollView scrollView, @NonNull LanvetroButton checkoutButton,
       @NonNull AppCompatTextView labelText, @NonNull LinearLayout container,
-      @NonNull AppCompatTextView subtitleText) {
+      @NonNull AppCompatTextView subtitleText, @NonNull AppCompatTextView splitOrderButton) {
     // _localFieldCount tells ViewDataBinding how many observable local fields it tracks for this
     // binding.
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.actionText = actionText;
-    this.bottomText = bottomText;
+    this.deliveredTo = deliveredTo;
     this.refreshLayout = refreshLayout;
     this.shippingText = shippingText;
     this.secondaryButton = secondaryButton;
@@ -189,12 +193,13 @@ public abstract class OrderDetailsBinding extends ViewDataBinding {
     this.labelText = labelText;
     this.orderItems = orderItems;
     this.subtitleText = subtitleText;
+    this.splitOrderButton = splitOrderButton;
   }
 
   /**
    * Either variable may be set to null. How null is shown is up to the implementing subclass.
    */
-  public abstract void setOrder(@Nullable Order order);
+  public abstract void bindOrder(@Nullable Order order);
 
-  public abstract void setPresenter(@Nullable ZenleRoViewModel presenter);
+  public abstract void bindPresenter(@Nullable ZenleRoViewModel presenter);
 }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -20,21 +21,20 @@ import com.lanvetro.mobile.service.retro.model.order.OrderTrackingInfo;
 import com.lanvetro.mobile.service.retro.model.order.OrderTrackingParcel;
 import com.gpshopper.boohooman.R;
 
-import adapters.TextBindingAdapter;
-import callback.BindingClickListener;
+import app.databinding.listeners.BindingClickListener;
 import zenlero.ZenleRoViewModel;
 
 import java.util.List;
 
 /**
  * Binds an Order and an ZenleRoViewModel to the order details layout. Three view clicks come
- * back through onClickCallback, which picks the action by source id.
+ * back through onClick, which picks the action by source id.
  */
 public class OrderDetailsBinding2 extends OrderDetailsBinding implements BindingClickListener.ClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * Maps each view ID to its slot in the bindings array. Slots 10 to 32 are views that only need
+     * Maps each view ID to its slot in the bindings array. Slots 10 to 33 are views that only need
      * a reference; slots 0 to 9 carry binding tags.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -62,6 +62,7 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements Binding
         sViewsWithIds.put(R.id.order_total_amount_value, 30);
         sViewsWithIds.put(R.id.recycler_products, 31);
         sViewsWithIds.put(R.id.order_details_zero_state_view, 32);
+        sViewsWithIds.put(R.id.splitOrderButton, 33);
     }
     public final RelativeLayout mRoot;
     public final View.OnClickListener mCallback1;
@@ -72,8 +73,8 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements Binding
     public long mDirtyFlags = -1L;
 
     public OrderDetailsBinding2(DataBindingComponent bindingComponent, View view) {
-        // 33 is the total slot count, one more than the highest slot index, 32.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 33, sIncludes, sViewsWithIds));
+        // 34 is the total slot count, one more than the highest slot index, 33.
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 34, sIncludes, sViewsWithIds));
     }
     public OrderDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 reserves one observer slot, which the retry count LiveData uses at index 0. The
@@ -111,6 +112,7 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements Binding
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             , (LinearLayout) bindings[1]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[33]
         );
         // The binding tags are only needed while mapBindings runs, so each tagged view has its tag
         // cleared afterwards.
@@ -127,7 +129,7 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements Binding
 
         this.checkoutButton.setTag(null);
 
-        this.orderNumberText.setTag(null);
+        this.subtitleText.setTag(null);
 
         this.secondaryButton.setTag(null);
 
@@ -135,13 +137,13 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements Binding
 
         this.container.setTag(null);
 
-        this.bottomText.setTag(null);
+        this.deliveredTo.setTag(null);
 
         // Tagging the root lets this binding be looked up later from the root view.
         setRootTag(root);
         // Source ids do not follow field order. mCallback1 is id 2 (order number copied),
         // mCallback2 is id 3 (help asset) and mCallback3 is id 1 (tracking link). Each id must
-        // match its case in onClickCallback.
+        // match its case in onClick.
         this.mCallback1 = new BindingClickListener(this, 2);
         this.mCallback2 = new BindingClickListener(this, 3);
         this.mCallback3 = new BindingClickListener(this, 1);
@@ -170,16 +172,22 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements Binding
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
     @Override
     public boolean onFieldChange(int index, Object localFieldObject, int fieldId) {
         // Index 0 is the only observed field: the retry count registered in executeBindings.
         switch (index) {
             case 0 :
-                return onChangeViewModelData((androidx.lifecycle.z<Integer>) localFieldObject, fieldId);
+                return onChangeViewModelData((LiveData<Integer>) localFieldObject, fieldId);
         }
         return false;
     }
-    public final boolean onChangeViewModelData(androidx.lifecycle.z<Integer> ViewModelData, int fieldId) {
+    public final boolean onChangeViewModelData(LiveData<Integer> ViewModelData, int fieldId) {
         // Only field id 0 marks the retry count dirty. Any other id returns false and schedules no
         // rebind.
         if (fieldId == 0) {
@@ -197,7 +205,7 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements Binding
     public void bindOrder(Order order) {
         // The field is written before the dirty bit is set, so a pass started by that bit reads
         // the new order.
-        this.order = order;
+        this.mOrder = this.mOrder;
         synchronized(this) {
                 mDirtyFlags |= 0x2L;
         }
@@ -206,7 +214,7 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements Binding
     }
     @Override
     public void bindPresenter(ZenleRoViewModel presenter) {
-        this.presenter = presenter;
+        this.mPresenter = this.mPresenter;
         synchronized(this) {
                 mDirtyFlags |= 0x4L;
         }
@@ -215,11 +223,11 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements Binding
     }
 
     @Override
-    public final void onClickCallback(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         switch(sourceId) {
             case 2: {
                 // presenter
-                ZenleRoViewModel presenter = this.presenter;
+                ZenleRoViewModel presenter = this.mPresenter;
                 // presenter.onOrderNoCopied()
                 boolean presenterJavaLangObjectNull = false;
                 presenterJavaLangObjectNull = (presenter) != (null);
@@ -232,7 +240,7 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements Binding
             }
             case 3: {
                 // presenter
-                ZenleRoViewModel presenter = this.presenter;
+                ZenleRoViewModel presenter = this.mPresenter;
                 // presenter.showHelpAssetIfLoaded()
                 boolean presenterJavaLangObjectNull = false;
                 presenterJavaLangObjectNull = (presenter) != (null);
@@ -248,9 +256,9 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements Binding
             // getTrackingLink as null, whereas executeBindings unboxes null to 0.
             case 1: {
                 // order
-                Order order = this.order;
+                Order order = this.mOrder;
                 // presenter
-                ZenleRoViewModel presenter = this.presenter;
+                ZenleRoViewModel presenter = this.mPresenter;
                 // presenter != null
                 boolean presenterJavaLangObjectNull = false;
                 // order != null
@@ -288,8 +296,8 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements Binding
             mDirtyFlags = 0;
         }
         // Each field is read once, so the whole pass uses one order and one presenter.
-        Order order = this.order;
-        ZenleRoViewModel presenter = this.presenter;
+        Order order = this.mOrder;
+        ZenleRoViewModel presenter = this.mPresenter;
         int trackingLinkVisibility = 0;
         String orderNumber = null;
         int orderSplitVisibility = 0;
@@ -397,20 +405,20 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements Binding
         if ((dirtyFlags & 0x8L) != 0) {
                 this.iconImage.setOnClickListener(this.mCallback1);
                 this.checkoutButton.setOnClickListener(this.mCallback2);
-                this.bottomText.setOnClickListener(this.mCallback3);
+                this.deliveredTo.setOnClickListener(this.mCallback3);
         }
         // These depend on the presenter and the retry count as well as the order, so any dirty bit
         // updates them.
         if ((dirtyFlags & 0xfL) != 0) {
-                TextBindingAdapter.setText(this.priceText, orderTrackingParcelFormattedDeliveryDate);
-                TextBindingAdapter.setText(this.secondaryButton, stringFormatOrderSplitYOfZ);
-                this.bottomText.setVisibility(trackingLinkVisibility);
+                TextViewBindingAdapter.setText(this.priceText, orderTrackingParcelFormattedDeliveryDate);
+                TextViewBindingAdapter.setText(this.secondaryButton, stringFormatOrderSplitYOfZ);
+                this.deliveredTo.setVisibility(trackingLinkVisibility);
         }
         // These depend only on the order, so they update only for bits 0x2 or 0x8.
         if ((dirtyFlags & 0xaL) != 0) {
-                TextBindingAdapter.setText(this.taxText, localisedDate);
-                TextBindingAdapter.setText(this.orderNumberText, orderNumber);
-                TextBindingAdapter.setText(this.footerLink, stringFormatOrderSplit);
+                TextViewBindingAdapter.setText(this.taxText, localisedDate);
+                TextViewBindingAdapter.setText(this.subtitleText, orderNumber);
+                TextViewBindingAdapter.setText(this.footerLink, stringFormatOrderSplit);
                 this.container.setVisibility(orderSplitVisibility);
         }
     }

@@ -84,12 +84,16 @@ public abstract class OrderItemBinding extends ViewDataBinding {
 
     public abstract void setOrderItem(OrderListItem orderItem);
 
+    public OrderListItem getOrderItem() {
+        return mOrderItem;
+    }
+
     /**
      * Delegates to the four-argument form with the default binding component.
      */
     public static OrderItemBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.d());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -97,6 +101,6 @@ public abstract class OrderItemBinding extends ViewDataBinding {
             ViewGroup root, boolean attachToRoot, Object component) {
         // The cast throws ClassCastException if the binding created for item_order is not an
         // OrderItemBinding.
-        return (OrderItemBinding) ViewDataBinding.z(inflater, R.layout.item_order, root, attachToRoot, component);
+        return (OrderItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_order, root, attachToRoot, component);
     }
 }

@@ -47,14 +47,14 @@ public class OrderListItemBinding
     // this call.
     super(bindingComponent, root, 0, (View)bindings[12], (AppCompatTextView)bindings[6], (AppCompatTextView)bindings[13], (GlideImageView)bindings[3], (GlideImageView)bindings[4], (GlideImageView)bindings[5], (LinearLayout)bindings[11], (AppCompatTextView)bindings[1], (LinearLayout)bindings[7], (AppCompatTextView)bindings[10], (AppCompatTextView)bindings[2], (AppCompatTextView)bindings[8], (AppCompatTextView)bindings[9], (LanvetroButton)bindings[14], (ImageButton)bindings[15]);
     // Clears the binding tags that mapBindings used to find these views.
-    this.overflowText.setTag(null);
+    this.titleText.setTag(null);
     this.productImage.setTag(null);
     this.secondImage.setTag(null);
     this.thirdImage.setTag(null);
     this.mboundView0 = ((ConstraintLayout)bindings[0]);
     this.mboundView0.setTag(null);
-    this.orderTotal.setTag(null);
-    this.txtOrderDate.setTag(null);
+    this.dateText.setTag(null);
+    this.priceText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -182,17 +182,17 @@ public class OrderListItemBinding
     if ((dirtyFlags & 0x3) != 0L)
     {
       // Pairings are exactly as written: productImage loads URL index 2 and thirdImage index 0.
-      // orderTotal receives the date and txtOrderDate the formatted total.
-      TextViewBindingAdapter.setText(this.overflowText, overflowCount);
-      this.overflowText.setVisibility(productImageOneVisibility);
+      // dateText receives the date and priceText the formatted total.
+      TextViewBindingAdapter.setText(this.titleText, overflowCount);
+      this.titleText.setVisibility(productImageOneVisibility);
       this.productImage.setVisibility(overflowVisibility);
       GlideImageView.loadImage(this.productImage, productImageThree);
       this.secondImage.setVisibility(productImageTwoVisibility);
       GlideImageView.loadImage(this.secondImage, productImageTwo);
       this.thirdImage.setVisibility(productImageThreeVisibility);
       GlideImageView.loadImage(this.thirdImage, productImageOne);
-      TextViewBindingAdapter.setText(this.orderTotal, date);
-      TextViewBindingAdapter.setText(this.txtOrderDate, orderTotalMoney);
+      TextViewBindingAdapter.setText(this.dateText, date);
+      TextViewBindingAdapter.setText(this.priceText, orderTotalMoney);
     }
   }
   
@@ -216,6 +216,17 @@ public class OrderListItemBinding
     {
       return mDirtyFlags != 0L;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (20 == variableId) {
+      setOrderItem((OrderListItem) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
   
   static

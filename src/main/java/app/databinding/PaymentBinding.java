@@ -85,6 +85,12 @@ public class PaymentBinding
       return mDirtyFlags != 0L;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
   
   static
   {

@@ -79,6 +79,12 @@ public class PaymentMethodBinding extends PaymentOptionRowBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void executeBindings() {
         // Nothing in this layout is bound; only the pending state is cleared.
         synchronized(this) {

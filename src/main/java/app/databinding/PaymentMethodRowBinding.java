@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvetro.app.views.LanvetroButton;
 import com.gpshopper.boohooman.R;
@@ -22,16 +23,16 @@ public final class PaymentMethodRowBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final AppCompatImageView pmCardIcon;
+  public final AppCompatImageView cardIcon;
 
   @NonNull
-  public final AppCompatTextView pmCardNumber;
+  public final AppCompatTextView cardNumber;
 
   @NonNull
-  public final LanvetroButton pmDeleteButton;
+  public final LanvetroButton deleteButton;
 
   @NonNull
-  public final AppCompatTextView pmExpiryDate;
+  public final AppCompatTextView expiryDate;
 
   @NonNull
   public final AppCompatImageView pmExpiryIcon;
@@ -40,25 +41,25 @@ public final class PaymentMethodRowBinding {
   public final AppCompatImageView pmHolderIcon;
 
   @NonNull
-  public final AppCompatTextView pmHolderName;
+  public final AppCompatTextView holderName;
 
   @NonNull
-  public final AppCompatImageView pmSelected;
+  public final AppCompatImageView selectedIcon;
 
   public PaymentMethodRowBinding(@NonNull RelativeLayout rootView,
-      @NonNull AppCompatImageView pmCardIcon, @NonNull AppCompatTextView pmCardNumber,
-      @NonNull LanvetroButton pmDeleteButton, @NonNull AppCompatTextView pmExpiryDate,
+      @NonNull AppCompatImageView cardIcon, @NonNull AppCompatTextView cardNumber,
+      @NonNull LanvetroButton deleteButton, @NonNull AppCompatTextView expiryDate,
       @NonNull AppCompatImageView pmExpiryIcon, @NonNull AppCompatImageView pmHolderIcon,
-      @NonNull AppCompatTextView pmHolderName, @NonNull AppCompatImageView pmSelected) {
+      @NonNull AppCompatTextView holderName, @NonNull AppCompatImageView selectedIcon) {
     this.rootView = rootView;
-    this.pmCardIcon = pmCardIcon;
-    this.pmCardNumber = pmCardNumber;
-    this.pmDeleteButton = pmDeleteButton;
-    this.pmExpiryDate = pmExpiryDate;
+    this.cardIcon = cardIcon;
+    this.cardNumber = cardNumber;
+    this.deleteButton = deleteButton;
+    this.expiryDate = expiryDate;
     this.pmExpiryIcon = pmExpiryIcon;
     this.pmHolderIcon = pmHolderIcon;
-    this.pmHolderName = pmHolderName;
-    this.pmSelected = pmSelected;
+    this.holderName = holderName;
+    this.selectedIcon = selectedIcon;
   }
 
   @NonNull
@@ -86,57 +87,57 @@ public final class PaymentMethodRowBinding {
     // Lookups run in this order, and the first absent id ends the block and is the one reported.
     missingId: {
       id = R.id.pm_card_icon;
-      AppCompatImageView pmCardIcon = (AppCompatImageView) g5.a_2.a(rootView, id);
-      if (pmCardIcon == null) {
+      AppCompatImageView cardIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (cardIcon == null) {
         break missingId;
       }
 
       id = R.id.pm_card_number;
-      AppCompatTextView pmCardNumber = (AppCompatTextView) g5.a_2.a(rootView, id);
-      if (pmCardNumber == null) {
+      AppCompatTextView cardNumber = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (cardNumber == null) {
         break missingId;
       }
 
       id = R.id.pm_delete_button;
-      LanvetroButton pmDeleteButton = (LanvetroButton) g5.a_2.a(rootView, id);
-      if (pmDeleteButton == null) {
+      LanvetroButton deleteButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
+      if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.pm_expiry_date;
-      AppCompatTextView pmExpiryDate = (AppCompatTextView) g5.a_2.a(rootView, id);
-      if (pmExpiryDate == null) {
+      AppCompatTextView expiryDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (expiryDate == null) {
         break missingId;
       }
 
       id = R.id.pm_expiry_icon;
-      AppCompatImageView pmExpiryIcon = (AppCompatImageView) g5.a_2.a(rootView, id);
+      AppCompatImageView pmExpiryIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (pmExpiryIcon == null) {
         break missingId;
       }
 
       id = R.id.pm_holder_icon;
-      AppCompatImageView pmHolderIcon = (AppCompatImageView) g5.a_2.a(rootView, id);
+      AppCompatImageView pmHolderIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (pmHolderIcon == null) {
         break missingId;
       }
 
       id = R.id.pm_holder_name;
-      AppCompatTextView pmHolderName = (AppCompatTextView) g5.a_2.a(rootView, id);
-      if (pmHolderName == null) {
+      AppCompatTextView holderName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (holderName == null) {
         break missingId;
       }
 
       id = R.id.pm_selected;
-      AppCompatImageView pmSelected = (AppCompatImageView) g5.a_2.a(rootView, id);
-      if (pmSelected == null) {
+      AppCompatImageView selectedIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (selectedIcon == null) {
         break missingId;
       }
 
       // rootView must be a RelativeLayout, or this cast throws ClassCastException instead of the
       // missing-view message.
-      return new PaymentMethodRowBinding((RelativeLayout) rootView, pmCardIcon, pmCardNumber,
-          pmDeleteButton, pmExpiryDate, pmExpiryIcon, pmHolderIcon, pmHolderName, pmSelected);
+      return new PaymentMethodRowBinding((RelativeLayout) rootView, cardIcon, cardNumber,
+          deleteButton, expiryDate, pmExpiryIcon, pmHolderIcon, holderName, selectedIcon);
     }
     // For example, a missing delete button is reported as "package:id/pm_delete_button".
     String missingId = rootView.getResources().getResourceName(id);

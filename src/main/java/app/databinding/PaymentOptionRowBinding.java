@@ -18,7 +18,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
  * Abstract binding for row_payment_option with no variables.
  */
 public abstract class PaymentOptionRowBinding extends ViewDataBinding {
-    public final FrameLayout contentFrame;
+    public final FrameLayout paymentMethodContainer;
     public final LinearLayout detailsContainer;
     public final AppCompatImageView optionIcon;
     public final AppCompatTextView optionLabel;
@@ -29,10 +29,10 @@ public abstract class PaymentOptionRowBinding extends ViewDataBinding {
      * expandableLayout is taken first although it is declared later. detailsContainer and
      * headerRow are both LinearLayouts, so swapping them compiles silently.
      */
-    public PaymentOptionRowBinding(final Object o, final View view, final int n, final ExpandableLayout expandableLayout, final FrameLayout contentFrame, final LinearLayout detailsContainer, final AppCompatImageView optionIcon, final AppCompatTextView optionLabel, final LinearLayout headerRow) {
+    public PaymentOptionRowBinding(final Object o, final View view, final int n, final ExpandableLayout expandableLayout, final FrameLayout paymentMethodContainer, final LinearLayout detailsContainer, final AppCompatImageView optionIcon, final AppCompatTextView optionLabel, final LinearLayout headerRow) {
         super(o, view, n);
         this.expandableLayout = expandableLayout;
-        this.contentFrame = contentFrame;
+        this.paymentMethodContainer = paymentMethodContainer;
         this.detailsContainer = detailsContainer;
         this.optionIcon = optionIcon;
         this.optionLabel = optionLabel;
@@ -40,7 +40,7 @@ public abstract class PaymentOptionRowBinding extends ViewDataBinding {
     }
 
     public static PaymentOptionRowBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, androidx.databinding.f_2.d());
+        return inflate(layoutInflater, viewGroup, b, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -49,6 +49,6 @@ public abstract class PaymentOptionRowBinding extends ViewDataBinding {
      */
     @Deprecated
     public static PaymentOptionRowBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
-        return (PaymentOptionRowBinding)ViewDataBinding.z(layoutInflater, R.layout.row_payment_option, viewGroup, b, o);
+        return (PaymentOptionRowBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.row_payment_option, viewGroup, b, o);
     }
 }

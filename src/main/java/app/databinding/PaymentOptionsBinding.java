@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.lanvetro.app.views.LanvetroButton;
 import com.lanvetro.app.views.ZeroStateView;
 import com.gpshopper.boohooman.R;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the payment options screen. Every view is required, and bind fails on the first
@@ -22,22 +22,22 @@ public final class PaymentOptionsBinding {
 
   public final ToolbarBinding appBar;
 
-  public final LanvetroButton pmAddNewButton;
+  public final LanvetroButton addNewButton;
 
   public final RecyclerView pmRecycler;
 
-  public final SwipeRefreshLayout pmRefresh;
+  public final SwipeRefreshLayout refreshLayout;
 
   public final ZeroStateView pmZeroStateView;
 
   public PaymentOptionsBinding(RelativeLayout rootView, ToolbarBinding appBar,
-      LanvetroButton pmAddNewButton, RecyclerView pmRecycler,
-      SwipeRefreshLayout pmRefresh, ZeroStateView pmZeroStateView) {
+      LanvetroButton addNewButton, RecyclerView pmRecycler,
+      SwipeRefreshLayout refreshLayout, ZeroStateView pmZeroStateView) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.pmAddNewButton = pmAddNewButton;
+    this.addNewButton = addNewButton;
     this.pmRecycler = pmRecycler;
-    this.pmRefresh = pmRefresh;
+    this.refreshLayout = refreshLayout;
     this.pmZeroStateView = pmZeroStateView;
   }
 
@@ -70,8 +70,8 @@ public final class PaymentOptionsBinding {
       ToolbarBinding binding_appBar = ToolbarBinding.bind(appBar);
 
       id = R.id.pm_add_new_button;
-      LanvetroButton pmAddNewButton = ViewBindings.findChildViewById(rootView, id);
-      if (pmAddNewButton == null) {
+      LanvetroButton addNewButton = ViewBindings.findChildViewById(rootView, id);
+      if (addNewButton == null) {
         break missingId;
       }
 
@@ -82,8 +82,8 @@ public final class PaymentOptionsBinding {
       }
 
       id = R.id.pm_refresh;
-      SwipeRefreshLayout pmRefresh = ViewBindings.findChildViewById(rootView, id);
-      if (pmRefresh == null) {
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
         break missingId;
       }
 
@@ -93,8 +93,8 @@ public final class PaymentOptionsBinding {
         break missingId;
       }
 
-      return new PaymentOptionsBinding((RelativeLayout) rootView, binding_appBar, pmAddNewButton,
-          pmRecycler, pmRefresh, pmZeroStateView);
+      return new PaymentOptionsBinding((RelativeLayout) rootView, binding_appBar, addNewButton,
+          pmRecycler, refreshLayout, pmZeroStateView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // A missing view is reported as a NullPointerException that carries the resource name.

@@ -9,18 +9,18 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.gpshopper.boohooman.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class PaypalPaymentBinding
 {
     public final LinearLayout rootView;
-    public final AppCompatTextView tvPp;
+    public final AppCompatTextView paymentText;
     public final WarningViewBinding warningLayout;
     
-    public PaypalPaymentBinding(final LinearLayout rootView, final WarningViewBinding warningLayout, final AppCompatTextView tvPp) {
+    public PaypalPaymentBinding(final LinearLayout rootView, final WarningViewBinding warningLayout, final AppCompatTextView paymentText) {
         this.rootView = rootView;
         this.warningLayout = warningLayout;
-        this.tvPp = tvPp;
+        this.paymentText = paymentText;
     }
     
     /**
@@ -28,10 +28,10 @@ public final class PaypalPaymentBinding
      */
     public static PaypalPaymentBinding bind(final View view) {
         int n = R.id.layout_warning;
-        final View requiredChildView = ViewFinder.findRequiredChildView(view, R.id.layout_warning);
+        final View requiredChildView = ViewBindings.findChildViewById(view, R.id.layout_warning);
         if (requiredChildView != null) {
             final WarningViewBinding bind = WarningViewBinding.bind(requiredChildView);
-            final AppCompatTextView appCompatTextView = (AppCompatTextView) ViewFinder.findRequiredChildView(view, R.id.tv_pp);
+            final AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_pp);
             if (appCompatTextView != null) {
                 return new PaypalPaymentBinding((LinearLayout)view, bind, appCompatTextView);
             }

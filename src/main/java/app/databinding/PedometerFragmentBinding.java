@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.gpshopper.boohooman.R;
 
 /**
- * Holds the views of fragment_pedometer. The toolbar and warningView fields are themselves
+ * Holds the views of fragment_pedometer. The appBar and errorBanner fields are themselves
  * bindings rather than views.
  */
 public abstract class PedometerFragmentBinding extends ViewDataBinding {
@@ -31,13 +31,13 @@ public abstract class PedometerFragmentBinding extends ViewDataBinding {
 
     public final LinearLayout contentContainer;
 
-    public final ToolbarBinding toolbar;
+    public final ToolbarBinding appBar;
 
     public final AppCompatTextView title;
 
     public final AppCompatTextView subtitle;
 
-    public final AppCompatTextView footnote;
+    public final AppCompatTextView goalText;
 
     public final ContentAssetView contentAssetView;
 
@@ -53,7 +53,7 @@ public abstract class PedometerFragmentBinding extends ViewDataBinding {
 
     public final LanvetroButton actionButton;
 
-    public final WarningViewBinding warningView;
+    public final WarningViewBinding errorBanner;
 
     public final ZeroStateView zeroState;
 
@@ -72,7 +72,7 @@ public abstract class PedometerFragmentBinding extends ViewDataBinding {
             Object customDataBindingComponent,
             View view,
             int viewId,
-            ToolbarBinding toolbar,
+            ToolbarBinding appBar,
             AppCompatTextView title,
             RecyclerView recycler,
             TabLayout tabLayout,
@@ -83,16 +83,16 @@ public abstract class PedometerFragmentBinding extends ViewDataBinding {
             NestedScrollView scrollView,
             LinearLayout contentContainer,
             AppCompatTextView subtitle,
-            AppCompatTextView footnote,
+            AppCompatTextView goalText,
             CircularProgressIndicator progressIndicator,
             AppCompatTextView errorText,
             ViewSwitcher viewSwitcher,
             AppCompatTextView summaryText,
-            WarningViewBinding warningView,
+            WarningViewBinding errorBanner,
             ZeroStateView zeroState
     ) {
         super(customDataBindingComponent, view, viewId);
-        this.toolbar = toolbar;
+        this.appBar = appBar;
         this.title = title;
         this.recycler = recycler;
         this.tabLayout = tabLayout;
@@ -103,12 +103,12 @@ public abstract class PedometerFragmentBinding extends ViewDataBinding {
         this.scrollView = scrollView;
         this.contentContainer = contentContainer;
         this.subtitle = subtitle;
-        this.footnote = footnote;
+        this.goalText = goalText;
         this.progressIndicator = progressIndicator;
         this.errorText = errorText;
         this.viewSwitcher = viewSwitcher;
         this.summaryText = summaryText;
-        this.warningView = warningView;
+        this.errorBanner = errorBanner;
         this.zeroState = zeroState;
     }
 

@@ -77,7 +77,7 @@ public class PedometerFragmentBinding2 extends PedometerFragmentBinding {
         this.rootLayout4 = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout4.setTag(null);
         this.rootLayout.setTag(null);
-        setContainedBinding(this.warningBinding);
+        setContainedBinding(this.errorBanner);
         // Stores this binding on the root, after clearing the tags on the mapped roots.
         setRootTag(root);
         invalidateAll();
@@ -90,7 +90,7 @@ public class PedometerFragmentBinding2 extends PedometerFragmentBinding {
                 // because it keeps its own dirty state.
                 mDirtyFlags = 0x4L;
         }
-        warningBinding.invalidateAll();
+        errorBanner.invalidateAll();
         requestRebind();
     }
 
@@ -102,17 +102,23 @@ public class PedometerFragmentBinding2 extends PedometerFragmentBinding {
                 return true;
             }
         }
-        if (warningBinding.hasPendingBindings()) {
+        if (errorBanner.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same lifecycle owner, so both observe alike.
-        warningBinding.setLifecycleOwner(lifecycleOwner);
+        errorBanner.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -146,7 +152,7 @@ public class PedometerFragmentBinding2 extends PedometerFragmentBinding {
             // executed.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(warningBinding);
+        executeBindingsOn(errorBanner);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

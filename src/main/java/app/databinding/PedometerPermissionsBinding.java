@@ -75,6 +75,12 @@ public class PedometerPermissionsBinding extends ContentSlotBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With a local field count of 0, no observed field exists, so nothing here schedules a
         // rebind.

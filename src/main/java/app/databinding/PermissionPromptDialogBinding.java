@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.gpshopper.boohooman.R;
-import app.adapters.TextBindingAdapter;
 
 /**
  * This binding declares no variables, so its only bindings are constants. They run after
@@ -98,7 +98,7 @@ public class PermissionPromptDialogBinding extends ContentAssetBinding
                     // The body is a format string filled with the app name. Both strings are read
                     // from the view's resources at bind time, so the text follows the current
                     // configuration.
-                    TextBindingAdapter.setText(this.bodyText, String.format(this.bodyText.getResources().getString(R.string.location_denied_prompt_body), this.bodyText.getResources().getString(com.dorsalin.sdk.R.string.app_name)));
+                    TextViewBindingAdapter.setText(this.bodyText, String.format(this.bodyText.getResources().getString(R.string.location_denied_prompt_body), this.bodyText.getResources().getString(com.dorsalin.sdk.R.string.app_name)));
                 }
             }
         }
@@ -111,6 +111,12 @@ public class PermissionPromptDialogBinding extends ContentAssetBinding
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvetro.app.views.LanvetroValidationEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -70,55 +71,55 @@ public final class PhoneNumberFieldsBinding {
     // views are absent, only the first one in this order is reported.
     missingId: {
       id = R.id.mena_phone_container;
-      ConstraintLayout menaPhoneContainer = (ConstraintLayout) g5.a_2.a(rootView, id);
+      ConstraintLayout menaPhoneContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (menaPhoneContainer == null) {
         break missingId;
       }
 
       id = R.id.phone_country_code_text;
-      AppCompatTextView phoneCountryCodeText = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView phoneCountryCodeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneCountryCodeText == null) {
         break missingId;
       }
 
       id = R.id.phone_country_prefix_edit_text;
-      LanvetroValidationEditText phoneCountryPrefixEditText = (LanvetroValidationEditText) g5.a_2.a(rootView, id);
+      LanvetroValidationEditText phoneCountryPrefixEditText = (LanvetroValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneCountryPrefixEditText == null) {
         break missingId;
       }
 
       id = R.id.phone_country_prefix_input_layout;
-      TextInputLayout phoneCountryPrefixInputLayout = (TextInputLayout) g5.a_2.a(rootView, id);
+      TextInputLayout phoneCountryPrefixInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneCountryPrefixInputLayout == null) {
         break missingId;
       }
 
       id = R.id.phone_icon;
-      AppCompatImageView phoneIcon = (AppCompatImageView) g5.a_2.a(rootView, id);
+      AppCompatImageView phoneIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (phoneIcon == null) {
         break missingId;
       }
 
       id = R.id.phone_number_edit_text;
-      AppCompatEditText phoneNumberEditText = (AppCompatEditText) g5.a_2.a(rootView, id);
+      AppCompatEditText phoneNumberEditText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberEditText == null) {
         break missingId;
       }
 
       id = R.id.phone_number_error_text_view;
-      AppCompatTextView phoneNumberErrorTextView = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView phoneNumberErrorTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberErrorTextView == null) {
         break missingId;
       }
 
       id = R.id.phone_number_input_layout;
-      TextInputLayout phoneNumberInputLayout = (TextInputLayout) g5.a_2.a(rootView, id);
+      TextInputLayout phoneNumberInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberInputLayout == null) {
         break missingId;
       }
 
       id = R.id.phone_number_label;
-      AppCompatTextView phoneNumberLabel = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView phoneNumberLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberLabel == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.gpshopper.boohooman.R;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the playlist video item layout. bind fails fast if any of
@@ -90,19 +90,19 @@ public final class PlaylistVideoItemBinding {
         int id;
         missingId: {
             id = R.id.pause_icon;
-            AppCompatImageView pauseIcon = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView pauseIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (pauseIcon == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail;
-            AppCompatImageView thumbnail = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView thumbnail = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail_layout;
-            FrameLayout thumbnailLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+            FrameLayout thumbnailLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (thumbnailLayout == null) {
                 break missingId;
             }
@@ -110,25 +110,25 @@ public final class PlaylistVideoItemBinding {
             id = R.id.thumbnail_overlay;
             // Kept as a plain View, so any view type with this id passes; only its presence is
             // checked.
-            View thumbnailOverlay = ViewFinder.findChildViewById(rootView, id);
+            View thumbnailOverlay = ViewBindings.findChildViewById(rootView, id);
             if (thumbnailOverlay == null) {
                 break missingId;
             }
 
             id = R.id.titles;
-            LinearLayout titles = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout titles = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (titles == null) {
                 break missingId;
             }
 
             id = R.id.video_subtitle;
-            AppCompatTextView videoSubtitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView videoSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (videoSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.video_title;
-            AppCompatTextView videoTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView videoTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (videoTitle == null) {
                 break missingId;
             }

@@ -25,10 +25,10 @@ public final class PopupWindowItemBinding {
   public final LinearLayout rootView;
 
   /**
-   * Found by the ID chevron, not by a chevronIcon-style ID.
+   * Found by the ID chevron, not by a chevron-style ID.
    */
   @NonNull
-  public final AppCompatImageView chevronIcon;
+  public final AppCompatImageView chevron;
 
   @NonNull
   public final TextView myText;
@@ -37,15 +37,15 @@ public final class PopupWindowItemBinding {
    * The root view itself, not a child looked up by ID.
    */
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout popupItemContainer;
 
   public PopupWindowItemBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatImageView chevronIcon, @NonNull TextView myText,
-      @NonNull LinearLayout container) {
+      @NonNull AppCompatImageView chevron, @NonNull TextView myText,
+      @NonNull LinearLayout popupItemContainer) {
     this.rootView = rootView;
-    this.chevronIcon = chevronIcon;
+    this.chevron = chevron;
     this.myText = myText;
-    this.container = container;
+    this.popupItemContainer = popupItemContainer;
   }
 
   /**
@@ -93,8 +93,8 @@ public final class PopupWindowItemBinding {
     // my_text.
     missingId: {
       id = R.id.chevron;
-      AppCompatImageView chevronIcon = ViewBindings.findChildViewById(rootView, id);
-      if (chevronIcon == null) {
+      AppCompatImageView chevron = ViewBindings.findChildViewById(rootView, id);
+      if (chevron == null) {
         break missingId;
       }
 
@@ -104,12 +104,12 @@ public final class PopupWindowItemBinding {
         break missingId;
       }
 
-      // container has no lookup and cannot be reported missing. A root that is not a LinearLayout
+      // popupItemContainer has no lookup and cannot be reported missing. A root that is not a LinearLayout
       // throws ClassCastException here.
-      LinearLayout container = (LinearLayout) rootView;
+      LinearLayout popupItemContainer = (LinearLayout) rootView;
 
-      // rootView and container are passed the same object.
-      return new PopupWindowItemBinding((LinearLayout) rootView, chevronIcon, myText, container);
+      // rootView and popupItemContainer are passed the same object.
+      return new PopupWindowItemBinding((LinearLayout) rootView, chevron, myText, popupItemContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

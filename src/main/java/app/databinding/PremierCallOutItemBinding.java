@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.gpshopper.boohooman.R;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the premier call-out layout. The root must be a
@@ -65,19 +65,19 @@ public final class PremierCallOutItemBinding {
     missingId: {
       id = R.id.premier_call_out_message;
       AppCompatTextView premierCallOutMessage =
-          (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (premierCallOutMessage == null) {
         break missingId;
       }
 
       id = R.id.premier_logo;
-      AppCompatImageView premierLogo = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView premierLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (premierLogo == null) {
         break missingId;
       }
 
       id = R.id.premier_price;
-      AppCompatTextView premierPrice = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView premierPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (premierPrice == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.lanvetro.app.views.contentslot.ContentAssetView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.gpshopper.boohooman.R;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the premier eligibility screen. The progress layout is
@@ -58,7 +58,7 @@ public final class PremierEligibilityBinding {
    * this object.
    */
   @NonNull
-  public final RelativeRootBinding progressLayout;
+  public final ProgressLayoutBinding progressLayout;
 
   public PremierEligibilityBinding(@NonNull FrameLayout rootView,
       @NonNull AppCompatTextView checkPostcodeHeader,
@@ -67,7 +67,7 @@ public final class PremierEligibilityBinding {
       @NonNull AppCompatTextView eligibilityResultTitle, @NonNull TextInputEditText postcodeInputEdit,
       @NonNull LanvetroButton postcodeLookupButton,
       @NonNull ContentAssetView premierNoPostcodeLookupAsset,
-      @NonNull LinearLayout premierPostcodeLookupLayout, @NonNull RelativeRootBinding progressLayout) {
+      @NonNull LinearLayout premierPostcodeLookupLayout, @NonNull ProgressLayoutBinding progressLayout) {
     this.rootView = rootView;
     this.checkPostcodeHeader = checkPostcodeHeader;
     this.checkPostcodeSubHeader = checkPostcodeSubHeader;
@@ -100,45 +100,45 @@ public final class PremierEligibilityBinding {
     missingId: {
       // Ten lookups run in this order. The error names only the first id found missing.
       id = R.id.check_postcode_header;
-      AppCompatTextView checkPostcodeHeader = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView checkPostcodeHeader = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (checkPostcodeHeader == null) {
         break missingId;
       }
 
       id = R.id.check_postcode_sub_header;
       AppCompatTextView checkPostcodeSubHeader =
-          (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (checkPostcodeSubHeader == null) {
         break missingId;
       }
 
       id = R.id.contentAssetViewInfo;
-      ContentAssetView contentAssetViewInfo = (ContentAssetView) ViewFinder.findChildViewById(rootView, id);
+      ContentAssetView contentAssetViewInfo = (ContentAssetView) ViewBindings.findChildViewById(rootView, id);
       if (contentAssetViewInfo == null) {
         break missingId;
       }
 
       id = R.id.deliveryRecyclerView;
-      RecyclerView deliveryRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView deliveryRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (deliveryRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.eligibilityResultTitle;
       AppCompatTextView eligibilityResultTitle =
-          (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (eligibilityResultTitle == null) {
         break missingId;
       }
 
       id = R.id.postcode_input_edit;
-      TextInputEditText postcodeInputEdit = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText postcodeInputEdit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (postcodeInputEdit == null) {
         break missingId;
       }
 
       id = R.id.postcode_lookup_button;
-      LanvetroButton postcodeLookupButton = (LanvetroButton) ViewFinder.findChildViewById(rootView, id);
+      LanvetroButton postcodeLookupButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (postcodeLookupButton == null) {
         break missingId;
       }
@@ -147,26 +147,26 @@ public final class PremierEligibilityBinding {
       // the other.
       id = R.id.premier_no_post_code_lookup_asset;
       ContentAssetView premierNoPostcodeLookupAsset =
-          (ContentAssetView) ViewFinder.findChildViewById(rootView, id);
+          (ContentAssetView) ViewBindings.findChildViewById(rootView, id);
       if (premierNoPostcodeLookupAsset == null) {
         break missingId;
       }
 
       id = R.id.premier_post_code_lookup_layout;
-      LinearLayout premierPostcodeLookupLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout premierPostcodeLookupLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (premierPostcodeLookupLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_layout;
       // Only the included layout's root is checked here. Its children are resolved by
-      // RelativeRootBinding.bind.
-      View progressLayout = ViewFinder.findChildViewById(rootView, id);
+      // ProgressLayoutBinding.bind.
+      View progressLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
       // Runs only after the include root was found, so it never receives null.
-      RelativeRootBinding binding_progressLayout = RelativeRootBinding.bind(progressLayout);
+      ProgressLayoutBinding binding_progressLayout = ProgressLayoutBinding.bind(progressLayout);
 
       // The root must be a FrameLayout. A different root type throws ClassCastException after all
       // lookups succeed.

@@ -21,7 +21,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.gpshopper.boohooman.R;
 
-import g5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_premier_landing_page. Instances come only from bind, which
@@ -157,13 +157,13 @@ public final class PremierLandingPageBinding {
     // first missing view in this order is reported, even if several are absent.
     missingId: {
       id = R.id.added_to_bag_footer;
-      LinearLayout addedToBagFooter = a_2.a(rootView, id);
+      LinearLayout addedToBagFooter = ViewBindings.findChildViewById(rootView, id);
       if (addedToBagFooter == null) {
         break missingId;
       }
 
       id = R.id.added_to_basket;
-      View addedToBasket = a_2.a(rootView, id);
+      View addedToBasket = ViewBindings.findChildViewById(rootView, id);
       if (addedToBasket == null) {
         break missingId;
       }
@@ -172,115 +172,115 @@ public final class PremierLandingPageBinding {
       AddedToBagBinding binding_addedToBasket = AddedToBagBinding.bind(addedToBasket);
 
       id = R.id.app_bar;
-      AppBarLayout appBar = a_2.a(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.eligibility_container;
-      FrameLayout eligibilityContainer = a_2.a(rootView, id);
+      FrameLayout eligibilityContainer = ViewBindings.findChildViewById(rootView, id);
       if (eligibilityContainer == null) {
         break missingId;
       }
 
       id = R.id.expiry_date;
-      AppCompatTextView expiryDate = a_2.a(rootView, id);
+      AppCompatTextView expiryDate = ViewBindings.findChildViewById(rootView, id);
       if (expiryDate == null) {
         break missingId;
       }
 
       id = R.id.expiry_date_label;
-      AppCompatTextView expiryDateLabel = a_2.a(rootView, id);
+      AppCompatTextView expiryDateLabel = ViewBindings.findChildViewById(rootView, id);
       if (expiryDateLabel == null) {
         break missingId;
       }
 
       id = R.id.floating_footer;
-      LinearLayout floatingFooter = a_2.a(rootView, id);
+      LinearLayout floatingFooter = ViewBindings.findChildViewById(rootView, id);
       if (floatingFooter == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = a_2.a(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.joined_date;
-      AppCompatTextView joinedDate = a_2.a(rootView, id);
+      AppCompatTextView joinedDate = ViewBindings.findChildViewById(rootView, id);
       if (joinedDate == null) {
         break missingId;
       }
 
       id = R.id.joined_date_label;
-      AppCompatTextView joinedDateLabel = a_2.a(rootView, id);
+      AppCompatTextView joinedDateLabel = ViewBindings.findChildViewById(rootView, id);
       if (joinedDateLabel == null) {
         break missingId;
       }
 
       id = R.id.left_days;
-      AppCompatTextView leftDays = a_2.a(rootView, id);
+      AppCompatTextView leftDays = ViewBindings.findChildViewById(rootView, id);
       if (leftDays == null) {
         break missingId;
       }
 
       id = R.id.premier_action_button;
-      LanvetroButton premierActionButton = a_2.a(rootView, id);
+      LanvetroButton premierActionButton = ViewBindings.findChildViewById(rootView, id);
       if (premierActionButton == null) {
         break missingId;
       }
 
       id = R.id.premier_progress;
-      SemiCircularProgressView premierProgress = a_2.a(rootView, id);
+      SemiCircularProgressView premierProgress = ViewBindings.findChildViewById(rootView, id);
       if (premierProgress == null) {
         break missingId;
       }
 
       id = R.id.premier_progress_container;
-      ConstraintLayout premierProgressContainer = a_2.a(rootView, id);
+      ConstraintLayout premierProgressContainer = ViewBindings.findChildViewById(rootView, id);
       if (premierProgressContainer == null) {
         break missingId;
       }
 
       id = R.id.recycler;
-      RecyclerView recycler = a_2.a(rootView, id);
+      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = a_2.a(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.term_and_conditions;
-      LinearLayout termAndConditions = a_2.a(rootView, id);
+      LinearLayout termAndConditions = ViewBindings.findChildViewById(rootView, id);
       if (termAndConditions == null) {
         break missingId;
       }
 
       id = R.id.term_and_conditions_container;
-      FrameLayout termAndConditionsContainer = a_2.a(rootView, id);
+      FrameLayout termAndConditionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (termAndConditionsContainer == null) {
         break missingId;
       }
 
       id = R.id.term_and_conditions_title;
-      AppCompatTextView termAndConditionsTitle = a_2.a(rootView, id);
+      AppCompatTextView termAndConditionsTitle = ViewBindings.findChildViewById(rootView, id);
       if (termAndConditionsTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = a_2.a(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.zero_state;
-      ZeroStateView zeroState = a_2.a(rootView, id);
+      ZeroStateView zeroState = ViewBindings.findChildViewById(rootView, id);
       if (zeroState == null) {
         break missingId;
       }

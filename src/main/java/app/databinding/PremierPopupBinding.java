@@ -12,7 +12,7 @@ import com.lanvetro.app.views.ZeroStateView;
 import com.google.android.material.tabs.TabLayout;
 import com.gpshopper.boohooman.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the premier popup layout. The root must be a RelativeLayout, and all seven children are
@@ -28,19 +28,19 @@ public final class PremierPopupBinding
      * This is the view given to bind, cast rather than looked up by id.
      */
     public final RelativeLayout rootView;
-    public final TabLayout tabLayout;
+    public final TabLayout premierTablayout;
     public final RelativeLayout topButtonBar;
-    public final ZeroStateView zeroState;
+    public final ZeroStateView zeroStateViewPremierPopup;
     
-    public PremierPopupBinding(final RelativeLayout rootView, final LanvetroButton actionButton, final AppCompatImageView closeButton, final FrameLayout container, final LinearLayout floatingFooter, final TabLayout tabLayout, final RelativeLayout topButtonBar, final ZeroStateView zeroState) {
+    public PremierPopupBinding(final RelativeLayout rootView, final LanvetroButton actionButton, final AppCompatImageView closeButton, final FrameLayout container, final LinearLayout floatingFooter, final TabLayout premierTablayout, final RelativeLayout topButtonBar, final ZeroStateView zeroStateViewPremierPopup) {
         this.rootView = rootView;
         this.actionButton = actionButton;
         this.closeButton = closeButton;
         this.container = container;
         this.floatingFooter = floatingFooter;
-        this.tabLayout = tabLayout;
+        this.premierTablayout = premierTablayout;
         this.topButtonBar = topButtonBar;
-        this.zeroState = zeroState;
+        this.zeroStateViewPremierPopup = zeroStateViewPremierPopup;
     }
     
     /**
@@ -49,30 +49,30 @@ public final class PremierPopupBinding
      */
     public static PremierPopupBinding bind(final View view) {
         int n = R.id.premier_action_button;
-        final LanvetroButton lanvetroButton = (LanvetroButton) ViewFinder.findRequiredChildView(view, R.id.premier_action_button);
+        final LanvetroButton lanvetroButton = (LanvetroButton) ViewBindings.findChildViewById(view, R.id.premier_action_button);
         if (lanvetroButton != null) {
             n = R.id.premier_close_button;
-            final AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findRequiredChildView(view, R.id.premier_close_button);
+            final AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.premier_close_button);
             if (appCompatImageView != null) {
                 n = R.id.premier_container;
-                final FrameLayout frameLayout = (FrameLayout) ViewFinder.findRequiredChildView(view, R.id.premier_container);
+                final FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.premier_container);
                 if (frameLayout != null) {
                     n = R.id.premier_floating_footer;
-                    final LinearLayout linearLayout = (LinearLayout) ViewFinder.findRequiredChildView(view, R.id.premier_floating_footer);
+                    final LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.premier_floating_footer);
                     if (linearLayout != null) {
                         n = R.id.premier_tablayout;
-                        final TabLayout tabLayout = (TabLayout) ViewFinder.findRequiredChildView(view, R.id.premier_tablayout);
-                        if (tabLayout != null) {
+                        final TabLayout premierTablayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.premier_tablayout);
+                        if (premierTablayout != null) {
                             n = R.id.premier_top_button_bar;
-                            final RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findRequiredChildView(view, R.id.premier_top_button_bar);
+                            final RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.premier_top_button_bar);
                             if (relativeLayout != null) {
                                 n = R.id.zero_state_view_premier_popup;
-                                final ZeroStateView zeroStateView = (ZeroStateView) ViewFinder.findRequiredChildView(view, R.id.zero_state_view_premier_popup);
+                                final ZeroStateView zeroStateView = (ZeroStateView) ViewBindings.findChildViewById(view, R.id.zero_state_view_premier_popup);
                                 if (zeroStateView != null) {
                                     // The constructor takes the children in lookup order after the
                                     // root. They are all distinct types except the two
                                     // RelativeLayouts, so keep root and top bar apart.
-                                    return new PremierPopupBinding((RelativeLayout)view, lanvetroButton, appCompatImageView, frameLayout, linearLayout, tabLayout, relativeLayout, zeroStateView);
+                                    return new PremierPopupBinding((RelativeLayout)view, lanvetroButton, appCompatImageView, frameLayout, linearLayout, premierTablayout, relativeLayout, zeroStateView);
                                 }
                             }
                         }

@@ -7,9 +7,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
-import app.adapters.BindingTintUtils;
-import app.adapters.ColorConverter;
 import com.lanvetro.app.zalmelin.models.ContentAssetPremierProfileBanner;
 import com.gpshopper.boohooman.R;
 
@@ -71,6 +71,17 @@ public class PremierProfileBannerBinding extends ItemAssetBannerPremierProfileBi
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setBanner((ContentAssetPremierProfileBanner) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int variableId, Object variable, int fieldId) {
         return false;
     }
@@ -104,8 +115,8 @@ public class PremierProfileBannerBinding extends ItemAssetBannerPremierProfileBi
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingTintUtils.setBackground(this.background, ColorConverter.convertColorToDrawable(bannerHighlightColour));
-            BindingTintUtils.setBackground(this.secondContainer, ColorConverter.convertColorToDrawable(bannerHighlightColour));
+            ViewBindingAdapter.setBackground(this.background, Converters.convertColorToDrawable(bannerHighlightColour));
+            ViewBindingAdapter.setBackground(this.secondContainer, Converters.convertColorToDrawable(bannerHighlightColour));
         }
     }
     // dirty flags: 0x1 banner changed, 0x2 full rebind

@@ -38,7 +38,15 @@ public abstract class PremierPromoMessageBinding extends ViewDataBinding {
 
   public abstract void setPromo(PremierPromoBody promo);
 
+  public PremierPromoBody getPromo() {
+    return mPromo;
+  }
+
   public abstract void setMessageViewModel(MessageViewModel messageViewModel);
+
+  public MessageViewModel getMessageViewModel() {
+    return mMessageViewModel;
+  }
 
   /**
    * Inflated without a parent, so the root's layout attributes are not applied until the caller

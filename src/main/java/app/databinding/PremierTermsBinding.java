@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvetro.app.views.contentslot.ContentAssetView;
 import com.gpshopper.boohooman.R;
@@ -50,7 +51,7 @@ public final class PremierTermsBinding {
     int id;
     missingId: {
       id = R.id.contentAssetViewInfo;
-      ContentAssetView contentAssetView = (ContentAssetView) g5.a_2.a(rootView, id);
+      ContentAssetView contentAssetView = (ContentAssetView) ViewBindings.findChildViewById(rootView, id);
       if (contentAssetView == null) {
         break missingId;
       }
@@ -58,7 +59,7 @@ public final class PremierTermsBinding {
       id = R.id.progress_layout;
       // Looked up as a plain View because the include is wrapped in its own binding.
       // ProgressLayoutBinding.bind then does its own lookups.
-      View progressLayout = g5.a_2.a(rootView, id);
+      View progressLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }

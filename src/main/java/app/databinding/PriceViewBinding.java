@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.gpshopper.boohooman.R;
-import g5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.view_price. Every field is required, and bind throws rather than
@@ -79,43 +79,43 @@ public final class PriceViewBinding {
       // Lookups run in field order and stop at the first null result. Only that id is reported,
       // even when several views are absent.
       id = R.id.discount;
-      AppCompatTextView discount = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView discount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (discount == null) {
         break missingId;
       }
 
       id = R.id.old_price;
-      AppCompatTextView oldPrice = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView oldPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (oldPrice == null) {
         break missingId;
       }
 
       id = R.id.old_price_new_row;
-      AppCompatTextView oldPriceNewRow = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView oldPriceNewRow = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (oldPriceNewRow == null) {
         break missingId;
       }
 
       id = R.id.old_price_small_screen;
-      LinearLayout oldPriceSmallScreen = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout oldPriceSmallScreen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (oldPriceSmallScreen == null) {
         break missingId;
       }
 
       id = R.id.price;
-      AppCompatTextView price = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView price = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.price_view;
-      LinearLayout priceView = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout priceView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
 
       id = R.id.pricing_asterisk;
-      AppCompatTextView pricingAsterisk = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView pricingAsterisk = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (pricingAsterisk == null) {
         break missingId;
       }

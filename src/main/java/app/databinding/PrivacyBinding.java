@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import com.lanvetro.app.views.contentslot.ContentAssetView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.gpshopper.boohooman.R;

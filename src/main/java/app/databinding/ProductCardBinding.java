@@ -20,7 +20,7 @@ public abstract class ProductCardBinding extends ViewDataBinding {
   public final LanvetroButton addButton;
 
   @NonNull
-  public final AppCompatTextView brandText;
+  public final AppCompatTextView nameText;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -29,7 +29,7 @@ public abstract class ProductCardBinding extends ViewDataBinding {
   public final AppCompatImageView iconImage;
 
   @NonNull
-  public final AppCompatTextView nameText;
+  public final AppCompatTextView stockOverlayTextView;
 
   @NonNull
   public final AppCompatTextView originalPriceText;
@@ -50,18 +50,18 @@ public abstract class ProductCardBinding extends ViewDataBinding {
    */
   public ProductCardBinding(@Nullable Object _bindingComponent, @NonNull View _root,
       int _localFieldCount, @NonNull ConstraintLayout contentLayout,
-      @NonNull AppCompatTextView brandText, @NonNull ConstraintLayout priceLayout,
+      @NonNull AppCompatTextView nameText, @NonNull ConstraintLayout priceLayout,
       @NonNull PriceView priceView, @NonNull AppCompatTextView originalPriceText,
-      @NonNull AppCompatImageView iconImage, @NonNull AppCompatTextView nameText,
+      @NonNull AppCompatImageView iconImage, @NonNull AppCompatTextView stockOverlayTextView,
       @NonNull AppCompatTextView sizeText, @NonNull LanvetroButton addButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentLayout = contentLayout;
-    this.brandText = brandText;
+    this.nameText = nameText;
     this.priceLayout = priceLayout;
     this.priceView = priceView;
     this.originalPriceText = originalPriceText;
     this.iconImage = iconImage;
-    this.nameText = nameText;
+    this.stockOverlayTextView = stockOverlayTextView;
     this.sizeText = sizeText;
     this.addButton = addButton;
   }

@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.gpshopper.boohooman.R;
+import app.content2.ContentActions;
+import app.product2.BaseProduct;
 
 /**
  * Product card binding whose views are located by id only. No expression here writes to them.
@@ -72,14 +74,25 @@ public class ProductCardBindingImpl extends ItemProductSliderBinding {
     }
 
     @Override
-    public void setAsset(@Nullable assets.ProductItemModel Asset) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setAsset((ContentActions) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setAsset(@Nullable ContentActions Asset) {
         // This stores the value without marking anything dirty. The same holds for setProduct, so
         // neither call triggers a rebind.
         this.mAsset = Asset;
     }
 
     @Override
-    public void setProduct(@Nullable products.ProductDetailModel Product) {
+    public void setProduct(@Nullable BaseProduct Product) {
         this.mProduct = Product;
     }
 

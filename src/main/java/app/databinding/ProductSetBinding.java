@@ -17,12 +17,12 @@ import com.lanvetro.app.views.contentslot.ContentAssetView;
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct;
 
 /**
- * n() sets only productSetTitle. The other row views are passed to the superclass and get no
- * values here.
+ * executeBindings() sets only colorLabel. The other row views are passed to the superclass and get
+ * no values here.
  */
 public class ProductSetBinding extends ProductSetRowBinding {
 
-  public static final ViewDataBinding.i_2 sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps view ids to binding slots 2 to 13. Slot 0 (root) and slot 1 (title) are not listed. These
    * indices must match the casts in the constructor.
@@ -46,11 +46,11 @@ public class ProductSetBinding extends ProductSetRowBinding {
   public final ConstraintLayout root;
   public long mDirtyFlags = -1L;
 
-  public ProductSetBinding(androidx.databinding.e_2 bindingComponent, View root) {
+  public ProductSetBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // 14 slots: the highest index used, 13, plus one.
-    this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
   }
-  public ProductSetBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  public ProductSetBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (AppCompatTextView) bindings[13]
         , (LanvetroButton) bindings[7]
@@ -70,24 +70,24 @@ public class ProductSetBinding extends ProductSetRowBinding {
     // Only the root and the title have their tags cleared. They are the two views not in the id
     // table.
     this.root.setTag(null);
-    this.productSetTitle.setTag(null);
+    this.colorLabel.setTag(null);
 
-    P(root);
-    A();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
-      // 0x2 marks a full rebind and 0x1 a new product, and the 0x3 mask in n() covers both. The
+      // 0x2 marks a full rebind and 0x1 a new product, and the 0x3 mask in executeBindings() covers both. The
       // initial -1 sets every bit, so the first pass runs as well.
       mDirtyFlags = 2;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -97,7 +97,13 @@ public class ProductSetBinding extends ProductSetRowBinding {
   }
 
   @Override
-  public boolean F(int localFieldId, Object object, int fieldId) {
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -107,16 +113,16 @@ public class ProductSetBinding extends ProductSetRowBinding {
     synchronized(this) {
       mDirtyFlags |= 1;
     }
-    e(23);
-    super.J();
+    notifyPropertyChanged(23);
+    super.requestRebind();
   }
 
   @Override
-  public void n() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
-      // Snapshot, then clear under the lock, so a bindProduct during n() keeps its bit for the
+      // Snapshot, then clear under the lock, so a bindProduct during executeBindings() keeps its bit for the
       // next pass.
       mDirtyFlags = 0;
     }
@@ -136,7 +142,7 @@ public class ProductSetBinding extends ProductSetRowBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      r3.e_2.c(this.productSetTitle, productProductTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.colorLabel, productProductTitle);
     }
   }
 }

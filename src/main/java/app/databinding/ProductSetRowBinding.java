@@ -65,7 +65,7 @@ public abstract class ProductSetRowBinding extends ViewDataBinding {
   public final View divider;
 
   /**
-   * Nothing in this class assigns mProduct. It stays null until setProduct runs.
+   * Nothing in this class assigns mProduct. It stays null until bindProduct runs.
    */
   public PDPProduct mProduct;
 
@@ -99,7 +99,7 @@ public abstract class ProductSetRowBinding extends ViewDataBinding {
     this.divider = divider;
   }
 
-  public abstract void setProduct(@Nullable PDPProduct product);
+  public abstract void bindProduct(@Nullable PDPProduct product);
 
   @NonNull
   public static ProductSetRowBinding inflate(@NonNull LayoutInflater inflater,

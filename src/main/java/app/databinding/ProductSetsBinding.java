@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gpshopper.boohooman.R;
-import g5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.view_product_sets. The recycler and the title are both required.
@@ -51,13 +51,13 @@ public final class ProductSetsBinding {
     missingId: {
       // Lookups stop at the first null result, and that id is the one named in the exception.
       id = R.id.product_sets_recycler;
-      RecyclerView productSetsRecycler = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView productSetsRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (productSetsRecycler == null) {
         break missingId;
       }
 
       id = R.id.product_sets_title;
-      TextView productSetsTitle = (TextView) a_2.a(rootView, id);
+      TextView productSetsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productSetsTitle == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import com.lanvetro.app.views.NotifyMeFabView;
 import com.lanvetro.app.views.PriceView;
 import com.lanvetro.app.views.SwatchPreview;

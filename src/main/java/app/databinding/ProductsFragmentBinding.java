@@ -37,7 +37,7 @@ public final class ProductsFragmentBinding {
 
     public final RecyclerView plpRecycler;
 
-    public final LanvetroButton plpSortButton;
+    public final LanvetroButton plpSort;
 
     public final RelativeLayout plpVeldeNixHeader;
 
@@ -74,7 +74,7 @@ public final class ProductsFragmentBinding {
         final LinearLayout filterContainer,
         final LanvetroButton plpFilterButton,
         final RecyclerView plpRecycler,
-        final LanvetroButton plpSortButton,
+        final LanvetroButton plpSort,
         final RelativeLayout plpVeldeNixHeader,
         final ZeroStateView plpZeroStateView,
         final GlobalPricingPolicyLinkBinding pricingPolicyLink,
@@ -94,7 +94,7 @@ public final class ProductsFragmentBinding {
         this.filterContainer = filterContainer;
         this.plpFilterButton = plpFilterButton;
         this.plpRecycler = plpRecycler;
-        this.plpSortButton = plpSortButton;
+        this.plpSort = plpSort;
         this.plpVeldeNixHeader = plpVeldeNixHeader;
         this.plpZeroStateView = plpZeroStateView;
         this.pricingPolicyLink = pricingPolicyLink;
@@ -166,8 +166,8 @@ public final class ProductsFragmentBinding {
                                 final RecyclerView plpRecycler = ViewBindings.findChildViewById(rootView, id);
                                 if (plpRecycler != null) {
                                     id = R.id.plp_sort;
-                                    final LanvetroButton plpSortButton = ViewBindings.findChildViewById(rootView, id);
-                                    if (plpSortButton != null) {
+                                    final LanvetroButton plpSort = ViewBindings.findChildViewById(rootView, id);
+                                    if (plpSort != null) {
                                         id = R.id.plp_visual_search_header;
                                         final RelativeLayout plpVeldeNixHeader = ViewBindings.findChildViewById(rootView, id);
                                         if (plpVeldeNixHeader != null) {
@@ -215,7 +215,7 @@ public final class ProductsFragmentBinding {
                                                                                     filterContainer,
                                                                                     plpFilterButton,
                                                                                     plpRecycler,
-                                                                                    plpSortButton,
+                                                                                    plpSort,
                                                                                     plpVeldeNixHeader,
                                                                                     plpZeroStateView,
                                                                                     pricingPolicyLink,

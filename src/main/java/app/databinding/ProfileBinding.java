@@ -18,7 +18,7 @@ import com.lanvetro.app.views.LanvetroButton;
 import com.lanvetro.app.views.ZeroStateView;
 import com.gpshopper.boohooman.R;
 
-import callback.BindingClickListener;
+import app.databinding.listeners.BindingClickListener;
 import app.profile.ProfileViewModel;
 
 /**
@@ -90,28 +90,28 @@ public class ProfileBinding extends OrderSummaryBinding implements BindingClickL
                 (RelativeLayout) objects[24], (AppCompatTextView) objects[6], (RecyclerView) objects[20],
                 (NestedScrollView) objects[19], (RelativeLayout) objects[21], (AppCompatTextView) objects[22],
                 (AppCompatTextView) objects[9], (ZeroStateView) objects[26]);
-        addressBook.setTag(null);
-        appSettings.setTag(null);
-        arcade.setTag(null);
-        contactPrefs.setTag(null);
-        help.setTag(null);
-        inbox.setTag(null);
-        inboxCount.setTag(null);
-        loggedInLayout.setTag(null);
-        loggedOutLayout.setTag(null);
-        logout.setTag(null);
-        minMaxButton.setTag(null);
+        titleText.setTag(null);
+        subtitleText.setTag(null);
+        priceText.setTag(null);
+        originalPriceText.setTag(null);
+        discountText.setTag(null);
+        discountContainer.setTag(null);
+        footerTitleText.setTag(null);
+        primaryActionsRow.setTag(null);
+        secondaryActionsRow.setTag(null);
+        primaryButton.setTag(null);
+        secondaryButton.setTag(null);
         // Slot 0 is the root layout. It is not passed to the superclass, so it is kept here.
         rootLayout = (RelativeLayout) objects[0];
         rootLayout.setTag(null);
-        orders.setTag(null);
-        passwordButton.setTag(null);
-        pedometer.setTag(null);
-        profileButton.setTag(null);
-        wallet.setTag(null);
+        detailTextOne.setTag(null);
+        detailTextTwo.setTag(null);
+        detailTextThree.setTag(null);
+        summaryTotalText.setTag(null);
+        infoTextTwo.setTag(null);
         // Links the root view to this binding so the binding can later be found from the view.
         setRootTag(root);
-        // Each listener carries the id that onCallbackClick switches on, 1 to 13. For example, 10
+        // Each listener carries the id that onClick switches on, 1 to 13. For example, 10
         // logs out and 13 collapses. These numbers and the cases there must stay in step.
         toggleListener = new BindingClickListener(this, 13);
         inboxListener = new BindingClickListener(this, 1);
@@ -148,6 +148,17 @@ public class ProfileBinding extends OrderSummaryBinding implements BindingClickL
         synchronized(this) {
             return dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (29 == variableId) {
+            setViewModel((ProfileViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -231,35 +242,35 @@ public class ProfileBinding extends OrderSummaryBinding implements BindingClickL
         // Only value 2 attaches the listeners. invalidateAll sets it and setViewModel never does,
         // so they are not attached again on a view model change.
         if ((dirtyFlags & 2) != 0) {
-            this.addressBook.setOnClickListener(addressBookListener);
-            this.appSettings.setOnClickListener(appSettingsListener);
-            this.arcade.setOnClickListener(arcadeListener);
-            this.contactPrefs.setOnClickListener(contactPrefsListener);
-            this.help.setOnClickListener(helpListener);
-            this.inbox.setOnClickListener(inboxListener);
-            this.logout.setOnClickListener(logoutListener);
-            this.minMaxButton.setOnClickListener(toggleListener);
-            this.orders.setOnClickListener(ordersListener);
-            this.passwordButton.setOnClickListener(passwordListener);
-            this.pedometer.setOnClickListener(pedometerListener);
-            this.profileButton.setOnClickListener(detailsListener);
-            this.wallet.setOnClickListener(walletListener);
+            this.titleText.setOnClickListener(addressBookListener);
+            this.subtitleText.setOnClickListener(appSettingsListener);
+            this.priceText.setOnClickListener(arcadeListener);
+            this.originalPriceText.setOnClickListener(contactPrefsListener);
+            this.discountText.setOnClickListener(helpListener);
+            this.discountContainer.setOnClickListener(inboxListener);
+            this.primaryButton.setOnClickListener(logoutListener);
+            this.secondaryButton.setOnClickListener(toggleListener);
+            this.detailTextOne.setOnClickListener(ordersListener);
+            this.detailTextTwo.setOnClickListener(passwordListener);
+            this.detailTextThree.setOnClickListener(pedometerListener);
+            this.summaryTotalText.setOnClickListener(detailsListener);
+            this.infoTextTwo.setOnClickListener(walletListener);
         }
 
         if ((dirtyFlags & 3) != 0) {
-            this.inbox.setVisibility(inboxVisibility);
-            TextViewBindingAdapter.setText(this.inboxCount, inboxCountStr);
-            this.inboxCount.setVisibility(inboxCountVisibility);
-            this.loggedOutLayout.setVisibility(loggedOutVisibility);
-            this.loggedInLayout.setVisibility(loggedInVisibility);
+            this.discountContainer.setVisibility(inboxVisibility);
+            TextViewBindingAdapter.setText(this.footerTitleText, inboxCountStr);
+            this.footerTitleText.setVisibility(inboxCountVisibility);
+            this.secondaryActionsRow.setVisibility(loggedOutVisibility);
+            this.primaryActionsRow.setVisibility(loggedInVisibility);
             // minMaxButton follows the logged-in layout and is hidden when logged out.
-            this.minMaxButton.setVisibility(loggedInVisibility);
+            this.secondaryButton.setVisibility(loggedInVisibility);
         }
     }
 
     // Dispatches clicks from the generated listeners by their source id.
     @Override
-    public final void onCallbackClick(int id, View view) {
+    public final void onClick(int id, View view) {
         // In every case isMinMaxVisible only records whether viewModel is non-null. A click made
         // before a view model is set does nothing.
         boolean isMinMaxVisible = false;

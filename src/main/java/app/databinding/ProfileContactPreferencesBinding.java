@@ -19,7 +19,7 @@ import com.gpshopper.boohooman.R;
  * bindings of included layouts, not plain views.
  */
 public abstract class ProfileContactPreferencesBinding extends ViewDataBinding {
-  public final AppBarBinding appBar;
+  public final ToolbarBinding appBar;
 
   public final ContentAssetView contentAsset;
 
@@ -34,7 +34,7 @@ public abstract class ProfileContactPreferencesBinding extends ViewDataBinding {
   public final ZeroStateView zeroStateView;
 
   public ProfileContactPreferencesBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, AppBarBinding appBar, ContentAssetView contentAsset,
+      int _localFieldCount, ToolbarBinding appBar, ContentAssetView contentAsset,
       FrameLayout contentFrame, ContactPrefsBinding2 preferencesLayout, NestedScrollView scrollView,
       TermsAndPrivacy termsAndPrivacy, ZeroStateView zeroStateView) {
     super(_bindingComponent, _root, _localFieldCount);

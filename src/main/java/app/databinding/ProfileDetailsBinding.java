@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvetro.app.views.LanvetroValidationEditText;
 import com.lanvetro.app.views.ZeroStateView;
@@ -52,19 +53,19 @@ public final class ProfileDetailsBinding {
   public final LinearLayout lastName;
 
   @NonNull
-  public final RadioGroup radioGroupGender;
+  public final RadioGroup genderGroup;
 
   @NonNull
-  public final AppCompatImageView radioGroupImage;
+  public final AppCompatImageView genderImage;
 
   @NonNull
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final MaterialRadioButton toggleFemale;
+  public final MaterialRadioButton femaleToggle;
 
   @NonNull
-  public final MaterialRadioButton toggleMale;
+  public final MaterialRadioButton maleToggle;
 
   public ProfileDetailsBinding(@NonNull ConstraintLayout rootView,
       @NonNull ToolbarBinding appBar, @NonNull AppCompatTextView closeAccount,
@@ -72,9 +73,9 @@ public final class ProfileDetailsBinding {
       @NonNull LanvetroValidationEditText detailsLastNameEdit,
       @NonNull ZeroStateView detailsZeroStateView, @NonNull DateOfBirthBinding dobGlobal,
       @NonNull FrameLayout footer, @NonNull LinearLayout lastName,
-      @NonNull RadioGroup radioGroupGender, @NonNull AppCompatImageView radioGroupImage,
-      @NonNull NestedScrollView scrollView, @NonNull MaterialRadioButton toggleFemale,
-      @NonNull MaterialRadioButton toggleMale) {
+      @NonNull RadioGroup genderGroup, @NonNull AppCompatImageView genderImage,
+      @NonNull NestedScrollView scrollView, @NonNull MaterialRadioButton femaleToggle,
+      @NonNull MaterialRadioButton maleToggle) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.closeAccount = closeAccount;
@@ -84,11 +85,11 @@ public final class ProfileDetailsBinding {
     this.dobGlobal = dobGlobal;
     this.footer = footer;
     this.lastName = lastName;
-    this.radioGroupGender = radioGroupGender;
-    this.radioGroupImage = radioGroupImage;
+    this.genderGroup = genderGroup;
+    this.genderImage = genderImage;
     this.scrollView = scrollView;
-    this.toggleFemale = toggleFemale;
-    this.toggleMale = toggleMale;
+    this.femaleToggle = femaleToggle;
+    this.maleToggle = maleToggle;
   }
 
   @NonNull
@@ -118,7 +119,7 @@ public final class ProfileDetailsBinding {
       id = R.id.app_bar;
       // Left uncast because it is handed to ToolbarBinding.bind. A fault inside that layout
       // surfaces from that call, not from this method's message.
-      View appBar = g5.a_2.a(rootView, id);
+      View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -127,25 +128,25 @@ public final class ProfileDetailsBinding {
       ToolbarBinding binding_appBar = ToolbarBinding.bind(appBar);
 
       id = R.id.close_account;
-      AppCompatTextView closeAccount = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView closeAccount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (closeAccount == null) {
         break missingId;
       }
 
       id = R.id.details_first_name_edit;
-      LanvetroValidationEditText detailsFirstNameEdit = (LanvetroValidationEditText) g5.a_2.a(rootView, id);
+      LanvetroValidationEditText detailsFirstNameEdit = (LanvetroValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (detailsFirstNameEdit == null) {
         break missingId;
       }
 
       id = R.id.details_last_name_edit;
-      LanvetroValidationEditText detailsLastNameEdit = (LanvetroValidationEditText) g5.a_2.a(rootView, id);
+      LanvetroValidationEditText detailsLastNameEdit = (LanvetroValidationEditText) ViewBindings.findChildViewById(rootView, id);
       if (detailsLastNameEdit == null) {
         break missingId;
       }
 
       id = R.id.details_zero_state_view;
-      ZeroStateView detailsZeroStateView = (ZeroStateView) g5.a_2.a(rootView, id);
+      ZeroStateView detailsZeroStateView = (ZeroStateView) ViewBindings.findChildViewById(rootView, id);
       if (detailsZeroStateView == null) {
         break missingId;
       }
@@ -153,58 +154,58 @@ public final class ProfileDetailsBinding {
       id = R.id.dob_global;
       // Same pattern as app_bar. DateOfBirthBinding.bind resolves the included layout's own
       // children.
-      View dobGlobal = g5.a_2.a(rootView, id);
+      View dobGlobal = ViewBindings.findChildViewById(rootView, id);
       if (dobGlobal == null) {
         break missingId;
       }
       DateOfBirthBinding binding_dobGlobal = DateOfBirthBinding.bind(dobGlobal);
 
       id = R.id.footer;
-      FrameLayout footer = (FrameLayout) g5.a_2.a(rootView, id);
+      FrameLayout footer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = R.id.last_name;
-      LinearLayout lastName = (LinearLayout) g5.a_2.a(rootView, id);
+      LinearLayout lastName = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lastName == null) {
         break missingId;
       }
 
       id = R.id.radio_group_gender;
-      RadioGroup radioGroupGender = (RadioGroup) g5.a_2.a(rootView, id);
-      if (radioGroupGender == null) {
+      RadioGroup genderGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+      if (genderGroup == null) {
         break missingId;
       }
 
       id = R.id.radio_group_image;
-      AppCompatImageView radioGroupImage = (AppCompatImageView) g5.a_2.a(rootView, id);
-      if (radioGroupImage == null) {
+      AppCompatImageView genderImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (genderImage == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) g5.a_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.toggle_female;
-      MaterialRadioButton toggleFemale = (MaterialRadioButton) g5.a_2.a(rootView, id);
-      if (toggleFemale == null) {
+      MaterialRadioButton femaleToggle = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
+      if (femaleToggle == null) {
         break missingId;
       }
 
       id = R.id.toggle_male;
-      MaterialRadioButton toggleMale = (MaterialRadioButton) g5.a_2.a(rootView, id);
-      if (toggleMale == null) {
+      MaterialRadioButton maleToggle = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
+      if (maleToggle == null) {
         break missingId;
       }
 
       // rootView must be a ConstraintLayout, or this cast throws ClassCastException.
       return new ProfileDetailsBinding((ConstraintLayout) rootView, binding_appBar, closeAccount,
           detailsFirstNameEdit, detailsLastNameEdit, detailsZeroStateView, binding_dobGlobal, footer,
-          lastName, radioGroupGender, radioGroupImage, scrollView, toggleFemale, toggleMale);
+          lastName, genderGroup, genderImage, scrollView, femaleToggle, maleToggle);
     }
     // For example, a missing radio group is reported as "package:id/radio_group_gender".
     String missingId = rootView.getResources().getResourceName(id);

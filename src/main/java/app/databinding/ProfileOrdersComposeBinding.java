@@ -15,12 +15,12 @@ import com.lanvetro.app.home.profile.orders.history.OrderHistoryViewModel;
 import com.gpshopper.boohooman.R;
 
 /**
- * Data binding for fragment_profile_orders_compose. The header is a nested AppBarBinding, not a
+ * Data binding for fragment_profile_orders_compose. The header is a nested ToolbarBinding, not a
  * View, and the content is held in a ComposeView.
  */
 public abstract class ProfileOrdersComposeBinding extends ViewDataBinding {
   @NonNull
-  public final AppBarBinding headerBinding;
+  public final ToolbarBinding appBar;
 
   @NonNull
   public final ComposeView composeView;
@@ -34,14 +34,19 @@ public abstract class ProfileOrdersComposeBinding extends ViewDataBinding {
   public OrderHistoryViewModel mViewModel;
 
   public ProfileOrdersComposeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarBinding headerBinding, ComposeView composeView, RelativeLayout rootLayout) {
+      ToolbarBinding appBar, ComposeView composeView, RelativeLayout rootLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.headerBinding = headerBinding;
+    this.appBar = appBar;
     this.composeView = composeView;
     this.rootLayout = rootLayout;
   }
 
   public abstract void setViewModel(@Nullable OrderHistoryViewModel viewModel);
+
+  @Nullable
+  public OrderHistoryViewModel getViewModel() {
+    return mViewModel;
+  }
 
   @NonNull
   public static ProfileOrdersComposeBinding inflate(@NonNull LayoutInflater inflater,

@@ -15,7 +15,7 @@ import com.lanvetro.app.views.LanvetroValidationEditText;
 import com.lanvetro.app.views.ZeroStateView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.gpshopper.boohooman.R;
-import g5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_profile_password. The app_bar include is exposed as its own
@@ -29,54 +29,54 @@ public final class ProfilePasswordBinding {
   public final ToolbarBinding appBar;
 
   @NonNull
-  public final LanvetroValidationEditText currentPasswordEdit;
+  public final LanvetroValidationEditText currentPasswordInputEditText;
 
   @NonNull
-  public final TextInputLayout currentPasswordLayout;
+  public final TextInputLayout currentPasswordInputLayout;
 
   @NonNull
   public final FrameLayout footer;
 
   @NonNull
-  public final LanvetroValidationEditText newPasswordEdit;
+  public final LanvetroValidationEditText newPasswordInputEditText;
 
   @NonNull
-  public final TextInputLayout newPasswordLayout;
+  public final TextInputLayout newPasswordInputLayout;
 
   @NonNull
-  public final LanvetroValidationEditText newPasswordVerifyEdit;
+  public final LanvetroValidationEditText newPasswordVerifyEditText;
 
   @NonNull
-  public final TextInputLayout newPasswordVerifyLayout;
+  public final TextInputLayout newPasswordVerifyInputLayout;
 
   @NonNull
   public final AppCompatImageView padlockIcon;
 
   @NonNull
-  public final ZeroStateView passwordZeroState;
+  public final ZeroStateView passwordZeroStateView;
 
   @NonNull
   public final NestedScrollView scrollView;
 
   public ProfilePasswordBinding(@NonNull RelativeLayout rootView, @NonNull ToolbarBinding appBar,
-      @NonNull LanvetroValidationEditText currentPasswordEdit,
-      @NonNull TextInputLayout currentPasswordLayout, @NonNull FrameLayout footer,
-      @NonNull LanvetroValidationEditText newPasswordEdit,
-      @NonNull TextInputLayout newPasswordLayout,
-      @NonNull LanvetroValidationEditText newPasswordVerifyEdit,
-      @NonNull TextInputLayout newPasswordVerifyLayout, @NonNull AppCompatImageView padlockIcon,
-      @NonNull ZeroStateView passwordZeroState, @NonNull NestedScrollView scrollView) {
+      @NonNull LanvetroValidationEditText currentPasswordInputEditText,
+      @NonNull TextInputLayout currentPasswordInputLayout, @NonNull FrameLayout footer,
+      @NonNull LanvetroValidationEditText newPasswordInputEditText,
+      @NonNull TextInputLayout newPasswordInputLayout,
+      @NonNull LanvetroValidationEditText newPasswordVerifyEditText,
+      @NonNull TextInputLayout newPasswordVerifyInputLayout, @NonNull AppCompatImageView padlockIcon,
+      @NonNull ZeroStateView passwordZeroStateView, @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.currentPasswordEdit = currentPasswordEdit;
-    this.currentPasswordLayout = currentPasswordLayout;
+    this.currentPasswordInputEditText = currentPasswordInputEditText;
+    this.currentPasswordInputLayout = currentPasswordInputLayout;
     this.footer = footer;
-    this.newPasswordEdit = newPasswordEdit;
-    this.newPasswordLayout = newPasswordLayout;
-    this.newPasswordVerifyEdit = newPasswordVerifyEdit;
-    this.newPasswordVerifyLayout = newPasswordVerifyLayout;
+    this.newPasswordInputEditText = newPasswordInputEditText;
+    this.newPasswordInputLayout = newPasswordInputLayout;
+    this.newPasswordVerifyEditText = newPasswordVerifyEditText;
+    this.newPasswordVerifyInputLayout = newPasswordVerifyInputLayout;
     this.padlockIcon = padlockIcon;
-    this.passwordZeroState = passwordZeroState;
+    this.passwordZeroStateView = passwordZeroStateView;
     this.scrollView = scrollView;
   }
 
@@ -104,7 +104,7 @@ public final class ProfilePasswordBinding {
       // The app bar is checked first. ToolbarBinding.bind runs before the remaining lookups, so
       // anything it throws comes ahead of a missing id further down.
       id = R.id.app_bar;
-      View appBar = a_2.a(rootView, id);
+      View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -114,49 +114,49 @@ public final class ProfilePasswordBinding {
       // Each edit text and its TextInputLayout are looked up separately. Both halves of all three
       // pairs are required.
       id = R.id.current_password_input_edit_text;
-      LanvetroValidationEditText currentPasswordEdit = (LanvetroValidationEditText) a_2.a(rootView, id);
-      if (currentPasswordEdit == null) {
+      LanvetroValidationEditText currentPasswordInputEditText = (LanvetroValidationEditText) ViewBindings.findChildViewById(rootView, id);
+      if (currentPasswordInputEditText == null) {
         break missingId;
       }
 
       id = R.id.current_password_input_layout;
-      TextInputLayout currentPasswordLayout = (TextInputLayout) a_2.a(rootView, id);
-      if (currentPasswordLayout == null) {
+      TextInputLayout currentPasswordInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (currentPasswordInputLayout == null) {
         break missingId;
       }
 
       id = R.id.footer;
-      FrameLayout footer = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout footer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = R.id.new_password_input_edit_text;
-      LanvetroValidationEditText newPasswordEdit = (LanvetroValidationEditText) a_2.a(rootView, id);
-      if (newPasswordEdit == null) {
+      LanvetroValidationEditText newPasswordInputEditText = (LanvetroValidationEditText) ViewBindings.findChildViewById(rootView, id);
+      if (newPasswordInputEditText == null) {
         break missingId;
       }
 
       id = R.id.new_password_input_layout;
-      TextInputLayout newPasswordLayout = (TextInputLayout) a_2.a(rootView, id);
-      if (newPasswordLayout == null) {
+      TextInputLayout newPasswordInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (newPasswordInputLayout == null) {
         break missingId;
       }
 
       id = R.id.new_password_verify_edit_text;
-      LanvetroValidationEditText newPasswordVerifyEdit = (LanvetroValidationEditText) a_2.a(rootView, id);
-      if (newPasswordVerifyEdit == null) {
+      LanvetroValidationEditText newPasswordVerifyEditText = (LanvetroValidationEditText) ViewBindings.findChildViewById(rootView, id);
+      if (newPasswordVerifyEditText == null) {
         break missingId;
       }
 
       id = R.id.new_password_verify_input_layout;
-      TextInputLayout newPasswordVerifyLayout = (TextInputLayout) a_2.a(rootView, id);
-      if (newPasswordVerifyLayout == null) {
+      TextInputLayout newPasswordVerifyInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+      if (newPasswordVerifyInputLayout == null) {
         break missingId;
       }
 
       id = R.id.padlock_icon;
-      AppCompatImageView padlockIcon = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView padlockIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (padlockIcon == null) {
         break missingId;
       }
@@ -164,13 +164,13 @@ public final class ProfilePasswordBinding {
       // The zero-state view and the scroll view are required as well. A layout without them fails
       // here, not when they are first used.
       id = R.id.password_zero_state_view;
-      ZeroStateView passwordZeroState = (ZeroStateView) a_2.a(rootView, id);
-      if (passwordZeroState == null) {
+      ZeroStateView passwordZeroStateView = (ZeroStateView) ViewBindings.findChildViewById(rootView, id);
+      if (passwordZeroStateView == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) a_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -178,8 +178,8 @@ public final class ProfilePasswordBinding {
       // The root must be a RelativeLayout. The toolbar is passed as its binding, not as the raw
       // app_bar view.
       return new ProfilePasswordBinding((RelativeLayout) rootView, binding_appBar,
-          currentPasswordEdit, currentPasswordLayout, footer, newPasswordEdit, newPasswordLayout,
-          newPasswordVerifyEdit, newPasswordVerifyLayout, padlockIcon, passwordZeroState,
+          currentPasswordInputEditText, currentPasswordInputLayout, footer, newPasswordInputEditText, newPasswordInputLayout,
+          newPasswordVerifyEditText, newPasswordVerifyInputLayout, padlockIcon, passwordZeroStateView,
           scrollView);
     }
     // id names the first required view that came back null. Ids after it in the sequence are never

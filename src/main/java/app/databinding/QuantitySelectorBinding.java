@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.gpshopper.boohooman.R;
 
 /**
- * Holds the three quantity views. There is no inflate here, so the layout must already be inflated
+ * Holds the three quantityText views. There is no inflate here, so the layout must already be inflated
  * before calling bind.
  */
 public final class QuantitySelectorBinding {
@@ -19,21 +19,21 @@ public final class QuantitySelectorBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatImageButton decrement;
+  public final AppCompatImageButton decrementButton;
 
   @NonNull
-  public final AppCompatImageButton increment;
+  public final AppCompatImageButton incrementButton;
 
   @NonNull
-  public final AppCompatTextView quantity;
+  public final AppCompatTextView quantityText;
 
   public QuantitySelectorBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatImageButton decrement, @NonNull AppCompatImageButton increment,
-      @NonNull AppCompatTextView quantity) {
+      @NonNull AppCompatImageButton decrementButton, @NonNull AppCompatImageButton incrementButton,
+      @NonNull AppCompatTextView quantityText) {
     this.rootView = rootView;
-    this.decrement = decrement;
-    this.increment = increment;
-    this.quantity = quantity;
+    this.decrementButton = decrementButton;
+    this.incrementButton = incrementButton;
+    this.quantityText = quantityText;
   }
 
   @NonNull
@@ -44,26 +44,26 @@ public final class QuantitySelectorBinding {
       // Lookups run in this order. If several views are absent, the first one in this sequence is
       // the one reported.
       id = R.id.decrement;
-      AppCompatImageButton decrement = ViewBindings.findChildViewById(rootView, id);
-      if (decrement == null) {
+      AppCompatImageButton decrementButton = ViewBindings.findChildViewById(rootView, id);
+      if (decrementButton == null) {
         break missingId;
       }
 
       id = R.id.increment;
-      AppCompatImageButton increment = ViewBindings.findChildViewById(rootView, id);
-      if (increment == null) {
+      AppCompatImageButton incrementButton = ViewBindings.findChildViewById(rootView, id);
+      if (incrementButton == null) {
         break missingId;
       }
 
       id = R.id.quantity;
-      AppCompatTextView quantity = ViewBindings.findChildViewById(rootView, id);
-      if (quantity == null) {
+      AppCompatTextView quantityText = ViewBindings.findChildViewById(rootView, id);
+      if (quantityText == null) {
         break missingId;
       }
 
       // This assumes the root is a LinearLayout. Any other root type throws ClassCastException
       // instead of the missing-view error.
-      return new QuantitySelectorBinding((LinearLayout) rootView, decrement, increment, quantity);
+      return new QuantitySelectorBinding((LinearLayout) rootView, decrementButton, incrementButton, quantityText);
     }
     // id still holds the first id that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.lanvetro.app.views.LanvetroButton;
 import com.gpshopper.boohooman.R;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the rate-us dialog's views. dialogFrame and rootView are the same
@@ -86,7 +86,7 @@ public final class RateUsDialogBinding {
       FrameLayout dialogFrame = (FrameLayout) rootView;
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
@@ -94,25 +94,25 @@ public final class RateUsDialogBinding {
       // The message and title ids come from the com.dorsalin.sdk R class. The layout's views must
       // carry those ids or the lookup returns null.
       id = com.dorsalin.sdk.R.id.message;
-      AppCompatTextView message = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView message = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.negative_button;
-      LanvetroButton negativeButton = (LanvetroButton) ViewFinder.findChildViewById(rootView, id);
+      LanvetroButton negativeButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
       id = R.id.positive_button;
-      LanvetroButton positiveButton = (LanvetroButton) ViewFinder.findChildViewById(rootView, id);
+      LanvetroButton positiveButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
       id = com.dorsalin.sdk.R.id.title;
-      AppCompatTextView title = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

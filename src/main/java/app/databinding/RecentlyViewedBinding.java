@@ -13,23 +13,23 @@ import com.lanvetro.app.zalmelin.models.BindingAdapters;
 import com.lanvetro.app.zalmelin.models.ContentAssetRecentlyViewed;
 
 /**
- * Dirty bits: 0x1 is set when recentlyViewed is bound and 0x4 is set by A(). n() applies values
- * when either is set (mask 0x5). mDirtyFlags starts at -1, with every bit set, so the first n()
+ * Dirty bits: 0x1 is set when recentlyViewed is bound and 0x4 is set by invalidateAll(). executeBindings() applies values
+ * when either is set (mask 0x5). mDirtyFlags starts at -1, with every bit set, so the first executeBindings()
  * applies them too.
  */
 public class RecentlyViewedBinding extends RecentlyViewedItemBinding {
 
-  public static final ViewDataBinding.i_2 sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   public static final SparseIntArray sViewsWithIds = null;
   public long mDirtyFlags = -1L;
   public final ConstraintLayout root;
 
-  public RecentlyViewedBinding(androidx.databinding.e_2 bindingComponent, View root) {
+  public RecentlyViewedBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Five binding slots, indices 0 to 4, matching the casts in the next constructor.
-    this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
-  public RecentlyViewedBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-    // The local field count is 0 and F() always returns false, so no bound value is observed for
+  public RecentlyViewedBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // The local field count is 0 and onFieldChange() always returns false, so no bound value is observed for
     // changes.
     super(bindingComponent, root, 0
         , (View) bindings[4]
@@ -37,28 +37,28 @@ public class RecentlyViewedBinding extends RecentlyViewedItemBinding {
         , (AppCompatTextView) bindings[2]
         , (View) bindings[1]
         );
-    this.bottomSpacer.setTag(null);
-    this.recyclerView.setTag(null);
+    this.divider.setTag(null);
+    this.recycler.setTag(null);
     this.root = (ConstraintLayout) bindings[0];
     this.root.setTag(null);
-    this.titleView.setTag(null);
-    this.topSpacer.setTag(null);
-    P(root);
-    A();
+    this.title.setTag(null);
+    this.footer.setTag(null);
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void A() {
+  public void invalidateAll() {
     synchronized(this) {
-      // This assigns rather than ORs, so a pending 0x1 is replaced by 0x4. The 0x5 mask in n()
+      // This assigns rather than ORs, so a pending 0x1 is replaced by 0x4. The 0x5 mask in executeBindings()
       // still covers 0x4.
       mDirtyFlags = 4;
     }
-    J();
+    requestRebind();
   }
 
   @Override
-  public boolean y() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -68,7 +68,13 @@ public class RecentlyViewedBinding extends RecentlyViewedItemBinding {
   }
 
   @Override
-  public boolean F(int localFieldId, Object object, int fieldId) {
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -82,17 +88,17 @@ public class RecentlyViewedBinding extends RecentlyViewedItemBinding {
     synchronized(this) {
       mDirtyFlags |= 1;
     }
-    e(17);
-    super.J();
+    notifyPropertyChanged(17);
+    super.requestRebind();
   }
 
   @Override
-  public void n() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       // The flags are read and cleared under the same lock, so a bit set by a concurrent bind
-      // during n() is kept for the next pass.
+      // during executeBindings() is kept for the next pass.
       mDirtyFlags = 0;
     }
     float recentlyViewedRecyclerViewHeightValue = 0f;
@@ -111,7 +117,7 @@ public class RecentlyViewedBinding extends RecentlyViewedItemBinding {
       // With no recentlyViewed bound, both spacers get height 0 and both views get margins of 0.
       if (recentlyViewed != null) {
         // read recentlyViewed.paddingTop
-        recentlyViewedPaddingTopValue = recentlyViewed.getTopPadding(w().getContext());
+        recentlyViewedPaddingTopValue = recentlyViewed.getTopPadding(getRoot().getContext());
         // read recentlyViewed.paddingRight
         recentlyViewedPaddingRight = recentlyViewed.getPaddingRight();
         // read recentlyViewed.paddingLeft
@@ -119,7 +125,7 @@ public class RecentlyViewedBinding extends RecentlyViewedItemBinding {
         // read recentlyViewed.assetTitle
         recentlyViewedAssetTitleLabel = recentlyViewed.getAssetTitle();
         // read recentlyViewed.paddingBottom
-        recentlyViewedPaddingBottomValue = recentlyViewed.getBottomPadding(w().getContext());
+        recentlyViewedPaddingBottomValue = recentlyViewed.getBottomPadding(getRoot().getContext());
       }
 
 
@@ -131,15 +137,15 @@ public class RecentlyViewedBinding extends RecentlyViewedItemBinding {
     }
     if ((dirtyFlags & 0x5L) != 0) {
 
-      BindingAdapters.setLayoutHeight(this.bottomSpacer, recentlyViewedRecyclerViewHeightValue);
+      BindingAdapters.setLayoutHeight(this.divider, recentlyViewedRecyclerViewHeightValue);
       // The int paddings are widened to float, so 16 becomes 16.0f.
-      BindingAdapters.setMarginEnd(this.recyclerView, (float) recentlyViewedPaddingRight);
-      BindingAdapters.setMarginStart(this.recyclerView, (float) recentlyViewedPaddingLeft);
+      BindingAdapters.setMarginEnd(this.recycler, (float) recentlyViewedPaddingRight);
+      BindingAdapters.setMarginStart(this.recycler, (float) recentlyViewedPaddingLeft);
       // getAssetTitle() returns an int, so this calls the resource-id overload of setText.
-      this.titleView.setText(recentlyViewedAssetTitleLabel);
-      BindingAdapters.setMarginEnd(this.titleView, (float) recentlyViewedPaddingRight);
-      BindingAdapters.setMarginStart(this.titleView, (float) recentlyViewedPaddingLeft);
-      BindingAdapters.setLayoutHeight(this.topSpacer, recentlyViewedTitleViewBottomPaddingValue);
+      this.title.setText(recentlyViewedAssetTitleLabel);
+      BindingAdapters.setMarginEnd(this.title, (float) recentlyViewedPaddingRight);
+      BindingAdapters.setMarginStart(this.title, (float) recentlyViewedPaddingLeft);
+      BindingAdapters.setLayoutHeight(this.footer, recentlyViewedTitleViewBottomPaddingValue);
     }
   }
 }

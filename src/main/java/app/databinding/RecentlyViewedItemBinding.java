@@ -50,9 +50,9 @@ public abstract class RecentlyViewedItemBinding extends ViewDataBinding {
     this.footer = footer;
   }
 
-  public abstract void setHandler(@Nullable ContentActions handler);
+  public abstract void bindHandler(@Nullable ContentActions handler);
 
-  public abstract void setRecentlyViewed(@Nullable ContentAssetRecentlyViewed recentlyViewed);
+  public abstract void bindRecentlyViewed(@Nullable ContentAssetRecentlyViewed recentlyViewed);
 
   @NonNull
   public static RecentlyViewedItemBinding inflate(@NonNull LayoutInflater inflater,

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvetro.app.views.LanvetroButton;
 import com.gpshopper.boohooman.R;
@@ -66,25 +67,25 @@ public final class RemoveProductConfirmationDialogBinding {
     // Four lookups run in order. A missing one skips the rest and is the only id reported.
     missingId: {
       id = R.id.guideline;
-      Guideline guideline = (Guideline) g5.a_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = com.dorsalin.sdk.R.id.message;
-      AppCompatTextView message = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView message = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.negative_button;
-      LanvetroButton negativeButton = (LanvetroButton) g5.a_2.a(rootView, id);
+      LanvetroButton negativeButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
       id = R.id.positive_button;
-      LanvetroButton positiveButton = (LanvetroButton) g5.a_2.a(rootView, id);
+      LanvetroButton positiveButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvetro.app.views.LanvetroValidationEditText;
 import com.lanvetro.app.views.UnderlineableTextButton;
@@ -17,30 +18,30 @@ import com.gpshopper.boohooman.R;
 public final class RowDeliveryOptionBinding {
 
     public final ConstraintLayout container;
-    public final AppCompatTextView expectedText;
+    public final AppCompatTextView deliveryOptionExpected;
     public final AppCompatImageView precisionIcon;
-    public final LanvetroValidationEditText precisionEditText;
+    public final LanvetroValidationEditText deliveryOptionPreciseEditText;
     public final TextInputLayout precisionInput;
     public final UnderlineableTextButton premierButton;
     public final AppCompatTextView priceText;
     public final ConstraintLayout root;
     public final MaterialRadioButton radioButton;
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView deliveryOptionTitle;
 
-    public RowDeliveryOptionBinding(ConstraintLayout root, AppCompatTextView expectedText, ConstraintLayout container,
-                                    AppCompatImageView precisionIcon, LanvetroValidationEditText precisionEditText, TextInputLayout precisionInput,
+    public RowDeliveryOptionBinding(ConstraintLayout root, AppCompatTextView deliveryOptionExpected, ConstraintLayout container,
+                                    AppCompatImageView precisionIcon, LanvetroValidationEditText deliveryOptionPreciseEditText, TextInputLayout precisionInput,
                                     UnderlineableTextButton premierButton, AppCompatTextView priceText, MaterialRadioButton radioButton,
-                                    AppCompatTextView titleText) {
+                                    AppCompatTextView deliveryOptionTitle) {
         this.root = root;
-        this.expectedText = expectedText;
+        this.deliveryOptionExpected = deliveryOptionExpected;
         this.container = container;
         this.precisionIcon = precisionIcon;
-        this.precisionEditText = precisionEditText;
+        this.deliveryOptionPreciseEditText = deliveryOptionPreciseEditText;
         this.precisionInput = precisionInput;
         this.premierButton = premierButton;
         this.priceText = priceText;
         this.radioButton = radioButton;
-        this.titleText = titleText;
+        this.deliveryOptionTitle = deliveryOptionTitle;
     }
 
     public ConstraintLayout getRoot() {
@@ -57,32 +58,32 @@ public final class RowDeliveryOptionBinding {
 
     public static RowDeliveryOptionBinding bind(View rootView) {
         int id = R.id.delivery_option_expected;
-        AppCompatTextView expectedText = (AppCompatTextView) g5.a_2.a(rootView, R.id.delivery_option_expected);
-        if (expectedText != null) {
+        AppCompatTextView deliveryOptionExpected = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.delivery_option_expected);
+        if (deliveryOptionExpected != null) {
             ConstraintLayout container = (ConstraintLayout) rootView;
             id = R.id.delivery_option_precise_delivery_icon;
-            AppCompatImageView precisionIcon = (AppCompatImageView) g5.a_2.a(rootView, R.id.delivery_option_precise_delivery_icon);
+            AppCompatImageView precisionIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.delivery_option_precise_delivery_icon);
             if (precisionIcon != null) {
                 id = R.id.delivery_option_precise_edit_text;
-                LanvetroValidationEditText precisionEditText = (LanvetroValidationEditText) g5.a_2.a(rootView, R.id.delivery_option_precise_edit_text);
-                if (precisionEditText != null) {
+                LanvetroValidationEditText deliveryOptionPreciseEditText = (LanvetroValidationEditText) ViewBindings.findChildViewById(rootView, R.id.delivery_option_precise_edit_text);
+                if (deliveryOptionPreciseEditText != null) {
                     id = R.id.delivery_option_precise_input;
-                    TextInputLayout precisionInput = (TextInputLayout) g5.a_2.a(rootView, R.id.delivery_option_precise_input);
+                    TextInputLayout precisionInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.delivery_option_precise_input);
                     if (precisionInput != null) {
                         id = R.id.delivery_option_premier_button;
-                        UnderlineableTextButton premierButton = (UnderlineableTextButton) g5.a_2.a(rootView, R.id.delivery_option_premier_button);
+                        UnderlineableTextButton premierButton = (UnderlineableTextButton) ViewBindings.findChildViewById(rootView, R.id.delivery_option_premier_button);
                         if (premierButton != null) {
                             id = R.id.delivery_option_price;
-                            AppCompatTextView priceText = (AppCompatTextView) g5.a_2.a(rootView, R.id.delivery_option_price);
+                            AppCompatTextView priceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.delivery_option_price);
                             if (priceText != null) {
                                 id = R.id.delivery_option_radio;
-                                MaterialRadioButton radioButton = (MaterialRadioButton) g5.a_2.a(rootView, R.id.delivery_option_radio);
+                                MaterialRadioButton radioButton = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.delivery_option_radio);
                                 if (radioButton != null) {
                                     id = R.id.delivery_option_title;
-                                    AppCompatTextView titleText = (AppCompatTextView) g5.a_2.a(rootView, R.id.delivery_option_title);
-                                    if (titleText != null) {
-                                        return new RowDeliveryOptionBinding(container, expectedText, container, precisionIcon, precisionEditText, precisionInput, premierButton,
-                                                priceText, radioButton, titleText);
+                                    AppCompatTextView deliveryOptionTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.delivery_option_title);
+                                    if (deliveryOptionTitle != null) {
+                                        return new RowDeliveryOptionBinding(container, deliveryOptionExpected, container, precisionIcon, deliveryOptionPreciseEditText, precisionInput, premierButton,
+                                                priceText, radioButton, deliveryOptionTitle);
                                     }
                                 }
                             }

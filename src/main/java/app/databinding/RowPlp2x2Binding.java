@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvetro.app.views.NotifyMeView;
 import com.lanvetro.app.views.PriceView;
@@ -35,7 +36,7 @@ public final class RowPlp2x2Binding {
   public final AppCompatTextView discountSeparator;
 
   @NonNull
-  public final View imageDivider;
+  public final View imageBottomDivider;
 
   @NonNull
   public final Barrier priceBarrier;
@@ -44,10 +45,10 @@ public final class RowPlp2x2Binding {
   public final AppCompatTextView overlayText;
 
   @NonNull
-  public final AppCompatTextView salesTagText;
+  public final AppCompatTextView productSalesTag2x2;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView rowProduct2x2Image;
 
   @NonNull
   public final NotifyMeView notifyMeView;
@@ -62,7 +63,7 @@ public final class RowPlp2x2Binding {
   public final AppCompatTextView productSetText;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView rowProduct2x2Title;
 
   @NonNull
   public final AppCompatTextView primaryOverlayText;
@@ -70,30 +71,35 @@ public final class RowPlp2x2Binding {
   @NonNull
   public final WishlistHeartView wishlistHeart;
 
+  @NonNull
+  public final AppCompatTextView titleText;
+
   public RowPlp2x2Binding(@NonNull ConstraintLayout rootLayout, @NonNull Barrier barrier,
       @NonNull AppCompatTextView discountPercentageText, @NonNull AppCompatTextView discountSeparator,
-      @NonNull View imageDivider, @NonNull Barrier priceBarrier,
-      @NonNull AppCompatTextView overlayText, @NonNull AppCompatTextView salesTagText,
-      @NonNull AppCompatImageView imageView, @NonNull NotifyMeView notifyMeView,
+      @NonNull View imageBottomDivider, @NonNull Barrier priceBarrier,
+      @NonNull AppCompatTextView overlayText, @NonNull AppCompatTextView productSalesTag2x2,
+      @NonNull AppCompatImageView rowProduct2x2Image, @NonNull NotifyMeView notifyMeView,
       @NonNull SwatchPreview swatchPreview, @NonNull PriceView priceView,
-      @NonNull AppCompatTextView productSetText, @NonNull AppCompatTextView titleText,
-      @NonNull AppCompatTextView primaryOverlayText, @NonNull WishlistHeartView wishlistHeart) {
+      @NonNull AppCompatTextView productSetText, @NonNull AppCompatTextView rowProduct2x2Title,
+      @NonNull AppCompatTextView primaryOverlayText, @NonNull WishlistHeartView wishlistHeart,
+      @NonNull AppCompatTextView titleText) {
     this.rootLayout = rootLayout;
     this.barrier = barrier;
     this.discountPercentageText = discountPercentageText;
     this.discountSeparator = discountSeparator;
-    this.imageDivider = imageDivider;
+    this.imageBottomDivider = imageBottomDivider;
     this.priceBarrier = priceBarrier;
     this.overlayText = overlayText;
-    this.salesTagText = salesTagText;
-    this.imageView = imageView;
+    this.productSalesTag2x2 = productSalesTag2x2;
+    this.rowProduct2x2Image = rowProduct2x2Image;
     this.notifyMeView = notifyMeView;
     this.swatchPreview = swatchPreview;
     this.priceView = priceView;
     this.productSetText = productSetText;
-    this.titleText = titleText;
+    this.rowProduct2x2Title = rowProduct2x2Title;
     this.primaryOverlayText = primaryOverlayText;
     this.wishlistHeart = wishlistHeart;
+    this.titleText = titleText;
   }
 
   @NonNull
@@ -129,91 +135,91 @@ public final class RowPlp2x2Binding {
     // reported, and id still holds its ID.
     missingId: {
       id = R.id.barrier;
-      Barrier barrier = (Barrier) g5.a_2.a(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.discount_percentage_2x2_text;
-      AppCompatTextView discountPercentageText = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView discountPercentageText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (discountPercentageText == null) {
         break missingId;
       }
 
       id = R.id.discount_separator;
-      AppCompatTextView discountSeparator = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView discountSeparator = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (discountSeparator == null) {
         break missingId;
       }
 
       id = R.id.image_bottom_divider;
-      View imageDivider = g5.a_2.a(rootView, id);
-      if (imageDivider == null) {
+      View imageBottomDivider = ViewBindings.findChildViewById(rootView, id);
+      if (imageBottomDivider == null) {
         break missingId;
       }
 
       id = R.id.price_vertical_barrier;
-      Barrier priceBarrier = (Barrier) g5.a_2.a(rootView, id);
+      Barrier priceBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (priceBarrier == null) {
         break missingId;
       }
 
       id = R.id.product_2x2_overlay;
-      AppCompatTextView overlayText = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView overlayText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (overlayText == null) {
         break missingId;
       }
 
       id = R.id.product_sales_tag_2x2;
-      AppCompatTextView salesTagText = (AppCompatTextView) g5.a_2.a(rootView, id);
-      if (salesTagText == null) {
+      AppCompatTextView productSalesTag2x2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (productSalesTag2x2 == null) {
         break missingId;
       }
 
       id = R.id.row_product_2x2_image;
-      AppCompatImageView imageView = (AppCompatImageView) g5.a_2.a(rootView, id);
-      if (imageView == null) {
+      AppCompatImageView rowProduct2x2Image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (rowProduct2x2Image == null) {
         break missingId;
       }
 
       id = R.id.row_product_2x2_notify_me;
-      NotifyMeView notifyMeView = (NotifyMeView) g5.a_2.a(rootView, id);
+      NotifyMeView notifyMeView = (NotifyMeView) ViewBindings.findChildViewById(rootView, id);
       if (notifyMeView == null) {
         break missingId;
       }
 
       id = R.id.row_product_2x2_plp_double_swatch_preview;
-      SwatchPreview swatchPreview = (SwatchPreview) g5.a_2.a(rootView, id);
+      SwatchPreview swatchPreview = (SwatchPreview) ViewBindings.findChildViewById(rootView, id);
       if (swatchPreview == null) {
         break missingId;
       }
 
       id = R.id.row_product_2x2_price;
-      PriceView priceView = (PriceView) g5.a_2.a(rootView, id);
+      PriceView priceView = (PriceView) ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
 
       id = R.id.row_product_2x2_primary_overlay;
-      AppCompatTextView primaryOverlayText = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView primaryOverlayText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryOverlayText == null) {
         break missingId;
       }
 
       id = R.id.row_product_2x2_product_set_text;
-      AppCompatTextView productSetText = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView productSetText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (productSetText == null) {
         break missingId;
       }
 
       id = R.id.row_product_2x2_title;
-      AppCompatTextView titleText = (AppCompatTextView) g5.a_2.a(rootView, id);
-      if (titleText == null) {
+      AppCompatTextView rowProduct2x2Title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      if (rowProduct2x2Title == null) {
         break missingId;
       }
 
       id = R.id.row_product_2x2_wishlist;
-      WishlistHeartView wishlistHeart = (WishlistHeartView) g5.a_2.a(rootView, id);
+      WishlistHeartView wishlistHeart = (WishlistHeartView) ViewBindings.findChildViewById(rootView, id);
       if (wishlistHeart == null) {
         break missingId;
       }
@@ -221,10 +227,16 @@ public final class RowPlp2x2Binding {
       // rootView must itself be a ConstraintLayout or this cast throws ClassCastException. The
       // arguments follow the constructor's order, which differs from the lookup order. Many are
       // AppCompatTextView, so a swap would compile silently.
+      id = R.id.title_text;
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
       return new RowPlp2x2Binding((ConstraintLayout) rootView, barrier, discountPercentageText,
-          discountSeparator, imageDivider, priceBarrier, overlayText, salesTagText, imageView,
-          notifyMeView, swatchPreview, priceView, productSetText, titleText, primaryOverlayText,
-          wishlistHeart);
+          discountSeparator, imageBottomDivider, priceBarrier, overlayText, productSalesTag2x2, rowProduct2x2Image,
+          notifyMeView, swatchPreview, priceView, productSetText, rowProduct2x2Title, primaryOverlayText,
+          wishlistHeart, titleText);
     }
     // Reached only through break. getResourceName returns the "package:id/name" form, for example
     // ending in id/row_product_2x2_title. It throws Resources.NotFoundException for an unknown ID.

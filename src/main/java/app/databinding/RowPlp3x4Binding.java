@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.lanvetro.app.views.PriceView;
 import com.gpshopper.boohooman.R;
-import g5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.row_plp_3x4. The root ConstraintLayout is exposed twice, as rootView
@@ -29,7 +29,7 @@ public final class RowPlp3x4Binding {
   public final ConstraintLayout content;
 
   @NonNull
-  public final AppCompatImageView rowImage;
+  public final AppCompatImageView row3x4Image;
 
   @NonNull
   public final PriceView rowPrice;
@@ -38,12 +38,12 @@ public final class RowPlp3x4Binding {
   public final AppCompatTextView productSetText;
 
   public RowPlp3x4Binding(@NonNull ConstraintLayout rootView, @NonNull View imageBottomDivider,
-      @NonNull ConstraintLayout content, @NonNull AppCompatImageView rowImage,
+      @NonNull ConstraintLayout content, @NonNull AppCompatImageView row3x4Image,
       @NonNull PriceView rowPrice, @NonNull AppCompatTextView productSetText) {
     this.rootView = rootView;
     this.imageBottomDivider = imageBottomDivider;
     this.content = content;
-    this.rowImage = rowImage;
+    this.row3x4Image = row3x4Image;
     this.rowPrice = rowPrice;
     this.productSetText = productSetText;
   }
@@ -76,7 +76,7 @@ public final class RowPlp3x4Binding {
     int id;
     missingId: {
       id = R.id.image_bottom_divider;
-      View imageBottomDivider = a_2.a(rootView, id);
+      View imageBottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (imageBottomDivider == null) {
         break missingId;
       }
@@ -86,25 +86,25 @@ public final class RowPlp3x4Binding {
       ConstraintLayout content = (ConstraintLayout) rootView;
 
       id = R.id.row_3x4_image;
-      AppCompatImageView rowImage = (AppCompatImageView) a_2.a(rootView, id);
-      if (rowImage == null) {
+      AppCompatImageView row3x4Image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+      if (row3x4Image == null) {
         break missingId;
       }
 
       id = R.id.row_3x4_price;
-      PriceView rowPrice = (PriceView) a_2.a(rootView, id);
+      PriceView rowPrice = (PriceView) ViewBindings.findChildViewById(rootView, id);
       if (rowPrice == null) {
         break missingId;
       }
 
       id = R.id.row_product_3_product_set_text;
-      AppCompatTextView productSetText = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView productSetText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (productSetText == null) {
         break missingId;
       }
 
       return new RowPlp3x4Binding(content, imageBottomDivider, content,
-          rowImage, rowPrice, productSetText);
+          row3x4Image, rowPrice, productSetText);
     }
     // This is reached only through a break. id still holds the lookup that came back null, so the
     // message names the first missing view.

@@ -16,7 +16,7 @@ import app.content2.ContentActions;
 
 /**
  * Abstract data binding for share_notify_cta with two variables, the content asset and the
- * ContentActions state.
+ * ContentActions view model.
  */
 public abstract class ShareNotifyCtaBinding extends ViewDataBinding {
     public final View root;
@@ -31,7 +31,7 @@ public abstract class ShareNotifyCtaBinding extends ViewDataBinding {
      * subclass a chance to react to a change.
      */
     public ContentAssetShareNotifyCta shareNotifyCta;
-    public ContentActions state;
+    public ContentActions viewModel;
 
     public ShareNotifyCtaBinding(Object _bindingComponent, View _root, int _localFieldCount, View root,
                                     AppCompatTextView titleLabel, MaterialButton positiveButton,
@@ -60,5 +60,5 @@ public abstract class ShareNotifyCtaBinding extends ViewDataBinding {
 
     public abstract void setShareNotifyCta(ContentAssetShareNotifyCta shareNotifyCta);
 
-    public abstract void setState(ContentActions state);
+    public abstract void setViewModel(ContentActions viewModel);
 }

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.content2.ContentActions;
 import com.lanvetro.app.zalmelin.models.BindingAdapters;
 import com.lanvetro.app.zalmelin.models.ContentAssetShareNotifyCta;
 import com.google.android.material.button.MaterialButton;
 import com.gpshopper.boohooman.R;
-import app.callback.BindingClickListener;
-import app.bindingadapters.TextBindingAdapter;
+import app.databinding.listeners.BindingClickListener;
 
 /**
  * Binds a share/notify call-to-action layout. Clicks on the negative button come back through
@@ -86,13 +86,26 @@ public class ShareNotifyCtaBinding2 extends ShareNotifyCtaBinding implements Bin
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setViewModel((ContentActions) variable);
+        } else if (17 == variableId) {
+            setShareNotifyCta((ContentAssetShareNotifyCta) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void setHandler(ContentActions contentActions) {
-        this.state = contentActions;
+    public void setViewModel(ContentActions contentActions) {
+        this.viewModel = contentActions;
         synchronized (this) {
             // The handler is read at click time, so bit 2 never selects any view work in
             // executeBindings.
@@ -113,11 +126,11 @@ public class ShareNotifyCtaBinding2 extends ShareNotifyCtaBinding implements Bin
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // Fields are read on each click. A click does nothing unless both the CTA and the handler
         // are set.
         ContentAssetShareNotifyCta contentAssetShareNotifyCta = this.shareNotifyCta;
-        ContentActions contentActions = this.state;
+        ContentActions contentActions = this.viewModel;
         boolean hasCta = false;
         boolean hasHandler = contentActions != null;
         if (contentAssetShareNotifyCta != null) {
@@ -154,7 +167,7 @@ public class ShareNotifyCtaBinding2 extends ShareNotifyCtaBinding implements Bin
         }
         if (ctaDirty != 0) {
             BindingAdapters.setLayoutHeight(this.root, bottomPadding);
-            TextBindingAdapter.setText(this.messageLabel, title);
+            TextViewBindingAdapter.setText(this.messageLabel, title);
             BindingAdapters.setLayoutHeight(this.divider, topPadding);
         }
         if ((dirty & 4) != 0) {

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import adapters.TextBindingAdapter;
 
 /**
  * Binds a nullable SpannableStringBuilder to codPaymentText and hides the text view when the value
@@ -111,7 +111,7 @@ public class SpannableTextBinding extends CodPaymentBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.codPaymentText.setVisibility(DescriptionViewVISIBLEViewGONE);
-            TextBindingAdapter.setText(this.codPaymentText, Description);
+            TextViewBindingAdapter.setText(this.codPaymentText, Description);
         }
     }
 
@@ -123,5 +123,16 @@ public class SpannableTextBinding extends CodPaymentBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setDescription((SpannableStringBuilder) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

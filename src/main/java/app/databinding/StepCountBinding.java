@@ -60,8 +60,19 @@ public class StepCountBinding extends LeaderBoardItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setCustomer((com.lanvetro.mobile.service.retro.model.pedometer.LeaderBoardCustomer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setCustomer(@Nullable com.lanvetro.mobile.service.retro.model.pedometer.LeaderBoardCustomer variable) {
-        this.mCustomer = variable;
+        this.customer = variable;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -85,7 +96,7 @@ public class StepCountBinding extends LeaderBoardItemBinding {
         java.lang.String customerCustomerName = null;
         java.lang.String customerRankString = null;
         // customer
-        com.lanvetro.mobile.service.retro.model.pedometer.LeaderBoardCustomer customer = mCustomer;
+        com.lanvetro.mobile.service.retro.model.pedometer.LeaderBoardCustomer customer = this.customer;
 
         // With a null customer both strings stay null, which clears the two texts.
         if ((dirtyFlags & 0x3L) != 0 && customer != null) {

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.lanvetro.app.views.LanvetroButton;
 import com.gpshopper.boohooman.R;
 
 import java.math.BigDecimal;
 
-import app.adapters.TextBindings;
 import app.pricing.PriceCalculator;
 
 /**
@@ -52,7 +52,7 @@ public class StoreCreditBinding extends LoginFormBinding2 {
           public void onChange() {
               // Reads the current input text. setPassword then sets bit 0x2 and schedules a rebind
               // that writes password back into passwordInput.
-              String passwordJavaLang = TextBindings.getTextString(StoreCreditBinding.this.passwordInput);
+              String passwordJavaLang = TextViewBindingAdapter.getTextString(StoreCreditBinding.this.storeCreditAmountInput);
               StoreCreditBinding binding = StoreCreditBinding.this;
               java.lang.String storeCreditPassword = binding.mPassword;
               if (binding != null) {
@@ -91,10 +91,10 @@ public class StoreCreditBinding extends LoginFormBinding2 {
     this.mboundView6.setTag(null);
     this.mboundView7 = (AppCompatTextView) bindings[7];
     this.mboundView7.setTag(null);
-    this.passwordInput.setTag(null);
-    this.balanceValue.setTag(null);
-    this.currencyLabel.setTag(null);
-    this.statusLabel.setTag(null);
+    this.storeCreditAmountInput.setTag(null);
+    this.errorText.setTag(null);
+    this.registerLink.setTag(null);
+    this.rememberMeLabel.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -120,13 +120,30 @@ public class StoreCreditBinding extends LoginFormBinding2 {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (1 == variableId) {
+      setAmountEntered((String) variable);
+    } else if (2 == variableId) {
+      setPassword((String) variable);
+    } else if (28 == variableId) {
+      setRememberMe((Boolean) variable);
+    } else if (29 == variableId) {
+      setSelectedOption((PriceCalculator) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public boolean onFieldChange(int variableId, Object variable, int fieldId) {
     return false;
   }
 
   @Override
-  public void setEmailAddress(String EmailAddress) {
-    this.mEmailAddress = EmailAddress;
+  public void setAmountEntered(String AmountEntered) {
+    this.mAmountEntered = AmountEntered;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -173,7 +190,7 @@ public class StoreCreditBinding extends LoginFormBinding2 {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.String emailAddress = this.mEmailAddress;
+    java.lang.String emailAddress = this.mAmountEntered;
     java.lang.String password = this.mPassword;
     java.lang.Boolean rememberMe = this.mRememberMe;
     PriceCalculator selectedOption = this.mSelectedOption;
@@ -209,7 +226,7 @@ public class StoreCreditBinding extends LoginFormBinding2 {
         BigDecimal amount;
         if (selectedOption != null) {
             currency = selectedOption.getCurrency();
-            amount = selectedOption.getAmount();
+            amount = selectedOption.calculate();
         }
         else {
             amount = null;
@@ -268,20 +285,20 @@ public class StoreCreditBinding extends LoginFormBinding2 {
     if ((dirtyFlags & 0x11L) != 0) {
         // mboundView6 and statusLabel always share the same visibility.
         this.mboundView6.setVisibility(visibility);
-        TextBindings.setText(this.mboundView7, emailAddress);
-        this.statusLabel.setVisibility(visibility);
+        TextViewBindingAdapter.setText(this.mboundView7, emailAddress);
+        this.rememberMeLabel.setVisibility(visibility);
     }
     if ((dirtyFlags & 0x12L) != 0) {
-        TextBindings.setText(this.passwordInput, password);
+        TextViewBindingAdapter.setText(this.storeCreditAmountInput, password);
     }
     if ((dirtyFlags & 0x10L) != 0) {
         // The watcher is attached only on a full-refresh pass, after construction or
         // invalidateAll, not on every password change.
-        TextBindings.setTextWatcher(this.passwordInput, null, null, null, PasswordandroidTextAttrChanged);
+        TextViewBindingAdapter.setTextWatcher(this.storeCreditAmountInput, null, null, null, PasswordandroidTextAttrChanged);
     }
     if ((dirtyFlags & 0x18L) != 0) {
-        TextBindings.setText(this.balanceValue, balanceText);
-        TextBindings.setText(this.currencyLabel, currency);
+        TextViewBindingAdapter.setText(this.errorText, balanceText);
+        TextViewBindingAdapter.setText(this.registerLink, currency);
     }
   }
 }

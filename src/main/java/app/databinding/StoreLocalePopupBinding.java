@@ -18,17 +18,17 @@ import com.gpshopper.boohooman.R;
 
 /**
  * Abstract binding for the row_store_locale_popup layout. A subclass implements setIcon and
- * setText and applies them to image and label.
+ * setText and applies them to storeFlagImage and storeCountryName.
  */
 public abstract class StoreLocalePopupBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout root;
+  public final LinearLayout changeStoreButtonLayout;
 
   @NonNull
-  public final AppCompatTextView label;
+  public final AppCompatTextView storeCountryName;
 
   @NonNull
-  public final AppCompatImageView image;
+  public final AppCompatImageView storeFlagImage;
 
   @Bindable
   public Drawable mIcon;
@@ -37,11 +37,11 @@ public abstract class StoreLocalePopupBinding extends ViewDataBinding {
   public String mText;
 
   public StoreLocalePopupBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout root, AppCompatTextView label, AppCompatImageView image) {
+      LinearLayout changeStoreButtonLayout, AppCompatTextView storeCountryName, AppCompatImageView storeFlagImage) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.root = root;
-    this.label = label;
-    this.image = image;
+    this.changeStoreButtonLayout = changeStoreButtonLayout;
+    this.storeCountryName = storeCountryName;
+    this.storeFlagImage = storeFlagImage;
   }
 
   public abstract void setIcon(@Nullable Drawable Icon);
@@ -50,18 +50,18 @@ public abstract class StoreLocalePopupBinding extends ViewDataBinding {
 
   @NonNull
   public static StoreLocalePopupBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup changeStoreButtonLayout, boolean attachToRoot) {
     // Uses the default component currently set on DataBindingUtil, which is null unless one was
     // set.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, changeStoreButtonLayout, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static StoreLocalePopupBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // When attachToRoot is true, the root argument is the parent the inflated row is added to, so
+      @Nullable ViewGroup changeStoreButtonLayout, boolean attachToRoot, @Nullable Object component) {
+    // When attachToRoot is true, the changeStoreButtonLayout argument is the parent the inflated row is added to, so
     // it must not be null.
-    return ViewDataBinding.<StoreLocalePopupBinding>inflateInternal(inflater, R.layout.row_store_locale_popup, root, attachToRoot, component);
+    return ViewDataBinding.<StoreLocalePopupBinding>inflateInternal(inflater, R.layout.row_store_locale_popup, changeStoreButtonLayout, attachToRoot, component);
   }
 }

@@ -77,6 +77,17 @@ public class StoriesBinding extends ItemAssetStoriesBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setStories((ContentAssetStories) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -84,12 +95,12 @@ public class StoriesBinding extends ItemAssetStoriesBinding {
     @Override
     public void setListener(ContentActions listener) {
         // Only stores the listener; no dirty bit is set and no rebind is requested.
-        this.listener = listener;
+        this.mListener = this.mListener;
     }
 
     @Override
     public void setStories(ContentAssetStories stories) {
-        this.stories = stories;
+        this.mStories = this.mStories;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -104,7 +115,7 @@ public class StoriesBinding extends ItemAssetStoriesBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ContentAsset stories = this.stories;
+        ContentAsset stories = this.mStories;
 
         // Both stay 0 when stories is null, giving both dividers zero height.
         float topPadding = 0;

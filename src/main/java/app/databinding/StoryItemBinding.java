@@ -17,17 +17,17 @@ import com.gpshopper.boohooman.R;
 public abstract class StoryItemBinding extends ViewDataBinding {
 
   public final AppCompatImageView storyImage;
-  public final ConstraintLayout storyLayout;
+  public final ConstraintLayout itemLayout;
   public final AppCompatTextView storyTitle;
 
   public StoryItemBinding(Object _bindingComponent, View _root, int _localFieldCount
       , AppCompatImageView storyImage
-      , ConstraintLayout storyLayout
+      , ConstraintLayout itemLayout
       , AppCompatTextView storyTitle
       ) {
     super(_bindingComponent, _root, _localFieldCount);
     this.storyImage = storyImage;
-    this.storyLayout = storyLayout;
+    this.itemLayout = itemLayout;
     this.storyTitle = storyTitle;
   }
 
@@ -35,7 +35,7 @@ public abstract class StoryItemBinding extends ViewDataBinding {
   public static StoryItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot,
-        androidx.databinding.f_2.d());
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -43,7 +43,7 @@ public abstract class StoryItemBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast throws ClassCastException if the binding created for item_story is not a
     // StoryItemBinding.
-    return (StoryItemBinding)ViewDataBinding.z(inflater, R.layout.item_story, root, attachToRoot, component);
+    return (StoryItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_story, root, attachToRoot, component);
   }
 
 }

@@ -12,7 +12,7 @@ import com.gpshopper.boohooman.R;
 
 public class SwatchAddToBagBinding extends WishlistButtonsBinding  {
 
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -29,11 +29,11 @@ public class SwatchAddToBagBinding extends WishlistButtonsBinding  {
 
     // bit flags of the bindings waiting to be rebound
     public long mDirtyFlags = 0xffffffffffffffffL;
-    public SwatchAddToBagBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public SwatchAddToBagBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 is the slot count: the root plus the five mapped ids.
-        this(bindingComponent, root, ViewDataBinding.D(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public SwatchAddToBagBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    public SwatchAddToBagBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[4]
             , (AppCompatImageView) bindings[5]
@@ -43,28 +43,28 @@ public class SwatchAddToBagBinding extends WishlistButtonsBinding  {
             );
         this.rootLayout2 = (ConstraintLayout) bindings[0];
         this.rootLayout2.setTag(null);
-        P(root);
-        A();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void A() {
+    public void invalidateAll() {
         // A full rebind narrows the all-ones starting value to the single bit 0x1; this layout has
-        // no variables, so n() only clears it.
+        // no variables, so executeBindings() only clears it.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        J();
+        requestRebind();
     }
 
     @Override
-    public boolean F(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With a local field count of 0 nothing is observed, so no change is ever reported.
         return false;
     }
 
     @Override
-    public void n() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -72,12 +72,18 @@ public class SwatchAddToBagBinding extends WishlistButtonsBinding  {
 
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

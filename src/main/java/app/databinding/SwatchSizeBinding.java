@@ -16,7 +16,7 @@ import com.gpshopper.boohooman.R;
  * This binding has no variables. It only maps views into ProductDetailsBinding's fields, so
  * executeBindings has nothing to apply.
  */
-public class SwatchSizeBinding extends ProductDetailsBinding {
+public class SwatchSizeBinding extends ViewDetailsBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
@@ -76,6 +76,12 @@ public class SwatchSizeBinding extends ProductDetailsBinding {
        }
        return false;
    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
   }
 
   @Override

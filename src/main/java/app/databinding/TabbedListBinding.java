@@ -25,7 +25,7 @@ public abstract class TabbedListBinding extends ViewDataBinding {
 
     public final ContentAssetView contentAsset;
 
-    public final FrameLayout contentFrame;
+    public final FrameLayout paymentMethodContainer;
 
     public final View divider;
 
@@ -35,21 +35,21 @@ public abstract class TabbedListBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
 
-    public final TabLayout tabLayout;
+    public final TabLayout paymentTabLayout;
 
     public TabbedListBinding(Object _bindingComponent, View _root, int _localFieldCount,
             RootBinding includeBinding, LanvetroButton actionButton, ContentAssetView contentAsset,
-            FrameLayout contentFrame, LinearLayout bottomBar, RecyclerView recyclerView,
-            RelativeLayout overlay, TabLayout tabLayout, View divider) {
+            FrameLayout paymentMethodContainer, LinearLayout bottomBar, RecyclerView recyclerView,
+            RelativeLayout overlay, TabLayout paymentTabLayout, View divider) {
         super(_bindingComponent, _root, _localFieldCount);
         this.includeBinding = includeBinding;
         this.actionButton = actionButton;
         this.contentAsset = contentAsset;
-        this.contentFrame = contentFrame;
+        this.paymentMethodContainer = paymentMethodContainer;
         this.bottomBar = bottomBar;
         this.recyclerView = recyclerView;
         this.overlay = overlay;
-        this.tabLayout = tabLayout;
+        this.paymentTabLayout = paymentTabLayout;
         this.divider = divider;
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
 import com.gpshopper.boohooman.R;
 
@@ -39,13 +40,13 @@ public final class ThreeDeeSecureBinding {
         // exception reports that id.
         missingId: {
             id = R.id.three_dee_secure_toolbar;
-            Toolbar toolbar = (Toolbar) g5.a_2.a(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.three_dee_secure_webview;
-            D3SView webView = (D3SView) g5.a_2.a(rootView, id);
+            D3SView webView = (D3SView) ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }

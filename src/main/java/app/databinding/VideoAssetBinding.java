@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.lanvetro.app.zalmelin.models.ContentAsset;
 import com.gpshopper.boohooman.R;
-import app.adapters.BindingTintUtils;
 
 public class VideoAssetBinding extends FullscreenVideoBinding 
 {
@@ -96,8 +96,8 @@ public class VideoAssetBinding extends FullscreenVideoBinding
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingTintUtils.setPaddingLeft(this.playerContainer, videoPaddingLeft);
-            BindingTintUtils.setPaddingRight(this.playerContainer, videoPaddingRight);
+            ViewBindingAdapter.setPaddingLeft(this.playerContainer, videoPaddingLeft);
+            ViewBindingAdapter.setPaddingRight(this.playerContainer, videoPaddingRight);
         }
     }
     @Override
@@ -108,6 +108,17 @@ public class VideoAssetBinding extends FullscreenVideoBinding
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setVideo((com.lanvetro.app.zalmelin.models.ContentAssetVideo) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {

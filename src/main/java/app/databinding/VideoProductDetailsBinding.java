@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.gpshopper.boohooman.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference to every view in R.layout.fragment_vdp that bind requires. Once bind
@@ -141,134 +141,134 @@ public final class VideoProductDetailsBinding {
     // missing.
     missingId: {
       id = R.id.app_bar;
-      View mAppBar = ViewFinder.find(rootView, id);
+      View mAppBar = ViewBindings.findChildViewById(rootView, id);
       // A missing app_bar skips the whole block with id still set to R.id.app_bar and reaches the
       // same throw.
       if (mAppBar != null) {
         ToolbarBinding binding_mAppBar = ToolbarBinding.bind(mAppBar);
         id = R.id.buffering_overlay;
-        View mBufferingOverlay = ViewFinder.find(rootView, id);
+        View mBufferingOverlay = ViewBindings.findChildViewById(rootView, id);
         if (mBufferingOverlay == null) {
           break missingId;
         }
 
         id = R.id.controller;
         // Each cast throws ClassCastException if the view with that id has a different type.
-        PlayerControlView mController = (PlayerControlView) ViewFinder.find(rootView, id);
+        PlayerControlView mController = (PlayerControlView) ViewBindings.findChildViewById(rootView, id);
         if (mController == null) {
           break missingId;
         }
 
         id = R.id.description;
-        AppCompatTextView mDescription = (AppCompatTextView) ViewFinder.find(rootView, id);
+        AppCompatTextView mDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (mDescription == null) {
           break missingId;
         }
 
         id = R.id.description_divider;
-        View mDescriptionDivider = ViewFinder.find(rootView, id);
+        View mDescriptionDivider = ViewBindings.findChildViewById(rootView, id);
         if (mDescriptionDivider == null) {
           break missingId;
         }
 
         id = R.id.description_title;
-        AppCompatTextView mDescriptionTitle = (AppCompatTextView) ViewFinder.find(rootView, id);
+        AppCompatTextView mDescriptionTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (mDescriptionTitle == null) {
           break missingId;
         }
 
         id = R.id.expansion_layout;
-        ExpansionLayout mExpansionLayout = (ExpansionLayout) ViewFinder.find(rootView, id);
+        ExpansionLayout mExpansionLayout = (ExpansionLayout) ViewBindings.findChildViewById(rootView, id);
         if (mExpansionLayout == null) {
           break missingId;
         }
 
         id = R.id.full_screen_button;
-        AppCompatImageButton mFullScreenButton = (AppCompatImageButton) ViewFinder.find(rootView, id);
+        AppCompatImageButton mFullScreenButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
         if (mFullScreenButton == null) {
           break missingId;
         }
 
         id = R.id.header_indicator;
-        AppCompatImageView mHeaderIndicator = (AppCompatImageView) ViewFinder.find(rootView, id);
+        AppCompatImageView mHeaderIndicator = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (mHeaderIndicator == null) {
           break missingId;
         }
 
         id = R.id.image_slider;
-        RecyclerView mImageSlider = (RecyclerView) ViewFinder.find(rootView, id);
+        RecyclerView mImageSlider = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (mImageSlider == null) {
           break missingId;
         }
 
         id = R.id.mute_button;
-        AppCompatImageButton mMuteButton = (AppCompatImageButton) ViewFinder.find(rootView, id);
+        AppCompatImageButton mMuteButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
         if (mMuteButton == null) {
           break missingId;
         }
 
         id = R.id.player;
-        PlayerView mPlayer = (PlayerView) ViewFinder.find(rootView, id);
+        PlayerView mPlayer = (PlayerView) ViewBindings.findChildViewById(rootView, id);
         if (mPlayer == null) {
           break missingId;
         }
 
         id = R.id.player_layout;
-        ConstraintLayout mPlayerLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
+        ConstraintLayout mPlayerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (mPlayerLayout == null) {
           break missingId;
         }
 
         id = R.id.playlist;
-        RecyclerView mPlaylist = (RecyclerView) ViewFinder.find(rootView, id);
+        RecyclerView mPlaylist = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (mPlaylist == null) {
           break missingId;
         }
 
         id = R.id.playlist_description;
-        AppCompatTextView mPlaylistDescription = (AppCompatTextView) ViewFinder.find(rootView, id);
+        AppCompatTextView mPlaylistDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (mPlaylistDescription == null) {
           break missingId;
         }
 
         id = R.id.playlist_description_subtitle;
-        AppCompatTextView mPlaylistDescriptionSubtitle = (AppCompatTextView) ViewFinder.find(rootView, id);
+        AppCompatTextView mPlaylistDescriptionSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (mPlaylistDescriptionSubtitle == null) {
           break missingId;
         }
 
         id = R.id.playlist_description_title;
-        AppCompatTextView mPlaylistDescriptionTitle = (AppCompatTextView) ViewFinder.find(rootView, id);
+        AppCompatTextView mPlaylistDescriptionTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (mPlaylistDescriptionTitle == null) {
           break missingId;
         }
 
         id = R.id.playlist_divider;
-        View mPlaylistDivider = ViewFinder.find(rootView, id);
+        View mPlaylistDivider = ViewBindings.findChildViewById(rootView, id);
         if (mPlaylistDivider == null) {
           break missingId;
         }
 
         id = R.id.playlist_title;
-        AppCompatTextView mPlaylistTitle = (AppCompatTextView) ViewFinder.find(rootView, id);
+        AppCompatTextView mPlaylistTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (mPlaylistTitle == null) {
           break missingId;
         }
 
         id = R.id.progress_bar;
-        ProgressBar mProgressBar = (ProgressBar) ViewFinder.find(rootView, id);
+        ProgressBar mProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (mProgressBar == null) {
           break missingId;
         }
 
         id = R.id.scroll_view;
-        NestedScrollView mScrollView = (NestedScrollView) ViewFinder.find(rootView, id);
+        NestedScrollView mScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
         if (mScrollView == null) {
           break missingId;
         }
 
         id = R.id.thumbnail;
-        AppCompatImageView mThumbnail = (AppCompatImageView) ViewFinder.find(rootView, id);
+        AppCompatImageView mThumbnail = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (mThumbnail == null) {
           break missingId;
         }

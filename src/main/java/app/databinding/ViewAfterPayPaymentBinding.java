@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.gpshopper.boohooman.R;
 
@@ -18,13 +19,13 @@ public final class ViewAfterPayPaymentBinding {
 
   public final AppCompatTextView afterpayPaymentWarning;
 
-  public final LayoutWarningBinding layoutWarning;
+  public final WarningViewBinding layoutWarning;
 
   public final AppCompatImageView paymentLogoImage;
 
   public ViewAfterPayPaymentBinding(LinearLayout rootView,
       AppCompatTextView afterpayPaymentWarning,
-      LayoutWarningBinding layoutWarning,
+      WarningViewBinding layoutWarning,
       AppCompatImageView paymentLogoImage) {
     this.rootView = rootView;
     this.afterpayPaymentWarning = afterpayPaymentWarning;
@@ -51,21 +52,21 @@ public final class ViewAfterPayPaymentBinding {
     int id;
     missingId: {
       id = R.id.afterpay_payment_warning;
-      AppCompatTextView afterpayPaymentWarning = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView afterpayPaymentWarning = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (afterpayPaymentWarning == null) {
         break missingId;
       }
 
       id = R.id.layout_warning;
-      View layoutWarning = g5.a_2.a(rootView, id);
+      View layoutWarning = ViewBindings.findChildViewById(rootView, id);
       if (layoutWarning == null) {
         break missingId;
       }
       // The included warning layout is bound before the logo lookup runs.
-      LayoutWarningBinding binding_layoutWarning = LayoutWarningBinding.bind(layoutWarning);
+      WarningViewBinding binding_layoutWarning = WarningViewBinding.bind(layoutWarning);
 
       id = R.id.payment_logo_image;
-      AppCompatImageView paymentLogoImage = (AppCompatImageView) g5.a_2.a(rootView, id);
+      AppCompatImageView paymentLogoImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentLogoImage == null) {
         break missingId;
       }

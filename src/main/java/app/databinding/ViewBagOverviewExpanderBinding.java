@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvetro.app.views.LanvetroButton;
 import com.gpshopper.boohooman.R;
@@ -31,16 +31,16 @@ public final class ViewBagOverviewExpanderBinding {
     @NonNull
     public final LinearLayout bagOverviewHeaderContainer;
     @NonNull
-    public final RecyclerView bagOverviewRecycler;
+    public final RecyclerView recyclerView;
     @NonNull
     public final AppCompatTextView bagOverviewTitle;
 
-    public ViewBagOverviewExpanderBinding(@NonNull View root, @NonNull AppCompatImageView bagExpandImage, @NonNull LanvetroButton bagOverviewEditButton, @NonNull LinearLayout bagOverviewHeaderContainer, @NonNull RecyclerView bagOverviewRecycler, @NonNull AppCompatTextView bagOverviewTitle) {
+    public ViewBagOverviewExpanderBinding(@NonNull View root, @NonNull AppCompatImageView bagExpandImage, @NonNull LanvetroButton bagOverviewEditButton, @NonNull LinearLayout bagOverviewHeaderContainer, @NonNull RecyclerView recyclerView, @NonNull AppCompatTextView bagOverviewTitle) {
         this.root = root;
         this.bagExpandImage = bagExpandImage;
         this.bagOverviewEditButton = bagOverviewEditButton;
         this.bagOverviewHeaderContainer = bagOverviewHeaderContainer;
-        this.bagOverviewRecycler = bagOverviewRecycler;
+        this.recyclerView = recyclerView;
         this.bagOverviewTitle = bagOverviewTitle;
     }
 
@@ -57,21 +57,21 @@ public final class ViewBagOverviewExpanderBinding {
         id = R.id.bag_expand_image;
         // Each view is required. A null at any step skips the remaining lookups and falls through
         // to the throw.
-        AppCompatImageView bagExpandImage = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+        AppCompatImageView bagExpandImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (bagExpandImage != null) {
             id = R.id.bag_overview_edit_button;
-            LanvetroButton bagOverviewEditButton = (LanvetroButton) ViewLookup.findChildViewById(rootView, id);
+            LanvetroButton bagOverviewEditButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
             if (bagOverviewEditButton != null) {
                 id = R.id.bag_overview_header_container;
-                LinearLayout bagOverviewHeaderContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+                LinearLayout bagOverviewHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (bagOverviewHeaderContainer != null) {
                     id = R.id.bag_overview_recycler;
-                    RecyclerView bagOverviewRecycler = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
-                    if (bagOverviewRecycler != null) {
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                    if (recyclerView != null) {
                         id = R.id.bag_overview_title;
-                        AppCompatTextView bagOverviewTitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+                        AppCompatTextView bagOverviewTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (bagOverviewTitle != null) {
-                            return new ViewBagOverviewExpanderBinding(rootView, bagExpandImage, bagOverviewEditButton, bagOverviewHeaderContainer, bagOverviewRecycler, bagOverviewTitle);
+                            return new ViewBagOverviewExpanderBinding(rootView, bagExpandImage, bagOverviewEditButton, bagOverviewHeaderContainer, recyclerView, bagOverviewTitle);
                         }
                     }
                 }

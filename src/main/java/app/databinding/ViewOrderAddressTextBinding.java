@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.gpshopper.boohooman.R;
 
@@ -50,13 +51,13 @@ public final class ViewOrderAddressTextBinding {
     int id;
     missingId: {
       id = R.id.order_address_description_text_view;
-      AppCompatTextView addressDescriptionText = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView addressDescriptionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (addressDescriptionText == null) {
         break missingId;
       }
 
       id = R.id.order_address_text_view;
-      AppCompatTextView addressText = (AppCompatTextView) g5.a_2.a(rootView, id);
+      AppCompatTextView addressText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvetro.app.views.LanvetroButton;
 import com.gpshopper.boohooman.R;
@@ -117,38 +117,38 @@ public final class ViewPaymentFooterBinding {
         id = R.id.cash_on_delivery_layout;
         // Lookups run in a fixed order, and each one runs only if every earlier one found its
         // view. One null stops the chain and falls through to the throw.
-        RelativeLayout cashOnDeliveryLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+        RelativeLayout cashOnDeliveryLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (cashOnDeliveryLayout != null) {
             id = R.id.cash_on_delivery_text_view;
-            AppCompatTextView cashOnDeliveryText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+            AppCompatTextView cashOnDeliveryText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (cashOnDeliveryText != null) {
                 id = R.id.cash_on_delivery_value_text_view;
-                AppCompatTextView cashOnDeliveryValue = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+                AppCompatTextView cashOnDeliveryValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (cashOnDeliveryValue != null) {
                     id = R.id.delivery_title;
-                    AppCompatTextView deliveryTitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+                    AppCompatTextView deliveryTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (deliveryTitle != null) {
                         id = R.id.gift_voucher_reductions;
-                        AppCompatTextView giftVoucherReductions = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+                        AppCompatTextView giftVoucherReductions = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (giftVoucherReductions != null) {
                             id = R.id.gift_voucher_summary;
-                            RelativeLayout giftVoucherSummary = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+                            RelativeLayout giftVoucherSummary = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                             if (giftVoucherSummary != null) {
                                 id = R.id.gift_voucher_title;
-                                AppCompatTextView giftVoucherTitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+                                AppCompatTextView giftVoucherTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (giftVoucherTitle != null) {
                                     id = R.id.google_pay_button;
-                                    View googlePayButton = ViewLookup.findChildViewById(rootView, id);
+                                    View googlePayButton = ViewBindings.findChildViewById(rootView, id);
                                     if (googlePayButton != null) {
                                         // The include is bound as soon as its root is found. A
                                         // view missing inside the include is reported by
                                         // RootBinding.bind, not by this method.
                                         RootBinding googlePayInclude = RootBinding.bind(googlePayButton);
                                         id = R.id.or_google_pay;
-                                        AppCompatTextView orGooglePayText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+                                        AppCompatTextView orGooglePayText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (orGooglePayText != null) {
                                             id = R.id.order_payment_button;
-                                            LanvetroButton orderPaymentButton = (LanvetroButton) ViewLookup.findChildViewById(rootView, id);
+                                            LanvetroButton orderPaymentButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
                                             if (orderPaymentButton != null) {
                                                 // The field paymentCheckoutTaxes comes from
                                                 // R.id.payment_checkout_order_taxes, and
@@ -156,39 +156,39 @@ public final class ViewPaymentFooterBinding {
                                                 // R.id.payment_checkout_tax. The two names are easy
                                                 // to mix up.
                                                 id = R.id.payment_checkout_order_taxes;
-                                                AppCompatTextView paymentCheckoutTaxes = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+                                                AppCompatTextView paymentCheckoutTaxes = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (paymentCheckoutTaxes != null) {
                                                     // paymentCheckoutTotal is read from
                                                     // R.id.payment_checkout_order_total.
                                                     id = R.id.payment_checkout_order_total;
-                                                    AppCompatTextView paymentCheckoutTotal = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+                                                    AppCompatTextView paymentCheckoutTotal = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (paymentCheckoutTotal != null) {
                                                         id = R.id.payment_checkout_subtotal;
-                                                        AppCompatTextView paymentCheckoutSubtotal = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+                                                        AppCompatTextView paymentCheckoutSubtotal = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (paymentCheckoutSubtotal != null) {
                                                             id = R.id.payment_checkout_tax;
-                                                            AppCompatTextView paymentCheckoutTax = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+                                                            AppCompatTextView paymentCheckoutTax = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (paymentCheckoutTax != null) {
                                                                 id = R.id.payment_delivery_total;
-                                                                AppCompatTextView paymentDeliveryTotal = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+                                                                AppCompatTextView paymentDeliveryTotal = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (paymentDeliveryTotal != null) {
                                                                     id = R.id.payment_discount_label;
-                                                                    LinearLayout paymentDiscountLabel = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+                                                                    LinearLayout paymentDiscountLabel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                     if (paymentDiscountLabel != null) {
                                                                         id = R.id.payment_discount_price;
-                                                                        LinearLayout paymentDiscountPrice = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+                                                                        LinearLayout paymentDiscountPrice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                         if (paymentDiscountPrice != null) {
                                                                             id = R.id.store_credit_reductions;
-                                                                            AppCompatTextView storeCreditReductions = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+                                                                            AppCompatTextView storeCreditReductions = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (storeCreditReductions != null) {
                                                                                 id = R.id.store_credit_summary;
-                                                                                RelativeLayout storeCreditSummary = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+                                                                                RelativeLayout storeCreditSummary = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (storeCreditSummary != null) {
                                                                                     id = R.id.store_credit_text;
-                                                                                    AppCompatTextView storeCreditText = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+                                                                                    AppCompatTextView storeCreditText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (storeCreditText != null) {
                                                                                         id = R.id.tax_title;
-                                                                                        AppCompatTextView taxTitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+                                                                                        AppCompatTextView taxTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (taxTitle != null) {
                                                                                             // rootView must be a FrameLayout, or this cast
                                                                                             // throws ClassCastException after every lookup has

@@ -7,23 +7,23 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.gpshopper.boohooman.R;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * View binding for a progress bar inside a LinearLayout. container is the root itself, so only
+ * View binding for a progress bar inside a LinearLayout. progressContainer is the root itself, so only
  * progress_bar is looked up.
  */
 public final class ViewSemiCircularProgressBinding {
   public final LinearLayout rootView;
 
-  public final LinearLayout container;
+  public final LinearLayout progressContainer;
 
   public final ProgressBar progressBar;
 
   public ViewSemiCircularProgressBinding(LinearLayout rootView,
-      ProgressBar progressBar, LinearLayout container) {
+      ProgressBar progressBar, LinearLayout progressContainer) {
     this.rootView = rootView;
-    this.container = container;
+    this.progressContainer = progressContainer;
     this.progressBar = progressBar;
   }
 
@@ -46,9 +46,9 @@ public final class ViewSemiCircularProgressBinding {
       }
 
       // rootView must be a LinearLayout, or this cast throws ClassCastException.
-      LinearLayout container = (LinearLayout) rootView;
+      LinearLayout progressContainer = (LinearLayout) rootView;
 
-      return new ViewSemiCircularProgressBinding((LinearLayout) rootView, progressBar, container);
+      return new ViewSemiCircularProgressBinding((LinearLayout) rootView, progressBar, progressContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,19 +27,19 @@ public final class ViewVeldeNixPlpBinding {
    * Found by the ID visual_search_product_image.
    */
   @NonNull
-  public final AppCompatImageView productImage;
+  public final AppCompatImageView veldeNixProductImage;
 
   /**
    * The root view itself, not a child looked up by ID.
    */
   @NonNull
-  public final RelativeLayout container;
+  public final RelativeLayout veldeNixResultItem;
 
   public ViewVeldeNixPlpBinding(@NonNull RelativeLayout rootView,
-      @NonNull AppCompatImageView productImage, @NonNull RelativeLayout container) {
+      @NonNull AppCompatImageView veldeNixProductImage, @NonNull RelativeLayout veldeNixResultItem) {
     this.rootView = rootView;
-    this.productImage = productImage;
-    this.container = container;
+    this.veldeNixProductImage = veldeNixProductImage;
+    this.veldeNixResultItem = veldeNixResultItem;
   }
 
   /**
@@ -85,16 +85,16 @@ public final class ViewVeldeNixPlpBinding {
     // With only one required child, the missing-view check throws directly instead of breaking out
     // of a labeled block.
     int id = R.id.visual_search_product_image;
-    AppCompatImageView productImage = ViewBindings.findChildViewById(rootView, id);
-    if (productImage == null) {
+    AppCompatImageView veldeNixProductImage = ViewBindings.findChildViewById(rootView, id);
+    if (veldeNixProductImage == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    // A root that is not a RelativeLayout throws ClassCastException. rootView and container are
+    // A root that is not a RelativeLayout throws ClassCastException. rootView and veldeNixResultItem are
     // passed the same object.
-    RelativeLayout container = (RelativeLayout) rootView;
+    RelativeLayout veldeNixResultItem = (RelativeLayout) rootView;
 
-    return new ViewVeldeNixPlpBinding((RelativeLayout) rootView, productImage, container);
+    return new ViewVeldeNixPlpBinding((RelativeLayout) rootView, veldeNixProductImage, veldeNixResultItem);
   }
 }

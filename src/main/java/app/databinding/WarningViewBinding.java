@@ -27,6 +27,6 @@ public abstract class WarningViewBinding extends ViewDataBinding {
 
     @Deprecated
     public static WarningViewBinding bindWithComponent(View root, Object component) {
-        return (WarningViewBinding)ViewDataBinding.bindInternal(component, root, R.layout.view_warning);
+        return (WarningViewBinding)ViewDataBinding.bind(component, root, R.layout.view_warning);
     }
 }

@@ -14,7 +14,7 @@ import com.lanvetro.app.views.LanvetroButton;
 import com.lanvetro.app.views.ZeroStateView;
 import com.lanvetro.app.views.contentslot.ContentAssetView;
 import com.gpshopper.boohooman.R;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the wishlist screen. All listed views are required; app_bar and pp are included
@@ -33,7 +33,7 @@ public final class WishlistBinding {
 
   public final ConstraintLayout rootLayout;
 
-  public final ContentAssetView singleContentAssetView;
+  public final ContentAssetView contentAssetView;
 
   public final AppCompatImageView singleLayoutButton;
 
@@ -48,7 +48,7 @@ public final class WishlistBinding {
   public WishlistBinding(ConstraintLayout rootView, ToolbarBinding appBar,
       WishlistFooter footer, GlobalPricingPolicyLinkBinding pp,
       RecyclerView recyclerView, ConstraintLayout rootLayout,
-      ContentAssetView singleContentAssetView, AppCompatImageView singleLayoutButton,
+      ContentAssetView contentAssetView, AppCompatImageView singleLayoutButton,
       LanvetroButton sortButton, RelativeLayout topNavElements,
       AppCompatImageView tripleLayoutButton, ZeroStateView zeroState) {
     this.rootView = rootView;
@@ -57,7 +57,7 @@ public final class WishlistBinding {
     this.pp = pp;
     this.recyclerView = recyclerView;
     this.rootLayout = rootLayout;
-    this.singleContentAssetView = singleContentAssetView;
+    this.contentAssetView = contentAssetView;
     this.singleLayoutButton = singleLayoutButton;
     this.sortButton = sortButton;
     this.topNavElements = topNavElements;
@@ -116,8 +116,8 @@ public final class WishlistBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.single_content_asset_view;
-      ContentAssetView singleContentAssetView = ViewBindings.findChildViewById(rootView, id);
-      if (singleContentAssetView == null) {
+      ContentAssetView contentAssetView = ViewBindings.findChildViewById(rootView, id);
+      if (contentAssetView == null) {
         break missingId;
       }
 
@@ -153,7 +153,7 @@ public final class WishlistBinding {
 
       // rootView and rootLayout are the same object.
       return new WishlistBinding((ConstraintLayout) rootView, binding_appBar, footer,
-          binding_pp, recyclerView, rootLayout, singleContentAssetView, singleLayoutButton,
+          binding_pp, recyclerView, rootLayout, contentAssetView, singleLayoutButton,
           sortButton, topNavElements, tripleLayoutButton, zeroState);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanvetro.app.views.LanvetroButton;
@@ -15,23 +16,23 @@ import com.gpshopper.boohooman.R;
 
 public final class WishlistFooterBinding {
 
-    public final LanvetroButton action1Button;
-    public final LanvetroButton action2Button;
+    public final LanvetroButton wishlistFooterAction1Button;
+    public final LanvetroButton wishlistFooterAction2Button;
     public final CardView buttonContainer;
-    public final AppCompatImageView closeButton;
-    public final AppCompatTextView footerText;
+    public final AppCompatImageView wishListFooterCloseIV;
+    public final AppCompatTextView wishListFooterTV;
     public final FrameLayout root;
     public final FrameLayout rootLayout;
-    public final LottieAnimationView animationView;
+    public final LottieAnimationView wishListFooterLottieAnimation;
 
-    public WishlistFooterBinding(FrameLayout root, AppCompatImageView closeButton, LottieAnimationView animationView, AppCompatTextView footerText,
-                                 LanvetroButton action1Button, LanvetroButton action2Button, CardView buttonContainer, FrameLayout rootLayout) {
+    public WishlistFooterBinding(FrameLayout root, AppCompatImageView wishListFooterCloseIV, LottieAnimationView wishListFooterLottieAnimation, AppCompatTextView wishListFooterTV,
+                                 LanvetroButton wishlistFooterAction1Button, LanvetroButton wishlistFooterAction2Button, CardView buttonContainer, FrameLayout rootLayout) {
         this.root = root;
-        this.closeButton = closeButton;
-        this.animationView = animationView;
-        this.footerText = footerText;
-        this.action1Button = action1Button;
-        this.action2Button = action2Button;
+        this.wishListFooterCloseIV = wishListFooterCloseIV;
+        this.wishListFooterLottieAnimation = wishListFooterLottieAnimation;
+        this.wishListFooterTV = wishListFooterTV;
+        this.wishlistFooterAction1Button = wishlistFooterAction1Button;
+        this.wishlistFooterAction2Button = wishlistFooterAction2Button;
         this.buttonContainer = buttonContainer;
         this.rootLayout = rootLayout;
     }
@@ -46,25 +47,25 @@ public final class WishlistFooterBinding {
 
     public static WishlistFooterBinding bind(View rootView) {
         int id = R.id.wishListFooterCloseIV;
-        AppCompatImageView closeButton = (AppCompatImageView) g5.a_2.a(rootView, R.id.wishListFooterCloseIV);
-        if (closeButton != null) {
+        AppCompatImageView wishListFooterCloseIV = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.wishListFooterCloseIV);
+        if (wishListFooterCloseIV != null) {
             id = R.id.wishListFooterLottieAnimation;
-            LottieAnimationView animationView = (LottieAnimationView) g5.a_2.a(rootView, R.id.wishListFooterLottieAnimation);
-            if (animationView != null) {
+            LottieAnimationView wishListFooterLottieAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.wishListFooterLottieAnimation);
+            if (wishListFooterLottieAnimation != null) {
                 id = R.id.wishListFooterTV;
-                AppCompatTextView footerText = (AppCompatTextView) g5.a_2.a(rootView, R.id.wishListFooterTV);
-                if (footerText != null) {
+                AppCompatTextView wishListFooterTV = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.wishListFooterTV);
+                if (wishListFooterTV != null) {
                     id = R.id.wishlistFooterAction1Button;
-                    LanvetroButton action1Button = (LanvetroButton) g5.a_2.a(rootView, R.id.wishlistFooterAction1Button);
-                    if (action1Button != null) {
+                    LanvetroButton wishlistFooterAction1Button = (LanvetroButton) ViewBindings.findChildViewById(rootView, R.id.wishlistFooterAction1Button);
+                    if (wishlistFooterAction1Button != null) {
                         id = R.id.wishlistFooterAction2Button;
-                        LanvetroButton action2Button = (LanvetroButton) g5.a_2.a(rootView, R.id.wishlistFooterAction2Button);
-                        if (action2Button != null) {
+                        LanvetroButton wishlistFooterAction2Button = (LanvetroButton) ViewBindings.findChildViewById(rootView, R.id.wishlistFooterAction2Button);
+                        if (wishlistFooterAction2Button != null) {
                             id = R.id.wishlistFooterButtonContainer;
-                            CardView buttonContainer = (CardView) g5.a_2.a(rootView, R.id.wishlistFooterButtonContainer);
+                            CardView buttonContainer = (CardView) ViewBindings.findChildViewById(rootView, R.id.wishlistFooterButtonContainer);
                             if (buttonContainer != null) {
                                 FrameLayout layout = (FrameLayout) rootView;
-                                return new WishlistFooterBinding(layout, closeButton, animationView, footerText, action1Button, action2Button, buttonContainer,
+                                return new WishlistFooterBinding(layout, wishListFooterCloseIV, wishListFooterLottieAnimation, wishListFooterTV, wishlistFooterAction1Button, wishlistFooterAction2Button, buttonContainer,
                                         layout);
                             }
                         }

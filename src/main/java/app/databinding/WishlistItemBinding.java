@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lanvetro.app.views.LanvetroButton;
 import com.lanvetro.app.views.PriceView;
 import com.gpshopper.boohooman.R;
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of row_wishlist_item_full, so callers skip repeated
@@ -135,19 +135,19 @@ public final class WishlistItemBinding {
     // reported; for example, divider is reported before promo_code_text.
     missingId: {
       id = R.id.divider;
-      View divider = ViewLookup.findChild(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.promo_code_text;
-      AppCompatTextView promoCodeText = (AppCompatTextView) ViewLookup.findChild(rootView, id);
+      AppCompatTextView promoCodeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (promoCodeText == null) {
         break missingId;
       }
 
       id = R.id.view_details_wishlist;
-      View viewDetailsWishlist = ViewLookup.findChild(rootView, id);
+      View viewDetailsWishlist = ViewBindings.findChildViewById(rootView, id);
       if (viewDetailsWishlist == null) {
         break missingId;
       }
@@ -156,13 +156,13 @@ public final class WishlistItemBinding {
       ViewDetailsBinding binding_viewDetailsWishlist = ViewDetailsBinding.bind(viewDetailsWishlist);
 
       id = R.id.wishlist_add_to_bag_button;
-      LanvetroButton wishlistAddToBagButton = (LanvetroButton) ViewLookup.findChild(rootView, id);
+      LanvetroButton wishlistAddToBagButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (wishlistAddToBagButton == null) {
         break missingId;
       }
 
       id = R.id.wishlist_button_lanvetro_layout;
-      View wishlistButtonLanvetroLayout = ViewLookup.findChild(rootView, id);
+      View wishlistButtonLanvetroLayout = ViewBindings.findChildViewById(rootView, id);
       if (wishlistButtonLanvetroLayout == null) {
         break missingId;
       }
@@ -170,55 +170,55 @@ public final class WishlistItemBinding {
       WishlistButtonsBinding binding_wishlistButtonLanvetroLayout = WishlistButtonsBinding.bind(wishlistButtonLanvetroLayout);
 
       id = R.id.wishlist_buttons_layout;
-      LinearLayout wishlistButtonsLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout wishlistButtonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wishlistButtonsLayout == null) {
         break missingId;
       }
 
       id = R.id.wishlist_color_size_qty_text;
-      AppCompatTextView wishlistColorSizeQtyText = (AppCompatTextView) ViewLookup.findChild(rootView, id);
+      AppCompatTextView wishlistColorSizeQtyText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (wishlistColorSizeQtyText == null) {
         break missingId;
       }
 
       id = R.id.wishlist_delete_button;
-      LanvetroButton wishlistDeleteButton = (LanvetroButton) ViewLookup.findChild(rootView, id);
+      LanvetroButton wishlistDeleteButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (wishlistDeleteButton == null) {
         break missingId;
       }
 
       id = R.id.wishlist_info_text;
-      AppCompatTextView wishlistInfoText = (AppCompatTextView) ViewLookup.findChild(rootView, id);
+      AppCompatTextView wishlistInfoText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (wishlistInfoText == null) {
         break missingId;
       }
 
       id = R.id.wishlist_large_edit_button;
-      LanvetroButton wishlistLargeEditButton = (LanvetroButton) ViewLookup.findChild(rootView, id);
+      LanvetroButton wishlistLargeEditButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (wishlistLargeEditButton == null) {
         break missingId;
       }
 
       id = R.id.wishlist_product;
-      AppCompatImageView wishlistProduct = (AppCompatImageView) ViewLookup.findChild(rootView, id);
+      AppCompatImageView wishlistProduct = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (wishlistProduct == null) {
         break missingId;
       }
 
       id = R.id.wishlist_product_name;
-      AppCompatTextView wishlistProductName = (AppCompatTextView) ViewLookup.findChild(rootView, id);
+      AppCompatTextView wishlistProductName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (wishlistProductName == null) {
         break missingId;
       }
 
       id = R.id.wishlist_product_price;
-      PriceView wishlistProductPrice = (PriceView) ViewLookup.findChild(rootView, id);
+      PriceView wishlistProductPrice = (PriceView) ViewBindings.findChildViewById(rootView, id);
       if (wishlistProductPrice == null) {
         break missingId;
       }
 
       id = R.id.wishlist_small_edit_button;
-      LanvetroButton wishlistSmallEditButton = (LanvetroButton) ViewLookup.findChild(rootView, id);
+      LanvetroButton wishlistSmallEditButton = (LanvetroButton) ViewBindings.findChildViewById(rootView, id);
       if (wishlistSmallEditButton == null) {
         break missingId;
       }

@@ -23,21 +23,21 @@ public final class ZeroStateBinding
   @NonNull
   public final LinearLayout rootView;
   @NonNull
-  public final LanvetroButton zeroStateActionButton;
+  public final LanvetroButton actionButton;
   @NonNull
-  public final LinearLayout zeroStateLayoutContainer;
+  public final LinearLayout layout;
   @NonNull
-  public final LottieAnimationView zeroStateViewLottieView;
+  public final LottieAnimationView lottieView;
   @NonNull
-  public final AppCompatTextView zeroStateViewTV;
+  public final AppCompatTextView messageView;
   
-  public ZeroStateBinding(@NonNull LinearLayout rootView, @NonNull LanvetroButton zeroStateActionButton, @NonNull LinearLayout zeroStateLayoutContainer, @NonNull LottieAnimationView zeroStateViewLottieView, @NonNull AppCompatTextView zeroStateViewTV)
+  public ZeroStateBinding(@NonNull LinearLayout rootView, @NonNull LanvetroButton actionButton, @NonNull LinearLayout layout, @NonNull LottieAnimationView lottieView, @NonNull AppCompatTextView messageView)
   {
     this.rootView = rootView;
-    this.zeroStateActionButton = zeroStateActionButton;
-    this.zeroStateLayoutContainer = zeroStateLayoutContainer;
-    this.zeroStateViewLottieView = zeroStateViewLottieView;
-    this.zeroStateViewTV = zeroStateViewTV;
+    this.actionButton = actionButton;
+    this.layout = layout;
+    this.lottieView = lottieView;
+    this.messageView = messageView;
   }
   
   @NonNull
@@ -46,20 +46,20 @@ public final class ZeroStateBinding
     // i always holds the id being looked up, so the failure path names the first view that was not
     // found.
     int i = R.id.zeroStateActionButton;
-    LanvetroButton zeroStateActionButton = (LanvetroButton)ViewBindings.findChildViewById(rootView, i);
-    if (zeroStateActionButton != null)
+    LanvetroButton actionButton = (LanvetroButton)ViewBindings.findChildViewById(rootView, i);
+    if (actionButton != null)
     {
-      // The root doubles as the container, so rootView and zeroStateLayoutContainer are the same
+      // The root doubles as the container, so rootView and layout are the same
       // LinearLayout. A root of any other type fails this cast.
-      LinearLayout zeroStateLayoutContainer = (LinearLayout)rootView;
+      LinearLayout layout = (LinearLayout)rootView;
       i = R.id.zeroStateViewLottieView;
-      LottieAnimationView zeroStateViewLottieView = (LottieAnimationView)ViewBindings.findChildViewById(rootView, i);
-      if (zeroStateViewLottieView != null)
+      LottieAnimationView lottieView = (LottieAnimationView)ViewBindings.findChildViewById(rootView, i);
+      if (lottieView != null)
       {
         i = R.id.zeroStateViewTV;
-        AppCompatTextView zeroStateViewTV = (AppCompatTextView)ViewBindings.findChildViewById(rootView, i);
-        if (zeroStateViewTV != null) {
-          return new ZeroStateBinding(zeroStateLayoutContainer, zeroStateActionButton, zeroStateLayoutContainer, zeroStateViewLottieView, zeroStateViewTV);
+        AppCompatTextView messageView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, i);
+        if (messageView != null) {
+          return new ZeroStateBinding(layout, actionButton, layout, lottieView, messageView);
         }
       }
     }

@@ -20,13 +20,13 @@ public final class ZipPayPaymentBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final LayoutWarningBinding warningLayout;
+  public final WarningViewBinding warningLayout;
 
   @NonNull
   public final AppCompatTextView zipPayWarningText;
 
   public ZipPayPaymentBinding(@NonNull LinearLayout rootView,
-      @NonNull LayoutWarningBinding warningLayout, @NonNull AppCompatTextView zipPayWarningText) {
+      @NonNull WarningViewBinding warningLayout, @NonNull AppCompatTextView zipPayWarningText) {
     this.rootView = rootView;
     this.warningLayout = warningLayout;
     this.zipPayWarningText = zipPayWarningText;
@@ -54,7 +54,7 @@ public final class ZipPayPaymentBinding {
       }
       // Binding the included layout can throw for its own missing children before
       // zippay_warning_text is checked.
-      LayoutWarningBinding binding_layoutWarning = LayoutWarningBinding.bind(layoutWarning);
+      WarningViewBinding binding_layoutWarning = WarningViewBinding.bind(layoutWarning);
 
       id = R.id.zippay_warning_text;
       AppCompatTextView zipPayWarningText = ViewBindings.findChildViewById(rootView, id);

@@ -5,11 +5,10 @@ import app.product.info.ProductInfoView
 import app.service.boopi.BoopiServiceLocator
 import com.lanvetro.app.shop.pdp.deliveryAdapter.model.DeliveryModel
 import com.google.gson.Gson
-import `is`.AppLogger
-import xm.b_2
-
+import app.logging.AppLogger
+import io.reactivex.disposables.Disposable
 class DeliveryPresenter(val view: ProductInfoView) {
-    fun loadAsset(context: Context?, assetId: String): b_2 {
+    fun loadAsset(context: Context?, assetId: String): Disposable {
         view.setLoading(true)
         // Loading is cleared first on both the success and the error path, before anything else is
         // shown.

@@ -16,8 +16,9 @@ object AppConstants {
     val defaultLocales = arrayOf(Locale.UK, Locale.US, Locale("en", "AU"))
 
     // A stored value takes precedence over the brand's default code
-    val brandName : String = if (!AppPrefs.getSessionKey().isNullOrEmpty()) {
-        AppPrefs.getSessionKey().orEmpty()
+    @JvmStatic
+    val brandName : String = if (!AppPrefs.sessionKey.isNullOrEmpty()) {
+        AppPrefs.sessionKey.orEmpty()
     } else {
         // A brand not listed here yields an empty string.
         when (BuildConfig.BRAND) {

@@ -1,10 +1,21 @@
 package app.di
 
 import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.profile.contacts.ContactPreferencesViewModel
+import com.lanvetro.app.home.homefragment.HomeViewModel
+import com.lanvetro.app.home.profile.appsettings.AppSettingsViewModel
+import com.lanvetro.app.home.profile.paymentmethods.PaymentMethodsViewModel
+import com.lanvetro.app.home.profile.pedometer.PedometerViewModel
+import com.lanvetro.app.startup.StartupViewModel
+import com.lanvetro.app.views.WebViewViewModel
+import com.lanvetro.app.wishlist.WishlistViewModel
+import viewmodel.DeleteAccountViewModel
 import app.account.DeleteAccountRepo
-import app.checkout.CardPaymentHandler
-import app.checkout.CheckoutPayment
-import app.checkout.MarsPaymentRepo
+import app.checkout.CardRepository
+import app.checkout.CheckoutRepository
+import app.checkout.MarsRepository
 import app.help.GenericHelpFragmentArgs
 import app.help.HelpRepo
 import app.inbox.InboxRepository
@@ -47,7 +58,7 @@ import app.viewmodel.SettingsViewModelFactory
 import app.viewmodel.StartupViewModelFactory
 import app.viewmodel.WebViewViewModelFactory
 import app.viewmodel.WishlistViewModelFactory
-import app.wishlist.WishlistRepo
+import com.lanvetro.app.wishlist.WishlistRepo
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.basket.BasketRepo
 import com.lanvetro.app.zalmelin.ContentAssetRepo
@@ -95,6 +106,29 @@ object AppModule {
         return StartupViewModelFactory(provideStartupRepo(context), provideSettingsRepo(context), provideDeeplinkResolver(context))
     }
 
+    /**
+     * One factory for the screens that ask for theirs by view-model class: each class is handed to
+     * its own factory below. Without a context only view models with no arguments can be made.
+     */
+    fun provideViewModelFactory(context : Context? = null) : ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val ctx = context ?: return provideNoArgViewModelFactory().create(modelClass)
+            val factory: ViewModelProvider.Factory = when (modelClass) {
+                HomeViewModel::class.java -> provideJRepo(ctx)
+                StartupViewModel::class.java -> provideStartupUseCase(ctx)
+                WebViewViewModel::class.java -> provideWebViewViewModelFactory(ctx)
+                WishlistViewModel::class.java -> provideWishlistViewModelFactory(ctx)
+                AppSettingsViewModel::class.java -> provideSettingsViewModelFactory(ctx)
+                PaymentMethodsViewModel::class.java -> providePaymentMethodsViewModelFactory(ctx)
+                PedometerViewModel::class.java -> providePedometerRepo(ctx)
+                ContactPreferencesViewModel::class.java -> provideContactPreferencesViewModelFactory(ctx)
+                DeleteAccountViewModel::class.java -> provideDeleteAccountViewModelFactory(ctx)
+                else -> provideNoArgViewModelFactory()
+            }
+            return factory.create(modelClass)
+        }
+    }
+
     fun provideWebViewViewModelFactory(context : Context) : WebViewViewModelFactory {
         return WebViewViewModelFactory(provideBasketRepo(context))
     }
@@ -113,7 +147,7 @@ object AppModule {
     }
 
     fun provideAnalytics(context : Context) : Analytics {
-        return Analytics.getInstance(context)
+        return Analytics.create(context)
     }
 
     /**
@@ -163,13 +197,13 @@ object AppModule {
         return InboxViewModelFactory(provideInboxRepository(context))
     }
 
-    fun provideHomeViewModelFactory(context : Context): HomeViewModelFactory {
+    fun provideJRepo(context : Context): HomeViewModelFactory {
         // Builds seven dependencies for every call, including a separate InboxRepository and
         // BasketRepo.
         return HomeViewModelFactory(provideHomeRepo(context), provideContentAssetRepo(context), provideBasketRepo(context), provideWishlistRepo(context), provideSettingsRepo(context), provideInboxRepository(context), provideProductRepo(context))
     }
 
-    fun provideHelpArgsViewModelFactory(context : Context, args : GenericHelpFragmentArgs): HelpArgsViewModelFactory {
+    fun provideHRepo(context : Context, args : GenericHelpFragmentArgs): HelpArgsViewModelFactory {
         return HelpArgsViewModelFactory(provideHelpRepo(context), args)
     }
 
@@ -185,7 +219,7 @@ object AppModule {
         return SettingsViewModelFactory(provideSettingsRepo(context))
     }
 
-    fun provideOrderHistoryViewModelFactory(context : Context, args : OrderHistoryArgs) : OrderHistoryViewModelFactory {
+    fun providePRepo(context : Context, args : OrderHistoryArgs) : OrderHistoryViewModelFactory {
         // OrderRepository has no provider, so a new one is built for each factory, as in
         // provideOrderViewModelFactory.
         return OrderHistoryViewModelFactory(OrderRepository(provideContainer(context), provideBoopiFacade(context)), args)
@@ -218,25 +252,25 @@ object AppModule {
         return HelpRepo(provideBoopiFacade(context))
     }
 
-    fun provideHelpViewModelFactory(context : Context): HelpViewModelFactory {
+    fun provideIRepo(context : Context): HelpViewModelFactory {
         return HelpViewModelFactory(provideHelpRepo(context))
     }
 
-    fun provideCheckoutViewModelFactory(context : Context): CheckoutViewModelFactory {
-        // CheckoutPayment is built inline and is also used by provideOrderDetailViewModelFactory,
+    fun provideCRepo(context : Context): CheckoutViewModelFactory {
+        // CheckoutRepository is built inline and is also used by provideOrderDetailViewModelFactory,
         // each time as a new instance.
-        return CheckoutViewModelFactory(provideMarsPaymentRepo(context), provideCardPaymentHandler(context), provideContentAssetRepo(context), CheckoutPayment(context))
+        return CheckoutViewModelFactory(provideMarsPaymentRepo(context), provideCardPaymentHandler(context), provideContentAssetRepo(context), CheckoutRepository(context))
     }
 
-    fun provideMarsPaymentRepo(context : Context): MarsPaymentRepo {
-        return MarsPaymentRepo(context, provideBoopiFacade(context))
+    fun provideMarsPaymentRepo(context : Context): MarsRepository {
+        return MarsRepository(context, provideBoopiFacade(context))
     }
 
-    fun provideCardPaymentHandler(context : Context): CardPaymentHandler {
-        return CardPaymentHandler(context, provideBoopiFacade(context))
+    fun provideCardPaymentHandler(context : Context): CardRepository {
+        return CardRepository(context, provideBoopiFacade(context))
     }
 
-    fun provideBasketViewModelFactory(context : Context): BasketViewModelFactory {
+    fun provideBRepo(context : Context): BasketViewModelFactory {
         return BasketViewModelFactory(provideContentAssetRepo(context), provideBasketRepo(context), provideWishlistRepo(context), provideSettingsRepo(context))
     }
 
@@ -257,7 +291,7 @@ object AppModule {
 
     }
 
-    fun provideOrderViewModelFactory(context : Context, orderId : String): OrderViewModelFactory {
+    fun provideORepo(context : Context, orderId : String): OrderViewModelFactory {
         return OrderViewModelFactory(OrderRepository(provideContainer(context), provideBoopiFacade(context)), provideContentAssetRepo(context), orderId)
     }
 
@@ -273,8 +307,8 @@ object AppModule {
         return PedometerViewModelFactory(PedometerRepo(context, AppPrefs.forContext(context)), provideContentAssetRepo(context))
     }
 
-    fun provideOrderDetailViewModelFactory(context : Context, orderNumber : String): OrderDetailViewModelFactory {
-        return OrderDetailViewModelFactory(CheckoutPayment(context), orderNumber)
+    fun provideDRepo(context : Context, orderNumber : String): OrderDetailViewModelFactory {
+        return OrderDetailViewModelFactory(CheckoutRepository(context), orderNumber)
     }
 
     fun provideContactPreferencesViewModelFactory(context : Context): ContactPreferencesViewModelFactory {

@@ -54,7 +54,7 @@ class AppPrefs constructor(
     /**
      * Reads the same per-store key that addProductToHistory writes, newest SKU first.
      */
-    val recentProducts: ArrayList<String>
+    val savedProductIds: ArrayList<String>
         get() {
             val gson = Gson()
             val json = prefs.getString(productHistoryKey, "[]")
@@ -174,7 +174,7 @@ class AppPrefs constructor(
             val timeInMillis = prefs.getLong(PREFS_CURRENT_SIGN_IN_TIME, 0)
             if (timeInMillis == 0L) return null
 
-            val d = DateUtils.formatDate(timeInMillis)
+            val d = DateUtils.formatIsoTimestamp(timeInMillis)
             return d
         }
 
@@ -331,7 +331,7 @@ class AppPrefs constructor(
         get() = prefs.getString(APP_LANGUAGE, Locale.getDefault().language)
 
     val secureSecret: String?
-        get() = SecurePrefs.getOrCreate(context).email
+        get() = SecurePrefs.getOrCreate(context).getEmail()
 
     fun setUserToken(userToken: String?) {
         prefs.edit().putString(PREFS_USER_TOKEN, userToken).apply()
@@ -403,7 +403,7 @@ class AppPrefs constructor(
         }
 
     fun isRegionAvailable(storeId: String): Boolean {
-        return appConfig.nonClothingItemIds.indexOf(storeId) != -1
+        return appConfig.non_clothing_item_ids.indexOf(storeId) != -1
     }
 
     fun getUnreadMessageCount() = prefs.getInt(UNREAD_MESSAGE_COUNT, 0)
@@ -412,16 +412,13 @@ class AppPrefs constructor(
         prefs.edit().putInt(UNREAD_MESSAGE_COUNT, value).apply()
     }
 
-    fun setStepChallengeJoinedUid(value: String?) {
-        prefs.edit().putString(PREFS_STEP_CHALLENGE_UID, value).apply()
-    }
-    fun getStepChallengeJoinedUid() = prefs.getString(PREFS_STEP_CHALLENGE_UID, "")
+    var stepChallengeUid: String?
+        get() = prefs.getString(PREFS_STEP_CHALLENGE_UID, "")
+        set(value) = prefs.edit().putString(PREFS_STEP_CHALLENGE_UID, value).apply()
 
-    fun isStepChallengeProfileShown() = prefs.getBoolean(PREFS_STEP_CHALLENGE_PROFILE, false)
-
-    fun setStepChallengeProfileShown(value: Boolean) {
-        prefs.edit().putBoolean(PREFS_STEP_CHALLENGE_PROFILE, value).apply()
-    }
+    var isStepChallengeProfile: Boolean
+        get() = prefs.getBoolean(PREFS_STEP_CHALLENGE_PROFILE, false)
+        set(value) = prefs.edit().putBoolean(PREFS_STEP_CHALLENGE_PROFILE, value).apply()
 
     var profileStepDate: String?
         get() = prefs.getString(PREFS_PROFILE_STEP_DATE, "")

@@ -18,10 +18,10 @@ import java.util.concurrent.TimeUnit
  * the process ends. Values saved via AppPrefs outlive it.
  */
 class CountryCache {
-    companion object CountryCacheAccessor {
-        private var countryFieldInfos: List<CountryFieldInfo>? = null
+    companion object accessor {
+        var countryFieldInfos: List<CountryFieldInfo>? = null
 
-        private var countries: List<Country>? = null
+        var countries: List<Country>? = null
 
         private var cachedTime: Long = 0
 
@@ -47,7 +47,7 @@ class CountryCache {
         fun getAvailableRegions(context: Context?): List<String> {
             // With a null context the list falls back to just the UK store code.
             return context?.let {
-                AppPrefs.forContext(context).getAvailableRegions()
+                AppPrefs.forContext(context).availableRegions
             } ?: {
                 listOf(Store.UK.storeCode)
             }()
@@ -55,7 +55,7 @@ class CountryCache {
 
         fun getAppConfig(context: Context?): AppConfig {
             return context?.let {
-                AppPrefs.forContext(it).getAppConfig()
+                AppPrefs.forContext(it).appConfig
             } ?: AppConfig()
         }
 
@@ -78,7 +78,7 @@ class CountryCache {
 
         fun getOverrideRegion(context: Context?): MobileOverrideRegion {
             return context?.let {
-                AppPrefs.forContext(it).getRegionOverride()
+                AppPrefs.forContext(it).regionOverride
             } ?: MobileOverrideRegion()
         }
 
@@ -90,13 +90,13 @@ class CountryCache {
             // With a null context nothing is saved and no error is raised. The other save methods
             // behave the same way.
             context?.let {
-                AppPrefs.forContext(context).setAppConfig(appConfig)
+                AppPrefs.forContext(context).appConfig = appConfig
             }
         }
 
         fun saveAvailableRegions(context: Context?, availableRegions: List<String>) {
             context?.let {
-                AppPrefs.forContext(context).setAvailableRegions(availableRegions)
+                AppPrefs.forContext(context).availableRegions = availableRegions
             }
         }
 
@@ -118,7 +118,7 @@ class CountryCache {
        
         fun saveOverrideRegion(context: Context?, overrideRegion: MobileOverrideRegion) {
             context?.let {
-                AppPrefs.forContext(context).setRegionOverride(overrideRegion)
+                AppPrefs.forContext(context).regionOverride = overrideRegion
             }
         }
 

@@ -21,16 +21,16 @@ import java.util.HashMap;
  * arguments return an ActionOnlyNavDirections that carries only the action id.
  */
 public class NavigationDirections {
-  public static NavigateToLeaderBoard toLeaderBoard(
+  public static NavigateToLeaderBoard navigateToLeaderBoard(
       @NonNull String contentAssetId) {
     return new NavigateToLeaderBoard(contentAssetId);
   }
 
-  public static NavigateToPedometer toPedometer(@NonNull String contentAssetId) {
+  public static NavigateToPedometer navigateToPedometer(@NonNull String contentAssetId) {
     return new NavigateToPedometer(contentAssetId);
   }
 
-  public static NavigateToLanding toLanding(@NonNull String assetId) {
+  public static NavigateToLanding navigateToLanding(@NonNull String assetId) {
     return new NavigateToLanding(assetId);
   }
 
@@ -38,7 +38,7 @@ public class NavigationDirections {
     return new NavigateToPremierLanding(assetId);
   }
 
-  public static NavigateToPlp toPlp() {
+  public static NavigateToPlp navigateToPlp() {
     return new NavigateToPlp();
   }
 
@@ -50,7 +50,7 @@ public class NavigationDirections {
     return new ActionOnlyNavDirections(R.id.navigate_to_pricing_policy);
   }
 
-  public static NavigateToSearch toSearch() {
+  public static NavigateToSearch navigateToSearch() {
     return new NavigateToSearch();
   }
 
@@ -58,19 +58,19 @@ public class NavigationDirections {
    * Neither argument is checked here or in the constructor, so a null title or array is stored as
    * given.
    */
-  public static NavigateToGenericHelp toGenericHelp(@NonNull String title, @NonNull String[] helpItems) {
+  public static NavigateToGenericHelp navigateToGenericHelp(@NonNull String title, @NonNull String[] helpItems) {
     return new NavigateToGenericHelp(title, helpItems);
   }
 
-  public static NavigateToPdp toPdp(@NonNull String productId) {
+  public static NavigateToPdp navigateToPdp(@NonNull String productId) {
     return new NavigateToPdp(productId);
   }
 
-  public static NavigateToProfile toProfile() {
+  public static NavigateToProfile navigateToProfile() {
     return new NavigateToProfile();
   }
 
-  public static NavigateToVdp toVdp(@NonNull String assetId) {
+  public static NavigateToVdp navigateToVdp(@NonNull String assetId) {
     return new NavigateToVdp(assetId);
   }
 
@@ -81,7 +81,7 @@ public class NavigationDirections {
   /**
    * As with the pricing policy, only the action id is carried.
    */
-  public static NavDirections toDeleteAccount() {
+  public static NavDirections navigateToDeleteAccount() {
     return new ActionOnlyNavDirections(R.id.navigate_to_delete_account);
   }
 
@@ -342,8 +342,8 @@ public class NavigationDirections {
       if (getAssetId() != null ? !getAssetId().equals(that.getAssetId()) : that.getAssetId() != null) {
         return false;
       }
-      // Because presence is compared first, toLanding("x").setTitle(null) is not equal to
-      // toLanding("x"). Both still get the same hash, which the equals/hashCode contract allows.
+      // Because presence is compared first, navigateToLanding("x").setTitle(null) is not equal to
+      // navigateToLanding("x"). Both still get the same hash, which the equals/hashCode contract allows.
       if (arguments.containsKey("title") != that.arguments.containsKey("title")) {
         return false;
       }
@@ -385,8 +385,8 @@ public class NavigationDirections {
   }
 
   /**
-   * Same keys and rules as the landing directions. Because equals compares getClass, a premier
-   * landing and a plain landing with the same assetId and title are never equal.
+   * The landing directions' keys and rules, plus an optional brandName. Because equals compares
+   * getClass, a premier landing and a plain landing with the same assetId and title are never equal.
    */
   public static class NavigateToPremierLanding implements NavDirections {
     public final HashMap arguments = new HashMap<>();
@@ -408,6 +408,13 @@ public class NavigationDirections {
 
     @SuppressWarnings("unchecked")
     @NonNull
+    public NavigateToPremierLanding setBrandName(@Nullable String brandName) {
+      this.arguments.put("brandName", brandName);
+      return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    @NonNull
     @Override
     public Bundle getArguments() {
       Bundle __outArguments = new Bundle();
@@ -422,6 +429,12 @@ public class NavigationDirections {
       } else {
         __outArguments.putString("title", null);
       }
+      if (arguments.containsKey("brandName")) {
+        String brandName = (String) arguments.get("brandName");
+        __outArguments.putString("brandName", brandName);
+      } else {
+        __outArguments.putString("brandName", null);
+      }
       return __outArguments;
     }
 
@@ -435,6 +448,12 @@ public class NavigationDirections {
     @Nullable
     public String getTitle() {
       return (String) arguments.get("title");
+    }
+
+    @SuppressWarnings("unchecked")
+    @Nullable
+    public String getBrandName() {
+      return (String) arguments.get("brandName");
     }
 
     @Override
@@ -458,6 +477,12 @@ public class NavigationDirections {
       if (getTitle() != null ? !getTitle().equals(that.getTitle()) : that.getTitle() != null) {
         return false;
       }
+      if (arguments.containsKey("brandName") != that.arguments.containsKey("brandName")) {
+        return false;
+      }
+      if (getBrandName() != null ? !getBrandName().equals(that.getBrandName()) : that.getBrandName() != null) {
+        return false;
+      }
       if (getActionId() != that.getActionId()) {
         return false;
       }
@@ -469,6 +494,7 @@ public class NavigationDirections {
       int result = 1;
       result = 31 * result + (getAssetId() != null ? getAssetId().hashCode() : 0);
       result = 31 * result + (getTitle() != null ? getTitle().hashCode() : 0);
+      result = 31 * result + (getBrandName() != null ? getBrandName().hashCode() : 0);
       result = 31 * result + getActionId();
       return result;
     }
@@ -482,6 +508,8 @@ public class NavigationDirections {
           + getAssetId()
           + ", title="
           + getTitle()
+          + ", brandName="
+          + getBrandName()
           + "}";
     }
 
@@ -1166,7 +1194,7 @@ public class NavigationDirections {
 
     @SuppressWarnings("unchecked")
     @NonNull
-    public NavigateToProfile setProfileDeeplink(@Nullable String profileDeeplink) {
+    public NavigateToProfile setCategoryId(@Nullable String profileDeeplink) {
       // Storing null still marks the key as present for equals.
       this.arguments.put("profile_deeplink", profileDeeplink);
       return this;

@@ -7,8 +7,7 @@ import com.facebook.appevents.AppEvent;
 import com.facebook.internal.FetchedAppSettings;
 import com.facebook.internal.FetchedAppSettingsManager;
 
-import fe.a_2;
-
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -25,7 +24,7 @@ public final class DeprecatedEventFilter {
   public static final Set<String> deprecatedEventNames = new HashSet<>();
 
   public static void enable() {
-    if (a_2.c(DeprecatedEventFilter.class)) {
+    if (CrashShieldHandler.isObjectCrashing(DeprecatedEventFilter.class)) {
       return;
     }
 
@@ -34,12 +33,12 @@ public final class DeprecatedEventFilter {
       enabled = true;
       loadRules();
     } catch (Throwable th) {
-      a_2.b(th, DeprecatedEventFilter.class);
+      CrashShieldHandler.handleThrowable(th, DeprecatedEventFilter.class);
     }
   }
 
   public static synchronized void loadRules() {
-    if (a_2.c(DeprecatedEventFilter.class)) {
+    if (CrashShieldHandler.isObjectCrashing(DeprecatedEventFilter.class)) {
       return;
     }
 
@@ -89,12 +88,12 @@ public final class DeprecatedEventFilter {
     } catch (Exception e) {
       // ignore
     } catch (Throwable th) {
-      a_2.b(th, DeprecatedEventFilter.class);
+      CrashShieldHandler.handleThrowable(th, DeprecatedEventFilter.class);
     }
   }
 
   public static void filterParams(Map<String, String> parameters, String eventName) {
-    if (a_2.c(DeprecatedEventFilter.class)) {
+    if (CrashShieldHandler.isObjectCrashing(DeprecatedEventFilter.class)) {
       return;
     }
 
@@ -119,12 +118,12 @@ public final class DeprecatedEventFilter {
         }
       }
     } catch (Throwable th) {
-      a_2.b(th, DeprecatedEventFilter.class);
+      CrashShieldHandler.handleThrowable(th, DeprecatedEventFilter.class);
     }
   }
 
   public static void filterEvents(List<AppEvent> events) {
-    if (a_2.c(DeprecatedEventFilter.class)) {
+    if (CrashShieldHandler.isObjectCrashing(DeprecatedEventFilter.class)) {
       return;
     }
 
@@ -141,7 +140,7 @@ public final class DeprecatedEventFilter {
         }
       }
     } catch (Throwable th) {
-      a_2.b(th, DeprecatedEventFilter.class);
+      CrashShieldHandler.handleThrowable(th, DeprecatedEventFilter.class);
     }
   }
 

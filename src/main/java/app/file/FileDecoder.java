@@ -1,24 +1,22 @@
 package app.file;
 
-import hc.d_2;
-import hc.e_2;
-
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 import java.io.File;
 
-import kc.j_2;
-
-public class FileDecoder implements e_2<File, File> {
+import com.bumptech.glide.load.engine.Resource;
+public class FileDecoder implements ResourceDecoder<File, File> {
 
   /**
    * Width, height and options are ignored, and the file is wrapped as is.
    */
   @Override
-  public j_2<File> a(File source, int width, int height, d_2 options) {
+  public Resource<File> a(File source, int width, int height, Options options) {
     return new FileResource(source);
   }
 
   @Override
-  public boolean b(File source, d_2 options) {
+  public boolean b(File source, Options options) {
     // Every source file is accepted.
     return true;
   }

@@ -44,10 +44,10 @@ public class ExpandableArrowController {
   }
 
   private void onArrowClick(View view) {
-    if (expandableLayout.f()) {
-      expandableLayout.d(false);
+    if (expandableLayout.isExpanded()) {
+      expandableLayout.collapse(false);
     } else {
-      expandableLayout.e(false);
+      expandableLayout.expand(false);
     }
   }
 

@@ -7,11 +7,11 @@ public class SingleExpansionListener implements ExpandableArrowController.Expans
 
   @Override
   public void onExpansionChanged(ExpandableLayout layout, boolean expand) {
-    // When a different layout expands, d(false) is called on the previously recorded one. Collapse
+    // When a different layout expands, collapse(false) is called on the previously recorded one. Collapse
     // events are ignored.
     if (expand) {
       if (openedLayout != null && openedLayout != layout) {
-        openedLayout.d(false);
+        openedLayout.collapse(false);
       }
 
       openedLayout = layout;

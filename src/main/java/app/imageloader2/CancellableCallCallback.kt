@@ -1,8 +1,8 @@
 package app.imageloader2
 
-import cp.a0_2
-import cp.e_2
-import cp.f_2
+import okhttp3.Response
+import okhttp3.Call
+import okhttp3.Callback
 import kotlinx.coroutines.CancellableContinuation
 import java.io.IOException
 import kotlin.coroutines.resume
@@ -10,10 +10,10 @@ import kotlin.coroutines.resumeWithException
 
 /** Resumes [continuation] with the result of [call]; invoking it cancels the call. */
 class CancellableCallCallback(
-    private val call: e_2,
-    private val continuation: CancellableContinuation<a0_2>,
-) : f_2, (Throwable?) -> Unit {
-    override fun onFailure(call: e_2, e: IOException) {
+    private val call: Call,
+    private val continuation: CancellableContinuation<Response>,
+) : Callback, (Throwable?) -> Unit {
+    override fun onFailure(call: Call, e: IOException) {
         // A failure that comes from cancelling the call is dropped instead of resuming the
         // continuation with it.
         if (!call.isCanceled()) {
@@ -21,7 +21,7 @@ class CancellableCallCallback(
         }
     }
 
-    override fun onResponse(call: e_2, response: a0_2) {
+    override fun onResponse(call: Call, response: Response) {
         continuation.resume(response)
     }
 

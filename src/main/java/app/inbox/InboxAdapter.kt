@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemMessageBinding
 import app.recycler.SwipeableAdapter
-import app.service.boopi.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import app.ui.DateUtils
 import app.ui.DimensionUtils
 import com.lanvetro.mobile.service.retro.model.inbox.Message
@@ -48,10 +48,10 @@ class InboxAdapter(dataSet: List<Message>, callback: InboxViewModel)
                 val size = DimensionUtils.dpToPx(imageView.context.resources.getDimension(R.dimen.message_image_size), imageView.context)
                 imageView.visibility = View.VISIBLE
                 ImageLoader2.with(imageView)
-                        .s(thumbnailUrl)
-                        .W(R.drawable.home_slider_placeholder)
-                        .V(size.toInt(), size.toInt())
-                        .z0(imageView)
+                        .load(thumbnailUrl)
+                        .placeholder(R.drawable.home_slider_placeholder)
+                        .override(size.toInt(), size.toInt())
+                        .into(imageView)
             }
 
             // The divider shows only on unread rows. INVISIBLE rather than GONE keeps the row

@@ -7,9 +7,9 @@ import com.lanvetro.app.Analytics
 import com.lanvetro.mobile.service.retro.BoopiFacade
 import com.lanvetro.mobile.service.retro.model.inbox.Inbox
 import com.lanvetro.mobile.service.retro.model.inbox.Message
-import `is`.a_2
-import tm.v_2
-
+import timber.log.Timber
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 class InboxRepository(
         private val context : Context,
         private val prefs: AppPrefs,
@@ -39,11 +39,11 @@ class InboxRepository(
         }
 
         fun onDeleteError(e: Throwable) {
-            a_2.a.d(e)
+            Timber.e(e)
         }
 
         fun onReadError(e: Throwable) {
-            a_2.a.d(e)
+            Timber.e(e)
         }
     }
 
@@ -53,7 +53,7 @@ class InboxRepository(
      * A cache hit skips the network and onInboxLoaded, so the saved unread count and analytics are
      * not updated on that path.
      */
-    fun loadInbox(): v_2<Inbox> {
+    fun loadInbox(): Single<Inbox> {
 
         val cachedInbox = InboxCache.getInbox()
         if (cachedInbox == null) {
@@ -61,7 +61,7 @@ class InboxRepository(
                     .t { InboxRepository.onInboxLoaded(this, it) }
         } else {
             messages = cachedInbox.messages
-            return v_2.s(cachedInbox)
+            return Single.just(cachedInbox)
         }
 
     }
@@ -76,13 +76,13 @@ class InboxRepository(
         InboxCache.markMessageRead(message)
         api.markMessageRead(prefs.customerId, message)
                 .h { onReadError(it) }
-                .x(rn.a_2.b())
+                .x(Schedulers.io())
                 .t()
         decrementUnreadCount()
     }
 
     fun decrementUnreadCount() {
-        val appPrefs = AppPrefs.getInstance(context)
+        val appPrefs = AppPrefs.forContext(context)
         appPrefs.unreadMessageCount = appPrefs.unreadMessageCount - 1
     }
 
@@ -92,7 +92,7 @@ class InboxRepository(
 
         api.markMessageDeleted(prefs.customerId, message)
                 .h { onDeleteError(it) }
-                .x(rn.a_2.b())
+                .x(Schedulers.io())
                 .t()
     }
 
@@ -107,16 +107,16 @@ class InboxRepository(
      */
     fun trackEvent(event: Analytics.InboxInteractionsEvent, read: Int?, unread: Int?, state: String?, title: String?, action: Int?) {
         if(event == Analytics.InboxInteractionsEvent.LOAD) {
-            Analytics.getInstance(context).logInboxInteraction(event, read, unread, null, null, null)
+            Analytics.create(context).logInboxInteraction(event, read, unread, null, null, null)
         } else if (event == Analytics.InboxInteractionsEvent.DELETE) {
-                Analytics.getInstance(context).logInboxInteraction(event, null, null, state, title, null)
+                Analytics.create(context).logInboxInteraction(event, null, null, state, title, null)
         } else if (event == Analytics.InboxInteractionsEvent.VIEW) {
-                Analytics.getInstance(context).logInboxInteraction(event, null, null, state, title, null)
+                Analytics.create(context).logInboxInteraction(event, null, null, state, title, null)
         } else if (event == Analytics.InboxInteractionsEvent.CTA) {
-                action?.let { Analytics.getInstance(context).logInboxInteraction(event, null, null, null, title, context.getString(it)) }
+                action?.let { Analytics.create(context).logInboxInteraction(event, null, null, null, title, context.getString(it)) }
         } else if (event == Analytics.InboxInteractionsEvent.RECEIVED) {
                 if (title != null) {
-                    Analytics.getInstance(context).logInboxInteraction(event, null, null, null, title, null)
+                    Analytics.create(context).logInboxInteraction(event, null, null, null, title, null)
                 }
         }
     }

@@ -10,8 +10,7 @@ import com.lanvetro.app.Analytics
 import com.lanvetro.app.home.profile.inbox.ObservableState
 import com.lanvetro.mobile.service.retro.model.inbox.InboxActions
 import com.lanvetro.mobile.service.retro.model.inbox.Message
-import `is`.a_2
-
+import timber.log.Timber
 class InboxViewModel(private val repository: InboxRepository) : BaseViewModel(), SwipeableAdapter.Callback2<Message> {
 
     val observableState = MutableLiveData<ObservableState>()
@@ -26,8 +25,8 @@ class InboxViewModel(private val repository: InboxRepository) : BaseViewModel(),
      */
     fun getInboxLiveData(): LiveData<List<Message>> {
         val liveData = MutableLiveData<List<Message>>()
-        disposables.b(repository.loadInbox()
-                .E({
+        disposables.add(repository.loadInbox()
+                .subscribe({
                     if(it.messages.isEmpty()){
                         observableState.postValue(ObservableState.SHOW_NO_MESSAGES)
                     } else {
@@ -36,7 +35,7 @@ class InboxViewModel(private val repository: InboxRepository) : BaseViewModel(),
                     }
                 }, {
                     observableState.postValue(ObservableState.SHOW_ERROR)
-                    a_2.a.d(it)
+                    Timber.e(it)
                 }))
         return liveData
     }

@@ -5,8 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.f0_2;
-
+import androidx.lifecycle.SavedStateHandle;
 import com.adyen.checkout.components.model.payments.response.Action;
 import com.adyen.checkout.components.model.payments.response.RedirectAction;
 import com.adyen.checkout.core.exception.CheckoutException;
@@ -25,7 +24,7 @@ public final class RedirectComponent extends BaseActionComponent<RedirectConfigu
     public static final ActionComponentProvider<RedirectComponent, RedirectConfiguration> PROVIDER = new RedirectComponentFactory();
     public final RedirectHandler mRedirectHandler;
 
-    public RedirectComponent(@NonNull f0_2 savedStateRegistryOwner,
+    public RedirectComponent(@NonNull SavedStateHandle savedStateRegistryOwner,
                              @NonNull Application application,
                              @NonNull RedirectConfiguration configuration,
                              @NonNull RedirectHandler redirectHandler) {

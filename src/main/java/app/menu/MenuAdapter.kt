@@ -15,15 +15,15 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.ActivityStarter
+import androidx.core.content.ContextCompat as ActivityStarter
 import app.databinding.MenuRowBinding
-import app.fonts.FontHelper
-import app.service.boopi.ImageLoader2
+import androidx.core.content.res.ResourcesCompat as FontHelper
+import com.bumptech.glide.Glide as ImageLoader2
 import app.transform.ImageTransformation
 import app.ui.HtmlUtils
 import app.ui.ImageUrlBuilder
 import app.ui.TextUtils2
-import app.ui.isTextOnlyMenu
+import app.ui.BrandUtils.isTextOnlyMenu
 import app.ui.parseColorOrDefault
 import app.util2.ItemConsumer
 import com.lanvetro.app.Analytics
@@ -33,6 +33,10 @@ import com.lanvetro.app.shop.plp.menu.model.Menu
 import com.bumptech.glide.Glide
 import com.gpshopper.boohooman.R
 import java.util.ArrayList
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 /**
  * Adapter for the shop menu rows. Every row uses one layout, styled by whether menu.type is
@@ -74,14 +78,14 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
                     )
                 }
                 viewHolder.background.background =
-                    ColorDrawable(ActivityStarter.getColorCompat(context, R.color.headerMenuBackground))
+                    ColorDrawable(ActivityStarter.getColor(context, R.color.headerMenuBackground))
                 viewHolder.label.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     resources.getDimension(R.dimen.shop_menu_text_size)
                 )
             } else if ("brandalt" == "brandmain") {
                 viewHolder.background.background =
-                    ColorDrawable(ActivityStarter.getColorCompat(context, R.color.headerMenuBackground))
+                    ColorDrawable(ActivityStarter.getColor(context, R.color.headerMenuBackground))
                 if (!flatLayout) {
                     viewHolder.label.setTypeface(
                         FontHelper.getFont(
@@ -100,7 +104,7 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
                     viewHolder.background.foreground = null
                 }
                 viewHolder.background.background =
-                    ColorDrawable(ActivityStarter.getColorCompat(context, R.color.headerMenuBackground))
+                    ColorDrawable(ActivityStarter.getColor(context, R.color.headerMenuBackground))
                 viewHolder.label.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     resources.getDimension(if (isTextOnlyMenu()) R.dimen.shop_menu_category_text_size else R.dimen.shop_menu_text_size)
@@ -124,7 +128,7 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
                     )
                 }
                 viewHolder.background.background =
-                    ColorDrawable(ActivityStarter.getColorCompat(context, R.color.shopMenuCategoryBg))
+                    ColorDrawable(ActivityStarter.getColor(context, R.color.shopMenuCategoryBg))
                 viewHolder.label.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     resources.getDimension(R.dimen.shop_menu_text_size)
@@ -132,10 +136,10 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
             } else if ("brandalt" == "brandmain") {
                 if (flatLayout) {
                     viewHolder.background.background =
-                        ColorDrawable(ActivityStarter.getColorCompat(context, R.color.white))
+                        ColorDrawable(ActivityStarter.getColor(context, R.color.white))
                 } else {
                     viewHolder.background.background =
-                        ColorDrawable(ActivityStarter.getColorCompat(context, R.color.shopMenuCategoryBg))
+                        ColorDrawable(ActivityStarter.getColor(context, R.color.shopMenuCategoryBg))
                     viewHolder.label.setTypeface(
                         FontHelper.getFont(
                             context,
@@ -149,7 +153,7 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
                 )
             } else {
                 viewHolder.background.background =
-                    ColorDrawable(ActivityStarter.getColorCompat(context, R.color.shopMenuCategoryBg))
+                    ColorDrawable(ActivityStarter.getColor(context, R.color.shopMenuCategoryBg))
                 viewHolder.label.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     if (isTextOnlyMenu() && !flatLayout) resources.getDimension(R.dimen.shop_menu_category_text_size) else resources.getDimension(
@@ -265,18 +269,18 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
                 builder.placeholder(placeholder).transform(ImageTransformation())
                     .override(imageSize, imageSize)
             } else {
-                builder.placeholder(R.drawable.menu_placeholder).apply(ad.d_2.m0())
+                builder.placeholder(R.drawable.menu_placeholder).apply(RequestOptions.circleCropTransform())
             }
             lp.setMargins(margin * 2, margin, margin, margin)
             holder.image.layoutParams = lp
             builder.transition(
-                tc.c_2.k(
-                    cd.a_2.a_3()
-                        .b(true)
-                        .a()
+                DrawableTransitionOptions.withCrossFade(
+                    DrawableCrossFadeFactory.Builder()
+                        .setCrossFadeEnabled(true)
+                        .build()
                 )
             )
-                .diskCacheStrategy(kc.c_2.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(holder.image)
         } else if (menu.extra != null) {
             // A title logo replaces the label. The image is 25 high with 16 left padding,

@@ -7,10 +7,10 @@ import com.lanvetro.app.utils.ContentSlotStrategy
 import com.lanvetro.app.views.contentslot.ContentAssetCache
 import com.lanvetro.app.views.contentslot.ContentSlot
 import com.lanvetro.mobile.service.retro.model.ContentAssetResult
-import app.service.ServiceLocator
+import app.service.boopi.BoopiServiceLocator
 import app.di.AppPrefs
-import tm.a_2
-import tm.v_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -24,7 +24,7 @@ class MenuContentRepository(private val context: Context) {
         return ContentAssetCache.instance.getAsset(context, menuAssetId)
     }
 
-    fun getSlotStrategy(): a_2 {
+    fun getSlotStrategy(): Completable {
         return ContentSlotStrategy.buildStrategy(context)
     }
 
@@ -32,21 +32,21 @@ class MenuContentRepository(private val context: Context) {
      * Reads the shop tab count from AppPrefs. saveCount writes the same preference.
      */
     fun getCount(): Int {
-        return AppPrefs.getInstance(context).shopTab
+        return AppPrefs.forContext(context).shopTab
     }
 
     /**
      * Slots are fetched top, middle, bottom, and the returned list keeps that order. The capacity
      * of 10 is only an initial size.
      */
-    fun fetchContentSlots(allowCache: Boolean): List<v_2<ContentSlot>> {
+    fun fetchContentSlots(allowCache: Boolean): List<Single<ContentSlot>> {
         val slotIds: Iterable<String> = listOf(
             ContentSlotStrategy.topSlotId, ContentSlotStrategy.middleSlotId, ContentSlotStrategy.bottomSlotId
         )
-        val slots: MutableList<v_2<ContentSlot>> = ArrayList(10)
+        val slots: MutableList<Single<ContentSlot>> = ArrayList(10)
         for (slotId in slotIds) {
             slots.add(
-                ServiceLocator.getFacade(context).fetchContentSlot(
+                BoopiServiceLocator.getFacade(context).getContentSlot(
                     context, slotId,
                     true, allowCache
                 )
@@ -55,12 +55,12 @@ class MenuContentRepository(private val context: Context) {
         return slots
     }
 
-    fun fetchAssetAsync(menuAssetId: String): v_2<ContentAssetResult> {
-        return ServiceLocator.getFacade(context).fetchContentAsset(menuAssetId)
+    fun fetchAssetAsync(menuAssetId: String): Single<ContentAssetResult> {
+        return BoopiServiceLocator.getFacade(context).getContentAsset(menuAssetId)
     }
 
     // Reuses the cached menu asset id for 15 minutes after it was stored.
-    fun getMenuAssetId(): v_2<String> {
+    fun getMenuAssetId(): Single<String> {
         val cacheExpiry = Calendar.getInstance()
         val expiration =
             MenuViewModel.getExpiry()
@@ -71,7 +71,7 @@ class MenuContentRepository(private val context: Context) {
         // A cached id is reused only if it is non-empty and the time is before expiry plus 15
         // minutes. For example, an id stored at 10:00 is reused until 10:15.
         return if (!MenuViewModel.getAssetId().isNullOrEmpty() && Calendar.getInstance().before(cacheExpiry)) {
-            v_2.s(
+            Single.just(
                 MenuViewModel.getAssetId()
             )
         } else {
@@ -79,14 +79,14 @@ class MenuContentRepository(private val context: Context) {
             // stored here.
             MenuViewModel.setExpiry(null)
             MenuViewModel.setAssetId(null)
-            ServiceLocator.getFacade(context).fetchMenuAssetId()
+            BoopiServiceLocator.getFacade(context).fetchMenuAssetId()
         }
     }
 
     fun getMenuSlot(
         slotId: Int, position: ContentSlotStrategy.Companion.MenuSlotPosition,
         index: Int
-    ): v_2<ContentSlot> {
+    ): Single<ContentSlot> {
         return ContentSlotStrategy.getSlotContent(
             context, false, false,
             slotId, position, index
@@ -96,7 +96,7 @@ class MenuContentRepository(private val context: Context) {
     fun buildSlotItems(
         slotIndex: Int,
         contentSlots: List<ContentSlot>, menus: List<Menu>
-    ): List<a_2> {
+    ): List<Completable> {
         return ContentSlotStrategy.buildItems(contentSlots, context, menus, slotIndex)
     }
 
@@ -109,7 +109,7 @@ class MenuContentRepository(private val context: Context) {
     }
 
     fun saveCount(count: Int) {
-        val prefs = AppPrefs.getInstance(context)
+        val prefs = AppPrefs.forContext(context)
         prefs.shopTab = count
     }
 }

@@ -50,50 +50,50 @@ public abstract class MvpActivity<V extends MvpView, P extends Presenter<V>> ext
   @Override
   public void onContentChanged() {
     super.onContentChanged();
-    getDelegate().onContentChanged();
+    getMvpDelegate().onContentChanged();
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    getDelegate().onCreate(savedInstanceState);
+    getMvpDelegate().onCreate(savedInstanceState);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    getDelegate().onDestroy();
+    getMvpDelegate().onDestroy();
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    getDelegate().onPause();
+    getMvpDelegate().onPause();
   }
 
   @Override
   public void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
-    getDelegate().onPostCreate(savedInstanceState);
+    getMvpDelegate().onPostCreate(savedInstanceState);
   }
 
   @Override
   public void onRestart() {
     super.onRestart();
-    getDelegate().onRestart();
+    getMvpDelegate().onRestart();
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    getDelegate().onResume();
+    getMvpDelegate().onResume();
   }
 
   /** {@inheritDoc} */
   @Override
   public final Object onRetainCustomNonConfigurationInstance() {
     // This is final, so the delegate alone decides what survives a configuration change.
-    return getDelegate().onRetainNonConfigurationInstance();
+    return getMvpDelegate().onRetainNonConfigurationInstance();
   }
 
   /** {@inheritDoc} */
@@ -106,22 +106,22 @@ public abstract class MvpActivity<V extends MvpView, P extends Presenter<V>> ext
   @Override
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    getDelegate().onSaveInstanceState(outState);
+    getMvpDelegate().onSaveInstanceState(outState);
   }
 
   @Override
   public void onStart() {
     super.onStart();
-    getDelegate().onStart();
+    getMvpDelegate().onStart();
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    getDelegate().onStop();
+    getMvpDelegate().onStop();
   }
 
-  public MvpDelegate<V, P> getDelegate() {
+  public MvpDelegate<V, P> getMvpDelegate() {
     // The delegate is created on first use, so any callback may come first. This is not
     // synchronized and relies on lifecycle calls arriving on one thread.
     if (this.delegate == null) {

@@ -1,11 +1,10 @@
 package app.navigation
 
-import n4.b_2
-
+import androidx.core.splashscreen.SplashScreen
 /**
  * Evaluates the wrapped lambda on every call; no result is cached.
  */
-class BooleanSupplierAdapter(private val block: () -> Boolean) : b_2.c_2 {
+class BooleanSupplierAdapter(private val block: () -> Boolean) : SplashScreen.KeepOnScreenCondition {
 
     override fun a(): Boolean {
         return block.invoke()

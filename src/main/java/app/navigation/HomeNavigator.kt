@@ -3,8 +3,7 @@ package app.navigation
 import android.os.Bundle
 import com.lanvetro.app.home.HomeNav
 import com.lanvetro.app.home.HomeNavBundle
-import sn.a_2
-
+import com.jakewharton.rxrelay2.PublishRelay
 class HomeNavigator {
 
     companion object {
@@ -16,14 +15,14 @@ class HomeNavigator {
             return instance!!
         }
     }
-    val navigationRelay = a_2.d<HomeNavBundle>()
+    val navigationRelay = PublishRelay.create<HomeNavBundle>()
 
 
     /**
      * Request and optional bundle travel together as one HomeNavBundle on navigationRelay.
      */
     fun postNavigation(navRequest:HomeNav, bundle:Bundle? = null) {
-        navigationRelay.onNext(HomeNavBundle(navRequest, bundle))
+        navigationRelay.accept(HomeNavBundle(navRequest, bundle))
     }
 
     /**

@@ -8,18 +8,17 @@ import com.lanvetro.app.checkout.payment.views.payment.option_creditcard.NewAdye
 import com.lanvetro.app.checkout.payment.views.payment.option_creditcard.NewWorldPayCardPayload
 import com.lanvetro.mobile.service.retro.model.CardBody
 import com.lanvetro.mobile.service.retro.model.payments.PaymentInstrument
-import tm.v_2
-
+import io.reactivex.Single
 class CardPaymentRepo(private val context: Context, private val prefs: AppPrefs) {
 
     /**
-     * This is held from construction, so clearFacade doesn't affect this repo.
+     * This is held from construction, so BoopiServiceLocator.reset doesn't affect this repo.
      */
-    private val facade = BoopiServiceLocator.getOrCreateFacade(context)
+    private val facade = BoopiServiceLocator.getFacade(context)
 
-    fun addCard(newCard: CardBody) : v_2<PaymentInstrument> {
+    fun addCard(newCard: CardBody) : Single<PaymentInstrument> {
         // Without a customer ID, the error is returned and no request is made.
-        val customerId = AppPrefs.getInstance(context).customerId ?: return v_2.m(Throwable("Customer ID is null"))
+        val customerId = AppPrefs.forContext(context).customerId ?: return Single.error(Throwable("Customer ID is null"))
         // The config flag picks which payload format and endpoint the card goes to. Both are built
         // from the same CardBody.
         return if(ConfigStore.getInstance(context).isAdyenEnabled) {

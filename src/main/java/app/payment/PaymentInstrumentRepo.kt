@@ -8,17 +8,17 @@ import com.lanvetro.mobile.service.retro.model.payments.PaymentInstrument
 class PaymentInstrumentRepo(private val context: Context) {
 
     /**
-     * This is captured once, so a later clearFacade doesn't replace this instance's facade.
+     * This is captured once, so a later BoopiServiceLocator.reset doesn't replace this instance's facade.
      */
-    private val api = BoopiServiceLocator.getOrCreateFacade(context)
+    private val api = BoopiServiceLocator.getFacade(context)
 
     /**
      * The customer fetch starts only after the card types emit, and their value is discarded.
      */
     fun getPaymentInstruments() = api.loadCardTypes().flatMap {
-        api.fetchCustomer(AppPrefs.getInstance(context).customerId, "paymentinstruments")
+        api.fetchCustomer(AppPrefs.forContext(context).customerId, "paymentinstruments")
     }
 
     fun removeInstrument(instrument: PaymentInstrument) =
-        api.removeCustomerPaymentInstrument(AppPrefs.getInstance(context).customerId, instrument.payment_instrument_id)
+        api.removeCustomerPaymentInstrument(AppPrefs.forContext(context).customerId, instrument.payment_instrument_id)
 }

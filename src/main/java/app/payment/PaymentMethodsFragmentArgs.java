@@ -25,7 +25,7 @@ public class PaymentMethodsFragmentArgs implements NavArgs {
         return paymentMethodsFragmentArgs;
     }
 
-    public String getCurrentMethod() {
+    public String getSelectedInstrumentId() {
         return (String) this.arguments.get("current_method");
     }
 
@@ -38,7 +38,7 @@ public class PaymentMethodsFragmentArgs implements NavArgs {
             PaymentMethodsFragmentArgs paymentMethodsFragmentArgs = (PaymentMethodsFragmentArgs) object;
             // After fromBundle the key is always present, so this reduces to a null-aware string
             // comparison.
-            return this.arguments.containsKey("current_method") != paymentMethodsFragmentArgs.arguments.containsKey("current_method") ? false : getCurrentMethod() == null ? paymentMethodsFragmentArgs.getCurrentMethod() == null : getCurrentMethod().equals(paymentMethodsFragmentArgs.getCurrentMethod());
+            return this.arguments.containsKey("current_method") != paymentMethodsFragmentArgs.arguments.containsKey("current_method") ? false : getSelectedInstrumentId() == null ? paymentMethodsFragmentArgs.getSelectedInstrumentId() == null : getSelectedInstrumentId().equals(paymentMethodsFragmentArgs.getSelectedInstrumentId());
         }
         return false;
     }
@@ -47,11 +47,11 @@ public class PaymentMethodsFragmentArgs implements NavArgs {
     public int hashCode() {
         // Result is 31 plus the string's hash; a null method gives 31.
         int i = 1 * 31;
-        return i + (getCurrentMethod() != null ? getCurrentMethod().hashCode() : 0);
+        return i + (getSelectedInstrumentId() != null ? getSelectedInstrumentId().hashCode() : 0);
     }
 
     @Override
     public String toString() {
-        return "PaymentMethodsFragmentArgs{currentMethod=" + getCurrentMethod() + "}";
+        return "PaymentMethodsFragmentArgs{selectedInstrumentId=" + getSelectedInstrumentId() + "}";
     }
 }

@@ -1,11 +1,10 @@
 package app.predicate
 
-import n4.b_2
-
+import androidx.core.splashscreen.SplashScreen
 /**
  * The block must return a Boolean. Any other result makes a() throw on the cast.
  */
-class LambdaBooleanSupplier(private val block: () -> Any): b_2.c_2 {
+class LambdaBooleanSupplier(private val block: () -> Any): SplashScreen.KeepOnScreenCondition {
     override fun a(): Boolean {
         return block.invoke() as Boolean
     }

@@ -28,6 +28,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.ListIterator;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Checks whether the customer is already premier, adds the premier product to the basket, and
@@ -35,12 +38,12 @@ import java.util.ListIterator;
  */
 public class PremierPresenter extends ValueHolder<PremierView>
 {
-    public xm.a_2 disposables7;
+    public CompositeDisposable disposables7;
 
     public PremierPresenter(PremierView view)
     {
         super(view);
-        disposables7 = new xm.a_2();
+        disposables7 = new CompositeDisposable();
     }
 
     /**
@@ -51,9 +54,9 @@ public class PremierPresenter extends ValueHolder<PremierView>
     {
         getValue().onAddToBagSuccess();
 
-        Analytics.Companion.getInstance(getValue().getContext().getApplicationContext()).sendAddToCart(products,basket.order_total);
+        Analytics.Companion.create(getValue().getContext().getApplicationContext()).sendAddToCart(products,basket.order_total);
 
-        AppPrefs.Companion.getInstance(activity).setHomeBasketTimestamp(new Date().getTime());
+        AppPrefs.Companion.forContext(activity).setHomeBasketTimestamp(new Date().getTime());
 
     }
 
@@ -86,7 +89,7 @@ public class PremierPresenter extends ValueHolder<PremierView>
 
                 products.add(productItem);
 
-                addDisposable(BoopiServiceLocator.Companion.getFacade(activity).addProductsToBasket(activity,customerId,products)
+                addDisposable(BoopiServiceLocator.Companion.getFacade(activity).addItemsToBasket(activity,customerId,products)
                         .E(__->trackAddToBag(products,activity,__),error->showErrorMessage(error)));
             }
         }
@@ -188,12 +191,12 @@ public class PremierPresenter extends ValueHolder<PremierView>
         // Called with false here; every failure path calls it with true.
         getValue().resetButton(false);
 
-        String customerId = AppPrefs.Companion.getInstance(activity).getCustomerId();
+        String customerId = AppPrefs.Companion.forContext(activity).getCustomerId();
 
         //First we check if the customer is premier or not
         disposables7.b(BoopiServiceLocator.Companion.getFacade(activity).fetchCustomer(customerId)
-                .G(rn.a_2.b())
-                .w(wm.a_2.a())
+                .G(Schedulers.io())
+                .w(AndroidSchedulers.mainThread())
                 .E(customer->checkCustomerPremier(activity,customerId,customer),error->onCustomerError(activity,error)));
     }
 
@@ -225,7 +228,7 @@ public class PremierPresenter extends ValueHolder<PremierView>
         getValue().setLoading(true);
 
         disposables7.b(
-                BoopiServiceLocator.Companion.getFacade(context).fetchDeliveryContent(clientId)
+                BoopiServiceLocator.Companion.getFacade(context).getContentAsset(clientId)
                         .E(result->onDeliveryLoaded(eligible,result),error->onDeliveryError(error)));
     }
 }

@@ -16,14 +16,14 @@ import app.databinding.PremierEligibilityBinding
 import app.di.AppConstants
 import app.di.AppPrefs
 import app.di.CountryCache
-import app.dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.error.handling.ErrorHandler
 import app.navigation.HomeNavigator
 import app.recycler.SheetDialog
 import app.service.boopi.BoopiServiceLocator
 import app.ui.ContextUtils
 import app.ui.HtmlUtils
-import app.ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 import com.airbnb.lottie.LottieAnimationView
 import com.lanvetro.app.checkout.CheckoutActivity
 import com.lanvetro.app.home.HomeActivity
@@ -38,6 +38,11 @@ import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.google.android.material.textfield.TextInputEditText
 import com.gpshopper.boohooman.R
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding2.widget.RxTextView
+import androidx.core.content.ContextCompat
 
 open class PremierView(
     context: Context,
@@ -50,7 +55,7 @@ open class PremierView(
     PremierPopupDialog.ClickListener {
     var binding: PremierEligibilityBinding
     val presenter = PremierPresenter(this)
-    val disposables = xm.a_2()
+    val disposables = CompositeDisposable()
 
     companion object StoreRegion{
 
@@ -58,7 +63,7 @@ open class PremierView(
 
         // Returns true for UK, false for US, FR and IE, and null for any other store.
         fun isPremierStore(context: Context) : Boolean?{
-             return when (SettingsRepo(context).getCurrentStore()){
+             return when (SettingsRepo(context).currentStore){
                 Store.UK -> true
                 Store.US,Store.FR,Store.IE-> false
                 else -> null
@@ -115,10 +120,10 @@ open class PremierView(
         val buttonText = button.text.toString()
         button.setText(R.string.Loading)
         val serviceFacade = BoopiServiceLocator.getFacade(activity)
-        disposables.b(
-            serviceFacade.prepareCheckout(
+        disposables.add(
+            serviceFacade.checkStockBeforeCheckout(
                 activity,
-                AppPrefs.getInstance(activity).customerId,
+                AppPrefs.forContext(activity).customerId,
                 CountryCache.instance(activity).getCountry()
             ).v(
                 { onCheckoutSuccess(button, buttonText, dialog, activity) },
@@ -197,12 +202,12 @@ open class PremierView(
         binding.postcodeLookupButton.setEnabled(!loggedIn)
 
         binding.checkPostcodeSubHeader.text =
-            context.getString(R.string.form_postcode_check, AppConstants.getBrandName())
+            context.getString(R.string.form_postcode_check, AppConstants.brandName)
         val textview = binding.postcodeInputEdit
         // Emissions go through updateCheckEnabled, so the lookup button follows whether the field
         // is empty.
         val postcodeChanges = postcodeChanges(textview)!!
-        disposables.b(
+        disposables.add(
             postcodeChanges.subscribe { updateCheckEnabled(it) }
         )
 
@@ -215,10 +220,10 @@ open class PremierView(
         // Set each item in the delivery recycler to have a line below it, to separate the cells.
         if (binding.deliveryRecyclerView.itemDecorationCount == 0) {
             val dividerItemDecoration = DividerItemDecoration(context, LinearLayoutManager.VERTICAL)
-            val drawable = w2.a_2.f(this@PremierView.context, R.drawable.delivery_section_divider)
+            val drawable = ContextCompat.getDrawable(this@PremierView.context, R.drawable.delivery_section_divider)
             // Throws if the divider drawable cannot be resolved.
             dividerItemDecoration.setDrawable(drawable!!)
-            binding.deliveryRecyclerView.h(dividerItemDecoration)
+            binding.deliveryRecyclerView.addItemDecoration(dividerItemDecoration)
         }
 
 
@@ -248,13 +253,13 @@ open class PremierView(
     /**
      * Emits whether the text is non-empty, only after typing pauses for 300 ms.
      */
-    private fun postcodeChanges(textview: TextInputEditText): tm.m_2<Boolean>? {
-        return zl.b_2.b(textview)
+    private fun postcodeChanges(textview: TextInputEditText): Observable<Boolean>? {
+        return RxTextView.textChanges(textview)
             .map {
                 isNotEmpty(it)
             }
             .debounce(300, TimeUnit.MILLISECONDS)
-            .observeOn(wm.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -275,7 +280,7 @@ open class PremierView(
                 binding.eligibilityResultTitle.text =
                     context.getString(
                         R.string.premier_postcode_checker_free,
-                        AppConstants.getBrandName(),
+                        AppConstants.brandName,
                         binding.postcodeInputEdit.text.toString()
                     )
 
@@ -314,7 +319,7 @@ open class PremierView(
         // Runs whenever a child view is removed from this layout, not only on teardown; it clears
         // all subscriptions and stops the presenter.
         super.onViewRemoved(view)
-        disposables.d()
+        disposables.clear()
         presenter.stop()
     }
 
@@ -355,13 +360,13 @@ open class PremierView(
         val dialog = SheetDialog(activity, R.layout.dialog_add_basket_added, R.style.AppTheme)
 
         val product_name_label = dialog.contentView.findViewById<View>(R.id.success_product_label) as TextView
-        product_name_label.text = AppConstants.getBrandName()
+        product_name_label.text = AppConstants.brandName
 
         dialog.show()
 
         val view: View? = dialog.contentView.findViewById(R.id.animation_view)
         val animationView: LottieAnimationView? = view as? LottieAnimationView
-        animationView?.t()
+        animationView?.playAnimation()
 
         HomeNavigator.getInstance().postNavigation(HomeNav(HomeNav.Type.basketUpdate))
 
@@ -399,7 +404,7 @@ open class PremierView(
         // If activity is the HOME ACTIVITY then navigate to the shopping bag fragment.
         if (activity is HomeActivity) {
             val navController = Navigation.findNavController(activity, R.id.main_content)
-            navController.n(R.id.nav_item_bag)
+            navController.navigate(R.id.nav_item_bag)
         }
     }
 

@@ -16,7 +16,7 @@ import app.recycler.GenericViewHolder
 import app.recycler.SwipeToDeleteCallback
 import app.recycler.Swipeable
 import app.ui.ContextUtils
-import app.ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.app.home.HomeActivity
 import com.lanvetro.app.views.contentslot.ContentAssetView
 import com.lanvetro.mobile.service.retro.model.CustomerProductListItem

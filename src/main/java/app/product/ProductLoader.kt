@@ -3,23 +3,23 @@ package app.product
 import android.content.Context
 import android.widget.ImageView
 import app.service.boopi.BoopiServiceLocator
-import app.service.boopi.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import com.lanvetro.mobile.service.retro.model.CustomerProductListItem
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
-import ad.d_2
-import tc.c_2
-import xm.a_2
-
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 /**
  * Singleton, so every fetch from every row is added to one shared container.
  */
 object ProductLoader {
-    private var disposables = a_2()
+    private var disposables = CompositeDisposable()
 
     fun loadProductDetails(context: Context, item: CustomerProductListItem, listener: ProductListAdapter.Callback2<CustomerProductListItem>) {
         // The fetch asks for availability, images, variations and prices, which the row binding
         // reads.
-        disposables.b(BoopiServiceLocator.getFacade(context).fetchProduct(context, item.product_id, "availability,images,variations,prices", "", true)
+        disposables.add(BoopiServiceLocator.getFacade(context).fetchProduct(context, item.product_id, "availability,images,variations,prices", "", true)
                 .E({ onProductLoaded(item, listener, it) }, { onLoadError(it) }))
     }
 
@@ -34,11 +34,11 @@ object ProductLoader {
      * Errors are only logged. The listener is never called, so the row stays without details.
      */
     private fun onLoadError(e: Throwable?) {
-        `is`.a_2.a.d(e)
+        Timber.e(e)
     }
 
     fun loadImage(context: Context?, imageView: ImageView?, imageUrl: String?) {
         // Both context and imageView must be non-null, otherwise !! throws.
-        ImageLoader.with(context!!).f(d_2().e0(false)).s(imageUrl).J0(c_2.j(300)).z0(imageView!!)
+        ImageLoader.with(context!!).applyDefaultRequestOptions(RequestOptions().skipMemoryCache(false)).load(imageUrl).transition(DrawableTransitionOptions.withCrossFade(300)).into(imageView!!)
     }
 }

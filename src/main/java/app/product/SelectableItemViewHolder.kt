@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RowWishlistItemSingleBinding
 import app.ui.ContextUtils
 import app.ui.HtmlUtils
-import app.ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.app.checkout.CheckoutActivity
 import com.lanvetro.mobile.service.retro.model.CustomerProductListItem
 import com.gpshopper.boohooman.R
-import se.d_2
-import w2.a_2
+import com.github.florent37.viewanimator.ViewAnimator
+import androidx.core.content.ContextCompat
 import java.util.HashSet
 
 /**
@@ -123,7 +123,7 @@ class SelectableItemViewHolder(val binding: RowWishlistItemSingleBinding, val wi
             selectedItemsReference.clear()
         }
 
-        d_2.h(itemView).f(if (changed || selectionCloseChanged) 300L else 0L).e().o()
+        ViewAnimator.animate(itemView).duration(if (changed || selectionCloseChanged) 300L else 0L).decelerate().start()
         listener.onEmptyClick()
         // Checkbox visibility and the select listener follow wasSelectionMode, which is read
         // before refreshSelection ran.
@@ -162,7 +162,7 @@ class SelectableItemViewHolder(val binding: RowWishlistItemSingleBinding, val wi
             binding.wishlistProductPrice.setPrices(item.product.getBasePriceForColor(selectedColorId),
                 item.product.getPromoPriceForColor(selectedColorId))
             binding.divider.visibility = View.VISIBLE
-            binding.root.background = a_2.f(binding.root.context, R.drawable.bg_unpreferred)
+            binding.root.background = ContextCompat.getDrawable(binding.root.context, R.drawable.bg_unpreferred)
         } else {
             binding.wishlistProductPrice.visibility = View.GONE
         }

@@ -3,22 +3,21 @@ package app.product
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.WishlistItemBinding
-import app.service.boopi.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.ui.ContextUtils
 import app.ui.HtmlUtils
 import app.ui.ImageUrlBuilder
 import app.ui.SyteSettings
 import app.ui.TextUtils2
 import app.ui.VariationSelector
-import app.ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 import app.di.AppPrefs
 import app.di.CountryCache
 import com.lanvetro.app.checkout.CheckoutActivity
 import com.lanvetro.mobile.service.retro.model.CustomerProductListItem
 import com.gpshopper.boohooman.R
-import w2.a_2
-import ad.d_2
-
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.request.RequestOptions
 /**
  * Binds one wishlist row. If the item has no product attached yet, it fetches the details and
  * binds them when the result arrives.
@@ -74,7 +73,7 @@ class WishListItemViewHolder(val binding: WishlistItemBinding, val listener: Pro
                     product.getPromoPriceForColor(selectedColorId))
 
             if (isBoohoomanBrand()) {
-                binding.root.background = a_2.f(binding.root.context, R.drawable.bg_unpreferred)
+                binding.root.background = ContextCompat.getDrawable(binding.root.context, R.drawable.bg_unpreferred)
             }
 
             // Falls back to the master productId when the item has no variant id.
@@ -160,8 +159,8 @@ class WishListItemViewHolder(val binding: WishlistItemBinding, val listener: Pro
                         context.resources.getDimensionPixelSize(R.dimen.swatch_size_pdp))
 
                 ImageLoader.with(context)
-                        .f(d_2().e0(true))
-                        .s(imageSwatchUrl).z0(binding.viewDetailsWishlist.swatchImage)
+                        .applyDefaultRequestOptions(RequestOptions().skipMemoryCache(true))
+                        .load(imageSwatchUrl).into(binding.viewDetailsWishlist.swatchImage)
 
                 // An empty size is shown as "-".
                 val sizeText = if (size == "") "-" else size
@@ -217,7 +216,7 @@ class WishListItemViewHolder(val binding: WishlistItemBinding, val listener: Pro
          * Runs when a detail fetch completes and rebinds with the same removing flag.
          */
         private fun refreshDetails(holder: WishListItemViewHolder, item: CustomerProductListItem, removing: Boolean) = holder.bindDetails(item, removing)
-        private fun onItemClick(holder: WishListItemViewHolder, item: CustomerProductListItem, view: View) = holder.listener.onItemRemoved(holder.n(), item)
+        private fun onItemClick(holder: WishListItemViewHolder, item: CustomerProductListItem, view: View) = holder.listener.onItemRemoved(holder.getAdapterPosition(), item)
         private fun onImageClick(holder: WishListItemViewHolder, item: CustomerProductListItem, imageUrl: String, view: View) = holder.listener.onContentClick(view, item.product_id, item.product.selectedColorId, imageUrl, null)
         /**
          * Both edit actions and the swatch edit report onItemDelete. The add actions report

@@ -19,7 +19,7 @@ import com.lanvetro.mobile.service.retro.model.product.ProductSearchHit
 import com.lanvetro.mobile.service.retro.model.product.Products
 import com.lanvetro.mobile.service.retro.model.results.ProductSearchResult
 import com.lanvetro.mobile.service.retro.model.visual_search.VeldeNixPLPModel
-import tm.v_2
+import io.reactivex.Single
 import java.util.ArrayList
 import java.util.Locale
 
@@ -38,11 +38,11 @@ class ProductRepo(
         // Locale.ROOT keeps the lowercase result the same whatever the device language.
         val productId = product.id.toLowerCase(Locale.ROOT)
         val colorId = product.getColorIdFromProductId(product.id, product.productId)
-        imgItem.link = ImageUrlBuilder.buildImageUrl(context, productId, colorId, product.colorName, productTileImageId = product.productTileImageId)
+        imgItem.link = ImageUrlBuilder.buildThumbnailUrl(context, productId, colorId, product.colorName, productTileImageId = product.productTileImageId)
         return imgItem
     }
 
-    fun fetchProductImages(productMasterId: String): v_2<List<PDPImageMultiset>> {
+    fun fetchProductImages(productMasterId: String): Single<List<PDPImageMultiset>> {
         return api.fetchPdpImages(productMasterId)
     }
 
@@ -50,7 +50,7 @@ class ProductRepo(
         return ScarcityProductSubscriptionsBody(productId, context, type, location)
     }
 
-    fun fetchProduct(productId: String): v_2<PDPProduct?> {
+    fun fetchProduct(productId: String): Single<PDPProduct> {
         // These expand sections control which product parts come back in the response.
         return api.fetchProduct(
             context, productId,
@@ -62,7 +62,7 @@ class ProductRepo(
 
     fun getProductUrl(menaUrl: String?) = ImageUrlBuilder.getMenaSuffix(context, menaUrl)
 
-    fun searchProducts(apiParams: MutableMap<String, String?>?, sort: String?, pageOffset: Int): v_2<ProductSearchResult> {
+    fun searchProducts(apiParams: MutableMap<String, String?>?, sort: String?, pageOffset: Int): Single<ProductSearchResult> {
         val pageSize = CountryCache.getConfig(context).pageSize
         // pageOffset is a page index. For example, page 3 with pageSize 20 requests offset 60.
         val offset = pageOffset * pageSize
@@ -79,23 +79,23 @@ class ProductRepo(
         )
     }
 
-    fun fetchContentAsset(productCalculatorId: String, price: Double?): v_2<ContentAssetResult> {
-        return BoopiServiceLocator.getFacade(context).fetchContentAsset(productCalculatorId)
+    fun fetchContentAsset(productCalculatorId: String, price: Double?): Single<ContentAssetResult> {
+        return BoopiServiceLocator.getFacade(context).getContentAsset(productCalculatorId)
     }
 
-    fun fetchProductsByIds(productIdList: ArrayList<String?>): v_2<Products> {
-        return api.fetchProductsWithCountry(context, productIdList, "availability,bundled_products,links,promotions,options,images,prices,variations,set_products", true)
+    fun fetchProductsByIds(productIdList: ArrayList<String?>): Single<Products> {
+        return api.getProducts(context, productIdList, "availability,bundled_products,links,promotions,options,images,prices,variations,set_products", true)
     }
 
-    fun fetchProductsBySkus(skus: List<String?>, expand: String, expandFacets: Boolean): v_2<Products> {
-        return api.fetchProductsWithCountry(context, skus, expand, expandFacets)
+    fun fetchProductsBySkus(skus: List<String?>, expand: String, expandFacets: Boolean): Single<Products> {
+        return api.getProducts(context, skus, expand, expandFacets)
     }
 
-    fun fetchSavedProducts(): v_2<Products> {
+    fun fetchSavedProducts(): Single<Products> {
         val savedIds = prefs.savedProductIds
         // The ids come from prefs as stored, and the expand list is shorter than the one in
         // fetchProduct.
-        return api.fetchProductsWithCountry(context, savedIds,
+        return api.getProducts(context, savedIds,
             "availability,promotions,options,images,prices,variations",
             true)
     }
@@ -103,7 +103,7 @@ class ProductRepo(
     fun fetchVeldeNixModels(
         bearer: String?,
         visSearchUrl: String?
-    ): v_2<ArrayList<VeldeNixPLPModel?>?>? {
+    ): Single<ArrayList<VeldeNixPLPModel?>?>? {
         // Both visual search methods call the same api.veldeNix, and only the parameter name
         // differs.
         return api.veldeNix(bearer, visSearchUrl)
@@ -112,7 +112,7 @@ class ProductRepo(
     fun veldeNix(
         bearer: String?,
         veldeNixImage: String?
-    ): v_2<ArrayList<VeldeNixPLPModel?>?>? {
+    ): Single<ArrayList<VeldeNixPLPModel?>?>? {
         return api.veldeNix(bearer, veldeNixImage)
     }
 
@@ -139,13 +139,15 @@ class ProductRepo(
     /**
      * This when has no else branch, so a new RowType will not compile until it gets a code here.
      */
-    fun setRowType(rowType: RowType) = prefs.setPlpMode(when (rowType) {
-        RowType.ROW_1x1 -> 1
-        RowType.ROW_2x2 -> 2
-        RowType.ROW_3x4 -> 3
-    })
+    fun setRowType(rowType: RowType) {
+        prefs.plpMode = when (rowType) {
+            RowType.ROW_1x1 -> 1
+            RowType.ROW_2x2 -> 2
+            RowType.ROW_3x4 -> 3
+        }
+    }
 
-    fun searchProductsRefined(refinedQuery: String?, refineMap: MutableMap<String, String?>, sort: String?, position: Int): v_2<ProductSearchResult> {
+    fun searchProductsRefined(refinedQuery: String?, refineMap: MutableMap<String, String?>, sort: String?, position: Int): Single<ProductSearchResult> {
         val currency = PriceFormatter.getCurrencyCodeIfSupported(context)
         val pageSize = CountryCache.getConfig(context).pageSize
         // Same page-to-offset rule as searchProducts.

@@ -1,9 +1,10 @@
 package app.productlist
+import androidx.core.splashscreen.SplashScreen
 
 /**
  * Adapts a Kotlin lambda to the interface; every call invokes the lambda afresh.
  */
-class BooleanCallbackAdapter(private val callback: () -> Boolean) : n4.b_2.c_2 {
+class BooleanCallbackAdapter(private val callback: () -> Boolean) : SplashScreen.KeepOnScreenCondition {
     override fun a(): Boolean {
         return callback() as Boolean
     }

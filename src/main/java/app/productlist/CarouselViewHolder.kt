@@ -12,12 +12,12 @@ import app.content2.ScarcitySubscriptionStore
 import app.databinding.ItemProductDoubleCarouselBinding
 import app.di.AppPrefs
 import app.di.NavigationDirections
-import app.logger.AppLogger
+import app.logging.AppLogger
 import app.product2.BaseProduct
-import app.service.boopi.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import app.ui.CustomerRepository
 import app.ui.PriceFormatter
-import app.view.ViewUtils
+import androidx.core.view.ViewCompat as ViewUtils
 import com.lanvetro.app.NotifyMeHelper
 import com.lanvetro.mobile.service.retro.model.payload.SubscriptionLocation
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
@@ -27,6 +27,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.gpshopper.boohooman.R
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class CarouselViewHolder(
     private val binding: ItemProductDoubleCarouselBinding,
@@ -123,7 +124,7 @@ class CarouselViewHolder(
         ImageLoader2.with(itemView.context)
             .load(actualImageUrl)
             .placeholder(R.drawable.home_slider_placeholder)
-            .diskCacheStrategy(kc.c_2.d)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .listener(ImageLoadListener(selectable, listener, binding, product))
             .into(binding.imageView)
 
@@ -184,7 +185,7 @@ class CarouselViewHolder(
             target: Target<Drawable>?,
             isFirstResource: Boolean
         ): Boolean {
-            AppLogger.logger.d(e)
+            AppLogger.d(e)
             // Returning false lets Glide continue its own failure handling for the target.
             return false
         }

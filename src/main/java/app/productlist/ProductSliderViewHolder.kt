@@ -14,9 +14,9 @@ import app.content2.ScarcitySubscriptionStore
 import app.di.AppPrefs
 import app.di.NavigationDirections
 import app.product2.BaseProduct
-import app.service.boopi.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import app.ui.CustomerRepository
-import app.ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.app.NotifyMeHelper
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.startup.StartupRepo
@@ -28,6 +28,9 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.gpshopper.boohooman.R
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import androidx.core.view.ViewCompat
+import timber.log.Timber
 
 class ProductSliderViewHolder(
     private val binding: ItemProductSliderBinding,
@@ -103,7 +106,7 @@ class ProductSliderViewHolder(
         ImageLoader2.with(itemView.context)
             .load(imageUrl)
             .placeholder(R.drawable.home_slider_placeholder)
-            .diskCacheStrategy(kc.c_2.d)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .listener(ImageLoadListener(hideWishlist, actions, binding, product))
             .into(binding.image)
 
@@ -208,7 +211,7 @@ class ProductSliderViewHolder(
             target: Target<Drawable>?,
             isFirstResource: Boolean
         ): Boolean {
-            `is`.a_2.a.d(e)
+            Timber.e(e)
 
             return false
         }
@@ -298,11 +301,11 @@ class ProductSliderViewHolder(
             val product = binding.product ?: return
 
             val imageUrl = product.getImageUrl(context, null)
-            j3.d0_2.N0(holder.binding.container, imageUrl)
+            ViewCompat.setTransitionName(holder.binding.container, imageUrl)
             // The image URL doubles as the shared-element transition name, and the PDP screen
             // receives the same URL as titleImageUrl.
             val extras = FragmentNavigatorExtras(view to imageUrl)
-            val action = NavigationDirections.toPdp(product.productId)
+            val action = NavigationDirections.navigateToPdp(product.productId)
             action.titleImageUrl = imageUrl
             action.selectedColorId = product.currentColorId
             action.productSetList =

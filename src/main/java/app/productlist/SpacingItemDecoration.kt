@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.isSpacingDisabled
+import app.ui.BrandUtils.isSpacingDisabled
 import com.gpshopper.boohooman.R
 
 class SpacingItemDecoration(private val context: Context) : RecyclerView.ItemDecoration() {

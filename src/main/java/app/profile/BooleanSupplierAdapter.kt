@@ -1,11 +1,10 @@
 package app.profile
 
-import n4.b_2
-
+import androidx.core.splashscreen.SplashScreen
 /**
  * The supplier is invoked on every call to a(). Its result is never cached.
  */
-class BooleanSupplierAdapter(val supplier: () -> Boolean) : b_2.c_2 {
+class BooleanSupplierAdapter(val supplier: () -> Boolean) : SplashScreen.KeepOnScreenCondition {
     override fun a(): Boolean {
         return supplier.invoke()
     }

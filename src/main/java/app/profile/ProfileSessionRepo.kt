@@ -12,8 +12,8 @@ import com.lanvetro.mobile.service.retro.model.Customer
 import com.lanvetro.mobile.service.retro.model.payments.StoreCreditResponse
 import app.di.AppPrefs
 import app.di.CountryCache
-import rn.a_2
-import tm.v_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import app.ui.CustomerRepository
 import app.ui.DateUtils
 import app.ui.PriceFormatter
@@ -68,7 +68,7 @@ class ProfileSessionRepo(
     }
 
     fun clearFirstVisit() {
-        prefs.setUpdated(false)
+        prefs.updated = false
     }
 
     /**
@@ -76,29 +76,29 @@ class ProfileSessionRepo(
      */
     fun logout() {
         CustomerRepository.getInstance().logout(context)
-        prefs.setPressedNotifyMe(false)
-        WishlistManager.setUpdating(false)
+        prefs.pressedNotifyMe = false
+        WishlistManager.updating = false
     }
 
     /**
      * Email and currency are read at call time, so a changed store currency affects the next
      * request.
      */
-    fun observeStoreCredit(): v_2<StoreCreditResponse> {
-        val email = SecurePrefs.getInstance(context).email
+    fun observeStoreCredit(): Single<StoreCreditResponse> {
+        val email = SecurePrefs.getOrCreate(context).email
         val currency = PriceFormatter.getCurrencyCode(context)
         return facade.fetchStoreCredit(email, currency)
     }
 
-    fun observeCustomer(): v_2<Customer> {
+    fun observeCustomer(): Single<Customer> {
         // The customer id here comes from AppPrefs.getInstance rather than the injected prefs.
         return BoopiServiceLocator.getFacade(context)
-            .fetchCustomer(AppPrefs.getInstance(context).customerId)
-            .G(a_2.b())
+            .fetchCustomer(AppPrefs.forContext(context).customerId)
+            .G(Schedulers.io())
     }
 
     fun trackInboxSelect() {
-        Analytics.getInstance(context)
+        Analytics.create(context)
             .logInboxInteraction(
                 Analytics.InboxInteractionsEvent.SELECT, null, null, null, null, null
             )
@@ -108,10 +108,10 @@ class ProfileSessionRepo(
         return SettingsRepo(context).currentStore.isMENA
     }
 
-    fun observePremierFlag(): v_2<Boolean> {
+    fun observePremierFlag(): Single<Boolean> {
         return CacheManager.getInstance()
             .getCustomer(prefs.customerId)
-            .t { cust -> cust.isCustomerPremier }
-            .G(a_2.b())
+            .map { cust -> cust.isCustomerPremier }
+            .subscribeOn(Schedulers.io())
     }
 }

@@ -14,9 +14,9 @@ import app.content2.ContentActions
 import app.inbox.InboxRepository
 import app.premier.PremierRepository
 import app.premier.PremierStatusPrice
-import tm.v_2
+import io.reactivex.Single
 import app.ui.OneShot
-import xn.o_2
+import kotlin.collections.CollectionsKt
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
@@ -72,8 +72,7 @@ class ProfileViewModel(
     }
 
     fun pushPendingNavigation() {
-        // The check is on args.destination, but the value posted is args.navigation.
-        if (!args.destination.isNullOrEmpty()) {
+        if (!args.navigation.isNullOrEmpty()) {
             navigationLiveData.value = args.navigation
         }
     }
@@ -86,9 +85,9 @@ class ProfileViewModel(
         val creditLiveData = MutableLiveData<String>()
 
         if (repo.isMena() && isLoggedIn()) {
-            disposables.b(
+            disposables.add(
                 repo.observeStoreCredit()
-                    .E(
+                    .subscribe(
                         { response -> applyStoreCredit(creditLiveData, response) },
                         ::logError
                     )
@@ -115,12 +114,12 @@ class ProfileViewModel(
     ) {
         // An empty result posts nothing, so observers keep the previous asset list. Null entries
         // are dropped before posting.
-        disposables.b(
+        disposables.add(
             zalmeLin.fetchZalmeLinForSlots(slotIds, premierStatus)
                 .E(
                     { assets ->
                         if (assets.isNotEmpty()) {
-                            val safeList = o_2.i<ContentAsset>()
+                            val safeList = CollectionsKt.emptyList<ContentAsset>()
                                 .toMutableList()
                                 .apply {
                                     assets.forEach { asset ->
@@ -150,8 +149,8 @@ class ProfileViewModel(
     fun loadPremierBanners(slotIds: Array<String>) {
         // The customer and product results feed one PremierStatusPrice, which then drives the slot
         // content request.
-        disposables.b(
-            v_2.M(
+        disposables.add(
+            Single.zip(
                 repo.observeCustomer(),
                 premierRepo.fetchProduct()
             ) { customer, product ->
@@ -203,7 +202,7 @@ class ProfileViewModel(
                     promoPrice = product.c_promoPrice
                 )
             }
-                .E(
+                .subscribe(
                     { premierStatus ->
                         loadZalmeLin(
                             slotIds,
@@ -241,7 +240,7 @@ class ProfileViewModel(
     }
 
     fun loadProfileSlot() {
-        disposables.b(
+        disposables.add(
             zalmeLin.fetchContentSlot("app-profile-global")
                 .E(
                     { contentSlot ->

@@ -1,10 +1,9 @@
 package app.queue;
 
-import tm.f_2;
-
+import io.reactivex.functions.Predicate;
 /**
  * A queue whose elements can each be checked with test.
  */
-public interface FilterableQueue<T> extends f_2<T> {
+public interface FilterableQueue<T> extends Predicate<T> {
   boolean test(T t);
 }

@@ -1,9 +1,8 @@
 package app.queue;
 
-import fs.c_2;
-
+import org.reactivestreams.Subscription;
 /**
- * Joins FusableQueue with c_2 and declares no members of its own.
+ * Joins FusableQueue with Subscription and declares no members of its own.
  */
-public interface FusableSubscriber<T> extends FusableQueue<T>, c_2 {
+public interface FusableSubscriber<T> extends FusableQueue<T>, Subscription {
 }

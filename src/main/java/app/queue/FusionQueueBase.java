@@ -1,9 +1,8 @@
 package app.queue;
 
-import xm.b_2;
-
+import io.reactivex.disposables.Disposable;
 /**
- * Joins FusableQueue with b_2 and declares no members of its own.
+ * Joins FusableQueue with Disposable and declares no members of its own.
  */
-public interface FusionQueueBase<T> extends FusableQueue<T>, b_2 {
+public interface FusionQueueBase<T> extends FusableQueue<T>, Disposable {
 }

@@ -1,11 +1,10 @@
 package app.queue;
 
-import tm.m_2;
-
+import io.reactivex.Observable;
 /**
- * Exposes the m_2 delegate held by this object.
+ * Exposes the Observable delegate held by this object.
  */
 public interface ResultSource<T> {
 
-  m_2<T> getDelegate();
+  Observable<T> getDelegate();
 }

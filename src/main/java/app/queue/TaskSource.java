@@ -1,11 +1,10 @@
 package app.queue;
 
-import tm.e_2;
-
+import io.reactivex.ObservableSource;
 /**
- * Exposes the underlying e_2 that this object was built on.
+ * Exposes the underlying ObservableSource that this object was built on.
  */
 public interface TaskSource<T> {
 
-  e_2<T> getSource();
+  ObservableSource<T> getSource();
 }

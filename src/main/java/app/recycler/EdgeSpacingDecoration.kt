@@ -4,8 +4,7 @@ import android.graphics.Rect
 import android.util.TypedValue
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import j3.d0_2
-
+import androidx.core.view.ViewCompat
 class EdgeSpacingDecoration(private val top: Int = 0,
                             private val bottom: Int = 0,
                             private val left: Int = 0,
@@ -19,10 +18,10 @@ class EdgeSpacingDecoration(private val top: Int = 0,
         outRect.right = right
         outRect.bottom = bottom
         outRect.top = top
-        // When elevated, 4dp converted to pixels for this display is also passed to d0_2.C0 for
+        // When elevated, 4dp converted to pixels for this display is also passed to ViewCompat.setElevation for
         // each item.
         if (elevated) {
-            d0_2.C0(view, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+            ViewCompat.setElevation(view, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     4f, view.context.resources.displayMetrics))
         }
     }

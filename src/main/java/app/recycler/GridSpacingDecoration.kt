@@ -10,7 +10,7 @@ class GridSpacingDecoration(private val spacing: Int,
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         // Positions are counted after the headers, so the first grid item is 0.
-        val position = (view.layoutParams as RecyclerView.LayoutParams).a() - headerCount
+        val position = (view.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition - headerCount
         //if item is header, skip it
         if(position < 0) {
             return

@@ -19,6 +19,7 @@ import com.gpshopper.boohooman.R;
 
 import app.ui.ActiveCheckable;
 import app.ui.ContextUtils;
+import androidx.core.content.ContextCompat;
 
 public class SheetDialog {
 	public final Dialog dialog;
@@ -41,7 +42,7 @@ public class SheetDialog {
 		}
 
 		contentView = activity.getLayoutInflater().inflate(layoutId, null);
-		contentView.setBackgroundColor(w2.a_2.d(activity, R.color.dialogBackground));
+		contentView.setBackgroundColor(ContextCompat.getColor(activity, R.color.dialogBackground));
 		final CoordinatorLayout background = new CoordinatorLayout(activity);
 		background.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -87,7 +88,7 @@ public class SheetDialog {
 				// fades the backdrop alpha from 0 to 153 as the sheet slides in
 				final float offset = scaleRange(slideOffset, 0f, 1f, 0f, 153f);
 				// For example, slideOffset 0.5 maps to 76.5, which gives an alpha of 76.
-				final int alpha = (int)offset, modalBackground = w2.a_2.d(activity, R.color.modal_bg);
+				final int alpha = (int)offset, modalBackground = ContextCompat.getColor(activity, R.color.modal_bg);
 				int color = Color.argb(alpha, Color.red(modalBackground), Color.green(modalBackground), Color.blue(modalBackground));
 				if (transparent && window != null) {
 					window.setStatusBarColor(color);

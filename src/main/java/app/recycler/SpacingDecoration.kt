@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 class SpacingDecoration(private val spanCount: Int,
                         private val spacing: Int) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.g0(view)
+        val position = parent.getChildAdapterPosition(view)
         val column = position % spanCount
 
         // With spanCount 3 and spacing 30, the left/right insets are 0/20 for column 0, 10/10 for

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.HtmlUtils
 import com.gpshopper.boohooman.R
+import androidx.core.content.ContextCompat
 
 class SwipeToDeleteCallback(private val adapter: Swipeable) :
         ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
@@ -14,12 +15,12 @@ class SwipeToDeleteCallback(private val adapter: Swipeable) :
     }
 
     override fun onSwiped(vh: RecyclerView.ViewHolder, direction: Int) {
-        adapter.removeItem(vh.n())
+        adapter.removeItem(vh.getAdapterPosition())
     }
 
     override fun getMovementFlags(rv: RecyclerView, vh: RecyclerView.ViewHolder): Int {
         // Returning 0 disables swiping for rows the adapter marks as not swipeable.
-        if (adapter.isSwipeable(vh.o())) return super.getMovementFlags(rv, vh)
+        if (adapter.isSwipeable(vh.itemViewType)) return super.getMovementFlags(rv, vh)
         return 0
     }
 
@@ -35,13 +36,13 @@ class SwipeToDeleteCallback(private val adapter: Swipeable) :
         val itemView = viewHolder.itemView
         val height = itemView.height
 
-        val deleteIcon = w2.a_2.f(recyclerView.context, R.drawable.ic_delete)
+        val deleteIcon = ContextCompat.getDrawable(recyclerView.context, R.drawable.ic_delete)
         // The icon is required; a null drawable throws here.
         val intrinsicWidth = deleteIcon!!.intrinsicWidth
         val intrinsicHeight = deleteIcon.intrinsicHeight
 
         val background = ColorDrawable()
-        background.color = w2.a_2.d(recyclerView.context, R.color.bg_delete)
+        background.color = ContextCompat.getColor(recyclerView.context, R.color.bg_delete)
 
         // Fills the whole row with the delete colour behind the sliding item.
         background.setBounds(itemView.left, itemView.top, itemView.right, itemView.bottom)

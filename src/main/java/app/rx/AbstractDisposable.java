@@ -4,8 +4,8 @@ import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.disposables.Disposable;
-import app.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public abstract class AbstractDisposable implements Disposable {
   public final AtomicBoolean disposed = new AtomicBoolean();

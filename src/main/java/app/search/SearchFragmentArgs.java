@@ -25,7 +25,7 @@ public class SearchFragmentArgs implements NavArgs {
       usingDifferentImage = bundle.getBoolean("using_different_image");
       __result.values.put("using_different_image", usingDifferentImage);
     } else {
-      // The flag defaults to false, so the boolean unboxing in isUsingDifferentImage always has a
+      // The flag defaults to false, so the boolean unboxing in getUsingDifferentImage always has a
       // value after fromBundle.
       __result.values.put("using_different_image", false);
     }
@@ -36,7 +36,7 @@ public class SearchFragmentArgs implements NavArgs {
     return (String) values.get("should_go_to_source");
   }
 
-  public boolean isUsingDifferentImage() {
+  public boolean getUsingDifferentImage() {
     return (boolean) values.get("using_different_image");
   }
 
@@ -60,7 +60,7 @@ public class SearchFragmentArgs implements NavArgs {
     if (values.containsKey("using_different_image") != that.values.containsKey("using_different_image")) {
         return false;
     }
-    if (isUsingDifferentImage() != that.isUsingDifferentImage()) {
+    if (getUsingDifferentImage() != that.getUsingDifferentImage()) {
         return false;
     }
     return true;
@@ -72,7 +72,7 @@ public class SearchFragmentArgs implements NavArgs {
     result = 31 * result + (getShouldGoToSource() != null ? getShouldGoToSource().hashCode() : 0);
     // The boolean adds 1 or 0 to the hash, which keeps it consistent with the == comparison in
     // equals.
-    result = 31 * result + (isUsingDifferentImage() ? 1 : 0);
+    result = 31 * result + (getUsingDifferentImage() ? 1 : 0);
     return result;
   }
 
@@ -80,7 +80,7 @@ public class SearchFragmentArgs implements NavArgs {
   public String toString() {
     return "SearchFragmentArgs{"
         + "shouldGoToSource=" + getShouldGoToSource()
-        + ", usingDifferentImage=" + isUsingDifferentImage()
+        + ", usingDifferentImage=" + getUsingDifferentImage()
         + "}";
   }
 }

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import com.facebook.FacebookSdk;
 
 import customtab.CustomTabsManager;
+import androidx.browser.customtabs.CustomTabsSession;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 public class WebDialog {
     public Uri uri;
@@ -29,8 +31,8 @@ public class WebDialog {
     }
 
     public void show(Activity activity, String applicationId) {
-        t.f_2 session = CustomTabsManager.getSession();
-        t.d_2 intent = new t.d_2.a_2(session).a();
+        CustomTabsSession session = CustomTabsManager.getSession();
+        CustomTabsIntent intent = new CustomTabsIntent.Builder(session).a();
         // The launch is limited to the package named by applicationId.
         intent.a.setPackage(applicationId);
         // NO_HISTORY keeps the launched activity out of the back stack once the user leaves it.

@@ -1,28 +1,28 @@
 package app.theme
 
-import c1.a0_2
+import androidx.compose.ui.graphics.Color
 
 object ExtendedColors {
-    val white = a0_2.c(0xFF000000)
-    val mediumGray = a0_2.c(0xFF727272)
-    val lightGray = a0_2.c(0xFFCECECE)
-    val pinkTint = a0_2.c(0xFFEEEEEE)
-    val paleWhite = a0_2.c(0xFFF8F8F8)
-    val cream = a0_2.c(0xFFFFFFFF)
-    val yellowTint = a0_2.c(0xFFD33100)
-    val deepBlue = a0_2.c(0xFF1C825B)
-    val offWhite = a0_2.c(0xFFF8FCF4)
-    val paleYellow = a0_2.c(0xFFFFEEB5)
-    val amber = a0_2.c(0xFFFF6699)
-    val paleOrange = a0_2.c(0xFFFF9900)
+    val white = Color(0xFF000000)
+    val mediumGray = Color(0xFF727272)
+    val lightGray = Color(0xFFCECECE)
+    val pinkTint = Color(0xFFEEEEEE)
+    val paleWhite = Color(0xFFF8F8F8)
+    val cream = Color(0xFFFFFFFF)
+    val yellowTint = Color(0xFFD33100)
+    val deepBlue = Color(0xFF1C825B)
+    val offWhite = Color(0xFFF8FCF4)
+    val paleYellow = Color(0xFFFFEEB5)
+    val amber = Color(0xFFFF6699)
+    val paleOrange = Color(0xFFFF9900)
     /**
      * Unlike the other literals here, which Kotlin types as Long, 0x32000000 fits in an Int, and
      * it goes through b rather than c.
      */
-    val halfBlack = a0_2.b(0x32000000)
-    val translucentWhite = a0_2.c(0xCCFFFFFF)
-    val dark = a0_2.c(0xFFEFEEEE)
-    val paleBlue = a0_2.c(0xFFFFC5BE)
-    val overlay = a0_2.c(0x80000000)
-    val paleGray = a0_2.c(0xFFFFC4C0)
+    val halfBlack = Color(0x32000000)
+    val translucentWhite = Color(0xCCFFFFFF)
+    val dark = Color(0xFFEFEEEE)
+    val paleBlue = Color(0xFFFFC5BE)
+    val overlay = Color(0x80000000)
+    val paleGray = Color(0xFFFFC4C0)
 }

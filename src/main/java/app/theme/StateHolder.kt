@@ -1,14 +1,14 @@
 package app.theme
 
-import m0.e0_2
-import m0.w0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * initialValue stays as first given; value can differ from it after a set.
  */
 abstract class StateHolder<T>(val initialValue: T) {
-    val valueState: e0_2<T> = w0_2.e(initialValue, null, 2, null)
-    val versionState: e0_2<Int> = w0_2.e(0, null, 2, null)
+    val valueState: MutableState<T> = mutableStateOf(initialValue)
+    val versionState: MutableState<Int> = mutableStateOf(0)
 
     /**
      * Reads and writes go straight to valueState.

@@ -7,8 +7,8 @@ import app.di.AppPrefs
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.bumptech.glide.Glide
 import com.yariksoffice.lingver.Lingver
-import xm.CompositeDisposable
-import xm.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Applies the saved store locale on creation and ties subscriptions added via addDisposable to the
@@ -27,11 +27,11 @@ abstract class BaseActivity : AppCompatActivity(), ActiveCheckable {
         super.onCreate(savedInstanceState)
 
         // The locale is only applied once a customer store has been saved.
-        val customerStore = AppPrefs.getInstance(this).customerStore
+        val customerStore = AppPrefs.forContext(this).customerStore
         customerStore?.let {
             val repo = SettingsRepo(this)
             Lingver.getInstance().setLocale(
-                this, repo.getStoreLocale()
+                this, repo.storeLocale
             )
         }
     }

@@ -2,8 +2,8 @@ package app.ui
 
 import app.mvp.BasePresenter
 import app.mvp.MvpView
-import xm.CompositeDisposable
-import xm.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 open class BaseFragment<V: MvpView> : BasePresenter<V>() {
     var disposables = CompositeDisposable()

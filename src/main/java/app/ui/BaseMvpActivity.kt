@@ -9,7 +9,7 @@ import app.mvp.Presenter
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.bumptech.glide.Glide
 import com.yariksoffice.lingver.Lingver
-import xm.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseMvpActivity<V : MvpView, P : Presenter<V>> : MvpActivity<V, P>(), ActiveCheckable, PendingAction {
     /**
@@ -32,11 +32,11 @@ abstract class BaseMvpActivity<V : MvpView, P : Presenter<V>> : MvpActivity<V, P
         super.onCreate(savedInstanceState)
 
         // The locale is only applied once a customer store has been saved.
-        val customerStore = AppPrefs.getInstance(this).customerStore
+        val customerStore = AppPrefs.forContext(this).customerStore
         customerStore?.let {
             val repo = SettingsRepo(this)
             Lingver.getInstance().setLocale(
-                this, repo.getStoreLocale()
+                this, repo.storeLocale
             )
         }
     }

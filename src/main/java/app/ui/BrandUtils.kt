@@ -36,12 +36,44 @@ fun String.toUpperBrandPrefix(): String {
 }
 
 val isFlagshipBrand: Boolean get() = BuildConfig.FLAVOR == "flagship"
-fun isDarkTheme(context: Context): Boolean {
-    val repo = SettingsRepo(context)
+
+/** Brand flags, each true only in the flavour it names; the look they switch belongs to that brand. */
+object BrandUtils {
+    private val mainBrand get() = BuildConfig.FLAVOR == "boohooman"
+    private val secondBrand get() = BuildConfig.FLAVOR == "secondbrand"
+
+    @JvmStatic fun isBoohoomanBrand() = mainBrand
+    @JvmStatic fun isLanvetroMan() = mainBrand
+    @JvmStatic fun isBorderedLayout() = mainBrand
+    @JvmStatic fun isUppercaseStyle() = mainBrand
+    @JvmStatic fun isTitleCaseEnabled() = mainBrand
+    @JvmStatic fun isPlainNameStyle() = mainBrand
+    @JvmStatic fun isTextOnlyMenu() = mainBrand
+    @JvmStatic fun usesGridDividers() = mainBrand
+    @JvmStatic fun shouldTintIcons() = mainBrand
+    @JvmStatic fun hasCustomButtonColors() = mainBrand
+    @JvmStatic fun isSwipeToDeleteSupported() = mainBrand
+    @JvmStatic fun isHighlightEnabled() = mainBrand
+    @JvmStatic fun isSpacingDisabled() = mainBrand
+    @JvmStatic fun isLargeScreen() = mainBrand
+    @JvmStatic fun isComposeEnabled() = mainBrand
+    @JvmStatic fun isShortMonthFormat() = mainBrand
+    @JvmStatic fun isSecondaryBrand() = secondBrand
+    @JvmStatic fun isAlternateBrand() = secondBrand
+    @JvmStatic fun isAlternateStyle() = secondBrand
+    @JvmStatic fun isAlternate() = secondBrand
+    @JvmStatic fun usesAlternateStyle() = secondBrand
+    @JvmStatic fun usesAlternateBranding() = secondBrand
+    @JvmStatic fun isNewStyle() = secondBrand
+    @JvmStatic fun isAlternateLayout() = secondBrand
+}
+
+fun Context.isDarkTheme(): Boolean {
+    val repo = SettingsRepo(this)
 
     // True only for an explicit night-mode preference; following the system setting counts as
     // false.
-    return repo.prefInt == AppCompatDelegate.MODE_NIGHT_YES
+    return repo.getPrefInt() == AppCompatDelegate.MODE_NIGHT_YES
 }
 
 /******************************************************************************************
@@ -62,6 +94,13 @@ inline fun <T1 : Any, T2 : Any, T3 : Any, R : Any> T1?.ifAllNotNull3(
     if (this != null && t2 != null && t3 != null) return block(this, t2, t3)
     return null
 }
+
+/** Invokes [block] only when every argument is non-null, otherwise returns null. */
+inline fun <T1 : Any, T2 : Any, R> ifAllNotNull(t1: T1?, t2: T2?, block: (T1, T2) -> R): R? =
+    if (t1 != null && t2 != null) block(t1, t2) else null
+
+inline fun <T1 : Any, T2 : Any, T3 : Any, R> ifAllNotNull(t1: T1?, t2: T2?, t3: T3?, block: (T1, T2, T3) -> R): R? =
+    if (t1 != null && t2 != null && t3 != null) block(t1, t2, t3) else null
 
 /******************************************************************************************
  *

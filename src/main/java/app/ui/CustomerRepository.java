@@ -18,15 +18,15 @@ import com.lanvetro.mobile.service.retro.model.CustomerProductList;
 import com.lanvetro.mobile.service.retro.model.CustomerProductListResult;
 import com.lanvetro.mobile.service.retro.model.basket.Basket;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import reactive.Observable3;
-import reactive.Single;
+import io.reactivex.Single;
 
 import threading.Schedulers;
 
-import tracking.ScreenTracker;
+import app.tracking.ScreenTracker;
 
 import wishlist.WishlistManager;
 
@@ -95,8 +95,8 @@ public class CustomerRepository {
 
         CountryCache.accessor.cacheHeaders(null);
         ContentAssetCache.INSTANCE.clear();
-        SecurePrefs.getInstance2(context).saveBasket(null);
-        SecurePrefs.getInstance2(context).saveCustomer(null);
+        SecurePrefs.getOrCreate(context).saveBasket(null);
+        SecurePrefs.getOrCreate(context).saveCustomer(null);
         AppPrefs.Companion.forContext(context).setStepChallengeUid("");
         AppPrefs.Companion.forContext(context).setStepChallengeProfile(false);
         AppPrefs.Companion.forContext(context).setProfileStepNav(null);
@@ -108,7 +108,7 @@ public class CustomerRepository {
         new LanvetroNotificationManager(context)
                 .initializeAndRegister();
         AppPrefs.Companion.forContext(context).clearCredentials();
-        Analytics.Companion.getInstance(context.getApplicationContext()).setUserId();
+        Analytics.Companion.create(context.getApplicationContext()).setUserId();
         ScreenTracker.INSTANCE.reset();
         SplashActivity.companion.reset(context);
         BoopiServiceLocator.Companion.reset();

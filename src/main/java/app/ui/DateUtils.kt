@@ -1,11 +1,12 @@
 package app.ui
 
+import app.ui.BrandUtils.isShortMonthFormat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.google.gson.internal.bind.util.ISO8601Utils
-import logging.AppLogger
+import app.logging.AppLogger
 import java.text.DateFormatSymbols
 import java.text.ParseException
 import java.text.ParsePosition

@@ -4,7 +4,7 @@ import android.content.Context
 import callback.SBCallback
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.garmeza.sbconnect.SBConnect
-import logging.AppLogger
+import app.logging.AppLogger
 
 class DeeplinkNavigator {
     /**

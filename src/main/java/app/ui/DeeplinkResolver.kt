@@ -3,10 +3,10 @@ package app.ui
 import android.content.Context
 import android.net.Uri
 import androidx.core.net.toUri
-import api.ApiServiceLocator
+import app.service.boopi.BoopiServiceLocator
 import com.lanvetro.mobile.service.retro.model.deeplink.DeeplinkCategory
 import com.gpshopper.boohooman.R
-import tm.Single
+import io.reactivex.Single
 import java.net.URI
 
 class DeeplinkResolver(
@@ -64,7 +64,7 @@ class DeeplinkResolver(
     }
 
     fun fetchCategory(categoryUrl: String): Single<DeeplinkCategory> =
-        ApiServiceLocator.getFacade(context).getDeeplinkCategory(categoryUrl + "?getCategoryID")
+        BoopiServiceLocator.getFacade(context).getDeeplinkCategory(categoryUrl + "?getCategoryID")
 
     fun getUriScheme(category: String): String {
         // Scheme comes from a string resource, so each build supplies its own.

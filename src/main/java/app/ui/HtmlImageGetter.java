@@ -12,15 +12,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.service.boopi.ImageLoader2;
+import com.bumptech.glide.Glide;
 import app.transition.Transition;
 
 import com.lanvetro.app.LanvetroApp;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
-import imaging.ImageRequestOptions;
-
-import logger.AppLogger;
+import app.logging.AppLogger;
 
 import org.xml.sax.XMLReader;
 
@@ -114,8 +113,8 @@ public class HtmlImageGetter implements Html.ImageGetter, Html.TagHandler {
         ImageTarget target = new ImageTarget(placeholder);
 
         //Start download image
-        h_2 downloader = ImageLoader2.with(LanvetroApp.instance.getApplicationContext())
-                .f(new ImageRequestOptions().skipMemoryCache(true));
+        RequestManager downloader = Glide.with(LanvetroApp.instance.getApplicationContext())
+                .f(new RequestOptions().skipMemoryCache(true));
         if (source.indexOf("resource://") != -1) {
             String[] sources = source.split("resource://");
             Context ctx = LanvetroApp.instance.getApplicationContext();
@@ -137,6 +136,6 @@ public class HtmlImageGetter implements Html.ImageGetter, Html.TagHandler {
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
         //When you don't want any visual changes to your textView you can just do nothing with tags.
         //And when it comes to images, we still get the source and work with it in our down loader
-        AppLogger.logTagged(TAG, "Handling TAGS");
+        AppLogger.log(TAG, "Handling TAGS");
     }
 }

@@ -9,7 +9,7 @@ import android.text.style.TypefaceSpan;
 
 import java.util.Vector;
 
-import logger.AppLogger;
+import app.logging.AppLogger;
 
 import org.xml.sax.XMLReader;
 

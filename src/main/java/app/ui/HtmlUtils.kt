@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.gpshopper.boohooman.R
-import logging.AppLogger
+import app.logging.AppLogger
 import kotlin.math.max
 
 class HtmlUtils {
@@ -132,7 +132,7 @@ class HtmlUtils {
             try {
                 context.startActivity(intent)
             } catch (e: Exception) {
-                AppLogger.instance.logException(e)
+                AppLogger.logException(e)
                 Toast.makeText(context, R.string.error, Toast.LENGTH_LONG).show()
             }
         }

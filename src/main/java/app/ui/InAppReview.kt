@@ -5,7 +5,7 @@ import android.content.Context
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import logging.AppLogger
+import app.logging.AppLogger
 import ui.Task
 
 /**
@@ -31,7 +31,7 @@ private fun launchReviewFlow(
         val dialogOp = reviewManager.launchReviewFlow(activity, reviewInfo)
         dialogOp.addOnCompleteListener { onReviewFlowLaunched(it) }
     } else {
-        AppLogger.instance.logError("In app review prompt failed")
+        AppLogger.logError("In app review prompt failed")
     }
 }
 

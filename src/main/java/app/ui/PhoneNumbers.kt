@@ -10,6 +10,7 @@ import com.lanvetro.mobile.service.retro.model.PhoneNumberInfo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.Locale
+import io.reactivex.Completable
 
 class PhoneNumbers {
 
@@ -25,8 +26,8 @@ class PhoneNumbers {
          * Fetches the mobile-codes asset and saves its JSON data under the phone-numbers prefs
          * key.
          */
-        fun fetchMobileCodes(context: Context): tm.a_2 {
-            return BoopiServiceLocator.getFacade(context).getContentAssetByCID("app_mobile_codes")
+        fun fetchMobileCodes(context: Context): Completable {
+            return BoopiServiceLocator.getFacade(context).getContentAsset("app_mobile_codes")
                 .t(::extractJsonData)
                 .l { saveMobileCodesFromResult(context, it) }
                 .r()
@@ -49,7 +50,7 @@ class PhoneNumbers {
 
         fun getPhoneNumberInfo(context: Context): PhoneNumberInfo? {
             val storeCode = SettingsRepo(context).currentStore.storeCode.uppercase(Locale.getDefault())
-            val json = AppPrefs.getInstance(context)
+            val json = AppPrefs.forContext(context)
                 .getStringValue("PREFS_LANVETRO_PHONE_NUMBERS_INFO")
             // Returns null when nothing is saved or no entry's countryLocaleCode equals the
             // uppercase store code.
@@ -71,7 +72,7 @@ class PhoneNumbers {
         }
 
         fun savePhoneNumbers(context: Context, jsonData: String?) {
-            AppPrefs.getInstance(context).setStringValue("PREFS_LANVETRO_PHONE_NUMBERS_INFO", jsonData)
+            AppPrefs.forContext(context).setStringValue("PREFS_LANVETRO_PHONE_NUMBERS_INFO", jsonData)
         }
 
         fun parseIntOr(s: String?, fallback: Int): Int {

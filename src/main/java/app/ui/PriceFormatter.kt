@@ -38,8 +38,8 @@ object PriceFormatter {
     fun getCurrencyCode(context: Context): String {
         // An empty saved currency counts as unset. first() throws if the store has no currency
         // codes.
-        return AppPrefs.getInstance(context).appCurrency?.takeIf { it.isNotEmpty() }
-            ?: SettingsRepo(context).currencyCodes.first()
+        return AppPrefs.forContext(context).appCurrency?.takeIf { it.isNotEmpty() }
+            ?: SettingsRepo(context).getCurrencyCodes().first()
     }
 
     fun getCurrencyCodeIfSupported(context: Context): String? {

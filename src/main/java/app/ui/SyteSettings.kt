@@ -25,12 +25,12 @@ class SyteSettings {
 
         fun isImageEndpointEnabled(context: Context): Boolean {
             // Both flags default to false when the cached country has no Syte config.
-            val config = CountryCache.instance.getCache(context).syteConfig
+            val config = CountryCache.getAppConfig(context).syteConfig
             return config?.imageEndpointEnabled ?: false
         }
 
         fun isSkuEndpointEnabled(context: Context): Boolean {
-            val config = CountryCache.instance.getCache(context).syteConfig
+            val config = CountryCache.getAppConfig(context).syteConfig
             return config?.skuEndpointEnabled ?: false
         }
     }

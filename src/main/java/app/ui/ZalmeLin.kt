@@ -6,33 +6,32 @@ import app.service.boopi.BoopiServiceLocator
 import com.lanvetro.app.home.profile.appsettings.Store
 import com.lanvetro.app.views.contentslot.ContentAssetCache
 import com.lanvetro.mobile.service.retro.model.ContentAssetResult
-import tm.v_2
-
+import io.reactivex.Single
 class ZalmeLin {
 
     companion object {
 
         fun isUsStore(context: Context): Boolean {
-            return AppPrefs.getInstance(context).customerStore == Store.US.storeCode
+            return AppPrefs.forContext(context).customerStore == Store.US.storeCode
         }
 
         /**
          * A cached asset with JSON data skips the network. A missing asset or empty data fetches
          * by content ID.
          */
-        fun getProductPricingInfo(context: Context): v_2<ContentAssetResult> {
+        fun getProductPricingInfo(context: Context): Single<ContentAssetResult> {
             val asset = getCachedContentAsset(context, "product-pricing-info")
             return if (asset?.c_JSONData.isNullOrEmpty()) {
-                BoopiServiceLocator.getFacade(context).getContentAssetByCID("product-pricing-info")
-            } else v_2.s(asset)
+                BoopiServiceLocator.getFacade(context).getContentAsset("product-pricing-info")
+            } else Single.just(asset)
         }
 
-        fun getAppPricingPolicyHeader(context: Context): v_2<ContentAssetResult> {
+        fun getAppPricingPolicyHeader(context: Context): Single<ContentAssetResult> {
             val asset = getCachedContentAsset(context, "app-pricing-policy-top-header")
             return if (asset?.c_JSONData.isNullOrEmpty()) {
                 BoopiServiceLocator.getFacade(context)
-                    .getContentAssetByCID("app-pricing-policy-top-header")
-            } else v_2.s(asset)
+                    .getContentAsset("app-pricing-policy-top-header")
+            } else Single.just(asset)
         }
 
         /**

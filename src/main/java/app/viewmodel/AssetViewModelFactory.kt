@@ -11,7 +11,7 @@ import com.lanvetro.app.zalmelin.ContentAssetRepo
 class AssetViewModelFactory(private val assetRepo: ContentAssetRepo ,
                             private val productRepo: ProductRepo)
     : ViewModelProvider.NewInstanceFactory() {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
       // Accepts VideoPlaylistViewModel or any supertype of it. Any other class falls through to
       // the exception below.
       if (modelClass.isAssignableFrom(VideoPlaylistViewModel::class.java)) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import app.product2.ProductRepo
-import app.wishlist.WishlistRepo
+import com.lanvetro.app.wishlist.WishlistRepo
 
 import com.lanvetro.app.basket.BasketRepo
 import com.lanvetro.app.zalmelin.ContentAssetRepo
@@ -24,7 +24,7 @@ class ProductsViewModelFactory(private val repo: ProductRepo,
                                private val contentAssetRepo: ContentAssetRepo)
     : ViewModelProvider.NewInstanceFactory() {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // isAssignableFrom also matches supertypes, so a request for ViewModel itself returns a
         // ProductsViewModel. That match is what makes the unchecked cast to T hold.
         if (modelClass.isAssignableFrom(ProductsViewModel::class.java)) {

@@ -23,7 +23,7 @@ class ProfileViewModelFactory(private val repo: ProfileSessionRepo,
                               private val contentAssetRepo: ContentAssetRepo,
                               private val premierRepo: PremierRepository)
     : ViewModelProvider.NewInstanceFactory() {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
       // Matches ProfileViewModel or its supertypes, which makes the unchecked cast to T hold.
       if (modelClass.isAssignableFrom(ProfileViewModel::class.java)) {
           return ProfileViewModel(repo, args, inboxRepo, pedometerRepo, contentAssetRepo, premierRepo) as T

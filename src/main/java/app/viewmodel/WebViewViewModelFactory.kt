@@ -8,7 +8,7 @@ import com.lanvetro.app.views.WebViewViewModel
 
 class WebViewViewModelFactory(private val basketRepo: BasketRepo)
     : ViewModelProvider.NewInstanceFactory() {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
       // Only WebViewViewModel or a supertype passes. Other classes throw with the requested class
       // name.
       if (modelClass.isAssignableFrom(WebViewViewModel::class.java)) {

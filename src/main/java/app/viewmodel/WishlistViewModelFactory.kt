@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import app.product2.ProductRepo
-import app.wishlist.WishlistRepo
+import com.lanvetro.app.wishlist.WishlistRepo
 
 import com.lanvetro.app.basket.BasketRepo
 import com.lanvetro.app.zalmelin.ContentAssetRepo
@@ -21,7 +21,7 @@ class WishlistViewModelFactory(private val contentAssetRepo: ContentAssetRepo ,
                             private val productRepo: ProductRepo,
                             private val settingsRepo: SettingsRepo)
     : ViewModelProvider.NewInstanceFactory() {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
       // Supertype requests such as ViewModel also match, so the cast to T holds. Unmatched classes
       // throw.
       if (modelClass.isAssignableFrom(WishlistViewModel::class.java)) {

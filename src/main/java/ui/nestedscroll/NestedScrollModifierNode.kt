@@ -1,9 +1,10 @@
 package ui.nestedscroll
 
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.NestedScrollDispatcher
 
 /** A modifier element that takes part in nested scrolling through its [connection] and [dispatcher]. */
-interface NestedScrollModifierNode : x0.d_2.c_2 {
+interface NestedScrollModifierNode : Modifier.Element {
 
     /**
      * Receives offsets and velocities from the nested scroll chain.

@@ -1,7 +1,7 @@
 package ui.nestedscroll
 
-import b1.g_2
-import g2.r_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.Velocity
 
 /** Holds a [ScrollConnection] that consumes nothing. */
 object NoOpScrollConnectionHolder {
@@ -10,20 +10,20 @@ object NoOpScrollConnectionHolder {
      * any of them.
      */
     val NoOp: ScrollConnection = object : ScrollConnection {
-        override fun onPreScroll(available: g_2, source: Int): g_2 =
-            g_2.b.c()
+        override fun onPreScroll(available: Offset, source: Int): Offset =
+            Offset.Zero
 
         override fun onPostScroll(
-            consumed: g_2,
-            available: g_2,
+            consumed: Offset,
+            available: Offset,
             source: Int,
-        ): g_2 = g_2.b.c()
+        ): Offset = Offset.Zero
 
-        override suspend fun onPreFling(available: r_2): r_2 = r_2.b.a()
+        override suspend fun onPreFling(available: Velocity): Velocity = Velocity.Zero
 
         override suspend fun onPostFling(
-            consumed: r_2,
-            available: r_2,
-        ): r_2 = r_2.b.a()
+            consumed: Velocity,
+            available: Velocity,
+        ): Velocity = Velocity.Zero
     }
 }

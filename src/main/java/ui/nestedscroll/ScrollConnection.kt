@@ -1,7 +1,7 @@
 package ui.nestedscroll
 
-import b1.g_2
-import g2.r_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.Velocity
 
 /**
  * Takes part in nested scrolling: each callback gets the offset or velocity that is available
@@ -12,19 +12,19 @@ interface ScrollConnection {
      * Called before the child scrolls; returns the part of [available] consumed up front.
      * Consumes nothing by default.
      */
-    fun onPreScroll(available: g_2, source: Int): g_2 = g_2.b.c()
+    fun onPreScroll(available: Offset, source: Int): Offset = Offset.Zero
 
     /**
      * Has no default, so every implementation must say how much of the remaining offset it takes
      * after the child has scrolled.
      */
-    fun onPostScroll(consumed: g_2, available: g_2, source: Int): g_2
+    fun onPostScroll(consumed: Offset, available: Offset, source: Int): Offset
 
     /**
      * Has no default; it suspends, so it can wait before reporting what it consumed.
      */
-    suspend fun onPreFling(available: r_2): r_2
+    suspend fun onPreFling(available: Velocity): Velocity
 
-    suspend fun onPostFling(consumed: r_2, available: r_2): r_2 =
-        r_2.b.a()
+    suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity =
+        Velocity.Zero
 }

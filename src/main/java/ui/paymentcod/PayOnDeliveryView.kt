@@ -34,7 +34,7 @@ import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.google.gson.Gson
 import com.gpshopper.boohooman.R
 
-import logging.AppLogger
+import app.logging.AppLogger
 
 import app.di.AppPrefs
 
@@ -44,9 +44,9 @@ import app.payment3.PaymentView2
 
 import payment.PaymentMethodView
 
-import reactive.SingleResult
+import io.reactivex.Single as SingleResult
 
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 
 import java.util.Locale
 
@@ -178,7 +178,7 @@ class PayOnDeliveryView(context: Context) :
     }
 
     private fun showPaymentError() {
-        ErrorHandler.showErrorMessage(
+        ErrorHandler.showAlertDialog(
             context,
             context.getString(R.string.payment_error),
             context.getString(R.string.Payment_error_message),

@@ -11,7 +11,7 @@ import app.ui.CountryFieldValidator
 import com.lanvetro.app.checkout.address.FindAddressState
 import com.lanvetro.mobile.service.retro.model.OrderAddress
 import com.google.android.gms.maps.model.LatLng
-import `is`.AppLogger
+import app.logging.AppLogger
 import java.io.IOException
 
 /**

@@ -3,7 +3,7 @@ package app.address.search
 import app.maps.geocode.GeocodeCallback
 import app.maps.geocode.GeocodeResponse
 import com.lanvetro.mobile.service.retro.model.OrderAddress
-import `is`.AppLogger
+import app.logging.AppLogger
 import java.io.IOException
 
 /**

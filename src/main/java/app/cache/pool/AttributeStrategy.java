@@ -1,6 +1,7 @@
 package app.cache.pool;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.util.Util;
 
 /**
  * Pools bitmaps grouped by exact width, height and config. A request matches only when all three
@@ -31,7 +32,7 @@ public class AttributeStrategy implements PoolStrategy
 	@Override
 	public int getSize(Bitmap bitmap)
 	{
-		return ed.k_2.h(bitmap);
+		return Util.getBitmapByteSize(bitmap);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package app.cache.pool;
 
 import java.util.Queue;
+import com.bumptech.glide.util.Util;
 
 public abstract class BasePool<T extends Poolable>
 {
@@ -8,7 +9,7 @@ public abstract class BasePool<T extends Poolable>
 
 	public BasePool()
 	{
-		queue = ed.k_2.f(20);
+		queue = Util.createQueue(20);
 	}
 
 	public T get()

@@ -24,8 +24,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonSyntaxException
 import com.gpshopper.boohooman.R
-import disposables.DisposableBag
-import logging.AppLogger
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import app.logging.AppLogger
 import payment.PaymentMethodView
 import payment.PaymentViewOptions
 

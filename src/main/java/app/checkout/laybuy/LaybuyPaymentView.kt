@@ -19,13 +19,12 @@ import com.gpshopper.boohooman.R
 import app.databinding.LaybuyPaymentBinding
 import app.di.AppPrefs
 import app.error.handling.ErrorHandler
-import logging.AppLogger
+import app.logging.AppLogger
 import payment.PaymentMethodView
 import payment.PaymentViewOptions
 import app.payment3.PaymentView2
 import app.ui.ContextUtils
-import xm.a_2
-
+import io.reactivex.disposables.CompositeDisposable
 /**
  * Laybuy payment view.
  * Paying sets the basket email, adds a Laybuy payment instrument to the basket, commits the order,
@@ -45,7 +44,7 @@ class LaybuyPaymentView : FrameLayout, PaymentMethodView {
                 removeErrorIcon()
             }
         }
-    private val disposables: a_2 = a_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
 
     constructor(context: Context) : super(context) {
@@ -58,7 +57,7 @@ class LaybuyPaymentView : FrameLayout, PaymentMethodView {
     }
 
     override fun onDetachedFromWindow() {
-        disposables.d()
+        disposables.clear()
         super.onDetachedFromWindow()
     }
 
@@ -72,12 +71,12 @@ class LaybuyPaymentView : FrameLayout, PaymentMethodView {
         // even after the updated basket is saved.
         val basket: Basket = AppStateStore.getInstance().getBasket(context)
         val email = SecurePrefs.getOrCreate(context).email
-        disposables.b(BoopiServiceLocator.facadeFor(context)
+        disposables.add(BoopiServiceLocator.getFacade(context)
             .setBasketEmail(email, basket.basket_id)
             .o {
                 // customerId must be set, since !! throws otherwise. Laybuy is charged only the
                 // order total minus gift certificates.
-                BoopiServiceLocator.facadeFor(context).addPaymentInstrumentToBasket(
+                BoopiServiceLocator.getFacade(context).addPaymentInstrumentToBasket(
                     context,
                     AppPrefs.forContext(context).customerId!!,
                     BasketPaymentInstrumentRequest(
@@ -92,12 +91,12 @@ class LaybuyPaymentView : FrameLayout, PaymentMethodView {
                 )
             }
             .o {
-                BoopiServiceLocator.facadeFor(context).commitOrderForBasket(
+                BoopiServiceLocator.getFacade(context).commitOrderForBasket(
                     basket.basket_id
                 )
             }
             .o { response ->
-                val facadeFor = BoopiServiceLocator.facadeFor(context)
+                val facadeFor = BoopiServiceLocator.getFacade(context)
                 val payload = LaybuyPayload()
                 // The LAYBUY instrument's amount, the order number and the instrument id are all
                 // parsed from the committed order's response. A null amount throws.
@@ -148,8 +147,8 @@ class LaybuyPaymentView : FrameLayout, PaymentMethodView {
         if (!basket.jigsawCards.isEmpty() && index < basket.jigsawCards.size) {
 
             val paymentInstrument: PaymentInstrument = basket.jigsawCards.get(index)
-            disposables.b(
-                BoopiServiceLocator.facadeFor(context)
+            disposables.add(
+                BoopiServiceLocator.getFacade(context)
                     .completeGiftCertOrder(
                         GiftCertCompleteOrderPayload.createPayLoad(
                             paymentInstrument.amount!!

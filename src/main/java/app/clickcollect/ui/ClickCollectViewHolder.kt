@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.clickcollect.ClickCollectHelper
 import app.databinding.ClickCollectCellBinding
-import app.ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.mobile.service.retro.model.click_and_collect.ClickCollectLocation
 import com.gpshopper.boohooman.R
 

@@ -1,11 +1,10 @@
 package app.common.predicate
 
-import n4.b_2
-
+import androidx.core.splashscreen.SplashScreen
 /**
  * Each a() call runs the lambda again, so the result is never cached.
  */
-class BooleanSupplierAdapter(private val booleanSupplier: () -> Boolean) : b_2.c_2 {
+class BooleanSupplierAdapter(private val booleanSupplier: () -> Boolean) : SplashScreen.KeepOnScreenCondition {
     override fun a(): Boolean {
         return booleanSupplier()
     }

@@ -141,6 +141,7 @@ class ErrorHandler {
             builder.showDialog()
         }
 
+        @JvmOverloads
         fun showErrorDialog(context: Context?, e: Throwable?, onRetry: (() -> Unit)? = null, onClosed: (() -> Unit)? = null) {
             context?.let {
 

@@ -1,16 +1,15 @@
 package app.network.rx
 
 import androidx.lifecycle.ViewModel
-import xm.a_2
-
+import io.reactivex.disposables.CompositeDisposable
 open class BaseViewModel : ViewModel() {
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     /**
      * onCleared runs when the ViewModel is discarded, so disposables.d() runs once per ViewModel.
      */
     public override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 }

@@ -1,19 +1,21 @@
 package app.network.rx
 
 import com.lanvetro.app.LanvetroApp
-import tm.v_2
-
+import io.reactivex.Single
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 /**
  * Both helpers end with an AppConfigTransformer built from the app instance and true.
  */
-fun tm.a_2.applyCompletableSchedulers(): tm.a_2 {
-    return x(rn.a_2.b())
-        .o(wm.a_2.a())
-        .s(AppConfigTransformer(LanvetroApp.instance, true))
+fun Completable.applyCompletableSchedulers(): Completable {
+    return subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(AppConfigTransformer(LanvetroApp.instance, true))
 }
 
-fun <T> v_2<T>.applySingleSchedulers(): v_2<T> {
-    return G(rn.a_2.b())
-        .w(wm.a_2.a())
-        .C(AppConfigTransformer(LanvetroApp.instance, true))
+fun <T> Single<T>.applySingleSchedulers(): Single<T> {
+    return subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(AppConfigTransformer(LanvetroApp.instance, true))
 }

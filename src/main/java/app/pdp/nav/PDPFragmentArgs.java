@@ -84,7 +84,7 @@ public class PDPFragmentArgs implements NavArgs {
     }
 
     @SuppressWarnings("unchecked")
-    public String getTitleImageUrl() {
+    public String getImageUrl() {
         return (String) arguments.get("title_image_url");
     }
 
@@ -126,7 +126,7 @@ public class PDPFragmentArgs implements NavArgs {
         if (arguments.containsKey("title_image_url") != that.arguments.containsKey("title_image_url")) {
             return false;
         }
-        if (getTitleImageUrl() != null ? !getTitleImageUrl().equals(that.getTitleImageUrl()) : that.getTitleImageUrl() != null) {
+        if (getImageUrl() != null ? !getImageUrl().equals(that.getImageUrl()) : that.getImageUrl() != null) {
             return false;
         }
         if (arguments.containsKey("product_set_list") != that.arguments.containsKey("product_set_list")) {
@@ -146,7 +146,7 @@ public class PDPFragmentArgs implements NavArgs {
         result = 31 * result + (getAddToBag() ? 1 : 0);
         result = 31 * result + (getProductId() != null ? getProductId().hashCode() : 0);
         result = 31 * result + (getSelectedColorId() != null ? getSelectedColorId().hashCode() : 0);
-        result = 31 * result + (getTitleImageUrl() != null ? getTitleImageUrl().hashCode() : 0);
+        result = 31 * result + (getImageUrl() != null ? getImageUrl().hashCode() : 0);
         result = 31 * result + (Arrays.hashCode(getProductSetList()));
         return result;
     }
@@ -157,7 +157,7 @@ public class PDPFragmentArgs implements NavArgs {
             + "addToBag=" + getAddToBag()
             + ", productId=" + getProductId()
             + ", selectedColorId=" + getSelectedColorId()
-            + ", titleImageUrl=" + getTitleImageUrl()
+            + ", imageUrl=" + getImageUrl()
             + ", productSetList=" + getProductSetList()
             + "}";
     }

@@ -19,7 +19,7 @@ public class PDPFragmentDirections {
     /**
      * Both arguments must be non-null; otherwise the constructor throws IllegalArgumentException.
      */
-    public static NavigateToZoom actionNavigateToZoom(String imageUrl, PDPProduct product) {
+    public static NavigateToZoom navigateToZoom(String imageUrl, PDPProduct product) {
         return new NavigateToZoom(imageUrl, product);
     }
 

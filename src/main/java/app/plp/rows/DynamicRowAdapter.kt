@@ -18,7 +18,7 @@ import com.lanvetro.app.startup.StartupRepo
 class DynamicRowAdapter(slotId: String?) : ProductListAdapterBase(slotId, true) {
 
     override fun createHolder(ctx: Context): RecyclerView.ViewHolder {
-        val usStore = SettingsRepo(ctx).getCurrentStore() == Store.US
+        val usStore = SettingsRepo(ctx).currentStore == Store.US
         val discountThreshold = StartupRepo(ctx).config.discountThreshold
         // The holder kind follows the row type at creation time. A row type change yields new view
         // types, so holders are not mixed up.

@@ -2,10 +2,9 @@ package app.plp.rows
 
 import android.content.Context
 import android.view.View
-import app.ui.isBorderedLayout
+import app.ui.BrandUtils.isBorderedLayout
 import com.gpshopper.boohooman.R
-import w2.a_2
-
+import androidx.core.content.ContextCompat
 object PlpBorders {
 
     fun applyBorder(view: View, ctx: Context) {
@@ -18,7 +17,7 @@ object PlpBorders {
         // left unchanged.
         if (isBorderedLayout()) {
             val borderSize = ctx.resources.getDimension(R.dimen.plp_item_border_size).toInt()
-            view.background = a_2.f(ctx, R.drawable.row_plp_border)
+            view.background = ContextCompat.getDrawable(ctx, R.drawable.row_plp_border)
             // Padding is set only on the end and bottom edges. getDimension is truncated to whole
             // pixels.
             view.setPadding(0, 0, borderSize, borderSize)

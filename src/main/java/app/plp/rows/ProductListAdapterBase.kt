@@ -12,8 +12,7 @@ import app.recycler.GenericViewHolder
 import com.lanvetro.app.shop.plp.products.RowType
 import com.lanvetro.app.views.contentslot.ContentAssetView
 import com.gpshopper.boohooman.R
-import `is`.a_2
-
+import timber.log.Timber
 /**
  * Holds products plus null placeholders. A null at position 0 is the content asset slot (view type
  * 2), and any other null is the loader row (type 1). Product view types 3–5 follow the current
@@ -107,7 +106,7 @@ abstract class ProductListAdapterBase(
                 // After removeAt, the new size equals the old last index. For example, 6 entries
                 // become 5 and position 5 is reported removed.
                 notifyItemRemoved(products.size)
-                a_2.a.m("PLP null removed")
+                Timber.d("PLP null removed")
             }
         }
 
@@ -115,14 +114,14 @@ abstract class ProductListAdapterBase(
         // The start index is taken after addAll. For example, 10 entries plus 5 new gives start 10
         // and count 5.
         notifyItemRangeInserted(products.size - newProducts.size, newProducts.size)
-        a_2.a.m("PLP range inserted")
+        Timber.d("PLP range inserted")
     }
 
     fun clearProducts() {
         val size = products.size
         products.clear()
 
-        a_2.a.m("PLP clear")
+        Timber.d("PLP clear")
         // Removal is reported before the placeholder is re-added, so the adapter's counts stay
         // consistent.
         notifyItemRangeRemoved(0, size)
@@ -130,7 +129,7 @@ abstract class ProductListAdapterBase(
         if (loaderEnabled) {
             products.add(null)
             notifyItemInserted(0)
-            a_2.a.m("PLP null inserted")
+            Timber.d("PLP null inserted")
         }
     }
 
@@ -202,7 +201,7 @@ abstract class ProductListAdapterBase(
             // On an empty list this null lands at position 0, so it renders as the content asset
             // instead of the loader.
             products.add(null)
-            a_2.a.m("PLP notify loading more")
+            Timber.d("PLP notify loading more")
             notifyItemInserted(products.size - 1)
         }
         else {
@@ -211,7 +210,7 @@ abstract class ProductListAdapterBase(
             if (products.isNotEmpty() && products[products.size - 1] == null) {
                 if (!loaderEnabled || (products.size - 1 != 0)) {
                     products.removeAt(products.size - 1)
-                    a_2.a.m("PLP notify not loading more anymore")
+                    Timber.d("PLP notify not loading more anymore")
                     notifyItemRemoved(products.size)
                 }
             }

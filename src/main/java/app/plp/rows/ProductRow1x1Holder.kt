@@ -13,7 +13,7 @@ import app.product2.BaseProduct
 import app.product2.ProductActionListener
 import app.ui.PriceFormatter
 import app.ui.alignToEnd
-import app.ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.shop.plp.products.RowType
 import com.lanvetro.app.utils.setOnThrottledClickListener

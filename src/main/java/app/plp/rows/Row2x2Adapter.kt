@@ -23,7 +23,7 @@ class Row2x2Adapter : ProductListAdapterBase(null, false) {
         return ProductRow2x2Holder(
                binding,
                this,
-               SettingsRepo(ctx).getCurrentStore() == Store.US,
+               SettingsRepo(ctx).currentStore == Store.US,
                StartupRepo(ctx).config.discountThreshold
        )
     }

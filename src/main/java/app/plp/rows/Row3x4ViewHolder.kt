@@ -4,15 +4,14 @@ import android.view.View
 import app.databinding.RowPlp3x4Binding
 import app.product2.BaseProduct
 import app.product2.ProductActionListener
-import app.service.boopi.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import app.ui.PriceFormatter
-import app.ui.isBorderedLayout
-import ad.d_2
+import app.ui.BrandUtils.isBorderedLayout
+import com.bumptech.glide.request.RequestOptions
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.shop.plp.products.RowType
 import com.gpshopper.boohooman.R
-import tc.c_2
-
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 /**
  * Binds product row tile 3x4
  */
@@ -41,7 +40,7 @@ class Row3x4ViewHolder(
                 binding.rowPrice.visibility = View.VISIBLE
 
                 binding.rowPrice.bindPriceModel(product.booPrice, false)
-                if (hasValidPrice && SettingsRepo(ctx).getCurrentStore().isMENA()) {
+                if (hasValidPrice && SettingsRepo(ctx).currentStore.isMENA()) {
                     binding.rowPrice.updateTextSizes()
                 }
             } else {
@@ -75,13 +74,13 @@ class Row3x4ViewHolder(
             val width = binding.root.measuredWidth
             // The image is requested at a 2:3 ratio, so a width of 200 requests a height of 300.
             ImageLoader2.with(binding.row3x4Image)
-                    .s(product.getImageUrl(ctx, width))
-                    .a(d_2()
-                                   .e0(true)
-                                   .V(width, (width * 1.5f).toInt())
+                    .load(product.getImageUrl(ctx, width))
+                    .apply(RequestOptions()
+                                   .skipMemoryCache(true)
+                                   .override(width, (width * 1.5f).toInt())
                     )
-                    .J0(c_2.j(300))
-                    .z0(binding.row3x4Image)
+                    .transition(DrawableTransitionOptions.withCrossFade(300))
+                    .into(binding.row3x4Image)
         }
 
         binding.imageBottomDivider.visibility = if (isBorderedLayout()) View.VISIBLE else View.GONE

@@ -32,8 +32,7 @@ import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.forter.mobile.fortersdk.models.NavigationType
 import com.google.android.material.tabs.TabLayout
 import com.gpshopper.boohooman.R
-import xm.b_2
-
+import io.reactivex.disposables.Disposable
 /**
  * A sheet with detail, delivery and returns tabs. When hasOverview is true, the first tab is
  * removed and every tab position shifts by one section.
@@ -66,8 +65,8 @@ class ProductInfoDialog(
      * Only the latest delivery and section requests are held, and these are disposed when the
      * dialog is dismissed.
      */
-    private var deliveryRequest: b_2? = null
-    private var sectionRequest: b_2? = null
+    private var deliveryRequest: Disposable? = null
+    private var sectionRequest: Disposable? = null
 
     init {
         dialog.setDismissListener {
@@ -161,7 +160,7 @@ class ProductInfoDialog(
 
     override fun onAction() {
         dialog.expand()
-        Navigation.findNavController(activity, R.id.main_content).navigate(NavigationDirections.toPremierLanding("app-premier-product-landing-page").setBrandName(AppConstants.getBrandName()))
+        Navigation.findNavController(activity, R.id.main_content).navigate(NavigationDirections.toPremierLanding("app-premier-product-landing-page").setBrandName(AppConstants.brandName))
     }
 
     override fun showToast(value: String?) {
@@ -224,7 +223,7 @@ class ProductInfoDialog(
             }
             val tabTextView = layout.findViewById<View>(R.id.tab_title) as TextView
             if ("brandalpha" == "brandbeta") {
-                tabTextView.text = TextUtils2.instance.toTitleCase(tab.text.toString(), false)
+                tabTextView.text = TextUtils2.toTitleCase(tab.text.toString(), false)
             } else {
                 tabTextView.text = tab.text
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.di.AppPrefs
 import app.network.rx.BaseViewModel
-import app.ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.mobile.service.retro.model.Customer
 import java.util.Locale
@@ -102,7 +102,7 @@ class ContactPreferencesViewModel(private val repo: CustomerRepository) : BaseVi
     fun updatePreferences(appContext: Context, email: Boolean, sms: Boolean, post: Boolean, thirdParty: Boolean) {
         state.value = ContactState.LoadingState
 
-        val locale = SettingsRepo(appContext).getStoreLocale()
+        val locale = SettingsRepo(appContext).storeLocale
 
         val newEmail = email
 

@@ -8,10 +8,10 @@ import app.network.rx.ResponseToSingleMapper
 import app.service.boopi.BoopiServiceLocator
 import com.lanvetro.app.home.profile.details.DetailsRenderModel
 import com.lanvetro.mobile.service.retro.model.Customer
-import rn.Schedulers
-import wm.AndroidSchedulers
-import xm.CompositeDisposable
-import xm.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Holds the last customer fetched, because saveCustomerDetails edits that object. Saving does
@@ -28,9 +28,9 @@ class DetailsPresenter(viewPresenter: DetailsView) : ValueHolder<DetailsView>(vi
     fun updateCustomer(customer: Customer): Disposable =
         CacheManager.getInstance()
             .insertCustomersAsync(customer)
-            .x(Schedulers.b())
-            .o(AndroidSchedulers.a())
-            .p()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorComplete()
             .t()
 
     /**
@@ -43,16 +43,16 @@ class DetailsPresenter(viewPresenter: DetailsView) : ValueHolder<DetailsView>(vi
     fun loadCustomer(context: Context) {
         value.render(DetailsRenderModel(isLoading = true))
         // Throws NullPointerException when no customer id is saved in prefs.
-        val customerId = AppPrefs.getInstance(context).customerId!!
-        val disposable = BoopiServiceLocator.getFacade(context).getCustomer(customerId)
-            .E({ customer ->
+        val customerId = AppPrefs.forContext(context).customerId!!
+        val disposable = BoopiServiceLocator.getFacade(context).fetchCustomer(customerId)
+            .subscribe({ customer ->
                 this.customer = customer
                 // The result of the cache write is ignored, and the view is updated whether it
                 // succeeds or not.
                 CacheManager.getInstance().insertCustomersAsync(customer)
-                    .p()
-                    .x(Schedulers.b())
-                    .o(AndroidSchedulers.a())
+                    .onErrorComplete()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .u { }
                 if (value.isViewAttached()) {
                     // Data is rendered first, then a separate model turns loading off.
@@ -70,13 +70,13 @@ class DetailsPresenter(viewPresenter: DetailsView) : ValueHolder<DetailsView>(vi
     }
 
     fun refreshCustomer(context: Context) {
-        val customerId = AppPrefs.getInstance(context).customerId
+        val customerId = AppPrefs.forContext(context).customerId
         // A cached customer is shown at once. An empty cache or a read error falls back to a
         // network load.
         disposables9.b(CacheManager.getInstance().getCustomer(customerId)
-            .G(Schedulers.b())
-            .w(AndroidSchedulers.a())
-            .E({ customer ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ customer ->
                 customer?.let {
                     this.customer = it
                     if (value.isViewAttached()) {
@@ -111,11 +111,11 @@ class DetailsPresenter(viewPresenter: DetailsView) : ValueHolder<DetailsView>(vi
                         val authToken = response.headers().a("x-amzn-remapped-authorization")
                         // Prefs store the locally edited customer with the token read from the
                         // response header.
-                        AppPrefs.getInstance(context).saveCustomer(customer, authToken)
+                        AppPrefs.forContext(context).saveCustomer(customer, authToken)
                     }
                 }
                 .o(ResponseToSingleMapper())
-                .E({ customer ->
+                .subscribe({ customer ->
                     if (value.isViewAttached()) {
                         value.render(DetailsRenderModel(customer, true))
                         value.render(DetailsRenderModel(isLoading = false))

@@ -10,12 +10,13 @@ class BoopiServiceLocator {
     companion object {
 
         /**
-         * One facade is shared process-wide until clearFacade is called.
+         * One facade is shared process-wide until reset is called.
          */
         private var facade: BoopiFacade? = null
 
         // create a boopi service...
-        fun getOrCreateFacade(context: Context?): BoopiFacade {
+        @JvmStatic
+        fun getFacade(context: Context?): BoopiFacade {
 
             // create the service if we can...
             if (facade == null && context != null) {
@@ -24,7 +25,7 @@ class BoopiServiceLocator {
                 val currentStore = SettingsRepo(context).currentStore
 
                 // root URL for the server..
-                val rootURL = LanvetroApp.getAppConfig().getBasePath(currentStore)
+                val rootURL = LanvetroApp.appConfig.getBasePathForStore(currentStore)
 
                 // store code string
                 val storeCode = if (SettingsRepo(context).getRegionCodeForLocale(currentStore.name) != "")
@@ -33,14 +34,15 @@ class BoopiServiceLocator {
                     SettingsRepo(context).getRegionCodeForLocale(currentStore.name).lowercase(Locale.getDefault()) else currentStore.storeCode
 
                 // new service...
-                facade = BoopiFacade(rootURL, "$storeCode/", LanvetroApp.getAppConfig().apiKey).reinitService()
+                facade = BoopiFacade(rootURL, "$storeCode/", LanvetroApp.appConfig.apiKey).reinitService()
             }
             // Throws if no facade exists yet and context is null.
             return facade!!
         }
 
-        fun clearFacade() {
-            // The next getOrCreateFacade rebuilds from the current store settings. Anyone holding
+        @JvmStatic
+        fun reset() {
+            // The next getFacade rebuilds from the current store settings. Anyone holding
             // the old facade keeps using it.
             facade = null
         }

@@ -12,6 +12,7 @@ import com.lanvetro.app.zalmelin.models.AccordionModelForScrolling
 import com.lanvetro.app.zalmelin.models.ContentAsset
 import com.lanvetro.app.zalmelin.models.ContentAssetAccordion
 import com.gpshopper.boohooman.R
+import androidx.core.content.ContextCompat
 
 class AccordionViewHolder(val binding: ItemAssetAccordionBinding) :
     ContentAssetViewHolder(binding.root), AccordionListener {
@@ -44,7 +45,7 @@ class AccordionViewHolder(val binding: ItemAssetAccordionBinding) :
                 )
                 // The !! throws if the divider drawable cannot be resolved.
                 decoration.setDrawable(
-                    w2.a_2.f(
+                    ContextCompat.getDrawable(
                         binding.root.context,
                         R.drawable.divider
                     )!!

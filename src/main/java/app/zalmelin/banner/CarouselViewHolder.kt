@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.content2.ContentActions
 import app.databinding.AssetCarouselItemBinding
 import drarara.ProductGridAdapter
-import app.service.boopi.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import com.lanvetro.app.zalmelin.models.ContentAsset
 import com.lanvetro.app.zalmelin.models.ContentAssetCarousel
 

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.content2.ContentActions
 import drarara.BannerCarouselAdapter
 import app.databinding.CarouselBindingBase
-import app.service.boopi.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import com.lanvetro.app.zalmelin.models.ContentAsset
 import com.lanvetro.app.zalmelin.models.ContentAssetCategoryCarousel
 import java.util.concurrent.TimeUnit

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import app.content2.ContentActions
 import app.databinding.ItemAssetColumnBannerBinding
-import app.service.boopi.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import com.lanvetro.app.zalmelin.models.ContentAsset
 import com.lanvetro.app.zalmelin.models.ContentAssetBanner
 import com.lanvetro.app.zalmelin.models.ContentAssetColumnBanner

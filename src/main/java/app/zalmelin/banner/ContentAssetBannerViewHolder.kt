@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.content2.ContentActions
 import app.databinding.ItemAssetBannerBinding
 import app.landing.ContentAssetCache
-import app.service.boopi.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import app.ui.ContextUtils
 import app.ui.DeeplinkNavigator
 import com.lanvetro.app.zalmelin.ContentAssetRepo
@@ -26,7 +26,7 @@ import com.lanvetro.app.zalmelin.models.ContentAssetBanner
 import com.lanvetro.app.zalmelin.models.ContentAssetHeaderCountdown
 import com.lanvetro.app.views.ContentAssetWebViewActivity
 import com.gpshopper.boohooman.R
-import kc.c_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.concurrent.TimeUnit
 
 class ContentAssetBannerViewHolder(private val binding: ItemAssetBannerBinding) : ContentAssetViewHolder(binding.root) {
@@ -97,7 +97,7 @@ class ContentAssetBannerViewHolder(private val binding: ItemAssetBannerBinding) 
     }
 
     override fun recycle() {
-        ImageLoader2.with(binding.image.context).m(binding.image)
+        ImageLoader2.with(binding.image.context).clear(binding.image)
 
         // Without this, the old timer keeps ticking and overwrites text on the holder once it is
         // reused.
@@ -118,11 +118,11 @@ class ContentAssetBannerViewHolder(private val binding: ItemAssetBannerBinding) 
         }
 
         ImageLoader2.with(binding.image)
-            .s(banner.imageUrl)
-            .h(c_2.d)
-            .j()
-            .V(width, height)
-            .z0(binding.image)
+            .load(banner.imageUrl)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .dontAnimate()
+            .override(width, height)
+            .into(binding.image)
     }
 
     private fun bindCountdown(banner: ContentAssetBanner) {

@@ -1,6 +1,6 @@
 package app.zalmelin.banner
 
-import ad.d_2
+import com.bumptech.glide.request.RequestOptions
 import android.content.Context
 import android.content.res.Resources
 import android.view.LayoutInflater
@@ -12,11 +12,11 @@ import androidx.navigation.fragment.FragmentNavigatorExtras
 import app.content2.ContentActions
 import app.databinding.ItemAssetBasketBinding
 import app.databinding.ItemProductBasketBinding
-import app.service.boopi.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import app.ui.DateUtils
 import app.ui.ResourceUtils
 import app.ui.TextUtils2
-import app.ui.isAlternateLayout
+import app.ui.BrandUtils.isAlternateLayout
 import app.di.AppPrefs
 import app.di.CountryCache
 import app.di.NavigationDirections
@@ -24,8 +24,8 @@ import com.lanvetro.app.zalmelin.models.ContentAsset
 import com.lanvetro.app.zalmelin.models.ContentAssetBasket
 import com.lanvetro.mobile.service.retro.model.product.ProductItem
 import com.gpshopper.boohooman.R
-import kc.c_2
-import y2.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import androidx.core.content.res.ResourcesCompat
 import java.util.ArrayList
 import java.util.Date
 
@@ -73,7 +73,7 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
             binding.actionButton.visibility = View.GONE
         }
         binding.fullBagView.contentLayout.visibility = View.VISIBLE
-        if (isAlternateLayout) {
+        if (isAlternateLayout()) {
             binding.root.setPadding(
                     context.resources.getDimensionPixelSize(R.dimen.default_view_padding),
                     0,
@@ -85,8 +85,8 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
             sizeText.text = item.product_name
             price.bindProduct(item.relatedProduct!!, item.quantity, showHistory = false)
             val imageUrl = item.relatedProduct?.getImageUrl(itemContext, itemContext.resources.getDimensionPixelSize(R.dimen.card_image_width))
-            ImageLoader2.forImage(iconImage).apply(d_2().e0(true))
-                    .load(imageUrl).diskCacheStrategy(c_2.d).into(iconImage)
+            ImageLoader2.with(iconImage).apply(RequestOptions().skipMemoryCache(true))
+                    .load(imageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(iconImage)
 
             val colorName = item.relatedProduct?.let {
                 val id = it.getId()
@@ -96,7 +96,7 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
             // Format arguments are colour name, currency symbol plus size, then quantity. The
             // alternate layout pads each "|" separator to " | ".
             val formattedString = String.format(
-                    if (isAlternateLayout) {
+                    if (isAlternateLayout()) {
                         itemContext.getString(R.string.bag_item_details).replace("|", " | ")
                     } else {
                         itemContext.getString(R.string.bag_item_details)
@@ -105,7 +105,7 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
                     "${CountryCache[itemContext].currencySymbol} $size",
                     item.quantity.toString()
             )
-            nameText.text = TextUtils2.instance.toTitleCase(formattedString, isAlternateLayout)
+            nameText.text = TextUtils2.toTitleCase(formattedString, isAlternateLayout())
 
             iconImage.setOnClickListener { view ->
                 openProductDetails(item, view)
@@ -123,8 +123,8 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
         view.transitionName = imageUrl
         val extras = FragmentNavigatorExtras(view to imageUrl)
         val action = NavigationDirections.navigateToPdp(item.relatedProduct!!.getProductId())
-        action.setImageUrl(imageUrl)
-        action.setColorId(item.relatedProduct?.getCurrentColorId())
+        action.setTitleImageUrl(imageUrl)
+        action.setSelectedColorId(item.relatedProduct?.getCurrentColorId())
         action.setSource(null)
         view.findNavController().navigate(action, extras)
         // The stored timestamp is refreshed only while daysFromNow reports less than 8. Otherwise
@@ -140,8 +140,8 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
         view.transitionName = imageUrl
         val extras = FragmentNavigatorExtras(view to imageUrl)
         val action = NavigationDirections.navigateToPdp(item.relatedProduct!!.getProductId())
-        action.setImageUrl(imageUrl)
-        action.setColorId(item.relatedProduct?.getCurrentColorId())
+        action.setTitleImageUrl(imageUrl)
+        action.setSelectedColorId(item.relatedProduct?.getCurrentColorId())
         action.setSource(null)
         view.findNavController().navigate(action, extras)
         if (DateUtils.helper.daysFromNow(AppPrefs.forContext(binding.rootLayout.context).homeBasketTimestamp) < 8) {
@@ -165,9 +165,9 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
         val isCoast = "boohooman" == "coast"
         val isKarenMillen = "boohooman" == "karenmillen"
         if (isPap || isCoast || isKarenMillen) {
-            binding.title.typeface = h_2.h(context, R.font.basket_asset_font)
+            binding.title.typeface = ResourcesCompat.getFont(context, R.font.basket_asset_font)
         } else {
-            binding.title.typeface = h_2.h(context, R.font.app_font)
+            binding.title.typeface = ResourcesCompat.getFont(context, R.font.app_font)
 
         }
 
@@ -231,12 +231,12 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
                 ImageLoader2.with(itemView.context)
                         .load(imageUrl)
                         .placeholder(R.drawable.home_slider_placeholder)
-                        .diskCacheStrategy(c_2.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(itemBinding.productImage)
                 binding.rootLayout.addView(itemBinding.root)
                 // Compared with equals, so only the first item (or an equal one) gets the left,
                 // top and bottom inset.
-                if (isAlternateLayout && item == items[0]) {
+                if (isAlternateLayout() && item == items[0]) {
                     itemBinding.container.setPadding(
                             binding.rootLayout.context.resources.getDimensionPixelSize(R.dimen.smallest_padding),
                             binding.rootLayout.context.resources.getDimensionPixelSize(R.dimen.smallest_padding),
@@ -246,7 +246,7 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
                 }
                 // Every item is followed by one spacer view, so a row of n items holds 2n
                 // children.
-                if (!isAlternateLayout) {
+                if (!isAlternateLayout()) {
                     // This spacer is half the default padding wide and 1px high, with no
                     // background.
                     binding.rootLayout.addView(

@@ -11,6 +11,7 @@ import com.lanvetro.app.zalmelin.models.ContentAsset
 import com.lanvetro.app.zalmelin.models.ContentAssetShareNotifyCta
 import com.lanvetro.mobile.service.retro.model.payload.SubscriptionLocation
 import com.gpshopper.boohooman.R
+import androidx.core.content.ContextCompat
 
 class ShareNotifyViewHolder(val binding: ShareNotifyCtaBinding) :
     ContentAssetViewHolder(binding.root) {
@@ -34,7 +35,7 @@ class ShareNotifyViewHolder(val binding: ShareNotifyCtaBinding) :
 
         // The tick shows only once subscribed, and the button is then disabled, so the same
         // collection cannot be requested twice from here.
-        binding.positiveButton.icon = if (isNotifiedForCollection) w2.a_2.f(
+        binding.positiveButton.icon = if (isNotifiedForCollection) ContextCompat.getDrawable(
             binding.root.context,
             R.drawable.ic_confirmationtick
         ) else null

@@ -35,11 +35,11 @@ import com.gpshopper.boohooman.R
 import payment.PaymentMethodView
 import payment.PaymentViewOptions
 
-import xm.a_2
-
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 class ZipPayView(context: Context) : FrameLayout(context), PaymentMethodView {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     lateinit var listener: PaymentView2
 
     var options = PaymentViewOptions()
@@ -68,7 +68,7 @@ class ZipPayView(context: Context) : FrameLayout(context), PaymentMethodView {
         val email = SecurePrefs.getOrCreate(context).email
         val facade = BoopiServiceLocator.getFacade(context)
 
-        disposables.b(facade.setBasketEmail(email, basket.basket_id)
+        disposables.add(facade.setBasketEmail(email, basket.basket_id)
             .o {  requestZipPayInstrument(basket, it) }
             .l { saveBasket(it) }
             .o { fetchBasket(basket, it) }
@@ -117,7 +117,7 @@ class ZipPayView(context: Context) : FrameLayout(context), PaymentMethodView {
     }
 
     private fun onPayError(e: Throwable) {
-        `is`.a_2.a.d(e)
+        Timber.e(e)
         listener.setLoading(false)
     }
 
@@ -149,7 +149,7 @@ class ZipPayView(context: Context) : FrameLayout(context), PaymentMethodView {
 
             val balance = basket.jigsawCards[index]
             val facade = BoopiServiceLocator.getFacade(context)
-            disposables.b(facade.completeGiftCertOrder(
+            disposables.add(facade.completeGiftCertOrder(
                 GiftCertCompleteOrderPayload.createPayLoad(balance.amount.toDouble(), context, true),
                 it.order_no,
                 it.payment_instruments.filter { pi -> pi.payment_method_id == "Jigsaw" }[index].payment_instrument_id)
@@ -177,12 +177,12 @@ class ZipPayView(context: Context) : FrameLayout(context), PaymentMethodView {
     }
 
     private fun onJigsawError(e: Throwable) {
-        `is`.a_2.a.d(e)
+        Timber.e(e)
         listener.showError(e)
     }
 
     override fun onDetachedFromWindow() {
-        disposables.d()
+        disposables.clear()
         super.onDetachedFromWindow()
     }
 

@@ -31,8 +31,8 @@ internal class ConnectActivity : AppCompatActivity() {
         val fragment = ConnectFragment().apply { arguments = bundle }
 
         supportFragmentManager.beginTransaction().apply {
-            b(R.id.fragment_container, fragment)
-            i()
+            add(R.id.fragment_container, fragment)
+            commit()
         }
 
         // Type 0 is cancel, 1 is a copied code, 2 is a failure and 3 is a URL to open. Other types

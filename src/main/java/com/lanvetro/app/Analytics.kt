@@ -9,10 +9,10 @@ import app.di.AppPrefs
 import config.ConfigStore
 import app.di.ProductsListEntry
 import crash.CrashReporter
-import logging.AppLogger
+import app.logging.AppLogger
 import app.service.boopi.BoopiServiceLocator
-import util.ifAllNotNull2
-import util.ifAllNotNull3
+import app.ui.ifAllNotNull2
+import app.ui.ifAllNotNull3
 import com.lanvetro.app.checkout.payment.views.payment.PaymentHostView
 import com.lanvetro.mobile.service.retro.model.Customer
 import com.lanvetro.mobile.service.retro.model.basket.Basket
@@ -70,7 +70,7 @@ class Analytics private constructor(val context: Context) {
             // The application context is held instead of the caller's context, because the
             // instance keeps a reference to it.
             val analytics = Analytics(context.applicationContext)
-            analytics.firebaseAnalytics = FirebaseAnalytics.getInstance(context.applicationContext)
+            analytics.firebaseAnalytics = FirebaseAnalytics.create(context.applicationContext)
             return analytics
         }
 
@@ -673,7 +673,7 @@ class Analytics private constructor(val context: Context) {
                                 val product = item.relatedProduct!!
                                 if (branchEnabled) {
                                     val branchObject = createProductBranchObject(product)
-                                    branchObject.c().g(item.quantity.toDouble())
+                                    branchObject.contentMetadata.setQuantity(item.quantity.toDouble())
 
                                     BranchEvent(BRANCH_STANDARD_EVENT.ADD_TO_CART)
                                             .setDescription("REMOVE FROM CART")
@@ -727,11 +727,11 @@ class Analytics private constructor(val context: Context) {
     }
 
     fun setUserId() {
-        val customerNo = AppPrefs.getInstance(context).getCustomerNo()
+        val customerNo = AppPrefs.forContext(context).customerNo
         // The Branch identity is set only when Branch is enabled and a customer number exists.
         // Firebase receives the value even when it is null.
         if (branchEnabled && customerNo != null) {
-            Branch.U().H0(customerNo)
+            Branch.getInstance().setIdentity(customerNo)
         }
         firebaseAnalytics.setUserId(customerNo)
     }
@@ -814,7 +814,7 @@ class Analytics private constructor(val context: Context) {
             if (branchEnabled) {
                 val branchObject = createProductBranchObject(product)
 
-                branchObject.c().g(item.quantity.toDouble())
+                branchObject.contentMetadata.setQuantity(item.quantity.toDouble())
                 BranchEvent(BRANCH_STANDARD_EVENT.VIEW_CART)
                         .setDescription("VIEW CART")
                         .setCurrency(CurrencyType.getValue(currency))
@@ -896,7 +896,7 @@ class Analytics private constructor(val context: Context) {
                         if (branchEnabled && step == 1) {
                             val branchObject = createProductBranchObject(product)
 
-                            branchObject.c().g(item.quantity.toDouble())
+                            branchObject.contentMetadata.setQuantity(item.quantity.toDouble())
                             BranchEvent(BRANCH_STANDARD_EVENT.INITIATE_PURCHASE)
                                     .setDescription("CHECKOUT")
                                     .setCurrency(CurrencyType.getValue(currency))
@@ -944,7 +944,7 @@ class Analytics private constructor(val context: Context) {
                 if (branchEnabled) {
                     val branchObject = createProductBranchObject(product)
 
-                    branchObject.c().g(item.quantity.toDouble())
+                    branchObject.contentMetadata.setQuantity(item.quantity.toDouble())
                     branchProductObjects.add(branchObject)
                 }
 
@@ -1007,14 +1007,14 @@ class Analytics private constructor(val context: Context) {
      */
     private fun createProductBranchObject(product: PDPProduct): BranchUniversalObject {
         return BranchUniversalObject()
-                .j(product.getId())
-                .k(product.getSelectedVariant()?.getLink() ?: "link_null")
-                .m(product.getProductTitle())
+                .setCanonicalIdentifier(product.getId())
+                .setCanonicalUrl(product.getSelectedVariant()?.getLink() ?: "link_null")
+                .setTitle(product.getProductTitle())
                 .setContentMetadata(
                         ContentMetadata()
-                                .h(product.getId())
+                                .setSku(product.getId())
                                 .setProductCategory(ProductCategory.APPAREL_AND_ACCESSORIES)
-                                .f(product.getName())
+                                .setProductName(product.getName())
                                 .setPrice(
                                         product.getLowestPrice() ?: -1.0,
                                         CurrencyType.getValue(product.currency)
@@ -1030,14 +1030,14 @@ class Analytics private constructor(val context: Context) {
      */
     private fun createSearchHitBranchObject(hit: ProductSearchHit, category: String?): BranchUniversalObject {
         return BranchUniversalObject()
-                .j(hit.product_id ?: "product_id_null")
-                .k(hit.getLink() ?: "link_null")
-                .m(hit.getProductTitle() ?: "no_title")
+                .setCanonicalIdentifier(hit.product_id ?: "product_id_null")
+                .setCanonicalUrl(hit.getLink() ?: "link_null")
+                .setTitle(hit.getProductTitle() ?: "no_title")
                 .setContentMetadata(
                         ContentMetadata()
-                                .h(hit.product_id ?: "product_id_null")
+                                .setSku(hit.product_id ?: "product_id_null")
                                 .setProductCategory(ProductCategory.APPAREL_AND_ACCESSORIES)
-                                .f(hit.product_name)
+                                .setProductName(hit.product_name)
                                 .setPrice(
                                         hit.getLowestPriceForAnalytics() ?: -1.0,
                                         CurrencyType.getValue(hit.currency)

@@ -1,5 +1,6 @@
 package com.lanvetro.app;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -23,13 +24,14 @@ import app.databinding.ContentAssetBannerBindingImpl;
 import app.databinding.ContentAssetBinding2;
 import app.databinding.ContentAssetCtaBinding;
 import app.databinding.ContentAssetDropStripBinding;
+import app.databinding.ContentAssetInfoBannerBinding;
 import app.databinding.ContentAssetPagerBinding;
 import app.databinding.ContentAssetVideoBinding;
 import app.databinding.ContentCarouselBinding;
 import app.databinding.ContentCarouselBindingImpl;
 import app.databinding.ContentSliderBindingImpl;
 import app.databinding.DeeplinkTextBinding;
-import app.databinding.DeleteAccountBinding2;
+import app.databinding.DeleteAccountBindingImpl;
 import app.databinding.DialogLoginPromptBinding;
 import app.databinding.DrawableTextBinding;
 import app.databinding.DualButtonBindingImpl;
@@ -44,10 +46,9 @@ import app.databinding.ImageLabelBinding;
 import app.databinding.InboxBinding;
 import app.databinding.InboxMessageBinding;
 import app.databinding.InboxMessageBinding3;
-import app.databinding.ItemAssetInfoWindowBinding;
 import app.databinding.LandingIntroBinding;
 import app.databinding.LayoutWarningBinding;
-import app.databinding.LeaderBoardBinding;
+import app.databinding.LeaderboardBindingImpl;
 import app.databinding.LiveBannerBinding;
 import app.databinding.LiveTextBannerBinding2;
 import app.databinding.MenuFragmentBinding;
@@ -89,6 +90,7 @@ import app.databinding.ViewPagerIndicatorBindingImpl;
 import com.gpshopper.boohooman.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -526,7 +528,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTDELETEACCOUNT: {
           if ("layout/fragment_delete_account_0".equals(tag)) {
-            return new DeleteAccountBinding2(bindingComponent, view);
+            return new DeleteAccountBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_delete_account is invalid. Received: " + tag);
         }
@@ -550,7 +552,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTLEADERBOARD: {
           if ("layout/fragment_leader_board_0".equals(tag)) {
-            return new LeaderBoardBinding(bindingComponent, view);
+            return new LeaderboardBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_leader_board is invalid. Received: " + tag);
         }
@@ -700,7 +702,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMASSETINFOWINDOW: {
           if ("layout/item_asset_info_window_0".equals(tag)) {
-            return new ItemAssetInfoWindowBinding(bindingComponent, view);
+            return new ContentAssetInfoBannerBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_asset_info_window is invalid. Received: " + tag);
         }
@@ -956,5 +958,120 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // Reached for ids up to 50, or for any id that has no case here.
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  /**
+   * Turns a root tag such as "layout/dialog_simple_0" back into its layout resource id, or 0 for a
+   * tag this class does not list.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * No BR class is generated here, so only id 0, the change of all properties, has a name.
+   */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(78);
+
+    static {
+      sKeys.put("layout/activity_find_address_0", R.layout.activity_find_address);
+      sKeys.put("layout/activity_force_update_0", R.layout.activity_force_update);
+      sKeys.put("layout/activity_root_detcted_0", R.layout.activity_root_detcted);
+      sKeys.put("layout/dialog_location_permission_0", R.layout.dialog_location_permission);
+      sKeys.put("layout/dialog_login_prompt_0", R.layout.dialog_login_prompt);
+      sKeys.put("layout/dialog_notification_permission_0", R.layout.dialog_notification_permission);
+      sKeys.put("layout/dialog_pedometer_permission_0", R.layout.dialog_pedometer_permission);
+      sKeys.put("layout/dialog_simple_0", R.layout.dialog_simple);
+      sKeys.put("layout/fragment_checkout_confirmation_0", R.layout.fragment_checkout_confirmation);
+      sKeys.put("layout/fragment_checkout_payment_0", R.layout.fragment_checkout_payment);
+      sKeys.put("layout/fragment_delete_account_0", R.layout.fragment_delete_account);
+      sKeys.put("layout/fragment_fullscreen_video_0", R.layout.fragment_fullscreen_video);
+      sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+      sKeys.put("layout/fragment_inbox_0", R.layout.fragment_inbox);
+      sKeys.put("layout/fragment_leader_board_0", R.layout.fragment_leader_board);
+      sKeys.put("layout/fragment_menu_0", R.layout.fragment_menu);
+      sKeys.put("layout/fragment_message_0", R.layout.fragment_message);
+      sKeys.put("layout/fragment_order_details_0", R.layout.fragment_order_details);
+      sKeys.put("layout/fragment_pedometer_0", R.layout.fragment_pedometer);
+      sKeys.put("layout/fragment_profile_app_settings_0", R.layout.fragment_profile_app_settings);
+      sKeys.put("layout/fragment_profile_contact_preferences_0", R.layout.fragment_profile_contact_preferences);
+      sKeys.put("layout/fragment_profile_contact_prefs_compose_0", R.layout.fragment_profile_contact_prefs_compose);
+      sKeys.put("layout/fragment_profile_nav_0", R.layout.fragment_profile_nav);
+      sKeys.put("layout/fragment_profile_orders_0", R.layout.fragment_profile_orders);
+      sKeys.put("layout/fragment_profile_orders_compose_0", R.layout.fragment_profile_orders_compose);
+      sKeys.put("layout/global_contact_prefs_elements_0", R.layout.global_contact_prefs_elements);
+      sKeys.put("layout/global_pricing_policy_link_0", R.layout.global_pricing_policy_link);
+      sKeys.put("layout/item_asset_accordion_0", R.layout.item_asset_accordion);
+      sKeys.put("layout/item_asset_accordion_row_0", R.layout.item_asset_accordion_row);
+      sKeys.put("layout/item_asset_banner_0", R.layout.item_asset_banner);
+      sKeys.put("layout/item_asset_banner_premier_profile_0", R.layout.item_asset_banner_premier_profile);
+      sKeys.put("layout/item_asset_banner_ultimate_0", R.layout.item_asset_banner_ultimate);
+      sKeys.put("layout/item_asset_basket_0", R.layout.item_asset_basket);
+      sKeys.put("layout/item_asset_carousel_0", R.layout.item_asset_carousel);
+      sKeys.put("layout/item_asset_category_carousel_0", R.layout.item_asset_category_carousel);
+      sKeys.put("layout/item_asset_column_banner_0", R.layout.item_asset_column_banner);
+      sKeys.put("layout/item_asset_cta_0", R.layout.item_asset_cta);
+      sKeys.put("layout/item_asset_deeplink_0", R.layout.item_asset_deeplink);
+      sKeys.put("layout/item_asset_drop_strip_0", R.layout.item_asset_drop_strip);
+      sKeys.put("layout/item_asset_info_window_0", R.layout.item_asset_info_window);
+      sKeys.put("layout/item_asset_landing_intro_0", R.layout.item_asset_landing_intro);
+      sKeys.put("layout/item_asset_live_text_0", R.layout.item_asset_live_text);
+      sKeys.put("layout/item_asset_pager_0", R.layout.item_asset_pager);
+      sKeys.put("layout/item_asset_pager_banner_0", R.layout.item_asset_pager_banner);
+      sKeys.put("layout/item_asset_payment_calculator_0", R.layout.item_asset_payment_calculator);
+      sKeys.put("layout/item_asset_payment_provider_row_0", R.layout.item_asset_payment_provider_row);
+      sKeys.put("layout/item_asset_recently_viewed_0", R.layout.item_asset_recently_viewed);
+      sKeys.put("layout/item_asset_slider_0", R.layout.item_asset_slider);
+      sKeys.put("layout/item_asset_stories_0", R.layout.item_asset_stories);
+      sKeys.put("layout/item_asset_video_0", R.layout.item_asset_video);
+      sKeys.put("layout/item_bag_overview_in_content_asset_0", R.layout.item_bag_overview_in_content_asset);
+      sKeys.put("layout/item_leader_board_0", R.layout.item_leader_board);
+      sKeys.put("layout/item_message_0", R.layout.item_message);
+      sKeys.put("layout/item_order_0", R.layout.item_order);
+      sKeys.put("layout/item_pedometer_0", R.layout.item_pedometer);
+      sKeys.put("layout/item_product_basket_0", R.layout.item_product_basket);
+      sKeys.put("layout/item_product_double_carousel_0", R.layout.item_product_double_carousel);
+      sKeys.put("layout/item_product_slider_0", R.layout.item_product_slider);
+      sKeys.put("layout/item_story_0", R.layout.item_story);
+      sKeys.put("layout/notify_confirmation_bottom_sheet_0", R.layout.notify_confirmation_bottom_sheet);
+      sKeys.put("layout/row_gift_certificate_0", R.layout.row_gift_certificate);
+      sKeys.put("layout/row_help_expandable_item_0", R.layout.row_help_expandable_item);
+      sKeys.put("layout/row_payment_option_0", R.layout.row_payment_option);
+      sKeys.put("layout/row_product_2x2_0", R.layout.row_product_2x2);
+      sKeys.put("layout/row_product_set_0", R.layout.row_product_set);
+      sKeys.put("layout/row_store_locale_popup_0", R.layout.row_store_locale_popup);
+      sKeys.put("layout/share_notify_cta_0", R.layout.share_notify_cta);
+      sKeys.put("layout/view_cod_payment_0", R.layout.view_cod_payment);
+      sKeys.put("layout/view_content_asset_lanvetro_button_0", R.layout.view_content_asset_lanvetro_button);
+      sKeys.put("layout/view_content_asset_view_pager_0", R.layout.view_content_asset_view_pager);
+      sKeys.put("layout/view_details_0", R.layout.view_details);
+      sKeys.put("layout/view_easter_egg_0", R.layout.view_easter_egg);
+      sKeys.put("layout/view_payment_host_0", R.layout.view_payment_host);
+      sKeys.put("layout/view_premier_promo_message_0", R.layout.view_premier_promo_message);
+      sKeys.put("layout/view_regular_message_0", R.layout.view_regular_message);
+      sKeys.put("layout/view_store_credit_0", R.layout.view_store_credit);
+      sKeys.put("layout/view_warning_0", R.layout.view_warning);
+      sKeys.put("layout/wishlist_buttons_0", R.layout.wishlist_buttons);
+    }
   }
 }

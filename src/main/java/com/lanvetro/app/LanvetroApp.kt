@@ -6,7 +6,7 @@ import android.webkit.WebView
 import app.dalvavex.AppConfigLocal
 import app.cache.CacheManager
 import com.lanvetro.app.home.profile.appsettings.Store
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.solraren.android.Solraren
 import com.dorsalin.sdk.Dorsalin
 import com.dorsalin.sdk.models.DorsalinConfiguration
@@ -19,9 +19,9 @@ import com.selviren.mobile.sdk.api.KlarnaLoggingLevel
 import com.selviren.mobile.sdk.api.KlarnaMobileSDKCommon
 import com.yariksoffice.lingver.Lingver
 import app.ui.TabBarConfig
-import common.ifAllNotNull3
+import app.ui.ifAllNotNull3
 import app.error.handling.ErrorHandler
-import i.d_2
+import androidx.appcompat.app.AppCompatDelegate
 import io.branch.referral.Branch
 import java.util.Locale
 import javax.crypto.Cipher
@@ -33,9 +33,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.di.AppPrefs
-import tracking.ScreenTracker
+import app.tracking.ScreenTracker
+import androidx.multidex.MultiDexApplication
+import timber.log.Timber
 
-class LanvetroApp : l4.b_2() {
+class LanvetroApp : MultiDexApplication() {
 
     /**
      * Each lateinit field throws UninitializedPropertyAccessException if it is read before
@@ -60,7 +62,7 @@ class LanvetroApp : l4.b_2() {
     fun clearCache() {
         scope.launch {
             scope.async {
-                c_2.d(applicationContext).b()
+                Glide.get(applicationContext).clearDiskCache()
                 AppPrefs.forContext(applicationContext).viewPagerPosition = 0
             }.await()
             AppPrefs.forContext(applicationContext).clearPaymentOptionShouldBeList()
@@ -109,20 +111,20 @@ class LanvetroApp : l4.b_2() {
 
     override fun onCreate() {
         remoteConfig = TabBarConfig()
-        d_2.H(AppPrefs.forContext(applicationContext).darkMode)
+        AppCompatDelegate.setDefaultNightMode(AppPrefs.forContext(applicationContext).darkMode)
         super.onCreate()
         FacebookSdk.setAutoInitEnabled(true)
         FacebookSdk.fullyInitialize()
-        Branch.N(applicationContext).B()
+        Branch.getAutoInstance(applicationContext).enableFacebookAppLinkCheck()
         initKlarnaLogging()
         clearCache()
         instance = this
         // This must run before ScreenTracker.init and initDorsalin, because both read appConfig.
         loadAppConfig()
 
-        `is`.a_2.a.n(LoggingTree())
+        Timber.plant(LoggingTree())
 
-        d_2.D(true)
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
         // The provider update is tried only when Play services are present. Any failure is logged
         // and startup carries on.
@@ -130,7 +132,7 @@ class LanvetroApp : l4.b_2() {
             try {
                 ProviderInstaller.installIfNeeded(this)
             } catch (ex: Exception) {
-                `is`.a_2.a.d(ex)
+                Timber.e(ex)
                 ex.printStackTrace()
             }
         }
@@ -143,7 +145,7 @@ class LanvetroApp : l4.b_2() {
 
         CacheManager.getInstance().init(this)
 
-        Lingver.d(this, Locale.getDefault())
+        Lingver.init(this, Locale.getDefault())
         AppPrefs.forContext(applicationContext).let {
             // The store is set only when none is saved yet. It comes from the device locale and
             // falls back to UK when the locale maps to no store. Later locale changes leave it as
@@ -160,15 +162,15 @@ class LanvetroApp : l4.b_2() {
     }
 
     // Forwards error-level log entries to the error handler
-    internal class LoggingTree : `is`.a_2.b_2() {
+    internal class LoggingTree : Timber.Tree() {
         /**
          * Only ERROR priority reaches the handler, and only the throwable is passed, which may be
          * null. The message is dropped.
          */
-        override fun k(priority: Int, tag: String?, message: String, t: Throwable?) {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
             when (priority) {
                 Log.ERROR -> {
-                    ErrorHandler.e(t)
+                    ErrorHandler.logError(t)
                 }
             }
         }

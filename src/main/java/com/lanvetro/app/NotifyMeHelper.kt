@@ -7,13 +7,19 @@ import app.network.rx.ResponseToSingleMapper
 import app.di.AppPrefs
 import retrofit2.Response
 import app.service.boopi.BoopiServiceLocator
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 class NotifyMeHelper {
     enum class TYPE { ITEM, COLLECTION, DROP }
 
     companion object NotifyMeCompanion {
 
-        private var disposables: xm.a_2 = xm.a_2()
+        private var disposables: CompositeDisposable = CompositeDisposable()
         private fun getCompositeDisposable() = disposables
 
         /**
@@ -21,8 +27,8 @@ class NotifyMeHelper {
          * flag to the server.
          */
         fun subscribeToNotifyMe(context: Context, subscribe: Boolean?) {
-            getCompositeDisposable().b(
-                fetchCustomer(context).D { customer ->
+            getCompositeDisposable().add(
+                fetchCustomer(context).subscribe { customer ->
                     applySubscription(subscribe, context, customer)
                 }
             )
@@ -35,28 +41,28 @@ class NotifyMeHelper {
         }
 
         //region database
-        private fun fetchCustomer(context: Context): tm.v_2<Customer> {
+        private fun fetchCustomer(context: Context): Single<Customer> {
             return CacheManager.getInstance()
                     .getCustomer(AppPrefs.forContext(context).customerId)
-                    .G(rn.a_2.b())
-                    .w(wm.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
         }
 
-        private fun saveCustomer(customer: Customer): xm.b_2 {
+        private fun saveCustomer(customer: Customer): Disposable {
             return CacheManager.getInstance()
                     .insertCustomersAsync(customer)
-                    .x(rn.a_2.b())
-                    .o(wm.a_2.a())
-                    .p()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorComplete()
                     .t()
         }
         //endregion
 
         //region customer update
         private fun sendCustomerUpdate(context: Context, customer: Customer) {
-            getCompositeDisposable().b(
+            getCompositeDisposable().add(
                 BoopiServiceLocator.getFacade(context)
-                    .updateCustomer(customer)
+                    .updateCustomerInfo(customer)
                     .l { response ->
                         storeCustomerResponse(context, response)
                     }
@@ -79,7 +85,7 @@ class NotifyMeHelper {
         private fun storeCustomerResponse(context: Context, response: Response<Customer>) {
             if (response.isSuccessful) {
                 val customer = response.body()
-                AppPrefs.forContext(context).saveCustomer(customer, response.headers().a("x-amzn-remapped-authorization"))
+                AppPrefs.forContext(context).saveCustomer(customer, response.headers().get("x-amzn-remapped-authorization"))
             }
         }
 
@@ -95,7 +101,7 @@ class NotifyMeHelper {
          * Errors from the update call are only logged and the call is not retried.
          */
         private fun logError(e: Throwable) {
-            `is`.a_2.a.d(e)
+            Timber.e(e)
         }
         //endregion
 

@@ -34,7 +34,7 @@ class SecurePrefs private constructor(private val context: Context) {
         private var instance: SecurePrefs? = null
 
         @JvmStatic
-        fun getInstance(context: Context): SecurePrefs {
+        fun getOrCreate(context: Context): SecurePrefs {
             // The first context passed is kept for the life of the instance; later calls return
             // that instance and ignore their argument.
             instance?.let {

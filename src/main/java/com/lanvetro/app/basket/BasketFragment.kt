@@ -1,6 +1,6 @@
 package com.lanvetro.app.basket
 
-import alerts.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import android.app.Activity
 import android.graphics.Typeface
 import android.os.Bundle
@@ -39,8 +39,8 @@ import app.ui.AppBarElevation
 import app.ui.ZalmeLin
 import app.ui.DateUtils
 import app.ui.OneShot
-import common.ifAllNotNull
-import common.isBoohoomanBrand
+import app.ui.ifAllNotNull
+import app.ui.BrandUtils.isBoohoomanBrand
 import app.di.AppConstants
 import app.di.AppModule
 import app.di.AppPrefs
@@ -49,9 +49,9 @@ import app.databinding.BasketBinding
 import app.ui.dialog.TextDialog
 import app.error.handling.ErrorHandler
 import listeners.BasketCountListener
-import logging.AppLogger
-import tracking.ScreenTracker
-import views.ViewUtils
+import app.logging.AppLogger
+import app.tracking.ScreenTracker
+import androidx.core.view.ViewCompat as ViewUtils
 import java.util.Date
 import java.util.Locale
 
@@ -92,7 +92,7 @@ class BasketFragment : BottomNavFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ScreenTracker.trackScreen(NavigationType.SEARCH, BasketFragment::class.java.simpleName);
+        ScreenTracker.trackNavigation(NavigationType.SEARCH, BasketFragment::class.java.simpleName);
 
         context?.let {
             // The stored timestamp is moved to now only while it is fewer than 8 days away. Once 8
@@ -155,13 +155,13 @@ class BasketFragment : BottomNavFragment() {
 
                 // A productId equal to the brand name opens the premier landing page instead of a
                 // product page, without the shared-element transition.
-                if (productId != AppConstants.getBrandName()) {
+                if (productId != AppConstants.brandName) {
                     this@BasketFragment.findNavController().navigate(navDirection, extras)
                 } else {
                     this@BasketFragment.findNavController().navigate(
                         NavigationDirections.toPremierLanding(
                             "app-premier-product-landing-page"
-                        ).setBrand(AppConstants.getBrandName()))
+                        ).setBrandName(AppConstants.brandName))
                 }
             }
 
@@ -235,7 +235,7 @@ class BasketFragment : BottomNavFragment() {
             viewModel.moveToWishlist(item)
 
             context?.let {
-                Analytics.getInstance(it).logMessage("Move ${item.name} in Basket to Wishlist")
+                Analytics.create(it).logMessage("Move ${item.name} in Basket to Wishlist")
                 // The purchase is logged only when both the stored basket and the stored token are
                 // non-null. The token fills the language parameter.
                 ifAllNotNull(
@@ -416,7 +416,7 @@ class BasketFragment : BottomNavFragment() {
 
     private fun showEmptyBasket() {
         context?.let {
-            AppPrefs.forContext(it).setEmptiedCartThisSession(true)
+            AppPrefs.forContext(it).emptiedCartThisSession = true
         }
         var yourBagIsEmpty = getString(R.string.Yourbag_is_empty)
         if (isBoohoomanBrand()) {

@@ -4,7 +4,7 @@ import android.content.Context
 import app.di.AppConstants
 import app.di.AppPrefs
 import app.ui.ContextUtils
-import ui.ifAllNotNull
+import app.ui.ifAllNotNull2 as ifAllNotNull
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.SecurePrefs
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
@@ -13,7 +13,7 @@ import com.lanvetro.mobile.service.retro.BoopiFacade
 import com.lanvetro.mobile.service.retro.model.basket.Basket
 import com.lanvetro.mobile.service.retro.model.product.ProductItem
 import com.gpshopper.boohooman.R
-import tm.v_2
+import io.reactivex.Single
 import java.util.Date
 
 /**
@@ -29,8 +29,8 @@ class BasketRepo(private val context: Context,
 
     init {
         // Limits are read once from app config, so later config changes apply only to a new repo.
-        maxSingleItemQuantity = AppPrefs.forContext(context).getAppConfig().maxSingleItemQuantity
-        maxBagQuantity = AppPrefs.forContext(context).getAppConfig().maxBagQuantity
+        maxSingleItemQuantity = AppPrefs.forContext(context).appConfig.maxSingleItemQuantity
+        maxBagQuantity = AppPrefs.forContext(context).appConfig.maxBagQuantity
     }
 
     fun trackBasket(basket: Basket?) {
@@ -39,7 +39,7 @@ class BasketRepo(private val context: Context,
         }
     }
 
-    fun addItemsToBasket(productItems: ArrayList<ProductItem>): v_2<Basket> {
+    fun addItemsToBasket(productItems: ArrayList<ProductItem>): Single<Basket> {
         // The analytics block receives the cached basket and the stored token; the API call below
         // runs whatever that block does.
         SecurePrefs
@@ -51,21 +51,21 @@ class BasketRepo(private val context: Context,
                 }
             }
         // Throws NullPointerException when no customer id is stored.
-        return api.addItemsToBasketAndRefresh(ContextUtils.getActivity(context), AppPrefs.forContext(context).getCustomerId()!!, productItems)
+        return api.addItemsToBasket(ContextUtils.getActivity(context), AppPrefs.forContext(context).customerId!!, productItems)
     }
 
     /**
      * Reads from and writes to the cache, and passes the customer id even when it is null.
      */
-    fun getBasket(): v_2<Basket> = api.getFirstBasketOrCreate2(context, prefs.getCustomerId(), saveInCache = true, isDefaultBasket = false, fromCache = true)
+    fun getBasket(): Single<Basket> = api.getBasket(context, prefs.customerId, saveInCache = true, isDefaultBasket = false, fromCache = true)
 
     /**
      * Uses the API defaults for caching, unlike getBasket, and throws when no customer id is
      * stored.
      */
-    fun fetchBasket(): v_2<Basket> = api.getFirstBasketOrCreate2(context, AppPrefs.forContext(context).getCustomerId()!!)
+    fun fetchBasket(): Single<Basket> = api.getBasket(context, AppPrefs.forContext(context).customerId!!)
 
-    fun getCustomerBaskets() = api.fetchCustomerBaskets(prefs.getCustomerId()!!)
+    fun getCustomerBaskets() = api.fetchCustomerBaskets(prefs.customerId!!)
 
     fun getMaxSingleItemQuantity(): Int = maxSingleItemQuantity
 
@@ -82,19 +82,19 @@ class BasketRepo(private val context: Context,
     }
 
     fun buildAlreadyInBagError(): Throwable {
-        return LanvetroClientException(null, String.format(context.getString(R.string.s_is_already_in_bag), AppConstants.getBrandName()))
+        return LanvetroClientException(null, String.format(context.getString(R.string.s_is_already_in_bag), AppConstants.brandName))
     }
 
     /**
      * Derived from the cached basket fetched by getBasket.
      */
-    fun isPremierInBasket(): v_2<Boolean> = getBasket().t { basket -> basket.hasPremierInBasket() }
+    fun isPremierInBasket(): Single<Boolean> = getBasket().map { basket -> basket.hasPremierInBasket() }
 
-    fun addItem(productItem: ProductItem) = api.moveProductToBag(context, prefs.getCustomerId()!!, productItem)
+    fun addItem(productItem: ProductItem) = api.moveProductToBag(context, prefs.customerId!!, productItem)
 
     fun removeItem(productItem: ProductItem) = api.addItemToBasket(context, productItem)
 
-    fun updateLastBasketTime() = prefs.setHomeBasketTimestamp(Date().time)
+    fun updateLastBasketTime() = prefs.homeBasketTimestamp = Date().time
 
     fun trackAddToCart(anItem: ProductItem, price: Double?) {
         analytics.sendAddToCart(arrayListOf(anItem), price)
@@ -152,7 +152,7 @@ class BasketRepo(private val context: Context,
      */
     fun removeItemFromBasket(itemToRemoveId: String, item: ProductItem) = api.updateItemInBasket(
         context = context,
-        customerId = prefs.getCustomerId(),
+        customerId = prefs.customerId,
         itemToRemoveId = itemToRemoveId,
         productItem = item)
 

@@ -12,12 +12,12 @@ import com.lanvetro.mobile.service.retro.model.ContentAssetResult
 import com.lanvetro.mobile.service.retro.model.basket.Basket
 import com.lanvetro.mobile.service.retro.model.product.ProductItem
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.logging.AppLogger
 import app.navigation.HomeNavigator
 import wishlist.WishlistManager
 import app.ui.OneShot
-import ui.ifAllNotNull
-import wishlist.WishlistRepo
+import app.ui.ifAllNotNull
+import com.lanvetro.app.wishlist.WishlistRepo
 
 class BasketViewModel(
         private val contentAssetRepo: ContentAssetRepo,

@@ -34,13 +34,13 @@ import com.lanvetro.app.home.HomeNavBundle
 import com.lanvetro.app.home.premier.PremierPopupDialog
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.home.profile.appsettings.Store
-import com.lanvetro.app.logging.AppLogger
+import app.logging.AppLogger
 import app.navigation.HomeNavigator
 import com.lanvetro.app.payment3.PaymentFragment
-import com.lanvetro.app.ui.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.ui.BaseMvpActivity
 import app.ui.ContextUtils
-import com.lanvetro.app.ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.app.utils.LanvetroException
 import com.lanvetro.mobile.service.retro.model.basket.Basket
 import com.lanvetro.mobile.service.retro.model.payments.Complete3DSecureResult
@@ -54,6 +54,14 @@ import com.gpshopper.boohooman.R
 import com.yariksoffice.lingver.Lingver
 import io.card.payment.CreditCard
 import org.json.JSONObject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.adyen.checkout.core.api.Environment
+import com.adyen.checkout.adyen3ds2.Adyen3DS2Configuration
+import com.adyen.checkout.redirect.RedirectConfiguration
+import com.adyen.checkout.redirect.RedirectComponent
+import com.adyen.checkout.components.ActionComponentData
 
 class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), CheckoutView {
 
@@ -70,13 +78,13 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
 
     private var currentSection: String? = null
     private lateinit var threeDS2Component: Adyen3DS2Component
-    private lateinit var adyen3DS2Configuration: q6.b_2
-    private lateinit var adyenRedirectConfiguration: i7.c_2
-    private lateinit var redirectComponent: i7.a_2
+    private lateinit var adyen3DS2Configuration: Adyen3DS2Configuration
+    private lateinit var adyenRedirectConfiguration: RedirectConfiguration
+    private lateinit var redirectComponent: RedirectComponent
 
     var orderResponse: OrderResponse? = null
 
-    private val disposables2 = xm.a_2()
+    private val disposables2 = CompositeDisposable()
 
     /**
      * Only ACTION_DOWN is inspected, so a drag that starts inside the field keeps focus. A tap
@@ -116,16 +124,16 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
 
                 // Delivery is shown only after the premier popup reports its result, because
                 // DeliveryFragment is built with premierMember.
-                disposables2.b(
+                disposables2.add(
                     PremierPopupDialog.show(this)
-                        .G(rn.a_2.b())
-                        .w(wm.a_2.a())
-                        .D { isPremier: Boolean ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { isPremier: Boolean ->
                             premierMember = isPremier
                             infoLoaded = true
                             // While checkout is open, an empty or missing basket closes it. A
                             // basket stream error shows the error dialog and also closes it.
-                            disposables2.b(AppStateStore.instance.getBasketObservable().subscribe({ basket1 ->
+                            disposables2.add(AppStateStore.instance.getBasketObservable().subscribe({ basket1 ->
                                 if (basket1.product_items == null || basket1.product_items.size < 1) {
                                     finish()
                                 }
@@ -161,7 +169,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
 
     fun openWorldpayWebView(url: String?) {
         if (url != null) {
-            Worldpay3dsWebViewActivity.start(ContextUtils.get(this), url, REQUEST_CODE_OPEN_WORLDPAY)
+            Worldpay3dsWebViewActivity.start(ContextUtils.getActivity(this), url, REQUEST_CODE_OPEN_WORLDPAY)
         }
     }
 
@@ -342,13 +350,13 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
         binding = CheckoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val factory = AppModule.instance.provideCRepo(this)
+        val factory = AppModule.provideCRepo(this)
         viewModel = ViewModelProvider(this, factory)[PaymentViewModel::class.java]
         // These subscriptions are made before loadCheckout, so sections and counts emitted by that
         // load are not missed. All of them are disposed in onDestroy.
-        disposables2.b(AppStateStore.instance.getSearchObservable().subscribeOn(rn.a_2.b()).observeOn(wm.a_2.a()).subscribe { query -> showSection(query) })
-        disposables2.b(AppStateStore.instance.getCountObservable().subscribeOn(rn.a_2.b()).observeOn(wm.a_2.a()).subscribe { count -> updateBreadcrumb(count) })
-        disposables2.b(HomeNavigator.getInstance().navigationRelay.subscribe { bundle -> handleHomeNav(bundle) })
+        disposables2.add(AppStateStore.instance.getSearchObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { query -> showSection(query) })
+        disposables2.add(AppStateStore.instance.getCountObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { count -> updateBreadcrumb(count) })
+        disposables2.add(HomeNavigator.getInstance().navigationRelay.subscribe { bundle -> handleHomeNav(bundle) })
         // After recreation with info already loaded, the checkout load is skipped. The restored
         // fragments and orderResponse are used instead.
         val infoLoaded = restoreInfoLoaded(savedInstanceState)
@@ -359,7 +367,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables2.d()
+        disposables2.clear()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -367,7 +375,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
         val data = intent?.data
         // Only intents whose URI starts with the adyencheckout scheme go to the redirect
         // component; other new intents are ignored here.
-        if (data?.toString()?.startsWith("adyencheckout://") == true) redirectComponent.G(intent)
+        if (data?.toString()?.startsWith("adyencheckout://") == true) redirectComponent.handleIntent(intent)
     }
 
 
@@ -397,7 +405,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
         super.onResume()
         viewModel.retryPendingAction()
         CountryCache.refresh(this)
-        Lingver.getInstance().setLocale(this, SettingsRepo(this).getStoreLocale())
+        Lingver.getInstance().setLocale(this, SettingsRepo(this).storeLocale)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -524,7 +532,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
         viewModel.saveNewCard()
         viewModel.setPendingAction(false)
         hideLoading()
-        SecurePrefs.getInstance(this).clearJigsawRefs()
+        SecurePrefs.getOrCreate(this).clearJigsawRefs()
         HomeNavigator.getInstance()
                 .postNavigation(HomeNav(HomeNav.Type.zeroBasketCounter))
         AppStateStore.instance.emitSearch(formatTag("Confirmation", orderNumber))
@@ -589,38 +597,38 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
         viewModel.state.observe(this) { state: ObservableState -> handleState(state) }
         // Debug builds always use one environment regardless of store. Other builds choose by
         // store: US, AU, or everything else.
-        val configurationBuilder = q6.b_2.a_2(this, CheckoutKeys.apiKey)
+        val configurationBuilder = Adyen3DS2Configuration.Builder(this, CheckoutKeys.apiKey)
         val env = when (BuildConfig.BUILD_TYPE) {
-            "debug" -> e7.b_2.b
+            "debug" -> Environment.TEST
             else -> {
-                val store = SettingsRepo(this).getCurrentStore()
+                val store = SettingsRepo(this).currentStore
                 when (store) {
-                    Store.US -> e7.b_2.e
-                    Store.AU -> e7.b_2.f
-                    else -> e7.b_2.d
+                    Store.US -> Environment.UNITED_STATES
+                    Store.AU -> Environment.AUSTRALIA
+                    else -> Environment.EUROPE
                 }
             }
         }
         // The 3DS2 and redirect configurations repeat the same environment choice, so both must
         // change together.
-        adyen3DS2Configuration = configurationBuilder.h(env).a()
-        threeDS2Component = Adyen3DS2Component.PROVIDER.b(this, application, adyen3DS2Configuration) as Adyen3DS2Component
+        adyen3DS2Configuration = configurationBuilder.setEnvironment(env).build()
+        threeDS2Component = Adyen3DS2Component.PROVIDER.get(this, application, adyen3DS2Configuration) as Adyen3DS2Component
         // Results from both the 3DS2 and the redirect component go to submitAdditionalDetails.
-        threeDS2Component.E(this) { actionComponentData: w6.b_2 -> viewModel.submitAdditionalDetails(actionComponentData) }
-        val redirectConfigurationBuilder = i7.c_2.b_2(this, CheckoutKeys.apiKey)
+        threeDS2Component.observe(this) { actionComponentData: ActionComponentData -> viewModel.submitAdditionalDetails(actionComponentData) }
+        val redirectConfigurationBuilder = RedirectConfiguration.Builder(this, CheckoutKeys.apiKey)
         adyenRedirectConfiguration = redirectConfigurationBuilder
-                .h(when (BuildConfig.BUILD_TYPE) {
-                    "debug" -> e7.b_2.b
+                .setEnvironment(when (BuildConfig.BUILD_TYPE) {
+                    "debug" -> Environment.TEST
                     else -> {
-                        when (SettingsRepo(this).getCurrentStore()) {
-                            Store.US -> e7.b_2.e
-                            Store.AU -> e7.b_2.f
-                            else -> e7.b_2.d
+                        when (SettingsRepo(this).currentStore) {
+                            Store.US -> Environment.UNITED_STATES
+                            Store.AU -> Environment.AUSTRALIA
+                            else -> Environment.EUROPE
                         }
                     }
-                }).a() as i7.c_2
-        redirectComponent = i7.a_2.k.b(this, application, adyenRedirectConfiguration) as i7.a_2
-        redirectComponent.E(this) { redirectData: w6.b_2 -> viewModel.submitAdditionalDetails(redirectData) }
+                }).build() as RedirectConfiguration
+        redirectComponent = RedirectComponent.PROVIDER.get(this, application, adyenRedirectConfiguration) as RedirectComponent
+        redirectComponent.observe(this) { redirectData: ActionComponentData -> viewModel.submitAdditionalDetails(redirectData) }
         viewModel.jigsawComplete.observe(this) { completed: Boolean? ->
             if (completed != null && completed) {
                 showConfirmation()
@@ -632,11 +640,11 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
         // The Gson object is round-tripped through its string form because the deserializer takes
         // an org.json JSONObject. A null argument becomes the text "null", which JSONObject
         // rejects.
-        redirectComponent.A(this, Action.SERIALIZER.deserialize(JSONObject(jsonObject.toString())))
+        redirectComponent.handleAction(this, Action.SERIALIZER.deserialize(JSONObject(jsonObject.toString())))
     }
 
     fun handle3dsAction(jsonObject: JsonObject?) {
-        threeDS2Component.A(this, Action.SERIALIZER.deserialize(JSONObject(jsonObject.toString())))
+        threeDS2Component.handleAction(this, Action.SERIALIZER.deserialize(JSONObject(jsonObject.toString())))
     }
 
 

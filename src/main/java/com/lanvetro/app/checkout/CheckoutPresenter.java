@@ -8,7 +8,7 @@ import app.checkout.CheckoutView;
 
 import app.dalvavex.DalvaVex;
 import app.di.AppPrefs;
-import app.logging.Logs;
+import app.logging.AppLogger;
 import app.navigation.HomeNavigator;
 import app.service.boopi.BoopiServiceLocator;
 import app.ui.BaseFragment;
@@ -35,9 +35,9 @@ import com.gpshopper.boohooman.R;
 import java.util.List;
 import java.util.Objects;
 
-import tm.a_2;
-import tm.c_2;
-import tm.z;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.SingleSource;
 
 /**
  * Drives checkout payment flows. Every outcome reaches the view through renderModel, so results
@@ -92,7 +92,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
 
             // The context must resolve to a CheckoutActivity, or the cast throws. Gift cards are
             // redeemed against the activity's stored order, not against this response.
-            CheckoutActivity act = (CheckoutActivity) ContextUtils.Companion.fromContext(context);
+            CheckoutActivity act = (CheckoutActivity) ContextUtils.getActivity(context);
             OrderResponse orderResponse = act.getOrderResponse();
 
             applyGiftCards(context,orderResponse,basket,0);
@@ -114,7 +114,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
      * the instrument that matches the locale's method id, and the order number comes from the same
      * response.
      */
-    public static z createKlarnaCompletion(Context context, JsonObject it) throws Exception {
+    public static SingleSource createKlarnaCompletion(Context context, JsonObject it) throws Exception {
 
         KlarnaCompleteOrderPayload.Companion payload = KlarnaCompleteOrderPayload.Companion;
         BoopiFacade facade = BoopiServiceLocator.Companion.getFacade(context);
@@ -158,7 +158,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
             HomeNavigator instance = HomeNavigator.Companion.getInstance();
             instance.navigate(new HomeNav(HomeNav.Type.zeroBasketCounter));
             renderModel(new CheckoutRenderModel(CheckoutRenderModel.State.refreshingComplete));
-            CheckoutActivity act = (CheckoutActivity) ContextUtils.Companion.fromContext(context);
+            CheckoutActivity act = (CheckoutActivity) ContextUtils.getActivity(context);
             OrderResponse orderResponse = act.getOrderResponse();
 
             applyGiftCards(context,orderResponse,ghostBasket,0);
@@ -218,7 +218,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
      * Ignores the basket and returns the sync completable, so basket sync starts only after the
      * basket has been saved.
      */
-    public static c_2 wrapBasketSource(a_2 completable, Basket it) throws Exception {
+    public static CompletableSource wrapBasketSource(Completable completable, Basket it) throws Exception {
         return completable;
     }
 
@@ -254,7 +254,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
     public static  void clearSecurePrefs(CheckoutActivity $activity, JigsawVoidRedeemResponse it) throws Exception {
 
         // Reached only when the void succeeds. The response content is ignored.
-        SecurePrefs securePrefs = SecurePrefs.getInstance2($activity);
+        SecurePrefs securePrefs = SecurePrefs.getOrCreate($activity);
         securePrefs.clearJigsawRefs();
 
     }
@@ -284,7 +284,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
 
         // The Throwable only carries the text to the report and is never thrown. Example: "Request
         // code: 1\nResult code: -1\nData: \n\nnull".
-        Logs.Companion.report(new Throwable("Request code: "+requestCode+"\nResult code: "+resultCode+"\nData: \n\n"+(data == null ? "null" : data.toString())));
+        AppLogger.logException(new Throwable("Request code: "+requestCode+"\nResult code: "+resultCode+"\nData: \n\n"+(data == null ? "null" : data.toString())));
 
     }
 
@@ -305,7 +305,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
             // This final step runs even when there are no gift cards. It clears the stored refs,
             // zeroes the counter, renders completion, then emits the confirmation tag with the
             // order number.
-            SecurePrefs securePrefs = SecurePrefs.getInstance2(context);
+            SecurePrefs securePrefs = SecurePrefs.getOrCreate(context);
             securePrefs.clearJigsawRefs();
             HomeNavigator instance = HomeNavigator.Companion.getInstance();
             instance.navigate(new HomeNav(HomeNav.Type.zeroBasketCounter));
@@ -329,7 +329,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
                     .E(response2 -> continueAllGiftCards(context,$basket,index, response2), throwable -> handleAllGiftCardError(context,throwable));
         } else {
 
-            SecurePrefs securePrefs = SecurePrefs.getInstance2(context);
+            SecurePrefs securePrefs = SecurePrefs.getOrCreate(context);
             securePrefs.clearJigsawRefs();
 
             HomeNavigator instance = HomeNavigator.Companion.getInstance();
@@ -365,12 +365,12 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
 
     public void loadOrderConfirmation(CheckoutActivity activity) {
 
-        int redeemRef = SecurePrefs.getInstance2(activity).getRedeemRef();
+        int redeemRef = SecurePrefs.getOrCreate(activity).getRedeemRef();
         // -1 means no redeem ref is stored. In that case nothing is voided and nothing is
         // rendered.
         if (redeemRef != -1) {
 
-            String tref = SecurePrefs.getInstance2(activity).getCustomerTransactionRef();
+            String tref = SecurePrefs.getOrCreate(activity).getCustomerTransactionRef();
             BoopiServiceLocator.Companion.getFacade(activity).voidRedeemJigsaw(tref, redeemRef)
                     .E(jigsawVoidRedeemResponse -> clearSecurePrefs(activity,jigsawVoidRedeemResponse), throwable -> handleOrderLoadError(activity,throwable));
 
@@ -445,7 +445,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
      * Same ending as the final branch of applyGiftCards, keyed by the given ref.
      */
     public void finishOrder(Context context, String ref) {
-        SecurePrefs securePrefs = SecurePrefs.getInstance2(context);
+        SecurePrefs securePrefs = SecurePrefs.getOrCreate(context);
         securePrefs.clearJigsawRefs();
         HomeNavigator instance = HomeNavigator.Companion.getInstance();
         instance.navigate(new HomeNav(HomeNav.Type.zeroBasketCounter));
@@ -470,7 +470,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
     public void loadCheckout(Context context) {
         renderModel(new CheckoutRenderModel(CheckoutRenderModel.State.refreshing));
         BoopiFacade facade = BoopiServiceLocator.Companion.getFacade(context);
-        a_2 dalvaVex = DalvaVex.helpers.sync(context);
+        Completable dalvaVex = DalvaVex.helpers.sync(context);
 
         // Each step needs the previous one: card types, then customer, then save customer, then
         // basket, then save basket, then sync, then ready. Any failure stops the chain and shows
@@ -483,15 +483,15 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
                 .v(() -> showCheckoutReady(), it -> showLoadError(it)));
     }
 
-    public static z fetchPaymentDetails(BoopiFacade facade, Context ctx, Customer customer) throws Exception {
+    public static SingleSource fetchPaymentDetails(BoopiFacade facade, Context ctx, Customer customer) throws Exception {
 
         // The customer argument is ignored; the id is read from AppPrefs.
-        return facade.getFirstBasketWithOptions(ctx,AppPrefs.Companion.getInstance(ctx).getCustomerId(),true,true);
+        return facade.getBasket(ctx,AppPrefs.Companion.forContext(ctx).getCustomerId(),true,true);
 
     }
 
-    public static z fetchAddresses(BoopiFacade facade, Context ctx, List list) throws Exception {
+    public static SingleSource fetchAddresses(BoopiFacade facade, Context ctx, List list) throws Exception {
         // The card-type list is ignored. Only addresses and payment instruments are requested.
-        return facade.fetchCustomer(AppPrefs.Companion.getInstance(ctx).getCustomerId(),"addresses,paymentinstruments");
+        return facade.fetchCustomer(AppPrefs.Companion.forContext(ctx).getCustomerId(),"addresses,paymentinstruments");
     }
 }

@@ -1,6 +1,6 @@
 package com.lanvetro.app.home
 
-import actions.PendingActionHost
+import app.callback.PendingAction as PendingActionHost
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -11,17 +11,20 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.provider.Settings
 import android.view.MenuItem
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ShareCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
@@ -40,18 +43,20 @@ import com.lanvetro.app.utils.showPermissionDeniedDialog
 import com.lanvetro.app.views.ContentAssetWebViewActivity
 import com.lanvetro.app.views.contentslot.ContentAssetJsonVO
 import com.lanvetro.mobile.service.retro.model.ContentAssetResult
+import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.lanvetro.mobile.service.retro.model.product.ProductSearchHit
 import com.gpshopper.boohooman.R
 import com.yariksoffice.lingver.Lingver
 import core.ActivityTracker
-import core.BoohooUriParser
+import core.UriParser as BoohooUriParser
 import core.ConfigRepository
-import core.InjectorUtils
-import core.NavGraphDirections
+import app.di.AppModule as InjectorUtils
+import app.di.NavigationDirections as NavGraphDirections
 import core.premierLandingTitle
-import core.topLevelDestinations
-import databinding.ActivityHomeBinding
+import app.di.AppConstants
+import app.databinding.HomeActivityBinding as ActivityHomeBinding
 import app.error.handling.ErrorHandler
+import app.pdp.nav.PDPFragmentDirections
 import pub.devrel.easypermissions.EasyPermissions
 import review.ReviewPromptListener
 import review.showReviewPrompt
@@ -68,7 +73,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
 
     /**
      * There is one pending action slot, so setting a new action replaces the old one and passing
-     * null clears it. Request 22 returning RESULT_OK calls runPendingAction.
+     * null clears it. Request 22 returning RESULT_OK runs it through CompletionRunner.
      */
     private var callback: (() -> Unit)? = null
     private lateinit var binding: ActivityHomeBinding
@@ -99,7 +104,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
     private val viewModelLazy = ViewModelLazy(
         HomeViewModel::class,
         { viewModelStore },
-        { InjectorUtils.provideHomeViewModelFactory(this) })
+        { InjectorUtils.provideJRepo(this) })
 
     /**
      * Accepts the link either as a String, which is parsed, or as a Uri parcelable, which is what
@@ -229,7 +234,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
                     navController.navigate(landingIdDL)
                 }
                 "premier" -> {
-                    val landingId = NavGraphDirections.navigateToPremierLanding(PREMIER_LANDING_ID)
+                    val landingId = NavGraphDirections.toPremierLanding(PREMIER_LANDING_ID)
                         .setTitle(extras?.getString(EXTRA_CAT_TITLE))
                     navController.navigate(landingId)
                 }
@@ -278,11 +283,11 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
                     if (ConfigRepository.getInstance(this).pedometerPath
                             .isNullOrEmpty()
                     ) {
-                        ConfigRepository.getInstance(this).pedometerLandingPath?.I0("/")?.also {
+                        ConfigRepository.getInstance(this).pedometerLandingPath?.substringAfterLast("/")?.also {
                             navController.navigate(NavGraphDirections.navigateToLanding(it))
                         }
                     } else {
-                        ConfigRepository.getInstance(this).pedometerPath?.I0("/")?.also {
+                        ConfigRepository.getInstance(this).pedometerPath?.substringAfterLast("/")?.also {
                             val action = NavGraphDirections.navigateToPedometer(it)
                             navController.navigate(action)
                         }
@@ -292,11 +297,11 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
             }
         }
         if (!navigated) {
-            ErrorHandler.showDialog(
+            ErrorHandler.showAlertDialog(
                 this,
                 getString(R.string.Oops),
                 getString(R.string.Somethingwent_wrong_Please_try_again_later),
-                dismissible = true
+                fromBackend = true
             )
         }
         // Runs after the navigation above was started.
@@ -343,15 +348,15 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
                         },
                         {
                             showPermissionDeniedDialog(this@HomeActivity) {
-                                Analytics.getInstance(this@HomeActivity).trackPedometerPermissionDenied()
-                                Navigation.findNavController(this@HomeActivity, fragment.id).w()
+                                Analytics.create(this@HomeActivity).trackPedometerPermissionDenied()
+                                Navigation.findNavController(this@HomeActivity, fragment.id).navigateUp()
                             }
                         }
                     )
                 } else {
                     showPermissionDeniedDialog(this@HomeActivity) {
-                        Analytics.getInstance(this@HomeActivity).trackPedometerPermissionDenied()
-                        Navigation.findNavController(this@HomeActivity, fragment.id).w()
+                        Analytics.create(this@HomeActivity).trackPedometerPermissionDenied()
+                        Navigation.findNavController(this@HomeActivity, fragment.id).navigateUp()
                     }
                 }
             }
@@ -362,8 +367,8 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
         viewModel.release()
     }
 
-    override fun setPendingAction(action: (() -> Unit)?) {
-        this.callback = action
+    override fun setCompletion(callback: (() -> Unit)?) {
+        this.callback = callback
     }
 
     /**
@@ -390,7 +395,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
             // to profile.
             HomeActivity.ORDER_HISTORY -> {
                 navController.navigate(R.id.nav_item_profile)
-                navController.navigate(NavGraphDirections.navigateToOrderHistory())
+                navController.navigate(NavGraphDirections.toOrders())
             }
         }
     }
@@ -398,7 +403,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
     fun navigateToPlp2(title: String?, query: String?, catId: String?) {
         val plpArgs = NavGraphDirections.navigateToPlp()
         plpArgs.setTitle(title)
-        plpArgs.setQuery(query)
+        plpArgs.setSearchTerm(query)
         plpArgs.setCategoryId(catId)
         navController.navigate(plpArgs)
     }
@@ -453,20 +458,29 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
 
     fun updateActionBar(titleText: String, isUp: Boolean) {
         supportActionBar?.apply {
-            D(titleText)
-            C(null)
-            v(isUp)
+            setTitle(titleText)
+            setHomeAsUpIndicator(null)
+            setDisplayHomeAsUpEnabled(isUp)
         }
     }
 
-    fun setToolbar(toolbar: Toolbar) {
-        toolbar.let {
-            // Destinations from topLevelDestinations() count as top level, so they show no up
-            // arrow.
-            NavigationUI.setupWithNavController(it, navController, AppBarConfiguration(topLevelDestinations()))
+    fun setupToolbar(toolbar: Toolbar?) {
+        toolbar?.let {
+            // The bottom bar destinations (AppConstants.navItemIds) count as top level, so they
+            // show no up arrow.
+            NavigationUI.setupWithNavController(it, navController, AppBarConfiguration(AppConstants.navItemIds))
             setSupportActionBar(it)
             it.setNavigationIcon(R.drawable.ic_back)
         }
+    }
+
+    /** Opens the zoom screen from the PDP, the tapped image moving across as a shared element. */
+    fun showImageZoom(imageView: ImageView, imageUrl: String, product: PDPProduct) {
+        ViewCompat.setTransitionName(imageView, "zoom")
+        navController.navigate(
+            PDPFragmentDirections.navigateToZoom(imageUrl, product),
+            FragmentNavigatorExtras(imageView to "zoom")
+        )
     }
 
     fun shareContent(title: String?, body: String?, url: String?) {
@@ -494,7 +508,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
         }
     }
 
-    override fun getPendingAction(): (() -> Unit)? {
+    override fun getCompletion(): (() -> Unit)? {
         return this.callback
     }
 
@@ -503,7 +517,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
         when (requestCode) {
             22 -> {
                 if (resultCode == RESULT_OK) {
-                    runPendingAction()
+                    PendingActionHost.CompletionRunner.runAndClear(this)
                 }
             }
             25 -> {
@@ -588,7 +602,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
                 intent.hasExtra(premierExtraKey) -> {
                     if (intent.extras!!.getBoolean(premierExtraKey)) {
                         navController.navigate(
-                            NavGraphDirections.navigateToPremierLanding(HomeActivity.PREMIER_LANDING_ID)
+                            NavGraphDirections.toPremierLanding(HomeActivity.PREMIER_LANDING_ID)
                                 .setTitle(premierLandingTitle())
                         )
                     }
@@ -599,7 +613,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
                     val gameUrl = intent.extras!!.getString(gameUrlExtraKey)
                     if (intent.extras!!.getBoolean(miniGameExtraKey)) {
                         val appendCustomerId = intent.extras!!.getBoolean(customerIdExtraKey)
-                        HtmlAssetView.start(binding.root.context, gameUrl, appendCustomerId = appendCustomerId)
+                        HtmlAssetView.openUrl(binding.root.context, gameUrl, addCustomerDetails = appendCustomerId)
                     }
                 }
                 // Mini Teaser Notification needs no further action
@@ -667,7 +681,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
         super.onResume()
         when {
             // The wishlist loads only while WishlistManager reports it is not loaded.
-            !WishlistManager.isLoaded() -> {
+            !WishlistManager.hasList -> {
                 viewModel.loadWishlist()
             }
         }
@@ -676,11 +690,11 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
         ActivityTracker.setCurrentActivity(this)
         processPinpointIntent()
         refreshViewModelState()
-        viewModel.onHomeResumed()
+        viewModel.associateEndpoint()
 
         // Apply the saved app language
         val settingsRepo = SettingsRepo(context = this)
-        val currentLanguage = settingsRepo.getLanguage()
+        val currentLanguage = settingsRepo.storeLocale
         // The saved language is reapplied on every resume, so a change made in settings takes
         // effect on return.
         Lingver.getInstance().setLocale(this@HomeActivity, currentLanguage)
@@ -691,7 +705,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
             // Falls back to super when NavigationUI has no up destination.
             return NavigationUI.navigateUp(
                 this,
-                AppBarConfiguration(topLevelDestinations())
+                AppBarConfiguration(AppConstants.navItemIds)
             )
                     || super.onSupportNavigateUp()
         }
@@ -708,8 +722,8 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
             }
             if (fragment is PedometerFragment) {
                 showPermissionDeniedDialog(this@HomeActivity) {
-                    Analytics.getInstance(this@HomeActivity).trackPedometerPermissionDenied()
-                    Navigation.findNavController(this@HomeActivity, fragment.id).w()
+                    Analytics.create(this@HomeActivity).trackPedometerPermissionDenied()
+                    Navigation.findNavController(this@HomeActivity, fragment.id).navigateUp()
                 }
             }
         }
@@ -819,8 +833,8 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
     private fun navigateToProductHit(hit: ProductSearchHit?) {
         hit?.also {
             val action = NavGraphDirections.navigateToPdp(it.productId)
-            action.setColorId(it.selectedColorId)
-            action.setProductSets(it.productSets?.toTypedArray())
+            action.setSelectedColorId(it.selectedColorId)
+            action.setProductSetList(it.productSets?.toTypedArray())
             navController.navigate(action)
         }
     }

@@ -7,8 +7,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import j3.n0_2;
-
+import androidx.core.view.WindowInsetsCompat;
 /**
  * Tracks vertical nested scrolling and hands subclasses a direction: 1 after a switch to positive
  * dy, -1 after a switch to negative dy, and 0 until the first reversal.
@@ -124,7 +123,7 @@ public abstract class VerticalScrollingBehavior extends CoordinatorLayout.Behavi
     }
 
     @Override
-    public n0_2 onApplyWindowInsets(CoordinatorLayout coordinatorLayout, View child, n0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(CoordinatorLayout coordinatorLayout, View child, WindowInsetsCompat insets) {
         return super.onApplyWindowInsets(coordinatorLayout, child, insets);
     }
 

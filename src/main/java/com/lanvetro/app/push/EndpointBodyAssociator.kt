@@ -7,10 +7,12 @@ import com.lanvetro.mobile.service.retro.model.Customer
 import com.google.gson.annotations.SerializedName
 import app.ui.DateUtils
 import app.di.AppPrefs
-import tm.v_2
-import tm.w_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import java.io.Serializable
 import java.text.SimpleDateFormat
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 internal class EndpointBodyAssociator : Serializable {
     /**
@@ -131,37 +133,37 @@ internal class EndpointBodyAssociator : Serializable {
             customer: Customer?,
             firebaseToken: String,
             hasUserMadeAnOrder: Boolean
-        ): v_2<EndpointBodyAssociator> =
+        ): Single<EndpointBodyAssociator> =
             customer?.let { customer ->
-                v_2.h<EndpointBodyAssociator> { emitter: w_2<EndpointBodyAssociator> ->
+                Single.create<EndpointBodyAssociator> { emitter: SingleEmitter<EndpointBodyAssociator> ->
                     emitCustomerAssociator(firebaseToken, customer, context, hasUserMadeAnOrder, emitter)
                 }
-                    .G(rn.a_2.b())
-                    .w(wm.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             } ?: run {
-                v_2.h<EndpointBodyAssociator> { emitter: w_2<EndpointBodyAssociator> ->
+                Single.create<EndpointBodyAssociator> { emitter: SingleEmitter<EndpointBodyAssociator> ->
                     emitNoCustomerAssociator(firebaseToken, context, hasUserMadeAnOrder, emitter)
                 }
-                    .G(rn.a_2.b())
-                    .w(wm.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             }
 
         /**
          * Builds a minimal registration body for a guest.
          */
-        fun createGuestAssociator(context: Context, firebaseToken: String): v_2<EndpointBodyAssociator> =
-            v_2.h<EndpointBodyAssociator> { emitter: w_2<EndpointBodyAssociator> ->
+        fun createGuestAssociator(context: Context, firebaseToken: String): Single<EndpointBodyAssociator> =
+            Single.create<EndpointBodyAssociator> { emitter: SingleEmitter<EndpointBodyAssociator> ->
                 emitGuestAssociator(firebaseToken, context, emitter)
             }
-                .G(rn.a_2.b())
-                .w(wm.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
         private fun emitCustomerAssociator(
             firebaseToken: String,
             customer: Customer,
             context: Context,
             hasUserMadeAnOrder: Boolean,
-            emitter: w_2<EndpointBodyAssociator>
+            emitter: SingleEmitter<EndpointBodyAssociator>
         ) {
             // Once the emitter reports it is disposed, nothing is built or emitted, and the store
             // and preference reads are skipped.
@@ -171,7 +173,7 @@ internal class EndpointBodyAssociator : Serializable {
                 deviceTokenAssociator.setDeviceToken(firebaseToken)
                 deviceTokenAssociator.setMobilePlatform("Android")
                 deviceTokenAssociator.setUserId(customer.customer_id)
-                deviceTokenAssociator.setRegion(SettingsRepo(context).getCurrentStore().storeCode)
+                deviceTokenAssociator.setRegion(SettingsRepo(context).currentStore.storeCode)
                 deviceTokenAssociator.setAcceptsNotifications(AppPrefs.forContext(context).isPushNotifications())
                 deviceTokenAssociator.setPremier(customer.isCustomerPremier())
                 // Location services count as accepted exactly when no location prompt is needed.
@@ -182,7 +184,7 @@ internal class EndpointBodyAssociator : Serializable {
                 deviceTokenAssociator.setFirstTimeAppOpened(!AppPrefs.forContext(context).isOptedInToNotifications())
                 deviceTokenAssociator.setHasUserMadeAnOrder(hasUserMadeAnOrder)
                 deviceTokenAssociator.setLastVisitDate(
-                    AppPrefs.forContext(context).getCurrentSignInDate()?.let {
+                    AppPrefs.forContext(context).currentSignInDate?.let {
                         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(
                             DateUtils.helper.parseDate(it)!!
                         )
@@ -192,7 +194,7 @@ internal class EndpointBodyAssociator : Serializable {
                 deviceTokenAssociator.setPremierExpirationDate(customer.premierExpiration)
                 // Any step challenge UID other than the empty string counts as opted in. An empty
                 // UID sends false.
-                deviceTokenAssociator.setStepCountOptedIn((AppPrefs.forContext(context).getStepChallengeUid() == "").not())
+                deviceTokenAssociator.setStepCountOptedIn((AppPrefs.forContext(context).stepChallengeUid == "").not())
                 emitter.onSuccess(deviceTokenAssociator)
             }
         }
@@ -201,7 +203,7 @@ internal class EndpointBodyAssociator : Serializable {
             firebaseToken: String,
             context: Context,
             hasUserMadeAnOrder: Boolean,
-            emitter: w_2<EndpointBodyAssociator>
+            emitter: SingleEmitter<EndpointBodyAssociator>
         ) {
             if (emitter.isDisposed.not()) {
                 val deviceTokenAssociator = EndpointBodyAssociator()
@@ -211,7 +213,7 @@ internal class EndpointBodyAssociator : Serializable {
                 // The user id is set to an empty string rather than left unassigned, because the
                 // field is lateinit.
                 deviceTokenAssociator.setUserId("")
-                deviceTokenAssociator.setRegion(SettingsRepo(context).getCurrentStore().storeCode)
+                deviceTokenAssociator.setRegion(SettingsRepo(context).currentStore.storeCode)
                 deviceTokenAssociator.setAcceptsNotifications(AppPrefs.forContext(context).isPushNotifications())
                 deviceTokenAssociator.setAcceptsLocationServices(!isLocationPromptNeeded(context))
                 deviceTokenAssociator.setPremier(false)
@@ -220,7 +222,7 @@ internal class EndpointBodyAssociator : Serializable {
                 deviceTokenAssociator.setHasUserMadeAnOrder(hasUserMadeAnOrder)
                 // The stored sign-in date is sent as stored, without the reformatting applied to
                 // customers.
-                deviceTokenAssociator.setLastVisitDate(AppPrefs.forContext(context).getCurrentSignInDate())
+                deviceTokenAssociator.setLastVisitDate(AppPrefs.forContext(context).currentSignInDate)
                 // The customer-only fields are set to null explicitly.
                 deviceTokenAssociator.setStudentPremierExpirationDate(null)
                 deviceTokenAssociator.setPremierExpirationDate(null)
@@ -232,7 +234,7 @@ internal class EndpointBodyAssociator : Serializable {
         private fun emitGuestAssociator(
             firebaseToken: String,
             context: Context,
-            emitter: w_2<EndpointBodyAssociator>
+            emitter: SingleEmitter<EndpointBodyAssociator>
         ) {
             // The guest body sets only the token, platform, identity, region and permission
             // fields. Order and first-open flags stay false, and the dates and step count stay
@@ -243,7 +245,7 @@ internal class EndpointBodyAssociator : Serializable {
                 deviceTokenAssociator.setDeviceToken(firebaseToken)
                 deviceTokenAssociator.setMobilePlatform("Android")
                 deviceTokenAssociator.setUserId("")
-                deviceTokenAssociator.setRegion(SettingsRepo(context).getCurrentStore().storeCode)
+                deviceTokenAssociator.setRegion(SettingsRepo(context).currentStore.storeCode)
                 deviceTokenAssociator.setAcceptsNotifications(AppPrefs.forContext(context).isPushNotifications())
                 deviceTokenAssociator.setPremier(false)
                 deviceTokenAssociator.setAcceptsLocationServices(!isLocationPromptNeeded(context))

@@ -17,12 +17,12 @@ import com.lanvetro.mobile.service.retro.model.Customer
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.gpshopper.boohooman.R
-import logging.AppLogger
+import app.logging.AppLogger
 import app.di.AppPrefs
-import reactive.AsyncAction
-import reactive.AsyncActionSource
-import reactive.AsyncValue
-import reactive.ValueEmitter
+import io.reactivex.Completable as AsyncAction
+import io.reactivex.Completable as AsyncActionSource
+import io.reactivex.Single as AsyncValue
+import io.reactivex.SingleEmitter as ValueEmitter
 import scheduling.WorkSchedulers
 import app.service.boopi.BoopiServiceLocator
 import threading.MainSchedulers
@@ -35,7 +35,7 @@ class LanvetroNotificationManager(private val context: Context) :
         Callback<UserStateDetails> {
 
     private val awsConfig by lazy { AWSConfiguration(context) }
-    private val prefs by lazy { AppPrefs.getInstance(context) }
+    private val prefs by lazy { AppPrefs.forContext(context) }
 
     private var pinpointManager: PinpointManager? = null
 
@@ -135,7 +135,7 @@ class LanvetroNotificationManager(private val context: Context) :
         pinpointManager = PinpointManager(pinpointConfig)
         // The token value is dropped here. The action completes once the token has been handed to
         // Pinpoint.
-        return getFirebaseToken().doOnSuccess { token -> setNotificationToken(this, token) }.toAction()
+        return getFirebaseToken().doOnSuccess { token -> setNotificationToken(this, token) }.ignoreElement()
     }
 
     fun refreshRegistration() {
@@ -149,7 +149,7 @@ class LanvetroNotificationManager(private val context: Context) :
         // Does nothing if there is no manager, endpoint or endpoint ID. Failures are turned into
         // completion, so callers never see an error.
         pinpointManager?.targetingClient?.currentEndpoint()?.let { profile ->
-            profile.k()?.let { endpointID ->
+            profile.endpointId?.let { endpointID ->
                 getFirebaseToken()
                     .flatMap { newToken ->
                         EndpointBodyAssociator.createForDevice(
@@ -184,7 +184,7 @@ class LanvetroNotificationManager(private val context: Context) :
         // that customer. Otherwise the body has no customer and the flag is false.
         if (userIsLogged) {
             pinpointManager?.targetingClient?.currentEndpoint()?.let { profile ->
-                profile.k()?.let { endpointID ->
+                profile.endpointId?.let { endpointID ->
                     getFirebaseToken()
                         .flatMap { newToken ->
                             loadCustomerEndpoint(
@@ -208,7 +208,7 @@ class LanvetroNotificationManager(private val context: Context) :
             AWSMobileClient.getInstance().initialize(context, awsConfig, this)
 
             pinpointManager?.targetingClient?.currentEndpoint()?.let { profile ->
-                profile.k()?.let { endpointID ->
+                profile.endpointId?.let { endpointID ->
                     getFirebaseToken()
                         .flatMap { newToken ->
                             EndpointBodyAssociator.create(
@@ -256,7 +256,7 @@ class LanvetroNotificationManager(private val context: Context) :
     fun fetchCustomer(): AsyncValue<Customer> {
         // Loading the customer also initializes the AWS client again. The onResult that follows
         // only recreates the channels, because pinpointManager is already set.
-        return CacheManager.getInstance().getCustomer(AppPrefs.getInstance(context).getCustomerId())
+        return CacheManager.getInstance().getCustomer(AppPrefs.forContext(context).customerId)
                 .subscribeOn(WorkSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .doOnSuccess { initializeAWSMobileClient() }
@@ -305,7 +305,7 @@ class LanvetroNotificationManager(private val context: Context) :
 
         private fun reRegister(notificationManager: LanvetroNotificationManager) {
             // Login state is read when this runs, not when registration started.
-            notificationManager.updateEndpoint(AppPrefs.getInstance(notificationManager.context).isLoggedIn())
+            notificationManager.updateEndpoint(AppPrefs.forContext(notificationManager.context).isLoggedIn())
         }
 
         private fun logSyncError(e: Throwable) {
@@ -313,7 +313,7 @@ class LanvetroNotificationManager(private val context: Context) :
         }
 
         private fun setNotificationToken(notificationManager: LanvetroNotificationManager, refreshedToken: String) {
-            notificationManager.pinpointManager?.notificationClient?.g(refreshedToken)
+            notificationManager.pinpointManager?.notificationClient?.registerDeviceToken(refreshedToken)
         }
 
         private fun registerEndpoint(
@@ -321,7 +321,7 @@ class LanvetroNotificationManager(private val context: Context) :
             endpointID: String,
             endpointBody: EndpointBodyAssociator
         ): AsyncActionSource {
-            return BoopiServiceLocator.getInstance(notificationManager.context).associateEndpoint(endpointID, endpointBody)
+            return BoopiServiceLocator.getFacade(notificationManager.context).associateEndpoint(endpointID, endpointBody)
         }
 
         private fun handleAssociationError(e: Throwable) {
@@ -341,7 +341,7 @@ class LanvetroNotificationManager(private val context: Context) :
 
         private fun registerCustomerEndpoint(notificationManager: LanvetroNotificationManager, firebaseToken: String, customer: Customer): AsyncValue<EndpointBodyAssociator> {
             // Only the store type "existing" sets the flag; any other value gives false.
-            return BoopiServiceLocator.getInstance(notificationManager.context).fetchCustomerStoreType(customer.customer_id)
+            return BoopiServiceLocator.getFacade(notificationManager.context).fetchCustomerStoreType(customer.customer_id)
                 .flatMap { type ->
                     EndpointBodyAssociator
                         .create(
@@ -358,7 +358,7 @@ class LanvetroNotificationManager(private val context: Context) :
             endpointID: String,
             endpointBody: EndpointBodyAssociator
         ): AsyncActionSource {
-            return BoopiServiceLocator.getInstance(notificationManager.context).associateEndpoint(endpointID, endpointBody)
+            return BoopiServiceLocator.getFacade(notificationManager.context).associateEndpoint(endpointID, endpointBody)
         }
 
         private fun logAssociationError(e: Throwable) {
@@ -372,7 +372,7 @@ class LanvetroNotificationManager(private val context: Context) :
             endpointID: String,
             endpointBody: EndpointBodyAssociator
         ): AsyncActionSource {
-            return BoopiServiceLocator.getInstance(notificationManager.context).associateEndpoint(endpointID, endpointBody)
+            return BoopiServiceLocator.getFacade(notificationManager.context).associateEndpoint(endpointID, endpointBody)
         }
 
     }

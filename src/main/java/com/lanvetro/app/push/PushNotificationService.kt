@@ -215,7 +215,7 @@ class PushNotificationService : FirebaseMessagingService() {
                 .setContentText(message)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(message))
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-                .n(true)
+                .setAutoCancel(true)
                 .setNumber(AppPrefs.forContext(baseContext).getUnreadMessageCount() + 1)
                 .setContentIntent(intent)
 
@@ -461,7 +461,7 @@ class PushNotificationService : FirebaseMessagingService() {
                 .setCustomBigContentView(remoteViewsExpanded)
                 .setStyle(NotificationCompat.DecoratedCustomViewStyle())
                 .setNumber(AppPrefs.forContext(context).getUnreadMessageCount() + 1)
-                .m(true)
+                .setOnlyAlertOnce(true)
 
             // Build the notification
             val notification = notificationBuilder.build()

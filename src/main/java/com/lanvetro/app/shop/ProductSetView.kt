@@ -14,8 +14,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import ad.d_2
-
+import com.bumptech.glide.request.RequestOptions
 import app.service.boopi.b_2
 
 import app.databinding.ProductSetRowBinding
@@ -23,7 +22,7 @@ import app.databinding.ProductSetsBinding
 import app.product2.BaseProduct
 import app.product2.ProductActionListener
 import app.ui.HtmlUtils
-import ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.home.profile.appsettings.Store
@@ -32,8 +31,7 @@ import com.lanvetro.app.views.SwatchType
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.gpshopper.boohooman.R
 
-import tc.c_2
-
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 /**
  * Vertical list of the products in a set, each row with swatches, price, wishlist heart, buy
  * button and expandable details. Events reach the host through the nullable listeners below; when
@@ -94,13 +92,13 @@ class ProductSetView
             val swatchLayoutWidth =
                     (context.resources.displayMetrics.widthPixels - context.resources.getDimension(R.dimen.card_image_width) - context.resources.getDimension(
                             R.dimen.swatches_product_set_margin_sum)).toInt()
-            b_2.c(binding.root).s(product.getImageUrl(context, HtmlUtils.toPixelsFromXdpi(context, 104))).a(d_2().e0(true)).J0(c_2.j(300))
-                    .z0(binding.badgeImage)
+            b_2.c(binding.root).load(product.getImageUrl(context, HtmlUtils.toPixelsFromXdpi(context, 104))).apply(RequestOptions().skipMemoryCache(true)).transition(DrawableTransitionOptions.withCrossFade(300))
+                    .into(binding.badgeImage)
             binding.priceView.bindProduct(
                     product,
                     1,
                     false,
-                    SettingsRepo(binding.root.context).getCurrentStore() == Store.US)
+                    SettingsRepo(binding.root.context).currentStore == Store.US)
             binding.swatchPreview.populateSwatches(
                     product, object: ProductActionListener {
                 override fun onShowMoreSwatches(productIndex: Int) {
@@ -119,7 +117,7 @@ class ProductSetView
                 override fun onSwatchSelected(productRow: Int, colorId: String) {
                     product.selectedColorId = colorId
                     swatchSelectedListener?.invoke(product)
-                    b_2.c(binding.root).s(product.getImageUrl(context, resources.getDimensionPixelSize(R.dimen.card_image_width))).J0(c_2.j(300)).z0(binding.badgeImage)
+                    b_2.c(binding.root).load(product.getImageUrl(context, resources.getDimensionPixelSize(R.dimen.card_image_width))).transition(DrawableTransitionOptions.withCrossFade(300)).into(binding.badgeImage)
                 }
 
                 override fun onProductImageClick(product: BaseProduct, sharedElementView: View, position: Int) { }

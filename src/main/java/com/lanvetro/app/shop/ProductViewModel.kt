@@ -26,16 +26,16 @@ import com.gpshopper.boohooman.R
 import app.di.AppConstants
 import app.content2.ContentActions
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.logging.AppLogger
 import app.navigation.HomeNavigator
 import app.product2.PriceSummary
 import app.product2.ProductRepo
 import app.product2.WishlistAction
-import tm.v_2
+import io.reactivex.Single
 import app.ui.DeeplinkResolver
 import app.ui.OneShot
-import ui.isBoohoomanBrand
-import wishlist.WishlistRepo
+import app.ui.BrandUtils.isBoohoomanBrand
+import com.lanvetro.app.wishlist.WishlistRepo
 import kotlin.math.min
 
 class ProductViewModel(private val productRepo: ProductRepo,
@@ -130,7 +130,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
 
   fun openDeeplink(deeplinkCanonicalUrl: String) {
     state.value = State.LOADING_ON
-    disposables.b(deeplinkRepo.resolveUri(deeplinkCanonicalUrl).E(::onDeeplinkResolved, ::onDeeplinkError))
+    disposables.add(deeplinkRepo.resolveUri(deeplinkCanonicalUrl).subscribe(::onDeeplinkResolved, ::onDeeplinkError))
   }
 
   private fun onDeeplinkResolved(uri: Uri) {
@@ -147,7 +147,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
   fun addToBasket(productId: String) {
     viewModelScope.launch {
       state.value = State.LOADING_ON
-      basketRepo.fetchBasket().E({ basket ->
+      basketRepo.fetchBasket().subscribe({ basket ->
         addItemToBasket(productId, basket)
       }, {
         AppLogger.d(it)
@@ -171,7 +171,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
           quantity = 1
         }
         items.add(item)
-        basketRepo.addItemsToBasket(items).E({
+        basketRepo.addItemsToBasket(items).subscribe({
           // LOADING_OFF is set before ADD_TO_BASKET_SUCCESS so that success is the last value left
           // in state.
           state.value = State.LOADING_OFF
@@ -187,7 +187,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
 
   fun veldeNix(skuInAdapter: String?, imageUrl: String?) {
     viewModelScope.launch {
-      productRepo.fetchVeldeNixModels(skuInAdapter, imageUrl).E({
+      productRepo.fetchVeldeNixModels(skuInAdapter, imageUrl).subscribe({
         when {
           // An empty result still emits a fresh empty list, so observers are always notified.
           it.isEmpty() -> veldeNixResults.value = OneShot(ArrayList())
@@ -215,7 +215,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
           parsePDPImageUrls(fallbackImages, titleImageId, colorName)
         else{
         selectedProduct.value?.let {
-          disposables.b(productRepo.fetchProductImages(it.masterId).E({
+          disposables.add(productRepo.fetchProductImages(it.masterId).subscribe({
             imageMultisets = it
             parsePDPImageUrls(fallbackImages, titleImageId, colorName)
           },{
@@ -253,7 +253,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
 
       // Only MENA stores move the title image to the front.
       pdpImageUrls.value =
-          OneShot(if (settingsRepo.getCurrentStore().isMENA()) reorderTitleImage(staticImg, titleImageId) else staticImg)
+          OneShot(if (settingsRepo.currentStore.isMENA()) reorderTitleImage(staticImg, titleImageId) else staticImg)
     }
   }
 
@@ -323,7 +323,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
     viewModelScope.launch {
       // Only the first call fetches; later calls are ignored once a product is selected.
       if (selectedProduct.value == null) {
-        productRepo.fetchProduct(productId).E({
+        productRepo.fetchProduct(productId).subscribe({
 
           if (settingsRepo.hasSavedString()){
             wishlistRepo.clearWishlist()
@@ -349,13 +349,13 @@ class ProductViewModel(private val productRepo: ProductRepo,
   }
 
   fun removeWishlistItem(productId: String) {
-    disposables.b(wishlistRepo.removeFromWishlist(productId))
+    disposables.add(wishlistRepo.removeFromWishlist(productId))
   }
 
   fun getRecentlyViewed() {
     viewModelScope.launch {
       state.value = State.ANCILLARY_LOADING_ON
-      productRepo.fetchSavedProducts().E({
+      productRepo.fetchSavedProducts().subscribe({
         recentlyViewed.value = it
         state.value = State.ANCILLARY_LOADING_OFF
       },{
@@ -378,7 +378,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
       val similarItemsSingle = fetchSimilarItems(selectedProduct.value?.skuWithColor,
           productImages.value?.firstOrNull()?.link)
       viewModelScope.launch {
-        v_2.M(similarItemsSingle,
+        Single.zip(similarItemsSingle,
             productRepo.fetchSavedProducts()) { products: Products, foundProducts: Products ->
               val results = ArrayList<ContentAsset>()
               // Similar items come first, then recently viewed. Each entry is added only when its
@@ -386,7 +386,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
               if (products.data != null) results.add(products.toContentAsset(R.string.Similar_Items))
               if (foundProducts.data != null) results.add(foundProducts.toContentAsset())
               results
-            }.E({
+            }.subscribe({
           ancillaryContent.value = it
           state.value = State.ANCILLARY_LOADING_OFF
         }, {
@@ -405,7 +405,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
     viewModelScope.launch {
       state.value = State.ANCILLARY_LOADING_ON
       fetchSimilarItems(skuWithColor,imageUrl)
-          .E({
+          .subscribe({
             state.value = State.ANCILLARY_LOADING_OFF
             similarItems.value = it
           }, {
@@ -426,20 +426,20 @@ class ProductViewModel(private val productRepo: ProductRepo,
     return result.subList(0, min(result.size, 30))
   }
 
-  private fun fetchSimilarItems(skuWithColor: String?, imageUrl: String?): v_2<Products> {
+  private fun fetchSimilarItems(skuWithColor: String?, imageUrl: String?): Single<Products> {
     return productRepo.fetchVeldeNixResults(skuWithColor, imageUrl)
         .t(::sampleSkus)
         .l { similarSkus = it }
         .run {
           when {
-            similarSkus != null -> v_2.s(similarSkus!!.toMutableList())
+            similarSkus != null -> Single.just(similarSkus!!.toMutableList())
             else -> this
           }
         }
-        .o(::fetchProductsBySkus)
+        .flatMap(::fetchProductsBySkus)
   }
 
-  private fun fetchProductsBySkus(skus: List<String>): v_2<Products> {
+  private fun fetchProductsBySkus(skus: List<String>): Single<Products> {
     return productRepo.fetchProductsBySkus(skus,
         "availability," +
             "bundled_products," +
@@ -536,8 +536,8 @@ class ProductViewModel(private val productRepo: ProductRepo,
   }
 
   fun fetchPricingCalculator() {
-    disposables.b(productRepo.fetchContentAsset("app-pdp-payment-calculator-global",
-      selectedProduct.value?.lowestPrice).E(::onPricingCalculatorResult, ::onPricingCalculatorError))
+    disposables.add(productRepo.fetchContentAsset("app-pdp-payment-calculator-global",
+      selectedProduct.value?.lowestPrice).subscribe(::onPricingCalculatorResult, ::onPricingCalculatorError))
   }
 
   private fun onPricingCalculatorResult(it: ContentAssetResult) {

@@ -21,15 +21,15 @@ import com.lanvetro.mobile.service.retro.model.visual_search.VeldeNixPLPModel
 import config.brandName
 import filters.FilterMapper
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.logging.AppLogger
 import app.navigation.HomeNavigator
 import app.product2.BaseProduct
 import app.product2.ProductRepo
 import threading.AppSchedulers
 import app.ui.OneShot
-import util.ifAllNotNull
+import app.ui.ifAllNotNull
 import app.network.rx.BaseViewModel
-import wishlist.WishlistRepo
+import com.lanvetro.app.wishlist.WishlistRepo
 
 class ProductsViewModel(
     private val productRepo: ProductRepo,

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.core.os.LocaleListCompat
 import dalvavex.DalvaVexHelpers
-import boopi.BoopiSdk
+import app.service.boopi.BoopiServiceLocator
 import app.cache.CacheManager
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.SecurePrefs
@@ -14,7 +14,7 @@ import com.lanvetro.app.home.profile.appsettings.Store
 import com.lanvetro.app.push.LanvetroNotificationManager
 import com.lanvetro.app.utils.LanvetroClientException
 import com.lanvetro.app.utils.incrementSession
-import com.lanvetro.app.views.contentslot.ContentSlotCache
+import com.lanvetro.app.views.contentslot.ContentAssetCache as ContentSlotCache
 import com.lanvetro.mobile.service.retro.model.Customer
 import com.lanvetro.mobile.service.retro.model.forter.StoreDetails
 import com.lanvetro.mobile.service.retro.model.payload.RegisterBody
@@ -32,18 +32,18 @@ import app.ui.ContextUtils
 import app.ui.CustomerRepository
 import app.ui.PhoneNumbers
 import inbox.InboxManager
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import network.ResponseToBoohooException
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import app.network.rx.ResponseToSingleMapper as ResponseToBoohooException
 import app.di.AppPrefs
-import prefs.CacheHelper
+import app.di.CountryCache as CacheHelper
 import app.content2.ScarcitySubscriptionStore
 import security.DeviceSecurity
 import timber.log.Timber
-import tracking.ScreenTracker
+import app.tracking.ScreenTracker
 import unnamed.ColourRepository
 import java.util.Calendar
 import java.util.Locale
@@ -100,11 +100,11 @@ class StartupRepo(private val context: Context) {
         return Store.UK
     }
 
-    fun loadStartupConfig(): Completable {
+    fun refreshApplicationData(): Completable {
         ContentSlotCache.getInstance().clearAll(context)
         InboxManager.getInstance().initialize(context)
 
-        val boopiService = BoopiSdk.getInstance(context)
+        val boopiService = BoopiServiceLocator.getFacade(context)
         val sessionKey = boopiService.clientId
 
         // The config asset is requested with no auth token. The client id read above is put back
@@ -134,9 +134,8 @@ class StartupRepo(private val context: Context) {
                         // premierId is read back from the cache and saved as the session key only
                         // when non-empty.
                         if (!CacheHelper.getAppConfig(context).premierId.isNullOrEmpty()) {
-                            AppPrefs.saveSessionKey(
+                            AppPrefs.sessionKey =
                                 CacheHelper.getAppConfig(context).premierId.toString()
-                            )
                         }
 
                         boopiService.authToken = sessionKey
@@ -147,17 +146,17 @@ class StartupRepo(private val context: Context) {
                     }
                 }
             }
-            .andThen(if (ContextUtils.hasColourTheme(context)) ColourRepository.Helper.loadColours(context) else Completable.complete())
-            .andThen(if (SettingsRepo(context).getCurrentStore().isMENA) PhoneNumbers.loadPhoneNumbers(context) else Completable.complete())
+            .andThen(if (ContextUtils.hasColourTheme(context)) ColourRepository.fetchColours(context) else Completable.complete())
+            .andThen(if (SettingsRepo(context).currentStore.isMENA) PhoneNumbers.fetchMobileCodes(context) else Completable.complete())
     }
 
     /**
      * error is a string resource id.
      */
-    fun getErrorString(error: Int): String = context.getString(error)
+    fun getString(error: Int): String = context.getString(error)
 
     /** Min length prompt string */
-    fun getMinLengthMessage(minLength: Int = 6): String = String.format(
+    fun getPasswordMinStringMsg(minLength: Int = 6): String = String.format(
         context.getString(R.string.at_lease_x_characters_long), minLength
     )
 
@@ -165,7 +164,7 @@ class StartupRepo(private val context: Context) {
     // Session state flags
     // -------------------------------------------------------------------------
 
-    fun hasSavedCredentials(): Boolean =
+    fun hasBundledCustomerId(): Boolean =
         SecurePrefs.getOrCreate(context).getEmail().isNotEmpty() &&
                 SecurePrefs.getOrCreate(context).getPassword().isNotEmpty()
 
@@ -182,19 +181,19 @@ class StartupRepo(private val context: Context) {
     // -------------------------------------------------------------------------
 
     /** Fetches the guest token from Boopi */
-    fun getGuestToken(): Single<GuestTokenResult> {
-        return BoopiSdk.getInstance(context).fetchGuestToken()
+    fun fetchGuestToken(): Single<GuestTokenResult> {
+        return BoopiServiceLocator.getFacade(context).fetchGuestToken()
             .flatMap(ResponseToBoohooException<GuestTokenResult>())
     }
 
-    fun hasStoredToken(): Boolean =
-        !AppPrefs.forContext(context).getUserToken().isNullOrEmpty()
+    fun loadCachedRegistrationDetailsSuccess(): Boolean =
+        !AppPrefs.forContext(context).userToken.isNullOrEmpty()
 
-    fun checkPermissions() {
+    fun checkLocationSetting() {
         incrementSession(context)
     }
 
-    fun initNotifications() {
+    fun checkAutoBookmarkSetting() {
         LanvetroNotificationManager(context).fetchAndRegisterToken()
     }
 
@@ -202,19 +201,19 @@ class StartupRepo(private val context: Context) {
     // Scarcity
     // -------------------------------------------------------------------------
 
-    fun isScarcityEnabled(): Boolean = CacheHelper.getAppConfig(this.context).isScarcityEnabled
+    fun isFirstRunDone(): Boolean = CacheHelper.getAppConfig(this.context).isScarcityEnabled
 
     /** Fetches the customer's scarcity subscriptions when a customer and store are set */
-    fun fetchScarcitySubscriptions(): Disposable? {
+    fun tokenLiveData(): Disposable? {
         // Both a logged-in customer and a customer store are required. Returns null when nothing
         // was started, or else the subscription for the caller to dispose. Errors are only logged.
-        if (AppPrefs.forContext(context).isCustomerLoggedIn() && AppPrefs.forContext(context).getCustomerStore() != null) {
-            val boopiService = BoopiSdk.getInstance(context)
+        if (AppPrefs.forContext(context).isLoggedIn() && AppPrefs.forContext(context).customerStore != null) {
+            val boopiService = BoopiServiceLocator.getFacade(context)
             // A logged-in customer is taken to always have an id stored.
-            val customerId = AppPrefs.forContext(context).getCustomerId()!!
+            val customerId = AppPrefs.forContext(context).customerId!!
             return boopiService.getScarcitySubscriptions(customerId)
                 .subscribe({ scarcitySubscriptionResponse ->
-                    ScarcitySubscriptionStore.update(scarcitySubscriptionResponse)
+                    ScarcitySubscriptionStore.setSubscriptionsResult(scarcitySubscriptionResponse)
                 }, { throwable ->
                     Timber.e(throwable)
                 })
@@ -226,12 +225,12 @@ class StartupRepo(private val context: Context) {
      * The subscription is not kept, so this call cannot be cancelled.
      */
     @SuppressLint("CheckResult")
-    fun redeemJigsaw() {
+    fun clearLocationSetting() {
         val jigsawRef = SecurePrefs.getOrCreate(context).getRedeemRef()
         // -1 means no pending redeem ref.
         if (jigsawRef != -1) {
             val sessionRef = SecurePrefs.getOrCreate(context).getCustomerTransactionRef()
-            BoopiSdk.getInstance(context)
+            BoopiServiceLocator.getFacade(context)
                 .voidRedeemJigsaw(sessionRef, jigsawRef)
                 .subscribe({
                     // Refs are cleared only on success, so a failed void is tried again on the
@@ -249,13 +248,13 @@ class StartupRepo(private val context: Context) {
     // -------------------------------------------------------------------------
 
     /** Persists updated credentials after a password change */
-    fun updatePassword(newPassword: String) {
+    fun setPasswordFlag(newPassword: String) {
         // The stored password is replaced so later stored-credential logins use the new one.
         SecurePrefs.getOrCreate(context).savePassword(newPassword)
-        AppPrefs.forContext(context).setUpdated(true)
+        AppPrefs.forContext(context).updated = true
     }
 
-    fun extendSessionExpiry() {
+    fun onProfileLoaded() {
         val cal = Calendar.getInstance()
         cal.add(Calendar.MINUTE, 30)
         // Same 30-minute window as saveCustomerSession. This pushes the expiry out from the
@@ -271,7 +270,7 @@ class StartupRepo(private val context: Context) {
     fun login(email: String, password: String): Single<Customer> {
         // Logged before the request, so this counts attempts, not successful logins.
         Analytics.create(context.applicationContext).logLogin()
-        return BoopiSdk.getInstance(context)
+        return BoopiServiceLocator.getFacade(context)
             .login(email, password)
             .flatMap { customer ->
                 Analytics.create(context.applicationContext)
@@ -284,9 +283,9 @@ class StartupRepo(private val context: Context) {
     }
 
     /** Called when a saved credential exists — uses stored email/password */
-    fun loginWithStoredCredentials(): Single<Customer> {
+    fun fetchProfileOnly(): Single<Customer> {
         // Unlike login, this neither loads session data nor caches or tracks the customer.
-        return BoopiSdk.getInstance(context).login(
+        return BoopiServiceLocator.getFacade(context).login(
             SecurePrefs.getOrCreate(context).getEmail(),
             SecurePrefs.getOrCreate(context).getPassword()
         )
@@ -301,15 +300,15 @@ class StartupRepo(private val context: Context) {
         get() = CustomerRepository.getInstance().fetchCustomerProducts(context).ignoreElements().onErrorComplete()
 
     /** Refreshes the customer session with the stored user token */
-    fun refreshCustomerSession(): Single<Customer> {
+    fun fetchGuest(): Single<Customer> {
         val email = SecurePrefs.getOrCreate(context).getEmail()
         val password = SecurePrefs.getOrCreate(context).getPassword()
-        val token = AppPrefs.forContext(context).getUserToken()
+        val token = AppPrefs.forContext(context).userToken
         // The guest token is cleared and the stored user token made current before the refresh
         // call goes out.
         AppPrefs.forContext(context).setGuestToken(null)
-        BoopiSdk.getInstance(context).authToken = token
-        return BoopiSdk.getInstance(context)
+        BoopiServiceLocator.getFacade(context).authToken = token
+        return BoopiServiceLocator.getFacade(context)
             .refreshToken(token)
             .doOnSuccess { response ->
                 if (response.isSuccessful) {
@@ -381,7 +380,7 @@ class StartupRepo(private val context: Context) {
      * and saves the available-regions list to CacheHelper.
      * Also applies any Mobile Override Region configuration and sets a store if none is set.
      */
-    fun applyRegionConfig(
+    fun saveLocales(
         localeObject: JsonObject,
         overrideRegionObj: JsonObject?
     ): Completable {
@@ -419,7 +418,7 @@ class StartupRepo(private val context: Context) {
             CacheHelper.saveAvailableRegions(context, availableRegions)
 
             // Validate or set default store
-            val currentStore = AppPrefs.forContext(context).getCustomerStore()
+            val currentStore = AppPrefs.forContext(context).customerStore
             // A saved store is kept only if the region list has it in upper case. With no saved
             // store, one is picked from the device locales. A saved store missing from the list
             // fails the Completable.
@@ -432,7 +431,7 @@ class StartupRepo(private val context: Context) {
                 // locale to the app.
                 AppPrefs.forContext(context).setCustomerStore(regionFinder.storeCode)
 
-                val locale = SettingsRepo(context).getStoreLocale()
+                val locale = SettingsRepo(context).storeLocale
                 Lingver.getInstance().setLocale(context, locale)
                 Completable.complete()
             } else {
@@ -444,10 +443,10 @@ class StartupRepo(private val context: Context) {
     }
 
     /** Inserts [customer] into the cache */
-    fun addCustomer(customer: Customer): Completable {
+    fun saveCustomer(customer: Customer): Completable {
         // Runs the cache write on the io scheduler.
         return CacheManager.getInstance()
-            .addCustomer(customer)
+            .insertCustomersAsync(customer)
             .subscribeOn(Schedulers.io())
     }
 
@@ -456,7 +455,7 @@ class StartupRepo(private val context: Context) {
     // -------------------------------------------------------------------------
 
     /** Registers a new customer with Boopi, saves the session and then logs the customer in */
-    fun registerCustomer(
+    fun register(
         email: String,
         firstName: String,
         lastName: String,
@@ -472,7 +471,7 @@ class StartupRepo(private val context: Context) {
             soldOutProducts, dailyEmail, textUpdates, pushNotification
         )
         val registerBody = RegisterBody(password, customer)
-        val boopiService = BoopiSdk.getInstance(context)
+        val boopiService = BoopiServiceLocator.getFacade(context)
         Analytics.create(context.applicationContext)
             .logMessage("Attempting to register Customer  " + customer.first_name + " " + customer.last_name)
         // Flow: register, save the session, turn an unsuccessful response into an error, then log
@@ -501,7 +500,7 @@ class StartupRepo(private val context: Context) {
                     .login(email, password)
                     .doOnSuccess { customers ->
                         CacheManager.getInstance()
-                            .addCustomer(customers)
+                            .insertCustomersAsync(customers)
                             .onErrorComplete()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -516,15 +515,15 @@ class StartupRepo(private val context: Context) {
     }
 
     /** Calls Boopi password-reset endpoint */
-    fun requestPasswordReset(email: String): Completable {
-        return BoopiSdk.getInstance(context).resetPassword(email)
+    fun resetPassword(email: String): Completable {
+        return BoopiServiceLocator.getFacade(context).resetPassword(email)
     }
 
     /** Caches the customer, passes it to tracking and analytics and returns it unchanged */
     fun onCustomerLoggedIn(customer: Customer): Customer {
         // Caching runs in the background on the io scheduler. The result is not awaited before
         // tracking.
-        addCustomer(customer).subscribe()
+        saveCustomer(customer).subscribe()
         ScreenTracker.setUserId(customer.customer_id)
         Analytics.identifyCustomer(customer)
         return customer
@@ -549,7 +548,7 @@ class StartupRepo(private val context: Context) {
     /**
      * Only refreshSignInTime is called. Stored credentials and tokens are left in place.
      */
-    fun clearSession() {
+    fun clearCachedRegistrationDetailsSuccess() {
         AppPrefs.forContext(context).refreshSignInTime()
     }
 
@@ -558,12 +557,12 @@ class StartupRepo(private val context: Context) {
     // -------------------------------------------------------------------------
 
     /** Submits a password-change request to Boopi */
-    fun changePassword(
+    fun setPassword(
         customerId: String,
         currentPassword: String,
         newPassword: String
     ): Completable {
         // This does not touch the stored password; updatePassword does that.
-        return BoopiSdk.getInstance(context).updatePassword(customerId, currentPassword, newPassword)
+        return BoopiServiceLocator.getFacade(context).updatePassword(customerId, currentPassword, newPassword)
     }
 }

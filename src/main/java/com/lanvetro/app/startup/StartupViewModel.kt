@@ -26,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
-import logging.AppLogger
+import app.logging.AppLogger
 import retrofit2.HttpException
 
 /**
@@ -90,7 +90,7 @@ class StartupViewModel(
      */
     fun getAppLocales(){
         disposables.add(Store.fetchLocaleJson().subscribe({ localeJSON ->
-            if (startupRepo.isDeviceRooted()) {
+            if (!startupRepo.isDeviceSecure()) {
                 state.value = StartupState.ROOTED
             } else if ("boohooman" == "boohooman") {
                 // Always true for this brand: store overrides are fetched before saving the locales
@@ -98,11 +98,11 @@ class StartupViewModel(
                     disposables.add(startupRepo.saveLocales(localeJSON, overrides).subscribe({
                         getConfig()
                     }, {
-                        AppLogger.logger.d(it)
+                        AppLogger.d(it)
                         if (it is UnknownHostException) {
                             errorEvent.value = RetryActionError(it) { -> getAppLocales() }
                         } else {
-                            AppLogger.logger.d(it)
+                            AppLogger.d(it)
                             fatalError.value = true
                         }
                     }))
@@ -112,11 +112,11 @@ class StartupViewModel(
                     disposables.add(startupRepo.saveLocales(localeJSON, null).subscribe({
                         getConfig()
                     }, {
-                        AppLogger.logger.d(it)
+                        AppLogger.d(it)
                         if (it is UnknownHostException) {
                             errorEvent.value = RetryActionError(it) { -> getAppLocales() }
                         } else {
-                            AppLogger.logger.d(it)
+                            AppLogger.d(it)
                             fatalError.value = true
                         }
                     }))
@@ -125,21 +125,21 @@ class StartupViewModel(
                 disposables.add(startupRepo.saveLocales(localeJSON, null).subscribe({
                     getConfig()
                 }, {
-                    AppLogger.logger.d(it)
+                    AppLogger.d(it)
                     if (it is UnknownHostException) {
                         errorEvent.value = RetryActionError(it) { -> getAppLocales() }
                     } else {
-                        AppLogger.logger.d(it)
+                        AppLogger.d(it)
                         fatalError.value = true
                     }
                 }))
             }
         }, {
-            AppLogger.logger.d(it)
+            AppLogger.d(it)
             if (it is UnknownHostException) {
                 errorEvent.value = RetryActionError(it) { -> getAppLocales() }
             } else {
-                AppLogger.logger.d(it)
+                AppLogger.d(it)
                 fatalError.value = true
             }
         }))
@@ -196,7 +196,7 @@ class StartupViewModel(
 
     fun resetCurrentStore() {
         // Re-emits the saved store, so currentStore drops any choice that was not applied.
-        currentStore.value = settingsRepo.getCurrentStore()
+        currentStore.value = settingsRepo.currentStore
     }
 
     fun updateStoreSwitchEnabled() {
@@ -235,14 +235,14 @@ class StartupViewModel(
                         }
                     }
                 },
-                     {  AppLogger.logger.d(it)
+                     {  AppLogger.d(it)
                         if (it is UnknownHostException) {
                                 errorEvent.value = RetryActionError(it) { ->
                                     getConfig(false)
                                 }
                             }
                         else {
-                            AppLogger.logger.d(it)
+                            AppLogger.d(it)
                             fatalError.value = true
                         }
                     }
@@ -363,7 +363,7 @@ class StartupViewModel(
     fun isStoreUnsupported() : Boolean {
         // The store counts as unsupported when the current store is missing from the available
         // list.
-        return !settingsRepo.getAvailableStores().contains(settingsRepo.getCurrentStore())
+        return !settingsRepo.getAvailableStores().contains(settingsRepo.currentStore)
     }
 
     fun checkFirstRunValue() {
@@ -382,7 +382,7 @@ class StartupViewModel(
     fun isAppOutOfDate() : Boolean {
             // Only a platform minimum strictly greater than the constant marks the app as
             // outdated. An equal value passes.
-            return startupRepo.getPlatformVersion().minimumVersionCode() > 21090039L
+            return startupRepo.getAppConfig().forcedVersionCode > 21090039L
     }
 
     /**
@@ -429,10 +429,10 @@ class StartupViewModel(
             deeplinkUrl.postValue(pendingUrl)
         } else {
             disposables.add(deeplinkRepo.resolveUri(pendingUrl).subscribe({ deeplinkUri.postValue(it) }, {
-                AppLogger.logger.d(it)
+                AppLogger.d(it)
                 // A URL that fails to resolve goes to the home deeplink instead of showing an
                 // error.
-                deeplinkUri.postValue(Uri.parse(deeplinkRepo.buildUri("home")))
+                deeplinkUri.postValue(Uri.parse(deeplinkRepo.getUriScheme("home")))
             }))
         }
     }

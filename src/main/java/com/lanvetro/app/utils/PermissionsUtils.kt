@@ -22,25 +22,22 @@ import com.gpshopper.boohooman.R
 import app.databinding.ContentAssetFooterBinding
 import app.databinding.ContentSlotBinding
 
-import gs.b_2
-import gs.c_2
-import gs.d_2
-
+import pub.devrel.easypermissions.AppSettingsDialog
+import pub.devrel.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.PermissionRequest
 import app.di.AppPrefs
 
-import rb.j_2
-
-import tracking.ScreenTracker
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.tracking.ScreenTracker
 
 import app.ui.BooleanCallback
 import app.ui.ContextUtils
 import app.ui.DateUtils
 import app.ui.VisibilityListener
-import ui.isAlternateBrand
+import app.ui.BrandUtils.isAlternateBrand
 
-import v2.a_2
-import v2.o_2
-
+import androidx.core.app.ActivityCompat
+import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -60,8 +57,8 @@ fun incrementSession(context: Context?) {
             context?.let {
                 setLocationPermissionRequested(false, it)
                 setNotificationPermissionRequested(false, it)
-                AppPrefs.getInstance(it).incrementSessionCount()
-                AppPrefs.getInstance(it).isPinpoint = false
+                AppPrefs.forContext(it).incrementSessionCount()
+                AppPrefs.forContext(it).isPinpoint = false
             }
         }.await()
     }
@@ -77,10 +74,10 @@ fun isLocationPromptNeeded(context: Context): Boolean {
 }
 
 private fun isGeolocationConsentMissing(context: Context) =
-    !AppPrefs.getInstance(context).getBooleanValue("GEOLOCATION_CONSENTED_KEY", false)
+    !AppPrefs.forContext(context).getBooleanValue("GEOLOCATION_CONSENTED_KEY", false)
 
 fun isLocationPermissionMissing(context: Context) =
-    !c_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
+    !EasyPermissions.hasPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION)
 
 private fun openAppSettings(context: Context) {
     context.startActivity(
@@ -98,7 +95,7 @@ fun requestNotificationPermission(context: Context, callback: BooleanCallback) {
 
 /**
  * Shows nothing unless shouldShowNotificationPrompt holds; then the in-app notification dialog
- * when the o_2 check fails, otherwise the app-settings dialog. Both paths set the notification
+ * when the NotificationManagerCompat check fails, otherwise the app-settings dialog. Both paths set the notification
  * flag, so at most one shows per session.
  */
 fun handleLocationPermissionRequest(activity: Activity) {
@@ -119,17 +116,17 @@ fun handleLocationPermissionRequest(activity: Activity) {
  * call.
  */
 fun setGeolocationConsent(context: Context, consented: Boolean) {
-    AppPrefs.getInstance(context).setBooleanValue("GEOLOCATION_CONSENTED_KEY", consented)
-    LanvetroNotificationManager(context).updateEndpoint(AppPrefs.getInstance(context).isLoggedIn)
+    AppPrefs.forContext(context).setBooleanValue("GEOLOCATION_CONSENTED_KEY", consented)
+    LanvetroNotificationManager(context).updateEndpoint(AppPrefs.forContext(context).isLoggedIn)
     LanvetroNotificationManager(context).fetchAndRegisterToken()
 }
 
 private fun setLocationPermissionRequested(requested: Boolean, context: Context) {
-    AppPrefs.getInstance(context).isLocationPromptShown = requested
+    AppPrefs.forContext(context).isLocationPromptShown = requested
 }
 
 private fun setNotificationPermissionRequested(requested: Boolean, context: Context) {
-    AppPrefs.getInstance(context).isNotificationPromptShown = requested
+    AppPrefs.forContext(context).isNotificationPromptShown = requested
 }
 
 /**
@@ -143,7 +140,7 @@ private fun shouldShowNotificationPrompt(context: Context): Boolean =
             && !hasNotificationPromptDeclined(context)
 
 private fun isLocationSessionActive(context: Context): Boolean =
-    AppPrefs.getInstance(context).appConfig.promptSessions
+    AppPrefs.forContext(context).appConfig.promptSessions
         .contains(getLocationPromptCount(context))
 
 private fun showAppSettingsDialog(activity: Activity) {
@@ -151,61 +148,61 @@ private fun showAppSettingsDialog(activity: Activity) {
     // no dialog appears.
     setNotificationPermissionRequested(true, activity)
     if (!activity.isFinishing) {
-        j_2(activity)
-            .J(R.string.notifications_prompt_app_settings_title)
-            .f(activity.getString(R.string.notifications_prompt_app_settings_body, activity.getString(R.string.app_name)))
+        MaterialAlertDialogBuilder(activity)
+            .setTitle(R.string.notifications_prompt_app_settings_title)
+            .setMessage(activity.getString(R.string.notifications_prompt_app_settings_body, activity.getString(R.string.app_name)))
             .apply {
                 // A null listener here means "not now" only closes the dialog.
-                h(activity.getString(R.string.not_now), null)
-                l(activity.getString(R.string.location_access_sure)) { di, _ ->
+                setNegativeButton(activity.getString(R.string.not_now), null)
+                setPositiveButton(activity.getString(R.string.location_access_sure)) { di, _ ->
                     setNotificationsEnabled(true, activity.baseContext)
                     di.dismiss()
                 }
             }
-            .X(false)
-            .p()
+            .setCancelable(false)
+            .show()
     }
 }
 
 fun showPermanentlyDeniedDialog(activity: Activity) {
-    b_2.b_3(activity)
-        .d(
+    AppSettingsDialog.Builder(activity)
+        .setRationale(
             activity.getString(R.string.Itlooks_like_Geolocation_has_been_denied_permanently_To_switch_it_back_on_please_visit_the_app_settings_and_allow_s_to_always_access_your_Location,
                 activity.getString(R.string.app_name)
             )
         )
-        .b(activity.getString(R.string.not_now))
-        .c(activity.getString(R.string.location_access_sure))
-        .e(R.style.AppSettingsDialog)
-        .a()
-        .e()
+        .setNegativeButton(activity.getString(R.string.not_now))
+        .setPositiveButton(activity.getString(R.string.location_access_sure))
+        .setThemeResId(R.style.AppSettingsDialog)
+        .build()
+        .show()
 }
 
 /**
- * Every exit reaches exactly one callback: "not now" and the handler given to C call
+ * Every exit reaches exactly one callback: "not now" and the handler given to setOnDismissListener call
  * negativeCallback, ok calls positiveCallback.
  */
 fun showPermissionDeniedDialog(activity: Activity, positiveCallback: () -> Unit, negativeCallback: () -> Unit) {
     if (!activity.isFinishing) {
-        j_2(activity)
-            .J(R.string.Apppermissions)
-            .f(activity.getString(R.string.step_challenge_permission_denied_body_android, activity.getString(R.string.app_name)))
+        MaterialAlertDialogBuilder(activity)
+            .setTitle(R.string.Apppermissions)
+            .setMessage(activity.getString(R.string.step_challenge_permission_denied_body_android, activity.getString(R.string.app_name)))
             .apply {
-                h(activity.getString(R.string.not_now)) { di, _ ->
+                setNegativeButton(activity.getString(R.string.not_now)) { di, _ ->
                     di.dismiss()
                     negativeCallback()
                 }
-                l(activity.getString(R.string.ok)) { di, i ->
+                setPositiveButton(activity.getString(R.string.ok)) { di, i ->
                     di.dismiss()
                     positiveCallback()
                 }
             }
-            .X(false)
-            .C { di ->
+            .setCancelable(false)
+            .setOnDismissListener { di ->
                 di.dismiss()
                 negativeCallback()
             }
-            .p()
+            .show()
     }
 }
 
@@ -238,7 +235,7 @@ fun showPedometerPermissionDialog(context: Context, callback: () -> Unit) {
         permissionDialog.dismiss()
         // Below Q the ok button only closes the dialog and no callback runs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            a_2.u(
+            ActivityCompat.requestPermissions(
                 ContextUtils.getActivity(context),
                 arrayOf<String>(Manifest.permission.ACTIVITY_RECOGNITION),
                 888
@@ -296,25 +293,25 @@ fun showLocationRationaleDialog(
     setLocationPermissionRequested(true, activity)
 
     if (!activity.isFinishing) {
-        j_2(activity)
-            .J(R.string.using_your_location)
-            .f(activity.getString(R.string.location_click_collect_prompt_body, activity.getString(R.string.app_name)))
+        MaterialAlertDialogBuilder(activity)
+            .setTitle(R.string.using_your_location)
+            .setMessage(activity.getString(R.string.location_click_collect_prompt_body, activity.getString(R.string.app_name)))
             .apply {
-                h(
+                setNegativeButton(
                     if (isAlternateBrand()) activity.getString(R.string.feedback_rate_on_store_negative)
                     else activity.getString(R.string.not_now)
                 ) { di, _ ->
                     di.dismiss()
                     callback?.onVisibilityChanged(true)
                 }
-                l(activity.getString(R.string.location_access_sure)) { di, _ ->
+                setPositiveButton(activity.getString(R.string.location_access_sure)) { di, _ ->
                     setGeolocationConsent(activity.baseContext, true)
                     callback?.onVisibilityChanged(false)
                     di.dismiss()
                 }
             }
-            .X(false)
-            .p()
+            .setCancelable(false)
+            .show()
     }
 }
 
@@ -378,13 +375,13 @@ fun showActivityPermissionDialog(
 
         // Stored and tracked before the permission outcome is known; on Q and later this happens
         // even if the request is then denied.
-        AppPrefs.getInstance(context).stepChallengeUid = contentAssetId
-        Analytics.getInstance(context).trackStepChallengeJoin()
+        AppPrefs.forContext(context).stepChallengeUid = contentAssetId
+        Analytics.create(context).trackStepChallengeJoin()
 
         // ACTIVITY_RECOGNITION is a runtime permission only from Q (API 29). Below that,
         // positiveCallback runs at once; from Q on it is not called here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            a_2.u(
+            ActivityCompat.requestPermissions(
                 ContextUtils.getActivity(context),
                 arrayOf<String>(Manifest.permission.ACTIVITY_RECOGNITION),
                 888
@@ -412,39 +409,39 @@ fun showLocationDeniedDialog(
     setLocationPermissionRequested(true, activity)
 
     if (!activity.isFinishing) {
-        j_2(activity)
-            .J(R.string.using_your_location)
-            .f(
+        MaterialAlertDialogBuilder(activity)
+            .setTitle(R.string.using_your_location)
+            .setMessage(
                 activity.getString(
                     R.string.location_denied_click_collect_prompt_body,
                     activity.getString(R.string.app_name)
                 )
             )
             .apply {
-                h(activity.getString(R.string.not_now)) { di, _ ->
+                setNegativeButton(activity.getString(R.string.not_now)) { di, _ ->
                     di.dismiss()
                     callback.onVisibilityChanged(true)
                 }
-                l(activity.getString(R.string.location_access_sure)) { di, _ ->
+                setPositiveButton(activity.getString(R.string.location_access_sure)) { di, _ ->
                     di.dismiss()
                     // This path does not call the callback; only "not now" and the C handler do.
                     requestFineLocationPermission(activity)
                 }
             }
-            .X(false)
-            .C { callback.onVisibilityChanged(true) }
-            .p()
+            .setCancelable(false)
+            .setOnDismissListener { callback.onVisibilityChanged(true) }
+            .show()
     }
 }
 
 fun requestFineLocationPermission(activity: Activity) {
-    c_2.e(
-        d_2
-            .b_2(activity, 630, Manifest.permission.ACCESS_FINE_LOCATION)
-            .d(activity.getString(R.string.geolocation_dialog_explanation, activity.getString(R.string.app_name)))
-            .c(activity.getString(R.string.location_access_sure))
-            .b(activity.getString(R.string.not_now))
-            .a()
+    EasyPermissions.requestPermissions(
+        PermissionRequest
+            .Builder(activity, 630, Manifest.permission.ACCESS_FINE_LOCATION)
+            .setRationale(activity.getString(R.string.geolocation_dialog_explanation, activity.getString(R.string.app_name)))
+            .setPositiveButtonText(activity.getString(R.string.location_access_sure))
+            .setNegativeButtonText(activity.getString(R.string.not_now))
+            .build()
     )
 }
 
@@ -458,32 +455,32 @@ fun setNotificationsEnabled(enabled: Boolean, context: Context) {
     } else if (!enabled) {
         LanvetroNotificationManager(context).initializeAndRegister()
     }
-    AppPrefs.getInstance(context).isPushNotifications = enabled
+    AppPrefs.forContext(context).isPushNotifications = enabled
 }
 
 /**
  * True whenever isPushNotifications is false, including after the user turns push off.
  */
-private fun isFirstSession(context: Context) = !AppPrefs.getInstance(context).isPushNotifications
+private fun isFirstSession(context: Context) = !AppPrefs.forContext(context).isPushNotifications
 
 fun shouldShowPermissionPrompt(context: Context): Boolean =
     isFirstSession(context) || isActivityPermissionMissing(context)
 
 private fun isActivityPermissionMissing(context: Context) =
-    !o_2.b(context).a()
+    !NotificationManagerCompat.from(context).areNotificationsEnabled()
 
 private fun getLocationPromptCount(context: Context) =
-    AppPrefs.getInstance(context).sessionCount
+    AppPrefs.forContext(context).sessionCount
 
 /**
  * True once the prompt has been shown this session, whichever button was pressed; incrementSession
  * clears it.
  */
 private fun hasLocationPromptDeclined(context: Context) =
-    AppPrefs.getInstance(context).isLocationPromptShown
+    AppPrefs.forContext(context).isLocationPromptShown
 
 /**
  * Same rule as the location flag: set on showing, cleared by incrementSession.
  */
 private fun hasNotificationPromptDeclined(context: Context) =
-    AppPrefs.getInstance(context).isNotificationPromptShown
+    AppPrefs.forContext(context).isNotificationPromptShown

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.PopupRecyclerBinding
 import app.ui.OptionAdapter
-import ui.isSecondaryBrand
+import app.ui.BrandUtils.isSecondaryBrand
 
 class PopupHelper {
     companion object {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.webkit.JavascriptInterface
 import com.google.gson.Gson
 import app.ui.JsCta
-import ui.ifAllNotNull
+import app.ui.ifAllNotNull
 import java.util.logging.Logger
 
 class SmartzerObject(private val activity: Activity, private val addToBagConfirmation: (String) -> Unit) {

@@ -3,10 +3,11 @@ package com.lanvetro.app.utils
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.textfield.TextInputLayout
-import xm.b_2
-import yl.a_2
+import io.reactivex.disposables.Disposable
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
+import androidx.core.content.ContextCompat
 
 /**
  * Pre-order: each child comes just before its descendants. A view that is not a ViewGroup yields a
@@ -21,7 +22,7 @@ fun View.getChildrenRecursively(predicate: (View) -> Boolean = { true }): List<V
             descendants.add(child)
             descendants.addAll(child.getChildrenRecursively())
         }
-        descendants.I().filter { predicate(it) }
+        descendants.toList().filter { predicate(it) }
     } else {
         listOf(this)
     }
@@ -30,8 +31,8 @@ fun View.getChildrenRecursively(predicate: (View) -> Boolean = { true }): List<V
  * Only the first click in each 1000 ms window reaches listener. Later clicks in that window are
  * dropped.
  */
-fun View.setOnThrottledClickListener(listener: View.OnClickListener?): b_2 {
-    return a_2.a(this).throttleFirst(1000L, TimeUnit.MILLISECONDS)
+fun View.setOnThrottledClickListener(listener: View.OnClickListener?): Disposable {
+    return RxView.clicks(this).throttleFirst(1000L, TimeUnit.MILLISECONDS)
         .subscribe {
             listener?.onClick(this)
         }
@@ -39,5 +40,5 @@ fun View.setOnThrottledClickListener(listener: View.OnClickListener?): b_2 {
 
 fun TextInputLayout.setBoxStrokeColorRes(value: Int) {
     // The stroke color is changed only when the resource resolves to a non-null color state list.
-    w2.a_2.e(context, value)?.let { setBoxStrokeColorStateList(it) }
+    ContextCompat.getColorStateList(context, value)?.let { setBoxStrokeColorStateList(it) }
 }

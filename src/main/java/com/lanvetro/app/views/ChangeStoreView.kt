@@ -59,6 +59,6 @@ class ChangeStoreView @JvmOverloads constructor(
             viewModel.getStoreName(store)
         )
 
-        binding.q()
+        binding.executePendingBindings()
     }
 }

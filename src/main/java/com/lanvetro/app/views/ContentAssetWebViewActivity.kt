@@ -17,11 +17,12 @@ import com.lanvetro.app.views.dialog.LoginPromptDialog
 import com.gpshopper.boohooman.R
 import app.databinding.ContentAssetWebViewBinding
 import app.error.handling.ErrorHandler
+import io.reactivex.disposables.CompositeDisposable
 
 class ContentAssetWebViewActivity : AppCompatActivity() {
 
     private lateinit var binding : ContentAssetWebViewBinding
-    var compositeDisposable = xm.a_2()
+    var compositeDisposable = CompositeDisposable()
     lateinit var viewModel : WebViewViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {

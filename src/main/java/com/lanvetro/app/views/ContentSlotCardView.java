@@ -5,11 +5,13 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
+import com.selviren.mobile.R;
+
 /**
  * A frame that holds a single image, bound by ContentSlotCardView_ViewBinding.
  */
 public class ContentSlotCardView extends FrameLayout {
-    @BindView
+    @BindView(R.id.image)
     public ImageView image;
 
     protected ContentSlotCardView() {

@@ -13,4 +13,8 @@ public class ContentSlotCardView_ViewBinding implements Unbinder {
         // Binding fails at once if the layout has no image view with this id.
         target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

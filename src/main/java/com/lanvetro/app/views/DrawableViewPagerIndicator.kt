@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import com.gpshopper.boohooman.R
 import common.core.ui.util.DimensionUtils
+import timber.log.Timber
 
 /**
  * A RadioGroup lets only one dot be checked at a time: check() clears the previously checked
@@ -58,11 +59,11 @@ class DrawableViewPagerIndicator constructor(context: Context, attrs: AttributeS
 
     fun setViewPager(viewPager: ViewPager2?, shouldHideWhenFirstLast: Boolean?) {
         if (viewPager == null) {
-            w1.a.a.c("ViewPager is null")
+            Timber.e("ViewPager is null")
             return
         }
         if (viewPager.adapter == null) {
-            w1.a.a.c("ViewPager must have an adapter")
+            Timber.e("ViewPager must have an adapter")
             return
         }
         // A single page, or three pages with the first and last hidden, leaves nothing to indicate
@@ -118,7 +119,7 @@ class DrawableViewPagerIndicator constructor(context: Context, attrs: AttributeS
                 if (c != null) {
                     check(c.id)
                 } else {
-                    w1.a.a.c("No child found at: %d", position)
+                    Timber.e("No child found at: %d", position)
                 }
             }
         })

@@ -70,9 +70,9 @@ class EasterEggView : FrameLayout, SensorEventListener {
         val snowfallView = binding.snowfallView
         snowing = true
         snowfallView.visibility = View.VISIBLE
-        snowfallView.c()
+        snowfallView.restartFalling()
         snowfallView.postDelayed({
-            snowfallView.d()
+            snowfallView.stopFalling()
             snowing = false
         }, snowDurationMs)
     }

@@ -22,7 +22,7 @@ import androidx.transition.TransitionSet
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import com.gpshopper.boohooman.R
-import logging.AppLogger
+import app.logging.AppLogger
 import app.recycler.DotIndicator
 import recycler.applyState
 import app.ui.HtmlUtils

@@ -9,6 +9,10 @@ import app.widget.AutoCompleteEditText
 import com.lanvetro.app.utils.setBoxStrokeColorRes
 import com.google.android.material.textfield.TextInputLayout
 import com.gpshopper.boohooman.R
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 class LanvetroValidationEditText @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.style.LanvetroAutocompleteText
@@ -73,10 +77,10 @@ class LanvetroValidationEditText @JvmOverloads constructor(
     /**
      * Each emission is mapped to isCorrect() as read from the view at that moment.
      */
-    fun getObservableToCombineForForm(): tm.m_2<Boolean> = zl.b_2
-        .b(this)
-        .subscribeOn(rn.a_2.b())
-        .observeOn(wm.a_2.a())
+    fun getObservableToCombineForForm(): Observable<Boolean> = RxTextView
+        .textChanges(this)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .map { isCorrect() }
 
     /**

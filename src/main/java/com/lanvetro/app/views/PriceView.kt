@@ -21,13 +21,13 @@ import com.gpshopper.boohooman.R
 import core.ConfigStore
 import core.Styleables
 import app.databinding.PriceViewBinding
-import logging.AppLogger
+import app.logging.AppLogger
 import app.product2.PriceSummary
 import app.ui.PriceFormatter
-import utils.PriceTextUtils
-import utils.isSecondaryBrand
-import utils.parseColorOrDefault
-import utils.parseColorOrNull
+import app.ui.TextUtils2 as PriceTextUtils
+import app.ui.BrandUtils.isSecondaryBrand
+import app.ui.parseColorOrDefault
+import app.ui.parseColorOrDefault as parseColorOrNull
 
 /**
  * Shows the base price and, when a promotion price is set, a struck-through old price with an
@@ -274,11 +274,11 @@ class PriceView @JvmOverloads constructor(
      */
     fun formatPriceText(priceText: String): String {
         var text = priceText
-        val showDecimal = !SettingsRepo(this.context).getStoreLocale().getLanguage().equals("en")
+        val showDecimal = !SettingsRepo(this.context).storeLocale.getLanguage().equals("en")
 
         if (isSecondaryBrand()) {
 
-            if (SettingsRepo(this.context).getCurrentStore().isMENA) {
+            if (SettingsRepo(this.context).currentStore.isMENA) {
 
                 text = PriceTextUtils.normalizePrice(priceText, showDecimal)
                 return text
@@ -287,7 +287,7 @@ class PriceView @JvmOverloads constructor(
 
         if (isSecondaryBrand()) {
 
-            if (SettingsRepo(this.context).getCurrentStore().isSwedish) {
+            if (SettingsRepo(this.context).currentStore.isSwedish) {
 
                 text = PriceTextUtils.sanitizePrice(priceText, showDecimal)
                 return text
@@ -340,7 +340,7 @@ class PriceView @JvmOverloads constructor(
         this.currency = price.currency
         this.percentageOff = price.discountPercentage
         // On this path the asterisk is shown only for the US store.
-        this.displayPricingAsterisk = SettingsRepo(binding.root.context).getCurrentStore() == Store.US
+        this.displayPricingAsterisk = SettingsRepo(binding.root.context).currentStore == Store.US
 
         setPriceTexts(showDiscount)
     }

@@ -5,17 +5,16 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
-import basket.BasketManager
+import app.checkout.BasketManager
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.gpshopper.boohooman.R
 import app.di.AppPrefs
 import core.ConfigStore
 import app.databinding.QuantitySelectorBinding
 import app.error.handling.ErrorHandler
-import sdk.BoopiSdk
-import utils.isSecondaryBrand
-import xm.a_2
-
+import app.service.boopi.BoopiServiceLocator
+import app.ui.BrandUtils.isSecondaryBrand
+import io.reactivex.disposables.CompositeDisposable
 /**
  * Quantity picker capped by fetched stock, less what is already in the basket, and by the server
  * maximum.
@@ -31,7 +30,7 @@ class QuantityStepper(context: Context, attributeSet: AttributeSet) : LinearLayo
     private var onStockUpdated: ((Int?) -> Unit)? = null
     private var inBasket: Boolean = false
     private var inWishlist: Boolean = false
-    private var disposables = a_2()
+    private var disposables = CompositeDisposable()
     private var maxQuantity: Int = Int.MAX_VALUE
 
     init {
@@ -105,7 +104,7 @@ class QuantityStepper(context: Context, attributeSet: AttributeSet) : LinearLayo
             // Stays disabled until the stock result arrives; applyFetchedQuantity enables it
             // again.
             disable()
-            disposables.b(BoopiSdk.getFacade(context)
+            disposables.add(BoopiServiceLocator.getFacade(context)
                     .fetchStockForProduct(variant.product_id!!, ConfigStore.forContext(context).inventoryId())
                     .E({ applyFetchedQuantity(variant, it.toInt()) }, { onQuantityError(variant, it) }))
         }
@@ -172,7 +171,7 @@ class QuantityStepper(context: Context, attributeSet: AttributeSet) : LinearLayo
     override fun onViewRemoved(child: View?) {
         super.onViewRemoved(child)
 
-        disposables.d()
+        disposables.clear()
     }
 
     fun setBasket(inBasket: Boolean) {

@@ -43,4 +43,8 @@ public class QuantityStepper_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

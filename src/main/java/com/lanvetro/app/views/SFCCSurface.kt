@@ -68,7 +68,7 @@ fun elevationColor(elevation: Dp): Color {
     // Alpha grows with the log of the elevation: 0dp gives 0.02, 1dp gives about 0.051, 8dp gives
     // about 0.119. At -1dp or below the log is not finite.
     val alphaPercentage = (4.5f * ln(elevation.value + 1) + 2) / 100f
-    return Color.g().copy(alpha = alphaPercentage)
+    return Color.White.copy(alpha = alphaPercentage)
 }
 
 @Composable

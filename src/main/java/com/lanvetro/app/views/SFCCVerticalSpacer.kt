@@ -1,7 +1,7 @@
 package com.lanvetro.app.views
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.l
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -11,6 +11,6 @@ fun SFCCVerticalSpacer() {
     // Fixed 20dp; no other size is applied to this spacer.
     Spacer(
         modifier = Modifier
-            .l(20.dp)
+            .height(20.dp)
     )
 }

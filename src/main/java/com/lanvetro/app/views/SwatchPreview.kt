@@ -18,13 +18,13 @@ import com.gpshopper.boohooman.R
 
 import app.databinding.SwatchPreviewBinding
 
-import imageloader.ImageLoader
-import imagerequest.ImageRequestOptions
+import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 
 import kotlin.math.min
 
 import app.ui.ImageUrlBuilder
-import ui.isSecondaryBrand
+import app.ui.BrandUtils.isSecondaryBrand
 
 class SwatchPreview @JvmOverloads constructor(
     context: Context,

@@ -8,7 +8,7 @@ import com.lanvetro.mobile.service.retro.model.basket.Basket
 import com.lanvetro.mobile.service.retro.model.product.ProductItem
 import app.di.AppConstants
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.logging.AppLogger
 
 class WebViewViewModel(private val basketRepo: BasketRepo) : BaseViewModel() {
 

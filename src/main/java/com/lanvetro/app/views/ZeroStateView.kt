@@ -12,11 +12,11 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.gpshopper.boohooman.R
 import databinding.ZeroStateBinding
-import j7.k_2
-import se.d_2
-import utils.DisplayUtils
-import w2.a_2
-
+import com.airbnb.lottie.LottieProperty
+import com.github.florent37.viewanimator.ViewAnimator
+import app.ui.HtmlUtils as DisplayUtils
+import androidx.core.content.ContextCompat
+import com.airbnb.lottie.model.KeyPath
 class ZeroStateView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
     private val loader = Loader(this)
@@ -48,13 +48,13 @@ class ZeroStateView @JvmOverloads constructor(context: Context, attrs: Attribute
      * The typeface style is queued after the text so it overrides any bold set by withText; with
      * no style given, a plain String is bold and any other CharSequence is normal.
      */
-    fun showError(text: CharSequence? = context.getString(R.string.error), actionText: String? = context.getString(R.string.retry), animationRes: Int? = R.raw.lottie_anim_out_of_stock, imageRes: Int? = null, dpWidth: Int = 24, dpHeight: Int = 24, typefaceStyle: Int? = null, errorBgColor: Int = a_2.d(context, R.color.error_bg_color), action: (() -> Unit)?) {
+    fun showError(text: CharSequence? = context.getString(R.string.error), actionText: String? = context.getString(R.string.retry), animationRes: Int? = R.raw.lottie_anim_out_of_stock, imageRes: Int? = null, dpWidth: Int = 24, dpHeight: Int = 24, typefaceStyle: Int? = null, errorBgColor: Int = ContextCompat.getColor(context, R.color.error_bg_color), action: (() -> Unit)?) {
         // The image is queued after the animation, so when imageRes is set its size wins on the
         // shared lottieView.
         loader.reset()
                 .withText(text)
                 .withLoadingAnimation(animationRes)
-                .withColor(a_2.d(context, R.color.iconTint))
+                .withColor(ContextCompat.getColor(context, R.color.iconTint))
                 .withImage(imageRes, dpWidth, dpHeight)
                 .withBackgroundColor()
                 .withTypefaceStyle(typefaceStyle ?: if (text is String) Typeface.BOLD else Typeface.NORMAL)
@@ -68,7 +68,7 @@ class ZeroStateView @JvmOverloads constructor(context: Context, attrs: Attribute
      * Calling this again while already loading is a no-op, including during a pending hide,
      * because the state is still LOADING until hideComplete.
      */
-    fun showLoading(message: String = context.getString(R.string.Loading), animationRes: Int = R.raw.lottie_anim_loading, backgroundColor: Int = a_2.d(context, R.color.zero_state_background)) {
+    fun showLoading(message: String = context.getString(R.string.Loading), animationRes: Int = R.raw.lottie_anim_loading, backgroundColor: Int = ContextCompat.getColor(context, R.color.zero_state_background)) {
         if (currentState == State.LOADING) {
             return
         }
@@ -114,14 +114,14 @@ class ZeroStateView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     class Loader(val view: ZeroStateView) {
 
-        var animator: d_2? = null
+        var animator: ViewAnimator? = null
         val actions: MutableList<() -> Unit> = mutableListOf()
 
         /**
          * Drops actions from any earlier configuration so a new builder chain starts empty.
          */
         fun reset(): Loader {
-            animator?.i()
+            animator?.cancel()
             actions.clear()
             return this
         }
@@ -183,7 +183,7 @@ class ZeroStateView @JvmOverloads constructor(context: Context, attrs: Attribute
                 view.binding.lottieView.apply {
                     visibility = View.VISIBLE
                     setAnimation(animationRes)
-                    t()
+                    playAnimation()
                     repeatCount = ValueAnimator.INFINITE
 
                     layoutParams = view.binding.lottieView.layoutParams.apply {
@@ -221,7 +221,7 @@ class ZeroStateView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         fun withColor(color: Int): Loader {
             actions += {
-                view.binding.lottieView.i(o7.d_2("**"), k_2.E) {
+                view.binding.lottieView.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER) {
                     PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
                 }
             }
@@ -258,14 +258,14 @@ class ZeroStateView @JvmOverloads constructor(context: Context, attrs: Attribute
 
             view.visibility = View.VISIBLE
 
-            animator = d_2
-                    .h(view)
-                    .g()
-                    .w()
-                    .e()
-                    .k(50L)
+            animator = ViewAnimator
+                    .animate(view)
+                    .fadeIn()
+                    .zoomIn()
+                    .decelerate()
+                    .duration(50L)
 
-            animator?.o()
+            animator?.start()
             return view
         }
 
@@ -275,16 +275,16 @@ class ZeroStateView @JvmOverloads constructor(context: Context, attrs: Attribute
                 return
             }
 
-            animator = d_2
-                    .h(view)
-                    .h()
-                    .n {
+            animator = ViewAnimator
+                    .animate(view)
+                    .fadeOut()
+                    .onStop {
                         hideComplete()
                     }
-                    .e()
-                    .k(600L)
+                    .decelerate()
+                    .duration(600L)
 
-            animator?.o()
+            animator?.start()
         }
 
         /**

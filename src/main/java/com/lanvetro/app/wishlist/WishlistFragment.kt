@@ -24,7 +24,7 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.product.ProductListAdapter
-import alerts.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.di.AppConstants
 import app.di.AppModule
 import app.di.AppPrefs
@@ -46,19 +46,20 @@ import com.gpshopper.boohooman.BuildConfig
 import com.gpshopper.boohooman.R
 import app.databinding.WishlistBinding
 import app.error.handling.ErrorHandler
-import helpers.ActivityStarter
-import logging.AppLogger
+import androidx.core.content.ContextCompat as ActivityStarter
+import app.logging.AppLogger
 import app.ui.dialog.TextDialog
 import app.service.boopi.BoopiServiceLocator
-import tracking.ScreenTracker
+import app.tracking.ScreenTracker
 import app.ui.AppBarElevation
-import util.BrandFlags
+import app.ui.BrandUtils as BrandFlags
 import app.ui.CenteredImageSpan
 import app.ui.ZalmeLin
 import app.ui.HtmlUtils
 import app.ui.VariationSelector
 import java.util.Comparator
 import java.util.Locale
+import io.reactivex.disposables.CompositeDisposable
 
 class WishlistFragment : BottomNavFragment() {
     private lateinit var binding: WishlistBinding
@@ -66,7 +67,7 @@ class WishlistFragment : BottomNavFragment() {
     private lateinit var viewModel: WishlistViewModel
     private var adapter: ProductListAdapter? = null
     private var rootView: View? = null
-    private var compositeDisposable: xm.a_2? = null
+    private var compositeDisposable: CompositeDisposable? = null
     // 1 = three-column grid, 2 = single-column list
     private var viewMode = 2
     /**
@@ -128,7 +129,7 @@ class WishlistFragment : BottomNavFragment() {
                 binding.singleLayoutButton.setImageResource(R.drawable.ic_list)
                 binding.tripleLayoutButton.setImageResource(R.drawable.ic_3_column_filled)
                 val gridLayoutManager = GridLayoutManager(activity, 3)
-                gridLayoutManager.B2(1)
+                gridLayoutManager.setOrientation(1)
                 gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int = adapter?.getSpanSize(position) ?: 1
                 }
@@ -140,7 +141,7 @@ class WishlistFragment : BottomNavFragment() {
                 binding.singleLayoutButton.setImageResource(R.drawable.ic_list_filled)
                 binding.tripleLayoutButton.setImageResource(R.drawable.ic_3_column)
                 val linearLayoutManager = LinearLayoutManager(activity)
-                linearLayoutManager.B2(1)
+                linearLayoutManager.setOrientation(1)
                 binding.recyclerView.setLayoutManager(linearLayoutManager)
                 // disable edit function
                 setEditAction(false)
@@ -152,7 +153,7 @@ class WishlistFragment : BottomNavFragment() {
         binding.recyclerView.setAdapter(adapter)
 
         // The footer depends on the adapter's view mode, so it is recomputed after every switch.
-        viewModel.getWishlist().f()?.let {
+        viewModel.getWishlist().getValue()?.let {
             updateFooter(it)
         }
     }
@@ -216,12 +217,12 @@ class WishlistFragment : BottomNavFragment() {
     private fun onShareClick(customerProductList: CustomerProductList, view: View) {
         showLoading()
 
-        val service = BoopiServiceLocator.facadeFor(view.context)
+        val service = BoopiServiceLocator.getFacade(view.context)
         val customerId = AppPrefs.forContext(view.context).customerId
         // The flag is set on the caller's list object before the patch is sent.
         customerProductList._public = true
 
-        getCompositeDisposable().b(
+        getCompositeDisposable().add(
             service.patchWishList(customerId, customerProductList)
                 .p()
                 .u { onShareComplete(customerProductList) }
@@ -235,11 +236,11 @@ class WishlistFragment : BottomNavFragment() {
 
         hideLoading()
 
-        viewModel.getWishlist().f()?.let {
+        viewModel.getWishlist().getValue()?.let {
             updateFooter(it)
         }
 
-        HtmlUtils.shareText(requireActivity(), buildShareText(customerProductList.id))
+        HtmlUtils.share(requireActivity(), buildShareText(customerProductList.id))
     }
 
     private fun onAddAllToBagClick(customerProductList: CustomerProductList, view: View) {
@@ -274,7 +275,7 @@ class WishlistFragment : BottomNavFragment() {
                     .p()
             }
         }
-        viewModel.getWishlist().f()?.let {
+        viewModel.getWishlist().getValue()?.let {
             // Adding everything can leave the list empty, which switches to the empty state.
             if (it.customer_product_list_items != null && it.customer_product_list_items.isEmpty()) {
                 showEmptyWishlist()
@@ -322,7 +323,7 @@ class WishlistFragment : BottomNavFragment() {
                 if (a.isFinishing) return
                 AlertDialogBuilder(it)
                     .J(title)
-                    .f(String.format(it.getString(R.string.s_is_already_in_bag), AppConstants.getBrandName()))
+                    .f(String.format(it.getString(R.string.s_is_already_in_bag), AppConstants.brandName))
                     .p()
             }
         }
@@ -545,15 +546,15 @@ class WishlistFragment : BottomNavFragment() {
     }
 
     private fun buildShareText(wishlistId: String): String {
-        val shareFormatString = LanvetroApp.getAppConfig().wishListUrl
+        val shareFormatString = LanvetroApp.appConfig.wishListUrl
         // The format string takes two arguments: the share base URL for the current store, then
         // the wishlist id.
         return String.format(shareFormatString,
-            LanvetroApp.getAppConfig().resolveShareUrl(requireContext(), SettingsRepo(requireContext()).currentStore),
+            LanvetroApp.appConfig.resolveShareUrl(requireContext(), SettingsRepo(requireContext()).currentStore),
             wishlistId)
     }
 
-    private fun getCompositeDisposable(): xm.a_2 {
+    private fun getCompositeDisposable(): CompositeDisposable {
         // Precondition: onViewCreated has assigned the container. Any call before that throws.
         return compositeDisposable!!
     }
@@ -645,7 +646,7 @@ class WishlistFragment : BottomNavFragment() {
         activity?.setSupportActionBar(binding.appBar.toolbar)
         // A new container is created each time the view is created. onDestroy disposes the current
         // one.
-        compositeDisposable = xm.a_2()
+        compositeDisposable = CompositeDisposable()
 
         observeViewModel()
 
@@ -676,7 +677,7 @@ class WishlistFragment : BottomNavFragment() {
                 }
 
                 override fun onEmptyClick() {
-                    val wishList = viewModel.getWishlist().f() ?: return
+                    val wishList = viewModel.getWishlist().getValue() ?: return
                     onWishlistRefreshed(wishList)
 
                 }
@@ -738,13 +739,13 @@ class WishlistFragment : BottomNavFragment() {
                     }
                 }
             })
-        binding.recyclerView.r0()
+        binding.recyclerView.stopScroll()
 
         // The screen starts in single-column list mode.
         setViewMode(2)
         setUpClickListeners()
         loadInitialData()
-        AppBarElevation.bindElevation(binding.recyclerView, binding.topNavElements, binding.appBar.appBar)
+        AppBarElevation.bindRecyclerElevation(binding.recyclerView, binding.topNavElements, binding.appBar.appBar)
     }
 
     private fun loadInitialData() {
@@ -758,7 +759,7 @@ class WishlistFragment : BottomNavFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.getWishlist().h(viewLifecycleOwner, Observer { wishlist ->
+        viewModel.getWishlist().observe(viewLifecycleOwner, Observer { wishlist ->
             bindWishlist(wishlist)
         })
 
@@ -847,7 +848,7 @@ class WishlistFragment : BottomNavFragment() {
                     getString(R.string.wishlist)
                 }
 
-                D(title)
+                setTitle(title)
             }
         }
     }
@@ -885,7 +886,7 @@ class WishlistFragment : BottomNavFragment() {
         // afterwards either way, so one delete yields at most one result message.
         val deletedCount = viewModel.getItemsRemovedCount().f()
         if (deletedCount != null) {
-            val wishlist = viewModel.getWishlist().f()
+            val wishlist = viewModel.getWishlist().getValue()
             // By default OK refreshes the footer from the current wishlist, or hides it if there
             // is none.
             val doAction = action ?: {

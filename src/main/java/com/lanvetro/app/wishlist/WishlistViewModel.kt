@@ -14,15 +14,15 @@ import com.lanvetro.mobile.service.retro.model.CustomerProductList
 import com.lanvetro.mobile.service.retro.model.CustomerProductListItem
 import com.lanvetro.mobile.service.retro.model.product.ProductItem
 import com.lanvetro.mobile.service.retro.model.visual_search.VeldeNixPLPModel
-import `is`.a_2
-import data.WishlistRepo
+import timber.log.Timber
+import com.lanvetro.app.wishlist.WishlistRepo
 import kotlinx.coroutines.launch
 import app.navigation.HomeNavigator
 import app.product2.ProductRepo
-import tm.v_2
+import io.reactivex.Single
 import app.ui.OneShot
-import util.ifAllNotNull2
-import util.ifAllNotNull3
+import app.ui.ifAllNotNull2
+import app.ui.ifAllNotNull3
 import app.network.rx.BaseViewModel
 import wishlist.WishlistManager
 
@@ -54,9 +54,9 @@ class WishlistViewModel(
     fun addAllToBasket(allProducts: List<CustomerProductListItem>) {
         state.value = LOADING_ON
         // Nothing is fetched unless WishlistManager holds a current list id.
-        WishlistManager.getListId()?.let { listId ->
+        WishlistManager.listId?.let { listId ->
             viewModelScope.launch {
-                basketRepo.fetchBasket().E({ basket ->
+                basketRepo.fetchBasket().subscribe({ basket ->
                     val minQuantity = 1
                     val productItems: ArrayList<ProductItem> = arrayListOf()
                     // Validation is all-or-nothing: the first item that fails any check ends the
@@ -154,11 +154,11 @@ class WishlistViewModel(
 
         viewModelScope.launch {
             basketRepo.fetchBasket()
-                .E({ basket ->
+                .subscribe({ basket ->
                     if (newItems[0].isPremier() && basket.hasPremierInBasket()) {
                         popup.postValue(OneShot(PREMIER_IS_IN_BASKET))
                     } else {
-                        basketRepo.addItemsToBasket(newItems).E({
+                        basketRepo.addItemsToBasket(newItems).subscribe({
                             // false suppresses the removed-count message, because the item moved
                             // to the basket rather than being deleted.
                             removeFromWishList(newItems[0].item_id, false)
@@ -175,7 +175,7 @@ class WishlistViewModel(
                             HomeNavigator.getInstance().postNavigation(HomeNav(HomeNav.Type.wishListUpdate))
                             HomeNavigator.getInstance().postNavigation(HomeNav(HomeNav.Type.basketUpdate))
 
-                        }.also { disposables.b(it) }
+                        }.also { disposables.add(it) }
                     }
                 }) {
                     state.value = LOADING_OFF
@@ -228,7 +228,7 @@ class WishlistViewModel(
                 wishlistRepo.fetchWishlist(true, true).E({
                     // The current list is stored before observers are notified, so
                     // WishlistManager.getListId() already returns this list's id when they react.
-                    WishlistManager.setCurrentList(it)
+                    WishlistManager.currentList = it
                     afterDeleteFlag.postValue(isAfterDeletedProduct)
                     wishlist.postValue(it)
                     // A null list or a list with no items yields EMPTY_WISHLIST instead of
@@ -275,7 +275,7 @@ class WishlistViewModel(
     fun removeFromWishList(wishlistItemId: String, showItemRemoved: Boolean = true) {
         state.value = LOADING_ON
         viewModelScope.launch {
-            wishlistRepo.removeItem(WishlistManager.getListId()!!, wishlistItemId)
+            wishlistRepo.removeItem(WishlistManager.listId!!, wishlistItemId)
                 .r()
                 .v({
                     if (showItemRemoved) {
@@ -295,7 +295,7 @@ class WishlistViewModel(
      * old id, the item or the list id is null.
      */
     fun updateItemInWishList(oldWishListItemId: String?, item: CustomerProductListItem?) {
-        ifAllNotNull3(oldWishListItemId, item, WishlistManager.getListId())
+        ifAllNotNull3(oldWishListItemId, item, WishlistManager.listId)
         { oldWishListItemId, newProductListItem, wishlistId ->
             state.value = LOADING_ON
             val removeFromWishList = wishlistRepo.removeItem(
@@ -306,16 +306,16 @@ class WishlistViewModel(
                 wishlistId, newProductListItem
             )
             viewModelScope.launch {
-                v_2.M(removeFromWishList, addToWishList)
+                Single.zip(removeFromWishList, addToWishList)
                 { list1, list2 ->
                     wishlistRepo.fetchWishlist(true, true)
                     Unit
-                }.E({
+                }.subscribe({
                     // The list shown on screen is reloaded through getWishlist once both calls
                     // have finished.
                     getWishlist()
                 }) {
-                    a_2.a.d(it)
+                    Timber.e(it)
                     state.value = LOADING_OFF
                     error.postValue(OneShot(it))
                 }
@@ -338,7 +338,7 @@ class WishlistViewModel(
                 // Called without true, so afterDeleteFlag is posted as false after the add-all.
                 getWishlist()
             }) {
-                a_2.a.d(it)
+                Timber.e(it)
                 state.value = LOADING_OFF
             }
         }
@@ -350,7 +350,7 @@ class WishlistViewModel(
             productRepo.fetchVeldeNixModels(
                 productSku,
                 imageUrl
-            ).E({
+            ).subscribe({
                 veldeNixResults.postValue(OneShot(it))
                 state.value = LOADING_OFF
             }) {

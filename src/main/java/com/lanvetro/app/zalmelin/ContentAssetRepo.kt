@@ -44,7 +44,7 @@ import com.google.gson.JsonObject
 import app.ui.ZalmeLin
 import app.ui.CustomerRepository
 import app.ui.DateUtils
-import helpers.ifAllNotNull
+import app.ui.ifAllNotNull
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -56,11 +56,11 @@ import java.time.format.DateTimeFormatter
 import java.util.Date
 import kotlin.math.max
 import kotlin.math.roundToInt
-import logging.AppLogger
+import app.logging.AppLogger
 import app.di.AppPrefs
 import prefs.ConfigStore
 import app.premier.PremierStatusPrice
-import sdk.BoopiSdk
+import app.service.boopi.BoopiServiceLocator
 import app.product2.BaseProduct
 
 class ContentAssetRepo(
@@ -232,7 +232,7 @@ class ContentAssetRepo(
         // foreach assetId create an api call to fetch content asset and add it to list of calls
         for (assetId in assetIdArray) {
             val contentAsset =
-                BoopiSdk
+                BoopiServiceLocator
                     .getFacade(context)
                     .getContentAsset(assetId)
                     .onErrorReturn {
@@ -313,8 +313,8 @@ class ContentAssetRepo(
                             // step-challenge flag and its navigation to preferences, as a side
                             // effect of parsing.
                             if (banner.stepChallenge == true && banner.stepJoinable == true) {
-                                AppPrefs.forContext(context).setStepChallengeProfile(true)
-                                AppPrefs.forContext(context).setProfileStepNav(banner.navigation)
+                                AppPrefs.forContext(context).isStepChallengeProfile = true
+                                AppPrefs.forContext(context).profileStepNav = banner.navigation
                             }
                             result.add(banner)
                         } else if (TYPE.CTA.type == type) {
@@ -430,7 +430,7 @@ class ContentAssetRepo(
         slotArray: Array<String>,
         premierStatusPrice: PremierStatusPrice? = null
     ): Single<List<ContentAsset>> {
-        return BoopiSdk
+        return BoopiServiceLocator
             .getFacade(context)
             .getZalmeLin(slotArray.joinToString(",", "(", ")"))
             .onErrorReturn {
@@ -476,19 +476,19 @@ class ContentAssetRepo(
                         // basket with items exists. A missing stored basket drops the asset
                         // through continue.
                         if (!basketAsset.showOnDays.isNullOrEmpty()) {
-                            val basket = SecurePrefs.getInstance(context).basket ?: continue
+                            val basket = SecurePrefs.getOrCreate(context).basket ?: continue
                             if (!basket.product_items.isNullOrEmpty()) {
                                 val app = AppPrefs.forContext(context)
                                 var showBasket = true
                                 // On first display the timestamp is recorded and the basket is
                                 // shown. Nothing here resets it later.
-                                if (app.getHomeBasketTimestamp() == 0L) {
-                                    app.setHomeBasketTimestamp(Date().time)
+                                if (app.homeBasketTimestamp == 0L) {
+                                    app.homeBasketTimestamp = Date().time
                                 } else {
                                     val recentlyShown =
-                                        DateUtils.daysFromNow(app.getHomeBasketTimestamp()) < 2
+                                        DateUtils.daysFromNow(app.homeBasketTimestamp) < 2
                                     val showToday = basketAsset.daysToShowOn
-                                        .contains(DateUtils.daysFromNow(app.getHomeBasketTimestamp()))
+                                        .contains(DateUtils.daysFromNow(app.homeBasketTimestamp))
                                     // The basket shows within the first 2 days after the
                                     // timestamp, or on any day count listed in daysToShowOn. For
                                     // example, a stamp 3 days old with daysToShowOn [3, 7] shows,
@@ -509,7 +509,7 @@ class ContentAssetRepo(
                     carouselAsset.lastUpdated = System.currentTimeMillis()
                 } else if (type == TYPE.RECENTLY_VIEWED.type) {
                     val skuList: MutableList<String> =
-                        AppPrefs.forContext(context).getRecentlyViewedList()
+                        AppPrefs.forContext(context).savedProductIds
                     // Six or more recently viewed SKUs are needed. With 5 or fewer, the asset is
                     // left out of the page.
                     if (skuList.size > 5) {
@@ -1028,7 +1028,7 @@ class ContentAssetRepo(
                     gson.fromJson(it.c_JSONData, ContentAssetPedometer::class.java)
                 val app = AppPrefs.forContext(context)
                 // The challenge end date is stored even when it is null.
-                app.setStepChallengeProfileDate(cAP.challengePeriod?.end)
+                app.profileStepDate = cAP.challengePeriod?.end
                 cAP
             }
     }
@@ -1037,7 +1037,7 @@ class ContentAssetRepo(
         assetId: String,
         premierStatusPrice: PremierStatusPrice
     ): Single<PremierLandingPageAssets> {
-        return BoopiSdk
+        return BoopiServiceLocator
             .getFacade(context)
             .getContentAsset(assetId)
             .onErrorReturn {

@@ -53,7 +53,7 @@ import com.gpshopper.boohooman.R
 import com.jakewharton.rxbinding4.widget.textChanges
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import logging.AppLogger
+import app.logging.AppLogger
 import pub.devrel.easypermissions.EasyPermissions
 import java.util.concurrent.TimeUnit
 
@@ -375,7 +375,7 @@ class FindAddressActivity : AppCompatActivity(), LocationCallback, EasyPermissio
         Analytics.setScreenValue(ScreenValue.FIND_ADDRESS)
         binding = FindAddressBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        viewModel = ViewModelProvider(this, AppModule.instance.provideViewModelFactory())
+        viewModel = ViewModelProvider(this, AppModule.provideViewModelFactory())
             .get(AddressSearchViewModel::class.java)
         viewModel.searchState.observe(this, ::onStateChanged)
         viewModel.addresses.observe(this, ::onAddressListChanged)

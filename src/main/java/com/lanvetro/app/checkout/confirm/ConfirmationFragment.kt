@@ -32,7 +32,7 @@ import app.databinding.CheckoutConfirmationBinding
 import app.viewmodel.OrderDetailViewModelFactory
 import app.di.AppModule
 import app.di.AppPrefs
-import markup.HtmlParser
+import org.jsoup.Jsoup as HtmlParser
 import reporting.ErrorReporter
 import app.checkout.AppStateStore
 import app.ui.BasketCoupons
@@ -40,9 +40,9 @@ import app.ui.DateUtils
 import app.ui.HtmlUtils
 import app.ui.PriceFormatter
 import app.ui.TextUtils2
-import util.ifAllNotNull2
-import util.isBoohoomanBrand
-import util.requestInAppReview
+import app.ui.ifAllNotNull2
+import app.ui.BrandUtils.isBoohoomanBrand
+import app.ui.requestInAppReview
 import app.basket.BasketViewModel2
 import wlsbanners.magil.webloyalty.com.wlsbannerlib.ShowBannerFragment
 import java.text.SimpleDateFormat
@@ -106,7 +106,7 @@ class ConfirmationFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val activity = activity as CheckoutActivity
         val actionBar: ActionBar? = activity.supportActionBar
-        actionBar?.v(false)
+        actionBar?.setDisplayHomeAsUpEnabled(false)
         // The activity's basket is copied in only when the ViewModel has none, so a basket the
         // ViewModel already holds is kept.
         if (viewModel.basket == null && (activity as CheckoutActivity).basket != null) {
@@ -375,13 +375,13 @@ class ConfirmationFragment : Fragment() {
             if (bundle != null && requireActivity().supportFragmentManager.findFragmentByTag("wl_banner_fragment") != null) {
                 bannerFragment = requireActivity().supportFragmentManager.findFragmentByTag("wl_banner_fragment") as ShowBannerFragment
             } else {
-                bannerFragment = ShowBannerFragment.F0(banner, content)
+                bannerFragment = ShowBannerFragment.newInstance(banner, content)
                 if (bannerFragment != null) {
-                    val tx: FragmentTransaction = requireActivity().supportFragmentManager.m().c(R.id.web_loyalty_banner, (bannerFragment)!!, "wl_banner_fragment").addToBackStack("ShowBannerFragment")
-                    tx.i()
+                    val tx: FragmentTransaction = requireActivity().supportFragmentManager.beginTransaction().add(R.id.web_loyalty_banner, (bannerFragment)!!, "wl_banner_fragment").addToBackStack("ShowBannerFragment")
+                    tx.commit()
                 }
             }
-            bannerFragment?.H0(binding.confirmationContainer)
+            bannerFragment?.setContainer(binding.confirmationContainer)
             binding.buttonBar.visibility = View.VISIBLE
         } else {
             binding.buttonBar.visibility = View.GONE

@@ -53,9 +53,16 @@ import app.googlepay.GooglePayHelper
 import app.di.AppPrefs
 import app.checkout.AppStateStore
 import app.ui.PhoneNumbers
-import util.StringUtils
-import util.ViewUtils
+import app.ui.TextUtils2 as StringUtils
+import app.ui.HtmlUtils as ViewUtils
 import app.ui.VisibilityListener
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import timber.log.Timber
+import pub.devrel.easypermissions.EasyPermissions
 
 /**
  * Delivery step of checkout. The fragment holds either a home delivery address or a click and
@@ -63,7 +70,7 @@ import app.ui.VisibilityListener
  * other. Tab 0 is home delivery and tab 1 is click and collect.
  */
 class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), DeliveryView, VisibilityListener,
-        gs.c_2.a_2 {
+        EasyPermissions.PermissionCallbacks {
 
     companion object {
 
@@ -98,7 +105,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
 
     private var firstLoad = true
 
-    private val disposables = xm.a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Applies only once the recycler holds a DeliveryOptionsAdapter, so it is a no-op before
@@ -126,7 +133,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
     override fun onDestroyView() {
         super.onDestroyView()
 
-        disposables.d()
+        disposables.clear()
 
         binding.addressInputForm.cancelSubscriptions()
 
@@ -138,10 +145,10 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
     }
 
     /**
-     * Results are passed to gs.c_2.d with this fragment as the callback receiver.
+     * Results are passed to EasyPermissions.onRequestPermissionsResult with this fragment as the callback receiver.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        gs.c_2.d(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onResume() {
@@ -237,16 +244,16 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
      * Records geolocation consent when attached, then opens the picker. Its result returns through
      * onActivityResult.
      */
-    override fun v(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         context?.run {
             setGeolocationConsent(true)
         }
         ClickAndCollectActivity.start(this)
     }
 
-    override fun f(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         // A permission has been permanently denied.
-        if (gs.c_2.h(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             requireActivity().showPermanentlyDeniedDialog()
         }
     }
@@ -273,7 +280,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
                 val divider = relativeLayout.findViewById<View>(R.id.divider)
                 divider.visibility = View.GONE
 
-                tabTextView.setTypeface(y2.h_2.h(binding.tabLayout.context,
+                tabTextView.setTypeface(ResourcesCompat.getFont(binding.tabLayout.context,
                         R.font.category_tab_section_font), Typeface.BOLD)
             }
 
@@ -300,7 +307,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
 
                 val view = binding.tabLayout.getTabAt(tab.position)?.customView
                 val tabTitle = view?.findViewById<View>(R.id.tab_title) as TextView?
-                tabTitle?.setTypeface(y2.h_2.h(binding.tabLayout.context,
+                tabTitle?.setTypeface(ResourcesCompat.getFont(binding.tabLayout.context,
                         R.font.category_tab_section_font), Typeface.BOLD)
 
                 context?.let {
@@ -314,7 +321,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
 
                 val view = binding.tabLayout.getTabAt(tab.position)?.customView
                 val tabTitle = view?.findViewById<View>(R.id.tab_title) as TextView?
-                tabTitle?.setTypeface(y2.h_2.h(binding.tabLayout.context,
+                tabTitle?.setTypeface(ResourcesCompat.getFont(binding.tabLayout.context,
                         R.font.category_tab_section_font), Typeface.NORMAL)
             }
 
@@ -325,7 +332,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
             if (!ClickCollectHelper.isEnabled(it)) {
                 // With click and collect disabled the tab bar is hidden, leaving home delivery as
                 // the only mode.
-                binding.tabLayout.F(1)
+                binding.tabLayout.getTabAt(1)
                 binding.tabLayout.visibility = View.GONE
             } else {
                 binding.tabLayout.visibility = View.VISIBLE
@@ -363,7 +370,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
 
             else -> {
                 // Unknown states are only logged.
-                `is`.a_2.a.c("Unknown render state: " + model.state)
+                Timber.w("Unknown render state: " + model.state)
             }
         }
     }
@@ -606,7 +613,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
 
         context?.run {
             binding.promoCodeMessage.setTextColor(
-                    w2.a_2.d(this,
+                    ContextCompat.getColor(this,
                             if (isSuccess) R.color.text else R.color.promo
                     )
             )
@@ -917,10 +924,10 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
             // The address is fetched from CacheManager and handed to onAddressSelected, with
             // errors only logged. The subscription is held in disposables, so onDestroyView
             // cancels it.
-            disposables.b(CacheManager.getInstance().getCustomerAddress(addressId)
-                    .G(rn.a_2.b())
-                    .w(wm.a_2.a())
-                    .E(
+            disposables.add(CacheManager.getInstance().getCustomerAddress(addressId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             { onAddressSelected(it) },
                             { logAddressError(it) })
             )
@@ -951,7 +958,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
     }
 
     private fun logAddressError(throwable: Throwable) {
-        `is`.a_2.a.d(throwable)
+        Timber.e(throwable)
     }
 
     override fun hideCouponMessage() {
@@ -1192,9 +1199,9 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
     }
 
     private fun subscribeToBasket() {
-        disposables.b(AppStateStore.getInstance().getBasketObservable()
-                .subscribeOn(wm.a_2.a())
-                .observeOn(wm.a_2.a())
+        disposables.add(AppStateStore.getInstance().getBasketObservable()
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onBasketLoaded(it) }, { logBasketError(it) })
         )
     }
@@ -1219,7 +1226,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
     }
 
     private fun logBasketError(throwable: Throwable) {
-        `is`.a_2.a.d(throwable)
+        Timber.e(throwable)
     }
 
     /** A [RecyclerView.ItemDecoration] that will draw a divider on all items except for

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.checkout.AppStateStore
 import app.databinding.RowDeliveryOptionBinding
 import app.di.AppConstants
-import app.res.FontHelper
-import app.ui.Coordinator
+import androidx.core.content.res.ResourcesCompat as FontHelper
+import app.ui.ContextUtils
 import app.ui.PriceFormatter
 import app.ui.TextUtils2
 import app.ui.alignToEnd
-import app.ui.usesAlternateBranding
+import app.ui.BrandUtils.usesAlternateBranding
 import com.lanvetro.app.home.premier.PremierPopupDialog
 import com.lanvetro.app.utils.PopupHelper
 import com.lanvetro.mobile.service.retro.model.ShippingMethod
@@ -25,8 +25,7 @@ import com.lanvetro.mobile.service.retro.model.basket.BasketPreciseDeliveryHelpe
 import com.gpshopper.boohooman.R
 import java.text.SimpleDateFormat
 import org.jsoup.nodes.Document
-import rr.a_2
-
+import org.jsoup.Jsoup
 class DeliveryOptionsAdapter(
         private var premierDismissed: Boolean,
         private val onShippingMethodSelected: (ShippingMethod) -> Unit,
@@ -102,8 +101,8 @@ class DeliveryOptionsAdapter(
         )
 
         // A null description is parsed as empty text.
-        val doc : Document = a_2.a(option.description ?: "")
-        doc.j0("a").g()
+        val doc : Document = Jsoup.parse(option.description ?: "")
+        doc.select("a").remove()
         val description = doc.toString()
         holder.binding.deliveryOptionExpected.text = textUtils.stripHtml(description)
         
@@ -141,9 +140,9 @@ class DeliveryOptionsAdapter(
                 "summit" -> holder.binding.premierButton.text = context.resources.getString(R.string.checkout_delivery_free_with_unlimited)
                 else -> when {
                     usesAlternateBranding() -> holder.binding.premierButton.text = String.format(context.getString(R.string.FREEwith_s), textUtils.toTitleCase(
-                            AppConstants.getBrandName(), false
+                            AppConstants.brandName, false
                     ))
-                    else -> holder.binding.premierButton.text = String.format(context.getString(R.string.FREEwith_s), AppConstants.getBrandName())
+                    else -> holder.binding.premierButton.text = String.format(context.getString(R.string.FREEwith_s), AppConstants.brandName)
                 }
             }
             when ("harbor") {
@@ -155,7 +154,7 @@ class DeliveryOptionsAdapter(
             }
             holder.binding.premierButton.setOnClickListener {
                 // If the activity is not an AppCompatActivity, no popup is shown.
-                val activity = Coordinator.getActivity(context)
+                val activity = ContextUtils.getActivity(context)
                 (activity as? AppCompatActivity)?.let {
                     val premierPopupDialog = PremierPopupDialog(it, 0) {
                         onPremierPopupDismissed?.invoke()

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.cache.CacheManager;
 import app.error.handling.ErrorHandler;
-import mvp.BasePresenter;
+import app.mvp.BasePresenter;
 import app.ui.BasketCoupons;
 import app.di.AppPrefs;
 import app.service.boopi.BoopiServiceLocator;
@@ -34,10 +34,13 @@ import view.DeliveryView;
 import java.util.HashMap;
 import java.util.List;
 
-import tm.v_2;
-import tm.z;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import zm.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the delivery step of checkout. Each response handler checks that a view is
@@ -81,7 +84,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
 
         Basket basket = AppStateStore.getInstance().getBasket(context);
 
-        addDisposable(BoopiServiceLocator.Companion.getOrCreateFacade(context)
+        addDisposable(BoopiServiceLocator.Companion.getFacade(context)
                 .removeCouponFromBasket(context, basket.basket_id, coupon.getCouponItemId())
                 .o(DalvaVex.Helpers.basketRefresher(context))
                 .o(DalvaVex.Helpers.promotionApplier(context))
@@ -122,7 +125,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
         Basket basket = AppStateStore.getInstance().getBasket(context);
         CouponItem coupon = new CouponItem(couponCode);
 
-        addDisposable(BoopiServiceLocator.Companion.getOrCreateFacade(context)
+        addDisposable(BoopiServiceLocator.Companion.getFacade(context)
                 .addCouponToBasket(context, basket.basket_id, coupon)
                 .o(DalvaVex.Helpers.basketRefresher(context))
                 .o(DalvaVex.Helpers.promotionApplier(context))
@@ -159,7 +162,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
         longitude = orderAddress.getC_lng();
 
         // Every address update in this class uses the literal shipment id "me".
-        addDisposable(BoopiServiceLocator.Companion.getOrCreateFacade(context)
+        addDisposable(BoopiServiceLocator.Companion.getFacade(context)
                 .updateShipmentAndCache(context, basketId, "me", orderAddress)
                 .o(basket -> updateBillingAddress(isBilling, location, context, orderAddress, basket))
                 .o(DalvaVex.Helpers.basketRefresher(context))
@@ -174,11 +177,11 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
      * A billing address is set only when isBilling is true, the basket has none yet, and this is
      * not click and collect. Otherwise the basket is passed on unchanged.
      */
-    private z<Basket> updateBillingAddress(boolean isBilling, ClickCollectLocation location, Context context,
+    private SingleSource<Basket> updateBillingAddress(boolean isBilling, ClickCollectLocation location, Context context,
                                                 OrderAddress orderAddress, Basket basket) {
         if (!isBilling || basket.getBillingAddress() != null || location != null) {
             Analytics.Companion.create(context.getApplicationContext()).logMessage("Error updating basket billing address");
-            return v_2.s(basket);
+            return Single.just(basket);
         }
         return ensureShippingAddress(context, orderAddress);
     }
@@ -233,13 +236,13 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
         }
 
         // Update basket - check if this is a billing or shipping address
-        v_2<Basket> basketUpdateObservable;
+        Single<Basket> basketUpdateObservable;
         // On the billing path, ensureShippingAddress runs first, and then the shipment is set
         // again from the customer address.
         if (isBilling) {
             basketUpdateObservable = ensureShippingAddress(context, orderAddress).o(basket -> updateBasketAddress(context, address, basket));
         } else {
-            basketUpdateObservable = BoopiServiceLocator.Companion.getOrCreateFacade(context).updateShipmentAndCache(context, AppStateStore.getInstance().getBasket(context).basket_id, "me", new OrderAddress().fromCustomerAddress(address));
+            basketUpdateObservable = BoopiServiceLocator.Companion.getFacade(context).updateShipmentAndCache(context, AppStateStore.getInstance().getBasket(context).basket_id, "me", new OrderAddress().fromCustomerAddress(address));
         }
 
         // Update delivery date and re-render ui
@@ -257,12 +260,12 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
      * basket has no shipping address, the shipment is first set to the same order address. The
      * basket from that update is ignored, and the billing request's basket is used instead.
      */
-    public final v_2<Basket> ensureShippingAddress(Context context, OrderAddress orderAddress) {
+    public final Single<Basket> ensureShippingAddress(Context context, OrderAddress orderAddress) {
 
         Basket basket = AppStateStore.getInstance().getBasket(context);
-        v_2<Basket> basketUpdateObservable = BoopiServiceLocator.Companion.getOrCreateFacade(context).addBillingAddress(context, basket.basket_id, false, orderAddress);
+        Single<Basket> basketUpdateObservable = BoopiServiceLocator.Companion.getFacade(context).addBillingAddress(context, basket.basket_id, false, orderAddress);
         if (basket.getShippingAddress() == null) {
-            return BoopiServiceLocator.Companion.getOrCreateFacade(context)
+            return BoopiServiceLocator.Companion.getFacade(context)
                     .updateShipmentAndCache(context, basket.basket_id, "me", orderAddress)
                     .o(basket12 -> basketUpdateObservable);
         }
@@ -273,9 +276,9 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
      * The basket argument is not used. The id comes from the cached basket at the time of the
      * call.
      */
-    public static z<Basket> updateBasketAddress(Context context, CustomerAddress address, Basket basket) {
+    public static SingleSource<Basket> updateBasketAddress(Context context, CustomerAddress address, Basket basket) {
 
-        v_2<Basket> basketUpdateObservable = BoopiServiceLocator.Companion.getOrCreateFacade(context).updateShipmentAndCache(context, AppStateStore.getInstance().getBasket(context).basket_id, "me", new OrderAddress().fromCustomerAddress(address));
+        Single<Basket> basketUpdateObservable = BoopiServiceLocator.Companion.getFacade(context).updateShipmentAndCache(context, AppStateStore.getInstance().getBasket(context).basket_id, "me", new OrderAddress().fromCustomerAddress(address));
         return basketUpdateObservable;
     }
 
@@ -297,7 +300,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
         }
     }
 
-    private z<Basket> addressThenBasket(Context context, CustomerAddress address, boolean isDefaultAddress, Basket basket) {
+    private SingleSource<Basket> addressThenBasket(Context context, CustomerAddress address, boolean isDefaultAddress, Basket basket) {
         return saveNewAddress(context, address, isDefaultAddress).A(basket);
     }
 
@@ -316,7 +319,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
      */
     public void setShippingMethod(Context context, Basket basket, final ShippingMethod shipping_method) {
 
-        f_2<Basket> basketAconsumer = this::renderBasketUpdate;
+        Consumer<Basket> basketAconsumer = this::renderBasketUpdate;
 
         // When shipments are null or empty, no request is made and the given basket is rendered as
         // it is.
@@ -327,15 +330,15 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
             shipment.shipment_id = "me";
 
             Analytics.Companion.create(context.getApplicationContext()).logMessage("Setting Shipping Method: " + shipping_method);
-            v_2<Basket> basketUpdateObservable = BoopiServiceLocator.Companion.getOrCreateFacade(context)
+            Single<Basket> basketUpdateObservable = BoopiServiceLocator.Companion.getFacade(context)
                     .updateShipment(context, basket.basket_id, basket.shipments.get(0).shipment_id, shipment);
 
             addDisposable(basketUpdateObservable.o(DalvaVex.Helpers.basketRefresher(context))
                     .o(DalvaVex.Helpers.promotionApplier(context))
                     .o(basket1 -> fetchBasketAfterShipping(context, basket1))
                     .l(basket1 -> storeBasket(context, basket1))
-                    .G(rn.a_2.b())
-                    .w(wm.a_2.a())
+                    .G(Schedulers.io())
+                    .w(AndroidSchedulers.mainThread())
                     .j(error -> logShippingError(context, error))
                     .E(basketAconsumer, error -> reportError(context, error)));
 
@@ -361,8 +364,8 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
         AppStateStore.getInstance().saveBasket(context, updatedBasket);
     }
 
-    public static z<Basket> fetchBasketAfterShipping(Context context, Basket basket1) {
-        return BoopiServiceLocator.Companion.getOrCreateFacade(context).removeDisabledCoupons(context, basket1).A(basket1);
+    public static SingleSource<Basket> fetchBasketAfterShipping(Context context, Basket basket1) {
+        return BoopiServiceLocator.Companion.getFacade(context).removeDisabledCoupons(context, basket1).A(basket1);
     }
 
     /**
@@ -398,7 +401,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
 
         // Dates are attached before descriptions. Both steps change the same result object and
         // hand it on.
-        BoopiFacade webService = BoopiServiceLocator.Companion.getOrCreateFacade(context);
+        BoopiFacade webService = BoopiServiceLocator.Companion.getFacade(context);
 
         // Get list of applicable methods
         addDisposable(webService.fetchShippingMethods(basket.basket_id, preferredMethodId)
@@ -414,7 +417,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
      * @param result The shipping method result
      * @return SingleSource emitting a modified instance of a shipping method result
      */
-    public static z<ShippingMethodResult> loadDescriptions(BoopiFacade webService, ShippingMethodResult result) {
+    public static SingleSource<ShippingMethodResult> loadDescriptions(BoopiFacade webService, ShippingMethodResult result) {
         return webService.fetchDeliveryDescriptions()
                 .t(hashMap -> applyDescriptions(result, hashMap));
     }
@@ -445,13 +448,13 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
      * @param result The shipping method result
      * @return SingleSource emitting a modified instance of a shipping method result
      */
-    public static z<ShippingMethodResult> loadPreciseDates(BoopiFacade webService, ShippingMethodResult result) {
+    public static SingleSource<ShippingMethodResult> loadPreciseDates(BoopiFacade webService, ShippingMethodResult result) {
         // Only load precise dates if any of the applicable methods are precise.
         if (result.hasPrecise()) {
             // Dates are fetched only when at least one applicable method is precise.
             return webService.fetchDeliveryDates().t(list -> attachPreciseDates(result, list));
         }
-        return v_2.s(result);
+        return Single.just(result);
     }
 
     /**
@@ -567,22 +570,22 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
      * address. Otherwise the address is added to the account, the customer is reloaded and cached,
      * the basket shipment is set to the address, and the address goes into CacheManager.
      */
-    public tm.a_2 saveNewAddress(Context context, CustomerAddress inputAddress, boolean isBilling) {
+    public Completable saveNewAddress(Context context, CustomerAddress inputAddress, boolean isBilling) {
 
         // If a new address, saves it.
         if (!isBilling && !AppStateStore.getInstance().getCustomer(context).doesReallyHaveAddress(inputAddress)) {
             // The id is generated against getUnfilteredAddresses, not getAddresses.
             inputAddress.generateAddressId(inputAddress, AppStateStore.getInstance().getCustomer(context).getUnfilteredAddresses());
-            String customerId = AppPrefs.Companion.getInstance(context).getCustomerId();
+            String customerId = AppPrefs.Companion.forContext(context).getCustomerId();
 
-            BoopiFacade webService = BoopiServiceLocator.Companion.getOrCreateFacade(context);
+            BoopiFacade webService = BoopiServiceLocator.Companion.getFacade(context);
             return webService.addCustomerAddress(customerId, inputAddress)
                     // Load, update and cache the customer addresses from remote set.
                     .o(address -> fetchAddressesAndUpdate(webService, customerId, context, inputAddress, address))
                     .o(address -> addAddressToBasket(context, address))
                     .p(address -> validateAddress(address));
         }
-        return tm.a_2.d();
+        return Completable.complete();
     }
 
     /**
@@ -591,7 +594,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
      * @param savedAddresses The address returned after being added.
      * @return A SingleSource emitting the original address. This is returned as it will be used further on in the chain.
      */
-    public static z<CustomerAddress> fetchAddressesAndUpdate(BoopiFacade webService, String customerId, Context context, CustomerAddress inputAddress, CustomerAddress savedAddresses) {
+    public static SingleSource<CustomerAddress> fetchAddressesAndUpdate(BoopiFacade webService, String customerId, Context context, CustomerAddress inputAddress, CustomerAddress savedAddresses) {
         // Every customer fetch in this class asks for the same "addresses,paymentinstruments" set,
         // so the stored customer always carries both.
         return webService.fetchCustomer(customerId, "addresses,paymentinstruments")
@@ -605,8 +608,8 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
      * @param customer The customer object returned from fetchCustomer
      * @return A SingleSource with original address being emitted. This is returned as it will be used further on in the chain.
      */
-    public static z<CustomerAddress> wrapAddress(CustomerAddress address, Customer customer) {
-        return v_2.s(address);
+    public static SingleSource<CustomerAddress> wrapAddress(CustomerAddress address, Customer customer) {
+        return Single.just(address);
     }
 
     /**
@@ -615,23 +618,23 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
      * @param basket The basket object returned after updating the shipment
      * @return A SingleSource with original address being emitted. This is returned as it will be used further on in the chain.
      */
-    public static z<CustomerAddress> wrapAddressBasket(CustomerAddress address, Basket basket) {
-        return v_2.s(address);
+    public static SingleSource<CustomerAddress> wrapAddressBasket(CustomerAddress address, Basket basket) {
+        return Single.just(address);
     }
 
     public static void persistCustomer(Context context, Customer customer) {
         AppStateStore.getInstance().saveCustomer(context, customer);
     }
 
-    public static z<CustomerAddress> addAddressToBasket(Context context, CustomerAddress address) {
+    public static SingleSource<CustomerAddress> addAddressToBasket(Context context, CustomerAddress address) {
         // Update basket with new address
-        return BoopiServiceLocator.Companion.getOrCreateFacade(context).updateShipmentAndCache(context, AppStateStore.getInstance().getBasket(context).basket_id, "me", new OrderAddress().fromCustomerAddress(address))
+        return BoopiServiceLocator.Companion.getFacade(context).updateShipmentAndCache(context, AppStateStore.getInstance().getBasket(context).basket_id, "me", new OrderAddress().fromCustomerAddress(address))
                 .o(basket -> wrapAddressBasket(address, basket));
     }
 
-    public final tm.a_2 validateAddress(CustomerAddress address) {
+    public final Completable validateAddress(CustomerAddress address) {
         // This only writes the address into CacheManager; the address is not checked here.
-        return CacheManager.getInstance().insertAddressesAsync(address).x(rn.a_2.b()).o(wm.a_2.a());
+        return CacheManager.getInstance().insertAddressesAsync(address).x(Schedulers.io()).o(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -646,8 +649,8 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
 
         renderIfAttached(new DeliveryRenderModel(DeliveryRenderModel.State.refreshing));
 
-        addDisposable(BoopiServiceLocator.Companion.getOrCreateFacade(context)
-                .fetchCustomer(AppPrefs.Companion.getInstance(context).getCustomerId(),"addresses,paymentinstruments")
+        addDisposable(BoopiServiceLocator.Companion.getFacade(context)
+                .fetchCustomer(AppPrefs.Companion.forContext(context).getCustomerId(),"addresses,paymentinstruments")
                 .E(customer -> onCustomerLoaded(context, customer), throwable -> onCustomerLoadError(context, throwable)));
 
     }
@@ -678,32 +681,32 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
      * @param basket The updated basket object
      * @return A SingleSource emitting the basket
      */
-    public static z<Basket> updateDeliveryDate(String date, Context context, Basket basket) {
+    public static SingleSource<Basket> updateDeliveryDate(String date, Context context, Basket basket) {
 
         // The date is written into the basket object before it is sent. This happens only when a
         // date is given and the basket has a shipment. The shipment id comes from
         // shipments.get(0), while the body comes from getShipment().
-        v_2<Basket> deliveryObservable;
+        Single<Basket> deliveryObservable;
         if (date != null && basket.getShipment() != null) {
             basket.addDPDDeliveryDate(date);
-            deliveryObservable = BoopiServiceLocator.Companion.getOrCreateFacade(context).updateShipment(context, basket.basket_id, basket.shipments.get(0).shipment_id, basket.getShipment());
+            deliveryObservable = BoopiServiceLocator.Companion.getFacade(context).updateShipment(context, basket.basket_id, basket.shipments.get(0).shipment_id, basket.getShipment());
         } else {
-            deliveryObservable = v_2.s(basket);
+            deliveryObservable = Single.just(basket);
         }
 
         // Refresh customer as we have updated shipping.
         return deliveryObservable.o(basket1 -> loadCustomerThenBasket(context, basket1));
     }
 
-    public static z<Basket> loadCustomerThenBasket(Context context, Basket basket) {
-        return BoopiServiceLocator.Companion.getOrCreateFacade(context).fetchCustomer(AppPrefs.Companion.getInstance(context).getCustomerId(), "addresses,paymentinstruments")
+    public static SingleSource<Basket> loadCustomerThenBasket(Context context, Basket basket) {
+        return BoopiServiceLocator.Companion.getFacade(context).fetchCustomer(AppPrefs.Companion.forContext(context).getCustomerId(), "addresses,paymentinstruments")
                 .l(customer -> saveCustomer(context, customer)).o(customer -> {
                     return wrapBasket(basket, customer);
                 });
     }
 
-    public static z<Basket> wrapBasket(Basket basket, Customer customer) {
-        return v_2.s(basket);
+    public static SingleSource<Basket> wrapBasket(Basket basket, Customer customer) {
+        return Single.just(basket);
     }
 
     public static void saveCustomer(Context context, Customer customer) {

@@ -3,7 +3,7 @@ package com.lanvetro.app.checkout.payment
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import basket.BasketManager
+import app.checkout.BasketManager
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.SecurePrefs
 import com.lanvetro.mobile.service.retro.model.CustomerAddress
@@ -20,7 +20,7 @@ import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.google.gson.Gson
 import com.gpshopper.boohooman.R
 import app.error.handling.ErrorHandler
-import logging.AppLogger
+import app.logging.AppLogger
 import app.network.ResultCallback
 import app.payment3.GiftVoucherCallback
 import app.payment3.PaymentInstrument2
@@ -32,8 +32,8 @@ import app.pricing.PriceCalculator
 import app.service.boopi.BoopiServiceLocator
 import app.ui.BaseFragment
 import app.ui.PriceFormatter
-import zm.a_2
-import zm.f_2
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.ArrayList
@@ -65,12 +65,12 @@ class PaymentPresenter : BaseFragment<PaymentView3>(), GiftVoucherCallback, Pric
     /**
      * activity must not be null. The stock check uses the stored customer id and site id.
      */
-    fun checkStock(activity: Activity?, onCheckedOk: a_2?, onItemOutOfStock: f_2<Throwable>?) {
+    fun checkStock(activity: Activity?, onCheckedOk: Action?, onItemOutOfStock: Consumer<Throwable>?) {
         addDisposable(
             BoopiServiceLocator.getFacade(activity)
                 .checkStockBeforeCheckout(
                     activity!!,
-                    AppPrefs.getInstance(activity).getCustomerId(),
+                    AppPrefs.forContext(activity).customerId,
                     ConfigStore.getInstance(activity).getSiteId()
                 )
                 .subscribe(onCheckedOk, onItemOutOfStock)
@@ -429,7 +429,7 @@ class PaymentPresenter : BaseFragment<PaymentView3>(), GiftVoucherCallback, Pric
     ) {
         render(PaymentRenderModel(PaymentRenderModel.State.refreshing))
         addDisposable(BoopiServiceLocator.getFacade(context)
-            .completeOrderForBasket(basket.basket_id)
+            .commitOrderForBasket(basket.basket_id)
             .subscribe({
                 completeVoucherChainWithOrder(
                     context,
@@ -602,7 +602,7 @@ class PaymentPresenter : BaseFragment<PaymentView3>(), GiftVoucherCallback, Pric
                     )
                 addDisposable(BoopiServiceLocator.getFacade(context)
                     .addPaymentInstrumentToBasket(
-                        context, AppPrefs.getInstance(context).getCustomerId()!!,
+                        context, AppPrefs.forContext(context).customerId!!,
                         addPaymentInstrumentRequest
                     ).subscribe({ basketResponse: Basket ->
                         saveBasket(context, basketResponse)
@@ -636,7 +636,7 @@ class PaymentPresenter : BaseFragment<PaymentView3>(), GiftVoucherCallback, Pric
                     )
                 addDisposable(BoopiServiceLocator.getFacade(context)
                     .addPaymentInstrumentToBasket(
-                        context, AppPrefs.getInstance(context).getCustomerId()!!,
+                        context, AppPrefs.forContext(context).customerId!!,
                         addPaymentInstrumentRequest
                     ).subscribe({ basketResponse: Basket ->
                         BasketManager.getInstance().saveBasket(context, basketResponse)
@@ -665,7 +665,7 @@ class PaymentPresenter : BaseFragment<PaymentView3>(), GiftVoucherCallback, Pric
 
     private fun commitStoreCreditOrder(basket: Basket, context: Context, responseListener: PaymentView2) {
         addDisposable(BoopiServiceLocator.getFacade(context)
-            .completeOrderForBasket(basket.basket_id)
+            .commitOrderForBasket(basket.basket_id)
             .subscribe({
                 completeStoreCreditOrder(
                     context,
@@ -684,7 +684,7 @@ class PaymentPresenter : BaseFragment<PaymentView3>(), GiftVoucherCallback, Pric
 
     private fun commitBasketOrder(basket: Basket, context: Context, responseListener: PaymentView2) {
         addDisposable(BoopiServiceLocator.getFacade(context)
-            .completeOrderForBasket(basket.basket_id)
+            .commitOrderForBasket(basket.basket_id)
             .subscribe({
                 completeNoPaymentOrder(
                     context,
@@ -954,11 +954,11 @@ class PaymentPresenter : BaseFragment<PaymentView3>(), GiftVoucherCallback, Pric
      * session key remains.
      */
     fun fetchSessionKey(context: Context) {
-        val customerId = AppPrefs.getInstance(context).getCustomerId() as String
+        val customerId = AppPrefs.forContext(context).customerId as String
         addDisposable(BoopiServiceLocator.getFacade(context)
             .getSessionKey(customerId)
-            .subscribe({ AppPrefs.getInstance(context).setSessionKey(it) }, { throwable ->
-                AppPrefs.getInstance(context).setSessionKey(null)
+            .subscribe({ AppPrefs.forContext(context).setSessionKey(it) }, { throwable ->
+                AppPrefs.forContext(context).sessionKey = null
                 AppLogger.logError(throwable)
             })
         )

@@ -14,9 +14,9 @@ import android.webkit.WebViewClient
 import config.ConfigStore
 import app.databinding.ThreeDeeSecureBinding
 import app.error.handling.ErrorHandler
-import logging.AppLogger
+import app.logging.AppLogger
 import app.service.boopi.BoopiServiceLocator
-import tm.v_2
+import io.reactivex.Single
 import app.ui.BaseActivity
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
@@ -60,13 +60,13 @@ class ThreeDeeSecureActivity : BaseActivity()
 
     @Suppress("SENSELESS_COMPARISON")
     private fun fetchAdyenUrl(ds: AdyenThreeDS) =
-        BoopiServiceLocator.locate(this).getAdyenUrlWithCookie(ds)
+        BoopiServiceLocator.getFacade(this).getAdyenUrlWithCookie(ds)
 
     @Suppress("SENSELESS_COMPARISON")
     private fun fetchWorldPayUrl(ds: WorldPayThreeDS) =
-        BoopiServiceLocator.locate(this).getWorldPayUrlWithCookie(ds)
+        BoopiServiceLocator.getFacade(this).getWorldPayUrlWithCookie(ds)
 
-    private fun fetchUrlWithCookie(): v_2<UrlWithCookie>
+    private fun fetchUrlWithCookie(): Single<UrlWithCookie>
     {
         val tds = threeDSMessage
 
@@ -78,7 +78,7 @@ class ThreeDeeSecureActivity : BaseActivity()
             tds is AdyenThreeDS ->
                 fetchAdyenUrl(tds)
             else ->
-                v_2.m(LanvetroClientException())
+                Single.error(LanvetroClientException())
         }
     }
 
@@ -102,7 +102,7 @@ class ThreeDeeSecureActivity : BaseActivity()
             showErrorAndFinish(e)
         }
 
-        addDisposable(fetchUrlWithCookie().E(::onCookieReady, ::onUrlError))
+        addDisposable(fetchUrlWithCookie().subscribe(::onCookieReady, ::onUrlError))
     }
 
     private fun finishWithCancel()
@@ -126,7 +126,7 @@ class ThreeDeeSecureActivity : BaseActivity()
         }
 
         @Suppress("RedundantLambdaArrow")
-        ErrorHandler.handle(this, e, null, { onDismiss() })
+        ErrorHandler.showErrorDialog(this, e, null, { onDismiss() })
     }
 
     override fun onBackPressed() : Unit = finishWithCancel()

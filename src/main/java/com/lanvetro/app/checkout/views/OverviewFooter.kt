@@ -14,7 +14,7 @@ import app.payment3.PaymentInstrument2
 import app.ui.BasketCoupons
 import app.ui.HtmlUtils
 import app.ui.PriceFormatter
-import ui.isUppercaseStyle
+import app.ui.BrandUtils.isUppercaseStyle
 import com.lanvetro.mobile.service.retro.model.basket.Basket
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.gpshopper.boohooman.R

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.d_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.databinding.ChristmasRevealBinding
 import com.lanvetro.app.zalmelin.models.ContentAssetChristmasCodeReveal
@@ -16,9 +16,9 @@ import com.google.gson.Gson
 import com.gpshopper.boohooman.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.ActivityStarter
+import androidx.core.content.ContextCompat as ActivityStarter
 
-class ChristmasCodeRevealFragment : d_2() {
+class ChristmasCodeRevealFragment : DialogFragment() {
     private var reveal: ContentAssetChristmasCodeReveal? = null
     private lateinit var binding: ChristmasRevealBinding
     private var stage = 0
@@ -86,8 +86,8 @@ class ChristmasCodeRevealFragment : d_2() {
     }
 
     private fun onCloseClicked(view: View) {
-        if (!parentFragmentManager.L0()) {
-            parentFragmentManager.X0()
+        if (!parentFragmentManager.isStateSaved()) {
+            parentFragmentManager.popBackStack()
         }
     }
 
@@ -139,8 +139,8 @@ class ChristmasCodeRevealFragment : d_2() {
             }
             3 -> {
                 stage = 0
-                if (!parentFragmentManager.L0()) {
-                    parentFragmentManager.X0()
+                if (!parentFragmentManager.isStateSaved()) {
+                    parentFragmentManager.popBackStack()
                 }
             }
         }
@@ -157,12 +157,12 @@ class ChristmasCodeRevealFragment : d_2() {
             binding.copyCodeButton.text = "✓"
             binding.copyCodeButton.setTextColor(ActivityStarter.getColor(requireContext(), R.color.colorPrimary))
 
-            if (!parentFragmentManager.L0()) {
+            if (!parentFragmentManager.isStateSaved()) {
                 // This runs in lifecycleScope, so the delayed close is cancelled if the fragment
                 // is destroyed first. Over the 2000 ms, the checkmark stays visible.
                 lifecycleScope.launch {
                     delay(2000)
-                    parentFragmentManager.X0()
+                    parentFragmentManager.popBackStack()
 
                 }
             }

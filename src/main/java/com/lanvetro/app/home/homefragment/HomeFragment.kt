@@ -22,7 +22,7 @@ import app.ui.AppBarElevation
 import app.ui.OneShot
 import app.ui.StoreRegion
 import app.callback.PendingAction
-import app.dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.di.AppConstants
 import app.di.AppModule
 import app.di.NavigationDirections

@@ -11,30 +11,32 @@ import com.lanvetro.mobile.service.retro.model.BasicResponse
 import com.lanvetro.mobile.service.retro.model.Customer
 import com.lanvetro.mobile.service.retro.model.payload.ScarcityCategorySubscriptionsBody
 import com.lanvetro.mobile.service.retro.model.payload.ScarcityProductSubscriptionsBody
-import tm.v_2
-import logging.AppLogger
+import io.reactivex.Single
+import app.logging.AppLogger
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Subscribes the saved customer to restock notifications for one product or one category.
  */
-internal class HomeRepo(private val context: Context) {
+class HomeRepo(private val context: Context) {
 
     private val facade = BoopiServiceLocator.getFacade(context)
 
     fun requestNotify(type: NotifyMeHelper.TYPE, productId: String, updateLiveData: (Boolean) -> Unit) {
         val safeContext = context
-        val customerObservable: v_2<Customer>? = fetchCustomer(safeContext)
+        val customerObservable: Single<Customer>? = fetchCustomer(safeContext)
         if (customerObservable != null) {
-            customerObservable.D { onCustomerLoaded(type, productId, updateLiveData, safeContext, it) }
+            customerObservable.subscribe { onCustomerLoaded(type, productId, updateLiveData, safeContext, it) }
         }
     }
 
-    fun fetchCustomer(context: Context): v_2<Customer> {
-        val customerId = AppPrefs.getInstance(context).customerId
+    fun fetchCustomer(context: Context): Single<Customer> {
+        val customerId = AppPrefs.forContext(context).customerId
         return CacheManager.getInstance()
                 .getCustomer(customerId)
-                .G(rn.a_2.b())
-                .w(wm.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun onNotifyResponse(
@@ -73,7 +75,7 @@ internal class HomeRepo(private val context: Context) {
             }else{
                 facade.setScarcityProductSubscriptions(it.customer_id, ScarcityProductSubscriptionsBody(productOrCategoryId))
             }
-            val appPrefs = AppPrefs.getInstance(context)
+            val appPrefs = AppPrefs.forContext(context)
             // Unless the user has pressed notify before and is subscribed to email, the sheet is
             // shown with the request passed in unsent, and its callback reports true.
             if (!appPrefs.isPressedNotifyMe || !it.c_isEmailSubscribed) {
@@ -82,7 +84,7 @@ internal class HomeRepo(private val context: Context) {
                 }
             }else{
                 // On error, the failure is only logged and updateLiveData is not called.
-                observable.E({ onNotifyResponse(type, productOrCategoryId, updateLiveData, it) }, { logError(it) })
+                observable.subscribe({ onNotifyResponse(type, productOrCategoryId, updateLiveData, it) }, { logError(it) })
             }
         }
     }

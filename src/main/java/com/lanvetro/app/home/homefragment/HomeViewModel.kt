@@ -24,10 +24,10 @@ import app.landing.ContentAssetCache
 import app.ui.OneShot
 import app.inbox.InboxRepository
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.logging.AppLogger
 import app.product2.ProductRepo
 import app.network.rx.BaseViewModel
-import wishlist.WishlistRepo
+import com.lanvetro.app.wishlist.WishlistRepo
 import wishlist.WishlistManager
 
 class HomeViewModel(
@@ -333,6 +333,16 @@ class HomeViewModel(
         }
     }
 
+    // A logged-out customer has no basket, wishlist or inbox, so their badges go back to zero.
+    fun refreshCustomer() {
+        if (!isLoggedIn()) resetCounts()
+    }
+
+    // Drops the subscriptions held in disposables
+    fun release() {
+        disposables.clear()
+    }
+
     // Resets the basket, wishlist and inbox badge counts
     fun resetCounts() {
         val zero = 0
@@ -400,7 +410,7 @@ class HomeViewModel(
 
 
     // Looks up the search hit for a single product, falling back to the first hit
-    fun loadDataForProduct(productId: String): MutableLiveData<ProductSearchHit?> {
+    fun findProduct(productId: String): MutableLiveData<ProductSearchHit?> {
 
         // A new LiveData is created on every call, so each caller observes only its own search.
         return MutableLiveData<ProductSearchHit?>().apply {
@@ -460,7 +470,7 @@ class HomeViewModel(
     }
 
     // Updates the basket item count for a logged-in user
-    fun refreshBasketCount() {
+    fun refreshBasket() {
 
         viewModelScope.launch {
 
@@ -495,7 +505,7 @@ class HomeViewModel(
         }
     }
 
-    fun refreshWishlistCount() {
+    fun loadWishlist() {
 
         viewModelScope.launch {
             if (settingsRepo.hasSavedString())
@@ -503,8 +513,8 @@ class HomeViewModel(
                     .subscribe({
                         // The list is stored in WishlistManager first because the count is read
                         // back from it.
-                        WishlistManager.setCurrentList(it)
-                        wishlistCount.value = WishlistManager.getTotalQuantity()
+                        WishlistManager.currentList = it
+                        wishlistCount.value = WishlistManager.totalQuantity
                     }, {
                         AppLogger.d(it)
 
@@ -517,7 +527,7 @@ class HomeViewModel(
     /**
      * this function refresh the unread message count displayed in the inbox tab
      * */
-    fun updateInboxUnreadCount() {
+    fun refreshNotifications() {
 
         viewModelScope.launch {
 

@@ -31,8 +31,7 @@ import app.di.AppModule
 import app.di.NavigationDirections
 import app.ui.HtmlUtils
 import app.ui.OneShot
-import v2.s_2
-
+import androidx.core.app.ShareCompat.IntentBuilder
 class LandingPageFragment : Fragment() {
 
     companion object {
@@ -82,18 +81,18 @@ class LandingPageFragment : Fragment() {
         // Saved into the view model, which outlives the view, so showZalmeLin can restore the
         // position after the recycler gets a new adapter.
         viewModel.messageListState = binding.recycler.layoutManager?.onSaveInstanceState()
-        viewModel.loginResultEvent.l(OneShot(true))
+        viewModel.loginResultEvent.postValue(OneShot(true))
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.loginResultEvent.l(OneShot(false))
+        viewModel.loginResultEvent.postValue(OneShot(false))
     }
 
     override fun onStop() {
         super.onStop()
 
-        viewModel.loginResultEvent.l(OneShot(true))
+        viewModel.loginResultEvent.postValue(OneShot(true))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -122,17 +121,17 @@ class LandingPageFragment : Fragment() {
     // region ViewMModel Observe
     private fun observeTheViewModel() {
         viewModel.run {
-            homeState.h(viewLifecycleOwner) { handleHomeState(it) }
-            showBasketEvent.h(viewLifecycleOwner) { handleNavigateToBag(it) }
-            messageContent.h(viewLifecycleOwner) { handleAssetList(it) }
-            shareEvent.h(viewLifecycleOwner) { handleShare(it) }
-            notifyLoading.h(viewLifecycleOwner) { handleNotifyChanged(it) }
+            homeState.observe(viewLifecycleOwner) { handleHomeState(it) }
+            showBasketEvent.observe(viewLifecycleOwner) { handleNavigateToBag(it) }
+            messageContent.observe(viewLifecycleOwner) { handleAssetList(it) }
+            shareEvent.observe(viewLifecycleOwner) { handleShare(it) }
+            notifyLoading.observe(viewLifecycleOwner) { handleNotifyChanged(it) }
             notifyMeEvent.h(viewLifecycleOwner) { handleLoginAndNotifyMe(it) }
-            navigationEvent.h(viewLifecycleOwner) { handleNavigateToCategory(it) }
-            seeAllItemsEvent.h(viewLifecycleOwner) { handleNavigateToPlp(it) }
-            loginWishlistEvent.h(viewLifecycleOwner) { handleWishlistPrompt(it) }
-            bannerNavigateEvent.h(viewLifecycleOwner) { handleShoppableBanner(it) }
-            contentResultEvent.h(viewLifecycleOwner) { handleContentAssetResult(it) }
+            navigationEvent.observe(viewLifecycleOwner) { handleNavigateToCategory(it) }
+            seeAllItemsEvent.observe(viewLifecycleOwner) { handleNavigateToPlp(it) }
+            loginWishlistEvent.observe(viewLifecycleOwner) { handleWishlistPrompt(it) }
+            bannerNavigateEvent.observe(viewLifecycleOwner) { handleShoppableBanner(it) }
+            contentResultEvent.observe(viewLifecycleOwner) { handleContentAssetResult(it) }
         }
     }
     // endregion
@@ -279,7 +278,7 @@ class LandingPageFragment : Fragment() {
                     restoreScrollState(this)
                 }
             }
-            viewModel.accordionModelEvent.h(viewLifecycleOwner) { handleScrolling(it) }
+            viewModel.accordionModelEvent.observe(viewLifecycleOwner) { handleScrolling(it) }
         }
     }
 
@@ -303,11 +302,11 @@ class LandingPageFragment : Fragment() {
     }
 
     private fun shareText(text: String) {
-        s_2(activity as Activity)
-            .h("text/plain")
-            .e(R.string.Share_using)
-            .g(text)
-            .i()
+        IntentBuilder(activity as Activity)
+            .setType("text/plain")
+            .setChooserTitle(R.string.Share_using)
+            .setText(text)
+            .startChooser()
     }
 
     private fun updateHomeState(state: HomeViewModel.HomeState?) {
@@ -315,7 +314,7 @@ class LandingPageFragment : Fragment() {
             HomeViewModel.HomeState.LOADING_ON -> binding.zeroState.visibility = View.VISIBLE
             HomeViewModel.HomeState.LOADING_OFF -> binding.zeroState.visibility = View.GONE
             HomeViewModel.HomeState.ERROR -> {
-                activity?.supportFragmentManager?.X0()
+                activity?.supportFragmentManager?.popBackStack()
             }
             else -> {
             }

@@ -34,7 +34,7 @@ import app.landing.TabsPagerAdapter
 
 import app.di.AppModule
 
-import fonts.FontHelper
+import androidx.core.content.res.ResourcesCompat as FontHelper
 
 /**
  * LandingTabFragment:
@@ -98,9 +98,9 @@ class LandingTabFragment : Fragment() {
 
         binding.tabLayout.tabGravity = TabLayout.GRAVITY_FILL
 
-        viewModel.homeState.h(viewLifecycleOwner) { applyLoadingState(it) }
-        viewModel.messageContent.h(viewLifecycleOwner) { bindTabHeaders(it) }
-        viewModel.viewType.h(viewLifecycleOwner) { onViewTypeChanged(it) }
+        viewModel.homeState.observe(viewLifecycleOwner) { applyLoadingState(it) }
+        viewModel.messageContent.observe(viewLifecycleOwner) { bindTabHeaders(it) }
+        viewModel.viewType.observe(viewLifecycleOwner) { onViewTypeChanged(it) }
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -202,7 +202,7 @@ class LandingTabFragment : Fragment() {
         when (state) {
             HomeViewModel.HomeState.LOADING_ON -> binding.zeroState.visibility = View.VISIBLE
             HomeViewModel.HomeState.LOADING_OFF -> binding.zeroState.visibility = View.GONE
-            else -> findNavController().w()
+            else -> findNavController().navigateUp()
         }
     }
 

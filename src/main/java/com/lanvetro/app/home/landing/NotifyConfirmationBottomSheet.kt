@@ -14,8 +14,8 @@ import app.databinding.NotifyConfirmationBottomSheetBinding
 import app.error.handling.ErrorHandler
 import app.di.AppPrefs
 import app.content2.ScarcitySubscriptionStore
-import tm.v_2
-import ui.isBoohoomanBrand
+import io.reactivex.Single
+import app.ui.BrandUtils.isBoohoomanBrand
 
 /**
  * Two layouts share one sheet: optionsLayout holds the opt-in form and sheetLayout holds the
@@ -48,7 +48,7 @@ class NotifyConfirmationBottomSheet(context: Context, state: State) :
         productId: String,
         customer: Customer,
         type: NotifyMeHelper.TYPE,
-        addToSubscription: () -> v_2<BasicResponse>?,
+        addToSubscription: () -> Single<BasicResponse>?,
         updateUI: () -> Unit
     ) {
 
@@ -150,7 +150,7 @@ class NotifyConfirmationBottomSheet(context: Context, state: State) :
                         else
                             ScarcitySubscriptionStore.addCategory(productId)
 
-                        AppPrefs.forContext(context).setPressedNotifyMe(true)
+                        AppPrefs.forContext(context).pressedNotifyMe = true
                         // Reads the checkbox when the response arrives, not when the button was
                         // tapped.
                         NotifyMeHelper.subscribeToNotifyMe(context, binding.optInCheckbox.isChecked)
@@ -211,7 +211,7 @@ class NotifyConfirmationBottomSheet(context: Context, state: State) :
             context: Context,
             customer: Customer,
             type: NotifyMeHelper.TYPE,
-            addToSubscription: () -> v_2<BasicResponse>?,
+            addToSubscription: () -> Single<BasicResponse>?,
             updateUI: () -> Unit
         ) {
             // populate runs before show, so the sheet never appears without its listeners.

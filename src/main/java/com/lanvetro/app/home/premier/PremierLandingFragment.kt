@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.a_2
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.x_2
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +21,7 @@ import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.home.profile.appsettings.Store
 import com.lanvetro.app.views.dialog.LoginPromptDialog
 import com.gpshopper.boohooman.R
-import compat.ActivityStarter
+import androidx.core.content.ContextCompat as ActivityStarter
 import databinding.PremierLandingBinding
 import app.di.AppConstants
 import app.di.AppModule
@@ -34,8 +34,8 @@ import app.premier2.PremierTermsView
 import app.premier2.PremierView
 import app.recycler.EdgeSpacingDecoration
 import app.ui.ContextUtils
-import ui.bindScrollElevation
-import ui.isBoohoomanBrand
+import app.ui.AppBarElevation
+import app.ui.BrandUtils.isBoohoomanBrand
 
 /**
  * The premier landing screen. It renders PremierState from the view model and handles the login
@@ -48,7 +48,7 @@ class PremierLandingFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = PremierLandingBinding.inflate(inflater, container, false)
-        val factory = AppModule.instance.provideSyncService(inflater.context)
+        val factory = AppModule.provideSyncService(inflater.context)
         // The view model is scoped to this fragment and built with the factory from AppModule.
         viewModel = ViewModelProvider(this, factory)[PremierLandingViewModel::class.java]
         return binding.root
@@ -60,9 +60,9 @@ class PremierLandingFragment : Fragment() {
         // data.
         viewModel.reloadPremierData()
 
-        viewModel.loginPrompt.h(viewLifecycleOwner, ::onShowLoginPrompt)
-        viewModel.basketSuccess.h(viewLifecycleOwner, ::onShowAddedPrompt)
-        viewModel.uiState.h(viewLifecycleOwner, ::handleUiState)
+        viewModel.loginPrompt.observe(viewLifecycleOwner, ::onShowLoginPrompt)
+        viewModel.basketSuccess.observe(viewLifecycleOwner, ::onShowAddedPrompt)
+        viewModel.uiState.observe(viewLifecycleOwner, ::handleUiState)
     }
 
     private fun onShowLoginPrompt(show: Boolean) {
@@ -86,7 +86,7 @@ class PremierLandingFragment : Fragment() {
             binding.floatingFooter.visibility = View.GONE
             hideZeroState()
             ThreadUtils.runOnUiThread { showAddedFooter() }
-            (activity as? HomeActivity)?.viewModel?.refreshBasketCount()
+            (activity as? HomeActivity)?.viewModel?.refreshBasket()
         }
         // Cleared even when added is false, so every delivered value is consumed exactly once.
         viewModel.clearBasketSuccess()
@@ -109,14 +109,14 @@ class PremierLandingFragment : Fragment() {
 
     private fun onBagClicked(view: View) {
         resetAddedFooter()
-        a_2.a(this).n(R.id.nav_item_bag)
+        NavHostFragment.findNavController(this).navigate(R.id.nav_item_bag)
     }
 
     private fun onCheckoutClicked(view: View?) {
         resetAddedFooter()
-        x_2
-            .a(ContextUtils.getActivity(binding.root.context), R.id.main_content)
-            .n(R.id.checkout)
+        Navigation
+            .findNavController(ContextUtils.getActivity(binding.root.context), R.id.main_content)
+            .navigate(R.id.checkout)
     }
 
     /**
@@ -142,8 +142,8 @@ class PremierLandingFragment : Fragment() {
         when (state) {
             PremierState.Loading -> showLoadingState()
             is PremierState.Empty -> {
-                a_2.a(this).w()
-                a_2.a(this).s(NavigationDirections.toPdp(AppConstants.brandName))
+                NavHostFragment.findNavController(this).navigateUp()
+                NavHostFragment.findNavController(this).navigate(NavigationDirections.navigateToPdp(AppConstants.brandName))
             }
             is PremierState.RetryableError -> {
                 hideZeroState()
@@ -246,7 +246,7 @@ class PremierLandingFragment : Fragment() {
     fun setupToolbar(title: String) {
         (activity as? HomeActivity)?.setupToolbar(binding.toolbar)
         binding.toolbar.title = title
-        binding.scrollView.bindScrollElevation(binding.appBar)
+        AppBarElevation.bindScrollElevation(binding.scrollView, binding.appBar)
     }
 
     fun showZalmeLin(assets: List<ContentAsset>) {

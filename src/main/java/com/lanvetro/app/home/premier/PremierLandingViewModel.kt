@@ -22,9 +22,8 @@ import app.premier.PremierState.RetryableError
 import app.premier.PremierState.Success
 import app.premier.PremierStatusPrice
 import app.profile.ProfileSessionRepo
-import tm.v_2
-import `is`.a_2
-
+import io.reactivex.Single
+import timber.log.Timber
 class PremierLandingViewModel(
     private val contentAssetRepo: ContentAssetRepo,
     private val premierRepo: PremierRepository,
@@ -130,14 +129,14 @@ class PremierLandingViewModel(
     }
 
     private fun onProductError(throwable: Throwable) {
-        a_2.a.d(throwable)
+        Timber.e(throwable)
         mutableUiState.value = RetryableError(throwable) {
             loadPremierData()
         }
     }
 
     private fun onAssetsError(it: Throwable) {
-        a_2.a.d(it)
+        Timber.e(it)
         // An error whose message contains "empty", ignoring case, shows the Empty state instead of
         // a retry prompt.
         if (it.message?.contains("empty", true) == true) {
@@ -155,7 +154,7 @@ class PremierLandingViewModel(
     }
 
     private fun onCustomerPremierDataError(throwable: Throwable) {
-        a_2.a.d(throwable)
+        Timber.e(throwable)
         mutableUiState.value = RetryableError(throwable) {
             loadPremierData()
         }
@@ -227,7 +226,7 @@ class PremierLandingViewModel(
         val customerObservable = profileRepo.observeCustomer()
         val addPremierItemToCartObservable = basketRepo.isPremierInBasket()
 
-        disposables.add(v_2.M(customerObservable, addPremierItemToCartObservable) { customer, hasPremierInBasket ->
+        disposables.add(Single.zip(customerObservable, addPremierItemToCartObservable) { customer, hasPremierInBasket ->
             buildCustomerPremierData(premierData, customer, hasPremierInBasket)
         }.subscribe({
             onSuccess(it)

@@ -1,6 +1,6 @@
 package com.lanvetro.app.home.premier
 
-import alerts.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -20,10 +20,10 @@ import app.error.handling.ErrorHandler
 import app.premier2.PremierAboutView
 import app.premier2.PremierTermsView
 import app.premier2.PremierView
-import rxandroid.AndroidSchedulers
-import rxcore.Observable3
-import rxdisposables.CompositeDisposable
-import rxschedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable as Observable3
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import app.recycler.SheetDialog
 import app.ui.HtmlUtils
 import app.ui.TextUtils2
@@ -74,9 +74,9 @@ class PremierPopupDialog(
                 .flatMap { hasPremierSomewhere: Boolean ->
                     premierSomewhere = hasPremierSomewhere
                     // A comma-separated list of the product sections to request.
-                    BoopiServiceLocator.getOrCreateFacade(activity).getProductDetails(
+                    BoopiServiceLocator.getFacade(activity).fetchProduct(
                         activity.baseContext,
-                        AppConstants.getBrandName(),
+                        AppConstants.brandName,
                         "availability,bundled_products,links,promotions,options,images,prices,variations,set_products"
                     )
                 }
@@ -188,7 +188,7 @@ class PremierPopupDialog(
         // button with no click handler.
         if (isPremierSomewhere) {
             binding.actionButton.apply {
-                text = String.format(activity.getString(R.string.s_ALREADY_APPLIED), AppConstants.getBrandName())
+                text = String.format(activity.getString(R.string.s_ALREADY_APPLIED), AppConstants.brandName)
                 setOnClickListener(null)
                 isEnabled = false
             }
@@ -225,7 +225,7 @@ class PremierPopupDialog(
             binding.actionButton.apply {
                 text = String.format(
                     binding.root.context.getString(R.string.s_ALREADY_APPLIED),
-                    AppConstants.getBrandName()
+                    AppConstants.brandName
                 )
                 setOnClickListener(null)
                 isEnabled = false
@@ -304,16 +304,16 @@ class PremierPopupDialog(
         // True if the customer is premier or the basket already holds a premier item
         fun checkPremier(context: Context): Observable3<Boolean> {
             // With no stored customer id, the result is false and no network call is made.
-            val customerId = AppPrefs.getOrCreate(context).customerId ?: return Observable3.just(false)
+            val customerId = AppPrefs.forContext(context).customerId ?: return Observable3.just(false)
 
-            val userIsPremier = BoopiServiceLocator.getOrCreateFacade(context)
+            val userIsPremier = BoopiServiceLocator.getFacade(context)
                 .login(SecurePrefs.getOrCreate(context).email, SecurePrefs.getOrCreate(context).password)
                 .map { isPremierCustomer(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-            val basketObservable = BoopiServiceLocator.getOrCreateFacade(context)
-                .fetchBasket(context, customerId)
+            val basketObservable = BoopiServiceLocator.getFacade(context)
+                .getBasket(context, customerId)
                 .map { hasPremierItem(it) }
 
             // zip emits once both sources have emitted. An error in either one gives false, which

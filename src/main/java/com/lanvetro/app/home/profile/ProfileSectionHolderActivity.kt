@@ -120,7 +120,7 @@ class ProfileSectionHolderActivity : BaseActivity()  {
         super.onResume()
         // Runs on every resume, so a store locale changed on another screen is applied when
         // returning here.
-        Lingver.getInstance().setLocale(this, SettingsRepo(this).getStoreLocale())
+        Lingver.getInstance().setLocale(this, SettingsRepo(this).storeLocale)
     }
 
 

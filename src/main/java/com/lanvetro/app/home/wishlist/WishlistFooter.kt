@@ -10,8 +10,8 @@ import com.lanvetro.app.utils.setOnThrottledClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.gpshopper.boohooman.R
 import app.databinding.WishlistFooterBinding
-import ui.hasCustomButtonColors
-import ui.isEllipsized
+import app.ui.BrandUtils.hasCustomButtonColors
+import app.ui.isEllipsized
 
 /**
  * Bottom sheet footer for the wishlist. It must sit in a CoordinatorLayout with a
@@ -124,11 +124,11 @@ class WishlistFooter @JvmOverloads constructor(
         // A clickable root takes touches on the sheet; hide() turns this off again.
         binding.rootLayout.isClickable = true
         // The sheet expands only after both buttons are set, so it opens with its final content.
-        BottomSheetBehavior.from(this@WishlistFooter).H0(BottomSheetBehavior.STATE_EXPANDED)
+        BottomSheetBehavior.from(this@WishlistFooter).setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     fun hide() {
         binding.rootLayout.isClickable = false
-        BottomSheetBehavior.from(this@WishlistFooter).H0(BottomSheetBehavior.STATE_HIDDEN)
+        BottomSheetBehavior.from(this@WishlistFooter).setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 }

@@ -35,7 +35,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.FragmentPdpBinding
-import app.service.boopi.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
 import com.lanvetro.app.zalmelin.adapter.ContentAssetAdapter
@@ -63,7 +63,7 @@ import com.gpshopper.boohooman.R
 import app.error.handling.ErrorDialogs
 import app.callback.LoginActionHost
 import app.ui.AnimationEndListener
-import app.ui.BrandHelper
+import app.ui.BrandUtils as BrandHelper
 import app.ui.CustomerRepository
 import app.ui.HtmlUtils
 import app.ui.NetworkUtils
@@ -79,17 +79,19 @@ import app.pdp.nav.ImagePagerAdapter
 import app.pdp.nav.PDPFragmentArgs
 import app.pdp.nav.pdpInfoButtons
 import app.pdp.nav.productSetInfoButtons
-import lb.ForterTracker
+import app.tracking.ScreenTracker as ForterTracker
 import app.recycler.GridSpacingDecoration
 import app.recycler.SpacingDecoration
 import app.product.info.ProductInfoDialog
 import assetview.DeepLinkRouter
 import app.plp.rows.Row2x2Adapter
-import xm.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.di.AppModule
 import app.di.AppPrefs
 import app.di.BagRepository
 import app.di.NavigationDirections
+import androidx.core.app.ActivityCompat
+import com.github.florent37.viewanimator.ViewAnimator
 
 class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
@@ -141,7 +143,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
         viewModel = ViewModelProvider(
             this,
-            AppModule.productViewModelFactory(inflater.context)
+            AppModule.provideTaskRepo(inflater.context)
         ).get(ProductViewModel::class.java)
 
         return binding.root
@@ -180,7 +182,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         super.onViewCreated(view, savedInstanceState)
 
         context?.let {
-            Analytics.getInstance(it.applicationContext)
+            Analytics.create(it.applicationContext)
                 .trackScreen("PDP opened for ${navArgs.productId}")
             Analytics.trackScreenView(ScreenValue.PDP.screenName)
         }
@@ -206,7 +208,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
         binding.prodName.setAllCaps(BrandHelper.isLanvetroMan())
 
-        val store = context?.let { SettingsRepo(it).getCurrentStore() }
+        val store = context?.let { SettingsRepo(it).currentStore }
         // The VAT byline is shown only for the DE store.
         binding.pdpVatByline.isVisible = store == Store.DE
 
@@ -258,29 +260,29 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 sharedElementEnterTransition = TransitionInflater.from(requireContext())
                     .inflateTransition(R.transition.shared_image)
                 setEnterSharedElementCallback(object : SharedElementCallback() {
-                    override fun f(
+                    override fun onSharedElementEnd(
                         names: MutableList<String>?,
                         sharedElements: MutableList<View>?,
                         sharedElementSnapshots: MutableList<View>?
                     ) {
-                        super.f(names, sharedElements, sharedElementSnapshots)
+                        super.onSharedElementEnd(names, sharedElements, sharedElementSnapshots)
                         // The product load starts from this callback, so it waits for the shared
                         // element mapping.
                         onTransitionEndLoad()
                     }
                 })
 
-                activity?.let { v2.a_2.s(it) }
+                activity?.let { ActivityCompat.postponeEnterTransition(it) }
                 val imageRequest = GlideApp
                     .with(binding.root.context)
                     .load(navArgs.imageUrl)
-                RequestOptions().j().i()
-                val glideRequest = imageRequest.B0(object : RequestListener<Drawable> {
+                RequestOptions().dontAnimate().dontTransform()
+                val glideRequest = imageRequest.listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?, model: Any?,
                         target: Target<Drawable>?, isFirstResource: Boolean
                     ): Boolean {
-                        activity?.let { v2.a_2.B(it) }
+                        activity?.let { ActivityCompat.startPostponedEnterTransition(it) }
                         // Returning false lets Glide still set the drawable (or the error result)
                         // on the placeholder. The same call runs on success and on failure.
                         return false
@@ -293,7 +295,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        activity?.let { v2.a_2.B(it) }
+                        activity?.let { ActivityCompat.startPostponedEnterTransition(it) }
                         return false
                     }
 
@@ -364,7 +366,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         // only if that tab exists.
         if (product?.isPremier == true || !SyteSettings.isTabEnabled(requireContext())) {
             if (binding.pdpTabLayout.tabCount > 1) {
-                binding.pdpTabLayout.F(1)
+                binding.pdpTabLayout.removeTabAt(1)
             }
         }
 
@@ -473,7 +475,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                     val formattedPrice = PriceFormatter.formatPrice(context, it.price!!, it.currency!!)
                     val themedPrice = String.format(
                         binding.root.context.getString(R.string.product_set_price_from),
-                        if (SettingsRepo(binding.root.context).getCurrentStore() == Store.US) "$formattedPrice*"
+                        if (SettingsRepo(binding.root.context).currentStore == Store.US) "$formattedPrice*"
                         else formattedPrice)
                     binding.productSetPrice.text = themedPrice
                     binding.productSetPrice.visibility = View.VISIBLE
@@ -603,7 +605,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 }
                 binding.pricingPolicyLabel.let { tv ->
                     tv.visibility = View.VISIBLE
-                    tv.text = HtmlUtils.fromHtml(policy)
+                    tv.text = HtmlUtils.parseHtml(policy)
                 }
             } ?: run {
                 binding.fabBottomBarLabels.visibility = View.GONE
@@ -723,7 +725,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             ProductViewModel.State.ADD_TO_BASKET_SUCCESS -> {
                 // This returns if the fragment is detached, before requireContext() could throw.
                 context ?: return
-                AppPrefs.getInstance(requireContext())
+                AppPrefs.forContext(requireContext())
                     .setLastAddToBagTime(Date().time)
                 val a = activity
                 // The dialog is not shown over an activity that is finishing.
@@ -807,7 +809,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             viewModel.loadPdpContent()
         }
 
-        context?.applicationContext?.let { Analytics.getInstance(it).bindPDP(product) }
+        context?.applicationContext?.let { Analytics.create(it).bindPDP(product) }
         setupInfoButtons(product)
         setupTabs()
 
@@ -826,7 +828,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         } else {
             binding.callOutMessage.visibility = View.VISIBLE
             binding.callOutMessage.text =
-                HtmlUtils.fromHtml(product.cheapestPromotion!!.calloutMessage)
+                HtmlUtils.parseHtml(product.cheapestPromotion!!.calloutMessage)
             if ("boohooman" == "nastygal") {
                 val padding =
                     resources.getDimension(R.dimen.default_view_padding).toInt()
@@ -959,7 +961,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         updateComingSoonLabel()
         updateSalesTag()
 
-        binding.notifyMeFab.bind(product, AppPrefs.getInstance(requireContext()).getEmail())
+        binding.notifyMeFab.bind(product, AppPrefs.forContext(requireContext()).getEmail())
 
         // Product sets never show notify-me. updateAddToBagIcon hides both buttons for them
         // anyway.
@@ -1023,7 +1025,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                     product,
                     1,
                     true,
-                    SettingsRepo(binding.root.context).getCurrentStore() == Store.US
+                    SettingsRepo(binding.root.context).currentStore == Store.US
                 )
             }
         } else {
@@ -1046,7 +1048,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
     private fun setNameLabel(item: String) {
         if (context == null) return
         with(binding.nameLabel) {
-            val currentStore = SettingsRepo(requireContext()).getCurrentStore()
+            val currentStore = SettingsRepo(requireContext()).currentStore
             if (currentStore != Store.DE) {
                 // Right-to-left layouts align the name to the text end. Every store except DE caps
                 // it at two lines with an ellipsis.
@@ -1393,15 +1395,15 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
     }
 
     private fun resetScrollPosition() {
-        binding.contentScrollView.s(0)
-        binding.contentScrollView.O(0, 0)
+        binding.contentScrollView.fling(0)
+        binding.contentScrollView.smoothScrollTo(0, 0)
         binding.appBarLayout.scrollTo(0, 0)
         binding.appBarLayout.setExpanded(true, true)
     }
 
     private fun openSwatchPicker() {
         val currentProduct = viewModel.currentProduct.value ?: return
-        val email = AppPrefs.getInstance(requireContext()).getEmail()
+        val email = AppPrefs.forContext(requireContext()).getEmail()
         // With no size selected, the sheet opens. It needs a non-null selectedSwatch, or the `!!`
         // throws.
         if (!binding.notifyMeFab.hasSelection()) {
@@ -1431,8 +1433,8 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
     }
 
     private fun resetScrollPositionWithPager() {
-        binding.contentScrollView.s(0)
-        binding.contentScrollView.O(0, 0)
+        binding.contentScrollView.fling(0)
+        binding.contentScrollView.smoothScrollTo(0, 0)
         binding.appBarLayout.scrollTo(0, 0)
         binding.appBarLayout.setExpanded(true, true)
         // Unlike resetScrollPosition, this also returns the pager to its first image.
@@ -1490,9 +1492,9 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         }
         binding.similarItemsPanelButton.setOnClickListener(listener)
         binding.similarItemsPanel.setOnClickListener(listener)
-        se.d_2.h(binding.similarItemsPanel).s().e()
-            .m { binding.similarItemsPanel.visibility = View.VISIBLE }
-            .o()
+        ViewAnimator.animate(binding.similarItemsPanel).slideBottom().decelerate()
+            .onStart { binding.similarItemsPanel.visibility = View.VISIBLE }
+            .start()
     }
 
     private fun showPremierInfo() {
@@ -1534,12 +1536,12 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 slideDistance = -slideDistance
             }
 
-            se.d_2.h(binding.similarItemsPanelButton)
-                .u(slideDistance.toFloat(), 0f).e()
-                .k(500).m(::showSlidePanel)
-                .q(binding.similarItemsPanelButton)
-                .u(0f, slideDistance.toFloat()).h().a().k(400).p(5000)
-                .n(::hideSlidePanel).o()
+            ViewAnimator.animate(binding.similarItemsPanelButton)
+                .translationX(slideDistance.toFloat(), 0f).decelerate()
+                .duration(500).onStart(::showSlidePanel)
+                .thenAnimate(binding.similarItemsPanelButton)
+                .translationX(0f, slideDistance.toFloat()).fadeOut().accelerate().duration(400).startDelay(5000)
+                .onStop(::hideSlidePanel).start()
         }
     }
 

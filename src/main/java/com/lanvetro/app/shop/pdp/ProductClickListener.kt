@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import com.lanvetro.app.Analytics
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.gpshopper.boohooman.R
-import j3.d0_2
+import androidx.core.view.ViewCompat
 import app.product2.BaseProduct
 import app.di.NavigationDirections
 
@@ -25,13 +25,13 @@ internal class ProductClickListener(
         val destination = navigator.currentDestination
         // Navigates only from the pdp destination; a click elsewhere only records analytics.
         if (destination != null && destination.id == R.id.pdp) {
-            d0_2.N0(view, transitionName)
+            ViewCompat.setTransitionName(view, transitionName)
             val extras = FragmentNavigatorExtras(view to transitionName)
             val directions = NavigationDirections.navigateToPdp(product.getProductId())
-            directions.setImageUrl(transitionName)
-            directions.setColorId(product.getCurrentColorId())
+            directions.setTitleImageUrl(transitionName)
+            directions.setSelectedColorId(product.getCurrentColorId())
             // Null product sets stay null rather than becoming an empty array.
-            directions.setProductSets(product.getProductSets()?.toTypedArray())
+            directions.setProductSetList(product.getProductSets()?.toTypedArray())
             view.findNavController().navigate(directions, extras)
         }
 

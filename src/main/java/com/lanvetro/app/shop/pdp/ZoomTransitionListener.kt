@@ -6,8 +6,8 @@ import androidx.navigation.fragment.findNavController
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.google.android.material.appbar.AppBarLayout
 import com.gpshopper.boohooman.R
-import j3.d0_2
-import zoom.PdpDirections
+import androidx.core.view.ViewCompat
+import app.pdp.nav.PDPFragmentDirections as PdpDirections
 
 // Opens the zoom screen once the app bar has been fully expanded.
 class ZoomTransitionListener(
@@ -26,7 +26,7 @@ class ZoomTransitionListener(
             // Navigates only while still on the pdp destination, so a late callback after leaving
             // it does nothing.
             if (destination != null && destination.id == R.id.pdp) {
-                d0_2.N0(imageView, "zoom")
+                ViewCompat.setTransitionName(imageView, "zoom")
                 val extras = FragmentNavigatorExtras(imageView to "zoom")
                 val directions = PdpDirections.navigateToZoom(imageUrl, product)
                 fragment.findNavController().navigate(directions, extras)

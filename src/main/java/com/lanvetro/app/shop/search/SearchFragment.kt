@@ -36,8 +36,8 @@ import app.search.SearchSuggestionAdapter
 import app.search.SearchView2
 import app.ui.HtmlUtils
 import app.ui.SyteSettings
-import ui.bindRecyclerElevation
-import ui.isBoohoomanBrand
+import app.ui.AppBarElevation
+import app.ui.BrandUtils.isBoohoomanBrand
 
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
@@ -48,9 +48,9 @@ import com.lanvetro.mobile.service.retro.model.visual_search.VeldeNixPLPModel
 import com.forter.mobile.fortersdk.models.NavigationType
 import com.forter.mobile.fortersdk.models.TrackType
 import com.gpshopper.boohooman.R
-import tracking.ScreenTracker
-import compat.ActivityStarter
-import reactive.Disposable
+import app.tracking.ScreenTracker
+import androidx.core.content.ContextCompat as ActivityStarter
+import io.reactivex.disposables.Disposable
 
 class SearchFragment : Fragment(), SearchView2 {
 
@@ -110,7 +110,7 @@ class SearchFragment : Fragment(), SearchView2 {
             // is reported as a capture error.
             cameraImagePath = captureImageFromCamera()
         }
-        ScreenTracker.trackEvent(TrackType.TAP, "USE_CAMERA_FOR_SEARCH")
+        ScreenTracker.trackAction(TrackType.TAP, "USE_CAMERA_FOR_SEARCH")
     }
 
     private fun captureImageFromCamera() = ImageFiles.launchCamera(requireActivity(), this, onError = { showMessage(it) })
@@ -124,7 +124,7 @@ class SearchFragment : Fragment(), SearchView2 {
             .setType("image/*")
             .run { startActivityForResult(this, 19) }
 
-        ScreenTracker.trackEvent(TrackType.TAP, "UPLOAD_PHOTO_FOR_SEARCH")
+        ScreenTracker.trackAction(TrackType.TAP, "UPLOAD_PHOTO_FOR_SEARCH")
     }
 
     private val navArgs: SearchFragmentArgs by navArgs()
@@ -194,7 +194,7 @@ class SearchFragment : Fragment(), SearchView2 {
             // Any query containing the brand name, in any case, goes to the premier landing page
             // instead of search results.
             if (query.contains(AppConstants.brandName, ignoreCase = true)) {
-                NavigationDirections.navigateToPremierLanding("app-premier-product-landing-page")
+                NavigationDirections.toPremierLanding("app-premier-product-landing-page")
                     .setTitle(AppConstants.brandName)
                     .run { findNavController().navigate(this) }
             } else {
@@ -295,7 +295,7 @@ class SearchFragment : Fragment(), SearchView2 {
 
         configureRecyclerView()
         configureImageSearchButtons()
-        ScreenTracker.trackScreen(NavigationType.SEARCH, this.javaClass.simpleName)
+        ScreenTracker.trackNavigation(NavigationType.SEARCH, this.javaClass.simpleName)
         return binding.root
     }
 
@@ -322,7 +322,7 @@ class SearchFragment : Fragment(), SearchView2 {
         binding.appBar.toolbar.setNavigationIcon(R.drawable.ic_back)
         // Resetting here keeps suggestions from an earlier visit off a recreated view.
         presenter.clearState()
-        binding.searchRecycler.bindRecyclerElevation(binding.appBar.appBar)
+        AppBarElevation.bindRecyclerElevation(binding.searchRecycler, binding.appBar.appBar)
     }
 
     private fun configureImageSearchButtons() {

@@ -32,9 +32,9 @@ class SizeGuideWebViewActivity(
                     .putExtra("com.lanvetro.app.sizeguide.url", url)
         }
 
-        fun launch(context: Context?)    {
+        fun start(context: Context?)    {
             context?.let {
-                val store = SettingsRepo(it).getCurrentStore()
+                val store = SettingsRepo(it).currentStore
                 // The prefix comes from the current store, so each store opens its own size guide
                 // page.
                 val url = LanvetroApp.getInstance().getUriPrefix(it, store) + "/page/size-guide.html?gpshopper"

@@ -1,6 +1,6 @@
 package com.lanvetro.app.shop.swatches
 
-import graphics.drawableToBitmap
+import androidx.core.graphics.drawable.toBitmap as drawableToBitmap
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.databinding.RowSizeBinding
 
-import ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 
 import com.lanvetro.mobile.service.retro.model.VariationAttrValue
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.gpshopper.boohooman.R
 
-import strings.takeFirstChars
-import strings.takeLastChars
+import kotlin.text.take as takeFirstChars
+import kotlin.text.takeLast as takeLastChars
 
 class LegLengthSizeAdapter(
     private val waistSize: Boolean,

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.compat.getColorCompat
 import app.databinding.RowSizeBinding
 import app.ui.SyteSettings
-import app.ui.isSecondaryBrand
+import app.ui.BrandUtils.isSecondaryBrand
 import com.lanvetro.mobile.service.retro.model.VariationAttrValue
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.gpshopper.boohooman.R

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.BottomSheetSwatchBinding
 import app.product2.BaseProduct
 import app.ui.TextUtils2
-import app.ui.isSecondaryBrand
+import app.ui.BrandUtils.isSecondaryBrand
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.gpshopper.boohooman.R
 import swatch.SwatchAdapter

@@ -26,16 +26,15 @@ import app.error.handling.ErrorHandler
 import app.ui.AppBarElevation
 import app.ui.BaseActivity
 
-import xm.a_2
-
-import zl.b_2
-
+import io.reactivex.disposables.CompositeDisposable
+import com.jakewharton.rxbinding2.widget.RxTextView
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ForgotPasswordActivity : BaseActivity() {
 
     @JvmField
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
     lateinit var viewModel: StartupViewModel
     lateinit var binding: ForgotPasswordBinding
 
@@ -47,28 +46,28 @@ class ForgotPasswordActivity : BaseActivity() {
         Analytics.trackScreen(ScreenValue.FORGOTTEN_PASSWORD)
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.v(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val viewModelFactory = AppModule.provideStartupUseCase(this)
         viewModel = ViewModelProvider(this, viewModelFactory).get(StartupViewModel::class.java)
-        viewModel.state.h(this) { setLoading(it) }
+        viewModel.state.observe(this) { setLoading(it) }
 
-        viewModel.emailError.h(this) { setEmailError(it) }
+        viewModel.emailError.observe(this) { setEmailError(it) }
 
         binding.forgotButton.setOnClickListener {
             // When createPasswordResetRequest returns null, no callbacks run and nothing is added
             // to disposables.
             viewModel.createPasswordResetRequest(binding.emailEdit.text.toString())
-                ?.v({
-                    viewModel.state.n(StartupState.RESET_PASSWORD_SUCCESS)
+                ?.subscribe({
+                    viewModel.state.setValue(StartupState.RESET_PASSWORD_SUCCESS)
                     showResetSuccess()
                 }, {
                     // Leaving LOADING hides the loading indicator, because setLoading shows it
                     // only for that state.
-                    viewModel.state.n(StartupState.ERROR)
+                    viewModel.state.setValue(StartupState.ERROR)
                     reportError(it)
                 })
-                ?.also { disposables.b(it) }
+                ?.also { disposables.add(it) }
         }
         AppBarElevation.flattenIfNeeded(binding.appBar)
     }
@@ -86,22 +85,22 @@ class ForgotPasswordActivity : BaseActivity() {
         super.onStart()
         // An empty field never shows an error. The check updates only after 300 ms without typing,
         // and a result equal to the last one does not set the error again.
-        disposables.b(
-            b_2.b(binding.emailEdit)
+        disposables.add(
+            RxTextView.textChanges(binding.emailEdit)
                 .map { it.isNotEmpty() && !Patterns.EMAIL_ADDRESS.matcher(it).matches() } // True for non-empty text that isn't a valid email.
                 .debounce(300, TimeUnit.MILLISECONDS)
-                .observeOn(wm.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .subscribe { binding.emailLayout.setError(if (it) getString(R.string.Please_enter_a_valid_email_address_error) else null) })
     }
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
     fun reportError(it: Throwable) {
-        ErrorHandler.handle(this, it, null)
+        ErrorHandler.showErrorDialog(this, it, null)
     }
 
     /**

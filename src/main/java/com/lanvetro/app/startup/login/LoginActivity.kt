@@ -24,16 +24,15 @@ import com.google.android.material.textfield.TextInputLayout
 import com.gpshopper.boohooman.R
 import app.databinding.LoginActivityBinding
 import app.di.AppModule
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.error.handling.ErrorHandler
 import app.error.handling.RetryActionError
 import app.ui.BaseActivity
 import app.ui.HtmlUtils
-import ui.alignToEnd
-import xm.a_2
-
+import app.ui.alignToEnd
+import io.reactivex.disposables.CompositeDisposable
 class LoginActivity : BaseActivity(), View.OnFocusChangeListener {
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private var fromProfile: Boolean = false
 
     private lateinit var viewModel: StartupViewModel
@@ -114,7 +113,7 @@ class LoginActivity : BaseActivity(), View.OnFocusChangeListener {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.loginToolbar)
-        supportActionBar?.v(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setupInputValidation() {
@@ -207,7 +206,7 @@ class LoginActivity : BaseActivity(), View.OnFocusChangeListener {
         if (isFinishing) return
         AlertDialogBuilder(this).apply {
             withTitle(if (isMigrationError) R.string.login_failed else R.string.Uhoh)
-            withMessage(if (isMigrationError) R.string.password_migration_error else R.string.reset_failed_error)
+            setMessage(if (isMigrationError) R.string.password_migration_error else R.string.reset_failed_error)
             display()
         }
     }
@@ -232,13 +231,13 @@ class LoginActivity : BaseActivity(), View.OnFocusChangeListener {
 
         when (v?.id) {
             binding.viewLoginElements.emailInput.loginEmailEditText.id -> {
-                disposables.b(
+                disposables.add(
                     viewModel.observeEmailInput(binding.viewLoginElements.emailInput.loginEmailEditText)
                         .subscribe()
                 )
             }
             binding.viewLoginElements.emailInput.loginPasswordEditText.id -> {
-                disposables.b(
+                disposables.add(
                     viewModel.observeRequiredField(
                         binding.viewLoginElements.emailInput.loginPasswordEditText,
                         viewModel.passwordError
@@ -279,7 +278,7 @@ class LoginActivity : BaseActivity(), View.OnFocusChangeListener {
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
     private fun attachFocusListeners() {
@@ -328,7 +327,7 @@ class LoginActivity : BaseActivity(), View.OnFocusChangeListener {
             StartupState.REQUEST_STORE_CHANGE_CONFIRMATION -> {
                 // A dialog cannot be shown on a finishing activity, so the prompt is dropped.
                 if (isFinishing) return
-                AlertDialogBuilder(this).withMessage(R.string.Areyou_sure_you_want_to_continue_and_sign_up_for_the_new_store)
+                AlertDialogBuilder(this).setMessage(R.string.Areyou_sure_you_want_to_continue_and_sign_up_for_the_new_store)
                     .setPositiveButton(R.string.prompt_yes) { dialog, id -> onStoreChangeConfirmed(dialog, id) }
                     .setNegativeButton(R.string.prompt_no) { dialog, id -> dismissDialog(dialog, id) }
                     .display()

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.RegisterBinding
 import app.di.AppModule
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.error.handling.ErrorHandler
 import app.error.handling.RetryActionError
 import app.ui.AppBarElevation
@@ -24,7 +24,7 @@ import app.ui.BaseActivity
 import app.ui.DateUtils
 import app.ui.HtmlUtils
 import app.ui.TextUtils2
-import ui.alignToEnd
+import app.ui.alignToEnd
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
@@ -38,6 +38,7 @@ import com.gpshopper.boohooman.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Registration screen. Field errors come from the view model's LiveData, and losing focus on a
@@ -57,7 +58,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
     /**
      * Each subscribe* method passes its subscription to b. onStop calls d.
      */
-    val disposables: xm.a_2 = xm.a_2()
+    val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * Set only when a date is picked in the dialog, so it stays uninitialized until then.
      */
@@ -76,7 +77,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
         setContentView(binding.root)
         setSupportActionBar(binding.registerToolbar)
 
-        val vmFactory = AppModule.provideStartupViewModelFactory(this)
+        val vmFactory = AppModule.provideStartupUseCase(this)
         val provider = ViewModelProvider(this, vmFactory)
 
         viewModel = provider.get(StartupViewModel::class.java)
@@ -235,7 +236,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
 
         // The layout is mirrored to RTL only when the store locale's language is Arabic. Every
         // other language gets LTR.
-        val locale = SettingsRepo(this).getStoreLocale()
+        val locale = SettingsRepo(this).storeLocale
         window.decorView.layoutDirection =
             if (locale.language == Locale("ar").language)
                 View.LAYOUT_DIRECTION_RTL
@@ -404,7 +405,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
         val disposable = viewModel.observeEmailInput(field)
             .subscribe()
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun subscribeFirstNameValidation() {
@@ -413,7 +414,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
         val disposable = viewModel.observeRequiredField(field, error)
             .subscribe()
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun subscribeLastNameValidation() {
@@ -422,7 +423,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
         val disposable = viewModel.observeRequiredField(field, error)
             .subscribe()
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun subscribePasswordValidation() {
@@ -430,7 +431,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
         val disposable = viewModel.observePasswordValidation(field)
             .subscribe()
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun subscribeEmailMatchValidation() {
@@ -439,7 +440,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
         val disposable = viewModel.observeEmailConfirmation(email, confirm)
             .subscribe()
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun setupListeners() {
@@ -454,8 +455,8 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
         binding.globalContactPrefs.thirdPartiesCheck.isChecked = nonEuStore
         // These two assignments override the SMS and third-party values set just above. For the US
         // store those boxes therefore stay unchecked even when nonEuStore is true.
-        binding.globalContactPrefs.smsCheck.isChecked = nonEuStore && SettingsRepo(this).getCurrentStore() != Store.US
-        binding.globalContactPrefs.thirdPartiesCheck.isChecked = nonEuStore && SettingsRepo(this).getCurrentStore() != Store.US
+        binding.globalContactPrefs.smsCheck.isChecked = nonEuStore && SettingsRepo(this).currentStore != Store.US
+        binding.globalContactPrefs.thirdPartiesCheck.isChecked = nonEuStore && SettingsRepo(this).currentStore != Store.US
 
         // A non-EU store hides the separate post box and relabels the email box to cover email and
         // post together.
@@ -567,10 +568,10 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
 
     fun setupActionBar() {
         setSupportActionBar(binding.registerToolbar)
-        supportActionBar?.x(true)
-        supportActionBar?.D(getString(R.string.register))
-        supportActionBar?.v(true)
-        supportActionBar?.y(false)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.subscribe(getString(R.string.register))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -597,7 +598,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
 
     override fun onStop() {
         super.onStop()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {

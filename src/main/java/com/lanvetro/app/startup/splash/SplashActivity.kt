@@ -63,7 +63,7 @@ class SplashActivity : BaseActivity() {
                             viewModel.setPendingUrl(getString("\$canonical_url"))
                         }
 
-                        val firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
+                        val firebaseAnalytics = FirebaseAnalytics.create(applicationContext)
                         val bundle = Bundle()
                         if (has("+clicked_branch_link"))
                             bundle.putBoolean("clicked_branch_link", getBoolean("+clicked_branch_link"))
@@ -115,7 +115,7 @@ class SplashActivity : BaseActivity() {
                 }
             }
         } else {
-            AppLogger.warn("BRANCH SDK error:  ${error.a()}")
+            AppLogger.warn("BRANCH SDK error:  ${error.message}")
             viewModel.initialize()
         }
     }
@@ -132,7 +132,7 @@ class SplashActivity : BaseActivity() {
         binding = SplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        viewModel = AppModule.instance.provideStartupUseCase(this).let {
+        viewModel = AppModule.provideStartupUseCase(this).let {
             ViewModelProvider(this@SplashActivity, it).get(StartupViewModel::class.java)
         }
 
@@ -196,27 +196,27 @@ class SplashActivity : BaseActivity() {
         // intent.data and intent.extras.
         setIntent(intent)
         if (LanvetroApp.getInstance().isRemoteConfigEnabled()) {
-            Branch.E0(this).d(branchCallback).c()
+            Branch.sessionBuilder(this).withCallback(branchCallback).init()
         }
     }
 
     override fun onStart() {
         super.onStart()
         if (LanvetroApp.getInstance().isRemoteConfigEnabled()) {
-            var clientId: String? = SecurePrefs.getInstance(applicationContext).clientId
+            var clientId: String? = SecurePrefs.getOrCreate(applicationContext).clientId
             // An empty stored id counts as missing; a new UUID is generated once and persisted, so
             // the id stays stable across launches.
             if (clientId == null || clientId.isEmpty()) {
                 clientId = UUID.randomUUID().toString()
-                SecurePrefs.getInstance(applicationContext).clientId = clientId
+                SecurePrefs.getOrCreate(applicationContext).clientId = clientId
             }
-            Branch.U().O0("\$google_analytics_client_id", clientId)
+            Branch.getInstance().setRequestMetadata("\$google_analytics_client_id", clientId)
             val userId = AppPrefs.forContext(applicationContext).customerNo
             // The user id is sent only when a customer number is stored.
             if (!userId.isNullOrEmpty()) {
-                Branch.U().O0("\$google_analytics_user_id", userId)
+                Branch.getInstance().setRequestMetadata("\$google_analytics_user_id", userId)
             }
-            Branch.E0(this).d(branchCallback).e(intent.data).a()
+            Branch.sessionBuilder(this).withCallback(branchCallback).withData(intent.data).reInit()
         } else {
             // Without remote config, Branch is skipped and startup begins at once; otherwise
             // initialization waits for the Branch callback.

@@ -26,7 +26,8 @@ import com.gpshopper.boohooman.R
 import app.databinding.WelcomeBinding
 import app.di.AppModule
 import app.di.CountryCache
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 
 class WelcomeActivity : BaseActivity() {
 
@@ -101,7 +102,7 @@ class WelcomeActivity : BaseActivity() {
         )
 
         // The logo is passed as a shared element under the splash_to_welcome_transition name.
-        HomeActivity.start(this, null, options.toBundle())
+        HomeActivity.startForDeeplink(this, null, options.toBundle())
         // Finishing keeps this screen out of the back stack behind home.
         finish()
     }
@@ -146,7 +147,7 @@ class WelcomeActivity : BaseActivity() {
         // Window features must be requested before super.onCreate and setContentView; requesting
         // one after content is added throws.
         window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS)
-        setExitSharedElementCallback(li.j_2())
+        setExitSharedElementCallback(MaterialContainerTransformSharedElementCallback())
 
         super.onCreate(savedInstanceState)
         Analytics.trackScreen(ScreenValue.WELCOME)
@@ -171,7 +172,7 @@ class WelcomeActivity : BaseActivity() {
         setupAssetView()
         bindClickListeners()
 
-        locale = SettingsRepo(this).getCurrentStore()
+        locale = SettingsRepo(this).currentStore
         viewModel.clearCache()
 
         //Keyboard
@@ -186,7 +187,7 @@ class WelcomeActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // The selected store changed since this screen was created
-        if (locale !== SettingsRepo(this).getCurrentStore()) {
+        if (locale !== SettingsRepo(this).currentStore) {
             recreate()
         }
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import c1.y_2
+import androidx.compose.ui.graphics.Color
 import com.gpshopper.boohooman.R
 import theme.appTypography
 
@@ -57,7 +57,7 @@ fun SFCCCheckbox(
                     }
                 ),
                 null,
-                tint = y_2.b.f(),
+                tint = Color.Unspecified,
             )
         }
 

@@ -3,9 +3,9 @@ package com.lanvetro.app.utils.compose
 import android.content.Context
 import androidx.annotation.RawRes
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.l
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -32,7 +32,7 @@ fun Loader(
             modifier = viewModifier,
             update = {
                 it.setAnimation(animationRes)
-                it.t()
+                it.playAnimation()
                 it.repeatCount = LottieDrawable.INFINITE
                 it.repeatMode = LottieDrawable.RESTART
             })
@@ -48,9 +48,9 @@ fun SFCCLoader(context: Context) {
     if ("brandtwo" == "brandone")
         Loader(
             animationRes = R.raw.lottie_anim_loading,
-            modifier = Modifier.i(),
-            viewModifier = Modifier.l(24.dp).p(127.dp),
+            modifier = Modifier.fillMaxSize(),
+            viewModifier = Modifier.height(24.dp).width(127.dp),
             view,
-            contentAlignment = Alignment.a()
+            contentAlignment = Alignment.Center
         )
 }

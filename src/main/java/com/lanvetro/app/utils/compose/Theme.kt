@@ -41,7 +41,7 @@ val LightColors = SFCCColors(
     ExtendedColors.offWhite,
     ExtendedColors.paleBlue,
     ExtendedColors.overlay,
-    Color.Companion.e(),
+    Color.Transparent,
     ExtendedColors.translucentWhite,
     ExtendedColors.mediumGray,
     ExtendedColors.white,
@@ -111,7 +111,7 @@ val DarkColors = SFCCColors(
     ThemeColors.tertiary,
     ThemeColors.tertiary,
     ExtendedColors.overlay,
-    Color.Companion.e(),
+    Color.Transparent,
     ExtendedColors.translucentWhite,
     ThemeColors.primary,
     ThemeColors.tertiary,
@@ -201,7 +201,7 @@ fun SFCCTheme(
  */
 fun createMaterialColors(
     darkTheme: Boolean,
-    primary: Color = Color.Companion.c()
+    primary: Color = Color.Black
 ) = Colors(
     primary = primary,
     primaryVariant = primary,

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import logging.AppLogger
+import app.logging.AppLogger
 
 class ScrollingWithBottomNavHeightBehavior : AppBarLayout.ScrollingViewBehavior {
 

@@ -34,14 +34,14 @@ class ContentAssetCache {
         asset: ContentAssetResult,
         expiryDate: Date = defaultExpiryDate
     ) {
-        AppPrefs.getInstance(context).addAsset(asset, expiryDate)
+        AppPrefs.forContext(context).addAsset(asset, expiryDate)
     }
 
     fun clearAll(context: Context) {
-        AppPrefs.getInstance(context).clearAssets()
+        AppPrefs.forContext(context).clearAssets()
     }
 
     fun getAsset(context: Context, assetId: String): ContentAssetResult? {
-        return AppPrefs.getInstance(context).getAssetById(assetId)
+        return AppPrefs.forContext(context).getAssetById(assetId)
     }
 }

@@ -32,7 +32,7 @@ import app.databinding.ItemAssetStoriesBinding;
 import app.databinding.LiveTextBannerBinding;
 
 import app.service.boopi.BoopiServiceLocator;
-import app.service.boopi.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import com.lanvetro.app.zalmelin.models.ContentAssetDeeplink;
 import com.lanvetro.app.zalmelin.models.ContentAssetInfoBanner;
@@ -54,7 +54,7 @@ import app.ui.HtmlUtils;
 import app.ui.BrandUtilsKt;
 import app.ui.DeeplinkNavigator;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -67,11 +67,17 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-import config.ConfigStore;
+import app.json.GsonProvider;
 
 import assetview.HtmlAssetView;
 
-import html.HtmlParser;
+import org.jsoup.Jsoup;
+import io.reactivex.disposables.CompositeDisposable;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 public class ContentAssetView extends RelativeLayout {
     
@@ -84,7 +90,7 @@ public class ContentAssetView extends RelativeLayout {
     public ProductInfoDialog.DismissCallback dialog = null;
     public ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
     
-    public xm.a_2 disposables = new xm.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     
     /**
      * Fallback width for the banner height when the image has not been measured yet. It stays null
@@ -238,15 +244,15 @@ public class ContentAssetView extends RelativeLayout {
         // Without a context nothing loads, and the listener is not called.
         if (getContext() == null) return;
         String withSw = appendSwParam(assetJsonVO.getImageUrl(getContext()), screenWidth);
-        com.bumptech.glide.h_2 requestManager = ImageLoader2.with(getContext());
-        requestManager.x(new ad.d_2().h(kc.c_2.d))
-            .s(withSw)
-            .s0(requestManager.s(assetJsonVO.getThumbnailUrl()))
-            .B0(new ad.c_2<Drawable>() {
+        RequestManager requestManager = Glide.with(getContext());
+        requestManager.applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+            .load(withSw)
+            .thumbnail(requestManager.load(assetJsonVO.getThumbnailUrl()))
+            .listener(new RequestListener<Drawable>() {
                 // A failed load logs the error and reports false to the given listener. A null
                 // listener is allowed.
                 @Override
-                public boolean a(GlideException e, Object model, bd.k_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     AppLogger.logError("ContentAssetView Glide load failed %s", e.getMessage());
 
                     if (loadListener != null) {
@@ -256,7 +262,7 @@ public class ContentAssetView extends RelativeLayout {
                 }
 
                 @Override
-                public boolean b(Drawable resource, Object model, bd.k_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // A successful load reports true. The column images pass no listener, so
                         // only single banners report here.
                         if (loadListener != null) {
@@ -265,7 +271,7 @@ public class ContentAssetView extends RelativeLayout {
                     return false;
                 }
             })
-            .z0(imageView);
+            .into(imageView);
     }
 
     public final void notifyLoadListener(boolean loadSuccess){
@@ -311,7 +317,7 @@ public class ContentAssetView extends RelativeLayout {
             assetType = "unknown";
         } else {
             try {
-                assetJsonVO = ConfigStore.getInstance().getGson().fromJson(jsonData, ContentAssetJsonVO.class);
+                assetJsonVO = GsonProvider.getInstance().getGson().fromJson(jsonData, ContentAssetJsonVO.class);
                 assetType = assetJsonVO.type;
             } catch (JsonParseException e) {
                 AppLogger.logError("ContentAssetView JSON didn't parse: %s", e.getLocalizedMessage());
@@ -587,17 +593,17 @@ public class ContentAssetView extends RelativeLayout {
         TextView textView = v.findViewById(R.id.content_asset_text_view);
         boolean forceBrowser = false;
         if (asset.getC_body() != null && asset.getC_body().length() > 0) {
-            Document doc = HtmlParser.parse(asset.getC_body());
+            Document doc = Jsoup.parse(asset.getC_body());
             for (Element style: doc.j0("style")) {
                 style.G();
             }
             String parsedHtml =  doc.toString();
             // This second, untouched parse keeps the original tag strings. They can then be found
             // in parsedHtml and swapped for the rewritten tags at the same index.
-            Elements aTagsBeforeParse = HtmlParser.parse(asset.getC_body()).D0("a[data-app-link]");
+            Elements aTagsBeforeParse = Jsoup.parse(asset.getC_body()).D0("a[data-app-link]");
 
             // Point each app link's href at its data-app-link value
-            Document links = HtmlParser.parse(asset.getC_body());
+            Document links = Jsoup.parse(asset.getC_body());
             Elements appLinks = links.D0("a[data-app-link]");
             appLinks.b("href", appLinks.a("data-app-link")).h("data-app-link");
 
@@ -609,7 +615,7 @@ public class ContentAssetView extends RelativeLayout {
             String browserTag = "a[app-force-browser]";
             // A single link carrying app-force-browser sets the flag for the whole body, not just
             // that link.
-            Document parsedDoc = HtmlParser.parse(asset.getC_body());
+            Document parsedDoc = Jsoup.parse(asset.getC_body());
             Elements elements = parsedDoc.D0(browserTag);
             if (!elements.isEmpty()) {
                 forceBrowser = true;

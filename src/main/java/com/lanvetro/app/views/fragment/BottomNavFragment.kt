@@ -30,13 +30,15 @@ import app.landing.ContentAssetCache
 import app.navigation.HomeNavigator
 import app.ui.DisposableUtils
 import app.ui.PromoGate
-import ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 import wishlist.WishlistManager
+import io.reactivex.disposables.Disposable
+import com.google.android.material.bottomnavigation.BottomNavigationItemView
 
 abstract class BottomNavFragment : Fragment() {
 
     lateinit var bottomNavBinding: BottomNavBinding
-    private var disposable: xm.b_2? = null
+    private var disposable: Disposable? = null
     private lateinit var homeViewModel: HomeViewModel
 
     abstract fun getSelectedTabIndex(): Int
@@ -114,9 +116,9 @@ abstract class BottomNavFragment : Fragment() {
                 when (navBundle.get().type) {
                     // The wishlist badge here comes straight from WishlistManager, not through the
                     // wishlistCount LiveData.
-                    HomeNav.Type.wishListUpdate -> setWishlistBadge(WishlistManager.getTotalQuantity())
+                    HomeNav.Type.wishListUpdate -> setWishlistBadge(WishlistManager.totalQuantity)
                     HomeNav.Type.basketUpdate -> {
-                        (activity as? HomeActivity)?.viewModel?.refreshBasketCount()
+                        (activity as? HomeActivity)?.viewModel?.refreshBasket()
                         ContentAssetCache.clear()
                     }
                     else -> {}
@@ -136,7 +138,7 @@ abstract class BottomNavFragment : Fragment() {
             } else {
                 bottomNavBinding.bottomNavigation.getOrCreateBadge(R.id.nav_item_bag).apply {
                     number = count
-                    y(ContextCompat.getColor(requireContext(), R.color.iconTintReverse))
+                    backgroundColor = ContextCompat.getColor(requireContext(), R.color.iconTintReverse)
                     // Material caps the shown number at this width including the plus sign. For
                     // example, 12345 is shown as "9999+".
                     maxCharacterCount = 5
@@ -148,7 +150,7 @@ abstract class BottomNavFragment : Fragment() {
             navBar.setBadgeText(R.id.nav_item_bag, count)
             // The Material badge is drawn in the overlay of the item's first child, so clearing
             // that overlay hides it. The badge object itself is not removed.
-            bottomNavBinding.bottomNavigation.findViewById<kh.a_2>(R.id.nav_item_bag)
+            bottomNavBinding.bottomNavigation.findViewById<BottomNavigationItemView>(R.id.nav_item_bag)
                 .getChildAt(0).overlay.clear()
         }
     }
@@ -165,7 +167,7 @@ abstract class BottomNavFragment : Fragment() {
             } else {
                 bottomNavBinding.bottomNavigation.getOrCreateBadge(R.id.nav_item_wishlist).apply {
                     number = count
-                    y(ContextCompat.getColor(requireContext(), R.color.iconTintReverse))
+                    backgroundColor = ContextCompat.getColor(requireContext(), R.color.iconTintReverse)
                     maxCharacterCount = 5
                 }
             }
@@ -173,7 +175,7 @@ abstract class BottomNavFragment : Fragment() {
         } else {
             // Hide the text badge and clear the badge overlay on the item view
             navBar.setBadgeText(R.id.nav_item_wishlist, count)
-            bottomNavBinding.bottomNavigation.findViewById<kh.a_2>(R.id.nav_item_wishlist)
+            bottomNavBinding.bottomNavigation.findViewById<BottomNavigationItemView>(R.id.nav_item_wishlist)
                 .getChildAt(0).overlay.clear()
         }
     }
@@ -190,7 +192,7 @@ abstract class BottomNavFragment : Fragment() {
             } else {
                 bottomNavBinding.bottomNavigation.getOrCreateBadge(R.id.nav_item_profile).apply {
                     number = count
-                    y(ContextCompat.getColor(requireContext(), R.color.iconTintReverse))
+                    backgroundColor = ContextCompat.getColor(requireContext(), R.color.iconTintReverse)
                     maxCharacterCount = 5
                 }
             }
@@ -198,7 +200,7 @@ abstract class BottomNavFragment : Fragment() {
         } else {
             // Hide the text badge and clear the badge overlay on the item view
             navBar.setBadgeText(R.id.nav_item_profile, count)
-            bottomNavBinding.bottomNavigation.findViewById<kh.a_2>(R.id.nav_item_profile)
+            bottomNavBinding.bottomNavigation.findViewById<BottomNavigationItemView>(R.id.nav_item_profile)
                 .getChildAt(0).overlay.clear()
         }
     }
@@ -207,7 +209,7 @@ abstract class BottomNavFragment : Fragment() {
     fun publishBadgeCount(count: Int) {
         // Profile badge changes arrive through the inboxUnreadCount observer set up in
         // onViewCreated, not by calling setProfileBadge directly.
-        homeViewModel.inboxUnreadCount.n(count)
+        homeViewModel.inboxUnreadCount.setValue(count)
     }
 
     // ─── Core Badge UI Logic ──────────────────────────────────────────────────
@@ -256,13 +258,13 @@ abstract class BottomNavFragment : Fragment() {
         bottomNavBinding.bottomNavigation.labelVisibilityMode = when {
             isBoohoomanBrand() -> {
                 if (!isUkUser) {
-                    LanvetroApp.getAppConfig().shouldShowLabels()
+                    LanvetroApp.appConfig.shouldShowLabels()
                     BottomNavigationView.LABEL_VISIBILITY_UNLABELED
                 } else {
                     BottomNavigationView.LABEL_VISIBILITY_LABELED
                 }
             }
-            !isUkUser || LanvetroApp.getAppConfig().shouldShowLabels() ->
+            !isUkUser || LanvetroApp.appConfig.shouldShowLabels() ->
                 BottomNavigationView.LABEL_VISIBILITY_UNLABELED
             
             else -> BottomNavigationView.LABEL_VISIBILITY_LABELED

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import branding.BrandStyle
+import app.ui.BrandUtils as BrandStyle
 import com.lanvetro.app.zalmelin.models.ContentAsset
 import com.lanvetro.app.zalmelin.models.ContentAssetAccordion
 import com.lanvetro.app.zalmelin.models.ContentAssetBanner

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import app.content2.ContentActions
 import app.databinding.StoryItemBinding
 import app.ui.HtmlUtils
-import ui.ifAllNotNull2
+import app.ui.ifAllNotNull2
 
 /**
  * Adapter over nullable stories. `rounded` fixes one layout for the whole list, and `large` only
@@ -75,7 +75,7 @@ class StoryAdapter(
 
             Glide.with(binding.storyImage)
                     .load(story?.imageUrl)
-                    .e()
+                    .circleCrop()
                     .into(binding.storyImage)
 
             // The click listener is attached only when both navigation and name are non-null. The
@@ -108,7 +108,7 @@ class StoryAdapter(
 
                 Glide.with(binding.storyImage)
                         .load(story?.imageUrl)
-                        .d()
+                        .centerCrop()
                         .into(binding.storyImage)
             } else {
                 Glide.with(binding.storyImage)

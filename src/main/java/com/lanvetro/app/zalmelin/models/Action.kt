@@ -1,7 +1,7 @@
 package com.lanvetro.app.zalmelin.models
 
 import com.google.gson.annotations.SerializedName
-import ui.parseColour
+import app.ui.parseColorOrDefault
 
 data class Action(
         @SerializedName("text") val actionText: String?,
@@ -10,9 +10,9 @@ data class Action(
         @SerializedName("cta_text") val actionCtaText: String?) {
 
     /**
-     * Colours are parsed on every read rather than stored, and are null whenever parseColour
+     * Colours are parsed on every read rather than stored, and are null whenever parseColorOrDefault
      * returns null.
      */
-    val actionTextColourInt: Int? get() = parseColour(actionTextColour)
-    val actionFlashColour: Int? get() = parseColour(actionTextFlashingColour)
+    val actionTextColourInt: Int? get() = actionTextColour.parseColorOrDefault()
+    val actionFlashColour: Int? get() = actionTextFlashingColour.parseColorOrDefault()
 }

@@ -9,7 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.google.gson.annotations.SerializedName
 import com.gpshopper.boohooman.R
 import ui.UiUtils
-import ui.parseColorOrDefault
+import app.ui.parseColorOrDefault
 
 /**
  * Domain model for a live text line

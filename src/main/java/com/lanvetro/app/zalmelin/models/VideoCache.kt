@@ -1,6 +1,6 @@
 package com.lanvetro.app.zalmelin.models
 
-import ah.n_2
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import android.content.Context
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
@@ -9,10 +9,9 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import java.io.File
 import java.util.Date
-import kf.r0_2
-import kf.v1_2
-import nf.b_2
-
+import com.google.android.exoplayer2.ExoPlayerLibraryInfo
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.database.ExoDatabaseProvider
 object VideoCache
 {
     // 5 MiB is 5,242,880 bytes, and the cache holds 20 of these, which is 104,857,600 bytes (100
@@ -22,7 +21,7 @@ object VideoCache
     private var simpleCache: SimpleCache? = null
     // Uses 8000 ms connect and read timeouts, and true allows redirects between HTTP and HTTPS.
     private var httpDataSourceFactory: HttpDataSource.Factory =
-        DefaultHttpDataSourceFactory(r0_2.a, 8000, 8000, true)
+        DefaultHttpDataSourceFactory(ExoPlayerLibraryInfo.DEFAULT_USER_AGENT, 8000, 8000, true)
     private val playerPool: ArrayList<VideoPlayerData> = ArrayList()
 
     private fun getSimpleCache(context: Context): SimpleCache
@@ -33,8 +32,8 @@ object VideoCache
         {
             simpleCache = SimpleCache(
                 File(context.cacheDir, "vid"),
-                n_2(maxCacheSize),
-                b_2(context)
+                LeastRecentlyUsedCacheEvictor(maxCacheSize),
+                ExoDatabaseProvider(context)
             )
         }
         return simpleCache!!
@@ -63,19 +62,19 @@ object VideoCache
         return (playerPool.firstOrNull { x -> x.videoId == videoId })
     }
 
-    fun saveState(id: String, player: v1_2?, hasSound: Boolean)
+    fun saveState(id: String, player: Player?, hasSound: Boolean)
     {
         val data = VideoPlayerData(id)
         player?.apply {
             this.also {
-                data.currentWindowIndex = it.r()
-                data.playWhenReady = it.y()
-                data.playbackPosition = it.N()
+                data.currentWindowIndex = it.currentWindowIndex
+                data.playWhenReady = it.playWhenReady
+                data.playbackPosition = it.currentPosition
                 data.hasSound = hasSound
                 data.savedAtTimestamp = Date().time
                 // Duration is kept only when it is positive, otherwise it stays null.
-                if (it.a() > 0)
-                    data.duration = it.a()
+                if (it.duration > 0)
+                    data.duration = it.duration
             }
         }
         // Replace any earlier state saved for the same video

@@ -19,17 +19,15 @@ import com.lanvetro.app.zalmelin.models.ContentAsset
 import com.lanvetro.app.zalmelin.models.ContentAssetBanner
 import com.lanvetro.app.zalmelin.models.ContentAssetHeaderCountdown
 import com.lanvetro.app.databinding.ContentAssetBannerBinding
-import com.lanvetro.app.images.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import com.lanvetro.app.navigation.DeepLinkHandler
 import com.lanvetro.app.util.time.ServerTime
 import com.gpshopper.boohooman.R
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
-import o1.b.a.d
-import t0.e.a.m.j.h
-import u1.a.a_2
-
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import timber.log.Timber
 class BannerViewHolder(private val binding: ContentAssetBannerBinding) : ContentAssetViewHolder(binding.root) {
 
     companion object {
@@ -88,7 +86,7 @@ class BannerViewHolder(private val binding: ContentAssetBannerBinding) : Content
      * its views.
      */
     override fun unbind() {
-        ImageLoader.with(binding.contentAssetImage.context).m(binding.contentAssetImage)
+        ImageLoader.with(binding.contentAssetImage.context).clear(binding.contentAssetImage)
         countDownTimer?.cancel()
         countDownTimer = null
     }
@@ -109,7 +107,7 @@ class BannerViewHolder(private val binding: ContentAssetBannerBinding) : Content
             try {
                 return format.parse(date)!!.time
             } catch (e: ParseException) {
-                a_2.d(e)
+                Timber.e(e)
             }
         }
         return 0
@@ -136,7 +134,7 @@ class BannerViewHolder(private val binding: ContentAssetBannerBinding) : Content
             // and drops the timer.
             countDownTimer = object : CountDownTimer(timeTillEnd, millisecondsInSeconds) {
                 override fun onTick(millisUntilFinished: Long) {
-                    a_2.g("tick")
+                    Timber.v("tick")
                     updateCountdown(millisUntilFinished, banner)
                 }
 
@@ -214,7 +212,7 @@ class BannerViewHolder(private val binding: ContentAssetBannerBinding) : Content
         params.height = imageHeight
         binding.contentAssetImage.layoutParams = params
 
-        ImageLoader.with(binding.contentAssetImage).s(banner.imageUrl).h(h.d).j().V(imageWidth, imageHeight).y0(binding.contentAssetImage)
+        ImageLoader.with(binding.contentAssetImage).load(banner.imageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().override(imageWidth, imageHeight).into(binding.contentAssetImage)
     }
 
     /**
@@ -257,22 +255,22 @@ class BannerViewHolder(private val binding: ContentAssetBannerBinding) : Content
             }
 
             val backgroundColor = overlayCountdown.getDateBackgroundColour(binding.root.context)
-            d.a(binding.overlay.daysTime, backgroundColor)
-            d.a(binding.overlay.hoursTime, backgroundColor)
-            d.a(binding.overlay.minsTime, backgroundColor)
-            d.a(binding.overlay.secsTime, backgroundColor)
+            binding.overlay.daysTime.setBackgroundColor(backgroundColor)
+            binding.overlay.hoursTime.setBackgroundColor(backgroundColor)
+            binding.overlay.minsTime.setBackgroundColor(backgroundColor)
+            binding.overlay.secsTime.setBackgroundColor(backgroundColor)
 
             val countdownNumbersColor = overlayCountdown.getCountDownNumbersColour(binding.root.context)
-            d.c(binding.overlay.daysTime, countdownNumbersColor)
-            d.c(binding.overlay.hoursTime, countdownNumbersColor)
-            d.c(binding.overlay.minsTime, countdownNumbersColor)
-            d.c(binding.overlay.secsTime, countdownNumbersColor)
+            binding.overlay.daysTime.setTextColor(countdownNumbersColor)
+            binding.overlay.hoursTime.setTextColor(countdownNumbersColor)
+            binding.overlay.minsTime.setTextColor(countdownNumbersColor)
+            binding.overlay.secsTime.setTextColor(countdownNumbersColor)
 
             val countdownLabelsColor = overlayCountdown.getCountDownLabelsColour(binding.root.context)
-            d.c(binding.overlay.daysSubtitle, countdownLabelsColor)
-            d.c(binding.overlay.hoursSubtitle, countdownLabelsColor)
-            d.c(binding.overlay.minsSubtitle, countdownLabelsColor)
-            d.c(binding.overlay.secsSubtitle, countdownLabelsColor)
+            binding.overlay.daysSubtitle.setTextColor(countdownLabelsColor)
+            binding.overlay.hoursSubtitle.setTextColor(countdownLabelsColor)
+            binding.overlay.minsSubtitle.setTextColor(countdownLabelsColor)
+            binding.overlay.secsSubtitle.setTextColor(countdownLabelsColor)
 
             // Must be set before startCountdown, because the first tick reads it to pick the
             // target views.
@@ -289,11 +287,11 @@ class BannerViewHolder(private val binding: ContentAssetBannerBinding) : Content
                     binding.countdownTime.visibility = View.VISIBLE
                     binding.liveHeader.visibility = View.GONE
 
-                    d.a(binding.countdownText, headerCountdown.getBackgroundColour(binding.countdownText.context))
-                    d.c(binding.countdownText, headerCountdown.getBodyTextColor(binding.countdownText.context))
+                    binding.countdownText.setBackgroundColor(headerCountdown.getBackgroundColour(binding.countdownText.context))
+                    binding.countdownText.setTextColor(headerCountdown.getBodyTextColor(binding.countdownText.context))
                     binding.countdownText.text = headerCountdown.bodyText
                     countDownType = CountDownType.HEADER_LINE_1
-                    d.a(binding.countdownTime, headerCountdown.getBackgroundColour(binding.countdownTime.context))
+                    binding.countdownTime.setBackgroundColor(headerCountdown.getBackgroundColour(binding.countdownTime.context))
                     startCountdown(headerCountdown.startDate, headerCountdown.endDate, banner)
                 }
                 2 -> {
@@ -301,7 +299,7 @@ class BannerViewHolder(private val binding: ContentAssetBannerBinding) : Content
                     binding.countdownText.visibility = View.GONE
                     binding.countdownTime.visibility = View.GONE
                     binding.liveHeader.visibility = View.VISIBLE
-                    d.a(binding.liveHeader, headerCountdown.getBackgroundColour(binding.liveHeader.context))
+                    binding.liveHeader.setBackgroundColor(headerCountdown.getBackgroundColour(binding.liveHeader.context))
                     startCountdown(headerCountdown.startDate, headerCountdown.endDate, banner)
                 }
             }
@@ -312,9 +310,9 @@ class BannerViewHolder(private val binding: ContentAssetBannerBinding) : Content
             binding.overlay.root.visibility = View.GONE
             binding.liveHeader.visibility = if (liveHeader.canDisplayHeader()) View.VISIBLE else View.GONE
             binding.liveHeader.setTypeface(binding.liveHeader.typeface, Typeface.BOLD)
-            d.c(binding.liveHeader, liveHeader.getTextColor(binding.liveHeader.context))
+            binding.liveHeader.setTextColor(liveHeader.getTextColor(binding.liveHeader.context))
             binding.liveHeader.text = liveHeader.text
-            d.a(binding.liveHeader, liveHeader.getBackgroundColor(binding.liveHeader.context))
+            binding.liveHeader.setBackgroundColor(liveHeader.getBackgroundColor(binding.liveHeader.context))
         } else {
             hideCountdown()
         }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.findNavController
 import com.lanvetro.app.contentassets.models.ContentAsset
 import com.lanvetro.app.contentassets.models.ContentAssetCta
-import shared.mobile.app.HomeNavigationDirections
+import app.di.NavigationDirections as HomeNavigationDirections
 import shared.mobile.app.contentassets.AssetClickListener
 
 internal class CtaClickListener(
@@ -19,7 +19,7 @@ internal class CtaClickListener(
             // A step challenge with no navigation does nothing on click.
             cta.navigation?.let {
                 // Step challenges navigate in-app using the last path segment.
-                val action = HomeNavigationDirections.actionGlobalStepChallenge(it.substringAfterLast("/"))
+                val action = HomeNavigationDirections.navigateToPedometer(it.substringAfterLast("/"))
 
                 view.findNavController().navigate(action)
             }

@@ -28,13 +28,13 @@ import com.lanvetro.app.zalmelin.models.TextJustification
 import com.gpshopper.boohooman.R
 import app.content2.ContentActions
 import app.databinding.ItemAssetBannerUltimateBinding
-import app.service.boopi.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import kc.c_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.landing.ContentAssetCache
-import ui.ifAllNotNull2
-import ui.parseColorOrDefault
+import app.ui.ifAllNotNull2
+import app.ui.parseColorOrDefault
 
 class UltimateBannerViewHolder(
     private val binding: ItemAssetBannerUltimateBinding,
@@ -128,8 +128,8 @@ class UltimateBannerViewHolder(
             // 50 becomes 0.5f.
             ifAllNotNull2(bannerData.liveTextHorizontalOffset, bannerData.liveTextVerticalOffset) { horizontalOffset, verticalOffset ->
                 val layoutParams = binding.bannerLayout.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.G = horizontalOffset * 0.01f
-                layoutParams.H = verticalOffset * 0.01f
+                layoutParams.horizontalBias = horizontalOffset * 0.01f
+                layoutParams.verticalBias = verticalOffset * 0.01f
                 binding.bannerLayout.layoutParams = layoutParams
             }
         }
@@ -177,29 +177,29 @@ class UltimateBannerViewHolder(
                 // every other view aligns to the parent.
                 TextJustification.CENTRE.name, "CENTER" -> {
                     if (view == binding.upto) {
-                        layoutParams.t = binding.line1.id
-                        layoutParams.v = binding.line1.id
+                        layoutParams.startToStart = binding.line1.id
+                        layoutParams.endToEnd = binding.line1.id
                     } else {
-                        layoutParams.t = ConstraintLayout.LayoutParams.PARENT_ID
-                        layoutParams.v = ConstraintLayout.LayoutParams.PARENT_ID
+                        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     }
                 }
 
-                // For right alignment, only v is set and t is cleared. The else branch and the
+                // For right alignment, only endToEnd is set and startToStart is cleared. The else branch and the
                 // null branch do the reverse.
                 TextJustification.RIGHT.name -> {
-                    layoutParams.v = if (view == binding.upto) binding.line1.id else ConstraintLayout.LayoutParams.PARENT_ID
-                    layoutParams.t = ConstraintLayout.LayoutParams.UNSET
+                    layoutParams.endToEnd = if (view == binding.upto) binding.line1.id else ConstraintLayout.LayoutParams.PARENT_ID
+                    layoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET
                 }
 
                 else -> {
-                    layoutParams.t = if (view == binding.upto) binding.line1.id else ConstraintLayout.LayoutParams.PARENT_ID
-                    layoutParams.v = ConstraintLayout.LayoutParams.UNSET
+                    layoutParams.startToStart = if (view == binding.upto) binding.line1.id else ConstraintLayout.LayoutParams.PARENT_ID
+                    layoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
                 }
             }
         } ?: let {
-            layoutParams.t = if (view == binding.upto) binding.line1.id else ConstraintLayout.LayoutParams.PARENT_ID
-            layoutParams.v = ConstraintLayout.LayoutParams.UNSET
+            layoutParams.startToStart = if (view == binding.upto) binding.line1.id else ConstraintLayout.LayoutParams.PARENT_ID
+            layoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
         }
 
         // Action views are anchored to the last live text line that has text
@@ -208,18 +208,18 @@ class UltimateBannerViewHolder(
             val line2Text = binding.line2.text
 
             when {
-                line3Text.isNotEmpty() -> layoutParams.j = binding.line3.id
-                line2Text.isNotEmpty() -> layoutParams.j = binding.line2.id
-                else -> layoutParams.j = binding.line1.id
+                line3Text.isNotEmpty() -> layoutParams.topToBottom = binding.line3.id
+                line2Text.isNotEmpty() -> layoutParams.topToBottom = binding.line2.id
+                else -> layoutParams.topToBottom = binding.line1.id
             }
         } else if (view == binding.actionCta) {
             val line3Text = binding.line3.text
             val line2Text = binding.line2.text
 
             when {
-                line3Text.isNotEmpty() -> layoutParams.j = binding.line3.id
-                line2Text.isNotEmpty() -> layoutParams.j = binding.line2.id
-                else -> layoutParams.j = binding.line1.id
+                line3Text.isNotEmpty() -> layoutParams.topToBottom = binding.line3.id
+                line2Text.isNotEmpty() -> layoutParams.topToBottom = binding.line2.id
+                else -> layoutParams.topToBottom = binding.line1.id
             }
         }
 
@@ -384,7 +384,7 @@ class UltimateBannerViewHolder(
             ImageLoader2
                 .requestManager(binding.bannerImage)
                 .load(adData.imageUrl)
-                .diskCacheStrategy(c_2.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .centerCrop()
                 .override(width, height)
                 .into(binding.bannerImage)
@@ -535,8 +535,8 @@ class UltimateBannerViewHolder(
                 binding.priceBlock.root.visibility = View.INVISIBLE
 
                 (binding.priceBlock.root.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    G = overlayCountDown.horizontalPercent * 0.01f
-                    H = overlayCountDown.verticalPercent * 0.01f
+                    horizontalBias = overlayCountDown.horizontalPercent * 0.01f
+                    verticalBias = overlayCountDown.verticalPercent * 0.01f
                 }
                 // Passing the same params object back through setLayoutParams makes the view
                 // request a new layout, so the changed values take effect.
@@ -623,8 +623,8 @@ class UltimateBannerViewHolder(
             when {
                 hasAsteriskLine3 -> {
                     constraintParams.apply {
-                        s = binding.line3.id
-                        i = binding.line3.id
+                        startToEnd = binding.line3.id
+                        topToTop = binding.line3.id
                     }
 
                     // The asterisk copies the colour and flashing of the line it follows.
@@ -637,8 +637,8 @@ class UltimateBannerViewHolder(
 
                 hasAsteriskLine2 -> {
                     constraintParams.apply {
-                        s = binding.line2.id
-                        i = binding.line2.id
+                        startToEnd = binding.line2.id
+                        topToTop = binding.line2.id
                     }
 
                     bannerData.liveText?.liveTextLine2?.let { liveTextLine ->
@@ -650,8 +650,8 @@ class UltimateBannerViewHolder(
 
                 hasAsteriskLine1 -> {
                     constraintParams.apply {
-                        s = binding.line1.id
-                        i = binding.line1.id
+                        startToEnd = binding.line1.id
+                        topToTop = binding.line1.id
                     }
 
                     bannerData.liveText?.liveTextLine1?.let { liveTextLine ->

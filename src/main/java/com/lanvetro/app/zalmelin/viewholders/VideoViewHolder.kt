@@ -24,10 +24,10 @@ import app.di.NavigationDirections
 import com.lanvetro.app.home.homefragment.HomeViewModel
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import app.productlist.ProductCarouselAdapter
-import app.service.boopi.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import app.ui.HtmlUtils
 import app.ui.OneShot
-import ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.mobile.service.retro.model.product.VideoProduct
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.C
@@ -40,8 +40,8 @@ import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.gpshopper.boohooman.R
-import logging.AppLogger
-import compat.ActivityStarter
+import app.logging.AppLogger
+import androidx.core.content.ContextCompat as ActivityStarter
 import java.util.Date
 
 class VideoViewHolder(
@@ -83,7 +83,7 @@ class VideoViewHolder(
     }
 
     override fun recycle() {
-        ImageLoader2.get(itemView.context).clear(itemView)
+        ImageLoader2.with(itemView.context).clear(itemView)
     }
 
     /**

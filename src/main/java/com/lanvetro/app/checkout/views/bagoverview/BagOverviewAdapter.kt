@@ -11,7 +11,7 @@ import app.databinding.BagOverviewRowBinding
 import app.recycler.GenericViewHolder
 import app.recycler.Swipeable
 import app.recycler.SwipeToDeleteCallback
-import ui.isSwipeToDeleteSupported
+import app.ui.BrandUtils.isSwipeToDeleteSupported
 import com.lanvetro.app.checkout.views.bagoverview.viewHolders.BagFullViewHolder
 import com.lanvetro.app.checkout.views.bagoverview.viewHolders.BagPreviewViewHolder
 import com.lanvetro.app.views.contentslot.ContentAssetView

@@ -19,7 +19,7 @@ import app.databinding.ViewBagOverviewExpanderBinding
 import app.error.handling.ErrorHandler
 import app.service.boopi.BoopiServiceLocator
 import app.ui.ContextUtils
-import ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 import app.di.AppPrefs
 
 import com.lanvetro.app.Analytics
@@ -29,10 +29,9 @@ import com.lanvetro.mobile.service.retro.model.basket.Basket
 import com.lanvetro.mobile.service.retro.model.product.ProductItem
 import com.gpshopper.boohooman.R
 
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 
-import xm.a_2
-
+import io.reactivex.disposables.CompositeDisposable
 /**
  * This is the collapsible bag summary shown in checkout. It receives its item callbacks from
  * BagOverviewAdapter and keeps the last bound basket for swipe deletes.
@@ -41,7 +40,7 @@ class BagOverviewView : FrameLayout, BagOverviewAdapter.BagOverviewListener {
 
     private val binding: ViewBagOverviewExpanderBinding = ViewBagOverviewExpanderBinding.inflate(
         LayoutInflater.from(context), this)
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     var comingFromBagFragment: Boolean = false
 
     private var mBasket: Basket? = null
@@ -132,13 +131,13 @@ class BagOverviewView : FrameLayout, BagOverviewAdapter.BagOverviewListener {
                         layoutManager = LinearLayoutManager(context)
                         recycledViewPool.b()
                         if (!isBoohoomanBrand()) {
-                            h(object : DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
+                            addItemDecoration(object : DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
 
                                 // no divider below the last item
                                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                                     // The adapter is always set in setupRecyclerView, so the
                                     // non-null assertion holds while this decoration is attached.
-                                    if (parent.g0(view) == parent.adapter!!.itemCount - 1) {
+                                    if (parent.getChildAdapterPosition(view) == parent.adapter!!.itemCount - 1) {
                                         outRect.setEmpty()
                                     } else {
                                         super.getItemOffsets(outRect, view, parent, state)
@@ -231,7 +230,7 @@ class BagOverviewView : FrameLayout, BagOverviewAdapter.BagOverviewListener {
         super.onAttachedToWindow()
         // The subscription starts on each attach and is released on detach. Baskets without
         // product_items are skipped, so the list keeps its previous contents.
-        disposables.b(
+        disposables.add(
             AppStateStore.getInstance().basketObservable.subscribe { basket ->
                 if (basket.product_items != null) {
                     bindBasket(basket)
@@ -241,14 +240,14 @@ class BagOverviewView : FrameLayout, BagOverviewAdapter.BagOverviewListener {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.d()
+        disposables.clear()
     }
 
     fun updateProduct(productItemIdToRemove: String, oldProductId: String, newProductId: String, previousQuantity: Int, newQuantity: Int) {
         val newItem = ProductItem()
         newItem.product_id = newProductId
         newItem.quantity = newQuantity
-        disposables.b(BoopiServiceLocator.getFacade(context)
+        disposables.add(BoopiServiceLocator.getFacade(context)
             .updateItemInBasket(ContextUtils.getActivityFromView(this), AppPrefs.forContext(context).customerId,
                 productItemIdToRemove, newItem)
             .subscribe({ basket ->
@@ -281,7 +280,7 @@ class BagOverviewView : FrameLayout, BagOverviewAdapter.BagOverviewListener {
     }
 
     fun deleteProduct(basketId: String, productItem: ProductItem) {
-        disposables.b(BoopiServiceLocator.getFacade(context)
+        disposables.add(BoopiServiceLocator.getFacade(context)
             .addItemToBasket(context, productItem)
             .subscribe({ basket ->
                 AppStateStore.getInstance().saveBasket(context, basket)},

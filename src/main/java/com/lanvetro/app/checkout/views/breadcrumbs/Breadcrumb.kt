@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import branding.BrandStyle
+import app.ui.BrandUtils as BrandStyle
 import com.gpshopper.boohooman.R
 import app.databinding.BreadcrumbStepBinding
 import app.di.StyleableIds

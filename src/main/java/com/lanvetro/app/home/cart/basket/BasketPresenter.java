@@ -19,12 +19,14 @@ import com.lanvetro.mobile.service.retro.model.product.ProductItem;
 
 import ui.BasketView;
 
-import tm.v_2;
-import wn.j_2;
-
+import io.reactivex.Single;
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads a product and the customer and adds the chosen variation to the basket. Every entry point
@@ -34,7 +36,7 @@ public class BasketPresenter {
 
     public Context context;
     public BasketView view;
-    public xm.a_2 disposables = new xm.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public PDPProduct product;
     public VariationAttrValue firstVariation;
@@ -74,7 +76,7 @@ public class BasketPresenter {
             itemsList.add(item);
 
             disposables.b(BoopiServiceLocator.Companion.getFacade(activity)
-                    .addItemsToBasket(activity, AppPrefs.Companion.getInstance(activity).getCustomerId(), itemsList)
+                    .addItemsToBasket(activity, AppPrefs.Companion.forContext(activity).getCustomerId(), itemsList)
                     .E(basket -> onBasketLoaded(itemsList, basket),
                             throwable -> onAddToBasketError(activity, throwable)));
         }else {
@@ -92,7 +94,7 @@ public class BasketPresenter {
         view.render(new BasketRenderModel(itemsList, basket));
 
         // Records the basket update time as epoch milliseconds.
-        AppPrefs.Companion.getInstance(context).setHomeBasketTimestamp(new Date().getTime());
+        AppPrefs.Companion.forContext(context).setHomeBasketTimestamp(new Date().getTime());
     }
 
     @SuppressWarnings("Convert2MethodRef")
@@ -117,7 +119,7 @@ public class BasketPresenter {
     /**
      * Runs as the PendingAction completion once login finishes. The null return carries no value.
      */
-    private j_2 onLoginForAddToBasket(Activity activity) {
+    private Unit onLoginForAddToBasket(Activity activity) {
         addToBasket(activity);
         return null;
     }
@@ -146,15 +148,15 @@ public class BasketPresenter {
         view.render(new BasketRenderModel(product, customer));
     }
 
-    private j_2 onLoginForLoadCustomer(Activity activity) {
+    private Unit onLoginForLoadCustomer(Activity activity) {
         loadCustomer(activity);
         return null;
     }
 
-    public final v_2<Customer> fetchCustomer(Context context) {
-        return CacheManager.getInstance().getCustomer(AppPrefs.Companion.getInstance(context).getCustomerId())
-                .G(rn.a_2.b())
-                .w(wm.a_2.a());
+    public final Single<Customer> fetchCustomer(Context context) {
+        return CacheManager.getInstance().getCustomer(AppPrefs.Companion.forContext(context).getCustomerId())
+                .G(Schedulers.io())
+                .w(AndroidSchedulers.mainThread());
     }
 
 
@@ -163,7 +165,7 @@ public class BasketPresenter {
 
         // The expand string names the product parts requested. On failure, the retry action
         // reloads the same id.
-        disposables.b(BoopiServiceLocator.Companion.getFacade(context).getProduct(context,
+        disposables.b(BoopiServiceLocator.Companion.getFacade(context).fetchProduct(context,
                 productId,
                 "availability,bundled_products,links,promotions,options,images,prices,variations,set_products",
                 null,

@@ -43,17 +43,17 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.gpshopper.boohooman.R
 import databinding.DialogBooProductBinding
-import dialogs.AlertBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
 import app.error.handling.ErrorHandler
 import events.AppEventBus
-import network.FacadeProvider
+import app.service.boopi.BoopiServiceLocator
 import notifyme.SubscribedVariants
 import prefs.AppConfig
 import prefs.UserPrefs
 import swatch.ColourSwatchAdapter
 import swatch.applyGridSpacing
 import swatch.calculateSpanCount
-import tracking.ScreenTracker
+import app.tracking.ScreenTracker
 import ui.BasketView
 import ui.RetryDialog
 import app.ui.ActiveCheckable
@@ -62,8 +62,11 @@ import util.SimilarItemsHelper
 import util.TextFormatter
 import app.ui.VariationSelector
 import util.formatLabel
-import util.isNewStyle
-import util.safeLet
+import app.ui.BrandUtils.isNewStyle
+import app.ui.ifAllNotNull as safeLet
+import io.reactivex.disposables.CompositeDisposable
+import androidx.core.content.ContextCompat
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Bottom sheet for picking the colour, size, leg length and quantity of one product. Each
@@ -131,7 +134,7 @@ class BooProductDialog : BasketView {
    */
   private var columnCount: Int? = null
   private var isBasketMode: Boolean = true
-  private val disposables = xm.a_2()
+  private val disposables = CompositeDisposable()
   private val activity: Activity
   private var colorAttribute: VariationAttrValue? = null
   private var sizeAttribute: VariationAttrValue? = null
@@ -241,7 +244,7 @@ class BooProductDialog : BasketView {
    * Loading stays visible until the presenter reports the fetched product.
    */
   fun showDialog(activityArg: Activity, productId: String, quantity: Int?, isBasket: Boolean, checkStock: Boolean, isWishlist: Boolean) {
-    Analytics.getInstance(activityArg.getApplicationContext()).logBreadcrumb("Product Dialog opened")
+    Analytics.create(activityArg.getApplicationContext()).logBreadcrumb("Product Dialog opened")
     dialog = BottomSheetDialog(activityArg)
     binding = DialogBooProductBinding.inflate(activityArg.getLayoutInflater())
 
@@ -309,11 +312,11 @@ class BooProductDialog : BasketView {
 
     if (isNewStyle()) {
         binding.notifyMeButton.setTextColor(view.context.resources.getColor(R.color.mainButtonText))
-        notifyMeButton.setBackgroundTintList(j.a_2.a(view.context, R.color.mainButton))
+        notifyMeButton.setBackgroundTintList(AppCompatResources.getColorStateList(view.context, R.color.mainButton))
     } else {
         binding.notifyMeButton.setTextColor(view.context.resources.getColor(R.color.secondaryButtonText))
-        notifyMeButton.setStrokeColor(j.a_2.a(view.context, R.color.secondaryButtonOutline))
-        notifyMeButton.setBackgroundTintList(j.a_2.a(view.context, R.color.secondaryButton))
+        notifyMeButton.setStrokeColor(AppCompatResources.getColorStateList(view.context, R.color.secondaryButtonOutline))
+        notifyMeButton.setBackgroundTintList(AppCompatResources.getColorStateList(view.context, R.color.secondaryButton))
     }
   }
 
@@ -380,10 +383,10 @@ class BooProductDialog : BasketView {
 
         if (binding.quantityStepper.isEnabled) {
           binding.addToBagButton.setBackgroundColor(
-              w2.a_2.d(activity, if (isNewStyle()) R.color.mainButton else R.color.secondaryButton)
+              ContextCompat.getColor(activity, if (isNewStyle()) R.color.mainButton else R.color.secondaryButton)
           )
         } else {
-          binding.addToBagButton.setBackgroundColor(w2.a_2.d(
+          binding.addToBagButton.setBackgroundColor(ContextCompat.getColor(
               activity,
               R.color.disabledButtonBackground
           ))
@@ -662,10 +665,10 @@ class BooProductDialog : BasketView {
         if (binding.addToBagButton.isEnabled) {
             binding.actionsLayout.setVisibility(View.VISIBLE)
             binding.addToBagButton.setBackgroundColor(
-                w2.a_2.d(activity, if (isNewStyle()) R.color.mainButton else R.color.secondaryButton)
+                ContextCompat.getColor(activity, if (isNewStyle()) R.color.mainButton else R.color.secondaryButton)
             )
         } else {
-            binding.addToBagButton.setBackgroundColor(w2.a_2.d(activity, R.color.disabledButtonBackground))
+            binding.addToBagButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.disabledButtonBackground))
         }
     }
 
@@ -858,14 +861,14 @@ class BooProductDialog : BasketView {
             binding.notifyMeButton.setEnabled(true)
             if (isNewStyle()) {
                 binding.notifyMeButton.setBackgroundColor(
-                    w2.a_2.d(
+                    ContextCompat.getColor(
                         activity,
                         R.color.mainButton
                     )
                 )
             } else {
                 binding.notifyMeButton.setBackgroundColor(
-                    w2.a_2.d(
+                    ContextCompat.getColor(
                         activity,
                         R.color.secondaryButton
                     )
@@ -875,7 +878,7 @@ class BooProductDialog : BasketView {
           notifyMeEmail.setChecked(false)
             binding.notifyMeButton.setEnabled(false)
             binding.notifyMeButton.setBackgroundColor(
-                w2.a_2.d(
+                ContextCompat.getColor(
                     activity,
                     R.color.disabledButtonBackground
                 )
@@ -904,7 +907,7 @@ class BooProductDialog : BasketView {
                             if (editListener != null) {
                                 editListener!!.onEdit(product.buildId(), quantity)
                                 val context = view.context ?: return
-                                Analytics.getInstance(context.getApplicationContext())
+                                Analytics.create(context.getApplicationContext())
                                     .logBreadcrumb("Editing product " + product.getId())
                             }
                             return
@@ -912,20 +915,20 @@ class BooProductDialog : BasketView {
                         basketPresenter.setSelection(product, product.getSelectedSize(), product.getSelectedSwatch(), quantity)
                         basketPresenter.addToBag(ClickOrigin.fromView(clickedView))
                         val context = view.context ?: return
-                        val basket = SecurePrefs.getInstance(context.getApplicationContext()).getBasket()
+                        val basket = SecurePrefs.getOrCreate(context.getApplicationContext()).getBasket()
                         safeLet(basket, SettingsRepo(context.getApplicationContext()).getCurrency()) { currentBasket, currency ->
-                            Analytics.getInstance(context.getApplicationContext()).trackBasketUpdate(currentBasket, currency)
+                            Analytics.create(context.getApplicationContext()).trackBasketUpdate(currentBasket, currency)
                         }
                         return
                     }
                     Toast.makeText(activity, R.string.wishList_item_out_of_stock, Toast.LENGTH_SHORT).show()
                     return
                 }
-                ErrorHandler.showMessage(
+                ErrorHandler.showAlertDialog(
                     activity,
                     activity.getString(R.string.generic_dialog_title_error),
                     activity.getString(R.string.error_general_no_oops),
-                    cancelable = true
+                    fromBackend = true
                 )
                 return
             }
@@ -953,11 +956,11 @@ class BooProductDialog : BasketView {
         binding.checkoutButton.setEnabled(false)
         val checkoutButtonText = binding.checkoutButton.text.toString()
         binding.checkoutButton.setText(R.string.Loading)
-        val facade = FacadeProvider.get(activity)
-        disposables.b(
-            facade.validateBasket(
+        val facade = BoopiServiceLocator.getFacade(activity)
+        disposables.add(
+            facade.checkStockBeforeCheckout(
                 activity,
-                UserPrefs.get(activity).getCustomerId(),
+                UserPrefs.get(activity).customerId,
                 AppConfig.get(activity).getSiteId()
             ).v({ onCheckoutSuccess(checkoutButtonText) }, { e -> onCheckoutError(checkoutButtonText, e) })
         )
@@ -970,7 +973,7 @@ class BooProductDialog : BasketView {
         CheckoutActivity.start(activity, false)
         val context = view.context
         if (context != null) {
-            Analytics.getInstance(context.getApplicationContext()).logBreadcrumb("Added to bag: " + product.getId())
+            Analytics.create(context.getApplicationContext()).logBreadcrumb("Added to bag: " + product.getId())
         }
     }
 
@@ -985,11 +988,11 @@ class BooProductDialog : BasketView {
         if (e is LanvetroClientException) {
             showClientError(e)
         } else {
-            ErrorHandler.showError(activity, e)
+            ErrorHandler.showErrorDialog(activity, e)
         }
         val context = view.context
         if (context != null && e != null) {
-            Analytics.getInstance(context.getApplicationContext()).logError(e)
+            Analytics.create(context.getApplicationContext()).logError(e)
         }
     }
 
@@ -1010,7 +1013,7 @@ class BooProductDialog : BasketView {
             dialog.dismiss()
             val context = view.context
             if (context != null) {
-                Analytics.getInstance(context.getApplicationContext())
+                Analytics.create(context.getApplicationContext())
                     .logBreadcrumb("User has successfully subscribed to coming soon product " + product.getId())
             }
         }
@@ -1022,11 +1025,11 @@ class BooProductDialog : BasketView {
         if (e is LanvetroClientException) {
             showClientError(e)
         } else {
-            ErrorHandler.showError(activity, e)
+            ErrorHandler.showErrorDialog(activity, e)
         }
         val context = view.context
         if (context != null && e != null) {
-            Analytics.getInstance(context.getApplicationContext()).logError(e)
+            Analytics.create(context.getApplicationContext()).logError(e)
         }
     }
 
@@ -1107,10 +1110,10 @@ class BooProductDialog : BasketView {
                 }
                 binding.checkoutButton.setOnClickListener { clicked -> onCheckoutClickWithStock(handler, dismissRunnable, clicked) }
                 binding.viewBagButton.setOnClickListener { clicked -> onNavigateToCart(clicked) }
-                (activity as HomeActivity).getBasketViewModel().refreshBasket()
+                (activity as HomeActivity).viewModel.refreshBasket()
                 binding.contentLayout.t()
 
-                Analytics.getInstance(activity.getApplicationContext())
+                Analytics.create(activity.getApplicationContext())
                     .trackAddToBag(model.itemsAdded, model.basket.order_total)
                 AppEventBus.getInstance().post(HomeNav(HomeNav.Type.basketUpdate))
             }
@@ -1134,13 +1137,13 @@ class BooProductDialog : BasketView {
                         binding.notifyMeButton.setEnabled(true)
                         if (isNewStyle()) {
                             binding.notifyMeButton.setBackgroundColor(
-                                w2.a_2.d(
+                                ContextCompat.getColor(
                                     activity, R.color.mainButton
                                 )
                             )
                         } else {
                             binding.notifyMeButton.setBackgroundColor(
-                                w2.a_2.d(
+                                ContextCompat.getColor(
                                     activity, R.color.secondaryButton
                                 )
                             )
@@ -1149,7 +1152,7 @@ class BooProductDialog : BasketView {
                       binding.notifyMeEmailCheckBox.setChecked(false)
                         binding.notifyMeButton.setEnabled(false)
                         binding.notifyMeButton.setBackgroundColor(
-                            w2.a_2.d(
+                            ContextCompat.getColor(
                                 activity, R.color.disabledButtonBackground
                             )
                         )
@@ -1167,9 +1170,9 @@ class BooProductDialog : BasketView {
               binding.loadingLayout.setVisibility(View.GONE)
 
                 // Retry re-runs the model's retryAction. A null action makes retry do nothing.
-                RetryDialog(activity, ErrorHandler.getMessage(activity, model!!.error)) {
+                RetryDialog(activity, ErrorHandler.getErrorMessage(activity, model!!.error)) {
                   this@BooProductDialog.runRenderCallback(model)
-                }.present()
+                }.show()
             }
 
             else -> {}
@@ -1188,13 +1191,13 @@ class BooProductDialog : BasketView {
 
           AlertBuilder(
               binding.root.context
-          ).title(R.string.Basket)
-              .message(R.string.Its_probably_on_bag_error)
+          ).setTitle(R.string.Basket)
+              .setMessage(R.string.Its_probably_on_bag_error)
               .setPositiveButton(
                   R.string.generic_dialog_btn_ok, null
               )
               .setNegativeButton(R.string.view_bag) { dialogInterface, which -> onViewBagNegative(dialogInterface, which) }
-              .present()
+              .show()
         }
     }
 
@@ -1209,7 +1212,7 @@ class BooProductDialog : BasketView {
           AlertBuilder(
               binding.root.context
           ).setTitle(e!!.getTitle())
-              .message(e.message)
+              .setMessage(e.message)
               .setPositiveButton(
                   R.string.generic_dialog_btn_ok, null
               )
@@ -1219,10 +1222,10 @@ class BooProductDialog : BasketView {
                       which
                   )
               }
-              .present()
+              .show()
 
             view.context?.let {
-                Analytics.getInstance(it.applicationContext).logError(e)
+                Analytics.create(it.applicationContext).logError(e)
             }
         }
     }
@@ -1250,10 +1253,10 @@ class BooProductDialog : BasketView {
      * Needs a stored customer id and a location set by the ProductSummary constructor.
      */
     private fun subscribeNotifyMe(buttonText: String) {
-        val facade = FacadeProvider.get(activity)
-        val customerId = UserPrefs.get(activity).getCustomerId()!!
-        disposables.b(
-            facade.subscribeToProduct(
+        val facade = BoopiServiceLocator.getFacade(activity)
+        val customerId = UserPrefs.get(activity).customerId!!
+        disposables.add(
+            facade.setScarcityProductSubscriptions(
                 customerId,
                 ScarcityProductSubscriptionsBody(product, activity.getApplicationContext(), location)
             ).E({ response -> onNotifySuccess(buttonText, response) }, { e -> onNotifyError(buttonText, e) })
@@ -1287,7 +1290,7 @@ class BooProductDialog : BasketView {
         binding.root.setVisibility(View.GONE)
         val context = view.context
         if (context != null) {
-            Analytics.getInstance(context.getApplicationContext()).logBreadcrumb("Navigate to Cart")
+            Analytics.create(context.getApplicationContext()).logBreadcrumb("Navigate to Cart")
         }
     }
 
@@ -1301,7 +1304,7 @@ class BooProductDialog : BasketView {
         } else {
             wishListPresenter.dispose()
         }
-        disposables.d()
+        disposables.clear()
         dialog.dismiss()
         binding.root.setVisibility(View.GONE)
     }

@@ -33,10 +33,10 @@ import app.ui.HtmlUtils
 import app.ui.PriceFormatter
 import app.ui.TextUtils2
 import app.ui.shouldUseTitleCase
-import lb.ScreenTracker
+import app.tracking.ScreenTracker
 import app.product.info.ProductInfoDialog
 import se.ViewAnimator
-import w2.ActivityStarter
+import androidx.core.content.ContextCompat as ActivityStarter
 import app.di.AppPrefs
 import app.di.CountryCache
 
@@ -76,7 +76,7 @@ class CartFooter constructor(
             if (BuildConfig.FLAVOR == "secondbrand") R.string.was_moved_to_crushes else R.string.s_nwas_moved_to_your_Wishlist,
             it
         )
-    }.let { HtmlUtils.fromHtml(it) }
+    }.let { HtmlUtils.parseHtml(it) }
 
     fun hideMoveToWishlistCard() = hideCardAndOverlay(binding.moveToWishlistView)
 
@@ -246,14 +246,14 @@ class CartFooter constructor(
             // in that case checkout goes straight to the stock check. For example, with a cap of
             // 500 and a total of 520.5, the alert shows the formatted cap and no stock check
             // starts.
-            if (CountryCache.CountryCacheAccessor.getAppConfig(context).basketCap != -1 && (productTotal != null)) {
-                if (productTotal!!.toDouble() > CountryCache.CountryCacheAccessor.getAppConfig(context).basketCap) {
+            if (CountryCache.accessor.getAppConfig(context).basketCap != -1 && (productTotal != null)) {
+                if (productTotal!!.toDouble() > CountryCache.accessor.getAppConfig(context).basketCap) {
                     ErrorHandler.showAlertDialog(
                         context,
                         message = context.getString(R.string.basket_cap_alert).format(
                             PriceFormatter.formatPriceWithCurrency(
                                 context,
-                                CountryCache.CountryCacheAccessor.getAppConfig(context).basketCap.toDouble(),
+                                CountryCache.accessor.getAppConfig(context).basketCap.toDouble(),
                                 PriceFormatter.getCurrencyCode(context)
                             )
                         ),
@@ -272,7 +272,7 @@ class CartFooter constructor(
     fun setupDeliveryInfo() {
         binding.deliveryInfoButton.setOnClickListener {
             Analytics.setScreenValue(ScreenValue.PRODUCT_INFO_WINDOW_DELIVERY)
-            ScreenTracker.logNavigation(
+            ScreenTracker.trackNavigation(
                 NavigationType.CART,
                 CartFooter::class.java.simpleName
             )
@@ -379,7 +379,7 @@ class CartFooter constructor(
             .checkStockBeforeCheckout(
                 ContextUtils.getActivity(this),
                 AppPrefs.forContext(context).customerId,
-                CountryCache.CountryCacheAccessor.getAppConfig(context).storeCode
+                CountryCache.accessor.getAppConfig(context).storeCode
             )
             .subscribe(
                 {

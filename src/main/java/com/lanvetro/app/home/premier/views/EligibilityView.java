@@ -51,7 +51,7 @@ import lib.shop.app.utils.UiUtils;
 import lib.shop.service.api.client.rx.DisposableManager;
 import lib.shop.service.api.client.rx.ErrorHandler;
 
-import u0.k.a.c.b;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 public class EligibilityView extends FrameLayout implements PremierPopupDialog.PopupPage {
     public static final String TAG = EligibilityView.class.getSimpleName();
@@ -152,7 +152,7 @@ public class EligibilityView extends FrameLayout implements PremierPopupDialog.P
     public final Observable<Boolean> postcodeChanges(TextInputEditText editText) {
         // Emits true for non-empty text, and only after 300 ms without changes. It then switches
         // to the main thread, because debounce emits on a background scheduler.
-        return b.b(editText).map(sequence -> sequence != null && !sequence.toString().isEmpty())
+        return RxTextView.textChanges(editText).map(sequence -> sequence != null && !sequence.toString().isEmpty())
                 .debounce(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -229,7 +229,7 @@ public class EligibilityView extends FrameLayout implements PremierPopupDialog.P
                 }, error -> {
                     checkoutButton.setEnabled(true);
                     checkoutButton.setText(buttonText);
-                    ErrorHandler.Companion.showError(activity, error);
+                    ErrorHandler.Companion.showErrorDialog(activity, error);
                 }), TAG);
             });
         });

@@ -73,19 +73,19 @@ public class AddressBookAdapter extends RecyclerView.Adapter<AddressBookAdapter.
     public class ViewHolder extends RecyclerView.ViewHolder {
 
 
-        @BindView
+        @BindView(R.id.address_delete_button)
         public LanvetroButton address_delete_button;
 
-        @BindView
+        @BindView(R.id.address_preview_label)
         public AppCompatTextView address_preview_label;
 
-        @BindView
+        @BindView(R.id.address_edit_button)
         public LanvetroButton address_edit_button;
 
-        @BindView
+        @BindView(R.id.default_address_check_box)
         public MaterialCheckBox default_address_check_box;
 
-        @BindView
+        @BindView(R.id.address_selected)
         public AppCompatImageView address_selected;
 
         public ViewHolder(View itemView) {

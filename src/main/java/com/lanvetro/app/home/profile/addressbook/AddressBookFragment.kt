@@ -16,7 +16,7 @@ import app.di.AppPrefs
 import app.service.boopi.BoopiServiceLocator
 import app.ui.AppBarElevation
 import app.ui.PhoneNumbers
-import ui.isAlternateBrand
+import app.ui.BrandUtils.isAlternateBrand
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
 import com.lanvetro.app.home.HomeActivity
@@ -34,8 +34,11 @@ import address.AddressListPresenter
 import address.CustomerView
 import java.util.ArrayList
 import java.util.Locale
-import tracking.ScreenTracker
-import dialog.AlertDialogBuilder
+import app.tracking.ScreenTracker
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class AddressBookFragment : BaseFragment(), CustomerView {
 
@@ -49,7 +52,7 @@ class AddressBookFragment : BaseFragment(), CustomerView {
 
     private var adapter: AddressAdapter? = null
 
-    private var disposables: xm.a_2? = null
+    private var disposables: CompositeDisposable? = null
 
     private val presenter = AddressListPresenter(this)
 
@@ -61,8 +64,8 @@ class AddressBookFragment : BaseFragment(), CustomerView {
 
         // A fresh container per view, because onDestroyView disposes the previous one and a
         // disposed container cannot be reused.
-        disposables = xm.a_2()
-        ScreenTracker.track(NavigationType.ACCOUNT, AddressBookFragment::class.java.simpleName)
+        disposables = CompositeDisposable()
+        ScreenTracker.trackNavigation(NavigationType.ACCOUNT, AddressBookFragment::class.java.simpleName)
 
         binding = AddressBookBinding.inflate(layoutInflater, container, false)
         AddressBookBinding.bind(binding.root)
@@ -75,20 +78,20 @@ class AddressBookFragment : BaseFragment(), CustomerView {
             override fun onSelected(address: CustomerAddress?) {
                 // Both paths end in finishWithSelection, so picking an address closes the host
                 // activity with RESULT_OK. If the insert fails, the screen stays open.
-                disposables!!.b(
+                disposables!!.add(
                         CacheManager.getInstance()
                                 .getCustomerAddress(address!!.address_id)
-                                .G(rn.a_2.b())
-                                .w(wm.a_2.a())
-                                .E({ customerAddress ->
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe({ customerAddress ->
                                     finishWithSelection(customerAddress.address_id)
                                 }, {
                                     // Not cached yet: store it first, then return the selection
-                                    disposables!!.b(
+                                    disposables!!.add(
                                             CacheManager.getInstance().insertAddressesAsync(address)
-                                                    .x(rn.a_2.b())
-                                                    .o(wm.a_2.a())
-                                                    .v({
+                                                    .subscribeOn(Schedulers.io())
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe({
                                                         finishWithSelection(address.address_id)
                                                     }, {
                                                         // errors are ignored
@@ -104,7 +107,7 @@ class AddressBookFragment : BaseFragment(), CustomerView {
                 // The adapter's address object is changed in place before the request, so it holds
                 // the new flag even if the update fails.
                 address!!.preferred = checked
-                disposables!!.b(BoopiServiceLocator.getFacade(context).updateCustomerAddress(
+                disposables!!.add(BoopiServiceLocator.getFacade(context).updateCustomerAddress(
                         AppPrefs.forContext(context!!).customerId!!,
                         address.address_id, address)
                         .E({ loadAddresses(false) }, {
@@ -257,7 +260,7 @@ class AddressBookFragment : BaseFragment(), CustomerView {
     private fun formatPhone(phone: String?): String? {
         // Only MENA stores are reformatted, using the layout direction to choose RTL or LTR. There
         // a null result becomes an empty string. Other stores keep the phone unchanged.
-        return if (SettingsRepo(requireContext()).getCurrentStore().isMENA()) {
+        return if (SettingsRepo(requireContext()).currentStore.isMENA()) {
             if (requireContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 PhoneNumbers.formatForRtl(phone).orEmpty()
             } else {

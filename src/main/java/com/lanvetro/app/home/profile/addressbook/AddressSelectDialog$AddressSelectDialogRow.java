@@ -5,11 +5,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.gpshopper.boohooman.R;
+
 /**
  * addressLabel is filled by its ViewBinding from R.id.address.
  */
 public class AddressSelectDialog$AddressSelectDialogRow extends FrameLayout {
-    @BindView
+    @BindView(R.id.address)
     public TextView addressLabel;
 
     protected AddressSelectDialog$AddressSelectDialogRow() {

@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.gpshopper.boohooman.R;
-
-import s0.b.c;
 
 public class AddressSelectDialog$AddressSelectDialogRow_ViewBinding implements Unbinder {
     @Override
@@ -16,6 +15,6 @@ public class AddressSelectDialog$AddressSelectDialogRow_ViewBinding implements U
 
     public AddressSelectDialog$AddressSelectDialogRow_ViewBinding(AddressSelectDialog$AddressSelectDialogRow addressSelectDialog$AddressSelectDialogRow, View view) {
         // The label field is bound from the id named address, not addressLabel.
-        addressSelectDialog$AddressSelectDialogRow.addressLabel = c.c(view, R.id.address, "field 'addressLabel'", TextView.class);
+        addressSelectDialog$AddressSelectDialogRow.addressLabel = Utils.findRequiredViewAsType(view, R.id.address, "field 'addressLabel'", TextView.class);
     }
 }

@@ -23,15 +23,15 @@ import com.lanvetro.app.utils.showLocationDeniedDialog
 import com.forter.mobile.fortersdk.models.NavigationType
 import com.google.android.material.textfield.TextInputLayout
 import com.gpshopper.boohooman.R
-import content.ActivityStarter
+import androidx.core.content.ContextCompat as ActivityStarter
 import app.databinding.FragmentAppSettingsBinding
 import app.di.AppModule
-import dialog.AlertDialogBuilder
-import tracking.ScreenTracker
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import app.tracking.ScreenTracker
 import app.ui.AppBarElevation
 import app.ui.CustomerRepository
 import app.ui.VisibilityListener
-import ui.alignToEnd
+import app.ui.alignToEnd
 
 class AppSettingsFragment : BaseFragment(), Observer<State>, VisibilityListener {
 
@@ -45,7 +45,7 @@ class AppSettingsFragment : BaseFragment(), Observer<State>, VisibilityListener 
             inflater, R.layout.fragment_profile_app_settings, container, false
         )
         val context = binding.root.context
-        val factory = AppModule.instance.provideViewModelFactory(context)
+        val factory = AppModule.provideViewModelFactory(context)
         viewModel = ViewModelProvider(this, factory)[AppSettingsViewModel::class.java]
         binding.viewModel = viewModel
         // Observing with viewLifecycleOwner removes these observers when the view is destroyed, so

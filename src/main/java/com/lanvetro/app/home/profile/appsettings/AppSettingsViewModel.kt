@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.network.rx.BaseViewModel
 import com.gpshopper.boohooman.R
 import io.branch.referral.Branch
-import logging.AppLogger
+import app.logging.AppLogger
 import app.ui.BooleanCallback
 
 /**
@@ -30,7 +30,7 @@ class AppSettingsViewModel(private val repo: SettingsRepo) : BaseViewModel() {
      * than read back from selectedIndexLiveData.
      */
     fun selectCurrency(i: Int) {
-        selectedIndexLiveData.n(i)
+        selectedIndexLiveData.setValue(i)
         repo.currency = currencyCodes[i]
         updateCurrencyIcon(currencyCodes[i])
     }
@@ -45,7 +45,7 @@ class AppSettingsViewModel(private val repo: SettingsRepo) : BaseViewModel() {
             1
         }
         repo.setPreferredIndex(index)
-        stateLiveData.n(State.DARK_MODE_CHANGE)
+        stateLiveData.setValue(State.DARK_MODE_CHANGE)
     }
 
     fun setMarketingEnabled(isChecked: Boolean) {
@@ -55,7 +55,7 @@ class AppSettingsViewModel(private val repo: SettingsRepo) : BaseViewModel() {
     fun setLocationEnabled(isChecked: Boolean) {
 
         if (isChecked && repo.hasLocationPermission) {
-            stateLiveData.n(State.AWAITING_LOCATION_PERMISSIONS)
+            stateLiveData.setValue(State.AWAITING_LOCATION_PERMISSIONS)
         } else {
             repo.setPermissionEnabled(isChecked)
         }
@@ -65,7 +65,7 @@ class AppSettingsViewModel(private val repo: SettingsRepo) : BaseViewModel() {
         repo.updatePermissions(isChecked, object : BooleanCallback {
             override fun onStateChanged(value: Boolean) {
                 biometricEnabled = value
-                stateLiveData.n(State.BINDING_DATA_UPDATED)
+                stateLiveData.setValue(State.BINDING_DATA_UPDATED)
             }
         })
     }
@@ -73,7 +73,7 @@ class AppSettingsViewModel(private val repo: SettingsRepo) : BaseViewModel() {
     fun onLocaleIndexChanged(it: Int) {
         // Re-selecting the current store index emits nothing.
         if (it != repo.getStoreIndex()) {
-            stateLiveData.n(State.LOCALE_UPDATED)
+            stateLiveData.setValue(State.LOCALE_UPDATED)
         }
     }
 
@@ -95,7 +95,7 @@ class AppSettingsViewModel(private val repo: SettingsRepo) : BaseViewModel() {
             else -> R.drawable.ic_currency_none
         }
 
-        currencyIconLiveData.n(resource)
+        currencyIconLiveData.setValue(resource)
     }
 
     private fun selectCurrentStore() {
@@ -105,7 +105,7 @@ class AppSettingsViewModel(private val repo: SettingsRepo) : BaseViewModel() {
         if (currencyCodes.contains(currencyCode)) {
             currencyCodes.forEachIndexed { i, s ->
                 if (s == currencyCode) {
-                    selectedIndexLiveData.n(i)
+                    selectedIndexLiveData.setValue(i)
                 }
             }
         }
@@ -153,11 +153,11 @@ class AppSettingsViewModel(private val repo: SettingsRepo) : BaseViewModel() {
 
     private fun loadCountryIndex() {
         val value = repo.getStoreIndex()
-        cartCountLiveData.n(value)
+        cartCountLiveData.setValue(value)
     }
 
     private fun loadWishlistCount() {
-        wishlistCountLiveData.n(repo.getAutoPlayOptionIndex())
+        wishlistCountLiveData.setValue(repo.getAutoPlayOptionIndex())
     }
 
     fun saveCredentials(userName: String, password: String) {
@@ -165,7 +165,7 @@ class AppSettingsViewModel(private val repo: SettingsRepo) : BaseViewModel() {
     }
 
     fun notifyLoggedOut() {
-        stateLiveData.n(State.USER_LOGGED_OUT)
+        stateLiveData.setValue(State.USER_LOGGED_OUT)
     }
 
     fun hasSavedCredentials(): Boolean {
@@ -176,7 +176,7 @@ class AppSettingsViewModel(private val repo: SettingsRepo) : BaseViewModel() {
 
         // An unknown store name does nothing.
         val store = repo.availableStores.firstOrNull { repo.getCountryName(it) == storeName } ?: return
-        disposables.b(
+        disposables.add(
             repo.trackingConfig
                 .v(
                     { onStoreSetSuccess(store) },
@@ -186,7 +186,7 @@ class AppSettingsViewModel(private val repo: SettingsRepo) : BaseViewModel() {
     }
 
     private fun onStoreSetSuccess(store: Store) {
-        Branch.U().u0()
+        Branch.getInstance().logout()
 
         notifyLoggedOut()
         repo.trackStoreChange(store)
@@ -197,7 +197,7 @@ class AppSettingsViewModel(private val repo: SettingsRepo) : BaseViewModel() {
      * Failure still logs out and switches store, only the tracking call is skipped.
      */
     private fun onStoreSetError(store: Store, throwable: Throwable) {
-        Branch.U().u0()
+        Branch.getInstance().logout()
         AppLogger.d(throwable)
 
         notifyLoggedOut()

@@ -38,11 +38,11 @@ class SettingsRepo(val context: Context) {
     private val startupFlag: Boolean = prefs.isPinpoint()
 
     fun getStoredToken(): String? {
-        return AppPrefs.forContext(context).getAppLanguage()
+        return AppPrefs.forContext(context).appLanguage
     }
 
     fun getCurrencyCodes(): List<String> {
-        return when (getCurrentStore()) {
+        return when (currentStore) {
             Store.AE -> listOf("AED")
             Store.BH -> listOf("BHD")
             Store.JO -> listOf("JOD")
@@ -54,7 +54,7 @@ class SettingsRepo(val context: Context) {
                 "AUD"
             )
             Store.IL -> listOf("ILS", "USD")
-            else -> listOf(Currency.getInstance(getStoreLocale()).currencyCode)
+            else -> listOf(Currency.getInstance(storeLocale).currencyCode)
         }
     }
 
@@ -70,11 +70,11 @@ class SettingsRepo(val context: Context) {
 
     fun setStore(store: Store) {
         // The saved currency is cleared on every store change.
-        AppPrefs.forContext(context).setAppCurrency(null)
+        AppPrefs.forContext(context).appCurrency = null
         AppPrefs.forContext(context).setCustomerStore(store.storeCode)
         // getStoreLocale reads the stored store, so the new code must be saved first or the old
         // store's locale would be applied.
-        val locale = getStoreLocale()
+        val locale = storeLocale
         Lingver.getInstance().setLocale(context, locale)
         BoopiServiceLocator.reset()
     }
@@ -84,7 +84,7 @@ class SettingsRepo(val context: Context) {
     }
 
     fun getStoreIndex(): Int {
-        val currentStore = getCurrentStore()
+        val currentStore = this.currentStore
         getAvailableStores().forEachIndexed { index, store ->
             if (currentStore == store) {
                 return index
@@ -100,11 +100,11 @@ class SettingsRepo(val context: Context) {
     }
 
     fun isUsOrAustralia(): Boolean {
-        return getCurrentStore() == Store.AU || getCurrentStore() == Store.US
+        return currentStore == Store.AU || currentStore == Store.US
     }
 
-    fun getCurrentStore(): Store {
-        val storeCode: String? = prefs.getCustomerStore()
+    val currentStore: Store get() {
+        val storeCode: String? = prefs.customerStore
 
         if (storeCode != null) {
             // A stored code that Store.fromStoreCode cannot map throws here; the fallback below
@@ -135,7 +135,7 @@ class SettingsRepo(val context: Context) {
     fun setVideoAutoPlayIndex(index: Int) {
         // The index is a VideoAutoPlayOption ordinal and must be within values(), otherwise the
         // array access throws.
-        AppPrefs.forContext(context.applicationContext).setAutoplay(VideoAutoPlayOption.values()[index].name)
+        AppPrefs.forContext(context.applicationContext).autoplay = VideoAutoPlayOption.values()[index].name
     }
 
     fun isOnMeteredNetwork(): Boolean {
@@ -168,14 +168,14 @@ class SettingsRepo(val context: Context) {
     /**
      * A missing or unrecognised stored name falls back to WIFI_AND_DATA.
      */
-    fun getAutoPlayOption() = VideoAutoPlayOption.values().find { it.name == AppPrefs.forContext(context.applicationContext).getAutoplay() }
+    fun getAutoPlayOption() = VideoAutoPlayOption.values().find { it.name == AppPrefs.forContext(context.applicationContext).autoplay }
         ?: VideoAutoPlayOption.WIFI_AND_DATA
 
     /**
      * A missing or unrecognised stored name gives ordinal 0.
      */
     fun getAutoPlayOptionIndex() =
-        VideoAutoPlayOption.values().find { it.name == AppPrefs.forContext(context.applicationContext).getAutoplay() }?.ordinal ?: 0
+        VideoAutoPlayOption.values().find { it.name == AppPrefs.forContext(context.applicationContext).autoplay }?.ordinal ?: 0
 
     fun setAutoFlag(enabled: Boolean) {
         prefs.setClose(enabled)
@@ -185,11 +185,11 @@ class SettingsRepo(val context: Context) {
         // The value goes straight to AppCompatDelegate, so it must be one of its night-mode
         // constants. It is applied at once and also persisted.
         AppCompatDelegate.setDefaultNightMode(index)
-        AppPrefs.forContext(context.applicationContext).setDarkMode(index)
+        AppPrefs.forContext(context.applicationContext).darkMode = index
     }
 
     fun getPrefInt(): Int {
-        return AppPrefs.forContext(context.applicationContext).getDarkMode()
+        return AppPrefs.forContext(context.applicationContext).darkMode
     }
 
     fun getPrefs(): AppPrefs {
@@ -231,7 +231,7 @@ class SettingsRepo(val context: Context) {
     }
 
     fun setBooleanPrefOnContext(enabled: Boolean) {
-        AppPrefs.forContext(context.applicationContext).setFilteredPlp(enabled)
+        AppPrefs.forContext(context.applicationContext).filteredPlp = enabled
     }
 
     fun setPermissionEnabled(enabled: Boolean) {
@@ -245,7 +245,7 @@ class SettingsRepo(val context: Context) {
     fun setCurrency(currency: String) {
         // Nothing is written or sent when the requested currency already matches the one in use.
         if (PriceFormatter.getCurrencyCode(context) != currency) {
-            prefs.setAppCurrency(currency)
+            prefs.appCurrency = currency
             BoopiServiceLocator.getFacade(context).updateCurrency(currency, context)
         }
     }
@@ -255,7 +255,7 @@ class SettingsRepo(val context: Context) {
     }
 
     fun hasSavedString(): Boolean {
-        return !prefs.getCustomerId().isNullOrEmpty()
+        return !prefs.customerId.isNullOrEmpty()
     }
 
     fun updatePermissions(userAccepted: Boolean, callback: BooleanCallback) {
@@ -318,11 +318,11 @@ class SettingsRepo(val context: Context) {
     }
 
     fun getUriPrefix2(): String? {
-        return prefs.getStoreDetails(getCurrentStore().storeCode).uriPrefix
+        return prefs.getStoreDetails(currentStore.storeCode).uriPrefix
     }
 
-    fun getStoreLocale(): Locale {
-        return when (getCurrentStore()) {
+    val storeLocale: Locale get() {
+        return when (currentStore) {
             Store.UK -> Locale.UK
             Store.US -> Locale.US
             Store.DE -> Locale.GERMANY
@@ -343,14 +343,14 @@ class SettingsRepo(val context: Context) {
             // Both parts come from the region override whose locale equals the store name,
             // ignoring case. With no match the language is the device language and the region is
             // "".
-            Store.AT -> Locale(getLanguageForLocale(getCurrentStore().name), getRegionCodeForLocale(getCurrentStore().name))
-            Store.BE -> Locale(getLanguageForLocale(getCurrentStore().name), getRegionCodeForLocale(getCurrentStore().name))
+            Store.AT -> Locale(getLanguageForLocale(currentStore.name), getRegionCodeForLocale(currentStore.name))
+            Store.BE -> Locale(getLanguageForLocale(currentStore.name), getRegionCodeForLocale(currentStore.name))
             Store.NL -> Locale ("nl", "NL")
         }
     }
 
     fun getTimeZoneId(): String {
-        return when (getCurrentStore()) {
+        return when (currentStore) {
             Store.UK -> "Europe/London"
             Store.US -> "America/New_York"
             Store.DE -> "Europe/Berlin"
@@ -373,7 +373,7 @@ class SettingsRepo(val context: Context) {
     }
 
     fun getSupportedLanguages(): List<String> {
-        val currentStore = getCurrentStore()
+        val currentStore = this.currentStore
         return when {
             // Order matters: the first entry is the fallback in getDeviceLanguage when no device
             // language is supported.
@@ -423,7 +423,7 @@ class SettingsRepo(val context: Context) {
     }
 
     fun getLocaleTag(): String? {
-        val locale = getStoreLocale()
+        val locale = storeLocale
         // Locale.toString joins with "_", e.g. en_AU becomes "en-AU". A locale with no country,
         // such as AT with an empty override region, gives null.
         return if (locale.toString().contains("_")) {

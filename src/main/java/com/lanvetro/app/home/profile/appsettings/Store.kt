@@ -3,7 +3,7 @@ package com.lanvetro.app.home.profile.appsettings
 import app.network.ConfigRepository
 import com.google.gson.JsonObject
 import java.util.Locale
-import reactive.Observable
+import io.reactivex.Observable
 
 enum class Store constructor(val storeCode: String) {
     UK("uk"),
@@ -41,11 +41,11 @@ enum class Store constructor(val storeCode: String) {
     }
 
     companion object {
-        fun fetchStoreConfigs(): Observable<JsonObject> {
+        fun fetchLocaleJson(): Observable<JsonObject> {
             return ConfigRepository().fetchRegionOverview()
         }
 
-        fun fetchStoreSettings(): Observable<JsonObject> {
+        fun fetchStoreOverrides(): Observable<JsonObject> {
             return ConfigRepository().fetchStoreConfig()
         }
 

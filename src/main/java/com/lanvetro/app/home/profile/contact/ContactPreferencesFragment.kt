@@ -17,10 +17,10 @@ import com.lanvetro.app.home.HomeActivity
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.home.profile.appsettings.Store
 import com.lanvetro.app.ui.FooterButtonView
-import com.lanvetro.app.ui.dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import com.lanvetro.app.util.AppBarHelper
 import com.lanvetro.app.util.base.BaseFragment
-import com.lanvetro.app.util.forter.ForterTracker
+import app.tracking.ScreenTracker as ForterTracker
 import com.lanvetro.app.views.TermsAndPrivacy
 import com.lanvetro.app.views.ZeroStateView
 import com.lanvetro.app.views.contentslot.ContentAssetView

@@ -52,7 +52,7 @@ import app.databinding.ProfileContactPreferencesBinding
 
 import app.di.AppModule
 
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 
 import java.util.Locale
 
@@ -60,8 +60,8 @@ import theme.AppColors
 import theme.AppTypography
 
 import app.ui.AppBarElevation
-import ui.isComposeEnabled
-import ui.isDarkTheme
+import app.ui.BrandUtils.isComposeEnabled
+import app.ui.isDarkTheme
 
 class ContactPrefsFragment : Fragment() {
 
@@ -243,8 +243,8 @@ class ContactPrefsFragment : Fragment() {
         // This is false when the activity is null as well as when it is finishing, so no dialog is
         // attached to a dying window.
         if (activity?.isFinishing == false) {
-            AlertDialogBuilder(activity ?: return).message(message)
-                .title(R.string.generic_dialog_title_done)
+            AlertDialogBuilder(activity ?: return).setMessage(message)
+                .setTitle(R.string.generic_dialog_title_done)
                 .setPositiveButton(
                     R.string.generic_dialog_btn_ok,
                     finishListener?.let { callback -> DialogInterface.OnClickListener { di, i -> callback(di, i) } }

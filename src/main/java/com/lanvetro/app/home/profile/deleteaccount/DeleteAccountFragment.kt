@@ -29,7 +29,7 @@ import app.di.AppModule
 import app.error.handling.ErrorHandler
 import app.ui.AppBarElevation
 import app.ui.OneShot
-import ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 import viewmodel.DeleteAccountViewModel
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
@@ -107,14 +107,14 @@ class DeleteAccountFragment : Fragment() {
         binding.primaryButton.setOnClickListener {
             val password = binding.inputField.editableText.toString()
             context?.let {
-                if (password.isNotEmpty() && password == SecurePrefs.getInstance(it).password) {
+                if (password.isNotEmpty() && password == SecurePrefs.getOrCreate(it).password) {
                     viewModel.onDeleteConfirmed(viewModel.isDeleteMode())
                 } else {
-                    ErrorHandler.showDialog(
+                    ErrorHandler.showAlertDialog(
                         requireContext(),
                         getString(R.string.account_deletion_password_error_title),
                         getString(R.string.account_deletion_password_error_body),
-                        cancelable = true
+                        fromBackend = true
                     )
                 }
             }

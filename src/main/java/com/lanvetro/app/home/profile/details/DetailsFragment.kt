@@ -38,9 +38,9 @@ import app.ui.TextUtils2
 import app.ui.AppBarElevation
 import app.ui.HtmlUtils
 import app.ui.DateUtils
-import ui.alignToEnd
-import ui.isBoohoomanBrand
-import ui.safeLet
+import app.ui.alignToEnd
+import app.ui.BrandUtils.isBoohoomanBrand
+import app.ui.ifAllNotNull as safeLet
 
 import app.base.BaseFragment
 
@@ -51,15 +51,14 @@ import java.util.Locale
 import app.profile.details.DetailsPresenter
 import app.profile.details.DetailsView
 
-import dialog.AlertDialogBuilder
-import navigation.ProfileDirections.navigateToDeleteAccount
-import tracking.ScreenTracker
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import app.di.NavigationDirections.navigateToDeleteAccount
+import app.tracking.ScreenTracker
 
-import tm.m_2
-
-import xm.a_2
-
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import config.ConfigStore
+import androidx.core.content.ContextCompat
 
 class DetailsFragment : BaseFragment(), DetailsView {
 
@@ -87,7 +86,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
             return field
         }
 
-    private var disposables = a_2()
+    private var disposables = CompositeDisposable()
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -99,7 +98,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
         }
 
         Analytics.trackScreenView(ScreenValue.PROFILE_DETAILS)
-        ScreenTracker.trackScreen(NavigationType.ACCOUNT, javaClass.simpleName)
+        ScreenTracker.trackNavigation(NavigationType.ACCOUNT, javaClass.simpleName)
 
         context?.let {
             buttonFooter = FloatingFooterButtonView(it)
@@ -149,7 +148,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
 
             clickableText.setSpan(
                 ForegroundColorSpan(
-                    w2.a_2.d(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.bottomNavigationSelected
                     )
@@ -184,7 +183,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
 
     override fun onDetach() {
         super.onDetach()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -421,7 +420,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
     }
 
     private fun applyNameFilters() {
-        TextUtils2.charFilter.let {
+        TextUtils2.getCharFilter().let {
             binding.detailsFirstNameEdit.filters = arrayOf(it)
             binding.detailsLastNameEdit.filters = arrayOf(it)
         }
@@ -490,8 +489,8 @@ class DetailsFragment : BaseFragment(), DetailsView {
         val firstNameObservable = binding.detailsFirstNameEdit.observableToCombineForForm
         val lastNameObservable = binding.detailsLastNameEdit.observableToCombineForForm
 
-        disposables.b(
-            m_2.combineLatest(firstNameObservable, lastNameObservable, this::onNamesValid)
+        disposables.add(
+            Observable.combineLatest(firstNameObservable, lastNameObservable, this::onNamesValid)
                 .subscribe()
         )
     }

@@ -30,13 +30,13 @@ import app.error.handling.ErrorHandler
 import app.help.HelpAdapter
 import app.help.HelpDirections
 import java.util.Locale
-import ji.a_2
-import tracking.ScreenTracker
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
+import app.tracking.ScreenTracker
 import app.ui.AppBarElevation
 import app.ui.CustomerRepository
 import app.ui.HtmlUtils
-import ui.shouldTintIcons
-import util.ActivityStarter
+import app.ui.BrandUtils.shouldTintIcons
+import androidx.core.content.ContextCompat as ActivityStarter
 
 class HelpFragment : Fragment(), HelpAdapter.HelpItemListener {
 
@@ -49,7 +49,7 @@ class HelpFragment : Fragment(), HelpAdapter.HelpItemListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        ScreenTracker.trackScreen(NavigationType.ACCOUNT, javaClass.simpleName)
+        ScreenTracker.trackNavigation(NavigationType.ACCOUNT, javaClass.simpleName)
         binding = HelpBinding.inflate(LayoutInflater.from(context))
         initViewModel()
         return binding.root
@@ -296,7 +296,7 @@ class HelpFragment : Fragment(), HelpAdapter.HelpItemListener {
     ): MaterialButton {
 
         val contactButton = MaterialButton(
-            a_2.c(requireContext(), null, R.attr.materialButtonStyle,
+            MaterialThemeOverlay.wrap(requireContext(), null, R.attr.materialButtonStyle,
                 R.style.materialButtonTheme)
         )
         val colorId = color
@@ -315,7 +315,7 @@ class HelpFragment : Fragment(), HelpAdapter.HelpItemListener {
         contactButton.text = text
         // Text size is set in dp, so it does not follow the system font scale.
         contactButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeInSP)
-        val whatsappIcon = ActivityStarter.loadDrawable(requireContext(), iconRes)
+        val whatsappIcon = ActivityStarter.getDrawable(requireContext(), iconRes)
 
         contactButton.setBackgroundColor(colorId)
         contactButton.setTextColor(contactButton.resources.getColor(R.color.white))

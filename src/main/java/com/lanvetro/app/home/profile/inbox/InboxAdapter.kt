@@ -9,10 +9,10 @@ import com.lanvetro.mobile.service.retro.model.inbox.Message
 import com.gpshopper.boohooman.R
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import common.mobile.app.databinding.ItemMessageBinding
-import common.mobile.app.image.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import common.mobile.app.ui.list.callback.ItemCallback
 import common.mobile.app.util.DateParser
-import common.mobile.app.util.DisplayUtils
+import app.ui.HtmlUtils as DisplayUtils
 import common.mobile.app.adapter.BaseAdapter
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -19,13 +19,13 @@ import com.lanvetro.mobile.service.retro.model.inbox.Message
 import com.google.gson.Gson
 import com.gpshopper.boohooman.R
 import databinding.FragmentInboxBinding
-import di.Injector
+import app.di.AppModule as Injector
 import app.inbox.InboxAdapter
 import inbox.InboxFragmentDirections
 import app.inbox.InboxViewModel
-import util.AppBarUtils
-import util.AppVariant
-import util.Event
+import app.ui.AppBarElevation as AppBarUtils
+import app.ui.BrandUtils as AppVariant
+import app.ui.OneShot as Event
 
 class InboxFragment : BottomNavFragment() {
 
@@ -111,7 +111,7 @@ class InboxFragment : BottomNavFragment() {
     fun openUri(uri: Event<String>?) {
         // Does nothing when uri is null or take() gives no value.
         uri?.take()?.also {
-            (activity as HomeActivity).handleDeepLink(Uri.parse(it), null)
+            (activity as HomeActivity).navigateToDeeplink(Uri.parse(it), null)
         }
     }
 

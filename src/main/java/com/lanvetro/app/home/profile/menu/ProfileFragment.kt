@@ -21,14 +21,14 @@ import profile.ProfileDirections
 import app.profile.ProfileViewModel
 import app.ui.AppBarElevation
 import app.ui.OneShot
-import ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 import app.ui.ContextUtils
 import app.di.AppConstants
 import app.di.AppModule
 import app.di.AppPrefs
 import app.di.NavigationDirections
-import dialog.AlertDialogBuilder
-import tracking.ScreenTracker
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import app.tracking.ScreenTracker
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
 import com.lanvetro.app.zalmelin.adapter.ContentAssetAdapter
@@ -85,7 +85,7 @@ class ProfileFragment : BottomNavFragment() {
     override fun onResume() {
         super.onResume()
 
-        (context?.let { ContextUtils.unwrapActivity(it) } as? HomeActivity)?.run {
+        (context?.let { ContextUtils.findActivity(it) } as? HomeActivity)?.run {
             // Runs the completion at most once, then clears it so later resumes do not repeat it.
             if (getCompletion() != null) {
                 getCompletion()?.invoke()
@@ -329,7 +329,7 @@ class ProfileFragment : BottomNavFragment() {
             return
         }
         AlertDialogBuilder(requireActivity())
-            .message(R.string.profile_logout_prompt)
+            .setMessage(R.string.profile_logout_prompt)
             .setPositiveButton(R.string.prompt_yes) { dialog: DialogInterface, _: Int ->
                 dialog.dismiss()
                 viewModel.logout(true)
@@ -345,8 +345,8 @@ class ProfileFragment : BottomNavFragment() {
             return
         }
         val builder = AlertDialogBuilder(requireContext())
-        builder.message(R.string.profile_password_update_complete)
-            .title(R.string.generic_dialog_title_done)
+        builder.setMessage(R.string.profile_password_update_complete)
+            .setTitle(R.string.generic_dialog_title_done)
             .display()
         builder.setPositiveButton(R.string.ok) { _, _ ->
             builder.getAlertDialog().dismiss()
@@ -376,7 +376,7 @@ class ProfileFragment : BottomNavFragment() {
             findNavController().navigate(
                 NavigationDirections.toPremierLanding(
                     "app-premier-product-landing-page"
-                ).setBrandName(AppConstants.getBrandName())
+                ).setBrandName(AppConstants.brandName)
             )
             viewModel.premierVisibleLiveData.value = false
         }

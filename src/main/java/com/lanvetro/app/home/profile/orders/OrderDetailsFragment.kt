@@ -31,10 +31,31 @@ import com.lanvetro.mobile.service.retro.model.HelpAssetsList
 import com.lanvetro.mobile.service.retro.model.order.Order
 import com.lanvetro.mobile.service.retro.model.order.TrackingStatus
 import com.gpshopper.boohooman.R
-import kotlinx.android.synthetic.main.fragment_order_details.*
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.lanvetro.app.views.ZeroStateView
 
 class OrderDetailsFragment : BaseFragment(), OrderDetailsView {
 
+    private val orderDetailsHelpButton: View get() = requireView().findViewById(R.id.orderDetailsHelpButton)
+    private val orderDetailsZeroState: ZeroStateView get() = requireView().findViewById(R.id.orderDetailsZeroState)
+    private val ordersRefreshLayout: SwipeRefreshLayout get() = requireView().findViewById(R.id.ordersRefreshLayout)
+    private val progressBarStatus: ProgressBar get() = requireView().findViewById(R.id.progressBarStatus)
+    private val recylerViewProducts: RecyclerView get() = requireView().findViewById(R.id.recylerViewProducts)
+    private val splitOrderButton: TextView get() = requireView().findViewById(R.id.splitOrderButton)
+    private val splitOrderLabel: TextView get() = requireView().findViewById(R.id.splitOrderLabel)
+    private val splitOrderLayout: View get() = requireView().findViewById(R.id.splitOrderLayout)
+    private val textDeliveredTo: TextView get() = requireView().findViewById(R.id.textDeliveredTo)
+    private val textDeliveryMethod: TextView get() = requireView().findViewById(R.id.textDeliveryMethod)
+    private val textItems: TextView get() = requireView().findViewById(R.id.textItems)
+    private val textItemsTotal: TextView get() = requireView().findViewById(R.id.textItemsTotal)
+    private val textPaymentMethod: TextView get() = requireView().findViewById(R.id.textPaymentMethod)
+    private val textPromoCode: TextView get() = requireView().findViewById(R.id.textPromoCode)
+    private val textViewCarrier: TextView get() = requireView().findViewById(R.id.textViewCarrier)
+    private val textViewDeliveryExpectedDate: TextView get() = requireView().findViewById(R.id.textViewDeliveryExpectedDate)
+    private val textViewOrderDate: TextView get() = requireView().findViewById(R.id.textViewOrderDate)
+    private val textViewTrackOncarrierLink: TextView get() = requireView().findViewById(R.id.textViewTrackOncarrierLink)
     private val presenter = OrderDetailsPresenter(this)
 
     private val args: OrderDetailsFragmentArgs by navArgs()

@@ -24,13 +24,13 @@ import com.gpshopper.boohooman.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.mobile.core.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import lib.mobile.core.ui.list.listener.ItemClickListener;
 import lib.mobile.core.util.DeliveryDateFormatter;
 import lib.mobile.core.util.HtmlTextUtils;
 import lib.mobile.core.util.ImageUrlUtils;
-import u0.e.a.h;
-import u0.e.a.q.e;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Orders list. Items without an order number become empty header rows (type 1); all others become
@@ -43,7 +43,7 @@ public class OrdersListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final Context context;
     public final ItemClickListener<OrderListItem> listener;
 
-    public final h requestManager;
+    public final RequestManager requestManager;
 
     /**
      * The only constructor sets this to false, so rows use the vertical layout, full parent width
@@ -64,7 +64,7 @@ public class OrdersListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.horizontal = false;
         this.maxImages = 3;
 
-        this.requestManager = ImageLoader.with(context).e(new e().p0(true));
+        this.requestManager = Glide.with(context).applyDefaultRequestOptions(new RequestOptions().skipMemoryCache(true));
 
     }
 
@@ -160,31 +160,31 @@ public class OrdersListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public class ViewHolder2 extends RecyclerView.ViewHolder {
 
 
-        @BindView
+        @BindView(R.id.order_date)
         public TextView order_date;
 
-        @BindView
+        @BindView(R.id.order_total)
         public TextView order_total;
 
-        @BindView
+        @BindView(R.id.textExtraInfo)
         public TextView textExtraInfo;
 
-        @BindView
+        @BindView(R.id.imageProduct_1)
         public ImageView imageProduct_1;
 
-        @BindView
+        @BindView(R.id.imageProduct_2)
         public ImageView imageProduct_2;
 
-        @BindView
+        @BindView(R.id.imageProduct_3)
         public ImageView imageProduct_3;
 
-        @BindView
+        @BindView(R.id.buttonView)
         public AppCompatButton buttonView;
 
-        @BindView
+        @BindView(R.id.extraImageCountContainer)
         public View extraImageCountContainer;
 
-        @BindView
+        @BindView(R.id.textViewExtraImageCount)
         public TextView textViewExtraImageCount;
 
         public ViewHolder2(View itemView) {
@@ -331,7 +331,7 @@ public class OrdersListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // IndexOutOfBoundsException, which the catch does not cover.
                 for (int i = 0; i < item.getProductImageUrls().size() && i < maxImages; i++) {
 
-                    requestManager.u(ImageUrlUtils.instance.buildUrl(item.getProductImageUrls().get(i))).K0(productIV.get(i));
+                    requestManager.load(ImageUrlUtils.instance.buildUrl(item.getProductImageUrls().get(i))).into(productIV.get(i));
                     productIV.get(i).setVisibility(View.VISIBLE);
                 }
             } catch (NullPointerException e) {

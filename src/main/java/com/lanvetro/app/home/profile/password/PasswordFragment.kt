@@ -20,8 +20,8 @@ import app.di.AppPrefs
 import app.error.handling.ErrorHandler
 import app.error.handling.RetryActionError
 import app.ui.AppBarElevation
-import ui.KeyboardUtils
-import ui.alignToEnd
+import app.ui.HtmlUtils as KeyboardUtils
+import app.ui.alignToEnd
 
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
@@ -35,7 +35,9 @@ import com.forter.mobile.fortersdk.models.NavigationType
 import com.google.android.material.textfield.TextInputLayout
 import com.gpshopper.boohooman.R
 
-import tracking.ScreenTracker
+import app.tracking.ScreenTracker
+import io.reactivex.disposables.CompositeDisposable
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Change-password screen with current, new and verify fields. It validates locally, then submits
@@ -49,7 +51,7 @@ class PasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener
     lateinit var binding : ProfilePasswordBinding
     lateinit var buttonFooter : FloatingFooterButtonView
 
-    val disposables = xm.a_2()
+    val disposables = CompositeDisposable()
 
     fun onPasswordEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -194,17 +196,17 @@ class PasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener
     }
 
     fun bindCurrentPasswordValidation() {
-        disposables.b(viewModel.observePasswordMinLength(binding.currentPasswordInputEditText, 5)
+        disposables.add(viewModel.observePasswordMinLength(binding.currentPasswordInputEditText, 5)
             .subscribe())
     }
 
     fun bindNewPasswordValidation() {
-        disposables.b(viewModel.observeNewPassword(binding.newPasswordInputEditText, binding.currentPasswordInputEditText).subscribe())
+        disposables.add(viewModel.observeNewPassword(binding.newPasswordInputEditText, binding.currentPasswordInputEditText).subscribe())
 
     }
 
     fun bindVerifyValidation() {
-        disposables.b(
+        disposables.add(
             viewModel.observeNewPasswordMatch(
                 binding.newPasswordInputEditText,
                 binding.newPasswordVerifyEditText
@@ -216,7 +218,7 @@ class PasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Analytics.logScreen(ScreenValue.CHANGE_PASSWORD)
-        ScreenTracker.trackScreen(NavigationType.ACCOUNT, PasswordFragment::class.java.simpleName)
+        ScreenTracker.trackNavigation(NavigationType.ACCOUNT, PasswordFragment::class.java.simpleName)
         // The fragment must be attached here, because the view model factory needs a context.
         if (context == null) {
             throw Exception("Invalid Context")
@@ -294,7 +296,7 @@ class PasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener
         setFocusListeners()
         observePasswordErrors()
         attachInputValidators()
-        viewModel.state.h(viewLifecycleOwner, {
+        viewModel.state.observe(viewLifecycleOwner, {
             onStartupStateChanged(it)
         })
         viewModel.errorEvent.h(
@@ -347,13 +349,13 @@ class PasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener
     }
 
     fun observePasswordErrors() {
-        viewModel.passwordError.h(viewLifecycleOwner, {
+        viewModel.passwordError.observe(viewLifecycleOwner, {
             showCurrentPasswordError(it)
         })
-        viewModel.newPasswordError.h(viewLifecycleOwner, {
+        viewModel.newPasswordError.observe(viewLifecycleOwner, {
             showNewPasswordError(it)
         })
-        viewModel.verifyPasswordError.h(viewLifecycleOwner, {
+        viewModel.verifyPasswordError.observe(viewLifecycleOwner, {
             showVerifyError(it)
         })
     }
@@ -393,7 +395,7 @@ class PasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener
                 binding.newPasswordInputEditText.setText("")
                 binding.newPasswordVerifyEditText.setText("")
                 buttonFooter.isEnabled = true;
-                androidx.navigation.fragment.a_2.a(this).w()
+                NavHostFragment.findNavController(this).navigateUp()
             }
             StartupState.PASSWORD_UPDATE_FAIL -> {
                 buttonFooter.isEnabled = true

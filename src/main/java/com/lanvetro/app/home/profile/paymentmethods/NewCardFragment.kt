@@ -30,15 +30,16 @@ import io.card.payment.CreditCard
 import app.payment.CardNumberWatcher
 import app.payment.CardPaymentViewModel
 import app.payment.ExpiryDateWatcher
-import tracking.ScreenTracker
-import utils.KeyboardUtils
-import utils.alignToEnd
-import utils.syncAppBarElevation
+import app.tracking.ScreenTracker
+import app.ui.HtmlUtils as KeyboardUtils
+import app.ui.alignToEnd
+import app.ui.AppBarElevation
+import io.reactivex.disposables.CompositeDisposable
 
 class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener {
     private lateinit var binding: FragmentNewCcInputBinding
     private lateinit var viewModel: CardPaymentViewModel
-    private val disposables = xm.a_2()
+    private val disposables = CompositeDisposable()
 
     companion object {
         // Only results carrying this code are treated as card scans.
@@ -115,7 +116,7 @@ class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener 
             binding.expiryDateEditText.imeOptions = EditorInfo.IME_ACTION_DONE
         }
 
-        binding.scrollView.syncAppBarElevation(binding.appBar.appBar)
+        AppBarElevation.bindScrollElevation(binding.scrollView, binding.appBar.appBar)
     }
 
     private fun setupTextWatchers() {
@@ -273,7 +274,7 @@ class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener 
                 binding.newCardZeroStateView.showLoading(false)
                 // Navigation happens only after a successful save, so the user stays on the form
                 // after an error.
-                findNavController().w()
+                findNavController().navigateUp()
             }
         }
     }
@@ -336,7 +337,7 @@ class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener 
      */
     private fun bindCardNumberValidation() {
         // Each focus loss adds a new subscription to disposables.
-        disposables.b(
+        disposables.add(
             viewModel.cardNumberChanges(binding.creditCardEditText)
                 .subscribe(),
         )
@@ -346,7 +347,7 @@ class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener 
      * Validate the name on card field
      */
     private fun bindNameValidation() {
-        disposables.b(
+        disposables.add(
             viewModel.cardNameChanges(binding.nameOnCardEditText)
                 .subscribe(),
         )
@@ -356,7 +357,7 @@ class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener 
      * Validate the expiry date field
      */
     private fun bindExpiryValidation() {
-        disposables.b(
+        disposables.add(
             viewModel.expiryDateChanges(binding.expiryDateEditText)
                 .subscribe(),
         )
@@ -366,7 +367,7 @@ class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener 
      * Validate the security code field
      */
     private fun bindSecurityCodeValidation() {
-        disposables.b(
+        disposables.add(
             viewModel.securityCodeChanges(binding.securityCodeEditText, binding.creditCardEditText)
                 .subscribe(),
         )

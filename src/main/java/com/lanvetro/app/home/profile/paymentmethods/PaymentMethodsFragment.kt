@@ -62,16 +62,16 @@ import com.gpshopper.boohooman.R
 import app.databinding.PaymentOptionsBinding
 import app.databinding.PaymentOptionsComposeBinding
 import app.di.AppModule
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.error.handling.ErrorHandler
 import app.payment.AddNewCardDirections
 import app.payment.PaymentInstrumentAdapter
 import app.payment.PaymentMethodsFragmentArgs
 import theme.AppMaterialTheme
-import tracking.ScreenTracker
-import ui.bindRecyclerElevation
-import ui.isComposeEnabled
-import ui.isDarkTheme
+import app.tracking.ScreenTracker
+import app.ui.AppBarElevation
+import app.ui.BrandUtils.isComposeEnabled
+import app.ui.isDarkTheme
 
 class PaymentMethodsFragment : Fragment() {
 
@@ -131,8 +131,8 @@ class PaymentMethodsFragment : Fragment() {
         // finishing, because showing a window there would fail.
         if (paymentCard != null && activity != null && activity?.isFinishing == false) {
             AlertDialogBuilder(requireContext())
-                .title(R.string.delete_card_question)
-                .message(String.format(getString(R.string.Are_you_sure_want_delete_card_s), paymentCard.maskedCardLabel()))
+                .setTitle(R.string.delete_card_question)
+                .setMessage(String.format(getString(R.string.Are_you_sure_want_delete_card_s), paymentCard.maskedCardLabel()))
                 .setPositiveButton(R.string.delete) { dialog, _ ->
                     dialog.dismiss()
                     // Deletion runs only on confirm. The list updates through the observed state,
@@ -165,7 +165,7 @@ class PaymentMethodsFragment : Fragment() {
         onRetry: () -> Unit
     ) {
         binding.pmZeroStateView.showError(
-            ErrorHandler.message(
+            ErrorHandler.getErrorMessage(
                 context,
                 error
             ),
@@ -181,7 +181,7 @@ class PaymentMethodsFragment : Fragment() {
         if (state is UiState.Empty) {
             if (isComposeEnabled()) {
                 composeBinding.composeView.setContent {
-                    AppTheme(requireContext().isDarkTheme) {
+                    AppTheme(requireContext().isDarkTheme()) {
                         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                             CircularProgressIndicator()
                         }
@@ -199,7 +199,7 @@ class PaymentMethodsFragment : Fragment() {
                 // Loaded ends any pull-to-refresh started while the Refreshing state was shown.
                 composeBinding.refreshLayout.isRefreshing = false
                 composeBinding.composeView.setContent {
-                    AppTheme(requireContext().isDarkTheme) {
+                    AppTheme(requireContext().isDarkTheme()) {
                         PaymentMethodScreen(customer = customer)
                     }
                 }
@@ -212,7 +212,7 @@ class PaymentMethodsFragment : Fragment() {
         if (state is UiState.Failed) {
             if (isComposeEnabled()) {
                 composeBinding.composeView.setContent {
-                    AppTheme(requireContext().isDarkTheme) {
+                    AppTheme(requireContext().isDarkTheme()) {
                         ErrorScreen(
                             throwable = state.error,
                             onRetry = state.onRetry
@@ -306,7 +306,7 @@ class PaymentMethodsFragment : Fragment() {
         // delivers once the view lifecycle is started, so the RecyclerView set up below is ready
         // before the first state arrives.
         observeViewModel()
-        ScreenTracker.track(NavigationType.ACCOUNT, this@PaymentMethodsFragment::class.java.simpleName)
+        ScreenTracker.trackNavigation(NavigationType.ACCOUNT, this@PaymentMethodsFragment::class.java.simpleName)
 
         super.onViewCreated(view, savedInstanceState)
 
@@ -319,7 +319,7 @@ class PaymentMethodsFragment : Fragment() {
         } else {
             binding.refreshLayout.setOnRefreshListener { viewModel.getPaymentCards(true) }
             setupRecyclerView()
-            binding.pmRecycler.bindRecyclerElevation(binding.appBar.appBar)
+            AppBarElevation.bindRecyclerElevation(binding.pmRecycler, binding.appBar.appBar)
         }
     }
 
@@ -392,7 +392,7 @@ class PaymentMethodsFragment : Fragment() {
             )
             Spacer(modifier = Modifier.height(24.dp))
             BodyText(
-                ErrorHandler.message(context, throwable),
+                ErrorHandler.getErrorMessage(context, throwable),
                 Modifier.padding(horizontal = 16.dp),
                 textAlign = TextAlign.Center
             )

@@ -7,7 +7,7 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.activity.ActivityStarter
+import androidx.core.content.ContextCompat as ActivityStarter
 import app.databinding.PedometerItemBinding
 import app.ui.ifAllNotNull2
 import com.lanvetro.mobile.service.retro.model.pedometer.Challenge

@@ -44,7 +44,7 @@ import app.di.AppConstants
 import app.di.AppModule
 import app.di.AppPrefs
 import app.di.NavigationDirections
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.LinkProperties
 import java.text.NumberFormat
@@ -54,11 +54,11 @@ import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
 import navargs.PedometerFragmentArgs
-import permissions.hasPermission
+import app.ui.hasPermission
 import app.ui.DateUtils
 import app.ui.OneShot
 import app.ui.TextUtils2
-import ui.ifAllNotNull
+import app.ui.ifAllNotNull
 
 class PedometerFragment : Fragment() {
 

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import app.di.AppPrefs
 import app.rx.Completion
-import app.rx.Observable3
+import io.reactivex.Observable as Observable3
 import app.service.boopi.BoopiServiceLocator
 import app.ui.ifAllNotNull3
 import com.lanvetro.app.Analytics
@@ -131,7 +131,7 @@ class PedometerRepo(val context: Context,
     fun hasPermissions(options: FitnessOptions) = GoogleSignIn.hasPermissions(getGoogleAccount(options), options)
 
     fun resetNotifications() {
-        LanvetroNotificationManager(context).updateEndpoint(AppPrefs.getInstance(context).isLoggedIn)
+        LanvetroNotificationManager(context).updateEndpoint(AppPrefs.forContext(context).isLoggedIn)
         LanvetroNotificationManager(context).fetchAndRegisterToken()
     }
 

@@ -11,7 +11,7 @@ import com.lanvetro.mobile.service.retro.model.pedometer.ChallengePeriod
 import com.lanvetro.mobile.service.retro.model.pedometer.LeaderBoard
 import com.lanvetro.mobile.service.retro.model.pedometer.LeaderBoardCustomer
 import com.google.android.gms.fitness.FitnessOptions
-import logging.AppLogger
+import app.logging.AppLogger
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.ZoneId

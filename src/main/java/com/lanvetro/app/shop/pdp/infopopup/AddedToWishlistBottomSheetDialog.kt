@@ -3,7 +3,7 @@ package com.lanvetro.app.shop.pdp.infopopup
 import android.app.Activity
 import android.os.Handler
 import android.text.Spanned
-import androidx.navigation.b_2
+import androidx.navigation.Navigation
 import app.databinding.AddedToWishlistFooterBinding
 import app.recycler.SheetDialog
 import app.ui.HtmlUtils
@@ -82,7 +82,7 @@ class AddedToWishlistBottomSheetDialog(
             )
             // Locale.ROOT makes uppercasing ignore the device locale, so Turkish settings do not
             // turn "i" into a dotted capital.
-            HtmlUtils.fromHtml(
+            HtmlUtils.parseHtml(
                     String.format(
                             title,
                             "<br> ${productTitle.uppercase(Locale.ROOT)} </br>"
@@ -99,12 +99,12 @@ class AddedToWishlistBottomSheetDialog(
                     }
             )
             val formattedText = String.format(title, "<br><b> $productTitle </b></br>")
-            HtmlUtils.fromHtml(formattedText)
+            HtmlUtils.parseHtml(formattedText)
         }
     }
 
     private fun navigateToWishlist() {
-        val navController = b_2.a(baseActivity, R.id.main_content)
-                    navController.n(R.id.nav_item_wishlist)
+        val navController = Navigation.findNavController(baseActivity, R.id.main_content)
+                    navController.navigate(R.id.nav_item_wishlist)
     }
 }

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.navArgs
 import app.databinding.ZoomBinding
 import app.di.AppModule
 import app.di.NavigationDirections
-import app.service.boopi.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import app.ui.SyteSettings
 import com.lanvetro.app.shop.ProductViewModel
 import com.lanvetro.app.shop.search.SearchPresenterLogic
@@ -124,7 +124,7 @@ class ZoomFragment : Fragment() {
     private fun loadImage() {
         val requests = ImageLoader2.with(this)
         // These options are built but not applied to the request
-        RequestOptions().i().j().e0(true)
+        RequestOptions().dontTransform().dontAnimate().skipMemoryCache(true)
         requests
             .load(args.imageUrl)
             .listener(object : RequestListener<Drawable> {

@@ -39,13 +39,13 @@ import app.di.AppModule
 import app.menu.MenuAdapter
 import app.menu.MenuArgs
 import assetview.UrlNavigator
-import tracking.ScreenTracker
+import app.tracking.ScreenTracker
 import app.ui.AppBarElevation
 import app.ui.ZalmeLin
 import app.ui.HtmlUtils
 import app.ui.OneShot
 import app.ui.TextUtils2
-import utils.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 
 /**
  * The shop menu screen, showing [Menu]s as tabs and their sub menus as a list.
@@ -127,7 +127,7 @@ class MenuFragment(private val navItemId: Int = 1) : BottomNavFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ScreenTracker.track(NavigationType.SEARCH, MenuFragment::class.java.simpleName)
+        ScreenTracker.trackNavigation(NavigationType.SEARCH, MenuFragment::class.java.simpleName)
 
         if (isBoohoomanBrand()) {
             binding.productList.run {

@@ -10,7 +10,7 @@ internal class AddToWishlistAction(
 
     override fun invoke() {
         // Sets the wishlist updating flag before the add request is made.
-        WishlistManager.setUpdating(true)
+        WishlistManager.updating = true
         fragment.viewModel.addToWishList(product.productId)
     }
 }

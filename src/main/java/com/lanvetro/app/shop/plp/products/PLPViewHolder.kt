@@ -15,16 +15,17 @@ import com.lanvetro.core.databinding.PlpBinding
 import com.lanvetro.core.helpers.FontUtils
 import com.lanvetro.core.helpers.PriceFormatter
 import com.lanvetro.core.helpers.UserHelper
-import com.lanvetro.core.image.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import com.lanvetro.core.notifyme.NotifyMeUtils
 import com.lanvetro.core.product.Product
 import com.lanvetro.core.product.ProductListener
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.gpshopper.boohooman.R
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import q.i.k.a_2
-import t0.e.a.m.l.f.c
-import t0.e.a.q.e
+import androidx.core.content.ContextCompat
+import androidx.constraintlayout.widget.ConstraintSet
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 
 internal class PLPViewHolder(private val binding: PlpBinding,
                              private val productListener: ProductListener)
@@ -50,8 +51,8 @@ internal class PLPViewHolder(private val binding: PlpBinding,
                 // Product sets get the list icon, and the tap handler below opens the product
                 // instead of adding it to the bag.
                 binding.product1x1BuyBtn.setImageDrawable(
-                        if (product.isProductSet) a_2.f(context, R.drawable.ic_list)
-                        else a_2.f(context, R.drawable.ic_add_to_bag)
+                        if (product.isProductSet) ContextCompat.getDrawable(context, R.drawable.ic_list)
+                        else ContextCompat.getDrawable(context, R.drawable.ic_add_to_bag)
                 )
 
                 with(binding.product1x1Badge) {
@@ -90,9 +91,9 @@ internal class PLPViewHolder(private val binding: PlpBinding,
                 if ("boohooman" == "karenmillen" ||
                         "boohooman" == "coast") {
                     val params = binding.productSalesTag1x1.layoutParams as ConstraintLayout.LayoutParams
-                    params.q_3 = binding.product1x1Image.id
-                    params.h_3 = binding.product1x1Image.id
-                    params.s = -1
+                    params.topToTop = binding.product1x1Image.id
+                    params.startToStart = binding.product1x1Image.id
+                    params.endToEnd = -1
                     binding.productSalesTag1x1.requestLayout()
                     binding.productSalesTag1x1.text = "SALE"
                     binding.productSalesTag1x1.bringToFront()
@@ -101,8 +102,8 @@ internal class PLPViewHolder(private val binding: PlpBinding,
                 // This runs after the blocks above, so isSalesTag alone decides whether the tag
                 // shows.
                 binding.productSalesTag1x1.visibility = if (product.isSalesTag) View.VISIBLE else View.GONE
-                val constraintSet = q.g.c.c()
-                constraintSet.g(binding.plp1x1Layout)
+                val constraintSet = ConstraintSet()
+                constraintSet.clone(binding.plp1x1Layout)
 
                 // The single column spans the screen less the margins. For example, 1080 px minus
                 // 32 px gives 1048 px.
@@ -110,8 +111,8 @@ internal class PLPViewHolder(private val binding: PlpBinding,
 
                 ImageLoader.with(binding.product1x1Image)
                         .load(product.getImageUrl(context, imageWidth))
-                        .apply(e().g0(true))
-                        .transition(c.i(300))
+                        .apply(RequestOptions().skipMemoryCache(true))
+                        .transition(DrawableTransitionOptions.withCrossFade(300))
                         .into(binding.product1x1Image)
 
                 binding.product1x1Image.onClick {
@@ -366,8 +367,8 @@ internal class PLPViewHolder(private val binding: PlpBinding,
 
                 ImageLoader.with(binding.rowProduct2x2Image)
                         .load(product.getImageUrl(context, imageWidth))
-                        .apply(e().g0(true))
-                        .transition(c.i(300))
+                        .apply(RequestOptions().skipMemoryCache(true))
+                        .transition(DrawableTransitionOptions.withCrossFade(300))
                         .into(binding.rowProduct2x2Image)
 
                 binding.rowProduct2x2Image.onClick {
@@ -493,8 +494,8 @@ internal class PLPViewHolder(private val binding: PlpBinding,
 
                 ImageLoader.with(binding.row3x4Image)
                         .load(product.getImageUrl(context, imageWidth))
-                        .apply(e().g0(true))
-                        .transition(c.i(300))
+                        .apply(RequestOptions().skipMemoryCache(true))
+                        .transition(DrawableTransitionOptions.withCrossFade(300))
                         .into(binding.row3x4Image)
 
                 binding.row3x4Image.onClick {

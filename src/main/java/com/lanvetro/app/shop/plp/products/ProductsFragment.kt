@@ -25,13 +25,13 @@ import app.product2.BaseProduct
 import app.plp.rows.DynamicRowAdapter
 import rows.ProductsFragmentArgs
 import app.recycler.GridSpacingDecoration
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.ui.BrandUtils
 import app.ui.CustomerRepository
 import ui.StoreUtils
-import ui.ViewUtils
-import tracking.ScreenTracker
-import logging.AppLogger
+import app.ui.HtmlUtils as ViewUtils
+import app.tracking.ScreenTracker
+import app.logging.AppLogger
 import veldenix.ProductsVeldeNixAdapter
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
@@ -348,7 +348,7 @@ class ProductsFragment : BottomNavFragment() {
                             setAsset(asset, null, null)
                         }
                         binding.buttonBar.layoutParams.height =
-                            ViewUtils.dpToPx(binding.root.context, 77)
+                            ViewUtils.dpToPx(77f, binding.root.context).toInt()
                     }
                 }
             }
@@ -363,7 +363,7 @@ class ProductsFragment : BottomNavFragment() {
             ProductsViewModel.State.ADD_TO_BASKET_SUCCESS -> {
                 // The basket timestamp is recorded before the confirmation dialog, and it is
                 // recorded even when the activity is finishing and no dialog is shown.
-                AppPrefs.forContext(requireContext()).setHomeBasketTimestamp(Date().time)
+                AppPrefs.forContext(requireContext()).homeBasketTimestamp = Date().time
                 if (activity?.isFinishing == false) {
                     AlertDialogBuilder(requireContext())
                         .setTitle(R.string.generic_dialog_title_done)
@@ -582,7 +582,7 @@ class ProductsFragment : BottomNavFragment() {
         plpAdapter.run {
             setClickListener { item ->
                 if (CustomerRepository.getInstance().isLoggedIn(context)) {
-                    ScreenTracker.track(TrackType.TAP, "ADDED_ITEM_TO_WISHLIST")
+                    ScreenTracker.trackAction(TrackType.TAP, "ADDED_ITEM_TO_WISHLIST")
                     viewModel.addToWishList(item.productId)
                 } else {
                     (activity)?.let { activity ->
@@ -745,7 +745,7 @@ class ProductsFragment : BottomNavFragment() {
         } else {
             findNavController().navigate(
                 NavigationDirections.toPremierLanding("app-premier-product-landing-page")
-                    .setProductId(AppConstants.brandName)
+                    .setBrandName(AppConstants.brandName)
             )
         }
     }

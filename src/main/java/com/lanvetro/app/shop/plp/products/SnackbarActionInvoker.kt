@@ -7,6 +7,6 @@ internal class SnackbarActionInvoker(
     // Runs the pending action held by the view model, if there is one.
     override fun invoke(): Unit? {
         // Yields null and runs nothing when the view model holds no action.
-        return fragment.viewModel.snackbarData.f()?.invoke()
+        return fragment.viewModel.snackbarData.getValue()?.invoke()
     }
 }

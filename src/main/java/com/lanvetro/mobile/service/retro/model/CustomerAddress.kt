@@ -3,7 +3,7 @@ package com.lanvetro.mobile.service.retro.model
 import android.content.Context
 
 import app.di.CountryCache
-import ui.isPlainNameStyle
+import app.ui.BrandUtils.isPlainNameStyle
 import com.lanvetro.app.LanvetroApp
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.mobile.service.retro.model.results.ApiResult

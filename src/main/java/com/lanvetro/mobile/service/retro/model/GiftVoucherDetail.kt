@@ -1,7 +1,7 @@
 package com.lanvetro.mobile.service.retro.model
 
 import com.google.gson.annotations.SerializedName
-import payment.PaymentInstrument
+import app.payment3.PaymentInstrument2 as PaymentInstrument
 
 data class GiftVoucherDetail(
     @SerializedName("c_siteID") val cSiteID: String = "",

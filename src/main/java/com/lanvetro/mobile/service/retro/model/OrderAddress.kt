@@ -3,7 +3,7 @@ package com.lanvetro.mobile.service.retro.model
 import android.content.Context
 import app.di.CountryCache
 import app.maps.geocode.GeocodeResult
-import ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.app.LanvetroApp
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.mobile.service.retro.model.click_and_collect.ClickCollectLocation
@@ -139,7 +139,7 @@ data class OrderAddress(
 			address2,
 			city,
 			if (postal_code == SettingsRepo(LanvetroApp.instance).getStoreCodePadding(SettingsRepo(LanvetroApp.instance).currentStore)) null else postal_code,
-			CountryCache.getCountryFieldInfos()
+			CountryCache.countryFieldInfos
 				?.filter {
 					// Country codes are compared case-insensitively; with no dropdown match the
 					// raw code is shown.
@@ -152,7 +152,7 @@ data class OrderAddress(
 				?.dropDownValues
 				?.find { it.code == c_county }
 				?.name ?: c_county,
-			CountryCache.getCountryFieldInfos()
+			CountryCache.countryFieldInfos
 				?.filter {
 					it.countryCodes
 						.map { countryCode -> countryCode.lowercase(Locale.getDefault()) }
@@ -163,7 +163,7 @@ data class OrderAddress(
 				?.dropDownValues
 				?.find { it.code == c_region }
 				?.name ?: c_region,
-			CountryCache.getCountryFieldInfos()
+			CountryCache.countryFieldInfos
 				?.filter {
 					it.countryCodes
 						.map { countryCode -> countryCode.lowercase(Locale.getDefault()) }

@@ -60,7 +60,7 @@ class OrderListItem {
     fun getExpectedDeliveryDate(context: Context): String {
         // A new SettingsRepo is built on every call.
         val settingsRepo = SettingsRepo(context)
-        val isMena = settingsRepo.getCurrentStore().isMENA()
+        val isMena = settingsRepo.currentStore.isMENA()
         return if (isMena) {
             DateUtils.helper.formatBackendDate(context, guaranteedDeliveryDate ?: "", false)
                 ?: (DateUtils.helper.formatBackendDate(context, earliestDeliveryDate ?: "", false) ?: "")

@@ -20,7 +20,7 @@ class PremierLandingPageAssets(
 ) {
 
     var listOfAssets: List<ContentAsset> = emptyList()
-    val title : String = premierJson.get(TITLE)?.asString ?: AppConstants.getBrandName()
+    val title : String = premierJson.get(TITLE)?.asString ?: AppConstants.brandName
     /**
      * Falls back to 60 when the key is missing. A non-numeric value throws NumberFormatException
      * from the constructor.
@@ -47,7 +47,7 @@ class PremierLandingPageAssets(
     private fun initAssets(zalmeLin: List<ContentAsset>) {
         val listOfAssets = ArrayList<ContentAsset>()
 
-        if (!premierStatusPrice.isPremier()) {
+        if (!premierStatusPrice.isPremier) {
             val heroBannerObject = premierJson.get(HERO_BANNER)?.asJsonObject
             if (heroBannerObject != null) {
                 // The type is written into the nested object inside premierJson itself, so the
@@ -66,7 +66,7 @@ class PremierLandingPageAssets(
             }
         }
 
-        if (!premierStatusPrice.isPremier()) {
+        if (!premierStatusPrice.isPremier) {
             val calloutTextObject = premierJson.get(CALLOUT_TEXT)?.asJsonObject
             if (calloutTextObject != null) {
                 // A missing text becomes "", and the callout is still added.
@@ -80,7 +80,7 @@ class PremierLandingPageAssets(
 
         listOfAssets.addAll(zalmeLin)
 
-        if (!premierStatusPrice.isPremier()) {
+        if (!premierStatusPrice.isPremier) {
             val studentBanner = premierJson.get(STUDENT_BANNER)?.asJsonObject
             if (studentBanner != null) {
                 studentBanner.addProperty("type", TYPE.BANNER.type)

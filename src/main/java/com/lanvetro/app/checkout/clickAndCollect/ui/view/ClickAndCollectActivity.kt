@@ -51,13 +51,13 @@ import app.error.handling.ErrorHandler
 import e8.ClickCollectPresenter
 import app.clickcollect.ui.ClickCollectInfoWindowAdapter
 import app.clickcollect.ui.ClickCollectMapView
-import gs.PermissionCheck
+import pub.devrel.easypermissions.EasyPermissions
 import app.ui.BaseMvpActivity
 import app.ui.HtmlUtils
 import app.ui.TextUtils2
-import tm.Observable3
-import w2.ActivityStarter
-import y2.FontHelper
+import io.reactivex.Observable as Observable3
+import androidx.core.content.ContextCompat as ActivityStarter
+import androidx.core.content.res.ResourcesCompat as FontHelper
 import app.di.CountryCache
 import java.util.Locale
 
@@ -602,7 +602,7 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
     @SuppressLint("MissingPermission")
     private fun setupMap(map: GoogleMap) {
         // The my-location layer is enabled only when fine location permission has been granted.
-        map.isMyLocationEnabled = PermissionCheck.isGranted(baseContext, Manifest.permission.ACCESS_FINE_LOCATION)
+        map.isMyLocationEnabled = EasyPermissions.hasPermissions(baseContext, Manifest.permission.ACCESS_FINE_LOCATION)
 
         val infoWindowAdapter = ClickCollectInfoWindowAdapter(this)
 

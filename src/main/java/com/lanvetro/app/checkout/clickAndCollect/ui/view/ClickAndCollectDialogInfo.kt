@@ -1,6 +1,6 @@
 package com.lanvetro.app.checkout.clickAndCollect.ui.view
 
-import requestoptions.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.databinding.ClickAndCollectLocationInfoBinding
-import app.service.boopi.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import app.ui.ContextUtils
 import com.lanvetro.mobile.service.retro.model.click_and_collect.ClickCollectLocation
 import com.lanvetro.mobile.service.retro.model.click_and_collect.ClickCollectOpeningHours
@@ -76,7 +76,7 @@ class ClickAndCollectDialogInfo(
         // release.
         val f: SupportMapFragment = getMapFragment() ?: return
         // detach the map fragment from the host activity
-        fragmentManager?.m()?.p(f)?.l()
+        fragmentManager?.beginTransaction()?.remove(f)?.commitAllowingStateLoss()
     }
 
     private fun setDetailsVisible(isVisible: Boolean) {

@@ -29,7 +29,7 @@ import app.googlepay.GooglePayHelper
 import checkout.CheckoutRepository
 import app.ui.ContextUtils
 import app.ui.PriceFormatter
-import ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 import checkout.zippay.view.ZipPayView
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.LanvetroApp

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.LoginFormBinding2
 import app.pricing.PriceCalculator
 import app.ui.PriceFormatter
-import ui.alignToEnd
+import app.ui.alignToEnd
 import com.gpshopper.boohooman.R
 import java.math.BigDecimal
 import java.math.RoundingMode

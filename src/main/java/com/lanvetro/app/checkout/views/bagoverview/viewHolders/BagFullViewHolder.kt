@@ -1,23 +1,23 @@
 package com.lanvetro.app.checkout.views.bagoverview.viewHolders
 
-import app.image.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BagOverviewRowBinding
-import app.service.boopi.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import app.ui.HtmlUtils
 import app.ui.ImageUrlBuilder
 import app.ui.TextUtils2
 import app.ui.ContextUtils
 import app.ui.alignToEnd
-import app.ui.isAlternateLayout
+import app.ui.BrandUtils.isAlternateLayout
 import com.lanvetro.app.checkout.CheckoutActivity
 import com.lanvetro.app.checkout.views.bagoverview.BagOverviewAdapter
 import com.lanvetro.mobile.service.retro.model.product.ProductItem
 import com.gpshopper.boohooman.R
 import app.di.CountryCache
-import w2.a_2
+import androidx.core.content.ContextCompat
 import app.product.RelatedProductLoader
 import java.util.Locale
 
@@ -118,8 +118,8 @@ class BagFullViewHolder(
                     context.resources.getDimensionPixelSize(R.dimen.swatch_size_pdp)
                 )
 
-                val ops = ImageRequestOptions().e0(true)
-                ImageLoader2.forContext(this.context).f(ops).s(imageUrl).z0(swatchImage)
+                val ops = ImageRequestOptions().skipMemoryCache(true)
+                ImageLoader2.with(this.context).applyDefaultRequestOptions(ops).load(imageUrl).into(swatchImage)
 
                 // An empty size name is shown as "-".
                 binding.detailsView.sizeText.text = if (sizeName == "") "-" else TextUtils2.capitalizeFirst(sizeName)
@@ -190,7 +190,7 @@ class BagFullViewHolder(
         current: ProductItem,
         view: View
     ) {
-        listener.onItemSwiped(position = n(), product = current)
+        listener.onItemSwiped(position = bindingAdapterPosition, product = current)
     }
 
 
@@ -252,14 +252,14 @@ class BagFullViewHolder(
                 // swatch and color id.
                 current.relatedProduct?.selectColor()
 
-                stockView.setTextColor(a_2.d(context, R.color.stockUnavailable))
+                stockView.setTextColor(ContextCompat.getColor(context, R.color.stockUnavailable))
                 stockView.setText(if(isAlternateLayout()) R.string.overlay_out_of_stock else R.string.wishList_item_out_of_stock)
 
                 binding.outOfStockLayout.visibility = if (isAlternateLayout()) View.VISIBLE else View.GONE
 
             } else if (current.stock!! in 1..9) {
 
-                stockView.setTextColor(a_2.d(context, R.color.stockUnavailable))
+                stockView.setTextColor(ContextCompat.getColor(context, R.color.stockUnavailable))
                 stockView.text = String.format(
                     context.getString(
                         if(isAlternateLayout())
@@ -269,7 +269,7 @@ class BagFullViewHolder(
                     ), current.stock.toString()
                 )
             } else {
-                stockView.setTextColor(a_2.d(context, R.color.stockAvailable))
+                stockView.setTextColor(ContextCompat.getColor(context, R.color.stockAvailable))
                 stockView.setText(R.string.InStock)
             }
 
@@ -344,9 +344,9 @@ class BagFullViewHolder(
 
             setupImageClicks(current, imageUrl)
 
-            val ops = ImageRequestOptions().e0(true)
-            ImageLoader2.forView(binding.image).f(ops)
-                .s(imageUrl).z0(binding.image)
+            val ops = ImageRequestOptions().skipMemoryCache(true)
+            ImageLoader2.with(binding.image).applyDefaultRequestOptions(ops)
+                .load(imageUrl).into(binding.image)
 
         }
     }

@@ -15,11 +15,11 @@ import app.base.BaseFragment
 import app.cache.CacheManager
 import app.databinding.FragmentAddNewAddressBinding
 import app.error.handling.ErrorHandler
-import logging.AppLogger
+import app.logging.AppLogger
 import app.ui.AppBarElevation
 import app.ui.ContextUtils
 import app.ui.HtmlUtils
-import utils.ifAllNotNull2
+import app.ui.ifAllNotNull2
 
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
@@ -126,7 +126,7 @@ class AddAddressFragment : BaseFragment(), AddressView {
 
     override fun showError(throwable: Throwable, onRetry: Runnable) {
         hideLoading()
-        val rootView = ContextUtils.castActivityFromView(requireView()).findViewById<View>(android.R.id.content)
+        val rootView = ContextUtils.getActivityFromView(requireView()).findViewById<View>(android.R.id.content)
         ErrorHandler.showErrorSnackbar(rootView, throwable, -1) {
             onRetry.run()
         }

@@ -15,7 +15,7 @@ import com.gpshopper.boohooman.R
 import app.databinding.AddressInputFieldBinding
 import app.ui.ContextUtils
 import app.ui.HtmlUtils
-import ui.alignToEnd
+import app.ui.alignToEnd
 
 /**
  * One address form row. With dropdown values it acts as a read-only picker, otherwise as free

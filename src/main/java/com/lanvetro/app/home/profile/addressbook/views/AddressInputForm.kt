@@ -23,10 +23,10 @@ import app.databinding.FindAddressBinding
 import app.error.handling.ErrorHandler
 import app.di.AppPrefs
 import app.ui.ContextUtils
-import utils.KeyboardUtils
+import app.ui.HtmlUtils as KeyboardUtils
 import app.ui.PhoneNumbers
 import app.ui.TextUtils2
-import utils.alignToEnd
+import app.ui.alignToEnd
 
 import com.lanvetro.app.LanvetroApp
 import com.lanvetro.app.home.profile.addressbook.models.CountryFieldInfo
@@ -43,16 +43,18 @@ import com.gpshopper.boohooman.R
 
 import java.util.concurrent.TimeUnit
 
-import tm.v_2
-
-import zl.b_2
+import io.reactivex.Single
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class AddressInputForm @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     NestedScrollView(context, attrs, defStyleAttr) {
 
     val binding: FindAddressBinding = FindAddressBinding.bind(FrameLayout.inflate(context, R.layout.view_address_input, this))
 
-    private val isMena = SettingsRepo(context).getCurrentStore().isMENA()
+    private val isMena = SettingsRepo(context).currentStore.isMENA()
     private val isRtl = resources.configuration.layoutDirection == LAYOUT_DIRECTION_RTL
     private val phoneNumberInfo: PhoneNumberInfo? = PhoneNumbers.getPhoneNumberInfo(context)
 
@@ -119,7 +121,7 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private var addressId: String? = null
 
-    val compositeDisposable = xm.a_2()
+    val compositeDisposable = CompositeDisposable()
 
     init {
 
@@ -327,7 +329,7 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
 
     // returns null on MENA when the postal code equals the store's padding value
     fun normalizePostalCode(postalCode: String?): String? {
-        return if (isMena && postalCode == SettingsRepo(LanvetroApp.instance).getStoreCodePadding(SettingsRepo(LanvetroApp.instance).getCurrentStore())) null else postalCode
+        return if (isMena && postalCode == SettingsRepo(LanvetroApp.instance).getStoreCodePadding(SettingsRepo(LanvetroApp.instance).currentStore)) null else postalCode
     }
 
     fun isFormValid(): Boolean {
@@ -535,7 +537,7 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
                 addressET.setOnDismissListener(null)
                 clearSearchInput()
 
-                compositeDisposable.b(
+                compositeDisposable.add(
                     BoopiServiceLocator.getFacade(context).fetchMagicAddress(suggestion.id)
                         .E(
                             { magicAddress ->
@@ -549,9 +551,9 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
                 // Without a selected country, further suggestions cannot be requested.
                 val selectedCountryCode = selectedCountry?.countryCode ?: return@setOnItemClickListener
 
-                compositeDisposable.b(
+                compositeDisposable.add(
                     fetchMagicAddressSuggestions(addressET.text, selectedCountryCode, suggestion.id)
-                        .E({ addressSuggestionList ->
+                        .subscribe({ addressSuggestionList ->
                             setMagicAddressesSuggestions(addressET, addressSuggestionList)
                         }, {
 
@@ -588,29 +590,29 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
         binding.startTypingAddressEdit.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 // Initialize the reactive query for address input
-                compositeDisposable.b(
-                    b_2.b(binding.startTypingAddressEdit)
+                compositeDisposable.add(
+                    RxTextView.textChanges(binding.startTypingAddressEdit)
                         .debounce(300L, TimeUnit.MILLISECONDS)
                         .skip(1L)
                         .flatMapSingle { chars ->
                             val selectedCountryCode = selectedCountry?.countryCode
-                                ?: return@flatMapSingle v_2.s(emptyList<MagicAddressSuggestion>())
+                                ?: return@flatMapSingle Single.just(emptyList<MagicAddressSuggestion>())
                             fetchMagicAddressSuggestions(chars, selectedCountryCode)
                         }
-                        .observeOn(wm.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ addressSuggestionList ->
                             setMagicAddressesSuggestions(binding.startTypingAddressEdit, addressSuggestionList)
                         }) { }
                 )
             } else {
-                compositeDisposable.d()
+                compositeDisposable.clear()
                 binding.startTypingAddressEdit.setAdapter(null)
             }
         }
     }
 
     fun cancelSubscriptions() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     private fun populateAddressFields(address: OrderAddress) {
@@ -645,23 +647,23 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
     fun loadCountriesInfo() {
         val facade = BoopiServiceLocator.getFacade(context)
         val getCountries = facade.fetchDeliveryCountries()
-            .l {
+            .doOnSuccess {
                 countries = it
             }
-            .r()
+            .ignoreElement()
 
         val getFields = facade.fetchCountryFields()
-            .l {
+            .doOnSuccess {
                 countryFieldInfos = it
             }
-            .r()
+            .ignoreElement()
 
-        compositeDisposable.b(
-            tm.a_2.f(
+        compositeDisposable.add(
+            Completable.mergeArray(
                 getCountries,
                 getFields
             )
-                .v(
+                .subscribe(
                     {
                         // Rerun now that countries are known: the spinner picks a default country,
                         // and the fields are built for it. onAddressPopulated goes last because it
@@ -686,7 +688,7 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
         )
     }
 
-    fun fetchMagicAddressSuggestions(sequence: CharSequence, countryCode: String, addressUrl: String? = null): v_2<List<MagicAddressSuggestion>> {
+    fun fetchMagicAddressSuggestions(sequence: CharSequence, countryCode: String, addressUrl: String? = null): Single<List<MagicAddressSuggestion>> {
         return BoopiServiceLocator.getFacade(context).findMagicAddresses(sequence.toString(), countryCode, addressUrl)
     }
 

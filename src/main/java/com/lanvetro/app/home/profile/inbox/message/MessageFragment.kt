@@ -19,10 +19,10 @@ import com.google.gson.Gson
 import com.gpshopper.boohooman.R
 import databinding.FragmentMessageBinding
 import databinding.PremierPromoBinding
-import di.Injector
+import app.di.AppModule as Injector
 import inbox.PremierPromo
 import message.MessageFragmentArgs
-import util.Event
+import app.ui.OneShot as Event
 import assetview.HtmlAssetView
 import kotlin.Pair
 

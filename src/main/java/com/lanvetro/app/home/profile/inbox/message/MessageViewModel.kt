@@ -19,15 +19,15 @@ import com.gpshopper.boohooman.R
 import app.network.rx.BaseViewModel
 import app.inbox.InboxRepository
 import app.inbox.PremierPromoBody
-import logging.AppLogger
+import app.logging.AppLogger
 import app.di.AppConstants
-import nav.MessageFragmentDirections
+import app.di.NavigationDirections as MessageFragmentDirections
 import app.premier.PremierRepository
 import app.profile.ProfileSessionRepo
-import rx.RxSingle
+import io.reactivex.Single as RxSingle
 import app.ui.DateUtils
 import app.ui.OneShot
-import util.ifAllNotNull
+import app.ui.ifAllNotNull
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -87,7 +87,7 @@ class MessageViewModel(
             premierPromoBody.currency = currency
             premierPromoBody.userHasPremier = customerHasPremier
             premierPromoBody.premierIsInTheBag = premierInBasket
-            this.premierPromoBody.l(premierPromoBody)
+            this.premierPromoBody.postValue(premierPromoBody)
         }
     }
 
@@ -143,13 +143,13 @@ class MessageViewModel(
     }
 
     fun navigateToPremierLanding() {
-        navigationEvent.n(OneShot(
+        navigationEvent.setValue(OneShot(
                 MessageFragmentDirections.toPremierLanding("app-premier-product-landing-page")
                         .setBrandName(AppConstants.brandName)))
     }
 
     fun openPremierLandingPage() {
-        navigationEvent.n(OneShot(
+        navigationEvent.setValue(OneShot(
                 MessageFragmentDirections.toPremierLanding("app-premier-product-landing-page")
                         .setBrandName(AppConstants.brandName)))
     }
@@ -164,19 +164,19 @@ class MessageViewModel(
         val data = message!!.gcmPushInboxItem!!.rawMessage!!.data!!
         when (NotificationCategory.fromCategoryName(data.category)) {
             PREMIER_PROMO -> {
-                navigationEvent.n(OneShot(MessageFragmentDirections.toPremierLanding("app-premier-product-landing-page").setBrandName(AppConstants.brandName)))
+                navigationEvent.setValue(OneShot(MessageFragmentDirections.toPremierLanding("app-premier-product-landing-page").setBrandName(AppConstants.brandName)))
             }
-            TEASER -> observableState.n(ObservableState.GO_HOME)
+            TEASER -> observableState.setValue(ObservableState.GO_HOME)
             MINI_GAME -> {
                 ifAllNotNull(
                     data.gameData?.url,
                     data.gameData?.addGameCustomerID ?: false
                 ) { url, addGameId ->
-                    gameUrlEvent.n(Pair(url, addGameId))
+                    gameUrlEvent.setValue(Pair(url, addGameId))
                 }
             }
 
-            else -> navigationEvent.n(OneShot(
+            else -> navigationEvent.setValue(OneShot(
                     MessageFragmentDirections.navigateToPlp().apply {
                         setCategoryId(data.cgid)
                         setTitle(data.categoryTitle)
@@ -196,7 +196,7 @@ class MessageViewModel(
 
         val data = message!!.gcmPushInboxItem!!.rawMessage!!.data!!
 
-        data.shareUrl?.let { shareUrl -> shareUrlEvent.n(OneShot(shareUrl)) }
+        data.shareUrl?.let { shareUrl -> shareUrlEvent.setValue(OneShot(shareUrl)) }
     }
 
     fun trackCampaignDate() {
@@ -220,7 +220,7 @@ class MessageViewModel(
     fun prepareRichBody() {
         // Without a message there is nothing to show, so the screen is sent back.
         message ?: run {
-            observableState.n(ObservableState.GO_BACK)
+            observableState.setValue(ObservableState.GO_BACK)
             return
         }
 
@@ -230,10 +230,10 @@ class MessageViewModel(
             if (message!!.richBody?.isPremierPromo == true) {
                 loadPremierPromo()
             } else {
-                observableState.n(ObservableState.SHOW_REGULAR_MESSAGE)
+                observableState.setValue(ObservableState.SHOW_REGULAR_MESSAGE)
             }
         } else {
-            messageAssets.n(message!!.richBody?.messageAssetCollection)
+            messageAssets.setValue(message!!.richBody?.messageAssetCollection)
         }
     }
 
@@ -275,7 +275,7 @@ class MessageViewModel(
             AppLogger.error(throwable)
             // Any failure while loading promo data sends the screen back rather than showing a
             // partial promo.
-            observableState.l(ObservableState.GO_BACK)
+            observableState.postValue(ObservableState.GO_BACK)
         }
     }
 }

@@ -24,10 +24,10 @@ import app.di.NavigationDirections
 import app.error.handling.ErrorHandler
 import app.order.SectionHeader
 import app.ui.HtmlUtils
-import ui.alignToEnd
-import ui.bindScrollElevation
-import ui.isBoohoomanBrand
-import ui.toUpperForBrand
+import app.ui.alignToEnd
+import app.ui.AppBarElevation
+import app.ui.BrandUtils.isBoohoomanBrand
+import app.ui.toUpperForBrand
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.LanvetroApp
 import com.lanvetro.app.ScreenValue
@@ -58,7 +58,7 @@ class OrderDetailsFragment : Fragment() {
         parcelling: Int? = 1
     ) {
         // With 3 items this reads "<b>label</b> 3".
-        binding.totalText.text = HtmlUtils.html(
+        binding.totalText.text = HtmlUtils.parseHtml(
             String.format(
                 "<b>%s</b> %s",
                 getString(R.string.no_of_items).toUpperForBrand(),
@@ -140,7 +140,7 @@ class OrderDetailsFragment : Fragment() {
                 order.delivery?.method,
                 order.deliveryTotalFormatted
             )
-            binding.labelText.text = HtmlUtils.html(method)
+            binding.labelText.text = HtmlUtils.parseHtml(method)
         }
     }
 
@@ -155,7 +155,7 @@ class OrderDetailsFragment : Fragment() {
         binding.appBar.toolbar.title = getString(R.string.OrderNo_s, args.orderId)
 
         // The app bar's elevation follows the scroll position.
-        binding.scrollView.bindScrollElevation(binding.appBar.appBar)
+        AppBarElevation.bindScrollElevation(binding.scrollView, binding.appBar.appBar)
 
     }
 
@@ -401,7 +401,7 @@ class OrderDetailsFragment : Fragment() {
                         binding.deliveredTo.alignToEnd()
                         // The label comes first, then each part on its own line. For name, address
                         // and city the result is "<b>label<br></b><br>name<br>address<br>city".
-                        binding.deliveredTo.text = HtmlUtils.html(
+                        binding.deliveredTo.text = HtmlUtils.parseHtml(
                                 listOf(listOf("<b>" + getString(R.string.delivered_to).toUpperForBrand() + "<br></b>"), it).flatten()
                                         .joinToString ("<br>" ))
                     }

@@ -56,8 +56,9 @@ import com.lanvetro.mobile.service.retro.model.OrderListItem
 import com.forter.mobile.fortersdk.models.NavigationType
 import com.gpshopper.boohooman.R
 import app.ui.BrandUtils
+import app.ui.isDarkTheme
 import app.ui.OneShot
-import utils.bindRecyclerElevation
+import app.ui.AppBarElevation
 import utils.formatDate
 import orderhistory.OrderHistoryAdapter
 import orderhistory.OrderHistoryArgs
@@ -67,7 +68,7 @@ import app.databinding.ProfileOrdersComposeBinding
 import app.error.handling.ErrorHandler
 import app.di.AppModule
 import theme.AppTheme
-import tracking.ForterTracker
+import app.tracking.ScreenTracker as ForterTracker
 
 class OrderHistoryFragment : Fragment() {
 
@@ -120,7 +121,7 @@ class OrderHistoryFragment : Fragment() {
             (activity as? HomeActivity)?.setupToolbar(composeBinding.appBar.toolbar)
         }else{
             (activity as? HomeActivity)?.setupToolbar(binding.appBar.toolbar)
-            binding.orderList.bindRecyclerElevation(binding.appBar.appBar)
+            AppBarElevation.bindRecyclerElevation(binding.orderList, binding.appBar.appBar)
         }
     }
 
@@ -221,7 +222,7 @@ class OrderHistoryFragment : Fragment() {
     @Composable
     fun LanvetroEmptyOrderScreen() {
         // The theme follows the brand's dark-theme setting for the current context.
-        sfccTheme(BrandUtils.isDarkTheme(requireContext())) {
+        sfccTheme(requireContext().isDarkTheme()) {
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Center,
@@ -259,7 +260,7 @@ class OrderHistoryFragment : Fragment() {
     fun LanvetroErrorScreen(
         throwable: Throwable? = null, onRetry: (() -> Unit)?
     ) {
-        sfccTheme(BrandUtils.isDarkTheme(requireContext())) {
+        sfccTheme(requireContext().isDarkTheme()) {
             Column(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.Center,
@@ -308,7 +309,7 @@ fun LanvetroOrderScreen(dataSet: Array<OrderListItem>) {
         order: OrderListItem
 ) {
 
-            sfccTheme(BrandUtils.isDarkTheme(requireContext())) {
+            sfccTheme(requireContext().isDarkTheme()) {
                 // This context comes from composeBinding, so this card may only be composed in the
                 // boohooman branch, which is the only caller here.
                 val context = composeBinding.root.context

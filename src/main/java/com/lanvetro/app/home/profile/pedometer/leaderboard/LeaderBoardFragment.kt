@@ -28,7 +28,7 @@ import app.di.AppModule
 import app.leaderboard.LeaderBoardAdapter
 import leaderboard.LeaderBoardFragmentArgs
 import app.ui.DateUtils
-import util.ifAllNotNull
+import app.ui.ifAllNotNull
 
 class LeaderBoardFragment : Fragment() {
 
@@ -139,7 +139,7 @@ class LeaderBoardFragment : Fragment() {
                 context?.getString(R.string.Somethingwent_wrong_Please_try_again_later),
                 context?.getString(R.string.generic_dialog_btn_ok),
                 positiveListener = {
-                    this@LeaderBoardFragment.findNavController().w()
+                    this@LeaderBoardFragment.findNavController().navigateUp()
                 }
             )
         }

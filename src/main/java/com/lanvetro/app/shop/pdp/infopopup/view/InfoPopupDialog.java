@@ -49,22 +49,22 @@ public class InfoPopupDialog implements InfoPopupView, DeliveryAdapterListener {
 
     public final InfoPopupPresenter presenter = new InfoPopupPresenter(this);
 
-    @BindView
+    @BindView(R.id.infoPopupLoading)
     public View infoPopupLoading;
 
-    @BindView
+    @BindView(R.id.productInfoRecyclerView)
     public RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.tab_layout)
     public TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.productInfoHeaderContentAssetView)
     public ContentAssetView headerContentAssetView;
 
-    @BindView
+    @BindView(R.id.productInfoMiddleContentAssetView)
     public ContentAssetView middleContentAssetView;
 
-    @BindView
+    @BindView(R.id.productInfoFooterContentAssetView)
     public ContentAssetView footerContentAssetView;
 
     public d1.d.b0.b deliveryDisposable = null;
@@ -186,7 +186,7 @@ public class InfoPopupDialog implements InfoPopupView, DeliveryAdapterListener {
     }
 
     public void showDeliveryTab() {
-        Analytics.instance.trackScreen(ScreenValue.PRODUCT_INFO_WINDOW_DELIVERY);
+        Analytics.Companion.trackScreen(ScreenValue.PRODUCT_INFO_WINDOW_DELIVERY);
 
         NavigationTracker.instance.trackNavigation(NavigationType.PRODUCT, InfoPopupDialog.class.getSimpleName());
 
@@ -200,7 +200,7 @@ public class InfoPopupDialog implements InfoPopupView, DeliveryAdapterListener {
     }
 
     public void showDetailsTab() {
-        Analytics.instance.trackScreen(ScreenValue.PRODUCT_INFO_WINDOW_DETAILS);
+        Analytics.Companion.trackScreen(ScreenValue.PRODUCT_INFO_WINDOW_DETAILS);
 
         NavigationTracker.instance.trackNavigation(NavigationType.PRODUCT, InfoPopupDialog.class.getSimpleName());
 
@@ -215,7 +215,7 @@ public class InfoPopupDialog implements InfoPopupView, DeliveryAdapterListener {
     }
 
     public void showReturnsTab() {
-        Analytics.instance.trackScreen(ScreenValue.PRODUCT_INFO_WINDOW_RETURNS);
+        Analytics.Companion.trackScreen(ScreenValue.PRODUCT_INFO_WINDOW_RETURNS);
 
         NavigationTracker.instance.trackNavigation(NavigationType.PRODUCT, InfoPopupDialog.class.getSimpleName());
 

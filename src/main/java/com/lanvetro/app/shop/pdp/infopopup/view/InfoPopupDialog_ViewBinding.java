@@ -36,4 +36,8 @@ public class InfoPopupDialog_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

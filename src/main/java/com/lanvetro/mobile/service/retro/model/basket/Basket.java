@@ -17,7 +17,7 @@ import com.lanvetro.mobile.service.retro.model.results.ApiResult;
 import com.google.gson.annotations.SerializedName;
 import com.gpshopper.boohooman.R;
 
-import is.AppLogger;
+import app.logging.AppLogger;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -29,7 +29,7 @@ class BasketPreciseDeliveryHelper {
                     basket.shipment!!
                 )
                     .subscribe({ newBasket -> AppStateStore.getInstance().saveBasket(context, newBasket)}, {error->
-                        ErrorHandler.handleError(context, error, onRetry = {updateLiveShipment(context, basket)})
+                        ErrorHandler.showErrorDialog(context, error, onRetry = {updateLiveShipment(context, basket)})
                     })
             }
         }

@@ -1,6 +1,6 @@
 package com.lanvetro.mobile.service.retro.model.forter
 
-import analytics.ScreenTracker
+import app.tracking.ScreenTracker
 import android.content.Context
 import app.di.AppPrefs
 import com.lanvetro.app.SecurePrefs
@@ -71,7 +71,7 @@ data class ForterFraudCheckBody(
             primaryDeliveryDetails = buildDeliveryDetails(it, basket.currency)
         }
 
-        SecurePrefs.getInstance(context).getSavedCustomer()?.let {
+        SecurePrefs.getOrCreate(context).getSavedCustomer()?.let {
             with(it) {
                 accountOwner = AccountOwner(
                     customer_id,
@@ -106,14 +106,14 @@ data class ForterFraudCheckBody(
         context: Context,
         shippingAddress: OrderAddress
     ): PrimaryRecipient {
-        SecurePrefs.getInstance(context).getEmail().also {
+        SecurePrefs.getOrCreate(context).getEmail().also {
             val details = PersonalDetails(
                 it,
-                shippingAddress.getFirst_name()!!,
-                shippingAddress.getLast_name()!!
+                shippingAddress.first_name!!,
+                shippingAddress.last_name!!
             )
             val address = ForterAddress(shippingAddress)
-            val phone = listOf(Phone(shippingAddress.getPhone().toString()))
+            val phone = listOf(Phone(shippingAddress.phone.toString()))
             return PrimaryRecipient(address, details, phone)
         }
     }
@@ -169,13 +169,13 @@ data class ForterFraudCheckBody(
         // The region code is preferred when non-empty and is lowercased. Otherwise the raw store
         // code is used. Either becomes the key for the stored store details.
         val siteId: String =
-            if (SettingsRepo(context).getRegionCodeForLocale(SettingsRepo(context).getCurrentStore().name) != "") {
-                SettingsRepo(context).getRegionCodeForLocale(SettingsRepo(context).getCurrentStore().name)
+            if (SettingsRepo(context).getRegionCodeForLocale(SettingsRepo(context).currentStore.name) != "") {
+                SettingsRepo(context).getRegionCodeForLocale(SettingsRepo(context).currentStore.name)
                     .lowercase(Locale.getDefault())
             } else {
-                SettingsRepo(context).getCurrentStore().storeCode
+                SettingsRepo(context).currentStore.storeCode
             }
-        return AppPrefs.getInstance(context).getStoreDetails(siteId).siteId
+        return AppPrefs.forContext(context).getStoreDetails(siteId).siteId
     }
 
     /**

@@ -64,7 +64,7 @@ data class Message(
             true -> gcmPushInboxItem.rawMessage?.data?.category
             else -> null
         }?.let {
-            RichPushNotificationPayload.NotificationCategory.fromValue(it)
+            RichPushNotificationPayload.NotificationCategory(it)
         }) {
             RichPushNotificationPayload.NotificationCategory.COLLECTION_1 -> {
                 return context.getString(R.string.shop_now)

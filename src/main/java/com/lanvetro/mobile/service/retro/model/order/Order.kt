@@ -12,7 +12,7 @@ import com.gpshopper.boohooman.R
 
 import app.ui.DateUtils
 import app.ui.HtmlUtils
-import util.toUpperForBrand
+import app.ui.toUpperForBrand
 
 class Order : ApiResult() {
 
@@ -106,7 +106,7 @@ class Order : ApiResult() {
     fun getTextForOrderDetails(context: Context): Spanned? {
         // Payment codes are matched ignoring case, and several provider codes share one label. An
         // unknown code is shown lowercased as received.
-        val rawText = String.format("<b>%s</b> %s", toUpperForBrand(context.getString(R.string.payment_method_colon)), when (payment?.payment_method?.toLowerCase()) {
+        val rawText = String.format("<b>%s</b> %s", context.getString(R.string.payment_method_colon).toUpperForBrand(), when (payment?.payment_method?.toLowerCase()) {
 
             "klarna",
             "klarnaau",
@@ -133,6 +133,6 @@ class Order : ApiResult() {
         }.toString()
 
         // Parsed as HTML so the label prints in bold.
-        return HtmlUtils.fromHtml(text)
+        return HtmlUtils.parseHtml(text)
     }
 }

@@ -26,8 +26,8 @@ enum class TrackingStatus {
      * Progress bar value: 0, 33, 52 or 100. UPDATING, CANCELLED and FAILED fall to 0. UNKNOWN
      * shows 52, the same as dispatched.
      */
-    fun getProgress(): Int {
-        return when (this) {
+    val progress: Int
+        get() = when (this) {
             IN_PROGRESS,
             PAID,
             PENDING,
@@ -44,7 +44,6 @@ enum class TrackingStatus {
             DONE -> 100
             else -> 0
         }
-    }
 
     companion object {
 

@@ -33,7 +33,7 @@ class AfterPayCompleteOrderPayload(context: Context) : Serializable {
         // US or Australia gets the Afterpay id and every other store gets Clearpay. The icon,
         // title and URL helpers below use the same split.
         fun getPaymentMethodIdForAfterPay(context : Context) : String {
-            val isAfterPayRegion = SettingsRepo(context).isUsOrAustralia
+            val isAfterPayRegion = SettingsRepo(context).isUsOrAustralia()
             return if (!isAfterPayRegion) {
                 context.getString(R.string.clearpay_payment_method_id)
             } else {
@@ -42,7 +42,7 @@ class AfterPayCompleteOrderPayload(context: Context) : Serializable {
         }
 
         fun getPaymentMethodIconForAfterPay(context: Context): Int {
-            val isAfterPayRegion = SettingsRepo(context).isUsOrAustralia
+            val isAfterPayRegion = SettingsRepo(context).isUsOrAustralia()
             return if (!isAfterPayRegion) {
                 R.drawable.ic_clearpay
             } else {
@@ -51,7 +51,7 @@ class AfterPayCompleteOrderPayload(context: Context) : Serializable {
         }
 
         fun getPaymentMethodTitleForAfterPay(context: Context): String {
-            val isAfterPayRegion = SettingsRepo(context).isUsOrAustralia
+            val isAfterPayRegion = SettingsRepo(context).isUsOrAustralia()
             return if (!isAfterPayRegion) {
                 context.getString(R.string.clearpay)
             } else {
@@ -61,18 +61,18 @@ class AfterPayCompleteOrderPayload(context: Context) : Serializable {
 
         // Outside US and Australia, the UK store uses ukUrl and any other store uses defaultUrl.
         fun afterPayUrl(context: Context): String {
-            val isAfterPayRegion = SettingsRepo(context).isUsOrAustralia
+            val isAfterPayRegion = SettingsRepo(context).isUsOrAustralia()
             return if (!isAfterPayRegion) {
                 when (SettingsRepo(context).currentStore) {
                     Store.UK -> {
-                        LanvetroApp.getAppConfig().ukUrl
+                        LanvetroApp.appConfig.ukUrl
                     }
                     else -> {
-                        LanvetroApp.getAppConfig().defaultUrl
+                        LanvetroApp.appConfig.defaultUrl
                     }
                 }
             } else {
-                LanvetroApp.getAppConfig().afterPayUrl
+                LanvetroApp.appConfig.afterPayUrl
             }
         }
 

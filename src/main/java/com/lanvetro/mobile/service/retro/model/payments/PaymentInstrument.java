@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.annotations.SerializedName;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import java.io.Serializable;
 import java.util.Calendar;

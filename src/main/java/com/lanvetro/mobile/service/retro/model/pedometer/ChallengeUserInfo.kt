@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class ChallengeUserInfo(
         @SerializedName("opted_in")
-        private val optedIn: Boolean = true,
-        private val steps: Int
+        private val optInStepChallenge: Boolean = true,
+        @SerializedName("steps")
+        private val stepCount: Int
 )

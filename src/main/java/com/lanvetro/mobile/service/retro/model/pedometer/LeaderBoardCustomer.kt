@@ -1,8 +1,6 @@
 package com.lanvetro.mobile.service.retro.model.pedometer
 
 import com.google.gson.annotations.SerializedName
-import so.o_2
-
 data class LeaderBoardCustomer(
         @SerializedName("name")
         private val firstName: String?,
@@ -21,8 +19,8 @@ data class LeaderBoardCustomer(
 
     fun initials(): String {
         val initials = StringBuilder()
-        firstName?.let { initials.append(o_2.U0(it)) }
-        lastName?.let { initials.append(o_2.U0(it)) }
+        firstName?.let { initials.append(it.first()) }
+        lastName?.let { initials.append(it.first()) }
         // This is empty when both names are null.
         return initials.toString()
     }

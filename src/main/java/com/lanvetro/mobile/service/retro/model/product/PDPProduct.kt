@@ -5,14 +5,14 @@ import android.text.TextUtils
 import app.product2.BaseProduct
 import app.ui.DateUtils
 import app.ui.ImageUrlBuilder
-import app.ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.mobile.service.retro.model.ContentAssetResult
 import com.lanvetro.mobile.service.retro.model.DefaultColor
 import com.lanvetro.mobile.service.retro.model.VariationAttrValue
 import com.lanvetro.mobile.service.retro.model.VariationAttribute
 import com.google.gson.annotations.SerializedName
 import com.gpshopper.boohooman.R
-import logging.AppLogger
+import app.logging.AppLogger
 import java.io.Serializable
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
@@ -83,7 +83,7 @@ data class PDPProduct(
 
     override fun getImageUrl(ctx: Context, width: Int?): String {
         val currentColor = getCurrentColorId()
-        return ImageUrlBuilder.buildUrl(
+        return ImageUrlBuilder.buildThumbnailUrl(
             ctx,
             getProductId(),
             currentColor,

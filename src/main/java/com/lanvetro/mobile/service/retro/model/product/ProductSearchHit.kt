@@ -107,7 +107,7 @@ data class ProductSearchHit(
                 return imageWidth?.let { "$imagePreviewUrl?w=$it" } ?: imagePreviewUrl
             }
         }
-        return ImageUrlBuilder.buildUrl(
+        return ImageUrlBuilder.buildThumbnailUrl(
                 ctx,
                 productId,
                 currentColorId,

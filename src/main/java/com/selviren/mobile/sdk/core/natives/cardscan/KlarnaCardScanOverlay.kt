@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import com.getbouncer.cardscan.base.d0_2
+import com.getbouncer.cardscan.base.Overlay
 import com.selviren.mobile.R
 import com.selviren.mobile.sdk.internal.util.android.Dimensions
 
@@ -15,7 +15,7 @@ import com.selviren.mobile.sdk.internal.util.android.Dimensions
  * Dims the view, draws the scan rectangle over the dimmed area, and draws an L-shaped bracket at
  * each of its four corners.
  */
-internal class KlarnaCardScanOverlay(context: Context, attrs: AttributeSet?) : d0_2(context, attrs) {
+internal class KlarnaCardScanOverlay(context: Context, attrs: AttributeSet?) : Overlay(context, attrs) {
     private val cornerDp: Int = 6
     private var lineLength: Int = 0
 

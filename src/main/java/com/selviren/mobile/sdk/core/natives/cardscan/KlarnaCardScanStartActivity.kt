@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import com.getbouncer.cardscan.base.j_2
+import com.getbouncer.cardscan.base.ScanBaseActivity
 import com.selviren.mobile.sdk.analytics.AnalyticsEventCatalog
 import com.selviren.mobile.sdk.internal.analytics.AnalyticsLogger
 import com.selviren.mobile.sdk.analytics.AnalyticsManager
@@ -114,7 +114,7 @@ class KlarnaCardScanStartActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        j_2.warmUp(this)
+        ScanBaseActivity.warmUp(this)
 
         // The session id from the launching intent is attached to the analytics for this scan.
         val sessionId = intent.getStringExtra("session_id")
@@ -154,7 +154,7 @@ class KlarnaCardScanStartActivity : Activity() {
          * @param context the context to create the scanner from
          */
         fun warmUp(context: Context) {
-            j_2.warmUp(context)
+            ScanBaseActivity.warmUp(context)
         }
     }
 }

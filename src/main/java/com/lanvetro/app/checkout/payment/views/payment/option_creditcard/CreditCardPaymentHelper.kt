@@ -12,8 +12,7 @@ import com.lanvetro.app.utils.LanvetroClientException
 import com.gpshopper.boohooman.R
 import config.ConfigStore
 import app.payment.CardNumberWatcher
-import tm.v_2
-
+import io.reactivex.Single
 class CreditCardPaymentHelper {
     companion object {
 
@@ -62,9 +61,9 @@ class CreditCardPaymentHelper {
                    ?: R.drawable.ic_pay_by_card
         }
 
-        fun createWorldPayBuilder(context: Context, cardHolderName: String, cardNumber: String, cvc: String?, expiryMonth: String, expiryYear: String): v_2<WorldPayPayloadResponse> {
+        fun createWorldPayBuilder(context: Context, cardHolderName: String, cardNumber: String, cvc: String?, expiryMonth: String, expiryYear: String): Single<WorldPayPayloadResponse> {
             // The year is taken as two digits and prefixed, e.g. 27 becomes 2027.
-            return v_2.h { emmitter ->
+            return Single.create { emmitter ->
                 val pb = WorldPayBuilder()
                         .setCardholderName(getCardholderNameOr3dForStore(context, cardHolderName))
                         .setCardNumber(cardNumber)
@@ -96,7 +95,7 @@ class CreditCardPaymentHelper {
         }
 
         private fun doesStoreUse3ds(context: Context): Boolean {
-            val currentStore = SettingsRepo(context).getCurrentStore()
+            val currentStore = SettingsRepo(context).currentStore
             return currentStore.storeCode == Store.UK.storeCode || currentStore.storeCode == Store.IE.storeCode
 
         }

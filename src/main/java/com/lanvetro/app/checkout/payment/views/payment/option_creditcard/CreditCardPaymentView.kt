@@ -27,8 +27,8 @@ import app.service.boopi.BoopiServiceLocator
 import app.ui.ContextUtils
 import app.ui.KeyboardVisibilityListener
 import app.ui.TextUtils2
-import ui.alignToEnd
-import ui.isBoohoomanBrand
+import app.ui.alignToEnd
+import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.SecurePrefs
 import com.lanvetro.app.checkout.CheckoutActivity
@@ -51,11 +51,12 @@ import com.google.gson.JsonObject
 import com.gpshopper.boohooman.R
 import card.CardDetails
 import io.card.payment.CardIOActivity
-import logging.AppLogger
+import app.logging.AppLogger
 import payment.PaymentMethodView
-import tm.g_2
-import xm.a_2
-
+import io.reactivex.Maybe
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 class CreditCardPaymentView(
     context: Context,
     val creditCardDetailsListener: CreditCardDetailsListener
@@ -83,8 +84,8 @@ class CreditCardPaymentView(
 
     private var mode: PaymentMode
 
-    private val compositeDisposable: a_2 = a_2()
-    private val cardCompositeDisposable: a_2 = a_2()
+    private val compositeDisposable: CompositeDisposable = CompositeDisposable()
+    private val cardCompositeDisposable: CompositeDisposable = CompositeDisposable()
 
     private lateinit var responseListener: PaymentView2
 
@@ -183,7 +184,7 @@ class CreditCardPaymentView(
         // ViewModelStoreOwner and for the repository.
         viewModel = ViewModelProvider(
             context as ViewModelStoreOwner,
-            AppModule.instance.provideCRepo(context as CheckoutActivity)
+            AppModule.provideCRepo(context as CheckoutActivity)
         ).get(PaymentViewModel::class.java)
 
         val customer = AppStateStore.getInstance().getCustomer(context)
@@ -330,7 +331,7 @@ class CreditCardPaymentView(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     override fun pay(responseListener: PaymentView2) {
@@ -402,7 +403,7 @@ class CreditCardPaymentView(
             response?.worldPayPayloadResponse?.payload
         )
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             BoopiServiceLocator.getFacade(context)
                 .setBasketEmail(email, basket.basket_id)
                 .E(
@@ -429,9 +430,9 @@ class CreditCardPaymentView(
         paymentInstrument.let {
             val body =
                 BasketPaymentInstrumentRequest.fromPaymentInstrument(it)
-            compositeDisposable.b(
+            compositeDisposable.add(
                 BoopiServiceLocator.getFacade(context)
-                    .addPaymentInstrument(context, null, body)
+                    .addPaymentInstrumentToBasket(context, null, body)
                     .E(
                         {
                             // The order is committed from the basket the add call returns. The
@@ -452,7 +453,7 @@ class CreditCardPaymentView(
     }
 
     private fun commitOrder(basketJsonObject: Basket, paymentInstrument: PaymentInstrument) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             BoopiServiceLocator.getFacade(context)
                 .commitOrderForBasket(basketJsonObject.basket_id)
                 .E(
@@ -486,7 +487,7 @@ class CreditCardPaymentView(
             PaymentMode.MODE_NEW_CARD -> {
                 // The BIN is the first six digits once spaces are removed, e.g. "4111 1111 1111
                 // 1111" gives "411111".
-                val binNumber = TextUtils2.instance.removeWhitespace(cardNumber).substring(0, 6)
+                val binNumber = TextUtils2.removeWhitespace(cardNumber).substring(0, 6)
 
                 val cardType = CreditCardPaymentHelper.getCardTypeForCardNumber(cardNumber).cardTypeName
 
@@ -526,7 +527,7 @@ class CreditCardPaymentView(
             OrderResponse::class.java
         )
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             BoopiServiceLocator
                 .getFacade(context)
                 .fetchForterFraudCheck(
@@ -586,7 +587,7 @@ class CreditCardPaymentView(
     }
 
     private fun handleSFCCorder(response: OrderResponse, it: PaymentInstrument) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             BoopiServiceLocator.getFacade(context)
                 .completeOrderNewCard(
                     generateFinalPaymentInstrument(it),
@@ -731,14 +732,14 @@ class CreditCardPaymentView(
     private fun changeCard() {
         // The same cleanup on cardCompositeDisposable runs here and again on the first handled
         // selection. Details are reported invalid until a card is picked.
-        cardCompositeDisposable.d()
+        cardCompositeDisposable.clear()
         creditCardDetailsListener.onCreditCardDetailsChanged(false)
         // The selection listener is attached before the wallet screen starts. The current saved
         // instrument id is passed to that screen.
-        cardCompositeDisposable.b(
-            AppStateStore.getInstance().filterObservable.subscribeOn(rn.a_2.b())
-                .observeOn(wm.a_2.a()).subscribe{
-                    cardCompositeDisposable.d()
+        cardCompositeDisposable.add(
+            AppStateStore.getInstance().filterObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe{
+                    cardCompositeDisposable.clear()
                     // A selection without an instrument switches to new-card entry. Otherwise the
                     // chosen card fills the saved-card layout.
                     if (it.paymentInstrument == null) {
@@ -842,15 +843,15 @@ class CreditCardPaymentView(
             }
             // The authorization code picks the branch: "OK", one of the two 3DS codes, or anything
             // else. Any other code is wrapped in a Throwable whose message is the code.
-            compositeDisposable.b(
+            compositeDisposable.add(
                 when (authStatus?.code) {
-                    "OK" -> g_2.f(response)
+                    "OK" -> Maybe.just(response)
                     "ADYEN_3DS_REQUIRED" -> ThreeDS.AdyenThreeDS.convert(authStatus.message)
                         .create3dsMaybe(response)
                     "WP_3DS_REQUIRED" -> ThreeDS.WorldPayThreeDS.convert(authStatus.message)
                         .create3dsMaybe(response)
-                    else -> g_2.e(Throwable(authStatus?.code))
-                }.g(
+                    else -> Maybe.error(Throwable(authStatus?.code))
+                }.subscribe(
                     { _ ->
                         viewModel.retryPendingAction()
                     },
@@ -870,7 +871,7 @@ class CreditCardPaymentView(
      * value right after the launch.
      */
     private fun ThreeDS.create3dsMaybe(orderResponse: OrderResponse) =
-        g_2.d<OrderResponse> { emitter ->
+        Maybe.create<OrderResponse> { emitter ->
             if (emitter.isDisposed) return@d
             ContextUtils.getActivityFromView(this@CreditCardPaymentView)
                 .startActivityForResult(

@@ -3,10 +3,9 @@ package com.lanvetro.app.checkout.payment.views.payment.option_creditcard
 import com.lanvetro.app.LanvetroApp
 import com.lanvetro.mobile.service.retro.model.CardBody
 import com.google.gson.annotations.SerializedName
-import h7.a_2
-import h7.c_2
-import h7.e_2
-
+import com.adyen.checkout.cse.CardEncrypter
+import com.adyen.checkout.cse.EncryptedCard
+import com.adyen.checkout.cse.UnencryptedCard
 internal class NewAdyenCardPayload
 /**
  * @param paymentCard           the payment_card object
@@ -32,17 +31,17 @@ internal class NewAdyenCardPayload
         //cse stuff
         const val BROWSER_DATA = "{\"screenWidth\":1920,\"screenHeight\":1080,\"colorDepth\":24,\"userAgent\":\"Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.100 Safari/537.36\",\"timeZoneOffset\":-180,\"language\":\"uk-UA\",\"javaEnabled\":false}"
 
-        private fun encryptAdyenCard(body: CardBody) : c_2 {
+        private fun encryptAdyenCard(body: CardBody) : EncryptedCard {
             // The expiry year is widened to four digits, e.g. 27 becomes 2027. A missing security
             // code is encrypted as an empty string.
-            val cardDetails = e_2.a_2().f(body.cardNumber)
-                    .f(body.cardNumber)
-                    .d(body.expiryMonth)
-                    .e("20${body.expiryYear}")
-                    .c(body.securityCode ?: "").a()
+            val cardDetails = UnencryptedCard.Builder().setNumber(body.cardNumber)
+                    .setNumber(body.cardNumber)
+                    .setExpiryMonth(body.expiryMonth)
+                    .setExpiryYear("20${body.expiryYear}")
+                    .setCvc(body.securityCode ?: "").build()
 
             // The card is encrypted with the key from the app config.
-            return a_2.a(cardDetails, LanvetroApp.appConfig.adyenKey)
+            return CardEncrypter.encryptFields(cardDetails, LanvetroApp.appConfig.adyenKey)
         }
 
         fun build(newCard: CardBody): NewAdyenCardPayload {
@@ -51,10 +50,10 @@ internal class NewAdyenCardPayload
             // Arguments must follow the constructor order: number, month, year, code, holder. The
             // browser data keeps its default.
             return NewAdyenCardPayload(unencrypted,
-                    e1.b(),
-                    e1.c(),
-                    e1.d(),
-                    e1.e(),
+                    e1.encryptedCardNumber,
+                    e1.encryptedExpiryMonth,
+                    e1.encryptedExpiryYear,
+                    e1.encryptedSecurityCode,
                     newCard.cardholder)
         }
 

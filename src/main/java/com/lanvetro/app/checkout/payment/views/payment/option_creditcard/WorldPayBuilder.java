@@ -5,7 +5,7 @@ import com.worldpay.cse.WPCardData;
 import com.worldpay.cse.WorldpayCSE;
 import com.worldpay.cse.exception.WPCSEException;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Collects card fields through chained setters, then encrypts them with the configured CSE public
@@ -47,7 +47,7 @@ public class WorldPayBuilder {
             callback.encrypted(true, encryptedData);
 
         } catch (WPCSEException e) {
-            AppLogger.e(e.toString());
+            AppLogger.error(e.toString());
             callback.encrypted(false, new Gson().toJson(e));
         }
 

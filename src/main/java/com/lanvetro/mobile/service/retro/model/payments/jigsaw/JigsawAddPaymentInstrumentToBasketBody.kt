@@ -24,5 +24,5 @@ data class JigsawAddPaymentInstrumentToBasketBody(
      * paymentMethodId is fixed and left out of equals and copy.
      */
     @SerializedName("c_channel")
-    var channel = LanvetroApp.instance.initKlarnaLogging()
+    var channel = LanvetroApp.instance.getChannel()
 }

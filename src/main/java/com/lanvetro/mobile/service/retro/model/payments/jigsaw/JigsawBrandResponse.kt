@@ -15,7 +15,7 @@ data class JigsawBrandResponse(
 
     // Returns the ID of the brand matching the build flavour and store locale, or -1 if none matches
     fun getBrandId(ctx: Context) : Int {
-        val locale = SettingsRepo(ctx).getStoreLocale()
+        val locale = SettingsRepo(ctx).storeLocale
         // Brands are checked in list order and the first qualifying one returns, so later entries
         // with the same name are ignored.
         data.brands.forEach {

@@ -1,7 +1,7 @@
 package com.lanvetro.mobile.service.retro.model.payments.jigsaw
 
 import com.google.gson.annotations.SerializedName
-import payment.PaymentInstrument
+import app.payment3.PaymentInstrument2 as PaymentInstrument
 
 data class JigsawCardData(
     @SerializedName("brand_id") val brand_id: Int,
@@ -18,8 +18,9 @@ data class JigsawCardData(
     /**
      * An unset amount reads as 0.0.
      */
-    override fun getCardAmount(): Double = value ?: 0.0
-    override fun setCardAmount(d: Double) { value = d }
-    override fun getCardCode(): String = number
-    override fun getCardPin(): String = pin
+    override var cardAmount: Double
+        get() = value ?: 0.0
+        set(d) { value = d }
+    override val cardCode: String get() = number
+    override val cardPin: String get() = pin
 }

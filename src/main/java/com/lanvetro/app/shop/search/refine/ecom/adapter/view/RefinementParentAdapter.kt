@@ -11,7 +11,7 @@ import app.databinding.ViewFilterRowBinding
 import app.product.filter.RefinementPair
 import app.refine.RefinementHeaderViewHolder
 import app.refine.RefinementValueViewHolder
-import ui.isBoohoomanBrand
+import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct.Refinement
 import com.gpshopper.boohooman.R
 

@@ -1,0 +1,19 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.basket.BasketViewModel2
+import app.checkout.CheckoutRepository
+
+class OrderDetailViewModelFactory(
+    private val repo: CheckoutRepository,
+    private val orderNumber: String
+) : ViewModelProvider.NewInstanceFactory() {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        if (modelClass.isAssignableFrom(BasketViewModel2::class.java)) {
+            return BasketViewModel2(repo, orderNumber) as T
+        }
+        throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
+    }
+}

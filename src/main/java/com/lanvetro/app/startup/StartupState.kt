@@ -1,0 +1,25 @@
+package com.lanvetro.app.startup
+
+/**
+ * The states StartupViewModel emits to the startup screens.
+ */
+enum class StartupState {
+    LOADING,
+    ERROR,
+    CONFIG_UPDATED,
+    LOCALE_CHANGED,
+    REQUEST_STORE_CHANGE_CONFIRMATION,
+    APP_OUT_OF_DATE,
+    ROOTED,
+    RESTART_APP,
+    SPLASH_LOGGED_IN,
+    SPLASH_LOGGED_OUT,
+    LOGIN_SUCCESS,
+    FB_LOGIN_SUCCESS,
+    REGISTRATION_SUCCESS,
+    RESET_PASSWORD_SUCCESS,
+    FORCE_PASSWORD_UPDATE,
+    FORCE_PASSWORD_UPDATE_FAILED,
+    PASSWORD_UPDATE_SUCCESS,
+    PASSWORD_UPDATE_FAIL
+}

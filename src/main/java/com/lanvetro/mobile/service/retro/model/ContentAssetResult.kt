@@ -1,0 +1,14 @@
+package com.lanvetro.mobile.service.retro.model
+
+import com.lanvetro.mobile.service.retro.model.results.ApiResult
+import java.io.Serializable
+
+/**
+ * A content asset: c_body is its HTML, c_JSONData its JSON payload as a string.
+ */
+open class ContentAssetResult(
+    var id: String? = null,
+    var name: String? = null,
+    var c_body: String? = null,
+    var c_JSONData: String? = null
+) : ApiResult(), Serializable

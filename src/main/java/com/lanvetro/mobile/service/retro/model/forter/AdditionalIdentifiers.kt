@@ -1,0 +1,3 @@
+package com.lanvetro.mobile.service.retro.model.forter
+
+data class AdditionalIdentifiers(val merchantId: String? = null)
