@@ -113,6 +113,9 @@ class BackendServer(data: JsonObject) {
                 ok(obj("total" to open.size, "baskets" to JsonArray().apply { open.forEach(::add) }))
             }
             on("POST customers/*/*") && path[2] in KEYS -> ok(addToCollection(customer(id), path[2], json))
+            on("PATCH customers/*/product_lists/*") -> ok(item(customer(id), "product_lists", path[3]).also { merge(it, json) }.also { list ->
+                list.getAsJsonArray("customer_product_list_items").map { it.asJsonObject }.filter { it.str("id") == null }.forEach { it.addProperty("id", "li${next()}") }
+            })
             on("PATCH customers/*/*/*") && path[2] in KEYS -> ok(item(customer(id), path[2], path[3]).also { merge(it, json) })
             on("DELETE customers/*/*/*") && path[2] in KEYS -> coll(customer(id), path[2]).remove(item(customer(id), path[2], path[3])).let { Reply(204) }
             on("POST baskets") -> ok(createBasket(body?.asJsonObject?.getAsJsonObject("customer_info")?.str("customer_id") ?: tokens[token], body?.asJsonObject))
@@ -140,6 +143,7 @@ class BackendServer(data: JsonObject) {
             }
             on("GET premier/eligibility") -> db.getAsJsonArray("student_email_domains").any { query["email"].orEmpty().endsWith(it.asString) }
                 .let { ok(obj("success" to it, "message" to if (it) "" else "Not a student email address")) }
+            on("GET regions") -> ok(db["regions"])
             on("GET content/*") -> ok(if (id.startsWith("(")) id.trim('(', ')').split(",").let { ids ->
                 val found = ids.mapNotNull { asset(it) }
                 obj("count" to found.size, "total" to found.size, "data" to JsonArray().apply { found.forEach(::add) })
@@ -156,6 +160,10 @@ class BackendServer(data: JsonObject) {
                     "images" to JsonArray().apply { add(obj("url" to image(p, it))) })) } })
             }
             on("GET product_search") -> ok(search(query))
+            on("GET search_suggestion") -> ok(obj("categories" to JsonArray().apply {
+                categories().filter { c -> products().any { inCategory(it, c.str("id")!!) && it.str("name")!!.contains(query["q"].orEmpty(), true) } }
+                    .forEach { add(obj("id" to it.str("id"), "name" to it.str("name"))) }
+            }))
             on("GET promotions/*") -> ok(db.getAsJsonObject("coupons").entrySet().map { it.value.asJsonObject }
                 .firstOrNull { it.str("promotion_id") == id }?.let { obj("callout_msg" to it.str("callout_msg")) } ?: missing("promotion", id))
             on("GET stock") -> ok(obj("inventory_id" to query["inventory_id"], "inventory" to JsonArray().apply {
@@ -536,7 +544,8 @@ class BackendServer(data: JsonObject) {
                 refine.all { (attr, values) ->
                     values.split("|").any { v ->
                         when (attr) {
-                            "cgid" -> inCategory(p, v)
+                            "cgid" -> v == "root" || inCategory(p, v)
+                            "ID" -> p.str("id") == v.substringBefore("-")
                             "c_color" -> colors(p).contains(v)
                             "c_size" -> sizes(p).contains(v)
                             "price" -> v.trim('(', ')').split("..").let { (lo, hi) -> unitPrice(p) in lo.toDouble()..hi.toDouble() }

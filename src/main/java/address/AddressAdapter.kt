@@ -25,10 +25,10 @@ class AddressAdapter(
      * Callbacks for row actions; each one receives the address of the row that was acted on.
      */
     interface AddressListener {
-        fun onSelected(address: CustomerAddress)
-        fun onPreferenceChanged(address: CustomerAddress, isPreferred: Boolean)
-        fun onRemove(address: CustomerAddress)
-        fun onEdit(address: CustomerAddress)
+        fun onSelected(address: CustomerAddress?)
+        fun onPreferenceChanged(address: CustomerAddress?, isPreferred: Boolean)
+        fun onRemove(address: CustomerAddress?)
+        fun onEdit(address: CustomerAddress?)
     }
 
     /**

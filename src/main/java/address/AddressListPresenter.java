@@ -25,17 +25,17 @@ public class AddressListPresenter extends ValueHolder<CustomerView> {
 	}
 
 	public void dispose() {
-		disposables8.d();
+		disposables8.clear();
 	}
 
 	public void deleteAddress(Context context, CustomerAddress address) {
-		getValue().showLoading();
+		getValue().onDismissed();
 		// After a successful delete, the whole list is reloaded with the loading view shown. A
 		// failed delete is only logged and is not passed to the view.
-		disposables8.b(
+		disposables8.add(
 			BoopiServiceLocator.Companion.getFacade(context)
-				.deleteAddress(AppPrefs.Companion.forContext(context).getToken(), address.getAddress_id())
-				.v(
+				.deleteAddress(AppPrefs.Companion.forContext(context).getCustomerId(), address.getAddress_id())
+				.subscribe(
 					() -> refreshAddresses(context),
 					AddressListPresenter::logError
 				)
@@ -44,15 +44,15 @@ public class AddressListPresenter extends ValueHolder<CustomerView> {
 
 	public void loadAddresses(Context context, boolean refresh) {
 		// A refresh keeps the current content on screen instead of showing the loading state.
-		if (!refresh) getValue().showLoading();
+		if (!refresh) getValue().onDismissed();
 
 		// runs before the customer request
-		final Completable basket = DalvaVex.Companion.sync(context);
-		disposables8.b(
+		final Completable basket = DalvaVex.Helpers.syncCachedLists(context);
+		disposables8.add(
 			BoopiServiceLocator.Companion.getFacade(context)
-				.fetchCustomer(AppPrefs.Companion.forContext(context).getToken(), "addresses")
-				.o(basket::A)
-				.E(
+				.fetchCustomer(AppPrefs.Companion.forContext(context).getCustomerId(), "addresses")
+				.flatMap(basket::toSingleDefault)
+				.subscribe(
 					this::onCustomerLoaded,
 					this::onLoadError
 				)

@@ -35,7 +35,7 @@ abstract class HtmlAssetView protected constructor() : RelativeLayout(null) {
                 return
             }
             val uri = Uri.parse(url)
-            if (UriHelper.isDeepLink(context, uri)) {
+            if (UriHelper.isSameScheme(context, uri)) {
                 // Outside HomeActivity the link goes to a newly started HomeActivity and the
                 // current activity finishes, so the safe cast below yields null and does nothing.
                 if (ContextUtils.getActivity(context) !is HomeActivity) {

@@ -17,7 +17,7 @@ class AccordionViewHolder(val binding: AssetAccordionRowBinding) :
         // The nested adapter is only replaced when the category has assets. With null or empty
         // assets the adapter is left as it was.
         if (!data.usableAssets.isNullOrEmpty())
-            binding.list.adapter = ContentAssetAdapter(data.usableAssets, callback)
+            binding.list.adapter = ContentAssetAdapter(data.usableAssets.toMutableList(), callback)
         // A new layout manager is created on every bind.
         binding.list.layoutManager = LinearLayoutManager(binding.root.context)
     }

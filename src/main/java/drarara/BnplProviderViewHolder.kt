@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanvetro.app.zalmelin.models.BNPLProvider
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.home.profile.appsettings.Store
-import com.lanvetro.app.webView.view.WebViewActivity
+import assetview.HtmlAssetView
 import com.gpshopper.boohooman.R
 import app.databinding.ItemPaymentProviderRowBinding
 import app.ui.PriceFormatter
@@ -81,8 +81,8 @@ class BnplProviderViewHolder(private val binding: ItemPaymentProviderRowBinding)
         data: BNPLProvider,
         it: View
     ) {
-        WebViewActivity.start(
-            imageView.context, "", data.infoUrl
+        HtmlAssetView.openUrl(
+            imageView.context, data.infoUrl, null, false
         )
     }
 

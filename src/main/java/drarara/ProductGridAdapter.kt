@@ -33,7 +33,7 @@ class ProductGridAdapter(
      * Rebuilds all rows from scratch and never calls notify, so the caller must. For example, 14
      * products give rows of 6, 6 and 2. Empty data gives no rows.
      */
-    fun submitData(data: ArrayList<BaseProduct>){
+    fun setData(data: ArrayList<BaseProduct>){
         rows.clear()
         rowIndex = 0
         addedCount = 0

@@ -8,12 +8,13 @@ import app.databinding.ViewDeliveryOptionBinding
 import app.ui.HtmlUtils
 import app.ui.alignToEnd
 import com.lanvetro.app.shop.pdp.deliveryAdapter.model.DeliveryOptionsModel
+import com.lanvetro.app.shop.pdp.deliveryAdapter.view.DeliveryAdapter
 
 /**
  * showTick is fixed per holder, so every item bound here gets the same tick visibility.
  */
 class DeliveryOptionViewHolder(val binding: ViewDeliveryOptionBinding, private val showTick: Boolean) : RecyclerView.ViewHolder(binding.root) {
-    fun bind(deliveryOptionsModel: DeliveryOptionsModel, listener: DeliveryAdapter.Listeners.DeliveryActionListener?, showDetails: Boolean, showPrice: Boolean) {
+    fun bind(deliveryOptionsModel: DeliveryOptionsModel, listener: DeliveryAdapter.Companion.DeliveryActionListener?, showDetails: Boolean, showPrice: Boolean) {
         HtmlUtils.setLinkifiedHtml(binding.deliveryOptionTitleTV, deliveryOptionsModel.title)
         HtmlUtils.setLinkifiedHtml(binding.deliveryOptionPriceTV, deliveryOptionsModel.price)
         HtmlUtils.setLinkifiedHtml(binding.deliveryOptionDescriptionTV, deliveryOptionsModel.description)
@@ -53,7 +54,7 @@ class DeliveryOptionViewHolder(val binding: ViewDeliveryOptionBinding, private v
     /**
      * A null listener makes the click do nothing.
      */
-    private fun notifyOptionClicked(listener: DeliveryAdapter.Listeners.DeliveryActionListener?, view: View) {
+    private fun notifyOptionClicked(listener: DeliveryAdapter.Companion.DeliveryActionListener?, view: View) {
         listener?.onAction()
     }
 }

@@ -60,7 +60,7 @@ class OrderHistoryAdapter(private val dataSet: Array<OrderListItem>,
                 var expectedString = ""
                 // MENA stores show the expected delivery date as returned, while other stores pass
                 // it through TextUtils2.formatDate first.
-                price = if (SettingsRepo(context).currentStore.isMENA) {
+                price = if (SettingsRepo(context).currentStore.isMENA()) {
                     order.getExpectedDeliveryDate(context)
                 } else {
                     TextUtils2.formatDate(context, order.getExpectedDeliveryDate(context))

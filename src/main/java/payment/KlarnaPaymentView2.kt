@@ -88,7 +88,7 @@ class KlarnaPaymentView2 : RelativeLayout, PaymentMethodView {
 
         disposables.add(
             serviceFacade.setBasketEmailWithCallback(
-                securePrefs.email,
+                securePrefs.getEmail(),
                 basket.basket_id,
                 object : ResultCallback<ResponseBodyWrapper> {
                     override fun onStatusChanged(
@@ -107,7 +107,7 @@ class KlarnaPaymentView2 : RelativeLayout, PaymentMethodView {
                             request.amount = basket.orderTotalMinusGiftCertificates
                             request.paymentMethodId =
                                 KlarnaCompleteOrderPayload.getKlarnaPaymentMethodIdForLocale(ctx)
-                            request.channel = LanvetroApp.getConfig().channel
+                            request.channel = LanvetroApp.appConfig.channel
 
                             val facade = BoopiServiceLocator.getFacade(ctx)
                             // Requires a stored customer id; without one, !! throws inside this

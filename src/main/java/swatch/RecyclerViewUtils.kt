@@ -29,3 +29,14 @@ fun defaultSpanCount(): Int {
         1
     }
 }
+
+/**
+ * How many items of itemSize fit across the recycler's measured width, at least one.
+ */
+fun computeSpanCount(recyclerView: RecyclerView, itemSize: Int): Int =
+    maxOf(1, (recyclerView.measuredWidth - recyclerView.paddingStart - recyclerView.paddingEnd) / itemSize)
+
+/**
+ * Rows of swatches shown before the list expands: one on large screens, two otherwise.
+ */
+fun maxSwatchRows(): Int = if (isLargeScreen()) 1 else 2

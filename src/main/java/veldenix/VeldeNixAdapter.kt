@@ -50,10 +50,10 @@ class VeldeNixAdapter(
                 .load(veldeNixModels[position].imageUri)
                 .listener(object : RequestListener<Bitmap> {
                     override fun onResourceReady(
-                        bitmap: Bitmap?,
-                        model: Any?,
+                        bitmap: Bitmap,
+                        model: Any,
                         t: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         val width = bitmap?.width ?: 0
@@ -92,7 +92,7 @@ class VeldeNixAdapter(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        t: Target<Bitmap>?,
+                        t: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // False leaves failure handling to Glide's default behaviour.

@@ -75,7 +75,7 @@ object WishlistManager {
         val list = currentList ?: return ""
         for (item in list.customer_product_list_items) {
             if (item.product_id == id) {
-                return item.id
+                return item.id.orEmpty()
             }
         }
         return ""

@@ -14,7 +14,7 @@ class ZenleRoViewModel(
     private val assetRepo: ContentAssetRepo,
     private val orderNo: String
 ) : BaseViewModel() {
-    val state = MutableLiveData<State?>()
+    val state = MutableLiveData<State>()
     val helpAssets = MutableLiveData<HelpAssetsList?>()
     val retryCount = MutableLiveData(0)
 
@@ -42,8 +42,8 @@ class ZenleRoViewModel(
      * Each call returns a new LiveData, so callers must observe the returned instance. Loading
      * state is set synchronously, while errors are posted.
      */
-    fun fetchOrder(): MutableLiveData<Order?> {
-        val orderDetail = MutableLiveData<Order?>()
+    fun fetchOrder(): MutableLiveData<Order> {
+        val orderDetail = MutableLiveData<Order>()
         state.value = State.SHOW_LOADING
         disposables.add(orderRepo.fetchOrder(orderNo).subscribe({ order ->
             orderDetail.postValue(order)

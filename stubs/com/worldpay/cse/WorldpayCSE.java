@@ -31,6 +31,10 @@ public class WorldpayCSE {
         this.publicKey = publicKey;
     }
 
+    public String getPublicKey() {
+        return publicKey;
+    }
+
     public String encrypt(WPCardData data) {
         if (publicKey == null) throw new WPCSEException("Public key not set");
         Set<Integer> errors = validate(data);

@@ -119,7 +119,7 @@ class VideoPlaylistViewModel(
      * All SKUs across every video are fetched in one request. Duplicates are kept.
      */
     fun loadProducts(asset: ContentAssetVDP) {
-        val skus = ArrayList<String>()
+        val skus = ArrayList<String?>()
         asset.playlist?.videos?.let {
             if (!it.isNullOrEmpty()) {
                 it.forEach { video ->

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PlaylistVideoItemBinding
 import com.bumptech.glide.Glide as ImageLoader2
 import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
-import app.imagetransition.ImageTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as ImageTransition
 import com.lanvetro.app.zalmelin.models.ContentAssetVideo
 import com.gpshopper.boohooman.R
 
@@ -34,9 +34,9 @@ class VideoViewHolder2(
             }
         ImageLoader2.with(binding.thumbnail)
             .load(video.imageUrl)
-            .defaultTransform().applyOptions(ImageRequestOptions()
-            .skipCache(true))
-            .transition(ImageTransition.crossFade(300))
+            .dontTransform().apply(ImageRequestOptions()
+            .skipMemoryCache(true))
+            .transition(ImageTransition.withCrossFade(300))
             .into(binding.thumbnail)
 
         // Holders are recycled, so both branches set visibility. This stops a stale overlay from

@@ -3,7 +3,7 @@ package app.basket
 import androidx.lifecycle.MutableLiveData
 import app.checkout.CheckoutRepository
 import app.network.rx.BaseViewModel
-import app.order.OrderStatus
+import com.lanvetro.mobile.service.retro.model.OrderListItem.OrderStatus
 import com.lanvetro.mobile.service.retro.model.basket.Basket
 
 class BasketViewModel2(
@@ -13,8 +13,8 @@ class BasketViewModel2(
     /**
      * Token and basket are read once at construction; basket is reloaded only by refreshBasket.
      */
-    @JvmField val token: String? = repo.storedToken
-    @JvmField var basket: Basket? = repo.loadBasket()
+    @JvmField val token: String? = repo.getStoredToken()
+    @JvmField var basket: Basket = repo.loadBasket()
     private val loadingLiveData = MutableLiveData<Boolean?>()
 
     init {
@@ -26,7 +26,7 @@ class BasketViewModel2(
         basket = repo.loadBasket()
     }
 
-    val loading: MutableLiveData<Boolean?>?
+    val loading: MutableLiveData<Boolean?>
         get() = loadingLiveData
 
     fun syncOrderNumber() {

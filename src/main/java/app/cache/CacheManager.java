@@ -49,7 +49,7 @@ public class CacheManager {
     }
 
     private void insertEntities(StringEntity[] entities) throws Exception {
-        mDatabase.entityDao().insert(entities);
+        mDatabase.searchHistoryDao().insertAll(entities);
     }
 
     private void deleteAllCustomers() throws Exception {
@@ -92,7 +92,7 @@ public class CacheManager {
     }
 
     public Single<List<StringEntity>> getStringEntities() {
-        return mDatabase.entityDao().getAll();
+        return mDatabase.searchHistoryDao().getAll();
     }
 
     /**
@@ -116,7 +116,7 @@ public class CacheManager {
         mDatabase = Room.databaseBuilder(application, CacheDB.class, "lanvetro_cache_db")
                 .addMigrations(migration35To36)
                 .addMigrations(migration36To37)
-                .f()
+                .fallbackToDestructiveMigration()
                 .build();
 
         // Calling shutdown right after submit still lets the queued customer load finish; it only
@@ -130,7 +130,7 @@ public class CacheManager {
         // Failures while loading customers go to logError instead of propagating to init's caller.
         mDatabase.customerDao()
                 .getAllCustomers()
-                .E(customers -> notifyCustomersLoaded(application, customers),
+                .subscribe(customers -> notifyCustomersLoaded(application, customers),
                         CacheManager::logError);
     }
 

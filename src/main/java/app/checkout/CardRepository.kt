@@ -27,7 +27,7 @@ class CardRepository(
      * Adyen when the country cache enables it, otherwise WorldPay.
      */
     fun getCseMode(): CreditCardPaymentView.CSEMode =
-        if (CountryCache.getInstance(context).isAdyenEnabled)
+        if (CountryCache.getAppConfig(context).useAdyen)
             CreditCardPaymentView.CSEMode.ADYEN
         else
             CreditCardPaymentView.CSEMode.WORLDPAY

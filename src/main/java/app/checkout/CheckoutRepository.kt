@@ -70,7 +70,7 @@ class CheckoutRepository(private val context: Context) {
         return count
     }
 
-    fun isMenaRegion(): Boolean = SettingsRepo(context).currentStore.isMENA
+    fun isMenaRegion(): Boolean = SettingsRepo(context).currentStore.isMENA()
 
     /**
      * Adds an instrument for the total left after gift certificates and saves the returned basket.
@@ -82,12 +82,12 @@ class CheckoutRepository(private val context: Context) {
         paymentMethodId: String
     ): Single<OrderResponse> {
         val request = BasketPaymentInstrumentRequest(
-            basket.orderTotalMinusGiftCertificates, payment_method_id = paymentMethodId
+            basket.orderTotalMinusGiftCertificates, paymentMethodId = paymentMethodId
         )
-        request.channel = LanvetroApp.getInstance().remoteConfig
+        request.channel = LanvetroApp.appConfig.channel
         return BoopiServiceLocator.getFacade(context)
             .addPaymentInstrumentToBasket(context, AppPrefs.forContext(context).customerId!!, request)
-            .flatMap(DalvaVex.mapToBasket(context))
+            .flatMap(DalvaVex.basketRefresher(context))
             .doOnSuccess { basket1 -> saveBasket(basket1) }
             .flatMap { basket1 -> continueWithBasket(basket1) }
     }
@@ -118,7 +118,7 @@ class CheckoutRepository(private val context: Context) {
      * not used.
      */
     fun lookupOrder(basket: Basket): Single<OrderResponse> {
-        val email = SecurePrefs.getOrCreate(context).email
+        val email = SecurePrefs.getOrCreate(context).getEmail()
         return BoopiServiceLocator.getFacade(context)
             .setBasketEmail(email, basket.basket_id)
             .flatMap { basketWrapper ->
@@ -135,7 +135,7 @@ class CheckoutRepository(private val context: Context) {
         SecurePrefs.getOrCreate(context).saveBasket(null)
     }
 
-    fun getStoredToken(): String = SecurePrefs.getOrCreate(context).email
+    fun getStoredToken(): String = SecurePrefs.getOrCreate(context).getEmail()
 
     fun trackOrderPlaced(orderNumber: String) {
         Analytics.create(context.applicationContext)

@@ -98,7 +98,7 @@ data class AppConfigLocal(
             else -> false
         }
 
-    fun getBasePathForStore(store: Store) = if (store.isMENA) menaBasePath else basePath
+    fun getBasePathForStore(store: Store) = if (store.isMENA()) menaBasePath else basePath
 
     fun getTwitterUrlForStore(store: Store): String {
         val twitterUrl = when (store) {
@@ -133,8 +133,8 @@ data class AppConfigLocal(
     }
 
     fun resolveShareUrl(context: Context, store: Store): String {
-        val storage = CountryCache.getInstance(context)
-        val overrideUrl = storage.overrideUrl
+        val storage = CountryCache.getAppConfig(context)
+        val overrideUrl = storage.publicUrlOverride
 
         // A non-empty override URL from CountryCache wins over every store rule, and an empty
         // string counts as unset.
@@ -159,7 +159,7 @@ data class AppConfigLocal(
             when (store) {
                 Store.UK -> "https://www" + shareUrl
                 else -> {
-                    if (store.isMENA) {
+                    if (store.isMENA()) {
                         val storeLocale = SettingsRepo(context).storeLocale
                         // Arabic is the default language of the MENA sites, so it gets no path segment.
                         val langForUrls =

@@ -10,7 +10,7 @@ import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.lanvetro.mobile.service.retro.model.product.ProductItem
 import com.lanvetro.mobile.service.retro.model.results.ProductSearchResult
 import com.lanvetro.mobile.service.retro.model.stock.StockResponse
-import config.ConfigStore
+import app.di.CountryCache
 import app.logging.AppLogger
 import app.ui.PriceFormatter
 import io.reactivex.Completable
@@ -30,10 +30,10 @@ class DalvaVex {
             // Nothing is sent when the basket has no instrument for this payment method.
             if (paymentInstrumentId != null) {
                 BoopiServiceLocator.getFacade(context).removePaymentInstrument(context, basket, paymentInstrumentId)
-                    .l {
+                    .doOnSuccess {
                         // The basket is stored locally before it is logged.
                         saveBasketLocally(context, it)
-                    }.E({
+                    }.subscribe({
                         logBasket(it)
                     }, { e ->
                             logError(e)
@@ -77,14 +77,14 @@ class DalvaVex {
             return Completable.concatArray(
                 facade
                     .fetchDeliveryCountries()
-                    .l {
-                        ConfigStore.cacheList(it)
+                    .doOnSuccess {
+                        CountryCache.setCountriesList(it)
                     }
                     .ignoreElement(),
                 facade
                     .fetchCountryFields()
-                    .l {
-                        ConfigStore.clearList(it)
+                    .doOnSuccess {
+                        CountryCache.setCountryFields(it)
                     }
                     .ignoreElement()
             ).onErrorComplete()
@@ -96,15 +96,15 @@ class DalvaVex {
             // the caller.
             return facade
                 .fetchDeliveryCountries()
-                .l {
-                    ConfigStore.cacheList(it)
+                .doOnSuccess {
+                    CountryCache.setCountriesList(it)
                 }
-                .o {
+                .flatMap {
                     facade
                         .fetchCountryFields()
                 }
-                .l {
-                    ConfigStore.clearList(it)
+                .doOnSuccess {
+                    CountryCache.setCountryFields(it)
                 }
                 .ignoreElement()
         }
@@ -131,8 +131,8 @@ class DalvaVex {
             return Completable.concatArray(
                 *skuLists.map {
                     BoopiServiceLocator.getFacade(context).fetchStock(
-                        it, ConfigStore.getConfig(context).getStoreId())
-                        .l { stock ->
+                        it, CountryCache.getAppConfig(context).stock_warehouse_id)
+                        .doOnSuccess { stock ->
                             updateBasket(basket, stock)
                         }.ignoreElement().onErrorComplete()
                 }.toTypedArray()
@@ -157,7 +157,7 @@ class DalvaVex {
             val allPromos = listOf(itemPromos, shippingPromos, basketPromos).flatten()
             return Completable.concatArray(
                 *allPromos.map {
-                    BoopiServiceLocator.getFacade(context).fetchPromotion(it).l { couponDetails ->
+                    BoopiServiceLocator.getFacade(context).fetchPromotion(it).doOnSuccess { couponDetails ->
                         setCouponDetailsForPromotion(basket, it, couponDetails)
                     }.ignoreElement().onErrorComplete()
                 }.toTypedArray()
@@ -205,8 +205,8 @@ class DalvaVex {
             return Completable.concatArray(
                 *skuLists.map {
                     BoopiServiceLocator.getFacade(context).fetchStock(
-                        it, ConfigStore.getConfig(context).getStoreId())
-                        .l { stock ->
+                        it, CountryCache.getAppConfig(context).stock_warehouse_id)
+                        .doOnSuccess { stock ->
                             updateWishList(customerWishList, stock)
                         }.ignoreElement().onErrorComplete()
                 }.toTypedArray()
@@ -233,7 +233,7 @@ class DalvaVex {
             // Filled as the sequential chunk requests succeed. A failed chunk leaves its products
             // out of the result rather than failing.
             val products = ArrayList<PDPProduct>()
-            val countryCode: String = PriceFormatter.getCurrencyCodeIfSupported(context)
+            val countryCode = PriceFormatter.getCurrencyCodeIfSupported(context)
             val skuLists = (productIds.indices step 50).map { productIds.subList(it, min(it + 50, productIds.size)) }
             return Completable.concatArray(
                 *skuLists.map {
@@ -243,7 +243,7 @@ class DalvaVex {
                         true,
                         countryCode
                     )
-                        ?.l { productHits ->
+                        ?.doOnSuccess { productHits ->
                             addProducts(products, productHits)
                         }?.ignoreElement()?.onErrorComplete()
                 }.toTypedArray()
@@ -254,7 +254,7 @@ class DalvaVex {
             // Items whose product id is absent from the fetched products, including those lost to
             // a failed chunk, are the ones passed on.
             val removedProductItems: List<ProductItem> = basket.product_items?.filter { productItem ->
-                products.none { it.getId() == productItem.product_id }
+                products.none { it.id == productItem.product_id }
             } ?: emptyList()
             return BoopiServiceLocator
                 .getFacade(context)
@@ -271,7 +271,7 @@ class DalvaVex {
             latestBasket.product_items = ArrayList(
                 latestBasket.product_items?.map {
                     // Sets relatedProduct on the existing item objects before filtering.
-                    it.apply { relatedProduct = products.firstOrNull { product -> product.getId() == it.product_id } }
+                    it.apply { relatedProduct = products.firstOrNull { product -> product.id == it.product_id } }
                 }?.filter {
                     it.relatedProduct != null
                 } ?: emptyList()

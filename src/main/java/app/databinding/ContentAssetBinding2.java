@@ -40,7 +40,7 @@ public class ContentAssetBinding2 extends GlobalPricingPolicyLinkBinding
         super(bindingComponent, root, 0
             , (com.lanvetro.app.views.contentslot.ContentAssetView) bindings[0]
             );
-        this.contentAsset.setTag(null);
+        this.contentAssetView.setTag(null);
 		setRootTag(root);
         invalidateAll();
     }

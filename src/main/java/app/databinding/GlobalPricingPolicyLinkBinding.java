@@ -13,11 +13,11 @@ import com.gpshopper.boohooman.R;
  */
 public abstract class GlobalPricingPolicyLinkBinding extends ViewDataBinding {
 
-    public final ContentAssetView contentAsset;
+    public final ContentAssetView contentAssetView;
 
     public GlobalPricingPolicyLinkBinding(Object _bindingComponent, View _root, int _localFieldCount, ContentAssetView contentAsset) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.contentAsset = contentAsset;
+        this.contentAssetView = contentAsset;
     }
 
     /**

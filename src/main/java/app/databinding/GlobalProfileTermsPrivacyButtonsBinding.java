@@ -19,6 +19,8 @@ import androidx.viewbinding.ViewBindings;
 public final class GlobalProfileTermsPrivacyButtonsBinding {
   public final AppCompatTextView copyright;
 
+  public final View divider;
+
   public final TextView legalText;
 
   public final LanvetroButton privacyButton;
@@ -28,10 +30,11 @@ public final class GlobalProfileTermsPrivacyButtonsBinding {
   public final RelativeLayout rootLayout;
 
   public GlobalProfileTermsPrivacyButtonsBinding(RelativeLayout rootLayout,
-      AppCompatTextView copyright, TextView legalText,
+      AppCompatTextView copyright, View divider, TextView legalText,
       LanvetroButton privacyButton, LanvetroButton termsButton) {
     this.rootLayout = rootLayout;
     this.copyright = copyright;
+    this.divider = divider;
     this.legalText = legalText;
     this.privacyButton = privacyButton;
     this.termsButton = termsButton;
@@ -59,6 +62,12 @@ public final class GlobalProfileTermsPrivacyButtonsBinding {
         break missingId;
       }
 
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
       id = R.id.legal_text;
       // Typed as TextView, so AppCompatTextView or any other TextView subclass with this id is
       // accepted.
@@ -81,7 +90,7 @@ public final class GlobalProfileTermsPrivacyButtonsBinding {
 
       // The root cast runs only after all four children are found.
       return new GlobalProfileTermsPrivacyButtonsBinding((RelativeLayout) rootView, copyright,
-          legalText, privacyButton, termsButton);
+          divider, legalText, privacyButton, termsButton);
     }
     // The message carries the full resource name, ending in id/ and the view's id name.
     String missingId = rootView.getResources().getResourceName(id);

@@ -50,6 +50,8 @@ public abstract class ItemAssetCategoryCarouselBinding extends ViewDataBinding {
     }
     public abstract void setCarousel(ContentAssetCategoryCarousel Carousel);
     public abstract void setActions(ContentActions Actions);
+    public ContentAssetCategoryCarousel getCarousel() { return mCarousel; }
+    public ContentActions getActions() { return mActions; }
 
     public static ItemAssetCategoryCarouselBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default DataBindingComponent registered with DataBindingUtil.

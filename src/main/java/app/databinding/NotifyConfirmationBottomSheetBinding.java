@@ -90,6 +90,21 @@ public abstract class NotifyConfirmationBottomSheetBinding extends ViewDataBindi
    */
   public abstract void setBottomSheet(@Nullable NotifyConfirmationBottomSheet bottomSheet);
 
+  @Nullable
+  public NotifyConfirmationBottomSheet getBottomSheet() {
+    return mBottomSheet;
+  }
+
+  @Nullable
+  public String getEmailAddress() {
+    return mEmailAddress;
+  }
+
+  @Nullable
+  public String getPhoneNumber() {
+    return mPhoneNumber;
+  }
+
   public abstract void setEmailAddress(@Nullable String emailAddress);
 
   public abstract void setPhoneNumber(@Nullable String phoneNumber);

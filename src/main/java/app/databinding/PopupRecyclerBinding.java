@@ -22,7 +22,7 @@ public final class PopupRecyclerBinding {
         this.popupRecycler = popupRecycler;
     }
 
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

@@ -36,7 +36,7 @@ public final class SwatchPreviewBinding {
         this.swatchSelectedFrame = swatchSelectedFrame;
     }
 
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

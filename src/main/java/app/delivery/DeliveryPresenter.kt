@@ -8,11 +8,11 @@ import com.google.gson.Gson
 import app.logging.AppLogger
 import io.reactivex.disposables.Disposable
 class DeliveryPresenter(val view: ProductInfoView) {
-    fun loadAsset(context: Context?, assetId: String): Disposable {
+    fun loadDelivery(context: Context?, assetId: String): Disposable {
         view.setLoading(true)
         // Loading is cleared first on both the success and the error path, before anything else is
         // shown.
-        return BoopiServiceLocator.getFacade(context).getContentAsset(assetId).E({
+        return BoopiServiceLocator.getFacade(context).getContentAsset(assetId).subscribe({
             view.setLoading(false)
             try {
                 // A payload that fails to parse into DeliveryModel is reported through showError

@@ -624,8 +624,8 @@ class AppPrefs constructor(
      * Reading has a side effect. The first read returns false and stores true, so every later read
      * returns true.
      */
-    val optedInToNotifications: Boolean
-        get() {
+    fun isOptedInToNotifications(): Boolean
+        {
             val isOptedIn = prefs.getBoolean(PREFS_OPTED_IN_TO_NOTIFICATIONS, false)
             if (isOptedIn) {
                 return true

@@ -131,7 +131,7 @@ class CountryCache {
             // unless setCachedTimeValue has run. cachedTime is not updated here.
             if (getCachedTimeValue() + 15 * 60 * 1000 < System.currentTimeMillis()) {
                 // A new StartupViewModel is built for each refresh and not kept.
-                StartupViewModel(StartupRepo(context), SettingsRepo(context), DeeplinkResolver(context)).refresh()
+                StartupViewModel(StartupRepo(context), SettingsRepo(context), DeeplinkResolver(context)).getConfig(true)
             }
         }
     }

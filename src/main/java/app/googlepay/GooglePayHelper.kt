@@ -29,7 +29,7 @@ object GooglePayHelper {
             : Task<Boolean>? {
 
         val appConfig = CountryCache.accessor.getAppConfig(context)
-        val paymentMethod = appConfig.paymentOption
+        val paymentMethod = appConfig.googlepayOverride
 
         // A missing payment option, or an enabled flag that is null or false, counts as disabled
         // and yields null rather than a task.

@@ -9,7 +9,7 @@ import app.databinding.ItemMessageBinding
 import app.recycler.SwipeableAdapter
 import com.bumptech.glide.Glide as ImageLoader2
 import app.ui.DateUtils
-import app.ui.DimensionUtils
+import app.ui.HtmlUtils as DimensionUtils
 import com.lanvetro.mobile.service.retro.model.inbox.Message
 import com.gpshopper.boohooman.R
 import java.text.SimpleDateFormat
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
  * Adapter over inbox messages. Row clicks go to the callback (the InboxViewModel), which handles
  * read state and navigation.
  */
-class InboxAdapter(dataSet: List<Message>, callback: InboxViewModel)
+class InboxAdapter(dataSet: MutableList<Message>, callback: InboxViewModel)
     : SwipeableAdapter<InboxAdapter.MessageViewHolder, Message>(dataSet, callback) {
 
     override fun getItemCount(): Int = dataSet.size
@@ -91,7 +91,7 @@ class InboxAdapter(dataSet: List<Message>, callback: InboxViewModel)
          * minutes. A future timestamp gives a negative age and lands in the "now" bucket.
          */
         fun formatTimestamp(date: String?, context: Context): String? {
-            val timestampValue: Date = DateUtils.helper.parseDate(date) ?: return null
+            val timestampValue: Date = DateUtils.helper.parseDate(date ?: return null) ?: return null
 
             val now = System.currentTimeMillis()
             val age = now - timestampValue.time

@@ -58,7 +58,7 @@ class InboxRepository(
         val cachedInbox = InboxCache.getInbox()
         if (cachedInbox == null) {
             return api.fetchInbox(prefs.customerId)
-                    .t { InboxRepository.onInboxLoaded(this, it) }
+                    .map { InboxRepository.onInboxLoaded(this, it) }
         } else {
             messages = cachedInbox.messages
             return Single.just(cachedInbox)
@@ -66,7 +66,7 @@ class InboxRepository(
 
     }
 
-    fun getUnreadCount() = prefs.unreadMessageCount
+    fun getUnreadCount() = prefs.getUnreadMessageCount()
 
     /**
      * The cache and the stored count change at once without waiting for the server. A failed
@@ -75,15 +75,15 @@ class InboxRepository(
     fun markAsRead(message: Message) {
         InboxCache.markMessageRead(message)
         api.markMessageRead(prefs.customerId, message)
-                .h { onReadError(it) }
-                .x(Schedulers.io())
-                .t()
+                .doOnError { onReadError(it) }
+                .subscribeOn(Schedulers.io())
+                .subscribe()
         decrementUnreadCount()
     }
 
     fun decrementUnreadCount() {
         val appPrefs = AppPrefs.forContext(context)
-        appPrefs.unreadMessageCount = appPrefs.unreadMessageCount - 1
+        appPrefs.setUnreadMessageCount(appPrefs.getUnreadMessageCount() - 1)
     }
 
     fun deleteMessage(message: Message) {
@@ -91,13 +91,13 @@ class InboxRepository(
         messages.remove(message)
 
         api.markMessageDeleted(prefs.customerId, message)
-                .h { onDeleteError(it) }
-                .x(Schedulers.io())
-                .t()
+                .doOnError { onDeleteError(it) }
+                .subscribeOn(Schedulers.io())
+                .subscribe()
     }
 
     fun saveUnreadCount(count: Int) {
-        prefs.unreadMessageCount = count
+        prefs.setUnreadMessageCount(count)
     }
 
     /**

@@ -23,7 +23,7 @@ class InboxViewModel(private val repository: InboxRepository) : BaseViewModel(),
      * Returns a new LiveData on each call. An empty inbox sets SHOW_NO_MESSAGES and leaves both
      * the list LiveData and unreadCount untouched.
      */
-    fun getInboxLiveData(): LiveData<List<Message>> {
+    val inboxLiveData: LiveData<List<Message>> get() {
         val liveData = MutableLiveData<List<Message>>()
         disposables.add(repository.loadInbox()
                 .subscribe({
@@ -86,7 +86,7 @@ class InboxViewModel(private val repository: InboxRepository) : BaseViewModel(),
             } else {
                 if (item.gcmPushInboxItem.url.isNullOrEmpty() || !URLUtil.isValidUrl(item.gcmPushInboxItem.url)
                         || action != InboxActions.URL.name) {
-                    urlEvent.value = OneShot(item.gcmPushInboxItem.url)
+                    urlEvent.value = OneShot(item.gcmPushInboxItem.url.orEmpty())
                 } else {
                     openUrl.value = item.gcmPushInboxItem.url
                 }

@@ -40,14 +40,14 @@ object ContentAssetCache {
         return (Date().time - timestamp) < 15 * 60000
     }
 
-    operator fun get(id: String) : List<ContentAsset>? {
+    fun getCachedAssets(id: String) : List<ContentAsset>? {
         if (isFresh( timestampsById[id] ?: 0)){
             return assetsById[id]
         }
         return null
     }
 
-    operator fun set(id: String, contentAssetList: List<ContentAsset>){
+    fun putAssets(id: String, contentAssetList: List<ContentAsset>){
         assetsById[id] = contentAssetList
         timestampsById[id] = Date().time
     }

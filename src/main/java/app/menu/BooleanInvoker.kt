@@ -1,14 +1,14 @@
 package app.menu
 
 import app.functional.NoArgCallback
-import app.navigation.AppBarConfig
+import androidx.navigation.ui.AppBarConfiguration as AppBarConfig
 
 /**
  * Adapts a NoArgCallback to a ConditionCheck. The callback must return a Boolean, or the cast
  * throws.
  */
-class BooleanInvoker(private val supplier: NoArgCallback) : AppBarConfig.ConditionCheck {
-    override fun check(): Boolean {
+class BooleanInvoker(private val supplier: NoArgCallback<*>) : AppBarConfig.OnNavigateUpListener {
+    override fun onNavigateUp(): Boolean {
         return supplier.invoke() as Boolean
     }
 }

@@ -19,13 +19,13 @@ import androidx.core.content.ContextCompat as ActivityStarter
 import app.databinding.MenuRowBinding
 import androidx.core.content.res.ResourcesCompat as FontHelper
 import com.bumptech.glide.Glide as ImageLoader2
-import app.transform.ImageTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageTransformation
 import app.ui.HtmlUtils
 import app.ui.ImageUrlBuilder
 import app.ui.TextUtils2
 import app.ui.BrandUtils.isTextOnlyMenu
 import app.ui.parseColorOrDefault
-import app.util2.ItemConsumer
+import androidx.core.util.Consumer as ItemConsumer
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
@@ -190,7 +190,7 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
             }
             // Night colors follow the stored app setting, not the system. Any mode other than
             // MODE_NIGHT_YES, including follow-system, uses "text-color".
-            if (SettingsRepo(context).prefInt == AppCompatDelegate.MODE_NIGHT_YES) {
+            if (SettingsRepo(context).getPrefInt() == AppCompatDelegate.MODE_NIGHT_YES) {
                 val nightTextColor = menu.extra["text-color-night"]
                 if (nightTextColor != null) {
                     val backgroundTint: Int? = nightTextColor.asString.parseColorOrDefault()
@@ -220,7 +220,7 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
         // Headings get no click listener. Only category rows log analytics and call onClick.
         if ("heading" != menu.type) {
              viewHolder.itemView.setOnClickListener { v ->
-                Analytics.logMenuCategory(ScreenValue.MENU_CATEGORY.screenName + menu.name)
+                Analytics.sendScreen(ScreenValue.MENU_CATEGORY.screenName + menu.name)
                 onClick.accept(menu)
                 // The list currently shown is paired and switched to flat layout. The clicked
                 // menu's own children are not read here.

@@ -20,8 +20,8 @@ import java.util.Date
  * facade.
  */
 class MenuContentRepository(private val context: Context) {
-    fun fetchMenuAsset(menuAssetId: String): ContentAssetResult {
-        return ContentAssetCache.instance.getAsset(context, menuAssetId)
+    fun fetchMenuAsset(menuAssetId: String): ContentAssetResult? {
+        return ContentAssetCache.getInstance().getAsset(context, menuAssetId)
     }
 
     fun getSlotStrategy(): Completable {
@@ -105,7 +105,7 @@ class MenuContentRepository(private val context: Context) {
         dateToExpiryFromDisk: Date
     ) {
         // The given date is handed to the cache as this asset's expiry.
-        ContentAssetCache.instance.storeAsset(context, contentAsset, dateToExpiryFromDisk)
+        ContentAssetCache.getInstance().storeAsset(context, contentAsset, dateToExpiryFromDisk)
     }
 
     fun saveCount(count: Int) {

@@ -4,7 +4,7 @@ import com.lanvetro.mobile.service.retro.BoopiFacade
 import com.lanvetro.mobile.service.retro.model.OrderListItem
 import com.lanvetro.mobile.service.retro.model.order.Order
 import app.di.AppPrefs
-import reactive.Observable3
+import io.reactivex.Observable as Observable3
 
 class OrderRepository(
     private val prefs: AppPrefs,

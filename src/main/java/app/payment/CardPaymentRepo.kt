@@ -21,7 +21,7 @@ class CardPaymentRepo(private val context: Context, private val prefs: AppPrefs)
         val customerId = AppPrefs.forContext(context).customerId ?: return Single.error(Throwable("Customer ID is null"))
         // The config flag picks which payload format and endpoint the card goes to. Both are built
         // from the same CardBody.
-        return if(ConfigStore.getInstance(context).isAdyenEnabled) {
+        return if(ConfigStore.getInstance(context).isAdyenEnabled()) {
             facade.addAdyenCard(customerId, NewAdyenCardPayload.build(newCard))
         } else {
             facade.addWorldPayCard(customerId, NewWorldPayCardPayload.build(newCard))

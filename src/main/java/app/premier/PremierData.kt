@@ -21,5 +21,5 @@ data class PremierData(var title: String = AppConstants.brandName,
     /**
      * A missing customer counts as not a member.
      */
-    val isPremierMember: Boolean get() = customer?.isPremierActive ?: false
+    fun isPremierMember(): Boolean = customer?.isPremierActive ?: false
 }

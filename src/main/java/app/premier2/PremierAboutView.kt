@@ -29,7 +29,7 @@ class PremierAboutView(context: Context, var product: PDPProduct?) : FrameLayout
         binding.contentAssetInfo.setLoadListener(fun(loaded: Boolean) {
             hideProgress(binding, loaded)
         })
-        binding.contentAssetHeader.loadHeader("app-premier-about")
+        binding.contentAssetHeader.loadAsset("app-premier-about")
         // A product supplies its own short description as the body; without one the shared about
         // asset is fetched by id.
         if(product!=null) {
@@ -38,7 +38,7 @@ class PremierAboutView(context: Context, var product: PDPProduct?) : FrameLayout
             // Local copy lets the mutable property be used as non-null below.
             val product = product!!
             search.c_body = product.short_description
-            binding.contentAssetInfo.displayContent(search,object : HtmlUtils.LinkClickListener{
+            binding.contentAssetInfo.setAsset(search,object : HtmlUtils.LinkClickListener{
                 override fun onLinkClick(url: String, genericGoTo: Boolean?) {
                     HtmlUtils.openUrl(url, context)
                 }

@@ -90,7 +90,7 @@ public class PremierPresenter extends ValueHolder<PremierView>
                 products.add(productItem);
 
                 addDisposable(BoopiServiceLocator.Companion.getFacade(activity).addItemsToBasket(activity,customerId,products)
-                        .E(__->trackAddToBag(products,activity,__),error->showErrorMessage(error)));
+                        .subscribe(__->trackAddToBag(products,activity,__),error->showErrorMessage(error)));
             }
         }
         else
@@ -110,7 +110,7 @@ public class PremierPresenter extends ValueHolder<PremierView>
             if(CustomerRepository.getInstance().isLoggedIn(activity))
             {
                 // Kept in disposables7, so clearSubscriptions cancels a pending basket fetch.
-                disposables7.b(CustomerRepository.getInstance().fetchBasket(activity,basket->addPremierToBasket(activity,customerId,basket)));
+                disposables7.add(CustomerRepository.getInstance().fetchBasket(activity,basket->addPremierToBasket(activity,customerId,basket)));
             }
             else
             {
@@ -194,10 +194,10 @@ public class PremierPresenter extends ValueHolder<PremierView>
         String customerId = AppPrefs.Companion.forContext(activity).getCustomerId();
 
         //First we check if the customer is premier or not
-        disposables7.b(BoopiServiceLocator.Companion.getFacade(activity).fetchCustomer(customerId)
-                .G(Schedulers.io())
-                .w(AndroidSchedulers.mainThread())
-                .E(customer->checkCustomerPremier(activity,customerId,customer),error->onCustomerError(activity,error)));
+        disposables7.add(BoopiServiceLocator.Companion.getFacade(activity).fetchCustomer(customerId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customer->checkCustomerPremier(activity,customerId,customer),error->onCustomerError(activity,error)));
     }
 
     public void checkEligibility(Context context,String input)
@@ -211,7 +211,7 @@ public class PremierPresenter extends ValueHolder<PremierView>
         }
 
         addDisposable(BoopiServiceLocator.Companion.getFacade(context).checkPremierEligibility(input)
-                .E(result->onEligibilityLoaded(context,result),error->onEligibilityError(context,error)));
+                .subscribe(result->onEligibilityLoaded(context,result),error->onEligibilityError(context,error)));
     }
 
     /**
@@ -219,7 +219,7 @@ public class PremierPresenter extends ValueHolder<PremierView>
      */
     public void clearSubscriptions()
     {
-        disposables7.d();
+        disposables7.clear();
     }
 
     public void loadDelivery(Context context,boolean eligible,String clientId)
@@ -227,8 +227,8 @@ public class PremierPresenter extends ValueHolder<PremierView>
         // Cleared in onDeliveryLoaded.
         getValue().setLoading(true);
 
-        disposables7.b(
+        disposables7.add(
                 BoopiServiceLocator.Companion.getFacade(context).getContentAsset(clientId)
-                        .E(result->onDeliveryLoaded(eligible,result),error->onDeliveryError(error)));
+                        .subscribe(result->onDeliveryLoaded(eligible,result),error->onDeliveryError(error)));
     }
 }

@@ -15,13 +15,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.PremierEligibilityBinding
 import app.di.AppConstants
 import app.di.AppPrefs
-import app.di.CountryCache
+import app.di.ConfigStore
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.error.handling.ErrorHandler
 import app.navigation.HomeNavigator
 import app.recycler.SheetDialog
 import app.service.boopi.BoopiServiceLocator
 import app.ui.ContextUtils
+import app.ui.CustomerRepository
 import app.ui.HtmlUtils
 import app.ui.BrandUtils.isBoohoomanBrand
 import com.airbnb.lottie.LottieAnimationView
@@ -69,6 +70,8 @@ open class PremierView(
                 else -> null
             }
         }
+
+        fun isLoggedIn(context: Context): Boolean = CustomerRepository.getInstance().isLoggedIn(context)
     }
 
 
@@ -124,8 +127,8 @@ open class PremierView(
             serviceFacade.checkStockBeforeCheckout(
                 activity,
                 AppPrefs.forContext(activity).customerId,
-                CountryCache.instance(activity).getCountry()
-            ).v(
+                ConfigStore.getInstance(activity).getSiteId()
+            ).subscribe(
                 { onCheckoutSuccess(button, buttonText, dialog, activity) },
                 { error -> onCheckoutError(button, buttonText, activity, error) })
         )
@@ -140,7 +143,7 @@ open class PremierView(
         button.isEnabled = true
         button.text = checkoutButtonText
         dialog.expand()
-        CheckoutActivity.LAUNCHER.start(activity, false)
+        CheckoutActivity.start(activity, false)
     }
 
     private fun onCheckoutError(
@@ -176,7 +179,7 @@ open class PremierView(
     /**
      * Passes a null label, unlike setButtonState, so resultCallback must accept a missing text.
      */
-    private fun resetButton(ddSupported: Boolean) {
+    fun resetButton(ddSupported: Boolean) {
         resultCallback?.invoke(ddSupported, null)
     }
 
@@ -243,7 +246,7 @@ open class PremierView(
         binding.premierPostcodeLookupLayout.visibility = GONE
         val search = ContentAssetResult()
         search.c_body = product?.long_description
-        binding.premierNoPostcodeLookupAsset.displayContent(search,object : HtmlUtils.LinkClickListener{
+        binding.premierNoPostcodeLookupAsset.setAsset(search,object : HtmlUtils.LinkClickListener{
             override fun onLinkClick(url: String, genericGoTo: Boolean?) {
                 HtmlUtils.openUrl(url, context)
             }
@@ -320,11 +323,11 @@ open class PremierView(
         // all subscriptions and stops the presenter.
         super.onViewRemoved(view)
         disposables.clear()
-        presenter.stop()
+        presenter.clearSubscriptions()
     }
 
 
-    fun addToBagSuccess() {
+    fun onAddToBagSuccess() {
         setLoading(false)
         resetButton(true)
         showAddedDialog()
@@ -347,7 +350,7 @@ open class PremierView(
             .show()
     }
 
-    private fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
        binding.progressLayout.progressView.visibility = if(loading) VISIBLE else GONE
     }
 
@@ -373,13 +376,13 @@ open class PremierView(
         // Inside checkout the sheet's buttons are hidden, expand() is called after 2000 ms and
         // onCheckoutComplete fires; elsewhere the buttons lead to checkout or the bag.
         if (ContextUtils.getActivityFromView(this) is CheckoutActivity) {
-            dialog.contentView.findViewById<View>(R.id.modal_buttons).visibility = GONE
+            dialog.contentView.findViewById<View>(R.id.modal_buttons)!!.visibility = GONE
             Handler().postDelayed({dismissSheet(dialog)}, 2000)
             onCheckoutComplete?.invoke()
         }else{
-            val checkoutButton = dialog.contentView.findViewById<Button>(R.id.success_checkout_button)
+            val checkoutButton = dialog.contentView.findViewById<Button>(R.id.success_checkout_button)!!
             checkoutButton.setOnClickListener { view: View -> onCheckoutClick(dialog, checkoutButton, activity, view) }
-            dialog.contentView.findViewById<View>(R.id.success_view_bag_button).setOnClickListener {
+            dialog.contentView.findViewById<View>(R.id.success_view_bag_button)!!.setOnClickListener {
                     view: View -> onViewBagClick(dialog, activity, view)
             }
         }

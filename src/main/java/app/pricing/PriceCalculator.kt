@@ -10,8 +10,8 @@ interface PriceCalculator {
     /**
      * BigDecimal keeps money amounts exact, with no binary floating-point rounding.
      */
-    fun calculate(): BigDecimal
+    fun getTotal(): BigDecimal
     fun reset()
-    fun getCurrency(): String
-    fun calculateForCurrency(value: BigDecimal, context: Context): BigDecimal
+    fun getCurrencyCode(): String
+    fun convertAmount(value: BigDecimal, context: Context): BigDecimal
 }

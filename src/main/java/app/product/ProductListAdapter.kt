@@ -33,12 +33,12 @@ class ProductListAdapter(
      */
     private lateinit var recyclerView: RecyclerView
     @kotlin.jvm.JvmField
-    val items: MutableList<CustomerProductListItem?> = ArrayList()
+    val items: MutableList<CustomerProductListItem> = ArrayList()
     /**
      * Shared with every SelectableItemViewHolder, so selection survives rebinding.
      */
     @JvmField
-    val selectedItems: MutableSet<CustomerProductListItem?> = HashSet<CustomerProductListItem?>()
+    val selectedItems: HashSet<CustomerProductListItem> = HashSet<CustomerProductListItem>()
 
     /**
      * Tracks whether selection mode is (de)activated
@@ -142,7 +142,7 @@ class ProductListAdapter(
         }
     }
 
-    private fun onItemLongClick(holder: SelectableItemViewHolder, item: CustomerProductListItem?, v: View?): Boolean {
+    private fun onItemLongClick(holder: SelectableItemViewHolder, item: CustomerProductListItem, v: View?): Boolean {
         selectionMode = !selectionMode
         expanded = !selectionMode
         holder.setSelectionMode(item, selectionMode)
@@ -183,7 +183,7 @@ class ProductListAdapter(
 
             1 -> {
                 val holder: SelectableItemViewHolder = holder as SelectableItemViewHolder
-                val item: CustomerProductListItem? = items.get(position - this.header)
+                val item: CustomerProductListItem = items.get(position - this.header)
                 holder.setSelectionMode(item, selectionMode)
                 holder.bind(items.get(position - this.header))
                 // Reset on each bind, so the listener refers to the item now shown.
@@ -202,7 +202,7 @@ class ProductListAdapter(
         when (viewType) {
             4 -> {
                 val cav: ContentAssetView = ContentAssetView(this.context)
-                return GenericViewHolder<ContentAssetView?>(cav)
+                return GenericViewHolder(cav)
             }
 
             2 -> {
@@ -221,7 +221,7 @@ class ProductListAdapter(
                         parent,
                         false
                     ) as AppCompatTextView
-                return GenericViewHolder<AppCompatTextView?>(label)
+                return GenericViewHolder(label)
             }
 
             1 -> {
@@ -269,7 +269,7 @@ class ProductListAdapter(
     }
 
     val isGridMode: Boolean
-        get() = (isBoohoomanBrand && (itemLayoutType == 2))
+        get() = (isBoohoomanBrand() && (itemLayoutType == 2))
 
     fun getSpanSize(position: Int): Int {
         // The banner takes 3 spans; every other row, including the label, takes 1.
@@ -295,7 +295,7 @@ class ProductListAdapter(
     }
 
     interface Callback2<T> {
-        fun onResult(result: T?)
+        fun onResult(result: T)
     }
 
     companion object {

@@ -20,10 +20,10 @@ object ProductLoader {
         // The fetch asks for availability, images, variations and prices, which the row binding
         // reads.
         disposables.add(BoopiServiceLocator.getFacade(context).fetchProduct(context, item.product_id, "availability,images,variations,prices", "", true)
-                .E({ onProductLoaded(item, listener, it) }, { onLoadError(it) }))
+                .subscribe({ onProductLoaded(item, listener, it) }, { onLoadError(it) }))
     }
 
-    private fun onProductLoaded(item: CustomerProductListItem, listener: ProductListAdapter.Callback2<CustomerProductListItem>, product: PDPProduct?) {
+    private fun onProductLoaded(item: CustomerProductListItem, listener: ProductListAdapter.Callback2<CustomerProductListItem>, product: PDPProduct) {
         // The item is mutated before the listener runs. A null product still triggers the
         // callback.
         item.product = product

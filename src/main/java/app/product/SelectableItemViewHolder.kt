@@ -158,7 +158,7 @@ class SelectableItemViewHolder(val binding: RowWishlistItemSingleBinding, val wi
         }
 
         if(isBoohoomanBrand()) {
-            binding.wishlistProductPrice.setCurrency(item.product.currency)
+            binding.wishlistProductPrice.currency = item.product.currency
             binding.wishlistProductPrice.setPrices(item.product.getBasePriceForColor(selectedColorId),
                 item.product.getPromoPriceForColor(selectedColorId))
             binding.divider.visibility = View.VISIBLE

@@ -68,7 +68,7 @@ class WishListItemViewHolder(val binding: WishlistItemBinding, val listener: Pro
             val imageUrl = product.getImageUrl(context, context.resources.getDimensionPixelSize(R.dimen.card_image_width))
 
             binding.wishlistProductName.text = if (isBoohoomanBrand()) product.name?.uppercase() else product.name
-            binding.wishlistProductPrice.setCurrency(product.currency)
+            binding.wishlistProductPrice.currency = product.currency
             binding.wishlistProductPrice.setPrices(product.getBasePriceForColor(selectedColorId),
                     product.getPromoPriceForColor(selectedColorId))
 
@@ -126,7 +126,7 @@ class WishListItemViewHolder(val binding: WishlistItemBinding, val listener: Pro
                         }
 
                     } else {
-                        if (SyteSettings.isSyteEnabled(context)) {
+                        if (SyteSettings.isImageEndpointEnabled(context)) {
                             binding.wishlistSmallEditButton.visibility = View.VISIBLE
                             binding.wishlistSmallEditButton.setText(R.string.show_similar)
                             binding.wishlistSmallEditButton.setOnClickListener {

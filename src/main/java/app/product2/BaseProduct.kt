@@ -21,7 +21,7 @@ import kotlin.math.roundToInt
 
 abstract class BaseProduct {
 
-    abstract val productTitle: String
+    abstract val productTitle: String?
 
     abstract val productId: String
 
@@ -38,10 +38,10 @@ abstract class BaseProduct {
     abstract var price: Double?
 
     /** Price for specific color @param colorId id of specific color */
-    abstract fun getBasePriceForColor(colorId: String): Double?
+    abstract fun getBasePriceForColor(colorId: String?): Double?
 
     /** Promo price for specific color @param colorId id of specific color */
-    abstract fun getPromoPriceForColor(colorId: String): Double?
+    abstract fun getPromoPriceForColor(colorId: String?): Double?
 
     abstract val productSets: ArrayList<String>?
 
@@ -80,7 +80,7 @@ abstract class BaseProduct {
     fun getFullSku(): String {
         // Both the selected size and the selected color must be set. Otherwise the SKU is just
         // productId.
-        val chosenSize = selectedSize
+        val chosenSize = getSelectedSize()
         val colorId = selectedColorId
         return if (chosenSize != null && colorId != null) {
             "${productId}-${colorId}-${chosenSize.value}"
@@ -103,7 +103,7 @@ abstract class BaseProduct {
             colorSwatches.firstOrNull { it.value == colorId }?.name
         }
 
-    fun getProductSwatchSelectedVariantId(): String {
+    val productSwatchSelectedVariantId: String get() {
         val productId = this.productId
         val colorId = currentColorId
         // Uses the orderable size value. Without a size attribute the bare productId is returned.
@@ -115,7 +115,7 @@ abstract class BaseProduct {
         }
     }
 
-    fun getBasePrice(): Double? {
+    val basePrice: Double? get() {
         // Product sets keep their own prices. A selected color wins over the default color. Only
         // the base price falls back to c_basePrice or price.
         return when {
@@ -126,7 +126,7 @@ abstract class BaseProduct {
         }
     }
 
-    fun getPromoPrice(): Double? {
+    val promoPrice: Double? get() {
         return when {
             isProductSet -> c_promoPrice
             selectedColorId != null -> getPromoPriceForColor(selectedColorId!!)
@@ -138,8 +138,7 @@ abstract class BaseProduct {
     abstract var variation_attributes: ArrayList<VariationAttribute>?
 
     /** Size values, without duplicates that differ only in case or whitespace */
-    val allSizes
-        get() = variation_attributes?.firstOrNull {
+    fun getAllSizes() = variation_attributes?.firstOrNull {
             it.id == "size" && it.values != null
         }?.values?.run {
             // HashSet.add returns false for a name already seen, so filter keeps the first of
@@ -158,8 +157,8 @@ abstract class BaseProduct {
 
     var selectedSizeValue: String? = null
 
-    val selectedSize: VariationAttrValue?
-        get() = allSizes.firstOrNull { it.value == selectedSizeValue }
+    fun getSelectedSize(): VariationAttrValue? =
+        getAllSizes().firstOrNull { it.value == selectedSizeValue }
 
     val colorSwatches: List<VariationAttrValue>
         get() = variation_attributes?.firstOrNull { it.id == "color" }?.values ?: ArrayList()
@@ -186,8 +185,7 @@ abstract class BaseProduct {
             }
         }
 
-    val selectedSwatch: VariationAttrValue?
-        get() {
+    fun getSelectedSwatch(): VariationAttrValue? {
             // Returns null if the current color id is not among the swatches.
             val cid = currentColorId ?: return colorSwatches.firstOrNull()
             return colorSwatches.firstOrNull { it.value == cid }
@@ -199,8 +197,8 @@ abstract class BaseProduct {
 
     private val discountPercentage: Int?
         get() {
-            val promo = getPromoPrice()
-            val base = getBasePrice()
+            val promo = promoPrice
+            val base = basePrice
             // Base 40 and promo 30 give 100 * (1 - 0.75) = 25. A missing price gives 0, so this
             // never returns null.
             val percent = if (promo != null && base != null) 100 * (1 - promo / base) else 0.0
@@ -210,8 +208,8 @@ abstract class BaseProduct {
     val booPrice: PriceSummary
         get() {
             return PriceSummary(
-                getBasePrice(),
-                getPromoPrice(),
+                basePrice,
+                promoPrice,
                 currency,
                 discountPercentage
             )
@@ -224,7 +222,7 @@ abstract class BaseProduct {
 
     fun shareAction(activity: Activity) {
         val productName = productTitle
-        val link = LanvetroApp.clearCache().getStoreUrl(activity, SettingsRepo(activity).currentStore)
+        val link = LanvetroApp.appConfig.resolveShareUrl(activity, SettingsRepo(activity).currentStore)
         // The link uses productId, not the title. URLEncoder writes spaces as "+".
         val encodedProductName = URLEncoder.encode(productId, StandardCharsets.UTF_8.name())
         val productLink = "$link/$encodedProductName.html"

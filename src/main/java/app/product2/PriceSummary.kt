@@ -6,6 +6,9 @@ data class PriceSummary(
     val currency: String,
     val discountPercentage: Int? = null
 ) {
+    /** The price the product sells at: the promo price when there is one. */
+    val currentPrice: Double? get() = promo ?: base
+
     /**
      * The log text names this class BooPrice, not PriceSummary.
      */

@@ -8,23 +8,23 @@ import android.view.View
 interface ProductActionListener {
 
     /** Click on product */
-    fun onProductClick(product: BaseProduct)
+    fun onAddToWishlist(product: BaseProduct)
 
     /** Click on product image */
-    fun onImageClick(product: BaseProduct, view: View, adapterPosition: Int)
+    fun onProductImageClicked(product: BaseProduct, view: View, adapterPosition: Int)
 
     /** Click wishlist */
-    fun onWishlistClick(product: BaseProduct)
+    fun onRemoveFromWishlist(product: BaseProduct)
 
     /** Select size */
-    fun onSizeSelected(product: BaseProduct, adapterPosition: Int)
+    fun onAddToBag(product: BaseProduct, adapterPosition: Int)
 
     /** Notify me click */
-    fun onNotifyMeClick(product: BaseProduct, add: Boolean, adapterPosition: Int?)
+    fun onNotifyMe(product: BaseProduct, add: Boolean, adapterPosition: Int?)
 
     /** Change row type */
     fun onRowTypeChanged(rowTypeIndex: Int)
 
     /** Click on a color swatch */
-    fun onSwatchSelected(adapterPosition: Int, colorId: String?)
+    fun onSwatchSelected(adapterPosition: Int, colorId: String)
 }

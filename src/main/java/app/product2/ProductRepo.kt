@@ -62,8 +62,8 @@ class ProductRepo(
 
     fun getProductUrl(menaUrl: String?) = ImageUrlBuilder.getMenaSuffix(context, menaUrl)
 
-    fun searchProducts(apiParams: MutableMap<String, String?>?, sort: String?, pageOffset: Int): Single<ProductSearchResult> {
-        val pageSize = CountryCache.getConfig(context).pageSize
+    fun searchProducts(apiParams: Map<String, String?>?, sort: String?, pageOffset: Int): Single<ProductSearchResult> {
+        val pageSize = CountryCache.getAppConfig(context).plpRequestCount
         // pageOffset is a page index. For example, page 3 with pageSize 20 requests offset 60.
         val offset = pageOffset * pageSize
         val currency = PriceFormatter.getCurrencyCodeIfSupported(context)
@@ -83,7 +83,7 @@ class ProductRepo(
         return BoopiServiceLocator.getFacade(context).getContentAsset(productCalculatorId)
     }
 
-    fun fetchProductsByIds(productIdList: ArrayList<String?>): Single<Products> {
+    fun fetchProductsByIds(productIdList: List<String?>): Single<Products> {
         return api.getProducts(context, productIdList, "availability,bundled_products,links,promotions,options,images,prices,variations,set_products", true)
     }
 
@@ -103,24 +103,24 @@ class ProductRepo(
     fun fetchVeldeNixModels(
         bearer: String?,
         visSearchUrl: String?
-    ): Single<ArrayList<VeldeNixPLPModel?>?>? {
+    ): Single<ArrayList<VeldeNixPLPModel>> {
         // Both visual search methods call the same api.veldeNix, and only the parameter name
         // differs.
-        return api.veldeNix(bearer, visSearchUrl)
+        return api.veldeNix(bearer, visSearchUrl).map { ArrayList(it.filterNotNull()) }
     }
 
     fun veldeNix(
         bearer: String?,
         veldeNixImage: String?
-    ): Single<ArrayList<VeldeNixPLPModel?>?>? {
-        return api.veldeNix(bearer, veldeNixImage)
+    ): Single<ArrayList<VeldeNixPLPModel>> {
+        return api.veldeNix(bearer, veldeNixImage).map { ArrayList(it.filterNotNull()) }
     }
 
-    fun trackProductImpressions(hits: ArrayList<ProductSearchHit?>, listPosition: Int) {
+    fun trackSearchResults(hits: List<ProductSearchHit>, listPosition: Int) {
         analytics.trackProductImpressions(hits, listPosition)
     }
 
-    fun trackSearch(branchAnalyticsSearchQuery: String, probableSearchResults: ArrayList<ProductSearchHit?>?) {
+    fun trackSearch(branchAnalyticsSearchQuery: String, probableSearchResults: ArrayList<ProductSearchHit>?) {
         analytics.trackSearchImpressions(branchAnalyticsSearchQuery, probableSearchResults)
     }
 
@@ -147,9 +147,9 @@ class ProductRepo(
         }
     }
 
-    fun searchProductsRefined(refinedQuery: String?, refineMap: MutableMap<String, String?>, sort: String?, position: Int): Single<ProductSearchResult> {
+    fun searchProductsRefined(refinedQuery: String?, refineMap: Map<String, String?>, sort: String?, position: Int): Single<ProductSearchResult> {
         val currency = PriceFormatter.getCurrencyCodeIfSupported(context)
-        val pageSize = CountryCache.getConfig(context).pageSize
+        val pageSize = CountryCache.getAppConfig(context).plpRequestCount
         // Same page-to-offset rule as searchProducts.
         val offset = position * pageSize
         val expand = "availability,images,prices,variations,represented_products"

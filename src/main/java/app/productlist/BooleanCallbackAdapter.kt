@@ -5,7 +5,7 @@ import androidx.core.splashscreen.SplashScreen
  * Adapts a Kotlin lambda to the interface; every call invokes the lambda afresh.
  */
 class BooleanCallbackAdapter(private val callback: () -> Boolean) : SplashScreen.KeepOnScreenCondition {
-    override fun a(): Boolean {
+    override fun shouldKeepOnScreen(): Boolean {
         return callback() as Boolean
     }
 }

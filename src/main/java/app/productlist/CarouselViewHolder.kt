@@ -56,7 +56,7 @@ class CarouselViewHolder(
                     listener?.onProductSelected(product.productId)
                 } else {
                     when {
-                        binding.wishlistHeart.isWishlisted -> listener?.onProductNotifyToggled(
+                        binding.wishlistHeart.wishlisted -> listener?.onProductNotifyToggled(
                             product.productId,
                             false
                         )
@@ -135,7 +135,7 @@ class CarouselViewHolder(
         } else {
             if (!product.isProductSet) {
                 binding.priceView.isVisible = true
-                binding.priceView.setPrice(product.booPrice, false, showSale)
+                binding.priceView.bindPriceSplit(product.booPrice, false, showSale)
             } else {
 
                 val currency = PriceFormatter.getCurrencyCode(binding.root.context)
@@ -161,7 +161,7 @@ class CarouselViewHolder(
                 )
                 val direction = NavigationDirections.navigateToPdp(it.productId)
                 direction.titleImageUrl = titleUrl
-                direction.selectedColorId = it.getCurrentColorId()
+                direction.selectedColorId = it.currentColorId
                 direction.productSetList = product.productSets?.toTypedArray()
                 Navigation.findNavController(view).navigate(direction, extras)
                 // After navigating, the heart and notify-me do nothing on click until the holder
@@ -182,7 +182,7 @@ class CarouselViewHolder(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             AppLogger.d(e)
@@ -191,10 +191,10 @@ class CarouselViewHolder(
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             // The heart shows only in non-selectable lists that have a listener, and never for

@@ -19,7 +19,7 @@ import app.ui.CustomerRepository
 import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.app.NotifyMeHelper
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
-import com.lanvetro.app.startup.StartupRepo
+import app.di.CountryCache
 import com.lanvetro.mobile.service.retro.model.payload.SubscriptionLocation
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.lanvetro.mobile.service.retro.model.product.ProductSearchHit
@@ -51,7 +51,7 @@ class ProductSliderViewHolder(
 
         val context = binding.root.context
 
-        if (hideWishlist || product.isProductSet() || product.isComingSoon) {
+        if (hideWishlist || product.isProductSet || product.isComingSoon) {
             binding.wishlistHeart.visibility = View.GONE
         } else {
             // Hidden here too; ImageLoadListener reveals the heart only once the image has loaded.
@@ -90,7 +90,7 @@ class ProductSliderViewHolder(
             // throws ClassCastException.
             val pdpProduct = product as PDPProduct
 
-            if (product.isProductSet()) {
+            if (product.isProductSet) {
                 // Product sets prefer the first image of their first image group and fall back to
                 // the regular image URL when it has no link.
                 if (pdpProduct.image_groups?.firstOrNull()?.images?.firstOrNull()?.link != null) {
@@ -131,14 +131,14 @@ class ProductSliderViewHolder(
         // Price, discount title and padding changes apply only for this brand.
         if (isBoohoomanBrand()) {
             // A missing discount counts as 0, which never qualifies below.
-            val discountPercentage = product.booPrice.discountPercent ?: 0
+            val discountPercentage = product.booPrice.discountPercentage ?: 0
             if (showPrice) {
                 // The discount must be strictly above the configured minimum: with a minimum of
                 // 10, 10% does not qualify and 11% does.
                 val hasDiscountPrice =
-                    (discountPercentage > 0 && !product.isProductSet()) && discountPercentage > StartupRepo(
+                    (discountPercentage > 0 && !product.isProductSet) && discountPercentage > CountryCache.getAppConfig(
                         context
-                    ).config.minDiscountPercent
+                    ).discountPercentageThreshold
 
                 if (hasDiscountPrice) {
                     binding.title.visibility = View.VISIBLE
@@ -153,7 +153,7 @@ class ProductSliderViewHolder(
 
                 // INVISIBLE rather than GONE keeps the row's space for zero-priced items and
                 // product sets.
-                if ((product.booPrice.price ?: 0.0) == 0.0 || product.isProductSet()) {
+                if ((product.booPrice.currentPrice ?: 0.0) == 0.0 || product.isProductSet) {
                     priceView.visibility = View.INVISIBLE
                 } else {
                     priceView.visibility = View.VISIBLE
@@ -161,7 +161,7 @@ class ProductSliderViewHolder(
 
 
                     if (hasDiscountPrice) {
-                        val isMenaLang = SettingsRepo(context).currentStore.isMENA
+                        val isMenaLang = SettingsRepo(context).currentStore.isMENA()
                         if (isMenaLang) {
                             priceView.updateTextSizes()
                             val priceLayoutParams = priceView.layoutParams as ViewGroup.MarginLayoutParams
@@ -208,7 +208,7 @@ class ProductSliderViewHolder(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             Timber.e(e)
@@ -218,16 +218,16 @@ class ProductSliderViewHolder(
 
         override fun onResourceReady(
             resource: Drawable,
-            model: Any?,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             // When the wishlist is hidden, the heart stays GONE as bind left it.
             if (!hideWishlist) {
                 if (actions == null) {
                     binding.wishlistHeart.visibility = View.GONE
-                } else if (!product.isPremier && !product.isProductSet() && !product.isComingSoon) {
+                } else if (!product.isPremier && !product.isProductSet && !product.isComingSoon) {
                     binding.wishlistHeart.visibility = View.VISIBLE
                 } else {
                     binding.wishlistHeart.visibility = View.GONE
@@ -249,7 +249,7 @@ class ProductSliderViewHolder(
             // Logged-out users go to product selection instead of toggling the wishlist.
             if (!CustomerRepository.getInstance().isLoggedIn(context)) {
                 actions?.onProductSelected(product.productId)
-            } else if (binding.wishlistHeart.isWishlisted()) {
+            } else if (binding.wishlistHeart.wishlisted) {
                 actions?.onProductNotifyToggled(product.productId, false)
             } else {
                 actions?.onProductClicked(product.productId)

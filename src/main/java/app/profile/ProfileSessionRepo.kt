@@ -36,7 +36,7 @@ class ProfileSessionRepo(
 
     fun getAccessToken(): String? = prefs.customerId
 
-    fun getRefreshToken(): String? = prefs.customerFullName
+    fun getRefreshToken(): String? = prefs.getCustomerFullName()
 
     /**
      * The result is null when no value is stored and "0" when the stored value is empty. Otherwise
@@ -53,7 +53,7 @@ class ProfileSessionRepo(
         }
 
     fun getLoyaltyId(): String? {
-        return CountryCache.getInstance(context).expiryTime
+        return CountryCache.getAppConfig(context).bhmArcade
     }
 
     fun shouldShowPromo(): Boolean {
@@ -68,7 +68,7 @@ class ProfileSessionRepo(
     }
 
     fun clearFirstVisit() {
-        prefs.updated = false
+        prefs.isUpdated = false
     }
 
     /**
@@ -76,7 +76,7 @@ class ProfileSessionRepo(
      */
     fun logout() {
         CustomerRepository.getInstance().logout(context)
-        prefs.pressedNotifyMe = false
+        prefs.isPressedNotifyMe = false
         WishlistManager.updating = false
     }
 
@@ -85,7 +85,7 @@ class ProfileSessionRepo(
      * request.
      */
     fun observeStoreCredit(): Single<StoreCreditResponse> {
-        val email = SecurePrefs.getOrCreate(context).email
+        val email = SecurePrefs.getOrCreate(context).getEmail()
         val currency = PriceFormatter.getCurrencyCode(context)
         return facade.fetchStoreCredit(email, currency)
     }
@@ -94,7 +94,7 @@ class ProfileSessionRepo(
         // The customer id here comes from AppPrefs.getInstance rather than the injected prefs.
         return BoopiServiceLocator.getFacade(context)
             .fetchCustomer(AppPrefs.forContext(context).customerId)
-            .G(Schedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 
     fun trackInboxSelect() {
@@ -105,7 +105,7 @@ class ProfileSessionRepo(
     }
 
     fun isMena(): Boolean {
-        return SettingsRepo(context).currentStore.isMENA
+        return SettingsRepo(context).currentStore.isMENA()
     }
 
     fun observePremierFlag(): Single<Boolean> {

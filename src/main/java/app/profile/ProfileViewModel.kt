@@ -16,7 +16,6 @@ import app.premier.PremierRepository
 import app.premier.PremierStatusPrice
 import io.reactivex.Single
 import app.ui.OneShot
-import kotlin.collections.CollectionsKt
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
@@ -39,6 +38,9 @@ class ProfileViewModel(
     val navigationLiveData = MutableLiveData<String>()
     val assetsLiveData = MutableLiveData<List<ContentAsset>>()
     val premierVisibleLiveData = MutableLiveData<Boolean>()
+    var isExpanded = false
+
+    override fun onCleared() = super<BaseViewModel>.onCleared()
 
     fun startLogin() {
         stateLiveData.value = OneShot(ObservableState.START_LOGIN)
@@ -50,7 +52,7 @@ class ProfileViewModel(
      * Without confirmation nothing is cleared; the dialog is requested first and the call is
      * repeated once the user confirms.
      */
-    fun onLogoutRequested(confirmed: Boolean) {
+    @JvmOverloads fun logout(confirmed: Boolean = false) {
         if (confirmed) {
             repo.logout()
             stateLiveData.value = OneShot(ObservableState.USER_LOGGED_OUT)
@@ -63,11 +65,11 @@ class ProfileViewModel(
         repo.clearFirstVisit()
     }
 
-    fun getInboxCount(): Int {
+    val inboxCount: Int get() {
         return inboxRepo.getUnreadCount()
     }
 
-    fun getStoreCreditBalance(): String? {
+    fun getStepChallengeDaysLeft(): String? {
         return repo.getCreditAmount()
     }
 
@@ -81,7 +83,7 @@ class ProfileViewModel(
      * Each call returns a new LiveData. Outside MENA stores, or when logged out, it never receives
      * a value.
      */
-    fun getStoreCreditLiveData(): LiveData<String> {
+    val storeCreditLiveData: LiveData<String> get() {
         val creditLiveData = MutableLiveData<String>()
 
         if (repo.isMena() && isLoggedIn()) {
@@ -116,10 +118,10 @@ class ProfileViewModel(
         // are dropped before posting.
         disposables.add(
             zalmeLin.fetchZalmeLinForSlots(slotIds, premierStatus)
-                .E(
+                .subscribe(
                     { assets ->
                         if (assets.isNotEmpty()) {
-                            val safeList = CollectionsKt.emptyList<ContentAsset>()
+                            val safeList = emptyList<ContentAsset>()
                                 .toMutableList()
                                 .apply {
                                     assets.forEach { asset ->
@@ -157,23 +159,23 @@ class ProfileViewModel(
                 val startSubscribeDate = customer.expiryDate?.minusYears(1)
                 val currentDate = LocalDate.now()
                 val premierStatus = PremierCustomer(
-                    status = customer.premierTypeApplied,
-                    hasSubscriptionExpired = customer.expiryDate != null && !customer.expiryDate!!.isAfter(
+                    premierType = customer.premierTypeApplied,
+                    isExpired = customer.expiryDate != null && !customer.expiryDate!!.isAfter(
                         currentDate
                     ),
-                    subscriptionEndDate = customer.expiryDate?.format(
+                    expirationDate = customer.expiryDate?.format(
                         DateTimeFormatter.ofPattern(
                             "dd/MM/yy",
                             Locale.ROOT
                         )
                     ),
-                    subscriptionStartDate = startSubscribeDate?.format(
+                    joinedDate = startSubscribeDate?.format(
                         DateTimeFormatter.ofPattern(
                             "dd/MM/yy",
                             Locale.ROOT
                         )
                     ),
-                    subscriptionDuration = startSubscribeDate?.let {
+                    totalPremierDays = startSubscribeDate?.let {
                         // Without an expiry date, every day count falls back to 0 and the
                         // subscription is not marked expired.
                         ChronoUnit.DAYS.between(
@@ -181,14 +183,14 @@ class ProfileViewModel(
                             customer.expiryDate
                         ).toInt()
                     } ?: 0,
-                    subscriptionElapsed = startSubscribeDate?.let {
+                    passedPremierDays = startSubscribeDate?.let {
                         // Elapsed days can be negative when expiry is more than a year ahead.
                         ChronoUnit.DAYS.between(
                             it,
                             currentDate
                         ).toInt()
                     } ?: 0,
-                    subscriptionRemaining = customer.expiryDate?.let {
+                    leftPremierDays = customer.expiryDate?.let {
                         // Remaining days turn negative once the expiry date has passed.
                         ChronoUnit.DAYS.between(
                             currentDate,
@@ -197,8 +199,8 @@ class ProfileViewModel(
                     } ?: 0
                 )
                 PremierStatusPrice(
-                    customer = premierStatus,
-                    price = product.c_basePrice,
+                    premierCustomer = premierStatus,
+                    basePrice = product.c_basePrice,
                     promoPrice = product.c_promoPrice
                 )
             }
@@ -214,24 +216,24 @@ class ProfileViewModel(
         )
     }
 
-    fun getSessionToken(): String? {
+    val sessionToken: String? get() {
         return repo.getRefreshToken()
     }
 
-    fun getCustomerId(): String? {
+    val arcadeUrl: String? get() {
         return repo.getLoyaltyId()
     }
 
-    fun hasPedometerAccount(): Boolean {
+    fun hasJoinedStepChallenge(): Boolean {
         // A pedometer account only counts for a logged-in user with a non-empty account id.
         return isLoggedIn() && pedometer.getAccountId() != ""
     }
 
-    fun postNavigation(navigation: String) {
+    fun navigateTo(navigation: String) {
         navigationLiveData.value = navigation
     }
 
-    fun hasInbox(): Boolean {
+    fun isInboxVisible(): Boolean {
         return isLoggedIn() && inboxRepo.hasSession()
     }
 
@@ -242,7 +244,7 @@ class ProfileViewModel(
     fun loadProfileSlot() {
         disposables.add(
             zalmeLin.fetchContentSlot("app-profile-global")
-                .E(
+                .subscribe(
                     { contentSlot ->
                         val contentSlotIds = contentSlot.slotIds
                         // An empty slot list stops the chain, so no banners or assets are
@@ -262,7 +264,7 @@ class ProfileViewModel(
         )
     }
 
-    fun shouldShowPromo(): Boolean {
+    fun isStepChallengeEnabled(): Boolean {
         return repo.shouldShowPromo()
     }
 

@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Holder whose item view is a single view of type T.
  */
-class GenericViewHolder<T : View>(view: T) : RecyclerView.ViewHolder(view)
+class GenericViewHolder<T : View>(val view: T) : RecyclerView.ViewHolder(view)

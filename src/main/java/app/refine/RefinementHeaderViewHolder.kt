@@ -16,7 +16,7 @@ class RefinementHeaderViewHolder(
      */
     val presenter = RefineHeaderViewHolderPresenterLogic(this)
 
-    fun bindRefinement(refinementAdapterModel: RefinementPair, selectedValues: HashSet<String?>?) {
+    fun bindRefinement(refinementAdapterModel: RefinementPair, selectedValues: HashSet<String>?) {
         val refinement = refinementAdapterModel.refinement
 
         // Runs before updateSelectedLabel below, so the label is computed after this bind's

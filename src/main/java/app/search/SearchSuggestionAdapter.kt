@@ -43,7 +43,7 @@ class SearchSuggestionAdapter(val onCategorySelected: ((String, String, String) 
     fun setHistory(history: List<StringEntity>)
     {
         searchModel = null
-        stringItems = history.map { it.getString() }  // to List<String>
+        stringItems = history.map { it.string }  // to List<String>
         notifyDataSetChanged()
     }
 
@@ -52,7 +52,7 @@ class SearchSuggestionAdapter(val onCategorySelected: ((String, String, String) 
         val v = LayoutInflater.from(parent.context).inflate(R.layout.row_search_suggestion, parent, false)
         // The root of the row layout must be an AppCompatTextView, since onBindViewHolder casts to
         // the same type.
-        return GenericViewHolder<AppCompatTextView?>(v as AppCompatTextView)
+        return GenericViewHolder(v as AppCompatTextView)
     }
 
     override fun onBindViewHolder(holder: GenericViewHolder<*>, position: Int)

@@ -86,12 +86,12 @@ val Button.isEllipsized: Boolean get() = (this.layout?.let { it.lineCount > 0 &&
  *
  * Invokes [block] only when all three values are non-null, otherwise returns null
  */
-inline fun <T1 : Any, T2 : Any, T3 : Any, R : Any> T1?.ifAllNotNull3(
-    t2: T2?, t3: T3?,
+inline fun <T1 : Any, T2 : Any, T3 : Any, R : Any> ifAllNotNull3(
+    t1: T1?, t2: T2?, t3: T3?,
     block: (T1, T2, T3) -> R?
 ): R? {
     // block may itself still return null.
-    if (this != null && t2 != null && t3 != null) return block(this, t2, t3)
+    if (t1 != null && t2 != null && t3 != null) return block(t1, t2, t3)
     return null
 }
 

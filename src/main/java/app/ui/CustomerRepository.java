@@ -21,10 +21,11 @@ import com.lanvetro.mobile.service.retro.model.basket.Basket;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import reactive.Observable3;
+import io.reactivex.Observable;
 import io.reactivex.Single;
 
-import threading.Schedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.tracking.ScreenTracker;
 
@@ -57,8 +58,8 @@ public class CustomerRepository {
         return disposable;
     }
 
-    public Observable3<CustomerProductList> fetchDefaultProducts(final Context context) {
-        Observable3<CustomerProductList> observable = BoopiServiceLocator.Companion
+    public Observable<CustomerProductList> fetchDefaultProducts(final Context context) {
+        Observable<CustomerProductList> observable = BoopiServiceLocator.Companion
                 .getFacade(context)
                 .getDefaultProductList(AppPrefs.Companion.forContext(context).getCustomerId());
         return observable;
@@ -73,9 +74,9 @@ public class CustomerRepository {
     /**
      * Loads the customer's first product list, or the default list when the customer has none.
      */
-    public Observable3<CustomerProductList> fetchCustomerProducts(final Context context) {
+    public Observable<CustomerProductList> fetchCustomerProducts(final Context context) {
         final String customerId = AppPrefs.Companion.forContext(context).getCustomerId();
-        Observable3<CustomerProductList> obs = BoopiServiceLocator.Companion
+        Observable<CustomerProductList> obs = BoopiServiceLocator.Companion
                 .getFacade(context)
                 .getProductLists(customerId)
                 .flatMap(productListResult -> resolveProductList(context, customerId, productListResult));
@@ -110,13 +111,13 @@ public class CustomerRepository {
         AppPrefs.Companion.forContext(context).clearCredentials();
         Analytics.Companion.create(context.getApplicationContext()).setUserId();
         ScreenTracker.INSTANCE.reset();
-        SplashActivity.companion.reset(context);
+        SplashActivity.Companion.startClearedTask(context);
         BoopiServiceLocator.Companion.reset();
         // The only asynchronous step. It runs on the io scheduler, and onErrorComplete ends a
         // failed delete silently.
         CacheManager.getInstance().deleteAllCustomersAsync()
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorComplete()
                 .subscribe();
     }
@@ -142,7 +143,7 @@ public class CustomerRepository {
         callback.onResult(null);
     }
 
-    private Single resolveProductList(Context context, String customerId, CustomerProductListResult productResultList) throws Exception {
+    private Observable<CustomerProductList> resolveProductList(Context context, String customerId, CustomerProductListResult productResultList) throws Exception {
         // Only the first list's id is used. Null or empty data falls back to the default products.
         if (productResultList.data != null && productResultList.data.size() > 0)
             return BoopiServiceLocator.Companion

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
 class DateUtils {
-    companion object {
+    companion object helper {
         /**
          * Result is true only when dob falls after the date exactly `years` years before now.
          */
@@ -221,6 +221,14 @@ class DateUtils {
                 }
             }
         }
+
+        /** Parses [date] with the SimpleDateFormat [pattern], or as ISO 8601 when there is none. */
+        fun parseDate(date: String, pattern: String? = null): Date? =
+            if (pattern == null) parseIso8601(date) else try {
+                SimpleDateFormat(pattern, Locale.US).parse(date)
+            } catch (e: ParseException) {
+                null
+            }
 
         fun minutesToMillis(minutes: Int): Long {
             // Example: 60 minutes gives 3,600,000.

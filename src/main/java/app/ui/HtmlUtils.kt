@@ -138,9 +138,9 @@ class HtmlUtils {
         }
 
 
-        fun hideKeyboard(context: Context, view: View) {
+        fun hideKeyboard(context: Context, view: View?) {
             val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+            inputMethodManager.hideSoftInputFromWindow(view?.windowToken, 0)
         }
 
         fun hideKeyboardForActivity(activity: Activity?) {
@@ -155,9 +155,9 @@ class HtmlUtils {
             }
         }
 
-        fun hideKeyboardForView(context: Context, view: View) {
+        fun hideKeyboardForView(context: Context, view: View?) {
             val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+            inputMethodManager.hideSoftInputFromWindow(view?.windowToken, 0)
         }
 
         /**

@@ -6,7 +6,7 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import app.logging.AppLogger
-import ui.Task
+import com.google.android.gms.tasks.Task
 
 /**
  * Asks Play for review info first; the review dialog is only launched from the completion

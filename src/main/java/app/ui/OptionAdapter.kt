@@ -47,8 +47,8 @@ class OptionAdapter<T>(private val data: List<T>,
                 // Rows of the store type always hold a Store, so this cast matches
                 // getItemViewType.
                 val store = data[position] as Store
-                holder.binding.icon = storeRepo.getFlagDrawable(store)
-                holder.binding.text = storeRepo.getCountryName(store)
+                holder.binding.setIcon(storeRepo.getFlagDrawable(store))
+                holder.binding.setText(storeRepo.getCountryName(store))
                 holder.binding.executePendingBindings()
                 // With a header row, reported positions are shifted back by one
                 holder.changeStoreLayout.setOnClickListener {

@@ -28,10 +28,10 @@ class PhoneNumbers {
          */
         fun fetchMobileCodes(context: Context): Completable {
             return BoopiServiceLocator.getFacade(context).getContentAsset("app_mobile_codes")
-                .t(::extractJsonData)
-                .l { saveMobileCodesFromResult(context, it) }
-                .r()
-                .p()
+                .map(::extractJsonData)
+                .doOnSuccess { saveMobileCodesFromResult(context, it) }
+                .ignoreElement()
+                .onErrorComplete()
         }
 
         private fun extractJsonData(it: ContentAssetResult) = it.c_JSONData

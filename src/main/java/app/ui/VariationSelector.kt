@@ -33,7 +33,7 @@ class VariationSelector(val product: PDPProduct, variantId: String?) {
 
     fun getSizeValues(): ArrayList<VariationAttrValue> {
         val sizeVariations = product.variation_attributes?.firstOrNull { it.id == "size" } ?: return arrayListOf()
-        return sizeVariations.getValues() ?: arrayListOf()
+        return sizeVariations.values ?: arrayListOf()
     }
 
     companion object

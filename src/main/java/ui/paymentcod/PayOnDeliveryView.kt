@@ -87,7 +87,7 @@ class PayOnDeliveryView(context: Context) :
         listener.setLoading(true)
 
         val basket = AppStateStore.getInstance().getBasket(context)
-        val secureEmail = SecurePrefs.getOrCreate(context).email
+        val secureEmail = SecurePrefs.getOrCreate(context).getEmail()
         val facade = BoopiServiceLocator.getFacade(context)
         val country = SettingsRepo(context).currentStore.name.lowercase(Locale.getDefault())
         val cashOnDeliveryService: SingleResult<DeliveryAccountCheckResult> = facade.checkCashOnDelivery(country, secureEmail)

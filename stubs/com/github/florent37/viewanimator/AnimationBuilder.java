@@ -29,6 +29,13 @@ public class AnimationBuilder {
 
     public AnimationBuilder translationX(float... x) { return property("translationX", x); }
 
+    public AnimationBuilder translationY(float... y) { return property("translationY", y); }
+
+    public AnimationBuilder backgroundColor(int... colors) {
+        for (View view : views) animators.add(ObjectAnimator.ofArgb(view, "backgroundColor", colors));
+        return this;
+    }
+
     public AnimationBuilder slideBottom() {
         float distance = views.length > 0 ? views[0].getResources().getDisplayMetrics().heightPixels - views[0].getTop() : 0f;
         return property("translationY", distance, 0f).property("alpha", 0f, 1f);
@@ -37,6 +44,8 @@ public class AnimationBuilder {
     public AnimationBuilder zoomIn() { return property("scaleX", 0.45f, 1f).property("scaleY", 0.45f, 1f).property("alpha", 0f, 1f); }
 
     public AnimationBuilder duration(long duration) { this.duration = duration; return this; }
+
+    public AnimationBuilder onStart(AnimationListener.Start listener) { viewAnimator.onStart(listener); return this; }
 
     public AnimationBuilder onStop(AnimationListener.Stop listener) { viewAnimator.onStop(listener); return this; }
 

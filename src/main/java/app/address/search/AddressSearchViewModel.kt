@@ -30,7 +30,7 @@ class AddressSearchViewModel : BaseViewModel() {
     fun reverseGeocode(location: LatLng) {
         val request = LatLngGeocodeRequest(LatLng(location.latitude, location.longitude))
         request.execute(object : GeocodeCallback {
-            override fun onFailure(response: GeocodeResponse?, e: IOException) {
+            override fun onFailure(response: GeocodeResponse?, e: IOException?) {
                 AppLogger.logError(response?.errorMessage)
             }
 
@@ -54,7 +54,7 @@ class AddressSearchViewModel : BaseViewModel() {
         CountryFieldValidator.getRegionCode(countryCode)?.let { request.addComponent("country", it) }
 
         request.execute(object : GeocodeCallback {
-            override fun onFailure(response: GeocodeResponse?, e: IOException) {
+            override fun onFailure(response: GeocodeResponse?, e: IOException?) {
                 AppLogger.logError(response?.errorMessage)
             }
 

@@ -15,14 +15,14 @@ class RegionSearchCallback(
     val viewModel: AddressSearchViewModel
 ) : GeocodeCallback {
 
-    override fun onFailure(response: GeocodeResponse?, e: IOException) {
+    override fun onFailure(response: GeocodeResponse?, e: IOException?) {
         AppLogger.logError(response?.errorMessage)
     }
 
     override fun onResponse(response: GeocodeResponse) {
         response.results?.forEach {
-            if(it.getComponents("country").isNotEmpty() &&
-                it.getComponents("country")[0].shortName == region) {
+            if(it.getComponentsByType("country").isNotEmpty() &&
+                it.getComponentsByType("country")[0].shortName == region) {
                 val address = OrderAddress().fromMapResult(it)
                 viewModel.selectedAddress.value = Pair(it.geometry.locationType, address)
             }

@@ -39,7 +39,7 @@ class AfterPayPaymentView(context: Context) : RelativeLayout(context), PaymentMe
             updateVisibility()
             // The consumer widget drawable stays only while the try-it-on warning is shown.
             // Otherwise the compound drawables are stripped.
-            if (!value.tryItOnWarningShown) {
+            if (!value.showIcon) {
                 removeAfterPayConsumerWidget()
             }
         }
@@ -88,7 +88,7 @@ class AfterPayPaymentView(context: Context) : RelativeLayout(context), PaymentMe
 
     private fun submitPayment() {
         val basket = AppStateStore.getInstance().getBasket(context)
-        val email = SecurePrefs.getOrCreate(context).email
+        val email = SecurePrefs.getOrCreate(context).getEmail()
         // The steps run strictly in order. First the basket email is set. Next an instrument for
         // the order total minus gift certificates is added, and the returned basket is saved. Then
         // the order is committed and the AfterPay payment is completed with the amount, order
@@ -142,7 +142,7 @@ class AfterPayPaymentView(context: Context) : RelativeLayout(context), PaymentMe
                             )
                         ) != null
                     ) {
-                        (ContextUtils.getActivity(context) as CheckoutActivity).setOrderResponse(order)
+                        (ContextUtils.getActivity(context) as CheckoutActivity).orderResponse = order
                         // Index 0 starts the gift card chain. With no Jigsaw cards it goes
                         // straight to the web flow.
                         startPayment(order, basket, 0)
@@ -179,7 +179,7 @@ class AfterPayPaymentView(context: Context) : RelativeLayout(context), PaymentMe
                     { completeResponse -> startPayment(completeResponse, basket, giftCardIndex + 1) },
                     { e ->
                         AppLogger.log(e)
-                        listener!!.onError(e)
+                        listener!!.showError(e)
                     }
                 ))
         } else {

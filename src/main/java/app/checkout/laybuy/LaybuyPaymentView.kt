@@ -70,10 +70,10 @@ class LaybuyPaymentView : FrameLayout, PaymentMethodView {
         // The basket is read once. Its basket_id and jigsawCards are used for the whole chain,
         // even after the updated basket is saved.
         val basket: Basket = AppStateStore.getInstance().getBasket(context)
-        val email = SecurePrefs.getOrCreate(context).email
+        val email = SecurePrefs.getOrCreate(context).getEmail()
         disposables.add(BoopiServiceLocator.getFacade(context)
             .setBasketEmail(email, basket.basket_id)
-            .o {
+            .flatMap {
                 // customerId must be set, since !! throws otherwise. Laybuy is charged only the
                 // order total minus gift certificates.
                 BoopiServiceLocator.getFacade(context).addPaymentInstrumentToBasket(
@@ -84,18 +84,18 @@ class LaybuyPaymentView : FrameLayout, PaymentMethodView {
                     )
                 )
             }
-            .l { basket1: Basket? ->
+            .doOnSuccess { basket1: Basket? ->
                 AppStateStore.getInstance().saveBasket(
                     context,
                     basket1
                 )
             }
-            .o {
+            .flatMap {
                 BoopiServiceLocator.getFacade(context).commitOrderForBasket(
                     basket.basket_id
                 )
             }
-            .o { response ->
+            .flatMap { response ->
                 val facadeFor = BoopiServiceLocator.getFacade(context)
                 val payload = LaybuyPayload()
                 // The LAYBUY instrument's amount, the order number and the instrument id are all
@@ -112,7 +112,7 @@ class LaybuyPaymentView : FrameLayout, PaymentMethodView {
                         .getPaymentInstrument("LAYBUY").payment_instrument_id
                 facadeFor.completeLaybuyOrder(payload, order_no, payment_instrument_id)
             }
-            .E({ orderResponse: OrderResponse? ->
+            .subscribe({ orderResponse: OrderResponse? ->
                 if (orderResponse!!.payment_instruments.isEmpty() || orderResponse!!.getPaymentInstrument(
                         "LAYBUY"
                     ) == null
@@ -161,7 +161,7 @@ class LaybuyPaymentView : FrameLayout, PaymentMethodView {
                             it.payment_method_id == "Jigsaw"
                         }[index].payment_instrument_id
                     )
-                    .E({ response ->
+                    .subscribe({ response ->
 
                         // continue with the next jigsaw card
                         processJigsawPayments(response, basket, index + 1)

@@ -65,7 +65,7 @@ internal class PaypalPaymentView(context: Context) : RelativeLayout(context), Pa
             view.disposables.add(
                 BoopiServiceLocator.getFacade(view.context)
                     .addPaymentInstrumentToBasket(view.context, AppPrefs.forContext(view.context).customerId!!, request)
-                    .compose(DalvaVex.promotionApplier(view.context))
+                    .flatMap(DalvaVex.promotionApplier(view.context))
                     // Save the updated basket; the order is then committed for the original basket id
                     .doOnSuccess { basket ->
                         BasketManager.getInstance().saveBasket(view.context, basket)
@@ -170,7 +170,7 @@ internal class PaypalPaymentView(context: Context) : RelativeLayout(context), Pa
 
     private fun fetchPaypalToken() {
         val basket = BasketManager.getInstance().getBasket(context)
-        val email = SecurePrefs.getOrCreate(context).email
+        val email = SecurePrefs.getOrCreate(context).getEmail()
         BoopiServiceLocator.getFacade(context).setBasketEmailWithCallback(email, basket.basket_id, PaypalOrderCallback(basket, this))
     }
 

@@ -22,7 +22,7 @@ class ClickCollectInfoWindowAdapter(private val context: Context) : GoogleMap.In
         val location = marker.tag as ClickCollectLocation
         binding.supplier.text = location.supplier
         binding.pin.setImageResource(R.drawable.ic_pin)
-        binding.pin.setColorFilter(ClickCollectHelper.ClickCollectActions.getSupplierColor(context, location.supplier))
+        binding.pin.setColorFilter(ClickCollectHelper.getSupplierColor(context, location.supplier))
         return binding.root
     }
 

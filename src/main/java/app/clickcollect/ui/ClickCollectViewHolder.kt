@@ -29,7 +29,7 @@ class ClickCollectViewHolder(
     }
 
     fun bindDetails(location: ClickCollectLocation) {
-        binding.clickCollectDistance.text = ClickCollectHelper.ClickCollectActions.getDistanceText(context, location)
+        binding.clickCollectDistance.text = ClickCollectHelper.formatDistance(context, location)
     }
 
     fun bindDirectionsButton(location: ClickCollectLocation) {
@@ -37,7 +37,7 @@ class ClickCollectViewHolder(
     }
 
     fun onDirectionsClicked(location: ClickCollectLocation, v: View) {
-        ClickCollectHelper.ClickCollectActions.openDirections(context, location)
+        ClickCollectHelper.openDirections(context, location)
     }
 
     fun bindSelectButton(location: ClickCollectLocation) {

@@ -9,7 +9,7 @@ import app.databinding.RowPlp3x4Binding
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.home.profile.appsettings.Store
 import com.lanvetro.app.shop.plp.products.RowType
-import com.lanvetro.app.startup.StartupRepo
+import app.di.CountryCache
 
 /**
  * With the loader enabled, clearProducts leaves a null at position 0, which shows the content
@@ -19,7 +19,7 @@ class DynamicRowAdapter(slotId: String?) : ProductListAdapterBase(slotId, true) 
 
     override fun createHolder(ctx: Context): RecyclerView.ViewHolder {
         val usStore = SettingsRepo(ctx).currentStore == Store.US
-        val discountThreshold = StartupRepo(ctx).config.discountThreshold
+        val discountThreshold = CountryCache.getAppConfig(ctx).discountPercentageThreshold
         // The holder kind follows the row type at creation time. A row type change yields new view
         // types, so holders are not mixed up.
         return when (getRowType()) {

@@ -143,19 +143,19 @@ abstract class ProductListAdapterBase(
         notifyItemChanged(position)
     }
 
-    override fun onProductClick(product: BaseProduct) {
+    override fun onAddToWishlist(product: BaseProduct) {
         clickListener?.invoke(product)
     }
 
-    override fun onImageClick(product: BaseProduct, sharedElementView: View, position: Int) {
+    override fun onProductImageClicked(product: BaseProduct, sharedElementView: View, position: Int) {
         imageClickListener?.invoke(product, sharedElementView, position)
     }
 
-    override fun onProductLongClick(product: BaseProduct) {
+    override fun onRemoveFromWishlist(product: BaseProduct) {
         longClickListener?.invoke(product)
     }
 
-    override fun onIndexClick(product: BaseProduct, position: Int) {
+    override fun onAddToBag(product: BaseProduct, position: Int) {
         indexClickListener?.invoke(product, position)
     }
 
@@ -222,7 +222,7 @@ abstract class ProductListAdapterBase(
         this.wishlistListener = listener
     }
 
-    override fun onWishlistToggled(product: BaseProduct, isWishlisted: Boolean, quantity: Int?) {
+    override fun onNotifyMe(product: BaseProduct, isWishlisted: Boolean, quantity: Int?) {
         wishlistListener?.invoke(product, isWishlisted, quantity)
     }
 }

@@ -277,7 +277,7 @@ class ProductRow1x1Holder(
             setOnClickListener {
                 // Logged-in users always reach onNotifyMe. A guest reaches it only if not already
                 // subscribed to the selected variant's SKU.
-                if (AppPrefs.forContext(context).isLoggedIn ||
+                if (AppPrefs.forContext(context).isLoggedIn() ||
                         !ScarcitySubscriptionStore.isSubscribedToSku(
                                 product.productSwatchSelectedVariantId,
                                 AppPrefs.forContext(context).customerId
@@ -323,7 +323,7 @@ class ProductRow1x1Holder(
             .transition(DrawableTransitionOptions.withCrossFade(300))
             .into(binding.product1x1Image)
 
-        binding.product1x1SwatchPreview.bindSwatches(
+        binding.product1x1SwatchPreview.populateSwatches(
                 product,
                 productListener,
                 position,

@@ -236,7 +236,7 @@ class ProductRow2x2Holder(
 
     private fun onSwatchClicked(context: Context, product: BaseProduct, view: View) {
         // Same rule as the 1x1 tile, but it passes false and no position to onNotifyMe.
-        if (AppPrefs.forContext(context).isLoggedIn ||
+        if (AppPrefs.forContext(context).isLoggedIn() ||
                 !ScarcitySubscriptionStore.isSubscribedToSku(
                         product.productSwatchSelectedVariantId,
                         AppPrefs.forContext(context).customerId
@@ -263,7 +263,7 @@ class ProductRow2x2Holder(
                 .transition(DrawableTransitionOptions.withCrossFade(300))
                 .into(binding.rowProduct2x2Image)
 
-        binding.swatchPreview.bindSwatches(
+        binding.swatchPreview.populateSwatches(
                 product,
                 productListener,
                 position,

@@ -7,7 +7,7 @@ import app.databinding.RowPlp2x2Binding
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.home.profile.appsettings.Store
 import com.lanvetro.app.shop.plp.products.RowType
-import com.lanvetro.app.startup.StartupRepo
+import app.di.CountryCache
 
 /**
  * No slot id and no loader, so a null at position 0 is treated like any other trailing placeholder
@@ -24,7 +24,7 @@ class Row2x2Adapter : ProductListAdapterBase(null, false) {
                binding,
                this,
                SettingsRepo(ctx).currentStore == Store.US,
-               StartupRepo(ctx).config.discountThreshold
+               CountryCache.getAppConfig(ctx).discountPercentageThreshold
        )
     }
 }

@@ -25,16 +25,16 @@ class Row3x4ViewHolder(
         val ctx = binding.root.context
         // Used only to pick the compact MENA text sizes. It is false for product sets and for a
         // zero or missing discount.
-        val hasValidPrice = product.booPrice.discount != null &&
-                               product.booPrice.discount != 0 &&
+        val hasValidPrice = product.booPrice.discountPercentage != null &&
+                               product.booPrice.discountPercentage != 0 &&
                                !product.isProductSet
 
         PlpBorders.applyBorder(binding.root, ctx)
 
         // brand flavor check
         if ("boohooman" == "nastygal" || isBorderedLayout()) {
-            if (product.booPrice.amount != null &&
-                product.booPrice.amount != 0.0 &&
+            if (product.booPrice.currentPrice != null &&
+                product.booPrice.currentPrice != 0.0 &&
                 !product.isProductSet
             ) {
                 binding.rowPrice.visibility = View.VISIBLE
@@ -87,7 +87,7 @@ class Row3x4ViewHolder(
 
         // The listener is reset on each bind so it captures the current product and position.
         binding.row3x4Image.setOnClickListener {
-            productListener.onImageClick(product, binding.row3x4Image, position)
+            productListener.onProductImageClicked(product, binding.row3x4Image, position)
         }
 
     }

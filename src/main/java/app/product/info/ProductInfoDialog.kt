@@ -25,7 +25,7 @@ import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
 import com.lanvetro.app.shop.pdp.deliveryAdapter.model.DeliveryModel
 import com.lanvetro.app.shop.pdp.deliveryAdapter.view.DeliveryAdapter
-import com.lanvetro.app.shop.pdp.deliveryAdapter.view.DeliveryAdapter.Callbacks.DeliveryActionListener
+import com.lanvetro.app.shop.pdp.deliveryAdapter.view.DeliveryAdapter.Companion.DeliveryActionListener
 import com.lanvetro.app.utils.ContentSlotStrategy
 import com.lanvetro.mobile.service.retro.model.ContentAssetResult
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
@@ -129,18 +129,18 @@ class ProductInfoDialog(
     }
 
     override fun showDeliveryInfo() {
-        Analytics.logScreen(ScreenValue.PDP_DELIVERY.screenName);
+        Analytics.sendScreen(ScreenValue.PDP_DELIVERY.screenName);
         ScreenTracker.trackNavigation(NavigationType.PRODUCT, ProductInfoDialog::class.java.simpleName);
         loadSection(ContentSlotStrategy.PDPInfoPopupSection.DELIVERY)
         // Passing null hides the middle asset left over from the details or returns tab.
         loadAssetContent(null)
         loadBanner("mobile-banner_app_product_ui_delivery_footer_button")
-        // The presenter reports back through showDelivery and onLoadingChanged.
+        // The presenter reports back through showDeliveryModel and setLoading.
         deliveryRequest = navigator.loadDelivery(activity, "mobile-app_product_ui_delivery")
     }
 
     override fun showDetailsInfo() {
-        Analytics.logScreen(ScreenValue.PRODUCT_INFO_WINDOW_DETAILS.screenName);
+        Analytics.sendScreen(ScreenValue.PRODUCT_INFO_WINDOW_DETAILS.screenName);
         ScreenTracker.trackNavigation(NavigationType.PRODUCT, ProductInfoDialog::class.java.simpleName);
         loadSection(ContentSlotStrategy.PDPInfoPopupSection.DETAILS)
         loadAssetContent(product?.generateProductDetailContentAsset(activity))
@@ -150,10 +150,10 @@ class ProductInfoDialog(
     }
 
     override fun showReturnsInfo() {
-        Analytics.logScreen(ScreenValue.PRODUCT_INFO_WINDOW_RETURNS.screenName);
+        Analytics.sendScreen(ScreenValue.PRODUCT_INFO_WINDOW_RETURNS.screenName);
         ScreenTracker.trackNavigation(NavigationType.PRODUCT, ProductInfoDialog::class.java.simpleName);
         loadSection(ContentSlotStrategy.PDPInfoPopupSection.RETURNS)
-        loadInfoText(if (AppConstants.isSubBrand()) "app-product-returns-info" else "product-returns-info")
+        loadInfoText(if (AppConstants.isSubBrand) "app-product-returns-info" else "product-returns-info")
         loadBanner("mobile-banner_app_product_ui_returns_footer_button")
         binding.productInfoRecycler.adapter = null
     }
@@ -163,7 +163,7 @@ class ProductInfoDialog(
         Navigation.findNavController(activity, R.id.main_content).navigate(NavigationDirections.toPremierLanding("app-premier-product-landing-page").setBrandName(AppConstants.brandName))
     }
 
-    override fun showToast(value: String?) {
+    override fun showError(value: String?) {
         Toast.makeText(dialog.contentView.context, value, Toast.LENGTH_SHORT).show()
     }
 
@@ -171,7 +171,7 @@ class ProductInfoDialog(
         binding.loadingProgress.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun showDelivery(deliveryModel: DeliveryModel) {
+    override fun showDeliveryModel(deliveryModel: DeliveryModel) {
         binding.productInfoRecycler.visibility = View.VISIBLE
         if (binding.productInfoRecycler.layoutManager == null) {
             binding.productInfoRecycler.isNestedScrollingEnabled = false
@@ -192,7 +192,7 @@ class ProductInfoDialog(
         }
     }
 
-    override fun onLoadingChanged(show: Boolean) {
+    override fun setLoading(show: Boolean) {
         setProgressVisible(show)
     }
 
@@ -246,7 +246,7 @@ class ProductInfoDialog(
      */
     fun loadSection(section: ContentSlotStrategy.PDPInfoPopupSection) {
         sectionRequest = ContentSlotStrategy.loadInfoPopupSlot(activity, product, section, true, true)
-                .D { s: String -> loadInfoContent(s) }
+                .subscribe { s: String -> loadInfoContent(s) }
     }
 
     interface DismissCallback {
@@ -268,7 +268,7 @@ class ProductInfoDialog(
             }
             // customView is set for every tab in setupTabs. A tab added without one would make
             // `!!` throw.
-            val hintTv = tab.customView!!.findViewById<TextView>(R.id.tab_title)
+            val hintTv = tab.customView!!.findViewById<TextView>(R.id.tab_title)!!
             hintTv.setTypeface(ResourcesCompat.getFont(owner.binding.tabLayout.context, R.font.category_tab_section_font), Typeface.BOLD)
         }
 
@@ -276,7 +276,7 @@ class ProductInfoDialog(
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab) {
-            val hintTv = tab.customView!!.findViewById<TextView>(R.id.tab_title)
+            val hintTv = tab.customView!!.findViewById<TextView>(R.id.tab_title)!!
             hintTv.setTypeface(ResourcesCompat.getFont(owner.binding.tabLayout.context, R.font.category_tab_section_font), Typeface.NORMAL)
         }
 

@@ -39,7 +39,6 @@ class CustomerRepository(
         CacheManager.getInstance().insertCustomersAsync(customer)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .ignoreElements()
             .subscribe()
     }
 }

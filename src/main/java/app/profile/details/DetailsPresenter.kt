@@ -31,17 +31,17 @@ class DetailsPresenter(viewPresenter: DetailsView) : ValueHolder<DetailsView>(vi
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorComplete()
-            .t()
+            .subscribe()
 
     /**
      * Affects only what was added to disposables9, not subscriptions returned by updateCustomer.
      */
     fun clearDisposables() {
-        disposables9.d()
+        disposables9.clear()
     }
 
     fun loadCustomer(context: Context) {
-        value.render(DetailsRenderModel(isLoading = true))
+        getValue().render(DetailsRenderModel(isLoading = true))
         // Throws NullPointerException when no customer id is saved in prefs.
         val customerId = AppPrefs.forContext(context).customerId!!
         val disposable = BoopiServiceLocator.getFacade(context).fetchCustomer(customerId)
@@ -53,17 +53,17 @@ class DetailsPresenter(viewPresenter: DetailsView) : ValueHolder<DetailsView>(vi
                     .onErrorComplete()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .u { }
-                if (value.isViewAttached()) {
+                    .subscribe { }
+                if (getValue().isViewAttached) {
                     // Data is rendered first, then a separate model turns loading off.
-                    value.render(DetailsRenderModel(customer))
-                    value.render(DetailsRenderModel(isLoading = false))
+                    getValue().render(DetailsRenderModel(customer))
+                    getValue().render(DetailsRenderModel(isLoading = false))
                 }
 
             }) {
-                if (value.isViewAttached()) {
-                    value.render(DetailsRenderModel(it.localizedMessage))
-                    value.render(DetailsRenderModel(isLoading = false))
+                if (getValue().isViewAttached) {
+                    getValue().render(DetailsRenderModel(it.localizedMessage))
+                    getValue().render(DetailsRenderModel(isLoading = false))
                 }
             }
         addDisposable(disposable)
@@ -73,15 +73,15 @@ class DetailsPresenter(viewPresenter: DetailsView) : ValueHolder<DetailsView>(vi
         val customerId = AppPrefs.forContext(context).customerId
         // A cached customer is shown at once. An empty cache or a read error falls back to a
         // network load.
-        disposables9.b(CacheManager.getInstance().getCustomer(customerId)
+        disposables9.add(CacheManager.getInstance().getCustomer(customerId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ customer ->
                 customer?.let {
                     this.customer = it
-                    if (value.isViewAttached()) {
-                        value.render(DetailsRenderModel(it))
-                        value.render(DetailsRenderModel(isLoading = false))
+                    if (getValue().isViewAttached) {
+                        getValue().render(DetailsRenderModel(it))
+                        getValue().render(DetailsRenderModel(isLoading = false))
                     }
                 } ?: loadCustomer(context)
             }) {
@@ -98,32 +98,32 @@ class DetailsPresenter(viewPresenter: DetailsView) : ValueHolder<DetailsView>(vi
             customer.birthday = birthday
             customer.gender = gender ?: 0
 
-            if (value.isViewAttached()) {
-                value.render(DetailsRenderModel(isLoading = true))
+            if (getValue().isViewAttached) {
+                getValue().render(DetailsRenderModel(isLoading = true))
             }
 
             val disposable = BoopiServiceLocator.getFacade(context).updateCustomerInfo(customer)
-                .l { response ->
+                .doOnSuccess { response ->
                     if (response.isSuccessful) {
                         // A successful response is expected to have a body; !! throws without one.
                         val updatedCustomer = response.body()!!
                         updateCustomer(updatedCustomer)
-                        val authToken = response.headers().a("x-amzn-remapped-authorization")
+                        val authToken = response.headers().get("x-amzn-remapped-authorization")
                         // Prefs store the locally edited customer with the token read from the
                         // response header.
                         AppPrefs.forContext(context).saveCustomer(customer, authToken)
                     }
                 }
-                .o(ResponseToSingleMapper())
+                .flatMap(ResponseToSingleMapper())
                 .subscribe({ customer ->
-                    if (value.isViewAttached()) {
-                        value.render(DetailsRenderModel(customer, true))
-                        value.render(DetailsRenderModel(isLoading = false))
+                    if (getValue().isViewAttached) {
+                        getValue().render(DetailsRenderModel(customer, true))
+                        getValue().render(DetailsRenderModel(isLoading = false))
                     }
                 }, {
-                    if (value.isViewAttached()) {
-                        value.render(DetailsRenderModel(null, false))
-                        value.render(DetailsRenderModel(isLoading = false))
+                    if (getValue().isViewAttached) {
+                        getValue().render(DetailsRenderModel(null, false))
+                        getValue().render(DetailsRenderModel(isLoading = false))
                     }
                 })
 

@@ -37,7 +37,7 @@ class TextDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        isCanceledOnTouchOutside = true
+        setCanceledOnTouchOutside(true)
         binding.message.setText(messageResId)
         binding.positiveButton.setOnClickListener(::onConfirmClicked)
         binding.negativeButton.setOnClickListener(::onCancelClicked)

@@ -18,15 +18,15 @@ class CarouselViewHolder(private val binding: AssetCarouselItemBinding) :
         // Actions reach the grid only when scarcity is exactly false. Both null and true pass no
         // callback.
         val productGridAdapter = ProductGridAdapter(if (data.scarcity == false) callback else null)
-        data.getProductList()?.let {
+        data.productList?.let {
             productGridAdapter.setData(it)
         }
-        val rows = productGridAdapter.getRows()
+        val rows = productGridAdapter.rows
         rows.takeIf { it.size > 0 }?.let { productRows ->
             // Duplicate the edge pages so the pager can wrap around endlessly
             productRows.add(productRows[0])
             productRows.add(0, productRows[rows.size - 2])
-            productGridAdapter.setRows(productRows)
+            productGridAdapter.rows = productRows
             binding.carouselPager.offscreenPageLimit = 1
             binding.carouselPager.adapter = productGridAdapter
             binding.dotsIndicator.attachToPager(binding.carouselPager, true)

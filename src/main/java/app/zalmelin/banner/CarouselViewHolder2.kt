@@ -8,7 +8,7 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.content2.ContentActions
 import drarara.BannerCarouselAdapter
-import app.databinding.CarouselBindingBase
+import app.databinding.ItemAssetCategoryCarouselBinding as CarouselBindingBase
 import com.bumptech.glide.Glide as ImageLoader2
 import com.lanvetro.app.zalmelin.models.ContentAsset
 import com.lanvetro.app.zalmelin.models.ContentAssetCategoryCarousel
@@ -62,7 +62,7 @@ class CarouselViewHolder2(private val binding: CarouselBindingBase) :
             adapter?.banners = banners
             binding.pager.offscreenPageLimit = 1
             binding.pager.adapter = adapter
-            binding.dotsIndicator.attachToPager(binding.pager, true)
+            binding.pagerDotsIndicator.attachToPager(binding.pager, true)
             // Keeps the bottom layout the same height as the pages.
             binding.bottomLayout.layoutParams.height = height.toInt()
             binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

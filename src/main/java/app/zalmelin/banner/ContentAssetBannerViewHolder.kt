@@ -165,32 +165,32 @@ class ContentAssetBannerViewHolder(private val binding: ItemAssetBannerBinding) 
 
                     // If longer then a day show dates
                     if (diff > TimeUnit.DAYS.toMillis(1)) {
-                        assetView.daysLabel.visibility = View.VISIBLE
-                        assetView.daysValue.visibility = View.VISIBLE
+                        assetView.daysSubtitle.visibility = View.VISIBLE
+                        assetView.daysTime.visibility = View.VISIBLE
                     } else {
-                        assetView.daysLabel.visibility = View.GONE
-                        assetView.daysValue.visibility = View.GONE
+                        assetView.daysSubtitle.visibility = View.GONE
+                        assetView.daysTime.visibility = View.GONE
                     }
 
                     getDateBackgroundColour(binding.root.context)?.also { color ->
-                        assetView.daysValue.setBackgroundColor(color)
-                        assetView.hoursValue.setBackgroundColor(color)
-                        assetView.minutesValue.setBackgroundColor(color)
-                        assetView.secondsValue.setBackgroundColor(color)
+                        assetView.daysTime.setBackgroundColor(color)
+                        assetView.hoursTime.setBackgroundColor(color)
+                        assetView.minsTime.setBackgroundColor(color)
+                        assetView.secsTime.setBackgroundColor(color)
                     }
 
                     getCountDownNumbersColour(binding.root.context)?.also { color ->
-                        assetView.daysValue.setTextColor(color)
-                        assetView.hoursValue.setTextColor(color)
-                        assetView.minutesValue.setTextColor(color)
-                        assetView.secondsValue.setTextColor(color)
+                        assetView.daysTime.setTextColor(color)
+                        assetView.hoursTime.setTextColor(color)
+                        assetView.minsTime.setTextColor(color)
+                        assetView.secsTime.setTextColor(color)
                     }
 
                     getCountDownLabelsColour(binding.root.context)?.also { color ->
-                        assetView.daysLabel.setTextColor(color)
-                        assetView.hoursLabel.setTextColor(color)
-                        assetView.minutesLabel.setTextColor(color)
-                        assetView.secondsLabel.setTextColor(color)
+                        assetView.daysSubtitle.setTextColor(color)
+                        assetView.hoursSubtitle.setTextColor(color)
+                        assetView.minsSubtitle.setTextColor(color)
+                        assetView.secsSubtitle.setTextColor(color)
                     }
                 }
 
@@ -308,7 +308,7 @@ class ContentAssetBannerViewHolder(private val binding: ItemAssetBannerBinding) 
     private fun startCountdown(startDate: String, endDate: String, banner: ContentAssetBanner) {
         // The reference time is now minus ContentAssetCache.getStoredTime(). It is compared
         // against the parsed start and end below.
-        val dateDiff = System.currentTimeMillis() - ContentAssetCache.getStoredTime()
+        val dateDiff = System.currentTimeMillis() - ContentAssetCache.storedTime
         startCountdownTimer(startDate, endDate, dateDiff, banner)
     }
 
@@ -385,10 +385,10 @@ class ContentAssetBannerViewHolder(private val binding: ItemAssetBannerBinding) 
             CountDownType.OVERLAY -> {
                 val assetView = binding.assetView
                 assetView.root.visibility = View.VISIBLE
-                assetView.daysValue.text = days
-                assetView.hoursValue.text = hours
-                assetView.minutesValue.text = minutes
-                assetView.secondsValue.text = secs
+                assetView.daysTime.text = days
+                assetView.hoursTime.text = hours
+                assetView.minsTime.text = minutes
+                assetView.secsTime.text = secs
             }
 
             else -> {}

@@ -14,7 +14,7 @@ import app.databinding.ItemAssetBasketBinding
 import app.databinding.ItemProductBasketBinding
 import com.bumptech.glide.Glide as ImageLoader2
 import app.ui.DateUtils
-import app.ui.ResourceUtils
+import app.ui.HtmlUtils as ResourceUtils
 import app.ui.TextUtils2
 import app.ui.BrandUtils.isAlternateLayout
 import app.di.AppPrefs
@@ -52,12 +52,12 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
             }
             2 -> {
                 callback?.also {
-                    bindItemList(it, itemList, data.getPaddingLeft() + data.getPaddingRight())
+                    bindItemList(it, itemList, data.paddingLeft + data.paddingRight)
                 }
             }
             else -> {
                 callback?.also {
-                    bindItemList(it, arrayListOf(itemList[0], itemList[1], itemList[2]), data.getPaddingLeft() + data.getPaddingRight())
+                    bindItemList(it, arrayListOf(itemList[0], itemList[1], itemList[2]), data.paddingLeft + data.paddingRight)
                 }
             }
         }
@@ -83,16 +83,16 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
         }
         binding.fullBagView.apply {
             sizeText.text = item.product_name
-            price.bindProduct(item.relatedProduct!!, item.quantity, showHistory = false)
+            priceView.bindProduct(item.relatedProduct!!, item.quantity, showDiscount = false)
             val imageUrl = item.relatedProduct?.getImageUrl(itemContext, itemContext.resources.getDimensionPixelSize(R.dimen.card_image_width))
-            ImageLoader2.with(iconImage).apply(RequestOptions().skipMemoryCache(true))
+            ImageLoader2.with(iconImage).applyDefaultRequestOptions(RequestOptions().skipMemoryCache(true))
                     .load(imageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(iconImage)
 
             val colorName = item.relatedProduct?.let {
-                val id = it.getId()
+                val id = it.id
                 it.getColorNameFromProductId(id, item.product_id)
             }
-            val size = item.relatedProduct?.getSizeFromProductId(item.relatedProduct?.getId())
+            val size = item.relatedProduct?.getSizeFromProductId(item.relatedProduct?.id)
             // Format arguments are colour name, currency symbol plus size, then quantity. The
             // alternate layout pads each "|" separator to " | ".
             val formattedString = String.format(
@@ -102,7 +102,7 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
                         itemContext.getString(R.string.bag_item_details)
                     },
                     colorName,
-                    "${CountryCache[itemContext].currencySymbol} $size",
+                    "${CountryCache.getAppConfig(itemContext).size_prefix} $size",
                     item.quantity.toString()
             )
             nameText.text = TextUtils2.toTitleCase(formattedString, isAlternateLayout())
@@ -122,9 +122,9 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
         val imageUrl = item.relatedProduct!!.getImageUrl(context, null)
         view.transitionName = imageUrl
         val extras = FragmentNavigatorExtras(view to imageUrl)
-        val action = NavigationDirections.navigateToPdp(item.relatedProduct!!.getProductId())
+        val action = NavigationDirections.navigateToPdp(item.relatedProduct!!.productId)
         action.setTitleImageUrl(imageUrl)
-        action.setSelectedColorId(item.relatedProduct?.getCurrentColorId())
+        action.setSelectedColorId(item.relatedProduct?.currentColorId)
         action.setSource(null)
         view.findNavController().navigate(action, extras)
         // The stored timestamp is refreshed only while daysFromNow reports less than 8. Otherwise
@@ -139,9 +139,9 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
         val imageUrl = item.relatedProduct!!.getImageUrl(binding.rootLayout.context, null)
         view.transitionName = imageUrl
         val extras = FragmentNavigatorExtras(view to imageUrl)
-        val action = NavigationDirections.navigateToPdp(item.relatedProduct!!.getProductId())
+        val action = NavigationDirections.navigateToPdp(item.relatedProduct!!.productId)
         action.setTitleImageUrl(imageUrl)
-        action.setSelectedColorId(item.relatedProduct?.getCurrentColorId())
+        action.setSelectedColorId(item.relatedProduct?.currentColorId)
         action.setSource(null)
         view.findNavController().navigate(action, extras)
         if (DateUtils.helper.daysFromNow(AppPrefs.forContext(binding.rootLayout.context).homeBasketTimestamp) < 8) {

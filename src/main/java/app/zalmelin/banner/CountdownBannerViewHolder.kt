@@ -42,31 +42,31 @@ class CountdownBannerViewHolder(private val  binding: LiveTextBannerBinding):
 
   override fun bind(
     actions: ContentActions?,
-    data: ContentAsset<*>
+    data: ContentAsset
   ) {
     val cab = data as ContentAssetLiveTextBanner
     binding.banner=cab
 
-    cab.getLiveTextLine0()?.let {
+    cab.liveTextLine0?.let {
 
       // This replaces any earlier handler, and recycle clears only the handlers held in these
       // fields, so recycle must run before a rebind.
       line0Handler = Handler(Looper.getMainLooper())
       bindLiveTextLine(binding.line0,it,line0Handler!!,cab)
     }
-    cab.getLiveTextLine1()?.let {
+    cab.liveTextLine1?.let {
 
       line1Handler = Handler(Looper.getMainLooper())
       bindLiveTextLine(binding.line1,it,line1Handler!!,cab)
     }
 
-    cab.getLiveTextLine2()?.let {
+    cab.liveTextLine2?.let {
 
       line2Handler = Handler(Looper.getMainLooper())
       bindLiveTextLine(binding.line2,it,line2Handler!!,cab)
     }
 
-    cab.getLiveTextLine3()?.let {
+    cab.liveTextLine3?.let {
       line3Handler = Handler(Looper.getMainLooper())
       bindLiveTextLine(binding.line3,it,line3Handler!!,cab)
     }
@@ -93,11 +93,11 @@ class CountdownBannerViewHolder(private val  binding: LiveTextBannerBinding):
     countDownTimer = null
   }
 
-  private fun onBannerClick(actionHandler: ContentActions?, data: ContentAsset<*>, view: View) {
+  private fun onBannerClick(actionHandler: ContentActions?, data: ContentAsset, view: View) {
 
     actionHandler?.let {
       val standardData = data as ContentAssetLiveTextBanner
-      it.onBannerNavigationClicked(
+      it.onNavigationClicked(
         standardData.navigation,
         standardData.name, data.addCustomerDetails
       )
@@ -137,12 +137,12 @@ class CountdownBannerViewHolder(private val  binding: LiveTextBannerBinding):
     val endDate = ContentAssetRepo.parseEpochMillis(
       binding.root.context,
       ContentAssetCache.formatter,
-      countdownEndDate
+      countdownEndDate.orEmpty()
     )
     val startDate = ContentAssetRepo.parseEpochMillis(
       binding.root.context,
       ContentAssetCache.formatter,
-      countDownStartDate
+      countDownStartDate.orEmpty()
     )
 
     // The start and end values are compared with the time elapsed since

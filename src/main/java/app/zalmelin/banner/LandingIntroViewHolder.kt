@@ -33,9 +33,7 @@ class LandingIntroViewHolder(private val binding: ItemAssetLandingIntroBinding) 
         if(intro.title != null && image == null) {
             binding.ctaText.text = intro.title
             binding.ctaText.visibility = View.VISIBLE
-            // Justification values are applied directly as gravity, so they must already be
-            // Gravity constants.
-            binding.ctaText.gravity = intro.titleJustification
+            binding.ctaText.gravity = intro.getTitleGravity()
         } else {
             binding.ctaText.visibility = View.GONE
         }
@@ -50,7 +48,7 @@ class LandingIntroViewHolder(private val binding: ItemAssetLandingIntroBinding) 
         if(intro.description != null) {
             binding.titleText.text = intro.description
             binding.titleText.visibility = View.VISIBLE
-            binding.titleText.gravity = intro.descriptionJustification
+            binding.titleText.gravity = intro.getDescriptionGravity()
         } else {
             binding.titleText.visibility = View.GONE
         }
@@ -58,7 +56,7 @@ class LandingIntroViewHolder(private val binding: ItemAssetLandingIntroBinding) 
         if(intro.label != null) {
             binding.subtitleText.text = intro.label
             binding.subtitleText.visibility = View.VISIBLE
-            binding.subtitleText.gravity = intro.labelJustification
+            binding.subtitleText.gravity = intro.getLabelGravity()
         } else {
             binding.subtitleText.visibility = View.GONE
         }

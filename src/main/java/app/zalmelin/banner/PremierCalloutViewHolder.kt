@@ -17,7 +17,7 @@ class PremierCalloutViewHolder(val binding: PremierCallOutItemBinding) :
 
         // A null price, customer or flag anywhere in the chain counts as false, so such models
         // fall back to bindNew.
-        if (model.premierStatusPrice?.premierCustomer?.expired == true &&
+        if (model.premierStatusPrice?.premierCustomer?.isExpired == true &&
             model.premierStatusPrice?.premierCustomer?.canShowExpired(model.showExpired) == true) {
 
             bindExpired(model)

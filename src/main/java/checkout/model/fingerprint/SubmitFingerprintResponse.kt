@@ -22,13 +22,13 @@ class SubmitFingerprintResponse constructor(
         @JvmField
         val CREATOR = Creator(SubmitFingerprintResponse::class.java)
 
-        private val SERIALIZER: Serializer<SubmitFingerprintResponse> = object : Serializer<SubmitFingerprintResponse>() {
+        private val SERIALIZER: Serializer<SubmitFingerprintResponse> = object : Serializer<SubmitFingerprintResponse> {
 
             override fun serialize(modelObject: SubmitFingerprintResponse): JSONObject {
                 // putOpt skips null values, so a null action, type or details leaves that key out
                 // of the JSON entirely.
                 return JSONObject().apply {
-                    with<SubmitFingerprintResponse>(modelObject) {
+                    with(modelObject) {
                         try {
                             putOpt("action", action?.let { Action.SERIALIZER.serialize(it) })
                             putOpt("type", type)

@@ -65,22 +65,22 @@ class ZipPayView(context: Context) : FrameLayout(context), PaymentMethodView {
         listener.setLoading(true)
 
         val basket = AppStateStore.getInstance().getBasket(context)
-        val email = SecurePrefs.getOrCreate(context).email
+        val email = SecurePrefs.getOrCreate(context).getEmail()
         val facade = BoopiServiceLocator.getFacade(context)
 
         disposables.add(facade.setBasketEmail(email, basket.basket_id)
-            .o {  requestZipPayInstrument(basket, it) }
-            .l { saveBasket(it) }
-            .o { fetchBasket(basket, it) }
-            .o {  createZipPayOrder(it) }
-            .E({ onOrderLoaded(basket, it) }, { onPayError(it) }))
+            .flatMap {  requestZipPayInstrument(basket, it) }
+            .doOnSuccess { saveBasket(it) }
+            .flatMap { fetchBasket(basket, it) }
+            .flatMap {  createZipPayOrder(it) }
+            .subscribe({ onOrderLoaded(basket, it) }, { onPayError(it) }))
 
     }
 
-    private fun createZipPayOrder(it: JsonObject): tm.z<OrderResponse> {
+    private fun createZipPayOrder(it: JsonObject): io.reactivex.SingleSource<OrderResponse> {
         val facade = BoopiServiceLocator.getFacade(context)
         val zipPayPayload = ZipPayPayload()
-        zipPayPayload.setAmount( Gson().fromJson(it.toString(), OrderResponse::class.java).getPaymentInstrument("ZipPay").amount.toDouble()  )
+        zipPayPayload.amount = ( Gson().fromJson(it.toString(), OrderResponse::class.java).getPaymentInstrument("ZipPay").amount.toDouble()  )
 
         return facade.completeZipPayOrder(zipPayPayload, Gson().fromJson(it.toString(), OrderResponse::class.java).order_no, Gson().fromJson(it.toString(), OrderResponse::class.java).getPaymentInstrument("ZipPay").payment_instrument_id)
     }
@@ -89,12 +89,12 @@ class ZipPayView(context: Context) : FrameLayout(context), PaymentMethodView {
         AppStateStore.getInstance().saveBasket(context, basket)
     }
 
-    private fun fetchBasket(basket: Basket, basket1: Basket) : tm.z<JsonObject> {
+    private fun fetchBasket(basket: Basket, basket1: Basket) : io.reactivex.SingleSource<JsonObject> {
         val facade = BoopiServiceLocator.getFacade(context)
         return facade.commitOrderForBasket(basket.basket_id)
     }
 
-    private fun requestZipPayInstrument(basket : Basket, wrapper: ResponseBodyWrapper) : tm.z<Basket>{
+    private fun requestZipPayInstrument(basket : Basket, wrapper: ResponseBodyWrapper) : io.reactivex.SingleSource<Basket>{
         val facade = BoopiServiceLocator.getFacade(context)
         // Only the part of the order total not covered by gift certificates is charged to ZipPay.
         // customerId!! throws if no customer id is stored.
@@ -110,7 +110,7 @@ class ZipPayView(context: Context) : FrameLayout(context), PaymentMethodView {
             onOrderFailed(response.order_no)
             return
         }
-        (ContextUtils.getActivity(context) as CheckoutActivity).setOrderResponse(response)
+        (ContextUtils.getActivity(context) as CheckoutActivity).orderResponse = response
 
         // Index 0 starts the Jigsaw card loop in handleOrder.
         handleOrder(response, basket, 0)
@@ -153,7 +153,7 @@ class ZipPayView(context: Context) : FrameLayout(context), PaymentMethodView {
                 GiftCertCompleteOrderPayload.createPayLoad(balance.amount.toDouble(), context, true),
                 it.order_no,
                 it.payment_instruments.filter { pi -> pi.payment_method_id == "Jigsaw" }[index].payment_instrument_id)
-                .E({ onJigsawPaid(basket, index, it) }, { onJigsawError(it) }))
+                .subscribe({ onJigsawPaid(basket, index, it) }, { onJigsawError(it) }))
 
         } else {
 

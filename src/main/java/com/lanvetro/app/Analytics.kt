@@ -3,15 +3,15 @@ package com.lanvetro.app
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
-import branch.BranchEvent
+import io.branch.referral.util.BranchEvent
 import app.product2.BaseProduct
 import app.di.AppPrefs
-import config.ConfigStore
+import app.di.ConfigStore
 import app.di.ProductsListEntry
-import crash.CrashReporter
+import app.crash.CrashReporter
 import app.logging.AppLogger
 import app.service.boopi.BoopiServiceLocator
-import app.ui.ifAllNotNull2
+import app.ui.ifAllNotNull as ifAllNotNull2
 import app.ui.ifAllNotNull3
 import com.lanvetro.app.checkout.payment.views.payment.PaymentHostView
 import com.lanvetro.mobile.service.retro.model.Customer
@@ -46,7 +46,7 @@ class Analytics private constructor(val context: Context) {
      * This is read once per instance. Since callers build a new instance through create(), each
      * one sees the flag's value at that moment.
      */
-    private val branchEnabled = LanvetroApp.getInstance().isBranchEnabled
+    private val branchEnabled = LanvetroApp.instance.isBranchEnabled
 
     companion object {
         /**
@@ -70,7 +70,7 @@ class Analytics private constructor(val context: Context) {
             // The application context is held instead of the caller's context, because the
             // instance keeps a reference to it.
             val analytics = Analytics(context.applicationContext)
-            analytics.firebaseAnalytics = FirebaseAnalytics.create(context.applicationContext)
+            analytics.firebaseAnalytics = FirebaseAnalytics.getInstance(context.applicationContext)
             return analytics
         }
 
@@ -78,7 +78,7 @@ class Analytics private constructor(val context: Context) {
             return getCurrentScreenValue()
         }
 
-        private fun getCurrentScreenValue(): ScreenValue? {
+        fun getCurrentScreenValue(): ScreenValue? {
             return screenValue
         }
 
@@ -175,7 +175,7 @@ class Analytics private constructor(val context: Context) {
                 put("language", language)
                 put("currencyCode", basket.currency )
                 put("data_source", "app" )
-                put("domain", LanvetroApp.getInstance().scope )
+                put("domain", LanvetroApp.instance.scope )
 
             }
             Dorsalin.trackEvent(
@@ -213,7 +213,7 @@ class Analytics private constructor(val context: Context) {
                 basket?.order_total?.let { put("total_price", "") }
                 basket?.currency?.let { put("currencyCode", it) }
                 put("data_source", "app" )
-                put("domain", LanvetroApp.getInstance().scope )
+                put("domain", LanvetroApp.instance.scope )
                 language?.let{
                     put("language", it)
                 }
@@ -248,7 +248,7 @@ class Analytics private constructor(val context: Context) {
                     put("currencyCode", it)
                 }
                 put("data_source", "app" )
-                put("domain", LanvetroApp.getInstance().scope )
+                put("domain", LanvetroApp.instance.scope )
 
             }
             Dorsalin.trackEvent(
@@ -283,7 +283,7 @@ class Analytics private constructor(val context: Context) {
                 productSearch?.hits?.firstOrNull()?.currency?.let {
                     put("currencyCode", it)
                 }
-                put("domain", LanvetroApp.getInstance().scope )
+                put("domain", LanvetroApp.instance.scope )
 
             }
             Dorsalin.trackEvent(
@@ -316,7 +316,7 @@ class Analytics private constructor(val context: Context) {
                     )
                 }
                 product?.c_lanvetroBrand?.let { put("brand", it) }
-                product?.booPrice?.DiscountPercentage?.let {
+                product?.booPrice?.discountPercentage?.let {
                     put("markdown", it.toInt())
                 }
                 product?.colorName?.let { put("colour", it) }
@@ -328,7 +328,7 @@ class Analytics private constructor(val context: Context) {
                 language?.let { put("language", it) }
                 put("data_source", "app" )
                 product?.currency?.let { put("currencyCode", it) }
-                put("domain", LanvetroApp.getInstance().scope )
+                put("domain", LanvetroApp.instance.scope )
             }
             Dorsalin.trackEvent(
                     PropertiesList(viewItemProperties),
@@ -491,9 +491,9 @@ class Analytics private constructor(val context: Context) {
             putString("product_size", selectedSize)
             // product_name is sent only if the product has an id. An explicit productId below is
             // written afterwards and overrides the product's id.
-            product?.getProductId()?.let { id ->
+            product?.productId?.let { id ->
                 putString("product_id", id)
-                putString("product_name", product.getProductTitle())
+                putString("product_name", product.productTitle)
             }
             productId?.let { id ->
                 putString("product_id", id)
@@ -533,7 +533,7 @@ class Analytics private constructor(val context: Context) {
         fetchRelatedProducts(products) {
             // One currency is applied to every item. It comes from the first item whose related
             // product has a currency, or else the ISO 4217 code XXX (no currency).
-            val currency = products.firstOrNull { it.relatedProduct?.getCurrency() != null }?.relatedProduct?.getCurrency() ?: CurrencyType.XXX.name
+            val currency = products.firstOrNull { it.relatedProduct?.currency != null }?.relatedProduct?.currency ?: CurrencyType.XXX.name
             // The relatedProduct!! below holds because fetchRelatedProducts runs this block only
             // after every item has a related product.
             logAddToCartBundles(
@@ -547,16 +547,16 @@ class Analytics private constructor(val context: Context) {
                                     .setRevenue(price ?: -1.0)
                                     .setDescription("ADD TO CART")
                                     .setCurrency(CurrencyType.getValue(currency))
-                                    .addContentItem(branchObject)
+                                    .addContentItems(branchObject)
                                     .logEvent(context)
                         }
 
                         return@map buildCartBundleItem(
-                                id = product.getId(),
+                                id = product.id,
                                 price = product.getLowestPrice(),
                                 brand = ConfigStore.getInstance(context).getBrand(),
-                                category = product.getC_category(),
-                                variantId = product.getC_default_variant_id(),
+                                category = product.c_category,
+                                variantId = product.c_default_variant_id,
                                 currency = currency,
                                 quantity = item.quantity
                         )
@@ -571,16 +571,16 @@ class Analytics private constructor(val context: Context) {
             val branchObject = createProductBranchObject(productDetail)
             BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM)
                     .setDescription("PDP click")
-                    .addContentItem(branchObject)
+                    .addContentItems(branchObject)
                     .logEvent(context)
         }
         // This logs through a fresh instance built on the same application context.
         Analytics.create(context).logSelectContent(
-                id = productDetail.getId(),
+                id = productDetail.id,
                 price = productDetail.getLowestPrice(),
-                brand = productDetail.getC_lanvetroBrand(),
-                category = productDetail.getC_category(),
-                variant = productDetail.getC_default_variant_id(),
+                brand = productDetail.c_lanvetroBrand,
+                category = productDetail.c_category,
+                variant = productDetail.c_default_variant_id,
                 currency = productDetail.currency
         )
     }
@@ -590,17 +590,17 @@ class Analytics private constructor(val context: Context) {
             val branchObject = createSearchHitBranchObject(hit, category)
             BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM)
                     .setDescription("PLP click")
-                    .addContentItem(branchObject)
+                    .addContentItems(branchObject)
                     .logEvent(context)
         }
         // The brand here comes from ConfigStore, while trackProductClick uses the product's own
         // brand.
         logSelectContent(
                 id = hit.product_id,
-                price = hit.getLowestPriceForAnalytics(),
+                price = hit.lowestPriceForAnalytics,
                 brand = ConfigStore.getInstance(context).getBrand(),
                 category = category,
-                variant = hit.getProductDefaultVariantId(),
+                variant = hit.productDefaultVariantId,
                 currency = hit.currency
         )
     }
@@ -615,7 +615,7 @@ class Analytics private constructor(val context: Context) {
                     .setDescription("PRODUCT IMPRESSIONS")
                     .setCurrency(CurrencyType.getValue(currency))
                     .addContentItems(hits?.map {
-                        createSearchHitBranchObject(it, it.product_type?.get_type())
+                        createSearchHitBranchObject(it, it.product_type?._type)
                     } ?: emptyList())
                     .logEvent(context)
         }
@@ -628,10 +628,10 @@ class Analytics private constructor(val context: Context) {
         val bundle = hits.map {
             buildSearchBundleItem(
                     id = it.product_id,
-                    price = it.getLowestPriceForAnalytics(),
+                    price = it.lowestPriceForAnalytics,
                     brand = ConfigStore.getInstance(context).getBrand(),
-                    category = it.product_type?.get_type(),
-                    variant = it.getProductDefaultVariantId(),
+                    category = it.product_type?._type,
+                    variant = it.productDefaultVariantId,
                     currency = currency,
                     index = page
             )
@@ -645,16 +645,16 @@ class Analytics private constructor(val context: Context) {
 
             BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM)
                     .setDescription("PDP View")
-                    .addContentItem(branchObject)
+                    .addContentItems(branchObject)
                     .logEvent(context)
         }
 
         logViewItem(
-                id = productDetail.getId(),
+                id = productDetail.id,
                 price = productDetail.getLowestPrice(),
                 brand = ConfigStore.getInstance(context).getBrand(),
-                category = productDetail.getC_category(),
-                variant = productDetail.getC_default_variant_id(),
+                category = productDetail.c_category,
+                variant = productDetail.c_default_variant_id,
                 currency = productDetail.currency
         )
     }
@@ -665,7 +665,7 @@ class Analytics private constructor(val context: Context) {
      */
     fun sendRemoveFromCart(products: List<ProductItem>) {
         fetchRelatedProducts(products) {
-            val currency = products.firstOrNull { it.relatedProduct?.getCurrency() != null }?.relatedProduct?.getCurrency() ?: CurrencyType.XXX.name
+            val currency = products.firstOrNull { it.relatedProduct?.currency != null }?.relatedProduct?.currency ?: CurrencyType.XXX.name
             Analytics
                     .create(context)
                     .logRemoveFromCartBundles(
@@ -678,15 +678,15 @@ class Analytics private constructor(val context: Context) {
                                     BranchEvent(BRANCH_STANDARD_EVENT.ADD_TO_CART)
                                             .setDescription("REMOVE FROM CART")
                                             .setCurrency(CurrencyType.getValue(currency))
-                                            .addContentItem(branchObject)
+                                            .addContentItems(branchObject)
                                             .logEvent(context)
                                 }
                                 return@map buildCartBundleItem(
-                                        id = product.getId(),
+                                        id = product.id,
                                         price = product.getLowestPrice(),
                                         brand = ConfigStore.getInstance(context).getBrand(),
-                                        category = product.getC_category(),
-                                        variantId = product.getC_default_variant_id(),
+                                        category = product.c_category,
+                                        variantId = product.c_default_variant_id,
                                         currency = currency,
                                         quantity = item.quantity
                                 )
@@ -766,13 +766,13 @@ class Analytics private constructor(val context: Context) {
     fun logAddPaymentInfo(basketPaymentInstrumentRequest: BasketPaymentInstrumentRequest) {
         val params = Bundle()
         params.apply {
-            putString("method", basketPaymentInstrumentRequest.getPaymentMethodId())
+            putString("method", basketPaymentInstrumentRequest.paymentMethodId)
         }
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.ADD_PAYMENT_INFO, params)
 
         if (branchEnabled) {
             BranchEvent(BRANCH_STANDARD_EVENT.ADD_PAYMENT_INFO)
-                    .addCustomDataProperty("method", basketPaymentInstrumentRequest.getPaymentMethodId())
+                    .addCustomDataProperty("method", basketPaymentInstrumentRequest.paymentMethodId)
                     .logEvent(context)
         }
     }
@@ -807,8 +807,8 @@ class Analytics private constructor(val context: Context) {
      */
     fun logViewCart(basket: Basket) {
         val currency = basket.product_items
-                ?.firstOrNull { it.relatedProduct?.getCurrency() != null }
-                ?.relatedProduct?.getCurrency() ?: CurrencyType.XXX.name
+                ?.firstOrNull { it.relatedProduct?.currency != null }
+                ?.relatedProduct?.currency ?: CurrencyType.XXX.name
         val products = basket.product_items?.map { item ->
             val product = item.relatedProduct!!
             if (branchEnabled) {
@@ -818,15 +818,15 @@ class Analytics private constructor(val context: Context) {
                 BranchEvent(BRANCH_STANDARD_EVENT.VIEW_CART)
                         .setDescription("VIEW CART")
                         .setCurrency(CurrencyType.getValue(currency))
-                        .addContentItem(branchObject)
+                        .addContentItems(branchObject)
                         .logEvent(context)
             }
             return@map buildCartBundleItem(
-                    id = product.getId(),
+                    id = product.id,
                     price = product.getLowestPrice(),
                     brand = ConfigStore.getInstance(context).getBrand(),
-                    category = product.getC_category(),
-                    variantId = product.getC_default_variant_id(),
+                    category = product.c_category,
+                    variantId = product.c_default_variant_id,
                     currency = currency,
                     quantity = item.quantity
             )
@@ -861,7 +861,7 @@ class Analytics private constructor(val context: Context) {
         // callback below waits for every item in products, not just the fetched ones, so a product
         // the response leaves out suppresses the whole event.
         productItems.data?.forEach { related ->
-            products.firstOrNull { it.product_id == related.getId() }?.relatedProduct = related
+            products.firstOrNull { it.product_id == related.id }?.relatedProduct = related
         }
         if (products.all { it.relatedProduct != null }) callback()
     }
@@ -888,7 +888,7 @@ class Analytics private constructor(val context: Context) {
      */
     fun trackCheckout(step: Int, products: List<ProductItem>) {
         fetchRelatedProducts(products) {
-            val currency = products.firstOrNull { it.relatedProduct?.getCurrency() != null }?.relatedProduct?.getCurrency() ?: CurrencyType.XXX.name
+            val currency = products.firstOrNull { it.relatedProduct?.currency != null }?.relatedProduct?.currency ?: CurrencyType.XXX.name
             logCheckoutProgress(
                     step,
                     products.map { item ->
@@ -900,15 +900,15 @@ class Analytics private constructor(val context: Context) {
                             BranchEvent(BRANCH_STANDARD_EVENT.INITIATE_PURCHASE)
                                     .setDescription("CHECKOUT")
                                     .setCurrency(CurrencyType.getValue(currency))
-                                    .addContentItem(branchObject)
+                                    .addContentItems(branchObject)
                                     .logEvent(context)
                         }
                         return@map buildCartBundleItem(
-                                id = product.getId(),
+                                id = product.id,
                                 price = product.getLowestPrice(),
                                 brand = ConfigStore.getInstance(context).getBrand(),
-                                category = product.getC_category(),
-                                variantId = product.getC_default_variant_id(),
+                                category = product.c_category,
+                                variantId = product.c_default_variant_id,
                                 currency = currency,
                                 quantity = item.quantity
                         )
@@ -933,7 +933,7 @@ class Analytics private constructor(val context: Context) {
                 .orEmpty()
 
         fetchRelatedProducts(products) {
-            val currency = products.firstOrNull { it.relatedProduct?.getCurrency() != null }?.relatedProduct?.getCurrency() ?: CurrencyType.XXX.name
+            val currency = products.firstOrNull { it.relatedProduct?.currency != null }?.relatedProduct?.currency ?: CurrencyType.XXX.name
 
             // This stays empty when Branch is disabled, so the PURCHASE event then carries no
             // content items.
@@ -949,11 +949,11 @@ class Analytics private constructor(val context: Context) {
                 }
 
                 return@map buildCartBundleItem(
-                        id = product.getId(),
+                        id = product.id,
                         price = product.getLowestPrice(),
                         brand = ConfigStore.getInstance(context).getBrand(),
-                        category = product.getC_category(),
-                        variantId = product.getC_default_variant_id(),
+                        category = product.c_category,
+                        variantId = product.c_default_variant_id,
                         currency = currency,
                         quantity = item.quantity
                 )
@@ -973,7 +973,7 @@ class Analytics private constructor(val context: Context) {
             val coupon = cart?.getValidCoupons()?.joinToString(" | ") { it.code }
 
             BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
-                    .setTransactionId(orderNumber)
+                    .setTransactionID(orderNumber)
                     .setDescription(customerType)
                     .addContentItems(branchProductObjects)
                     .setRevenue(value)
@@ -1007,20 +1007,20 @@ class Analytics private constructor(val context: Context) {
      */
     private fun createProductBranchObject(product: PDPProduct): BranchUniversalObject {
         return BranchUniversalObject()
-                .setCanonicalIdentifier(product.getId())
-                .setCanonicalUrl(product.getSelectedVariant()?.getLink() ?: "link_null")
-                .setTitle(product.getProductTitle())
+                .setCanonicalIdentifier(product.id)
+                .setCanonicalUrl(product.getSelectedVariant()?.link ?: "link_null")
+                .setTitle(product.productTitle)
                 .setContentMetadata(
                         ContentMetadata()
-                                .setSku(product.getId())
+                                .setSku(product.id)
                                 .setProductCategory(ProductCategory.APPAREL_AND_ACCESSORIES)
-                                .setProductName(product.getName())
+                                .setProductName(product.name)
                                 .setPrice(
                                         product.getLowestPrice() ?: -1.0,
                                         CurrencyType.getValue(product.currency)
                                 )
-                                .addCustomMetadata("item_category", product.getC_category())
-                                .addCustomMetadata("item_variant", product.getC_default_variant_id())
+                                .addCustomMetadata("item_category", product.c_category)
+                                .addCustomMetadata("item_variant", product.c_default_variant_id)
                                 .addCustomMetadata("item_brand", ConfigStore.getInstance(context).getBrand())
                 )
     }
@@ -1031,19 +1031,19 @@ class Analytics private constructor(val context: Context) {
     private fun createSearchHitBranchObject(hit: ProductSearchHit, category: String?): BranchUniversalObject {
         return BranchUniversalObject()
                 .setCanonicalIdentifier(hit.product_id ?: "product_id_null")
-                .setCanonicalUrl(hit.getLink() ?: "link_null")
-                .setTitle(hit.getProductTitle() ?: "no_title")
+                .setCanonicalUrl(hit.link ?: "link_null")
+                .setTitle(hit.productTitle ?: "no_title")
                 .setContentMetadata(
                         ContentMetadata()
                                 .setSku(hit.product_id ?: "product_id_null")
                                 .setProductCategory(ProductCategory.APPAREL_AND_ACCESSORIES)
                                 .setProductName(hit.product_name)
                                 .setPrice(
-                                        hit.getLowestPriceForAnalytics() ?: -1.0,
+                                        hit.lowestPriceForAnalytics ?: -1.0,
                                         CurrencyType.getValue(hit.currency)
                                 )
                                 .addCustomMetadata("item_category", category)
-                                .addCustomMetadata("item_variant", hit.getProductDefaultVariantId())
+                                .addCustomMetadata("item_variant", hit.productDefaultVariantId)
                                 .addCustomMetadata("item_brand", ConfigStore.getInstance(context).getBrand())
                 )
     }

@@ -5,6 +5,7 @@ import android.util.Log
 import android.webkit.WebView
 import app.dalvavex.AppConfigLocal
 import app.cache.CacheManager
+import app.config.RemoteConfigManager
 import com.lanvetro.app.home.profile.appsettings.Store
 import com.bumptech.glide.Glide
 import com.solraren.android.Solraren
@@ -63,7 +64,7 @@ class LanvetroApp : MultiDexApplication() {
         scope.launch {
             scope.async {
                 Glide.get(applicationContext).clearDiskCache()
-                AppPrefs.forContext(applicationContext).viewPagerPosition = 0
+                AppPrefs.forContext(applicationContext).setViewPagerPosition(0)
             }.await()
             AppPrefs.forContext(applicationContext).clearPaymentOptionShouldBeList()
         }
@@ -104,6 +105,17 @@ class LanvetroApp : MultiDexApplication() {
             Dorsalin.init(this, config)
         }
     }
+
+    /** Branch runs only when the manifest carries its key. */
+    val isBranchEnabled: Boolean
+        get() = !packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData?.getString("io.branch.sdk.BranchKey").isNullOrEmpty()
+
+    /** The Branch session is opened at start only when the remote config switches it on. */
+    fun isRemoteConfigEnabled(): Boolean = isBranchEnabled && RemoteConfigManager.getInstance().getBoolean("branch_session_enabled")
+
+    fun getSecureKey(): String = packageName
+
+    fun getChannel(): String = appConfig.channel
 
     private fun initKlarnaLogging() {
         KlarnaMobileSDKCommon.setLoggingLevel(KlarnaLoggingLevel.Error)
@@ -151,13 +163,13 @@ class LanvetroApp : MultiDexApplication() {
             // falls back to UK when the locale maps to no store. Later locale changes leave it as
             // is.
             if (it.customerStore.isNullOrEmpty()) {
-                it.customerStore = Store.fromLocale(Locale.getDefault())?.toString() ?: Store.UK.toString()
+                it.setCustomerStore(Store.fromLocale(Locale.getDefault())?.toString() ?: Store.UK.toString())
             }
 
             // This is reset on every process start.
-            it.emptiedCartThisSession = false
+            it.isEmptiedCartThisSession = false
         }
-        ScreenTracker.init(this, appConfig.forterId)
+        ScreenTracker.init(this, appConfig.forterKey)
         initDorsalin()
     }
 

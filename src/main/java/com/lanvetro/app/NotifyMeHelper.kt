@@ -54,7 +54,7 @@ class NotifyMeHelper {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorComplete()
-                    .t()
+                    .subscribe()
         }
         //endregion
 
@@ -63,11 +63,11 @@ class NotifyMeHelper {
             getCompositeDisposable().add(
                 BoopiServiceLocator.getFacade(context)
                     .updateCustomerInfo(customer)
-                    .l { response ->
+                    .doOnSuccess { response ->
                         storeCustomerResponse(context, response)
                     }
-                    .o(ResponseToSingleMapper())
-                    .E(
+                    .flatMap(ResponseToSingleMapper())
+                    .subscribe(
                         { customer ->
                             refreshCustomer(customer)
                         },

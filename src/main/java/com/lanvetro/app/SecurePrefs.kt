@@ -57,7 +57,7 @@ class SecurePrefs private constructor(private val context: Context) {
             encryptCipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
             decryptCipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
             ecbCipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
-            initCiphers(LanvetroApp.getInstance().getSecureKey())
+            initCiphers(LanvetroApp.instance.getSecureKey())
             preferences = context.getSharedPreferences("com.lanvetro.app.SECURE_PREFS", Context.MODE_PRIVATE)
             initialized = true
         } catch (e: GeneralSecurityException) {
@@ -177,9 +177,10 @@ class SecurePrefs private constructor(private val context: Context) {
             putEncryptedValue(encryptKey(key), value)
     }
 
-    fun getClientId() = readSecureValue("com.lanvetro.app.Branch.CLIENT_ID")
+    var clientId: String?
+        get() = readSecureValue("com.lanvetro.app.Branch.CLIENT_ID")
 
-    fun setClientId(clientId: String?): Unit = putValue("com.lanvetro.app.Branch.CLIENT_ID", clientId)
+        set(clientId) = putValue("com.lanvetro.app.Branch.CLIENT_ID", clientId)
 
     /**
      * Jigsaw references are stored under plain keys, so they are read and removed without

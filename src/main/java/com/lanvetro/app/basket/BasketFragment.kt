@@ -48,7 +48,7 @@ import app.di.NavigationDirections
 import app.databinding.BasketBinding
 import app.ui.dialog.TextDialog
 import app.error.handling.ErrorHandler
-import listeners.BasketCountListener
+import com.lanvetro.app.basket.BasketCountListener
 import app.logging.AppLogger
 import app.tracking.ScreenTracker
 import androidx.core.view.ViewCompat as ViewUtils
@@ -97,7 +97,7 @@ class BasketFragment : BottomNavFragment() {
         context?.let {
             // The stored timestamp is moved to now only while it is fewer than 8 days away. Once 8
             // or more days have passed it is left unchanged.
-            val diff = DateUtils.helper.daysFromNow(AppPrefs.forContext(it).homeBasketTimestamp)
+            val diff = DateUtils.daysFromNow(AppPrefs.forContext(it).homeBasketTimestamp)
             if (diff < 8) {
                 AppPrefs.forContext(it).homeBasketTimestamp = Date().time
             }
@@ -109,7 +109,7 @@ class BasketFragment : BottomNavFragment() {
 
         // The nav item ids are treated as top-level destinations, so no up arrow is shown on them.
         // There is no drawer, and a failed navigate-up reports false.
-        val appBarConfig = AppBarConfiguration.Builder(AppConstants.getNavItemIds())
+        val appBarConfig = AppBarConfiguration.Builder(AppConstants.navItemIds)
             .setOpenableLayout(null)
             .setFallbackOnNavigateUpListener { false }
             .build()
@@ -131,13 +131,13 @@ class BasketFragment : BottomNavFragment() {
                 context?.let {
                     // On Boohooman the swiped item is removed at once, with no dialog.
                     if (isBoohoomanBrand())
-                        viewModel.removeItem(productItem)
+                        viewModel.deleteProduct(productItem)
                     else {
                         val booDialog = TextDialog(it, R.string.dialog_remove_product_message_bag)
                         // A swipe leaves the row displaced, and notifyItemChanged rebinds it in
                         // place. removeItem is called only from the cancel callback.
                         booDialog.setOnConfirm { cartAdapter.notifyItemChanged(position) }
-                        booDialog.setOnCancel { viewModel.removeItem(productItem) }
+                        booDialog.setOnCancel { viewModel.deleteProduct(productItem) }
                         if (!booDialog.isShowing)
                             booDialog.show()
                     }
@@ -177,7 +177,7 @@ class BasketFragment : BottomNavFragment() {
                         // A null size dismisses the dialog without updating. Both the old and the
                         // new quantity are passed on.
                         size?.let { selected ->
-                            viewModel.updateItem(
+                            viewModel.editItem(
                                 productItem.item_id,
                                 productItem.product_id, selected, productItem.quantity, quantity)
                         }
@@ -213,8 +213,8 @@ class BasketFragment : BottomNavFragment() {
     /**
      * This fragment's tab in the bottom navigation is index 2.
      */
-    override val selectedTabIndex: Int
-        get() = 2
+    override fun getSelectedTabIndex(): Int
+        = 2
 
     private fun refreshBasket() {
         val context = binding.root.context
@@ -224,7 +224,7 @@ class BasketFragment : BottomNavFragment() {
             viewModel.loadPricingPolicy()
         }
         viewModel.loadAssets()
-        viewModel.loadBasket()
+        viewModel.getBasket()
     }
 
     private fun moveItemToWishlist(item: ProductItem) {
@@ -232,14 +232,14 @@ class BasketFragment : BottomNavFragment() {
             cartFooter.hideMoveToWishlistCard()
             // A null item_text is shown as an empty string.
             cartFooter.showMovedToWishlist(item.item_text ?: "")
-            viewModel.moveToWishlist(item)
+            viewModel.moveFromCartToWishlist(item)
 
             context?.let {
                 Analytics.create(it).logMessage("Move ${item.name} in Basket to Wishlist")
                 // The purchase is logged only when both the stored basket and the stored token are
                 // non-null. The token fills the language parameter.
                 ifAllNotNull(
-                    SecurePrefs.getOrCreate(it.applicationContext).basket,
+                    SecurePrefs.getOrCreate(it.applicationContext).getBasket(),
                     SettingsRepo(it.applicationContext).getStoredToken(),
                     fun(basket: Basket, language: String) {
                         Analytics.logPurchaseWithBasket(item, basket, language)
@@ -250,15 +250,15 @@ class BasketFragment : BottomNavFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.viewState().observe(viewLifecycleOwner) {
+        viewModel.stateLiveData.observe(viewLifecycleOwner) {
             onStateChanged(it)
         }
 
-        viewModel.errorEvent().observe(viewLifecycleOwner) {
+        viewModel.errorLiveData.observe(viewLifecycleOwner) {
             onErrorChanged(it)
         }
 
-        viewModel.message().observe(viewLifecycleOwner) {
+        viewModel.slotIdLiveData.observe(viewLifecycleOwner) {
             onMessageChanged(it)
         }
 
@@ -266,11 +266,11 @@ class BasketFragment : BottomNavFragment() {
             onRefreshRequested()
         })
 
-        viewModel.basket().observe(viewLifecycleOwner) {
+        viewModel.basketLiveData.observe(viewLifecycleOwner) {
             onBasketChanged(it)
         }
 
-        viewModel.contentAsset().observe(viewLifecycleOwner) {
+        viewModel.contentAssetLiveData.observe(viewLifecycleOwner) {
             onContentAssetChanged(it)
         }
     }
@@ -330,14 +330,14 @@ class BasketFragment : BottomNavFragment() {
     private fun configureCartFooter() {
         context?.let { ctx ->
             cartFooter = CartFooter(ctx)
-            cartFooter.setOnStockChecking {
+            cartFooter.onStockChecking = {
                 // Footer callbacks can arrive after the fragment is detached, when showError's
                 // requireActivity would throw, so they are dropped unless the fragment is added.
                 if (isAdded) {
                     setLoading(it)
                 }
             }
-            cartFooter.setOnStockError {
+            cartFooter.onStockError = {
                 if (isAdded) {
                     showError(it)
                 }
@@ -357,8 +357,8 @@ class BasketFragment : BottomNavFragment() {
         } else {
             // The snackbar is anchored to the activity's content view, not to this fragment's
             // view.
-            val rootView = requireActivity().findViewById<View>(android.R.id.content)
-            ErrorHandler.showErrorSnackbar(rootView, error, 0, viewModel.retryAction())
+            val rootView = requireActivity().findViewById<View>(android.R.id.content)!!
+            ErrorHandler.showErrorSnackbar(rootView, error, 0, viewModel.retryAction)
         }
     }
 
@@ -370,7 +370,7 @@ class BasketFragment : BottomNavFragment() {
             // An empty basket clears the items, the hazard ids and the footer. The badge count
             // below is still updated.
             if (basket.product_items == null || basket.product_items!!.isEmpty()) {
-                cartAdapter.items = emptyList()
+                cartAdapter.setItems(emptyList())
                 cartAdapter.setHazardousItemIds(emptyList())
                 cartAdapter.notifyDataSetChanged()
                 binding.footer.removeAllViews()
@@ -431,7 +431,7 @@ class BasketFragment : BottomNavFragment() {
         // that line. For a 17-character heading the span covers indices 0 to 17.
         str.setSpan(StyleSpan(Typeface.BOLD), 0, yourBagIsEmpty.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         if (isBoohoomanBrand()) {
-            binding.zeroState.showError(str, getString(R.string.start_shopping), imageRes = R.drawable.ic_empty_bag, imageWidth = 40, imageHeight = 40) {
+            binding.zeroState.showError(str, getString(R.string.start_shopping), imageRes = R.drawable.ic_empty_bag, dpWidth = 40, dpHeight = 40) {
                 findNavController().navigate(R.id.nav_item_shop)
             }
         } else {

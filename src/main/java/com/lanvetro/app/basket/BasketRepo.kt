@@ -14,6 +14,7 @@ import com.lanvetro.mobile.service.retro.model.basket.Basket
 import com.lanvetro.mobile.service.retro.model.product.ProductItem
 import com.gpshopper.boohooman.R
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import java.util.Date
 
 /**
@@ -29,8 +30,8 @@ class BasketRepo(private val context: Context,
 
     init {
         // Limits are read once from app config, so later config changes apply only to a new repo.
-        maxSingleItemQuantity = AppPrefs.forContext(context).appConfig.maxSingleItemQuantity
-        maxBagQuantity = AppPrefs.forContext(context).appConfig.maxBagQuantity
+        maxSingleItemQuantity = AppPrefs.forContext(context).appConfig.maxQuantityForSingleItem
+        maxBagQuantity = AppPrefs.forContext(context).appConfig.maxQuantityOfItemsInBag
     }
 
     fun trackBasket(basket: Basket?) {
@@ -43,7 +44,7 @@ class BasketRepo(private val context: Context,
         // The analytics block receives the cached basket and the stored token; the API call below
         // runs whatever that block does.
         SecurePrefs
-            .getInstance(context)
+            .getOrCreate(context)
             .getBasket()
             .ifAllNotNull(SettingsRepo(context).getStoredToken()) { basket, language ->
                 productItems.forEach { item ->
@@ -64,6 +65,9 @@ class BasketRepo(private val context: Context,
      * stored.
      */
     fun fetchBasket(): Single<Basket> = api.getBasket(context, AppPrefs.forContext(context).customerId!!)
+
+    /** Reloads the customer's basket into the cache. */
+    fun refreshBasket(): Disposable = fetchBasket().ignoreElement().onErrorComplete().subscribe()
 
     fun getCustomerBaskets() = api.fetchCustomerBaskets(prefs.customerId!!)
 
@@ -94,7 +98,7 @@ class BasketRepo(private val context: Context,
 
     fun removeItem(productItem: ProductItem) = api.addItemToBasket(context, productItem)
 
-    fun updateLastBasketTime() = prefs.homeBasketTimestamp = Date().time
+    fun updateLastBasketTime() { prefs.homeBasketTimestamp = Date().time }
 
     fun trackAddToCart(anItem: ProductItem, price: Double?) {
         analytics.sendAddToCart(arrayListOf(anItem), price)
@@ -103,7 +107,7 @@ class BasketRepo(private val context: Context,
     fun sendAddToCartToAnalytics(productItems: ArrayList<ProductItem>, price: Double?) {
         analytics.sendAddToCart(productItems, price)
         SecurePrefs
-            .getInstance(context)
+            .getOrCreate(context)
             .getBasket()
             .ifAllNotNull(SettingsRepo(context).getStoredToken()) { basket, language ->
                 productItems.forEach { item ->

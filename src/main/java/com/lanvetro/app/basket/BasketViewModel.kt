@@ -178,7 +178,7 @@ class BasketViewModel(
                     fetching = true
                     // A pull-to-refresh shows REFRESHING instead of the full-screen loader.
                     stateLiveData.value = if (fullscreenLoading) State.LOADING_ON else State.REFRESHING
-                    basketRepo.basket2.subscribe(
+                    basketRepo.getBasket().subscribe(
                             { it ->
                                 fetching = false
                                 basketLiveData.postValue(it)
@@ -206,7 +206,7 @@ class BasketViewModel(
         getBasket(false)
     }
 
-    fun getPricingPolicy() {
+    fun loadPricingPolicy() {
         viewModelScope.launch {
             contentAssetRepo.fetchPricingPolicy().subscribe({
                 val jsonData = it.c_JSONData
@@ -222,7 +222,7 @@ class BasketViewModel(
         }
     }
 
-    fun loadContentAsset() {
+    fun loadAssets() {
         viewModelScope.launch {
             contentAssetRepo.fetchContentSlot("app-bag-global")
                     .onErrorReturnItem(ContentSlot())
@@ -255,9 +255,9 @@ class BasketViewModel(
         }
     }
 
-    fun updateWishlistCounter() {
+    fun onBasketRendered() {
         viewModelScope.launch {
-            wishlistRepo.fetchLists().doOnSuccess {
+            wishlistRepo.fetchWishlist().doOnSuccess {
                 WishlistManager.currentList = it
 
                 HomeNavigator.getInstance().navigate(HomeNav(HomeNav.Type.wishListUpdate))

@@ -23,6 +23,9 @@ import com.lanvetro.app.ScreenValue
 import com.lanvetro.app.SecurePrefs
 import com.lanvetro.app.checkout.confirm.ConfirmationFragment
 import com.lanvetro.app.checkout.delivery.DeliveryFragment
+import app.checkout.AppStateStore
+import app.checkout.CheckoutView
+import app.checkout.PaymentViewModel
 import app.databinding.CheckoutBinding
 import app.databinding.CreditCardPaymentBinding
 import app.di.AppModule
@@ -153,7 +156,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
                 HomeNavigator.getInstance().postNavigation(HomeNav(HomeNav.Type.zeroBasketCounter))
                 // This emits "Confirmation/<orderNumber>", which comes back through the search
                 // subscription in onCreate and reaches showSection.
-                AppStateStore.instance.emitSearch(formatTag("Confirmation", renderModel.orderNumber))
+                AppStateStore.instance.emitSearch(buildTag("Confirmation", renderModel.orderNumber))
             }
             CheckoutRenderModel.State.paymentErrorToRecoverBasket -> {
                 recoverOrder(renderModel.orderNumber)
@@ -177,7 +180,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
         hideLoading()
         HomeNavigator.getInstance()
                 .postNavigation(HomeNav(HomeNav.Type.zeroBasketCounter))
-        AppStateStore.instance.emitSearch(formatTag("Confirmation", viewModel.orderResponse.order_no))
+        AppStateStore.instance.emitSearch(buildTag("Confirmation", viewModel.orderResponse.order_no))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -235,7 +238,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
                 val filledCard = data.getParcelableExtra<Parcelable>("io.card.payment.scanResult")
                 val scanned: CreditCard? = if (filledCard == null) null else filledCard as CreditCard
                 AppStateStore.instance.emitMessage(scanned!!.formattedCardNumber)
-                formBinding.cardNumberInput.setText(scanned.formattedCardNumber)
+                formBinding.ccInputEdit.setText(scanned.formattedCardNumber)
             }
             REQUEST_CODE_AFTERPAY -> if (resultCode == Activity.RESULT_OK && data != null && data.extras != null) {
                 val orderNo = data.extras!!.getString("AfterPayWebViewActivity_order_no")
@@ -251,7 +254,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
                 hideLoading()
             }
             REQUEST_CODE_KLARNA -> if (resultCode == Activity.RESULT_OK && data != null && data.extras != null) {
-                presenter.completeKlarnaAuthorization(this, data.extras!!.getString("klarna_auth_token"))
+                presenter.startKlarnaAuth(this, data.extras!!.getString("klarna_auth_token"))
                 hideLoading()
             } else if (data != null && data.hasExtra("ShowFormFalseError")) {
                 presenter.loadOrderConfirmation(this)
@@ -370,7 +373,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
         disposables2.clear()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val data = intent?.data
         // Only intents whose URI starts with the adyencheckout scheme go to the redirect
@@ -385,7 +388,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only DeliveryFragment instances receive permission results from here.
         for (fragment in supportFragmentManager.fragments) {
@@ -404,7 +407,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
     override fun onResume() {
         super.onResume()
         viewModel.retryPendingAction()
-        CountryCache.refresh(this)
+        CountryCache.refreshStartupIfStale(this)
         Lingver.getInstance().setLocale(this, SettingsRepo(this).storeLocale)
     }
 
@@ -458,7 +461,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
         }
     }
 
-    fun recoverOrder(orderNumber: String) {
+    fun recoverOrder(orderNumber: String?) {
         showLoading()
         // The payment problem dialog is shown only once the retry finishes.
         presenter.retryAuthorize(this, orderNumber) {
@@ -495,7 +498,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
     }
 
     fun showLoading() {
-        binding.checkoutZeroStateView.showLoading2()
+        binding.checkoutZeroStateView.showLoading()
     }
 
     fun hideLoading() {
@@ -507,7 +510,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
     }
 
     val isLoading: Boolean
-        get() = binding.checkoutZeroStateView.isLoading
+        get() = binding.checkoutZeroStateView.isLoading()
 
     fun bindBasket(basket: Basket) {
         showLoading()
@@ -535,7 +538,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
         SecurePrefs.getOrCreate(this).clearJigsawRefs()
         HomeNavigator.getInstance()
                 .postNavigation(HomeNav(HomeNav.Type.zeroBasketCounter))
-        AppStateStore.instance.emitSearch(formatTag("Confirmation", orderNumber))
+        AppStateStore.instance.emitSearch(buildTag("Confirmation", orderNumber))
     }
 
     fun showSection(fragmentQuery: String?) {
@@ -660,9 +663,9 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
                 binding.checkoutConfirmationBreadcrumb.isSelected = false
                 // Every label takes its typeface from the confirmation label, so only the bold or
                 // normal style differs between them.
-                binding.checkoutDeliveryBreadcrumb.binding.label.setTypeface(binding.checkoutConfirmationBreadcrumb.binding.label.typeface, Typeface.BOLD)
-                binding.checkoutPaymentBreadcrumb.binding.label.setTypeface(binding.checkoutConfirmationBreadcrumb.binding.label.typeface, Typeface.NORMAL)
-                binding.checkoutConfirmationBreadcrumb.binding.label.setTypeface(binding.checkoutConfirmationBreadcrumb.binding.label.typeface, Typeface.NORMAL)
+                binding.checkoutDeliveryBreadcrumb.binding.breadcrumbText.setTypeface(binding.checkoutConfirmationBreadcrumb.binding.breadcrumbText.typeface, Typeface.BOLD)
+                binding.checkoutPaymentBreadcrumb.binding.breadcrumbText.setTypeface(binding.checkoutConfirmationBreadcrumb.binding.breadcrumbText.typeface, Typeface.NORMAL)
+                binding.checkoutConfirmationBreadcrumb.binding.breadcrumbText.setTypeface(binding.checkoutConfirmationBreadcrumb.binding.breadcrumbText.typeface, Typeface.NORMAL)
                 binding.deliveryDash.setBackgroundColor(resources.getColor(R.color.deselectedBreadCrumb))
                 binding.paymentDash.setBackgroundColor(resources.getColor(R.color.deselectedBreadCrumb))
                 binding.checkoutDeliveryBreadcrumb.setInactive()
@@ -672,9 +675,9 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
                 binding.checkoutDeliveryBreadcrumb.isSelected = true
                 binding.checkoutPaymentBreadcrumb.isSelected = true
                 binding.checkoutConfirmationBreadcrumb.isSelected = false
-                binding.checkoutDeliveryBreadcrumb.binding.label.setTypeface(binding.checkoutConfirmationBreadcrumb.binding.label.typeface, Typeface.NORMAL)
-                binding.checkoutPaymentBreadcrumb.binding.label.setTypeface(binding.checkoutConfirmationBreadcrumb.binding.label.typeface, Typeface.BOLD)
-                binding.checkoutConfirmationBreadcrumb.binding.label.setTypeface(binding.checkoutConfirmationBreadcrumb.binding.label.typeface, Typeface.NORMAL)
+                binding.checkoutDeliveryBreadcrumb.binding.breadcrumbText.setTypeface(binding.checkoutConfirmationBreadcrumb.binding.breadcrumbText.typeface, Typeface.NORMAL)
+                binding.checkoutPaymentBreadcrumb.binding.breadcrumbText.setTypeface(binding.checkoutConfirmationBreadcrumb.binding.breadcrumbText.typeface, Typeface.BOLD)
+                binding.checkoutConfirmationBreadcrumb.binding.breadcrumbText.setTypeface(binding.checkoutConfirmationBreadcrumb.binding.breadcrumbText.typeface, Typeface.NORMAL)
                 binding.checkoutDeliveryBreadcrumb.setActive()
                 binding.checkoutPaymentBreadcrumb.setInactive()
                 binding.deliveryDash.setBackgroundColor(resources.getColor(R.color.selectedBreadCrumb))
@@ -684,9 +687,9 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
                 binding.checkoutDeliveryBreadcrumb.isSelected = true
                 binding.checkoutPaymentBreadcrumb.isSelected = true
                 binding.checkoutConfirmationBreadcrumb.isSelected = true
-                binding.checkoutDeliveryBreadcrumb.binding.label.setTypeface(binding.checkoutConfirmationBreadcrumb.binding.label.typeface, Typeface.NORMAL)
-                binding.checkoutPaymentBreadcrumb.binding.label.setTypeface(binding.checkoutConfirmationBreadcrumb.binding.label.typeface, Typeface.NORMAL)
-                binding.checkoutConfirmationBreadcrumb.binding.label.setTypeface(binding.checkoutConfirmationBreadcrumb.binding.label.typeface, Typeface.BOLD)
+                binding.checkoutDeliveryBreadcrumb.binding.breadcrumbText.setTypeface(binding.checkoutConfirmationBreadcrumb.binding.breadcrumbText.typeface, Typeface.NORMAL)
+                binding.checkoutPaymentBreadcrumb.binding.breadcrumbText.setTypeface(binding.checkoutConfirmationBreadcrumb.binding.breadcrumbText.typeface, Typeface.NORMAL)
+                binding.checkoutConfirmationBreadcrumb.binding.breadcrumbText.setTypeface(binding.checkoutConfirmationBreadcrumb.binding.breadcrumbText.typeface, Typeface.BOLD)
                 binding.checkoutDeliveryBreadcrumb.setActive()
                 binding.checkoutPaymentBreadcrumb.setActive()
                 binding.deliveryDash.setBackgroundColor(resources.getColor(R.color.selectedBreadCrumb))
@@ -696,9 +699,9 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
         }
 
         if(isBoohoomanBrand()){
-            binding.checkoutConfirmationBreadcrumb.binding.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10F)
-            binding.checkoutDeliveryBreadcrumb.binding.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10F)
-            binding.checkoutPaymentBreadcrumb.binding.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10F)
+            binding.checkoutConfirmationBreadcrumb.binding.breadcrumbText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10F)
+            binding.checkoutDeliveryBreadcrumb.binding.breadcrumbText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10F)
+            binding.checkoutPaymentBreadcrumb.binding.breadcrumbText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10F)
             // This converts 16dp to whole pixels, e.g. 32px at density 2.0.
             val pxWidth = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, resources.displayMetrics))
             (binding.deliveryDash.layoutParams).width = pxWidth
@@ -757,7 +760,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
         const val MAX_STEPS = 8
 
         @JvmStatic
-        fun formatTag(tag: String?, query: String?): String {
+        fun buildTag(tag: String?, query: String?): String {
             return "%s/%s".format(tag, query)
         }
 
@@ -766,6 +769,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
                     .putExtra(COMING_FROM_BAG_FRAGMENT_KEY, comingFromBagFragment)
         }
 
+        @JvmStatic
         fun start(activity: Activity, comingFromBagFragment: Boolean) {
             activity.startActivityForResult(buildIntent(activity, comingFromBagFragment),
                     25)

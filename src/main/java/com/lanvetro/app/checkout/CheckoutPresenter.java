@@ -299,7 +299,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
 
             GiftCertCompleteOrderPayload.Companion payload = GiftCertCompleteOrderPayload.Companion;
             boopiFacadeCert.completeGiftCertOrder(payload.createPayLoad(instrument.amount, context, instrument.isJigsaw()), $orderResponse.order_no, $orderResponse.payment_instruments.get(index).payment_instrument_id)
-                    .E(response2 -> continueGiftCardPayment(context,$orderResponse,$basket,index,response2), throwable -> handleGiftCardError(context,throwable));
+                    .subscribe(response2 -> continueGiftCardPayment(context,$orderResponse,$basket,index,response2), throwable -> handleGiftCardError(context,throwable));
         } else {
 
             // This final step runs even when there are no gift cards. It clears the stored refs,
@@ -326,7 +326,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
 
             GiftCertCompleteOrderPayload.Companion payload = GiftCertCompleteOrderPayload.Companion;
             boopiFacadeCert.completeGiftCertOrder(payload.createPayLoad(instrument.amount, context, instrument.isJigsaw()), $orderResponse.order_no, $orderResponse.payment_instruments.get(index).payment_instrument_id)
-                    .E(response2 -> continueAllGiftCards(context,$basket,index, response2), throwable -> handleAllGiftCardError(context,throwable));
+                    .subscribe(response2 -> continueAllGiftCards(context,$basket,index, response2), throwable -> handleAllGiftCardError(context,throwable));
         } else {
 
             SecurePrefs securePrefs = SecurePrefs.getOrCreate(context);
@@ -372,14 +372,14 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
 
             String tref = SecurePrefs.getOrCreate(activity).getCustomerTransactionRef();
             BoopiServiceLocator.Companion.getFacade(activity).voidRedeemJigsaw(tref, redeemRef)
-                    .E(jigsawVoidRedeemResponse -> clearSecurePrefs(activity,jigsawVoidRedeemResponse), throwable -> handleOrderLoadError(activity,throwable));
+                    .subscribe(jigsawVoidRedeemResponse -> clearSecurePrefs(activity,jigsawVoidRedeemResponse), throwable -> handleOrderLoadError(activity,throwable));
 
         }
     }
 
     public void startKlarnaAuth(CheckoutActivity activity, String ref) {
         addDisposable(BoopiServiceLocator.Companion.getFacade(activity).authorizeKlarna(ref)
-                .E(klarnaResponse -> onKlarnaAuthResponse(activity,klarnaResponse), throwable -> showErrorMessage(throwable)));
+                .subscribe(klarnaResponse -> onKlarnaAuthResponse(activity,klarnaResponse), throwable -> showErrorMessage(throwable)));
     }
 
     public void onPaymentResult(Context context, String ref, String payresponse, String ghostCart) {
@@ -393,7 +393,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
             // The basket is read before the request, so the callbacks use this snapshot.
             Basket basket = BasketManager.getInstance().getBasket(context);
             addDisposable(BoopiServiceLocator.Companion.getFacade(context).authorizeAfterPay(ref, payresponse, ghostCart)
-                    .E(afterPayResponse -> onAfterPayResponse(context,basket,ref,afterPayResponse), throwable -> onAfterPayError(ref, throwable)));
+                    .subscribe(afterPayResponse -> onAfterPayResponse(context,basket,ref,afterPayResponse), throwable -> onAfterPayError(ref, throwable)));
 
         } else {
             renderModel(new CheckoutRenderModel(false, ref));
@@ -409,7 +409,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
         // The order is committed first, and its response feeds the completion call. A failure at
         // either stage shows the general error.
         addDisposable(BoopiServiceLocator.Companion.getFacade(ctx).commitOrderForBasket(basket.basket_id).o(it -> createKlarnaCompletion(ctx,it))
-                .E(response -> onPaidOrderResponse(ctx,basket,response), throwable -> showGeneralError(ctx,throwable)));
+                .subscribe(response -> onPaidOrderResponse(ctx,basket,response), throwable -> showGeneralError(ctx,throwable)));
     }
 
     public void onLaybuyResult(Context context, String ref, String payresponse, String ghostCart) {
@@ -417,7 +417,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
             renderModel(new CheckoutRenderModel(CheckoutRenderModel.State.refreshing));
             Basket basket = BasketManager.getInstance().getBasket(context);
             addDisposable(BoopiServiceLocator.Companion.getFacade(context).authorizeLaybuy(ref, payresponse, ghostCart)
-                    .E(afterPayResponse -> onLaybuyResponse(context,basket,ref,afterPayResponse), throwable -> onLaybuyError(ref, throwable)));
+                    .subscribe(afterPayResponse -> onLaybuyResponse(context,basket,ref,afterPayResponse), throwable -> onLaybuyError(ref, throwable)));
         } else {
             renderModel(new CheckoutRenderModel(false, ref));
         }
@@ -436,7 +436,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
         paypalCompleteOrderPayload.c_paypalToken  = token;
 
         addDisposable(BoopiServiceLocator.Companion.getFacade(activity).completePaypalOrder(paypalCompleteOrderPayload,orderNo, transactionId)
-                .E(orderResponse -> onPaypalOrderResponse(activity,basket,orderNo,orderResponse), throwable -> handlePaypalError(activity,payerId,token,orderNo,transactionId,ghostOrderRecovery,throwable)));
+                .subscribe(orderResponse -> onPaypalOrderResponse(activity,basket,orderNo,orderResponse), throwable -> handlePaypalError(activity,payerId,token,orderNo,transactionId,ghostOrderRecovery,throwable)));
 
 
     }
@@ -463,7 +463,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
         // The returned basket is saved before nextStep runs. A failure offers a retry with the
         // same nextStep.
         addDisposable(BoopiServiceLocator.Companion.getFacade(activity).createBasket(activity,basket).l(it -> persistBasket(activity,it))
-                .E(it -> runAfterBasket(nextStep,it), throwable -> handleBasketUpdateError(activity,nextStep,throwable)));
+                .subscribe(it -> runAfterBasket(nextStep,it), throwable -> handleBasketUpdateError(activity,nextStep,throwable)));
 
     }
 

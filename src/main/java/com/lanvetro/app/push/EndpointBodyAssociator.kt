@@ -128,7 +128,7 @@ internal class EndpointBodyAssociator : Serializable {
         /**
          * Builds the registration body for the given customer, or for a logged out user when there is no customer.
          */
-        fun createAssociator(
+        fun create(
             context: Context,
             customer: Customer?,
             firebaseToken: String,
@@ -151,7 +151,7 @@ internal class EndpointBodyAssociator : Serializable {
         /**
          * Builds a minimal registration body for a guest.
          */
-        fun createGuestAssociator(context: Context, firebaseToken: String): Single<EndpointBodyAssociator> =
+        fun createForDevice(context: Context, firebaseToken: String): Single<EndpointBodyAssociator> =
             Single.create<EndpointBodyAssociator> { emitter: SingleEmitter<EndpointBodyAssociator> ->
                 emitGuestAssociator(firebaseToken, context, emitter)
             }
@@ -174,7 +174,7 @@ internal class EndpointBodyAssociator : Serializable {
                 deviceTokenAssociator.setMobilePlatform("Android")
                 deviceTokenAssociator.setUserId(customer.customer_id)
                 deviceTokenAssociator.setRegion(SettingsRepo(context).currentStore.storeCode)
-                deviceTokenAssociator.setAcceptsNotifications(AppPrefs.forContext(context).isPushNotifications())
+                deviceTokenAssociator.setAcceptsNotifications(AppPrefs.forContext(context).isPushNotifications)
                 deviceTokenAssociator.setPremier(customer.isCustomerPremier())
                 // Location services count as accepted exactly when no location prompt is needed.
                 deviceTokenAssociator.setAcceptsLocationServices(!isLocationPromptNeeded(context))
@@ -214,7 +214,7 @@ internal class EndpointBodyAssociator : Serializable {
                 // field is lateinit.
                 deviceTokenAssociator.setUserId("")
                 deviceTokenAssociator.setRegion(SettingsRepo(context).currentStore.storeCode)
-                deviceTokenAssociator.setAcceptsNotifications(AppPrefs.forContext(context).isPushNotifications())
+                deviceTokenAssociator.setAcceptsNotifications(AppPrefs.forContext(context).isPushNotifications)
                 deviceTokenAssociator.setAcceptsLocationServices(!isLocationPromptNeeded(context))
                 deviceTokenAssociator.setPremier(false)
                 deviceTokenAssociator.setLoggedIn(false)
@@ -246,7 +246,7 @@ internal class EndpointBodyAssociator : Serializable {
                 deviceTokenAssociator.setMobilePlatform("Android")
                 deviceTokenAssociator.setUserId("")
                 deviceTokenAssociator.setRegion(SettingsRepo(context).currentStore.storeCode)
-                deviceTokenAssociator.setAcceptsNotifications(AppPrefs.forContext(context).isPushNotifications())
+                deviceTokenAssociator.setAcceptsNotifications(AppPrefs.forContext(context).isPushNotifications)
                 deviceTokenAssociator.setPremier(false)
                 deviceTokenAssociator.setAcceptsLocationServices(!isLocationPromptNeeded(context))
                 deviceTokenAssociator.setLoggedIn(false)

@@ -23,9 +23,9 @@ import io.reactivex.Completable as AsyncAction
 import io.reactivex.Completable as AsyncActionSource
 import io.reactivex.Single as AsyncValue
 import io.reactivex.SingleEmitter as ValueEmitter
-import scheduling.WorkSchedulers
+import io.reactivex.schedulers.Schedulers as WorkSchedulers
 import app.service.boopi.BoopiServiceLocator
-import threading.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 
 /**
  * Receives the result of AWSMobileClient.initialize. onResult can run more than once, because
@@ -157,14 +157,14 @@ class LanvetroNotificationManager(private val context: Context) :
                             newToken
                         )
                     }
-                    .flatMapAction { endpointBody: EndpointBodyAssociator ->
+                    .flatMapCompletable { endpointBody: EndpointBodyAssociator ->
                         sendEndpoint(
                             this,
                             endpointID,
                             endpointBody
                         )
                     }
-                    .onErrorComplete().start()
+                    .onErrorComplete().subscribe()
             }
         }
     }
@@ -192,7 +192,7 @@ class LanvetroNotificationManager(private val context: Context) :
                                 newToken
                             )
                         }
-                        .flatMapAction { endpointBody: EndpointBodyAssociator ->
+                        .flatMapCompletable { endpointBody: EndpointBodyAssociator ->
                             registerEndpoint(
                                 this,
                                 endpointID,
@@ -200,7 +200,7 @@ class LanvetroNotificationManager(private val context: Context) :
                             )
                         }
                         .doOnError { e -> handleAssociationError(e) }
-                        .onErrorComplete().start()
+                        .onErrorComplete().subscribe()
                 }
             }
         } else {
@@ -218,7 +218,7 @@ class LanvetroNotificationManager(private val context: Context) :
                                 false
                             )
                         }
-                        .flatMapAction { endpointBody: EndpointBodyAssociator ->
+                        .flatMapCompletable { endpointBody: EndpointBodyAssociator ->
                             saveEndpoint(
                                 this,
                                 endpointID,
@@ -226,7 +226,7 @@ class LanvetroNotificationManager(private val context: Context) :
                             )
                         }
                         .doOnError { e -> logAssociationError(e) }
-                        .onErrorComplete()?.start()
+                        .onErrorComplete()?.subscribe()
                 }
             }
         }

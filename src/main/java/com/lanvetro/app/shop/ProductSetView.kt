@@ -101,12 +101,12 @@ class ProductSetView
                     SettingsRepo(binding.root.context).currentStore == Store.US)
             binding.swatchPreview.populateSwatches(
                     product, object: ProductActionListener {
-                override fun onShowMoreSwatches(productIndex: Int) {
+                override fun onRowTypeChanged(productIndex: Int) {
                     val bottomSheet = SwatchBottomSheetDialog(context, product)
                     // A colour picked in the sheet goes through onSwatchSelected, so the host
                     // listener and the image update. The preview is then rebuilt with the same
                     // listener and width so the new selection shows.
-                    bottomSheet.setOnColorSelected { color ->
+                    bottomSheet.onColorSelected = { color ->
                         onSwatchSelected(productIndex, color)
                         product.selectedColorId = color
                         binding.swatchPreview.populateSwatches(product, this, productIndex, swatchLayoutWidth, SwatchType.PDP)
@@ -120,12 +120,12 @@ class ProductSetView
                     b_2.c(binding.root).load(product.getImageUrl(context, resources.getDimensionPixelSize(R.dimen.card_image_width))).transition(DrawableTransitionOptions.withCrossFade(300)).into(binding.badgeImage)
                 }
 
-                override fun onProductImageClick(product: BaseProduct, sharedElementView: View, position: Int) { }
+                override fun onProductImageClicked(product: BaseProduct, sharedElementView: View, position: Int) { }
 
-                override fun onProductClick(product: BaseProduct) { }
-                override fun onProductLongClick(product: BaseProduct) { }
-                override fun onProductCountChanged(product: BaseProduct, quantity: Int) { }
-                override fun onProductFlagChanged(product: BaseProduct, isFlagSelected: Boolean, wishlistId: Int?) { }
+                override fun onAddToWishlist(product: BaseProduct) { }
+                override fun onRemoveFromWishlist(product: BaseProduct) { }
+                override fun onAddToBag(product: BaseProduct, quantity: Int) { }
+                override fun onNotifyMe(product: BaseProduct, isFlagSelected: Boolean, wishlistId: Int?) { }
             }, position, swatchLayoutWidth, SwatchType.PDP)
             // The expanded state lives on the product, not the holder. A recycled row therefore
             // restores the arrow rotation and details visibility from the data.

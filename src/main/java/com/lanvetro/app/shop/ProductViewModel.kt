@@ -28,6 +28,7 @@ import app.content2.ContentActions
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
 import app.navigation.HomeNavigator
+import app.product2.BaseProduct
 import app.product2.PriceSummary
 import app.product2.ProductRepo
 import app.product2.WishlistAction
@@ -49,7 +50,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
   val productEvent = MutableLiveData<OneShot<PDPProduct>>()
   val productSetPrice = MutableLiveData<PriceSummary>()
   val productSetProducts = MutableLiveData<ArrayList<PDPProduct>>()
-  val selectedProduct = MutableLiveData<PDPProduct>()
+  val currentProduct = MutableLiveData<PDPProduct>()
   val pdpImageUrls = MutableLiveData<OneShot<List<String>>>()
   var imageMultisets: List<PDPImageMultiset>? = null
   val veldeNixResults = MutableLiveData<OneShot<ArrayList<VeldeNixPLPModel>>>()
@@ -63,26 +64,27 @@ class ProductViewModel(private val productRepo: ProductRepo,
   val recentlyViewed = MutableLiveData<Products>()
   var productImages = MutableLiveData<List<PDPProduct.ProductImage>>()
   val notifyMeResult = MutableLiveData<OneShot<Boolean>>()
+  val multiProductsChanged = MutableLiveData<OneShot<Boolean>>()
 
   val pricingPolicyLink = MutableLiveData<OneShot<ContentAssetResult>>()
   val pricingPolicyText  = MutableLiveData<String>()
   val hasPricingPolicy  = MutableLiveData<Boolean>()
 
-  override fun removeProductFromWishlist(productId: String) {
+  override fun onProductClicked(productId: String) {
     viewModelScope.launch {
       // The match is checked against the selected product before the change. The reset action is
       // sent only when the same base product (same first two id segments) is affected.
-      val isAddingCurrentProductInWishlist = isSameProductBase(productId, selectedProduct.value?.productId)
-      removeWishlistItem(productId)
+      val isAddingCurrentProductInWishlist = isSameProductBase(productId, currentProduct.value?.productId)
+      removeFromWishlist(productId)
       if (isAddingCurrentProductInWishlist) {
         wishlistAction.value = WishlistAction()
       }
     }
   }
 
-  override fun addProductToWishlist(productId: String, isVisible: Boolean) {
+  override fun onProductNotifyToggled(productId: String, isVisible: Boolean) {
     viewModelScope.launch {
-      val isAddingCurrentProductInWishlist = isSameProductBase(productId, selectedProduct.value?.productId)
+      val isAddingCurrentProductInWishlist = isSameProductBase(productId, currentProduct.value?.productId)
       addToWishlist(productId)
       if (isAddingCurrentProductInWishlist) {
         wishlistAction.value = WishlistAction()
@@ -90,7 +92,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
     }
   }
 
-  override fun loginUserAndAddToWishlist(productId: String) {
+  override fun onProductSelected(productId: String) {
     viewModelScope.launch {
       // Carries the product id and true, unlike the empty action sent after a direct add or
       // remove.
@@ -98,11 +100,11 @@ class ProductViewModel(private val productRepo: ProductRepo,
     }
   }
 
-  override fun notifyClicked(ctx: Context?, type: NotifyMeHelper.TYPE, productId: String, dropStrip: SubscriptionLocation) {
-    viewModelScope.launch { notifyMeClicked(productId) }
+  override fun onNotifyMeClicked(ctx: Context?, type: NotifyMeHelper.TYPE, productId: String, dropStrip: SubscriptionLocation) {
+    viewModelScope.launch { notifyMe(productId) }
   }
 
-  fun notifyMeClicked(productId: String) {
+  fun notifyMe(productId: String) {
     viewModelScope.launch {
       // The subscription is created and the result posted only inside the callback from
       // requestNotify.
@@ -116,13 +118,16 @@ class ProductViewModel(private val productRepo: ProductRepo,
   fun addToWishlist(productId: String) {
     viewModelScope.launch {
       wishlistRepo.addToWishlist(productId)
-              .E({
+              .subscribe({
+                multiProductsChanged.value = OneShot(true)
                 HomeNavigator.getInstance().postNavigation(HomeNav(HomeNav.Type.wishListUpdate))
               },{
                 AppLogger.d(it)
               })
     }
   }
+
+  override fun onCleared() = super<BaseViewModel>.onCleared()
 
   fun rememberProduct(productId: String) {
     productRepo.rememberProduct(productId)
@@ -185,7 +190,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
     }
   }
 
-  fun veldeNix(skuInAdapter: String?, imageUrl: String?) {
+  fun searchSimilarByImage(skuInAdapter: String?, imageUrl: String?) {
     viewModelScope.launch {
       productRepo.fetchVeldeNixModels(skuInAdapter, imageUrl).subscribe({
         when {
@@ -210,12 +215,12 @@ class ProductViewModel(private val productRepo: ProductRepo,
     viewModelScope.launch {
         // Multisets are fetched once and kept for later calls. On fetch failure they stay null, so
         // the fallback images are used and the next call fetches again. Nothing is emitted while
-        // selectedProduct is null.
+        // currentProduct is null.
         if(imageMultisets != null)
           parsePDPImageUrls(fallbackImages, titleImageId, colorName)
         else{
-        selectedProduct.value?.let {
-          disposables.add(productRepo.fetchProductImages(it.masterId).subscribe({
+        currentProduct.value?.let {
+          disposables.add(productRepo.fetchProductImages(it.getMasterId()).subscribe({
             imageMultisets = it
             parsePDPImageUrls(fallbackImages, titleImageId, colorName)
           },{
@@ -232,7 +237,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
         val staticImg = ArrayList<String>()
         if(imageMultisets != null){
         imageMultisets?.forEach { imageset ->
-          if(imageset.isColor(colorName) || imageset.isColor(selectedProduct.value!!.selectedColorId)) {
+          if(imageset.isColor(colorName) || imageset.isColor(currentProduct.value!!.selectedColorId)) {
             if(!imageset.imageUrls.isEmpty())
             staticImg.addAll(imageset.imageUrls)
           }
@@ -283,7 +288,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
 
   fun retrieveProductSets(productSetIdList: ArrayList<String>) {
     viewModelScope.launch {
-      productRepo.fetchProductSets(productSetIdList).E({ products ->
+      productRepo.fetchProductsByIds(productSetIdList).subscribe({ products ->
         products.data?.let {
           productSetProducts.postValue(ArrayList<PDPProduct>().apply { addAll(it) })
         }
@@ -318,21 +323,57 @@ class ProductViewModel(private val productRepo: ProductRepo,
     productEvent.value = OneShot(product)
   }
 
+  /** Shows [product] in the colour [colorId]; observers of currentProduct redraw the page. */
+  fun onSwatchSelected(product: PDPProduct, colorId: String) {
+    product.selectedColorId = colorId
+    currentProduct.value = product
+  }
+
+  /** Opens [product], one of the similar or recently viewed products, through its deep link. */
+  fun onProductClicked(context: Context, product: BaseProduct) {
+    deeplinkUri.value = OneShot(Uri.parse("lanvetro://product/${product.productId}"))
+  }
+
+  fun trackProductViewed(productId: String) {
+    basketRepo.trackViewById(productId)
+  }
+
+  /** Refreshes the stored basket, so the vouchers applied to it are current. */
+  fun checkVouchers() {
+    disposables.add(basketRepo.refreshBasket())
+  }
+
+  /** Reloads the shown product, so promotions started since it loaded are shown. */
+  fun refreshTraderTriggeredStatus() {
+    val shown = currentProduct.value ?: return
+    disposables.add(productRepo.fetchProduct(shown.id).subscribe({
+      it.selectedColorId = shown.selectedColorId
+      currentProduct.value = it
+    }, { AppLogger.d(it) }))
+  }
+
+  /** The pricing policy link, its text and the payment calculator of the page. */
+  fun loadPdpContent() {
+    getPricingPolicyLink()
+    getPricingPolicyAsset()
+    fetchPricingCalculator()
+  }
+
 
   fun getPDP(productId: String, selectedSwatchId: String?) {
     viewModelScope.launch {
       // Only the first call fetches; later calls are ignored once a product is selected.
-      if (selectedProduct.value == null) {
+      if (currentProduct.value == null) {
         productRepo.fetchProduct(productId).subscribe({
 
           if (settingsRepo.hasSavedString()){
             wishlistRepo.clearWishlist()
           }
 
-          // The swatch is set before publishing, so observers of selectedProduct see the chosen
+          // The swatch is set before publishing, so observers of currentProduct see the chosen
           // color.
           it.selectedColorId = selectedSwatchId
-          selectedProduct.value = it
+          currentProduct.value = it
           logViewedItemEvent(it)
         }, {
           state.value = State.ERROR_FETCHING_PDP
@@ -344,11 +385,11 @@ class ProductViewModel(private val productRepo: ProductRepo,
 
   private fun logViewedItemEvent(product: PDPProduct) {
     viewModelScope.launch {
-      Analytics.trackProductViewWithToken(product, settingsRepo.storedToken)
+      Analytics.trackProductViewEvent(product, settingsRepo.getStoredToken())
     }
   }
 
-  fun removeWishlistItem(productId: String) {
+  fun removeFromWishlist(productId: String) {
     disposables.add(wishlistRepo.removeFromWishlist(productId))
   }
 
@@ -375,7 +416,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
     // sku and first image link.
     if (isBoohoomanBrand()) {
       state.value = State.ANCILLARY_LOADING_ON
-      val similarItemsSingle = fetchSimilarItems(selectedProduct.value?.skuWithColor,
+      val similarItemsSingle = fetchSimilarItems(currentProduct.value?.skuWithColor,
           productImages.value?.firstOrNull()?.link)
       viewModelScope.launch {
         Single.zip(similarItemsSingle,
@@ -427,9 +468,9 @@ class ProductViewModel(private val productRepo: ProductRepo,
   }
 
   private fun fetchSimilarItems(skuWithColor: String?, imageUrl: String?): Single<Products> {
-    return productRepo.fetchVeldeNixResults(skuWithColor, imageUrl)
-        .t(::sampleSkus)
-        .l { similarSkus = it }
+    return productRepo.fetchVeldeNixModels(skuWithColor, imageUrl)
+        .map(::sampleSkus)
+        .doOnSuccess { similarSkus = it }
         .run {
           when {
             similarSkus != null -> Single.just(similarSkus!!.toMutableList())
@@ -504,7 +545,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
   fun getPricingPolicyLink() {
     viewModelScope.launch {
       contentAssetRepo.fetchPricingLinkAsset()
-        .E({
+        .subscribe({
           // A result with empty JSON data is dropped without emitting. Caching happens only when
           // the asset has no disk expiry date.
           if (!it.c_JSONData.isNullOrEmpty()) {
@@ -521,7 +562,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
   fun getPricingPolicyAsset() {
     viewModelScope.launch {
       contentAssetRepo.fetchPreviewAssets(false)
-              .E({
+              .subscribe({
                 // A result with an empty body is dropped. Caching happens only when the asset has
                 // no disk expiry date.
                 if (!it.c_body.isNullOrEmpty()) {
@@ -537,7 +578,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
 
   fun fetchPricingCalculator() {
     disposables.add(productRepo.fetchContentAsset("app-pdp-payment-calculator-global",
-      selectedProduct.value?.lowestPrice).subscribe(::onPricingCalculatorResult, ::onPricingCalculatorError))
+      currentProduct.value?.getLowestPrice()).subscribe(::onPricingCalculatorResult, ::onPricingCalculatorError))
   }
 
   private fun onPricingCalculatorResult(it: ContentAssetResult) {

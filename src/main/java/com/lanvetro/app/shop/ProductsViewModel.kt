@@ -18,14 +18,14 @@ import com.lanvetro.mobile.service.retro.model.payload.SubscriptionLocation
 import com.lanvetro.mobile.service.retro.model.product.ProductItem
 import com.lanvetro.mobile.service.retro.model.results.ProductSearchResult
 import com.lanvetro.mobile.service.retro.model.visual_search.VeldeNixPLPModel
-import config.brandName
-import filters.FilterMapper
+import app.di.AppConstants.brandName
+import app.product.filter.FilterMapper
 import kotlinx.coroutines.launch
 import app.logging.AppLogger
 import app.navigation.HomeNavigator
 import app.product2.BaseProduct
 import app.product2.ProductRepo
-import threading.AppSchedulers
+import io.reactivex.schedulers.Schedulers as AppSchedulers
 import app.ui.OneShot
 import app.ui.ifAllNotNull
 import app.network.rx.BaseViewModel
@@ -40,29 +40,36 @@ class ProductsViewModel(
     private val contentAssetRepo: ContentAssetRepo
 ) : BaseViewModel() {
 
-    private var rowType: RowType? = null
     var searchDone = false
     private var searchTerm: String? = null
     var recentSearchTerm: String? = null
     var refineOptions: HashMap<String, HashSet<String>> = HashMap()
     var hasNextPage = true
-    var totalProducts = 0
+    private var totalProducts = 0
     var offset = 0
     var savedPosition = 0
     private var fetching = false
     var currentPage = 0
     var fromSearch = false
-    val productsData = MutableLiveData<OneShot<List<BaseProduct>>?>()
-    val pricingPolicyData = MutableLiveData<OneShot<ContentAssetResult>?>()
+    val productsData = MutableLiveData<OneShot<List<BaseProduct>>>()
+    val pricingPolicyData = MutableLiveData<OneShot<ContentAssetResult>>()
     val searchResultData = MutableLiveData<ProductSearchResult?>()
-    val moreProductsData = MutableLiveData<OneShot<List<BaseProduct>>?>()
-    val errorData = MutableLiveData<OneShot<Throwable>?>()
+    val moreProductsData = MutableLiveData<OneShot<List<BaseProduct>>>()
+    val errorData = MutableLiveData<OneShot<Throwable>>()
     val snackbarData = MutableLiveData<() -> Unit>()
     val stateData = MutableLiveData<State>()
-    val notifyMeData = MutableLiveData<OneShot<Boolean>?>()
+    val notifyMeData = MutableLiveData<OneShot<Boolean>>()
     val searchTermData = MutableLiveData<String?>()
-    val loadMoreData = MutableLiveData<Boolean?>()
+    val loadMoreData = MutableLiveData<Boolean>()
     var listState: Parcelable? = null
+    private var filterItemCount = 0
+    private var previousItemCount = 0
+
+    fun getTotalProducts() = totalProducts
+
+    fun getFilterItemCount() = filterItemCount
+
+    fun getPreviousItemCount() = previousItemCount
 
     fun addItemToBasket(productId: String, basket: Basket) {
         viewModelScope.launch {
@@ -139,26 +146,26 @@ class ProductsViewModel(
         }.isNotEmpty()
     }
 
-    fun getRowType(): RowType? {
-        // Read from the repo once, then kept here.
-        if (rowType == null) {
-            rowType = productRepo.getRowType()
+    var rowType: RowType? = null
+        get() {
+            // Read from the repo once, then kept here.
+            if (field == null) {
+                field = productRepo.getRowType()
+            }
+            return field
         }
-        return rowType
-    }
-
-    fun setRowType(type: RowType?) {
-        // The type must be non-null. A null throws before either value is updated.
-        productRepo.setRowType(type!!)
-        rowType = type
-    }
+        set(type) {
+            // The type must be non-null. A null throws before either value is updated.
+            productRepo.setRowType(type!!)
+            field = type
+        }
 
     fun getListOfSkusFromVeldeNix(model: VeldeNixPLPModel?) {
         viewModelScope.launch {
             stateData.value = State.LOADING_ON
             productRepo
                 .searchProducts(getFilterMapValues(), searchTermData.value, currentPage)
-                .observeOn(AppSchedulers.backgroundScheduler())
+                .observeOn(AppSchedulers.io())
                 .subscribe({ searchResult ->
                     if (searchResult?.count == 0) {
                         stateData.value = State.NO_VISUAL_SEARCH_RESULTS
@@ -174,7 +181,7 @@ class ProductsViewModel(
         }
     }
 
-    fun getPricingPolicy() {
+    fun loadPricingPolicy() {
         viewModelScope.launch {
             contentAssetRepo.fetchPricingPolicy()
                 .subscribe({
@@ -204,13 +211,13 @@ class ProductsViewModel(
 
             productRepo
                 .searchProducts(getFilterMapValues(), searchTermData.value, currentPage)
-                .observeOn(AppSchedulers.backgroundScheduler())
+                .observeOn(AppSchedulers.io())
                 .subscribe({ result ->
                     parseProducts(result)
                     // The search is logged only when a stored token exists.
                     val language = settingsRepo.getStoredToken()
                     if (language != null) {
-                        Analytics.logSearch(refineOptions, result, language)
+                        Analytics.trackCategoryView(refineOptions, result, language)
                     }
                 }, {
                     AppLogger.logError(it)
@@ -334,6 +341,9 @@ class ProductsViewModel(
                             offset = 0
                             totalProducts = total
                         }
+                    } else {
+                        previousItemCount = filterItemCount
+                        filterItemCount = results.total
                     }
 
                     searchResultData.value = results
@@ -372,7 +382,7 @@ class ProductsViewModel(
 
             productRepo
                 .searchProductsRefined(searchTerm, getFilterMapValues(), searchTermData.value, currentPage)
-                .observeOn(AppSchedulers.backgroundScheduler())
+                .observeOn(AppSchedulers.io())
                 .subscribe({ result ->
                     if (recentSearchTerm != null && !searchDone) {
                         searchDone = true
@@ -410,7 +420,7 @@ class ProductsViewModel(
                         searchTerm,
                         settingsRepo.getStoredToken()
                     ) { search: ProductSearchResult, term: String, language: String ->
-                        Analytics.logSearchEvent(
+                        Analytics.trackSearchResults(
                             search,
                             term,
                             language,

@@ -18,7 +18,7 @@ class OutageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         Analytics.sendScreenToSolraren(ScreenValue.OUTAGE)
         setContentView(R.layout.activity_outage)
-        findViewById<Button>(R.id.outage_retry_button).setOnClickListener {
+        findViewById<Button>(R.id.outage_retry_button)?.setOnClickListener {
             SplashActivity.startClearedTask(this)
             finish()
         }

@@ -89,7 +89,7 @@ class StartupRepo(private val context: Context) {
         val locales = LocaleListCompat.getAdjustedDefault()
         (0 until locales.size()).forEach { i ->
             val locale = locales.get(i)
-            val store = Store.fromLocale(locale)
+            val store = Store.fromLocale(locale!!)
             val code = store?.storeCode?.uppercase(Locale.ROOT)
             if (validStores.contains(code)) {
                 // A match implies a non-null code, because validStores holds no nulls, so store is
@@ -251,7 +251,7 @@ class StartupRepo(private val context: Context) {
     fun setPasswordFlag(newPassword: String) {
         // The stored password is replaced so later stored-credential logins use the new one.
         SecurePrefs.getOrCreate(context).savePassword(newPassword)
-        AppPrefs.forContext(context).updated = true
+        AppPrefs.forContext(context).isUpdated = true
     }
 
     fun onProfileLoaded() {

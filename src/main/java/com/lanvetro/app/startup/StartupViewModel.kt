@@ -54,7 +54,7 @@ class StartupViewModel(
     private var pendingUrl : String? = null
     private var confirmStoreChange : Boolean = false
     private var restartRequired : Boolean = false
-    private var mode : Int = 0
+    var mode : Int = 0
 
     val emailError = MutableLiveData<String>()
     val confirmEmailError = MutableLiveData<String>()
@@ -71,11 +71,11 @@ class StartupViewModel(
     val currentStore : MutableLiveData<Store> = MutableLiveData<Store>()
     val errorEvent : MutableLiveData<RetryActionError> = MutableLiveData<RetryActionError>()
 
-    fun getStores() : List<Store> {
+    val stores : List<Store> get() {
         return settingsRepo.getAvailableStores()
     }
 
-    fun getAccountClosureType() : AccountClosureType {
+    val accountClosureType : AccountClosureType get() {
         // The auto-sync setting wins over the first-run flag. NONE is returned only when both are
         // false.
         return if (settingsRepo.isAutoSyncEnabled())
@@ -156,7 +156,7 @@ class StartupViewModel(
         startupRepo.checkAutoBookmarkSetting()
     }
 
-    fun getStoreDrawable(store: Store) : Drawable {
+    fun getStoreDrawable(store: Store) : Drawable? {
         return settingsRepo.getFlagDrawable(store)
     }
 
@@ -344,14 +344,6 @@ class StartupViewModel(
         restartRequired = restart
     }
 
-    fun getMode(): Int {
-        return mode
-    }
-
-    fun setMode(newMode: Int) {
-        mode = newMode
-    }
-
     fun isConfirmStoreChange(): Boolean {
         return confirmStoreChange
     }
@@ -366,7 +358,7 @@ class StartupViewModel(
         return !settingsRepo.getAvailableStores().contains(settingsRepo.currentStore)
     }
 
-    fun checkFirstRunValue() {
+    fun resetPreferenceFlags() {
         settingsRepo.setAutoFlag(false)
         settingsRepo.setBooleanPref(false)
     }
@@ -457,7 +449,7 @@ class StartupViewModel(
                 }, {
                     // A migration failure sends a reset email and forces a password update. Other
                     // errors offer a retry with the same credentials.
-                    if(it is LanvetroException && it.getType() == LanvetroException.ErrorType.MIGRATION_FAIL){
+                    if(it is LanvetroException && it.type == LanvetroException.ErrorType.MIGRATION_FAIL){
                         disposables.add(startupRepo.resetPassword(email)
                             .subscribe({
                                 state.value = StartupState.FORCE_PASSWORD_UPDATE

@@ -33,7 +33,7 @@ class LanvetroException(response: Response<out ApiResult>) : RuntimeException() 
     /**
      * Captured once at construction for getLocalizedMessage.
      */
-    private val lanvetroMessage = displayMessage
+    val lanvetroMessage = displayMessage
     val errorCode = response.code()
     /**
      * Exact, case-sensitive match on the fault type name; any unlisted name maps to GENERAL_ERROR.

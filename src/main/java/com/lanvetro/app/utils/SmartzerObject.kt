@@ -23,7 +23,7 @@ class SmartzerObject(private val activity: Activity, private val addToBagConfirm
         if (jsCta != null) {
             // Nothing happens unless both type and cta are present. Types other than GOTO and
             // ADDTOCART are ignored.
-            ifAllNotNull(jsCta.type, jsCta.cta) { type, product ->
+            ifAllNotNull(jsCta.type, jsCta.smartzerProductId) { type, product ->
                 if (type == CtaType.GOTO.type) {
                     // GOTO hands the product back to the calling activity as its result, then
                     // closes this one.

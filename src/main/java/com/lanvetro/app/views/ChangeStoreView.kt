@@ -38,7 +38,7 @@ class ChangeStoreView @JvmOverloads constructor(
 
         binding = StoreLocalePopupBinding.inflate(inflater, this, true)
 
-        binding.storeSelector.setOnClickListener {
+        binding.changeStoreButtonLayout.setOnClickListener {
             // The popup shows viewModel.stores, so the returned position indexes that same list.
             PopupHelper.showPopupWindow(
                 context,

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.di.AppModule
 import app.di.AppPrefs
-import com.lanvetro.app.utils.SmartzerTools
+import com.lanvetro.app.utils.SmartzerObject
 import com.lanvetro.app.views.dialog.LoginPromptDialog
 import com.gpshopper.boohooman.R
 import app.databinding.ContentAssetWebViewBinding
@@ -64,8 +64,8 @@ class ContentAssetWebViewActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        if (viewModel.getNavigationEvents().getValue() != null) {
-            val callback = viewModel.getNavigationEvents().getValue() as (() -> Unit)?
+        if (viewModel.navigationEvents.value != null) {
+            val callback = viewModel.navigationEvents.value as (() -> Unit)?
             callback?.invoke()
         }
     }
@@ -73,7 +73,7 @@ class ContentAssetWebViewActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
 
-        viewModel.getUiState().observe(this) { state ->
+        viewModel.uiState.observe(this) { state ->
             onStateChanged(state)
         }
 
@@ -111,14 +111,14 @@ class ContentAssetWebViewActivity : AppCompatActivity() {
 
             if (isSmartzerApp == true) {
                 addJavascriptInterface(
-                    SmartzerTools.Companion.SmartzerObject(
+                    SmartzerObject(
                         this@ContentAssetWebViewActivity
                     ) { url ->
-                        viewModel.setPendingUrl(url)
+                        viewModel.pendingUrl = url
 
-                        if (!AppPrefs.forContext(baseContext).isLoggedIn) {
+                        if (!AppPrefs.forContext(baseContext).isLoggedIn()) {
                             // User is not logged in. This will display the correct prompt and remember the URL.
-                            viewModel.getNavigationEvents().value = {
+                            viewModel.navigationEvents.value = {
                                 viewModel.addProductToBag(url)
                             }
 
@@ -131,7 +131,7 @@ class ContentAssetWebViewActivity : AppCompatActivity() {
                 )
             }
 
-            if (addCustomerDetails && AppPrefs.forContext(baseContext).isLoggedIn) {
+            if (addCustomerDetails && AppPrefs.forContext(baseContext).isLoggedIn()) {
                 assetWebViewUrl = Uri.parse(assetWebViewUrl).buildUpon()
                     .appendQueryParameter("customerid", AppPrefs.forContext(baseContext).customerId)
                     .build().toString()
@@ -149,15 +149,15 @@ class ContentAssetWebViewActivity : AppCompatActivity() {
 
     private fun onStateChanged(state: WebViewViewModel.ViewState) {
         if (state == WebViewViewModel.ViewState.Loading) {
-            binding.zeroState.show(true)
+            binding.zeroState.setLoading(true)
         } else if (state == WebViewViewModel.ViewState.Idle) {
-            binding.zeroState.show(false)
+            binding.zeroState.setLoading(false)
         } else if (state is WebViewViewModel.ViewState.Error) {
-            ErrorHandler.showErrorDialog(binding.root.context, viewModel.lastError, onDismiss = {
+            ErrorHandler.showErrorDialog(binding.root.context, viewModel.lastError, onClosed = {
                 viewModel.notifyBackFromSmartzerVideo()
             } )
         } else if (state is WebViewViewModel.ViewState.ProductAdded) {
-            binding.zeroState.show(false)
+            binding.zeroState.setLoading(false)
             runOnUiThread {
                 binding.productAddedLayout.apply {
                     visibility = View.VISIBLE

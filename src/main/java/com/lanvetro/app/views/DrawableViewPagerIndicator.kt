@@ -14,7 +14,7 @@ import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import com.gpshopper.boohooman.R
-import common.core.ui.util.DimensionUtils
+import app.ui.HtmlUtils as DimensionUtils
 import timber.log.Timber
 
 /**

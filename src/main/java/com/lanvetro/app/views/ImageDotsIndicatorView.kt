@@ -24,7 +24,7 @@ import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import com.gpshopper.boohooman.R
 import app.logging.AppLogger
 import app.recycler.DotIndicator
-import recycler.applyState
+import app.recycler.applyState
 import app.ui.HtmlUtils
 import java.util.LinkedList
 

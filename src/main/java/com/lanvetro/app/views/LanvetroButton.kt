@@ -3,7 +3,7 @@ package com.lanvetro.app.views
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
-import app.ui.TextUtils
+import app.ui.TextUtils2 as TextUtils
 import com.google.android.material.button.MaterialButton
 
 class LanvetroButton @JvmOverloads constructor(

@@ -18,8 +18,7 @@ import com.lanvetro.app.startup.StartupRepo
 import com.lanvetro.mobile.service.retro.model.PricingStyling
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.gpshopper.boohooman.R
-import core.ConfigStore
-import core.Styleables
+import app.di.ConfigStore
 import app.databinding.PriceViewBinding
 import app.logging.AppLogger
 import app.product2.PriceSummary
@@ -55,7 +54,7 @@ class PriceView @JvmOverloads constructor(
         // Text sizes come from the styled attributes. The array is recycled in the finally block
         // even if reading a dimension throws.
         val attributes: TypedArray = context.theme.obtainStyledAttributes(
-                attrs, Styleables.priceView, 0, 0)
+                attrs, R.styleable.PriceView, 0, 0)
         try {
 
             // Index 1 holds the price text size, index 0 the promotion text size
@@ -88,7 +87,7 @@ class PriceView @JvmOverloads constructor(
         // Without a base price nothing is redrawn, and the views keep whatever they showed before.
         price ?: run { AppLogger.log("Price not set"); return }
 
-        val product2: PricingStyling? = ConfigStore.forContext(this.binding.root.context).pricingStyling()
+        val product2: PricingStyling? = ConfigStore.getInstance(this.binding.root.context).pricingStyling()
 
         if ("brand_one" == "brand_two" && product2?.priceOverride != null && !product2.priceOverride.isNullOrEmpty()) {
 
@@ -166,11 +165,11 @@ class PriceView @JvmOverloads constructor(
                             // The label needs a promotion, the config flag and the caller's
                             // showDiscount. The percent must be strictly above the startup
                             // minimum, so a minimum of 10 hides a 10% discount.
-                            if (promoPrice != null && ConfigStore.forContext(binding.root.context).isPercentageOffEnabled() && showDiscount) {
+                            if (promoPrice != null && ConfigStore.getInstance(binding.root.context).isPercentageOffEnabled() && showDiscount) {
 
                                 this@PriceView.percentageOff?.let { percent ->
 
-                                    if (percent > StartupRepo(context).startupConfig().minimumDiscountPercentage()) {
+                                    if (percent > StartupRepo(context).getAppConfig().discountPercentageThreshold) {
 
                                         text = binding.root.context.getString(R.string.ng_discount, percent.toString())
 
@@ -246,7 +245,7 @@ class PriceView @JvmOverloads constructor(
 
                 if ("brand_one" == "brand_two" && showDiscount) {
                     percentageOff?.let {
-                        if (it > StartupRepo(context).startupConfig().minimumDiscountPercentage()) {
+                        if (it > StartupRepo(context).getAppConfig().discountPercentageThreshold) {
 
                             binding.discount.visibility = VISIBLE
                             binding.discount.text = binding.root.context.getString(R.string.ng_discount, it.toString())

@@ -9,7 +9,7 @@ import app.checkout.BasketManager
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.gpshopper.boohooman.R
 import app.di.AppPrefs
-import core.ConfigStore
+import app.di.ConfigStore
 import app.databinding.QuantitySelectorBinding
 import app.error.handling.ErrorHandler
 import app.service.boopi.BoopiServiceLocator
@@ -105,12 +105,12 @@ class QuantityStepper(context: Context, attributeSet: AttributeSet) : LinearLayo
             // again.
             disable()
             disposables.add(BoopiServiceLocator.getFacade(context)
-                    .fetchStockForProduct(variant.product_id!!, ConfigStore.forContext(context).inventoryId())
-                    .E({ applyFetchedQuantity(variant, it.toInt()) }, { onQuantityError(variant, it) }))
+                    .fetchStockForProduct(variant.product_id!!, ConfigStore.getInstance(context).getStoreId())
+                    .subscribe({ applyFetchedQuantity(variant, it.toInt()) }, { onQuantityError(variant, it) }))
         }
     }
 
-    fun getMaxQuantityAllowedByServer(): Int = AppPrefs.forContext(context).appConfig.maxQuantity()
+    fun getMaxQuantityAllowedByServer(): Int = AppPrefs.forContext(context).appConfig.maxQuantityForSingleItem
 
     fun getQuantity() = quantity
 

@@ -84,7 +84,7 @@ class TermsAndPrivacy @JvmOverloads constructor(
         fun onPrivacyClick(context: Context, v: View) {
             // Three screens report a screen-specific privacy name through sendScreen. Every other
             // screen reports the generic PRIVACY_POLICY through sendScreenToSolraren instead.
-            when (Analytics.currentScreen) {
+            when (Analytics.getCurrentScreen()) {
                 ScreenValue.CHECKOUT_PAYMENT -> Analytics.sendScreen(ScreenValue.PRIVACY_CHECKOUT.screenName)
 
                 ScreenValue.CONTACT_PREFERENCES -> Analytics.sendScreen(ScreenValue.PRIVACY_PROFILE.screenName)
@@ -101,7 +101,7 @@ class TermsAndPrivacy @JvmOverloads constructor(
 
         fun onTermsClick(context: Context, v: View) {
             // Mirrors onPrivacyClick with the terms screen values.
-            when (Analytics.currentScreen) {
+            when (Analytics.getCurrentScreen()) {
                 ScreenValue.CHECKOUT_PAYMENT -> Analytics.sendScreen(ScreenValue.TCS_CHECKOUT.screenName)
 
                 ScreenValue.CONTACT_PREFERENCES -> Analytics.sendScreen(ScreenValue.TCS_PROFILE.screenName)

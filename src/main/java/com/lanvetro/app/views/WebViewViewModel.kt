@@ -42,7 +42,7 @@ class WebViewViewModel(private val basketRepo: BasketRepo) : BaseViewModel() {
     /**
      * Clears any Loading, ProductAdded or Error state when the user goes back to the video.
      */
-    fun setOnBackToSmartzerVideo() {
+    fun notifyBackFromSmartzerVideo() {
         viewModelScope.launch { uiState.value = ViewState.Idle }
     }
 

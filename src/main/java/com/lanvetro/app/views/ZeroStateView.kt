@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.gpshopper.boohooman.R
-import databinding.ZeroStateBinding
+import app.databinding.ZeroStateBinding
 import com.airbnb.lottie.LottieProperty
 import com.github.florent37.viewanimator.ViewAnimator
 import app.ui.HtmlUtils as DisplayUtils

@@ -21,7 +21,7 @@ import app.navigation.HomeNavigator
 import app.product2.ProductRepo
 import io.reactivex.Single
 import app.ui.OneShot
-import app.ui.ifAllNotNull2
+import app.ui.ifAllNotNull as ifAllNotNull2
 import app.ui.ifAllNotNull3
 import app.network.rx.BaseViewModel
 import wishlist.WishlistManager
@@ -67,16 +67,16 @@ class WishlistViewModel(
                         // GENERAL_ERROR.
                         if (!(item.product.c_basePrice!! > 0.0)) {
                             popup.postValue(OneShot(GENERAL_ERROR))
-                            state.value = LOADING_OFF ; return@E
+                            state.value = LOADING_OFF ; return@subscribe
                         }
                         // A product with a single size gets that size selected automatically
-                        if (item.product.sizeVariants.size == minQuantity) {
+                        if (item.product.getSizeVariants().size == minQuantity) {
                             // A single size is picked here so that the size check below passes.
                             // The colour is the selected colour, or the default colour when none
                             // is selected. product_id is rebuilt only when both colour and size
                             // are non-null.
                             item.product.let { product ->
-                                product.sizeVariants.first().value.let { sizeValue ->
+                                product.getSizeVariants().first().value.let { sizeValue ->
                                     ifAllNotNull2(
                                         if (product.selectedColorId.isNullOrEmpty()) product.c_defaultColor?.value
                                         else product.selectedColorId, sizeValue
@@ -90,19 +90,19 @@ class WishlistViewModel(
                         // have no size chosen can fail here.
                         if (!item.isSizeSelected()) {
                             popup.postValue(OneShot(SOME_ITEMS_SIZE_ARE_NOT_CURRENTLY_SET))
-                            state.value = LOADING_OFF ; return@E
+                            state.value = LOADING_OFF ; return@subscribe
                         }
                         // Premier items skip the orderable check. They are refused only when the
                         // basket fetched before the loop already holds a premier item.
                         if (item.isPremier()) {
                             if (basket.hasPremierInBasket()) {
                                 popup.postValue(OneShot(PREMIER_IS_IN_BASKET))
-                                state.value = LOADING_OFF ; return@E
+                                state.value = LOADING_OFF ; return@subscribe
                             }
                         } else {
                             if (!item.isOrderable()) {
                                 popup.postValue(OneShot(SOME_ITEMS_NO_LONGER_AVAILABLE))
-                                state.value = LOADING_OFF ; return@E
+                                state.value = LOADING_OFF ; return@subscribe
                             }
                         }
                         ProductItem().also {
@@ -119,7 +119,7 @@ class WishlistViewModel(
                             listId,
                             productItems
                         )
-                            .v({
+                            .subscribe({
                                 validateAddAllComplete(allProducts)
                                 basketRepo.sendAddToCartToAnalytics(
                                     productItems,
@@ -190,7 +190,7 @@ class WishlistViewModel(
             wishlistRepo.deleteItems(
                 wishlist.value!!.id,
                 productListItemsIds
-            ).r().v({
+            ).ignoreElement().subscribe({
                 // The count is the number of ids requested, not a figure returned by the server.
                 itemsRemovedCount.postValue(productListItemsIds.size)
                 // true sets afterDeleteFlag so observers can tell this reload follows a removal.
@@ -204,7 +204,7 @@ class WishlistViewModel(
 
     fun getPricingPolicy() {
         viewModelScope.launch {
-            contentAssetRepo.fetchPricingPolicy().E({
+            contentAssetRepo.fetchPricingPolicy().subscribe({
                 // Assets without JSON data are neither cached nor published.
                 if (!it.c_JSONData.isNullOrEmpty()) {
                     // Only an asset with no dateToExpireFromDisk is written to the cache.
@@ -225,7 +225,7 @@ class WishlistViewModel(
         if (settingsRepo.hasSavedString()) {
             state.value = LOADING_ON
             viewModelScope.launch {
-                wishlistRepo.fetchWishlist(true, true).E({
+                wishlistRepo.fetchWishlist(true, true).subscribe({
                     // The current list is stored before observers are notified, so
                     // WishlistManager.getListId() already returns this list's id when they react.
                     WishlistManager.currentList = it
@@ -255,9 +255,9 @@ class WishlistViewModel(
             else -> null
         }?.let {
             viewModelScope.launch {
-                contentAssetRepo.fetchContentSlot(it, true, true).A(ContentSlot())
-                    .D {
-                        val contentAsset = it?.zalmeLin
+                contentAssetRepo.fetchContentSlot(it, true, true).onErrorReturnItem(ContentSlot())
+                    .subscribe {
+                        val contentAsset = it?.slotIds
                         // Null is posted for a missing or empty slot so observers can clear the
                         // slot.
                         if (it == null || contentAsset.isNullOrEmpty()) {
@@ -276,8 +276,8 @@ class WishlistViewModel(
         state.value = LOADING_ON
         viewModelScope.launch {
             wishlistRepo.removeItem(WishlistManager.listId!!, wishlistItemId)
-                .r()
-                .v({
+                .ignoreElement()
+                .subscribe({
                     if (showItemRemoved) {
                         itemsRemovedCount.postValue(1)
                     }
@@ -332,7 +332,7 @@ class WishlistViewModel(
         HomeNavigator.getInstance().postNavigation(HomeNav(HomeNav.Type.basketUpdate))
         WishlistManager.clearList()
         viewModelScope.launch {
-            wishlistRepo.fetchWishlist(true, true).E({
+            wishlistRepo.fetchWishlist(true, true).subscribe({
                 HomeNavigator.getInstance()
                     .postNavigation(HomeNav(HomeNav.Type.basketUpdate))
                 // Called without true, so afterDeleteFlag is posted as false after the add-all.

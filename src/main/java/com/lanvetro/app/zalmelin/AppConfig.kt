@@ -1,7 +1,8 @@
 package com.lanvetro.app.zalmelin
 
 import android.webkit.URLUtil
-import googlepay.GooglePayMerchantInfo
+import app.payment2.Attachable
+import app.payment2.MerchantInfo as GooglePayMerchantInfo
 import com.lanvetro.app.zalmelin.models.SyteConfig
 import com.lanvetro.mobile.service.retro.model.ContactOption
 import com.lanvetro.mobile.service.retro.model.PricingStyling
@@ -43,10 +44,11 @@ data class AppConfig(
     @SerializedName("leg_length_enabled") val isLegLengthEnabled: Boolean = false,
     @SerializedName("inbox_enabled") val isInboxEnabled: Boolean = false,
     @SerializedName("google_pay_merchant_info") var googlePayMerchantInfo: GooglePayMerchantInfo? = null,
+    @SerializedName("google_pay_payment_method") val paymentMethodParams: Attachable = Attachable(),
     @SerializedName("pricing_styling") val priceStyling: PricingStyling? = null,
     @SerializedName("domain_url_override") val publicUrlOverride: String? = null,
     @SerializedName("mid_overrides") val midOverrides: ArrayList<MIDOverride> = ArrayList(),
-    @SerializedName("bag_total_max") val basketMaxOverride: Int = -1,
+    @SerializedName("bag_total_max") val basketCap: Int = -1,
     @SerializedName("multi_mobile_asset_download_disabled") val multiAssetDownloadDisabled: Boolean = false,
     @SerializedName("scarcity_enabled") val isScarcityEnabled: Boolean = false,
     @SerializedName("account_deletion_enabled") val isAccountDeletionEnabled: Boolean = false,

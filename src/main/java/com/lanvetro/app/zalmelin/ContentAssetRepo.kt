@@ -58,7 +58,7 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 import app.logging.AppLogger
 import app.di.AppPrefs
-import prefs.ConfigStore
+import app.di.ConfigStore
 import app.premier.PremierStatusPrice
 import app.service.boopi.BoopiServiceLocator
 import app.product2.BaseProduct
@@ -70,7 +70,7 @@ class ContentAssetRepo(
     /**
      * The site id is read once when the repo is created, and later changes aren't picked up.
      */
-    private val storeId: String =
+    val storeId: String =
         ConfigStore.getInstance(context).getSiteId()
 
     companion object {
@@ -108,9 +108,9 @@ class ContentAssetRepo(
         }
     }
 
-    fun deleteCache(car: ContentAssetResult) {
-        // The result is handed to ZalmeLin.cacheResponse.
-        ZalmeLin.cacheResponse(context, car)
+    fun cacheContentAsset(car: ContentAssetResult) {
+        // The result is handed to ZalmeLin.saveContentAsset.
+        ZalmeLin.saveContentAsset(context, car)
     }
 
     fun storeServerTime(result: ServerTimeResult) {
@@ -124,12 +124,12 @@ class ContentAssetRepo(
         }
     }
 
-    fun getAssetsExperimental(isMobile: Boolean? = true): Single<ContentAssetResult> {
+    fun fetchPreviewAssets(isMobile: Boolean? = true): Single<ContentAssetResult> {
         // A null isMobile counts as false and loads the full set.
         return if (isMobile == true) {
-            ZalmeLin.section(context)
+            ZalmeLin.getAppPricingPolicyHeader(context)
         } else {
-            ZalmeLin.full(context)
+            ZalmeLin.getProductPricingInfo(context)
         }
     }
 
@@ -137,11 +137,13 @@ class ContentAssetRepo(
         return storeId
     }
 
-    fun getContentAsset(assetId: String): Single<ContentAssetResult> {
+    fun fetchContentAsset(assetId: String): Single<ContentAssetResult> {
         return api.getContentAsset(assetId)
     }
 
-    fun loadSlot(
+    fun fetchPricingPolicy(): Single<ContentAssetResult> = ZalmeLin.getAppPricingPolicyHeader(context)
+
+    fun fetchSlotAssets(
         slotId: String,
         ignoreActive: Boolean?
     ): Single<List<ContentAsset>> {
@@ -162,15 +164,15 @@ class ContentAssetRepo(
             }
     }
 
-    fun loadCategory(
+    fun fetchContentSlot(
         slotId: String,
         fetchCarouselProducts: Boolean = false,
         prevent404: Boolean = false
     ): Single<ContentSlot> {
-        return api.loadContentContainer(context, slotId, fetchCarouselProducts, prevent404)
+        return api.getContentSlot(context, slotId, prevent404, true)
     }
 
-    fun loadPremierLandingPageAsset(
+    fun fetchPremierAssets(
         premierStatusPrice: PremierStatusPrice
     ): Single<PremierLandingPageAssets> {
         return api.getServerTime()
@@ -183,7 +185,7 @@ class ContentAssetRepo(
             }
     }
 
-    fun getZalmeLinForHomeWithFailSafe(): Single<List<ContentAsset>> {
+    fun fetchHomeAssets(): Single<List<ContentAsset>> {
         return api.getServerTime()
             .flatMap { serverTime ->
                 storeServerTime(serverTime)
@@ -191,9 +193,9 @@ class ContentAssetRepo(
                     .flatMap { assetIds ->
                         val listOfHomePageZalmeLin: Single<out List<ContentAsset?>> =
                             if (!ConfigStore.getInstance(context).isStartCodeLive()) {
-                                loadAssetsForMobile(assetIds, null)
+                                fetchZalmeLinForSlots(assetIds.toTypedArray(), null)
                             } else {
-                                loadAssetsForCategory(assetIds, false, null)
+                                loadAssetsForCategory(assetIds.toTypedArray(), false, null)
                             }
 
                         // For logged-in users, the basket is fetched first and its value
@@ -202,7 +204,7 @@ class ContentAssetRepo(
                         if (CustomerRepository.getInstance().isLoggedIn(context)) {
                             api.getBasket(
                                 context,
-                                AppPrefs.forContext(context).getCheckoutCOCode(), true, true, true
+                                AppPrefs.forContext(context).customerId, true, true, true
                             )
                                 .flatMap {
                                     processAssetResult(listOfHomePageZalmeLin)
@@ -214,7 +216,7 @@ class ContentAssetRepo(
             }
     }
 
-    fun getZalmeLinForCategory(slotArray: Array<String>): Single<List<ContentAsset>> {
+    fun fetchAssetsForSlots(slotArray: Array<String>): Single<List<ContentAsset>> {
         return processAssetResult(loadAssetsForCategory(slotArray, true, null))
     }
 
@@ -300,7 +302,7 @@ class ContentAssetRepo(
                             result.add(Gson().fromJson(json, ContentAssetVideo::class.java))
                         } else if (TYPE.BASKET.type == type) {
                             val app = AppPrefs.forContext(context)
-                            if (!app.isEmptiedCartThisSession()) {
+                            if (!app.isEmptiedCartThisSession) {
                                 result.add(Gson().fromJson(json, ContentAssetBasket::class.java))
                             }
                         } else if (TYPE.INFO_BANNER.type == type) {
@@ -426,7 +428,7 @@ class ContentAssetRepo(
      * Fetches all requested assets in a single call.
      */
     @SuppressLint("CheckResult")
-    fun loadAssetsForMobile(
+    fun fetchZalmeLinForSlots(
         slotArray: Array<String>,
         premierStatusPrice: PremierStatusPrice? = null
     ): Single<List<ContentAsset>> {
@@ -469,14 +471,14 @@ class ContentAssetRepo(
                     // completes.
                     sliderAsset.lastUpdated = System.currentTimeMillis()
                 } else if (type == TYPE.BASKET.type) {
-                    if (!AppPrefs.forContext(context).isEmptiedCartThisSession()) {
+                    if (!AppPrefs.forContext(context).isEmptiedCartThisSession) {
                         // This is a basket asset, inject the basket here
                         val basketAsset = asset as ContentAssetBasket
                         // The basket asset is shown only if showOnDays is set and a locally stored
                         // basket with items exists. A missing stored basket drops the asset
                         // through continue.
                         if (!basketAsset.showOnDays.isNullOrEmpty()) {
-                            val basket = SecurePrefs.getOrCreate(context).basket ?: continue
+                            val basket = SecurePrefs.getOrCreate(context).getBasket() ?: continue
                             if (!basket.product_items.isNullOrEmpty()) {
                                 val app = AppPrefs.forContext(context)
                                 var showBasket = true
@@ -799,9 +801,9 @@ class ContentAssetRepo(
                                 // At most maxItemCount items are kept. If the cast fails, the list
                                 // stays empty and lastUpdated is not set, but the asset is still
                                 // returned.
-                                productsList.take(recentlyViewedAsset.maxItemCount) as ArrayList<PDPProduct>
+                                productsList.take(recentlyViewedAsset.maxItemCount) as ArrayList<BaseProduct>
                             } else {
-                                productsList as ArrayList<PDPProduct>
+                                productsList as ArrayList<BaseProduct>
                             }
                         recentlyViewedAsset.lastUpdated = System.currentTimeMillis()
                     } catch (e: Exception) {
@@ -824,7 +826,7 @@ class ContentAssetRepo(
                 val productsList = it.data
                 if (productsList != null) {
                     for (i in productsList)
-                        if (i.isProductSet()) {
+                        if (i.isProductSet) {
                             // These product lookups are subscribed separately and are not part of
                             // the returned Single, so setMasters may be filled in after the asset
                             // has been emitted.
@@ -870,7 +872,7 @@ class ContentAssetRepo(
                 val productsList = it.data
                 if (productsList != null) {
                     for (i in productsList)
-                        if (i.isProductSet()) {
+                        if (i.isProductSet) {
                             api.getProduct(i.id,
                                 "availability,images,prices,variations,represented_products")
                                 .subscribe { result ->
@@ -963,7 +965,7 @@ class ContentAssetRepo(
         return api.getBasket(
             context,
             AppPrefs.forContext(context)
-                .getCheckoutCOCode(),
+                .customerId,
             true, true, true
         ).map<ContentAsset> {
             // The basket, its unique products and lastUpdated are set only when the basket has
@@ -1019,7 +1021,7 @@ class ContentAssetRepo(
     }
 
     /* Pedometer call */
-    fun getPedometerContentAsset(id: String): Single<ContentAssetPedometer> {
+    fun fetchPedometerAsset(id: String): Single<ContentAssetPedometer> {
         return api
             .getContentAsset(id)
             .map {

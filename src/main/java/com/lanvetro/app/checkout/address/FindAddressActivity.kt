@@ -75,7 +75,7 @@ class FindAddressActivity : AppCompatActivity(), LocationCallback, EasyPermissio
 
     private fun onStateChanged(state: FindAddressState) = renderState(state)
     private fun onAddressListChanged(addresses: List<OrderAddress>) = showSuggestions(addresses)
-    private fun onAddressSelected(pair: Pair<GeocodeResult.Result.Candidate?, OrderAddress>) = onAddressChanged(pair)
+    private fun onAddressSelected(pair: Pair<GeocodeResult.Geometry.LocationType?, OrderAddress>) = onAddressChanged(pair)
     private fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         marker = MapPinMarker(googleMap, this)
@@ -217,7 +217,7 @@ class FindAddressActivity : AppCompatActivity(), LocationCallback, EasyPermissio
         return super.onOptionsItemSelected(item)
     }
 
-    private fun onAddressChanged(orderAddress: Pair<GeocodeResult.Result.Candidate?, OrderAddress>) {
+    private fun onAddressChanged(orderAddress: Pair<GeocodeResult.Geometry.LocationType?, OrderAddress>) {
         HtmlUtils.hideKeyboard(this, binding.faListRecyclerView)
         orderAddress.second.run {
             applyAddress(this)

@@ -40,7 +40,7 @@ import app.ui.DateUtils
 import app.ui.HtmlUtils
 import app.ui.PriceFormatter
 import app.ui.TextUtils2
-import app.ui.ifAllNotNull2
+import app.ui.ifAllNotNull as ifAllNotNull2
 import app.ui.BrandUtils.isBoohoomanBrand
 import app.ui.requestInAppReview
 import app.basket.BasketViewModel2
@@ -110,7 +110,7 @@ class ConfirmationFragment : Fragment() {
         // The activity's basket is copied in only when the ViewModel has none, so a basket the
         // ViewModel already holds is kept.
         if (viewModel.basket == null && (activity as CheckoutActivity).basket != null) {
-            viewModel.setBasket(((activity as CheckoutActivity).basket))
+            viewModel.basket = ((activity as CheckoutActivity).basket)!!
         }
         bindOrderSummary()
         // Clearing comes after bindOrderSummary because every bind step reads viewModel.basket.
@@ -148,7 +148,7 @@ class ConfirmationFragment : Fragment() {
         }
         // The order date is the device's current date. Locale.ROOT keeps "yyyy-MM-dd" in ASCII
         // digits before DateUtils reformats it.
-        val orderDate: String = DateUtils.formatDate(activity, SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(Date()))
+        val orderDate: String = DateUtils.formatBackendDate(activity, SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(Date()), false)
         HtmlUtils.setLinkifiedHtml(binding.dateOfOrder, String.format(getString(R.string.order_confirm_date_of_order), orderDate))
         bindPaymentMethods()
         bindDeliveryOption()
@@ -161,7 +161,7 @@ class ConfirmationFragment : Fragment() {
         // Newlines become <br/> before parsing, because HTML treats a raw newline as whitespace.
         val HtmlDeliveryOption: String = HtmlParser.parse(deliveryOptionName.replace("\n".toRegex(), "<br/>")).text()
         HtmlUtils.setLinkifiedHtml(binding.deliverOption, getString(R.string.order_confirm_delivery_info, HtmlDeliveryOption))
-        if (isBoohoomanBrand) {
+        if (isBoohoomanBrand()) {
             binding.deliverOption.setTypeface(binding.deliverOption.typeface, Typeface.BOLD)
             // Title-casing replaces the text with a plain string. The bold typeface set just above
             // still applies.
@@ -170,7 +170,7 @@ class ConfirmationFragment : Fragment() {
     }
 
     private fun bindEmailConfirmation() {
-        if (isBoohoomanBrand) {
+        if (isBoohoomanBrand()) {
             val spannableStringBuilder = SpannableStringBuilder()
             val anmailConfirmationMsg = String.format(getString(R.string.Anemail_confirming_your_order_s_has_been_sent_to), viewModel.orderNumber)
             spannableStringBuilder.append(anmailConfirmationMsg)
@@ -345,7 +345,7 @@ class ConfirmationFragment : Fragment() {
             sb.append(label)
             sb.append("\n")
         }
-        val priceStr: String = PriceFormatter.formatPrice(context, amount, currencyCode)
+        val priceStr: String = PriceFormatter.formatPriceWithCurrency(context, amount, currencyCode)
         sb.append(String.format("%s %s", getString(R.string.amount_colon), priceStr))
     }
 
@@ -393,7 +393,7 @@ class ConfirmationFragment : Fragment() {
         // Only an in-progress order gets a review prompt. The flag is also returned to the
         // activity in the result extra, and requestAppReview clears it once the prompt is
         // requested, so a later finish does not ask for it again.
-        showAppReviewPrompt = viewModel.isOrderInProgress
+        showAppReviewPrompt = viewModel.isOrderInProgress()
         if (showAppReviewPrompt) {
             handler = Handler(Looper.getMainLooper())
             runnable = Runnable { requestAppReview() }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseMvpFragment
 import app.cache.CacheManager
-import clickcollect.ClickCollectHelper
+import app.clickcollect.ClickCollectHelper
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.LanvetroApp
 import com.lanvetro.app.ScreenValue
@@ -197,7 +197,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
 
         subscribeToBasket()
 
-        binding.overviewFooter.setListener(object : OverviewFooter.OverviewFooterListener {
+        binding.overviewFooter.listener = (object : OverviewFooter.OverviewFooterListener {
 
             override fun onProceed() {
                 proceedToPayment()
@@ -381,7 +381,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
         val basket = model.basket
         // The list is filtered by the current mode, so the mode must be set before this state
         // arrives.
-        val filtered = ClickCollectHelper.filterShippingMethods(basket.applicableShippingMethods, deliveryAddress, clickCollectLocation)
+        val filtered = ClickCollectHelper.filterMethods(basket.applicableShippingMethods, deliveryAddress, clickCollectLocation)
         adapter!!.updateOptions(basket.defaultShippingMethodId, filtered)
     }
 

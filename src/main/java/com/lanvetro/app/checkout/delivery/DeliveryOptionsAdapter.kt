@@ -174,8 +174,8 @@ class DeliveryOptionsAdapter(
             holder.binding.deliveryOptionPreciseEditText.hint = context.getString(R.string.Requested_delivery_date)
         }
         holder.configurePreciseDelivery(basket, option)
-        alignToEnd(holder.binding.deliveryOptionTitle)
-        alignToEnd(holder.binding.deliveryOptionExpected)
+        holder.binding.deliveryOptionTitle.alignToEnd()
+        holder.binding.deliveryOptionExpected.alignToEnd()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {

@@ -27,7 +27,7 @@ import com.gpshopper.boohooman.R;
 
 import app.dalvavex.DalvaVex;
 
-import shipping.ClickCollectHelper;
+import app.clickcollect.ClickCollectHelper;
 
 import view.DeliveryView;
 
@@ -88,7 +88,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
                 .removeCouponFromBasket(context, basket.basket_id, coupon.getCouponItemId())
                 .o(DalvaVex.Helpers.basketRefresher(context))
                 .o(DalvaVex.Helpers.promotionApplier(context))
-                .E(basketRefreshed -> onBasketRefreshed(context, basketRefreshed), throwable -> onRemoveCouponError(context, coupon, throwable)));
+                .subscribe(basketRefreshed -> onBasketRefreshed(context, basketRefreshed), throwable -> onRemoveCouponError(context, coupon, throwable)));
     }
 
     private void onRemoveCouponError(Context context, CouponItem coupon, Throwable throwable) {
@@ -129,7 +129,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
                 .addCouponToBasket(context, basket.basket_id, coupon)
                 .o(DalvaVex.Helpers.basketRefresher(context))
                 .o(DalvaVex.Helpers.promotionApplier(context))
-                .E(freshBasket -> onCouponApplied(context, couponCode, freshBasket), throwable -> onCouponError(context, couponCode, throwable)));
+                .subscribe(freshBasket -> onCouponApplied(context, couponCode, freshBasket), throwable -> onCouponError(context, couponCode, throwable)));
     }
 
     /**
@@ -169,7 +169,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
                 .o(DalvaVex.Helpers.promotionApplier(context))
                 .j(err -> logShippingAddressError(context, err))
                 .l(basket -> cacheBasket(context, basket))
-                .E(basket -> onBasketUpdated(location, orderAddress, sameAsShipping, context, basket),
+                .subscribe(basket -> onBasketUpdated(location, orderAddress, sameAsShipping, context, basket),
                         throwable -> onUpdateBasketError(context, basketId, customer, orderAddress, location, isBilling, billingAddressId, sameAsShipping, throwable)));
     }
 
@@ -251,7 +251,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
                 .o(DalvaVex.Helpers.basketRefresher(context))
                 .o(DalvaVex.Helpers.promotionApplier(context))
                 .l(freshBasket -> saveBasket(context, freshBasket))
-                .E(basket -> onBasketRefreshedForPayment(basket),
+                .subscribe(basket -> onBasketRefreshedForPayment(basket),
                         throwable -> onAddressUpdateError(context, address, isBilling, orderAddress, date, isDefaultAddress, throwable)));
     }
 
@@ -337,10 +337,10 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
                     .o(DalvaVex.Helpers.promotionApplier(context))
                     .o(basket1 -> fetchBasketAfterShipping(context, basket1))
                     .l(basket1 -> storeBasket(context, basket1))
-                    .G(Schedulers.io())
-                    .w(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .j(error -> logShippingError(context, error))
-                    .E(basketAconsumer, error -> reportError(context, error)));
+                    .subscribe(basketAconsumer, error -> reportError(context, error)));
 
         } else {
             // No shipment to update, render the basket as it is.
@@ -407,7 +407,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
         addDisposable(webService.fetchShippingMethods(basket.basket_id, preferredMethodId)
                 .o(result -> loadPreciseDates(webService, result))
                 .o(result -> loadDescriptions(webService, result))
-                .E(result -> onShippingMethodsLoaded(orderAddress, location, basket, context, result),
+                .subscribe(result -> onShippingMethodsLoaded(orderAddress, location, basket, context, result),
                         error -> onShippingLoadError(context, basket, orderAddress, location, error)));
     }
 
@@ -651,7 +651,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
 
         addDisposable(BoopiServiceLocator.Companion.getFacade(context)
                 .fetchCustomer(AppPrefs.Companion.forContext(context).getCustomerId(),"addresses,paymentinstruments")
-                .E(customer -> onCustomerLoaded(context, customer), throwable -> onCustomerLoadError(context, throwable)));
+                .subscribe(customer -> onCustomerLoaded(context, customer), throwable -> onCustomerLoadError(context, throwable)));
 
     }
 

@@ -27,7 +27,7 @@ import app.payment3.PaymentInstrument2
 import app.payment3.PaymentView2
 import app.payment3.PaymentView3
 import app.di.AppPrefs
-import prefs.ConfigStore
+import app.di.ConfigStore
 import app.pricing.PriceCalculator
 import app.service.boopi.BoopiServiceLocator
 import app.ui.BaseFragment
@@ -843,7 +843,7 @@ class PaymentPresenter : BaseFragment<PaymentView3>(), GiftVoucherCallback, Pric
     /**
      * Removal matches by equals, and the view must be attached because getView() is dereferenced.
      */
-    override fun removeGiftVoucher(context: Context, giftVoucherDetail: PaymentInstrument2) {
+    override fun onVoucherAction(context: Context, giftVoucherDetail: PaymentInstrument2) {
         val list = giftVoucherList.value
         if (list != null && list.contains(giftVoucherDetail)) {
             list.remove(giftVoucherDetail)

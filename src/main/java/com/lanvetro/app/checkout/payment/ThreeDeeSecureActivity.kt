@@ -11,7 +11,7 @@ import android.webkit.HttpAuthHandler
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import config.ConfigStore
+import app.di.ConfigStore
 import app.databinding.ThreeDeeSecureBinding
 import app.error.handling.ErrorHandler
 import app.logging.AppLogger
@@ -38,7 +38,7 @@ class ThreeDeeSecureActivity : BaseActivity()
     {
         private val tag = ThreeDeeSecureActivity::class.java.simpleName
 
-        fun newIntent(context: Context, threeDSMessage: ThreeDS, order: OrderResponse): Intent =
+        fun createIntent(context: Context, threeDSMessage: ThreeDS, order: OrderResponse): Intent =
             Intent(context, ThreeDeeSecureActivity::class.java)
                 .putExtra("com.lanvetro.app.checkout.payment.EXTRA_THREEDEESECURE_MESSAGE", threeDSMessage)
                 .putExtra("com.lanvetro.app.checkout.payment.EXTRA_THREEDEESECURE_ORDER", order)

@@ -46,7 +46,7 @@ class OverviewFooter @JvmOverloads constructor(context: Context, attrs: Attribut
     @SuppressLint("SetTextI18n")
     private fun setBagTotal(basket: Basket) {
 
-        val discountsByCallout = BasketCoupons.calloutDiscounts(basket)
+        val discountsByCallout = BasketCoupons.getCouponTotals(basket)
         val allBagDiscounts = discountsByCallout.map { it.value }
 
         var bagDiscountTotal = BigDecimal(0.0)
@@ -54,7 +54,7 @@ class OverviewFooter @JvmOverloads constructor(context: Context, attrs: Attribut
             bagDiscountTotal = bagDiscountTotal.add(d)
         }
 
-        val discountsByDiscountCode = BasketCoupons.couponDiscounts(basket)
+        val discountsByDiscountCode = BasketCoupons.getCouponAmounts(basket)
         val allOrderDiscounts = discountsByDiscountCode.map { it.value }
 
         var orderDiscountTotal = BigDecimal(0.0)
@@ -93,7 +93,7 @@ class OverviewFooter @JvmOverloads constructor(context: Context, attrs: Attribut
     fun setGiftVouchers(giftVoucherList: ArrayList<PaymentInstrument2>, basket: Basket) {
         giftVoucherTotal = 0.0
         for (giftCard in giftVoucherList) {
-            giftVoucherTotal += giftCard.getCardAmount()
+            giftVoucherTotal += giftCard.cardAmount
         }
 
         if (giftVoucherTotal == 0.0) {
@@ -171,8 +171,8 @@ class OverviewFooter @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     fun getDiscountsByCallout(basket: Basket): HashMap<String, BigDecimal> {
         val discountsByDiscountCode =
-            BasketCoupons.couponDiscounts(basket).filterValues { it.signum() == 1 }
-        val discountsByCallout = BasketCoupons.calloutDiscounts(basket).filterValues { it.signum() == 1 }
+            BasketCoupons.getCouponAmounts(basket).filterValues { it.signum() == 1 }
+        val discountsByCallout = BasketCoupons.getCouponTotals(basket).filterValues { it.signum() == 1 }
 
         val discountCallouts =
             discountsByCallout.filterKeys { callout -> discountsByDiscountCode.keys.none { it.rawCalloutMessage == callout } }
@@ -181,13 +181,13 @@ class OverviewFooter @JvmOverloads constructor(context: Context, attrs: Attribut
         val returnMap = HashMap<String, BigDecimal>()
 
         discountsByDiscountCode.forEach {
-            val key = it.key.rawCalloutMessage
+            val key = it.key.rawCalloutMessage.orEmpty()
             val value = it.value + (returnMap.get(key) ?: BigDecimal(0.0))
             returnMap[key] = value
         }
 
         discountCallouts.forEach {
-            val key = it.key
+            val key = it.key.orEmpty()
             val value = it.value + (returnMap.get(it.key) ?: BigDecimal(0.0))
             returnMap[key] = value
         }

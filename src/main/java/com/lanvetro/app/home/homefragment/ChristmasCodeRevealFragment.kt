@@ -80,7 +80,7 @@ class ChristmasCodeRevealFragment : DialogFragment() {
         binding.shakeAnimation.visibility = View.VISIBLE
         // The reveal always begins at stage 0, so the first tap on the animations layout moves it
         // to stage 1.
-        binding.shakeAnimation.t()
+        binding.shakeAnimation.playAnimation()
         stage = 0
         binding.animationsLayout.setOnClickListener { onStepClicked(it) }
     }
@@ -97,19 +97,19 @@ class ChristmasCodeRevealFragment : DialogFragment() {
         when (stage) {
             1 -> {
                 binding.hintText.text = reveal?.interactionHint2
-                binding.shakeAnimation.t()
+                binding.shakeAnimation.playAnimation()
                 binding.handImage.visibility = View.INVISIBLE
             }
             2 -> {
                 binding.hintText.text = reveal?.interactionHint3
                 binding.shakeAnimation.visibility = View.GONE
                 binding.eruptionAnimation.visibility = View.VISIBLE
-                binding.eruptionAnimation.t()
+                binding.eruptionAnimation.playAnimation()
                 // Taps are blocked while the eruption plays, so stage cannot reach 3 and close the
                 // screen before the code is shown.
                 binding.animationsLayout.isClickable = false
-                binding.eruptionAnimation.g(object : Animator.AnimatorListener {
-                    override fun onAnimationEnd(animation: Animator?) {
+                binding.eruptionAnimation.addAnimatorListener(object : Animator.AnimatorListener {
+                    override fun onAnimationEnd(animation: Animator) {
                         // This runs only if the reveal is still at stage 2, so a late animation
                         // end cannot overwrite a later state.
                         if (stage == 2) {
@@ -124,15 +124,15 @@ class ChristmasCodeRevealFragment : DialogFragment() {
                         }
                     }
 
-                    override fun onAnimationStart(animation: Animator?) {
+                    override fun onAnimationStart(animation: Animator) {
 
                     }
 
-                    override fun onAnimationCancel(animation: Animator?) {
+                    override fun onAnimationCancel(animation: Animator) {
 
                     }
 
-                    override fun onAnimationRepeat(animation: Animator?) {
+                    override fun onAnimationRepeat(animation: Animator) {
 
                     }
                 })

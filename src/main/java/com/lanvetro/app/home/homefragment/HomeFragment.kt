@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FragmentHomeBinding
 import app.ui.AppBarElevation
 import app.ui.OneShot
-import app.ui.StoreRegion
+import app.ui.ZalmeLin as StoreRegion
 import app.callback.PendingAction
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.di.AppConstants
@@ -49,7 +49,7 @@ class HomeFragment : BottomNavFragment() {
     private lateinit var viewModel: HomeViewModel
     private var adapter: ContentAssetAdapter? = null
 
-    override val selectedTabIndex = 0
+    override fun getSelectedTabIndex() = 0
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -77,25 +77,25 @@ class HomeFragment : BottomNavFragment() {
         super.onDestroyView()
         // Saves the list position into the ViewModel before the view goes, so
         // restoreScrollPosition can reapply it when the view is rebuilt.
-        viewModel.setLandingListState(binding.recyclerView.layoutManager?.onSaveInstanceState())
+        viewModel.landingListStateStore = binding.recyclerView.layoutManager?.onSaveInstanceState()
     }
 
     override fun onResume() {
         super.onResume()
         // loginResult holds false only while this fragment is resumed. Pausing or stopping sets it
         // back to true. postValue applies the change later on the main thread, not right away.
-        viewModel.loginResult.postValue(OneShot(false))
+        viewModel.loginResultEvent.postValue(OneShot(false))
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.setLandingListState(binding.recyclerView.layoutManager?.onSaveInstanceState())
-        viewModel.loginResult.postValue(OneShot(true))
+        viewModel.landingListStateStore = binding.recyclerView.layoutManager?.onSaveInstanceState()
+        viewModel.loginResultEvent.postValue(OneShot(true))
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.loginResult.postValue(OneShot(true))
+        viewModel.loginResultEvent.postValue(OneShot(true))
     }
 
     private fun setupRecyclerView() {
@@ -161,19 +161,19 @@ class HomeFragment : BottomNavFragment() {
     private fun handleGoToBagEvent(event: OneShot<Any>) {
         // Only a non-null value from takeIfNeeded acts, so an event that was already handled does
         // not navigate a second time.
-        event.takeIfNeeded()?.let { navigateToBag() }
+        event.take()?.let { navigateToBag() }
     }
 
     private fun handleNavigatePlp(event: OneShot<Pair<String, String>>) {
-        event.takeIfNeeded()?.let { navigateToPlp3(it) }
+        event.take()?.let { navigateToPlp3(it) }
     }
 
     private fun handleWishlistEvent(event: OneShot<String>) {
-        event.takeIfNeeded()?.let { showWishlistPrompt(it) }
+        event.take()?.let { showWishlistPrompt(it) }
     }
 
     private fun handleCategoryNavigation(event: OneShot<ContentNavigation>) {
-        event.takeIfNeeded()?.let { content ->
+        event.take()?.let { content ->
             val navUrl = content.navigationUri
             // A null navigationUri drops the event without a message.
             if (navUrl != null) {
@@ -188,15 +188,15 @@ class HomeFragment : BottomNavFragment() {
     }
 
     private fun handleLinkEvent(event: OneShot<String>) {
-        event.takeIfNeeded()?.let { openLink(it) }
+        event.take()?.let { openLink(it) }
     }
 
     private fun handleShareEvent(event: OneShot<String>) {
-        event.takeIfNeeded()?.let { shareText(it) }
+        event.take()?.let { shareText(it) }
     }
 
-    private fun handleUpdateColourOfSelectedVariant(event: OneShot<ContentAssetChristmasCodeReveal>) {
-        event.takeIfNeeded()?.let { christmasAsset ->
+    private fun handleUpdateColourOfSelectedVariant(event: OneShot<ContentAssetChristmasCodeReveal?>) {
+        event.take()?.let { christmasAsset ->
             if (parentFragmentManager.isStateSaved.not()) {
                 parentFragmentManager.beginTransaction()
                     .add(R.id.home_container, ChristmasCodeRevealFragment.newInstance(christmasAsset))
@@ -207,9 +207,9 @@ class HomeFragment : BottomNavFragment() {
     }
 
     private fun handleUpdateBvStatus(event: OneShot<ContentAssetResult>) {
-        event.takeIfNeeded()?.let { contentResult ->
+        event.take()?.let { contentResult ->
             val hasData = contentResult.c_JSONData?.isNotEmpty() ?: false
-            with(binding.homeInclude.contentAssetView) {
+            with(binding.homeInclude!!.contentAssetView) {
                 if (hasData) {
                     visibility = View.VISIBLE
                     setAsset(contentResult, null, null)
@@ -221,11 +221,11 @@ class HomeFragment : BottomNavFragment() {
     }
 
     private fun handleLoginAndPedometer(event: OneShot<ContentAssetBanner>) {
-        event.takeIfNeeded()?.let { banner ->
+        event.take()?.let { banner ->
             (activity as? HomeActivity)?.apply {
                 // Only the completion opens the banner URL. It is set on the activity before the
                 // prompt shows, and nothing opens if the activity is not a HomeActivity.
-                completion = {
+                setCompletion {
                     val bundle = Bundle().apply {
                         putSerializable("com.lanvetro.app.home.HomeActivity.EXTRA_CAT_TITLE", banner.name)
                     }
@@ -239,9 +239,9 @@ class HomeFragment : BottomNavFragment() {
     }
 
     private fun handleLoginAndShoppable(event: OneShot<ContentAssetBanner>) {
-        event.takeIfNeeded()?.let { banner ->
+        event.take()?.let { banner ->
             (activity as? HomeActivity)?.apply {
-                completion = {
+                setCompletion {
                     val bundle = Bundle().apply {
                         putSerializable("com.lanvetro.app.home.HomeActivity.EXTRA_CAT_TITLE", banner.name)
                     }
@@ -254,8 +254,8 @@ class HomeFragment : BottomNavFragment() {
         }
     }
 
-    private fun handleChallengeEnded(event: OneShot<String>) {
-        event.takeIfNeeded()?.let {
+    private fun handleChallengeEnded(event: OneShot<Any?>) {
+        event.take()?.let {
             context?.let { ctx ->
                 if ((activity?.isFinishing?.not() == true)) {
                     AlertDialogBuilder(ctx)
@@ -271,7 +271,7 @@ class HomeFragment : BottomNavFragment() {
     }
 
     private fun handleNotifyMeEvent(event: OneShot<Pair<String, Pair<NotifyMeHelper.TYPE, SubscriptionLocation>>>) {
-        event.takeIfNeeded()?.let { showNotifyMePrompt(it) }
+        event.take()?.let { showNotifyMePrompt(it) }
     }
 
     private fun onNotifyMeClick(flag: Boolean) {
@@ -282,7 +282,7 @@ class HomeFragment : BottomNavFragment() {
         if (adapter == null) {
             // The first list creates the adapter from a copy. Later lists go through replaceItems
             // so the same adapter instance stays attached.
-            adapter = ContentAssetAdapter(assets.toList(), viewModel)
+            adapter = ContentAssetAdapter(assets.toMutableList(), viewModel)
         } else {
             adapter?.replaceItems(assets)
         }
@@ -324,7 +324,7 @@ class HomeFragment : BottomNavFragment() {
         if (StoreRegion.isUsStore(binding.root.context)) {
             viewModel.requestPricingPolicy()
         }
-        Analytics.logScreenView(ScreenValue.HOME)
+        Analytics.trackScreen(ScreenValue.HOME)
     }
 
     private fun refreshAdapter(it: Boolean) {
@@ -383,7 +383,7 @@ class HomeFragment : BottomNavFragment() {
     private fun showWishlistPrompt(productId: String) {
         activity?.let { ctx ->
             (ctx as? PendingAction)?.apply {
-                completion = { viewModel.onProductNotifyToggled(productId, true) }
+                setCompletion { viewModel.onProductNotifyToggled(productId, true) }
             }
             LoginPromptDialog().showPrompt(LoginPromptDialog.PromptType.WISHLIST, ctx)
         }
@@ -392,7 +392,7 @@ class HomeFragment : BottomNavFragment() {
     private fun showNotifyMePrompt(pair: Pair<String, Pair<NotifyMeHelper.TYPE, SubscriptionLocation>>) {
         activity?.let { ctx ->
             (ctx as? PendingAction)?.apply {
-                completion = {
+                setCompletion {
                     viewModel.onNotifyMeClicked(requireContext(), pair.second.first, pair.first, pair.second.second)
                 }
             }

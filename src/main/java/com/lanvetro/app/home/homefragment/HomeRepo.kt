@@ -79,7 +79,7 @@ class HomeRepo(private val context: Context) {
             // Unless the user has pressed notify before and is subscribed to email, the sheet is
             // shown with the request passed in unsent, and its callback reports true.
             if (!appPrefs.isPressedNotifyMe || !it.c_isEmailSubscribed) {
-                NotifyConfirmationBottomSheet.show(productOrCategoryId, context, it, type, {observable}) {
+                NotifyConfirmationBottomSheet.showEmailModal(productOrCategoryId, context, it, type, {observable}) {
                     updateLiveData.invoke(true)
                 }
             }else{

@@ -59,7 +59,7 @@ class HomeViewModel(
      * These list states are kept here so scroll positions can be restored when the view is
      * recreated.
      */
-    var landingListState: Parcelable? = null
+    var landingListStateStore: Parcelable? = null
     var wishlistListState: Parcelable? = null
     var messageListState: Parcelable? = null
 
@@ -84,7 +84,7 @@ class HomeViewModel(
 
     val notifyLoading = MutableLiveData<Boolean>()
 
-    val loginNotifyEvent =
+    val notifyMeEvent =
         MutableLiveData<OneShot<Pair<String, Pair<NotifyMeHelper.TYPE, SubscriptionLocation>>>>()
 
     val bannerClickEvent = MutableLiveData<OneShot<ContentAssetBanner>>()
@@ -108,6 +108,8 @@ class HomeViewModel(
     enum class ViewType {
         ONE_TAB, TWO_TAB
     }
+
+    override fun onCleared() = super<BaseViewModel>.onCleared()
 
     fun associateEndpoint() {
 
@@ -153,7 +155,7 @@ class HomeViewModel(
         }
     }
 
-    fun getPricingPolicy() {
+    fun requestPricingPolicy() {
         viewModelScope.launch {
             assetRepo.fetchPricingPolicy().subscribe({ contentResult ->
                 contentResult.c_JSONData?.let { string ->
@@ -254,7 +256,7 @@ class HomeViewModel(
             isRefreshingHome = true
 
             // Check if home assets are already cached
-            ContentAssetCache.getCachedAssetList()?.let { cachedAssets ->
+            ContentAssetCache.assetList?.let { cachedAssets ->
                 if (cachedAssets.isNotEmpty()) {
                     landingContent.postValue(cachedAssets)
                     isRefreshingHome = false
@@ -272,7 +274,7 @@ class HomeViewModel(
                     if (it.isEmpty()) {
                         homeState.setValue(HomeState.ERROR)
                     } else if (it.isNotEmpty()) {
-                        ContentAssetCache.setAssetList(it)
+                        ContentAssetCache.assetList = it
                         landingContent.value = it
                     }
                     isRefreshingHome = false
@@ -287,21 +289,21 @@ class HomeViewModel(
         }
     }
 
-    override fun removeProductFromWishlist(productId: String) {
+    override fun onProductClicked(productId: String) {
 
         viewModelScope.launch {
-            wishlistRepo.removeProduct(productId)
+            wishlistRepo.removeFromWishlist(productId)
         }
     }
 
-    override fun seeAllItemsPressed(cgid: String, title: String) {
+    override fun onCategorySelected(cgid: String, title: String) {
 
         viewModelScope.launch {
             seeAllItemsEvent.postValue(OneShot(cgid to title))
         }
     }
 
-    override fun shareClicked(shareUrl: String) {
+    override fun onShareRequested(shareUrl: String) {
 
         viewModelScope.launch {
             shareEvent.postValue(OneShot(shareUrl))
@@ -312,7 +314,7 @@ class HomeViewModel(
         accordionModelEvent.value = model
     }
 
-    override fun loginUserAndAddToWishlist(productId: String) {
+    override fun onProductSelected(productId: String) {
 
         viewModelScope.launch {
 
@@ -325,7 +327,7 @@ class HomeViewModel(
         christmasRevealEvent.value = OneShot(reveal)
     }
 
-    override fun showBasket() {
+    fun showBasket() {
 
         viewModelScope.launch {
 
@@ -351,10 +353,10 @@ class HomeViewModel(
         inboxUnreadCount.value = zero
     }
 
-    override fun addProductToWishlist(productId: String, refresh: Boolean) {
+    override fun onProductNotifyToggled(productId: String, refresh: Boolean) {
 
         viewModelScope.launch {
-            wishlistRepo.addProduct(productId)
+            wishlistRepo.addToWishlist(productId)
                 .subscribe({
 
                     if (refresh) {
@@ -369,7 +371,7 @@ class HomeViewModel(
     }
 
     @SuppressLint("CheckResult")
-    override fun notifyClicked(
+    override fun onNotifyMeClicked(
         context: Context?,
         type: NotifyMeHelper.TYPE,
         productId: String,
@@ -435,12 +437,12 @@ class HomeViewModel(
         }
     }
 
-    override fun onPremierProfileBannerClicked(data: ContentAssetPremierProfileBanner?) {
+    override fun onPremierProfileBannerClicked(data: ContentAssetPremierProfileBanner) {
 
         super.onPremierProfileBannerClicked(data)
     }
 
-    override fun loginUserAndNotify(
+    override fun onNotifyMeRequested(
         type: NotifyMeHelper.TYPE,
         productId: String,
         location: SubscriptionLocation
@@ -448,7 +450,7 @@ class HomeViewModel(
 
         viewModelScope.launch {
 
-            loginNotifyEvent.postValue(OneShot(Pair(productId, Pair(type, location))))
+            notifyMeEvent.postValue(OneShot(Pair(productId, Pair(type, location))))
         }
     }
 

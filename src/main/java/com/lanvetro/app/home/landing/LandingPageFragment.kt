@@ -126,7 +126,7 @@ class LandingPageFragment : Fragment() {
             messageContent.observe(viewLifecycleOwner) { handleAssetList(it) }
             shareEvent.observe(viewLifecycleOwner) { handleShare(it) }
             notifyLoading.observe(viewLifecycleOwner) { handleNotifyChanged(it) }
-            notifyMeEvent.h(viewLifecycleOwner) { handleLoginAndNotifyMe(it) }
+            notifyMeEvent.observe(viewLifecycleOwner) { handleLoginAndNotifyMe(it) }
             navigationEvent.observe(viewLifecycleOwner) { handleNavigateToCategory(it) }
             seeAllItemsEvent.observe(viewLifecycleOwner) { handleNavigateToPlp(it) }
             loginWishlistEvent.observe(viewLifecycleOwner) { handleWishlistPrompt(it) }
@@ -176,7 +176,7 @@ class LandingPageFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("com.lanvetro.app.home.HomeActivity.EXTRA_CAT_TITLE", navMenuItem.title)
 
-                HtmlAssetView.urlNavigator.openUrl(this, it, bundle, navMenuItem.addCustomerDetails, navMenuItem.smartzer)
+                HtmlAssetView.UrlNavigator.openUrl(this, it, bundle, navMenuItem.addCustomerDetails, navMenuItem.smartzer)
             }
         }
     }
@@ -197,7 +197,7 @@ class LandingPageFragment : Fragment() {
         oneShot.take()?.let {
             (activity as? HomeActivity)?.apply {
                 setCompletion {
-                    HtmlAssetView.urlNavigator.apply {
+                    HtmlAssetView.UrlNavigator.apply {
                         // The fragment's context is named explicitly because inside these apply
                         // blocks "this" is the navigator or the activity.
                         this@LandingPageFragment.binding.root.context.apply {
@@ -289,7 +289,7 @@ class LandingPageFragment : Fragment() {
     private fun handleScrolling(scrolling: AccordionModelForScrolling) {
         // Collapsing an accordion leaves the scroll position unchanged.
         if (scrolling.isExpanded) {
-            HtmlUtils.scrollToPosition(binding.recycler, scrolling.position)
+            with(HtmlUtils) { binding.recycler.addSpacing(scrolling.position) }
         }
     }
 

@@ -217,13 +217,13 @@ class LandingTabFragment : Fragment() {
         // The first tab hides its divider, so dividers appear only between tabs.
         if (position == 0) {
             val dividerView = relativeLayout.findViewById<View>(R.id.divider)
-            dividerView.visibility = View.GONE
+            dividerView?.visibility = View.GONE
         }
 
         if ("mainbrand" == "sisterbrand") {
             TextUtils2.toTitleCase(tab.text.toString(), false)
         } else {
-            tabTitle.text = tab.text
+            tabTitle?.text = tab.text
         }
 
         tab.customView = relativeLayout

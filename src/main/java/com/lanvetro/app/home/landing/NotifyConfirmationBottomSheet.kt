@@ -150,7 +150,7 @@ class NotifyConfirmationBottomSheet(context: Context, state: State) :
                         else
                             ScarcitySubscriptionStore.addCategory(productId)
 
-                        AppPrefs.forContext(context).pressedNotifyMe = true
+                        AppPrefs.forContext(context).isPressedNotifyMe = true
                         // Reads the checkbox when the response arrives, not when the button was
                         // tapped.
                         NotifyMeHelper.subscribeToNotifyMe(context, binding.optInCheckbox.isChecked)

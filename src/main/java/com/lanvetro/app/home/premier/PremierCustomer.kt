@@ -39,7 +39,7 @@ data class PremierCustomer(
     fun canShowExpired(showExpired: Int?): Boolean? {
         when {
             isExpired == null || expirationDate == null -> return null
-            else -> return isExpired.ifAllNotNull2(
+            else -> return ifAllNotNull2(isExpired,
                 expirationDate
             ) { isExpired, dateString ->
                 when {

@@ -22,7 +22,7 @@ import com.lanvetro.app.home.profile.appsettings.Store
 import com.lanvetro.app.views.dialog.LoginPromptDialog
 import com.gpshopper.boohooman.R
 import androidx.core.content.ContextCompat as ActivityStarter
-import databinding.PremierLandingBinding
+import app.databinding.PremierLandingPageBinding as PremierLandingBinding
 import app.di.AppConstants
 import app.di.AppModule
 import app.di.NavigationDirections
@@ -96,7 +96,7 @@ class PremierLandingFragment : Fragment() {
         val successLayout = binding.addedToBasket.successLayout
         binding.addedToBagFooter.visibility = View.VISIBLE
         successLayout.visibility = View.VISIBLE
-        binding.addedToBasket.animationView.t()
+        binding.addedToBasket.animationView.playAnimation()
         binding.addedToBasket.successProductLabel.text = AppConstants.brandName
         binding.addedToBasket.addToBasketClose.setOnClickListener { onFooterDismissClicked(it) }
         binding.addedToBasket.successViewBagButton.setOnClickListener { onBagClicked(it) }
@@ -132,7 +132,7 @@ class PremierLandingFragment : Fragment() {
      */
     private fun hideAddedFooter() {
         val basketView = binding.addedToBasket
-        basketView.animationView.j()
+        basketView.animationView.cancelAnimation()
         basketView.successLayout.visibility = View.GONE
         binding.addedToBagFooter.visibility = View.GONE
         binding.floatingFooter.visibility = View.VISIBLE
@@ -228,7 +228,7 @@ class PremierLandingFragment : Fragment() {
         // Show progress for premier members
         if (customer != null && data.isPremierMember()) {
             binding.premierProgressContainer.visibility = View.VISIBLE
-            binding.premierProgress.progress = customer.passedPercentage
+            binding.premierProgress.setProgress(customer.passedPercentage)
             binding.leftDays.text = customer.leftPremierDays.toString()
             // A null date leaves whatever text the view already had.
             customer.joinedDate?.let {
@@ -272,7 +272,7 @@ class PremierLandingFragment : Fragment() {
                 EdgeSpacingDecoration(bottom = padSize, elevated = true)
             }
         }
-        binding.recycler.h(decor)
+        binding.recycler.addItemDecoration(decor)
     }
 
 
@@ -284,7 +284,7 @@ class PremierLandingFragment : Fragment() {
         binding.zeroState.run {
             showError(
                 ErrorHandler.getErrorMessage(this@PremierLandingFragment.context, throwable),
-                onRetry = onRetry
+                action = onRetry
             )
         }
     }
@@ -294,7 +294,7 @@ class PremierLandingFragment : Fragment() {
     }
 
     fun showLoadingState() {
-        binding.zeroState.showLoading2()
+        binding.zeroState.showLoading()
     }
 
     fun hideZeroState() {

@@ -31,6 +31,8 @@ class PremierLandingViewModel(
     private val basketRepo: BasketRepo,
 ) : BaseViewModel(), ContentActions {
 
+    override fun onCleared() = super<BaseViewModel>.onCleared()
+
     private val mutableUiState = MutableLiveData<PremierState>(Loading)
     val uiState: LiveData<PremierState>
         get() = mutableUiState
@@ -69,7 +71,7 @@ class PremierLandingViewModel(
         }
 
         mutableUiState.value = Loading
-        disposables.add(basketRepo.addItemsToBasket(mutableListOf(item))
+        disposables.add(basketRepo.addItemsToBasket(arrayListOf(item))
             .subscribe({
                 basketRepo.updateLastBasketTime()
                 // The reload sets Loading again and only signals basket success after the assets
@@ -203,16 +205,16 @@ class PremierLandingViewModel(
         premierData.customer = PremierCustomer(
             premierType = customer.premierTypeApplied,
             isExpired = customer.expiryDate?.isAfter(todaysDate) == false,
-            prettyExpiryDate = customer.expiryDate?.format(DateTimeFormatter.ofPattern("dd/MM/yy",
+            expirationDate = customer.expiryDate?.format(DateTimeFormatter.ofPattern("dd/MM/yy",
                 Locale.ROOT)),
-            prettyPremierDate =
+            joinedDate =
                 premierStartDateForCustomer?.format(DateTimeFormatter.ofPattern("dd/MM/yy",
                     Locale.ROOT)),
-            expiryInDays = if (premierStartDateForCustomer == null) 0 else
+            totalPremierDays = if (premierStartDateForCustomer == null) 0 else
                 ChronoUnit.DAYS.between(premierStartDateForCustomer, customer.expiryDate).toInt(),
-            premierLength = if (premierStartDateForCustomer == null) 0 else
+            passedPremierDays = if (premierStartDateForCustomer == null) 0 else
                 ChronoUnit.DAYS.between(premierStartDateForCustomer, todaysDate).toInt(),
-            timeLeft = if (customer.expiryDate == null) 0 else
+            leftPremierDays = if (customer.expiryDate == null) 0 else
                 ChronoUnit.DAYS.between(todaysDate, customer.expiryDate).toInt(),
         )
 

@@ -21,7 +21,7 @@ import app.premier2.PremierAboutView
 import app.premier2.PremierTermsView
 import app.premier2.PremierView
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.Observable as Observable3
+import io.reactivex.Single as Observable3
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.recycler.SheetDialog
@@ -140,7 +140,7 @@ class PremierPopupDialog(
     }
 
     interface ClickListener {
-        fun onClick()
+        fun onOpened()
     }
 
     /**
@@ -168,7 +168,7 @@ class PremierPopupDialog(
     }
 
     private fun showLoadingState() {
-        binding.zeroStateViewPremierPopup.showLoading2()
+        binding.zeroStateViewPremierPopup.showLoading()
     }
 
     fun setButtonState(enabled: Boolean, buttonText: String) {
@@ -197,7 +197,7 @@ class PremierPopupDialog(
             // ClickListener.
             binding.actionButton.setOnClickListener {
                 if (binding.container.childCount > 0) {
-                    (binding.container.getChildAt(0) as? ClickListener)?.onClick()
+                    (binding.container.getChildAt(0) as? ClickListener)?.onOpened()
                 }
             }
             // Only an explicit false changes the text. Otherwise the text set by
@@ -267,13 +267,13 @@ class PremierPopupDialog(
         when {
             "${tab.text}".lowercase(Locale.getDefault()) ==
                     binding.root.context.getString(R.string.about).lowercase(Locale.getDefault()) -> {
-                Analytics.logScreen(ScreenValue.PDP_PREMIER_ABOUT)
+                Analytics.trackScreen(ScreenValue.PDP_PREMIER_ABOUT)
             }
 
             "${tab.text}".lowercase(Locale.getDefault()) ==
                     binding.root.context.getString(R.string.eligibility)
                         .lowercase(Locale.getDefault()) -> {
-                Analytics.logScreen(
+                Analytics.trackScreen(
                     ScreenValue.PDP_PREMIER_ELIGIBILITY
                 )
             }
@@ -281,7 +281,7 @@ class PremierPopupDialog(
             "${tab.text}".lowercase(Locale.getDefault()) ==
                     binding.root.context.getString(R.string.t_and_cs)
                         .lowercase(Locale.getDefault()) -> {
-                Analytics.logScreen(ScreenValue.PDP_PREMIER_TCS)
+                Analytics.trackScreen(ScreenValue.PDP_PREMIER_TCS)
             }
         }
     }
@@ -307,7 +307,7 @@ class PremierPopupDialog(
             val customerId = AppPrefs.forContext(context).customerId ?: return Observable3.just(false)
 
             val userIsPremier = BoopiServiceLocator.getFacade(context)
-                .login(SecurePrefs.getOrCreate(context).email, SecurePrefs.getOrCreate(context).password)
+                .login(SecurePrefs.getOrCreate(context).getEmail(), SecurePrefs.getOrCreate(context).getPassword())
                 .map { isPremierCustomer(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

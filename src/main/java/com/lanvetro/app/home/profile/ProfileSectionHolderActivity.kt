@@ -65,7 +65,7 @@ class ProfileSectionHolderActivity : BaseActivity()  {
     /**
      * Binds the toolbar to the holder's navigation controller and sets the back icon.
      */
-    fun setToolbar(toolbar: Toolbar) {
+    fun setupToolbar(toolbar: Toolbar) {
         // Destinations in AppConstants.navItemIds count as top-level, so the toolbar shows no up
         // arrow on them.
         val appBarConfiguration = AppBarConfiguration(AppConstants.navItemIds)
@@ -162,11 +162,11 @@ class ProfileSectionHolderActivity : BaseActivity()  {
                     navGraph.setStartDestination(R.id.payment_methods)
                     navController.setGraph(navGraph, args)
                     // sets the method in payment fragment that will be called once a payment method emits data.
-                    PaymentMethodsFragment.addToWalletCallback =
+                    PaymentMethodsFragment.actionHandler =
                     {
                         AppStateStore.getInstance().emitFilter(it)
                         finish() // finishes this activity
-                        PaymentMethodsFragment.addToWalletCallback = null // clears the callback once a payment method was emitted
+                        PaymentMethodsFragment.actionHandler = null // clears the callback once a payment method was emitted
                     }
                 }
                 else -> {

@@ -1,7 +1,7 @@
 package com.lanvetro.app.shop.pdp
 
 import swatch.ExpandableSwatchAdapter
-import swatch.fitColumnCount
+import swatch.computeSpanCount as fitColumnCount
 import swatch.maxSwatchRows
 import android.content.DialogInterface
 import android.content.res.Resources
@@ -128,7 +128,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
     private fun showLoading(text: String? = null) {
         binding.fab.isGone = true
         binding.notifyMeFab.isGone = true
-        binding.salesTagLabel.isGone = true
+        binding.productSaleTag.isGone = true
 
         val message = text ?: getString(R.string.Loading)
         binding.pdpZeroStateView.show(message)
@@ -161,12 +161,12 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
         // An offset of 0 means the app bar is fully expanded. The name is hidden and the toolbar
         // is made transparent. Any scroll shows the name over the toolbar background.
-        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             if (verticalOffset == 0) {
-                binding.prodName.visibility = View.GONE
+                binding.productTitle.visibility = View.GONE
                 binding.toolbar.setBackgroundColor(0)
             } else {
-                binding.prodName.visibility = View.VISIBLE
+                binding.productTitle.visibility = View.VISIBLE
                 binding.toolbar.background =
                     ContextCompat.getDrawable(binding.root.context, R.drawable.toolbar_background)
             }
@@ -184,7 +184,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         context?.let {
             Analytics.create(it.applicationContext)
                 .trackScreen("PDP opened for ${navArgs.productId}")
-            Analytics.trackScreenView(ScreenValue.PDP.screenName)
+            Analytics.sendScreen(ScreenValue.PDP.screenName)
         }
 
         //calculate maximum 5:6 ratio to show on different devices
@@ -197,7 +197,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         // two images line up.
         if (binding.imagePager.layoutParams.height > maximumImageHeight) {
             binding.imagePager.layoutParams.height = maximumImageHeight
-            binding.imagePlaceholder.layoutParams.height = maximumImageHeight
+            binding.image.layoutParams.height = maximumImageHeight
         }
 
         activity?.let {
@@ -206,48 +206,48 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             }
         }
 
-        binding.prodName.setAllCaps(BrandHelper.isLanvetroMan())
+        binding.productTitle.setAllCaps(BrandHelper.isLanvetroMan())
 
         val store = context?.let { SettingsRepo(it).currentStore }
         // The VAT byline is shown only for the DE store.
-        binding.pdpVatByline.isVisible = store == Store.DE
+        binding.vatText.isVisible = store == Store.DE
 
         multiProductsAdapter = Row2x2Adapter()
 
-        binding.rvPdpRows.isNestedScrollingEnabled = false
+        binding.ancillaryRecycler.isNestedScrollingEnabled = false
 
         // Non-LanvetroMan layouts use a two-column grid. LanvetroMan uses a plain list with the tabs
         // hidden and no top margin on the content asset.
         if (!BrandHelper.isLanvetroMan()) {
-            binding.rvPdpRows.setHasFixedSize(true)
-            binding.rvPdpRows.layoutManager = GridLayoutManager(context, 2)
-            binding.rvPdpRows.addItemDecoration(
+            binding.ancillaryRecycler.setHasFixedSize(true)
+            binding.ancillaryRecycler.layoutManager = GridLayoutManager(context, 2)
+            binding.ancillaryRecycler.addItemDecoration(
                 GridSpacingDecoration(
                     resources.getDimensionPixelSize(R.dimen.plp_item_margin),
                     2,
                     0
                 )
             )
-            binding.rvPdpRows.adapter = multiProductsAdapter
+            binding.ancillaryRecycler.adapter = multiProductsAdapter
         } else {
-            binding.rvPdpRows.setPadding(
+            binding.ancillaryRecycler.setPadding(
                 0,
                 0,
                 0,
                 resources.getDimension(R.dimen.pdp_list_bottom_padding)
                     .toInt()
             )
-            binding.tabsContainer.isGone = true
-            binding.pdpTabLayout.isGone = true
+            binding.pdpDivider.isGone = true
+            binding.tabLayout.isGone = true
             val contentAssetLayoutParams = binding.contentAsset.layoutParams as ViewGroup.MarginLayoutParams
             contentAssetLayoutParams.topMargin = 0
-            binding.rvPdpRows.layoutManager = LinearLayoutManager(context)
+            binding.ancillaryRecycler.layoutManager = LinearLayoutManager(context)
         }
 
         // Product sets hide the add-to-bag button and the bottom image buttons.
         if (!navArgs.productSetList.isNullOrEmpty()) {
             binding.fab.isGone = true
-            binding.bottomBarImageBtns.isGone = true
+            binding.imgContent.isGone = true
         }
 
         // The ViewModel is scoped to this fragment and outlives its view. When a product is
@@ -256,7 +256,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             if (navArgs.imageUrl != null) {
                 // The transition name is the image URL. It has to equal the name set on the source
                 // view for the shared image to be matched.
-                ViewCompat.setTransitionName(binding.imagePlaceholder, navArgs.imageUrl)
+                ViewCompat.setTransitionName(binding.image, navArgs.imageUrl)
                 sharedElementEnterTransition = TransitionInflater.from(requireContext())
                     .inflateTransition(R.transition.shared_image)
                 setEnterSharedElementCallback(object : SharedElementCallback() {
@@ -280,7 +280,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 val glideRequest = imageRequest.listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?, model: Any?,
-                        target: Target<Drawable>?, isFirstResource: Boolean
+                        target: Target<Drawable>, isFirstResource: Boolean
                     ): Boolean {
                         activity?.let { ActivityCompat.startPostponedEnterTransition(it) }
                         // Returning false lets Glide still set the drawable (or the error result)
@@ -289,10 +289,10 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         activity?.let { ActivityCompat.startPostponedEnterTransition(it) }
@@ -300,7 +300,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                     }
 
                 })
-                glideRequest.into(binding.imagePlaceholder)
+                glideRequest.into(binding.image)
             } else {
                 // Without an image URL there is no shared transition, so loading starts at once.
                 onTransitionEndLoad()
@@ -326,30 +326,30 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
         setupSimilarProductsListeners()
 
-        binding.pdpTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {}
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Position 0 loads similar products, and position 1 loads recently viewed items
                 // for the current SKU and image.
                 when (tab.position) {
                     0 -> {
-                        viewModel.loadSimilarProducts()
+                        viewModel.getSimilarItems(viewModel.currentProduct.value?.skuWithColor, currentImageUrl)
                         ForterTracker.trackAction(TrackType.TAP, "VIEW_SIMILAR_ITEMS")
                     }
-                    1 -> viewModel.loadRecentlyViewedProducts(viewModel.currentProduct.value?.skuWithColor, currentImageSku)
+                    1 -> viewModel.getRecentlyViewed()
                 }
-                val selectedCustomTabLayout = binding.pdpTabLayout.getTabAt(tab.position)?.customView
+                val selectedCustomTabLayout = binding.tabLayout.getTabAt(tab.position)?.customView
                 val selectedTabTitle = selectedCustomTabLayout?.findViewById<TextView>(R.id.tab_title)
                 selectedTabTitle?.setTypeface(
-                    ResourcesCompat.getFont(binding.pdpTabLayout.context, R.font.category_tab_section_font),
+                    ResourcesCompat.getFont(binding.tabLayout.context, R.font.category_tab_section_font),
                     Typeface.BOLD)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
-                val nonSelectedCustomTabLayout = binding.pdpTabLayout.getTabAt(tab.position)?.customView
+                val nonSelectedCustomTabLayout = binding.tabLayout.getTabAt(tab.position)?.customView
                 val nonSelectedTabTitle = nonSelectedCustomTabLayout?.findViewById<TextView>(R.id.tab_title)
                 nonSelectedTabTitle?.setTypeface(
-                    ResourcesCompat.getFont(binding.pdpTabLayout.context, R.font.category_tab_section_font),
+                    ResourcesCompat.getFont(binding.tabLayout.context, R.font.category_tab_section_font),
                     Typeface.NORMAL)
             }
         })
@@ -364,19 +364,19 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         val product = viewModel.currentProduct.value
         // Tab index 1 is only touched for premier products or when the tab setting is off, and
         // only if that tab exists.
-        if (product?.isPremier == true || !SyteSettings.isTabEnabled(requireContext())) {
-            if (binding.pdpTabLayout.tabCount > 1) {
-                binding.pdpTabLayout.removeTabAt(1)
+        if (product?.isPremier == true || !SyteSettings.isSkuEndpointEnabled(requireContext())) {
+            if (binding.tabLayout.tabCount > 1) {
+                binding.tabLayout.removeTabAt(1)
             }
         }
 
         // Each tab gets a custom view so the selection listeners can switch the title between bold
         // and normal. Tab 0 starts bold with its divider hidden, to match its initial selected
         // state.
-        for (i in 0 until binding.pdpTabLayout.tabCount) {
-            val tab = binding.pdpTabLayout.getTabAt(i)
+        for (i in 0 until binding.tabLayout.tabCount) {
+            val tab = binding.tabLayout.getTabAt(i)
             val inflater = LayoutInflater.from(context)
-            val customTabLayout = inflater.inflate(R.layout.custom_tab_layout, binding.pdpTabLayout, false) as RelativeLayout
+            val customTabLayout = inflater.inflate(R.layout.custom_tab_layout, binding.tabLayout, false) as RelativeLayout
             val tabTitle = customTabLayout.findViewById<TextView>(R.id.tab_title)
             if ("boohooman" == "nastygal") {
                 tabTitle.text = TextUtils2.toTitleCase(tab?.text.toString(), false)
@@ -384,11 +384,11 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 tabTitle.text = tab?.text
             }
             tab?.setCustomView(customTabLayout)
-            tabTitle?.setTypeface(ResourcesCompat.getFont(binding.pdpTabLayout.context, R.font.category_tab_section_font), Typeface.NORMAL)
+            tabTitle?.setTypeface(ResourcesCompat.getFont(binding.tabLayout.context, R.font.category_tab_section_font), Typeface.NORMAL)
             if (i == 0) {
                 customTabLayout.findViewById<View>(R.id.divider)
                     .visibility = View.GONE
-                tabTitle?.setTypeface(ResourcesCompat.getFont(binding.pdpTabLayout.context, R.font.category_tab_section_font), Typeface.BOLD)
+                tabTitle?.setTypeface(ResourcesCompat.getFont(binding.tabLayout.context, R.font.category_tab_section_font), Typeface.BOLD)
             }
         }
     }
@@ -397,7 +397,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
      * A null retry makes the retry action do nothing.
      */
     private fun showError(e: Throwable?, retry: Runnable?) {
-        binding.loadingIndicator.visibility = View.GONE
+        binding.ancillaryProgress.visibility = View.GONE
         updateComingSoonState()
         ErrorDialogs.showError(context, e, { retry?.run() }, null)
     }
@@ -430,25 +430,25 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             handleState(it)
         }
 
-        viewModel.wishlistEvent.observe(viewLifecycleOwner) { event ->
-            if (event.isLoginRequired()) {
+        viewModel.wishlistAction.observe(viewLifecycleOwner) { event ->
+            if (event.shouldLogin) {
                 // The host must be HomeActivity or null. Any other activity type makes this cast
                 // throw.
                 val homeActivity = activity as HomeActivity?
                 if (homeActivity != null) {
                     // After login, the pending action replays the toggle that was blocked.
                     homeActivity.setPendingLoginAction {
-                        binding.wishlistBtn.toggle()
+                        binding.wishlist.toggle()
                     }
                     LoginPromptDialog().show(LoginPromptDialog.PromptType.WISHLIST, homeActivity)
                 }
             } else {
-                binding.wishlistBtn.toggle()
+                binding.wishlist.toggle()
             }
         }
 
-        viewModel.deepLinkEvent.observe(viewLifecycleOwner) {
-            val uri = it.getContentIfNotHandled()
+        viewModel.deeplinkUri.observe(viewLifecycleOwner) {
+            val uri = it.take()
             if (uri != null) {
                 DeepLinkRouter.open(requireContext(), uri.toString(), null, false)
             }
@@ -457,10 +457,10 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         // Product set listeners and observers are wired only when a product set list was passed
         // in.
         if (!navArgs.productSetList.isNullOrEmpty()) {
-            val view = binding.productSetView
-            view.setSwatchSelectedListener(viewModel::onProductSetSwatchSelected)
+            val view = binding.productSet
+            view.setSwatchSelectedListener(viewModel::updateProduct)
 
-            view.setBuyProductListener(viewModel::buyProductSetItem)
+            view.setBuyProductListener(viewModel::publishProduct)
 
             view.setAddToWishlistListener(viewModel::addToWishlist)
 
@@ -477,15 +477,15 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                         binding.root.context.getString(R.string.product_set_price_from),
                         if (SettingsRepo(binding.root.context).currentStore == Store.US) "$formattedPrice*"
                         else formattedPrice)
-                    binding.productSetPrice.text = themedPrice
-                    binding.productSetPrice.visibility = View.VISIBLE
-                    binding.prodPrice.visibility = View.GONE
+                    binding.productSetTextView.text = themedPrice
+                    binding.productSetTextView.visibility = View.VISIBLE
+                    binding.priceView.visibility = View.GONE
                 }
                 update(it)
             }
 
-            viewModel.buyProductEvent.observe(viewLifecycleOwner) {
-                val product = it.getContentIfNotHandled()
+            viewModel.productEvent.observe(viewLifecycleOwner) {
+                val product = it.take()
                 if (product != null) {
                     activity?.let { a ->
                         val sheet = BooProductDialog(
@@ -511,18 +511,18 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             update(it)
         }
 
-        viewModel.imageUrlsEvent.observe(viewLifecycleOwner) {
-            val images = it.getContentIfNotHandled()
+        viewModel.pdpImageUrls.observe(viewLifecycleOwner) {
+            val images = it.take()
             if (images != null) {
                 showImages(images)
             }
         }
 
-        viewModel.recentlyViewedProducts.observe(viewLifecycleOwner) {
+        viewModel.recentlyViewed.observe(viewLifecycleOwner) {
             if (it != null && it.data != null) {
                 multiProductsAdapter.clear()
                 multiProductsAdapter.addItems(
-                    it.recentlyViewedProductsForThePdp ?: emptyList()
+                    it.getRecentlyViewedProductsForThePdp() ?: emptyList()
                 )
 
                 displayPdpListItem()
@@ -531,18 +531,18 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
         // Setting this adapter replaces whatever the row list had, including the grid adapter set
         // in onViewCreated.
-        viewModel.zalmeLin.observe(viewLifecycleOwner) {
+        viewModel.ancillaryContent.observe(viewLifecycleOwner) {
             // The adapter is created once and then updated in place.
             if (contentAssetAdapter == null) {
                 contentAssetAdapter = ContentAssetAdapter(it.toMutableList(), viewModel)
             } else {
                 contentAssetAdapter!!.updateItems(it)
             }
-            binding.rvPdpRows.adapter = contentAssetAdapter
+            binding.ancillaryRecycler.adapter = contentAssetAdapter
             displayPdpListItem()
         }
 
-        viewModel.similarProducts.observe(viewLifecycleOwner) {
+        viewModel.similarItems.observe(viewLifecycleOwner) {
             val data = it?.data
             if (data != null) {
                 multiProductsAdapter.clear()
@@ -553,18 +553,18 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         }
 
         viewModel.veldeNixResults.observe(viewLifecycleOwner) {
-            val ids = it.getContentIfNotHandled()
+            val ids = it.take()
             if (ids != null) {
                 val directions = NavigationDirections.navigateToPlp()
                 directions.setTitle(getString(R.string.visual_search))
-                directions.setProductIds(ids)
-                directions.setSourceOfVeldeNix(SearchPresenterLogic.SourceOfVeldeNix.OTHER.toString())
+                directions.setVeldeNixModels(ids)
+                directions.setVeldeNixSource(SearchPresenterLogic.SourceOfVeldeNix.OTHER.toString())
                 findNavController().navigate(directions)
             }
         }
 
         viewModel.multiProductsChanged.observe(viewLifecycleOwner) {
-            val hasChanged = it.getContentIfNotHandled()
+            val hasChanged = it.take()
             if (hasChanged == true) {
                 multiProductsAdapter.notifyDataSetChanged()
             }
@@ -574,52 +574,52 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             showError(it, null)
         }
 
-        viewModel.contentAssetResult.observe(viewLifecycleOwner) {
-            val result = it.getContentIfNotHandled()
+        viewModel.pricingPolicyLink.observe(viewLifecycleOwner) {
+            val result = it.take()
 
             result?.let {
                 val noContent = it.c_JSONData.isNullOrEmpty()
                 if (noContent) {
-                    binding.contentSlot.contentAssetView.visibility = View.GONE
+                    binding.ppInclude.contentAssetView.visibility = View.GONE
                 } else {
-                    val slot = binding.contentSlot.contentAssetView
+                    val slot = binding.ppInclude.contentAssetView
                     slot.visibility = View.VISIBLE
                     slot.bind(it, null, null)
 
                     // When the content slot is shown, the app bar gets a 25 dp top margin. Nothing
                     // here resets that margin when the slot is hidden.
-                    val margin = binding.appBarLayout.layoutParams as ViewGroup.MarginLayoutParams
+                    val margin = binding.appBar.layoutParams as ViewGroup.MarginLayoutParams
                     margin.setMargins(
                         0, HtmlUtils.dpToPx(binding.root.context, 25), 0, 0)
                 }
             }
         }
 
-        viewModel.pricingPolicy.observe(viewLifecycleOwner) {
+        viewModel.pricingPolicyText.observe(viewLifecycleOwner) {
             // A null policy hides both bottom labels.
             it?.let { policy ->
-                binding.fabBottomBarLabels.visibility = View.VISIBLE
-                binding.termsLabel.let { tv ->
+                binding.pricingPolicyTextContainer.visibility = View.VISIBLE
+                binding.ppTitle.let { tv ->
                     tv.text = "* ${tv.context.resources.getString(R.string.pricing_policy_screen_title)}"
                     tv.setAllCaps(BrandHelper.isLanvetroMan())
                 }
-                binding.pricingPolicyLabel.let { tv ->
+                binding.pricingPolicyText.let { tv ->
                     tv.visibility = View.VISIBLE
                     tv.text = HtmlUtils.parseHtml(policy)
                 }
             } ?: run {
-                binding.fabBottomBarLabels.visibility = View.GONE
-                binding.pricingPolicyLabel.visibility = View.GONE
+                binding.pricingPolicyTextContainer.visibility = View.GONE
+                binding.pricingPolicyText.visibility = View.GONE
             }
         }
 
-        viewModel.showPaymentCalculator.observe(viewLifecycleOwner) {
+        viewModel.hasPricingPolicy.observe(viewLifecycleOwner) {
             if (it) {
-                val calc = binding.paymentCalculator
+                val calc = binding.paymentCalculatorContentAsset
                 calc.loadCalculator("app-pdp-payment-calculator-global", viewModel.currentProduct.value?.lowestPrice)
                 calc.visibility = View.VISIBLE
             } else {
-                binding.paymentCalculator.visibility = View.GONE
+                binding.paymentCalculatorContentAsset.visibility = View.GONE
             }
         }
 
@@ -637,34 +637,34 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
         setupSimilarProductsListeners()
 
-        binding.pdpTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {}
             override fun onTabSelected(tab: TabLayout.Tab) {
                 when (tab.position) {
                     0 -> {
-                        viewModel.loadSimilarProducts()
+                        viewModel.getSimilarItems(viewModel.currentProduct.value?.skuWithColor, currentImageUrl)
                         ForterTracker.trackAction(TrackType.TAP, "VIEW_SIMILAR_ITEMS")
                     }
-                    1 -> viewModel.loadRecentlyViewedProducts(viewModel.currentProduct.value?.skuWithColor, currentImageSku)
+                    1 -> viewModel.getRecentlyViewed()
                 }
-                val selectedCustomTabLayout = binding.pdpTabLayout.getTabAt(tab.position)?.customView
+                val selectedCustomTabLayout = binding.tabLayout.getTabAt(tab.position)?.customView
                 val selectedTabTitle = selectedCustomTabLayout?.findViewById<TextView>(R.id.tab_title)
                 selectedTabTitle?.setTypeface(
-                    ResourcesCompat.getFont(binding.pdpTabLayout.context, R.font.category_tab_section_font),
+                    ResourcesCompat.getFont(binding.tabLayout.context, R.font.category_tab_section_font),
                     Typeface.BOLD)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
-                val nonSelectedCustomTabLayout = binding.pdpTabLayout.getTabAt(tab.position)?.customView
+                val nonSelectedCustomTabLayout = binding.tabLayout.getTabAt(tab.position)?.customView
                 val nonSelectedTabTitle = nonSelectedCustomTabLayout?.findViewById<TextView>(R.id.tab_title)
                 nonSelectedTabTitle?.setTypeface(
-                    ResourcesCompat.getFont(binding.pdpTabLayout.context, R.font.category_tab_section_font),
+                    ResourcesCompat.getFont(binding.tabLayout.context, R.font.category_tab_section_font),
                     Typeface.NORMAL)
             }
         })
 
         viewModel.multiProductsChanged.observe(viewLifecycleOwner) {
-            val hasChanged = it.getContentIfNotHandled()
+            val hasChanged = it.take()
             if (hasChanged == true) {
                 multiProductsAdapter.notifyDataSetChanged()
             }
@@ -716,11 +716,11 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 findNavController().navigateUp()
             }
             ProductViewModel.State.ANCILLARY_LOADING_ON -> {
-                binding.rvPdpRows.visibility = View.GONE
-                binding.loadingIndicator.visibility = View.VISIBLE
+                binding.ancillaryRecycler.visibility = View.GONE
+                binding.ancillaryProgress.visibility = View.VISIBLE
             }
             ProductViewModel.State.ANCILLARY_LOADING_OFF -> {
-                binding.loadingIndicator.visibility = View.GONE
+                binding.ancillaryProgress.visibility = View.GONE
             }
             ProductViewModel.State.ADD_TO_BASKET_SUCCESS -> {
                 // This returns if the fragment is detached, before requireContext() could throw.
@@ -752,13 +752,13 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
      * The row list fades in over 1500 ms each time new rows arrive.
      */
     private fun displayPdpListItem() {
-        binding.rvPdpRows.visibility = View.VISIBLE
+        binding.ancillaryRecycler.visibility = View.VISIBLE
 
         val alphaAnimation = AlphaAnimation(0.0f, 1.0f).apply {
             duration = 1500
         }
-        binding.rvPdpRows.animation = alphaAnimation
-        binding.rvPdpRows.animate()
+        binding.ancillaryRecycler.animation = alphaAnimation
+        binding.ancillaryRecycler.animate()
     }
 
     private fun onTransitionEndLoad() {
@@ -767,10 +767,10 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             ids.addAll(navArgs.productSetList!!.toList())
             // The product set ids are copied into a new list and handed over before loadProduct
             // runs.
-            viewModel.setProductSetIds(ids)
+            viewModel.retrieveProductSets(ids)
         }
 
-        viewModel.loadProduct(navArgs.productId, navArgs.masterId)
+        viewModel.getPDP(navArgs.productId, navArgs.selectedColorId)
 
         if (NetworkUtils.isConnected(binding.root.context)) {
             viewModel.checkVouchers()
@@ -779,7 +779,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
         // Non-LanvetroMan layouts start on tab 0, so similar products are preloaded to fill it.
         if (!BrandHelper.isLanvetroMan()) {
-            viewModel.loadSimilarProducts()
+            viewModel.getSimilarItems(viewModel.currentProduct.value?.skuWithColor, currentImageUrl)
         }
     }
 
@@ -846,7 +846,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             //analytics for products
             viewModel.trackProductViewed(product.productSwatchSelectedVariantId)
         } else {
-            Analytics.trackScreenView(ScreenValue.PDP_PREMIER.screenName)
+            Analytics.sendScreen(ScreenValue.PDP_PREMIER.screenName)
         }
 
         if (product.isProductSet) {
@@ -864,7 +864,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
                     // The placeholder fades out over 250 ms. It is then set to GONE, so it no
                     // longer covers the pager.
-                    binding.imagePlaceholder.animate()
+                    binding.image.animate()
                         .alpha(0f)
                         .setDuration(250)
                         .setListener(AnimationEndListener(this@PDPFragment::hideImage))
@@ -878,7 +878,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                     // reaches 0.
                     if (!imageLoading) {
                         imageLoading = true
-                        binding.appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+                        binding.appBar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
                             override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
                                 // Opens the zoom once the app bar is fully expanded
                                 if (verticalOffset == 0) {
@@ -890,32 +890,32 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                         })
                         // Scrolling to the top and expanding produce the offset changes the
                         // listener above waits for.
-                        binding.appBarLayout.scrollTo(0, 0)
-                        binding.appBarLayout.setExpanded(true, true)
+                        binding.appBar.scrollTo(0, 0)
+                        binding.appBar.setExpanded(true, true)
                     }
                 }
             }
         )
 
         viewModel.currentProduct.value?.let {
-            viewModel.setImages(product.getImages(requireContext()), it)
-            viewModel.loadZalmeLin()
+            viewModel.addImages(product.getImages(requireContext()), it)
+            viewModel.loadAncillaryItems()
         }
 
         viewModel.productImages.value?.let { images ->
-            viewModel.selectImages(
+            viewModel.downloadPDPImages(
                 images,
                 navArgs.imageUrl, product.getColorNameFromId(requireContext())
             )
         }
 
         //setup wishlist button
-        binding.wishlistBtn.setProduct(product)
+        binding.wishlist.setProduct(product)
         // INVISIBLE hides the wishlist button for product sets and premier products while keeping
         // its space.
         if (hasProductSetList || product.isPremier)
-            binding.wishlistBtn.visibility = View.INVISIBLE
-        binding.wishlistBtn.setOnClickListener {
+            binding.wishlist.visibility = View.INVISIBLE
+        binding.wishlist.setOnClickListener {
             // The product is read at click time, so the click acts on whatever product is current
             // then.
             val product = viewModel.currentProduct.value
@@ -924,7 +924,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                     val homeActivity = activity as HomeActivity?
                     if (homeActivity != null) {
                         homeActivity.setPendingLoginAction {
-                            binding.wishlistBtn.toggle()
+                            binding.wishlist.toggle()
                             viewModel.addToWishlist(product.id)
                             AddedToWishlistBottomSheetDialog(
                                 homeActivity,
@@ -937,7 +937,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 } else {
                     // The add branch runs when toggle() returns true, and the remove branch when
                     // it returns false.
-                    if (binding.wishlistBtn.toggle()) {
+                    if (binding.wishlist.toggle()) {
                         viewModel.addToWishlist(product.productId)
                         activity?.let { a ->
                             AddedToWishlistBottomSheetDialog(
@@ -976,42 +976,42 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
     private fun updateComingSoonLabel() {
         val showLabel = viewModel.currentProduct.value?.isComingSoon == true
-        binding.comingSoonLabel.isGone = !showLabel
+        binding.productPrimaryOverlay.isGone = !showLabel
         // The label fades out over the last 100 px of collapse. For example, with a range of 600
         // px and an offset of −550, 50 px remain, so alpha is 0.5. An offset of −600 gives 0, and
         // an offset of −400 or more (toward 0) gives 1.
-        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
+        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
             val offset = abs(verticalOffset)
             if (offset == layout.totalScrollRange) {
-                binding.comingSoonLabel.alpha = 0f
+                binding.productPrimaryOverlay.alpha = 0f
             } else if (layout.totalScrollRange - abs(verticalOffset) < 100) {
-                binding.comingSoonLabel.alpha =
+                binding.productPrimaryOverlay.alpha =
                     (layout.totalScrollRange - abs(verticalOffset)) / 100f
             } else {
-                binding.comingSoonLabel.alpha = 1f
+                binding.productPrimaryOverlay.alpha = 1f
             }
         })
     }
 
     private fun updateSalesTag() {
         val showTag = viewModel.currentProduct.value?.isSalesTag == true
-        binding.salesTagLabel.isGone = !showTag
+        binding.productSaleTag.isGone = !showTag
         // This uses the same 100 px fade as the coming-soon label, applied to the sales tag.
-        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
+        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
             val offset = abs(verticalOffset)
             if (offset == layout.totalScrollRange) {
-                binding.salesTagLabel.alpha = 0f
+                binding.productSaleTag.alpha = 0f
             } else if (layout.totalScrollRange - abs(verticalOffset) < 100) {
-                binding.salesTagLabel.alpha =
+                binding.productSaleTag.alpha =
                     (layout.totalScrollRange - abs(verticalOffset)) / 100f
             } else {
-                binding.salesTagLabel.alpha = 1f
+                binding.productSaleTag.alpha = 1f
             }
         })
     }
 
     private fun bindProductInfo(product: PDPProduct) {
-        binding.prodName.text = product.name
+        binding.productTitle.text = product.name
         // The `!!` requires a non-null name. The trim removes spaces and control characters at
         // both ends.
         setNameLabel(product.name!!.trim { it <= ' ' })
@@ -1021,7 +1021,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         // layout.
         if (price != null && price > 0.0) {
             if (!hasProductSetList) {
-                binding.prodPrice.setPrice(
+                binding.priceView.bindProduct(
                     product,
                     1,
                     true,
@@ -1029,7 +1029,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 )
             }
         } else {
-            binding.prodPrice.visibility = View.INVISIBLE
+            binding.priceView.visibility = View.INVISIBLE
         }
 
         // Swatch setup is posted again, so the recycler is measured before fitColumnCount reads
@@ -1038,10 +1038,10 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             setupSwatches(product)
         }
 
-        binding.progressBar.animate()
+        binding.progress.animate()
             .alpha(0f)
             .setDuration(200)
-            .setListener(AnimationEndListener { binding.progressBar.visibility = View.GONE })
+            .setListener(AnimationEndListener { binding.progress.visibility = View.GONE })
             .start()
     }
 
@@ -1188,10 +1188,10 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
     }
 
     private fun setupInfoButtons(product: PDPProduct) {
-        binding.infoButtonsView.removeAllViews()
+        binding.infoButtons.removeAllViews()
 
         var infoButtons = if (product.isPremier) {
-            PremierPopupDialog.infoButtonTitles()
+            PremierPopupDialog.getTabTitles()
         } else {
             pdpInfoButtons()
         }
@@ -1199,7 +1199,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         if (hasProductSetList) {
             infoButtons = productSetInfoButtons()
             // A product set has two info buttons, so the weight sum is 2.
-            binding.infoButtonsView.weightSum = 2f
+            binding.infoButtons.weightSum = 2f
         }
 
         infoButtons.forEachIndexed { index, infoButton ->
@@ -1259,7 +1259,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                         )
                     )
                 }
-                binding.infoButtonsView.addView(
+                binding.infoButtons.addView(
                     div,
                     LinearLayout.LayoutParams(
                         resources.getDimension(R.dimen.pdp_tab_divider).toInt(),
@@ -1274,32 +1274,32 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
     private fun setupSimilarProductsListeners() {
         context?.let { ctx ->
             if (context == null) return
-            multiProductsAdapter.setOnItemClickListener { item ->
+            multiProductsAdapter.setImageClickListener { item, _, _ ->
                 viewModel.onProductClicked(ctx, item)
             }
-            multiProductsAdapter.setOnWishlistAddListener { item ->
-                val shouldUpdateCurrentProduct = viewModel.isCurrentProduct(
+            multiProductsAdapter.setClickListener { item ->
+                val shouldUpdateCurrentProduct = viewModel.isSameProductBase(
                     item.productId,
                     viewModel.currentProduct.value?.productId
                 )
                 viewModel.addToWishlist(item.productId)
 
                 if (shouldUpdateCurrentProduct) {
-                    binding.wishlistBtn.setProduct(item)
+                    binding.wishlist.setProduct(item)
                 }
             }
-            multiProductsAdapter.setOnWishlistRemoveListener { item ->
-                val shouldUpdateCurrentProduct = viewModel.isCurrentProduct(
+            multiProductsAdapter.setLongClickListener { item ->
+                val shouldUpdateCurrentProduct = viewModel.isSameProductBase(
                     item.productId,
                     viewModel.currentProduct.value?.masterId
                 )
                 viewModel.removeFromWishlist(item.productId)
 
                 if (shouldUpdateCurrentProduct) {
-                    binding.wishlistBtn.setProduct(item)
+                    binding.wishlist.setProduct(item)
                 }
             }
-            multiProductsAdapter.setOnNotifyMeListener { item, _, _ ->
+            multiProductsAdapter.setWishlistListener { item, _, _ ->
                 item?.let {
                     val isLoggedIn = CustomerRepository.getInstance().isLoggedIn(activity)
                     if (isLoggedIn) {
@@ -1319,14 +1319,14 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                     }
                 }
             }
-            multiProductsAdapter.setOnQuickAddListener { item, _, _ ->
-                viewModel.onQuickAddClicked(ctx, item)
+            multiProductsAdapter.setIndexClickListener { item, _ ->
+                viewModel.publishProduct(item as PDPProduct)
             }
         }
     }
 
-    override fun onShopSimilar(imageUrl: String?, sku: String) {
-        viewModel.searchSimilarByImage(sku, imageUrl)
+    override fun showSimilarItems(imageUrl: String?, skuWithColor: String?) {
+        viewModel.searchSimilarByImage(skuWithColor, imageUrl)
     }
 
     /**
@@ -1339,12 +1339,12 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 images
             )
 
-            binding.pagerIndicator.attachTo(binding.imagePager)
+            binding.pagerIndicator.attachToPager(binding.imagePager)
         }
     }
 
     private fun hideImage() {
-        binding.imagePlaceholder.visibility = View.GONE
+        binding.image.visibility = View.GONE
     }
 
     private fun shareProduct() {
@@ -1368,7 +1368,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 .indexOf(product.id) != -1
 
             if (inList) {
-                viewModel.addToBag(product.productId)
+                viewModel.addToBasket(product.productId)
             } else {
                 activity?.let {
                     val selectedColorValue = product.selectedSwatch
@@ -1390,15 +1390,15 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 }
             }
             // The scroll reset is posted so it runs after the sheet is shown.
-            binding.contentScrollView.post(this::resetScrollPosition)
+            binding.contentScroll.post(this::resetScrollPosition)
         }
     }
 
     private fun resetScrollPosition() {
-        binding.contentScrollView.fling(0)
-        binding.contentScrollView.smoothScrollTo(0, 0)
-        binding.appBarLayout.scrollTo(0, 0)
-        binding.appBarLayout.setExpanded(true, true)
+        binding.contentScroll.fling(0)
+        binding.contentScroll.smoothScrollTo(0, 0)
+        binding.appBar.scrollTo(0, 0)
+        binding.appBar.setExpanded(true, true)
     }
 
     private fun openSwatchPicker() {
@@ -1426,17 +1426,17 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 sheet.setSimilarItemsListener(this)
                 sheet.display()
             }
-            binding.contentScrollView.post(this::resetScrollPositionWithPager)
+            binding.contentScroll.post(this::resetScrollPositionWithPager)
         } else {
             binding.notifyMeFab.bind(currentProduct, email)
         }
     }
 
     private fun resetScrollPositionWithPager() {
-        binding.contentScrollView.fling(0)
-        binding.contentScrollView.smoothScrollTo(0, 0)
-        binding.appBarLayout.scrollTo(0, 0)
-        binding.appBarLayout.setExpanded(true, true)
+        binding.contentScroll.fling(0)
+        binding.contentScroll.smoothScrollTo(0, 0)
+        binding.appBar.scrollTo(0, 0)
+        binding.appBar.setExpanded(true, true)
         // Unlike resetScrollPosition, this also returns the pager to its first image.
         binding.imagePager.setCurrentItem(0, true)
     }
@@ -1445,29 +1445,29 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         val product = viewModel.currentProduct.value
         // Premier products never show the similar items panel or its button.
         if (product != null && product.isPremier) {
-            binding.similarItemsPanelButton.visibility = View.GONE
-            binding.similarItemsPanel.visibility = View.GONE
+            binding.veldeNixImage.visibility = View.GONE
+            binding.veldeNixText.visibility = View.GONE
             return
         }
-        binding.similarItemsPanelButton.viewTreeObserver.addOnGlobalLayoutListener(object :
+        binding.veldeNixImage.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // This one-shot listener removes itself, so panel setup runs once, after the
                 // button has a size.
-                binding.similarItemsPanelButton.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                binding.veldeNixImage.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 setupSimilarItemsPanel()
                 // The slide animation plays only when the settings allow it and the product is not
                 // premier. The settings are told it has played before the animation is scheduled.
-                if (SyteSettings.shouldAnimateSimilarButton()) {
+                if (SyteSettings.isCounterUnderLimit()) {
                     if (viewModel.currentProduct.value?.isPremier != true) {
-                        SyteSettings.onSimilarButtonAnimated()
+                        SyteSettings.incrementCounter()
                         scheduleSlideAnimation()
                         return
                     }
                 }
                 // Without the animation, the panel is shown and the button is left INVISIBLE.
-                binding.similarItemsPanelButton.visibility = View.INVISIBLE
-                binding.similarItemsPanel.visibility = View.VISIBLE
+                binding.veldeNixImage.visibility = View.INVISIBLE
+                binding.veldeNixText.visibility = View.VISIBLE
             }
         })
     }
@@ -1475,13 +1475,13 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
     private fun setupSimilarItemsPanel() {
         val context = context ?: return
         // When similar items are disabled, both the panel and its button are removed.
-        if (!SyteSettings.isEnabled(context)) {
-            binding.similarItemsPanel.visibility = View.GONE
-            binding.similarItemsPanelButton.visibility = View.GONE
+        if (!SyteSettings.isImageEndpointEnabled(context)) {
+            binding.veldeNixText.visibility = View.GONE
+            binding.veldeNixImage.visibility = View.GONE
             return
         }
         val listener = View.OnClickListener {
-            SyteSettings.trackSimilarItemsTap()
+            SyteSettings.resetCounter()
             showLoading(getString(R.string.Loading_similar_items))
             val imageUrl = currentImageUrl
             val sku = viewModel.currentProduct.value?.skuWithColor
@@ -1490,18 +1490,18 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 viewModel.searchSimilarByImage(sku, imageUrl)
             }
         }
-        binding.similarItemsPanelButton.setOnClickListener(listener)
-        binding.similarItemsPanel.setOnClickListener(listener)
-        ViewAnimator.animate(binding.similarItemsPanel).slideBottom().decelerate()
-            .onStart { binding.similarItemsPanel.visibility = View.VISIBLE }
+        binding.veldeNixImage.setOnClickListener(listener)
+        binding.veldeNixText.setOnClickListener(listener)
+        ViewAnimator.animate(binding.veldeNixText).slideBottom().decelerate()
+            .onStart { binding.veldeNixText.visibility = View.VISIBLE }
             .start()
     }
 
     private fun showPremierInfo() {
-        Analytics.trackScreenView(ScreenValue.PRODUCT_INFO_WINDOW_PREMIER.screenName)
+        Analytics.sendScreen(ScreenValue.PRODUCT_INFO_WINDOW_PREMIER.screenName)
         PremierPopupDialog(requireActivity(), 0)
             .build()
-            .setOnDismissListener { dismissDialog(it) }
+            .setDismissListener { dismissDialog(it) }
             .show()
     }
 
@@ -1514,7 +1514,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
     private fun scheduleSlideAnimation() {
         val context = context ?: return
-        val similarItemsEnabled = SyteSettings.isEnabled(context)
+        val similarItemsEnabled = SyteSettings.isImageEndpointEnabled(context)
         if (similarItemsEnabled) {
             // The panel slides in 2000 ms later. The no-argument Handler posts to the current
             // thread's looper, which is the main thread here.
@@ -1528,29 +1528,29 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         // The delayed run may come after the fragment is removed, so it does nothing unless the
         // fragment is added.
         if (isAdded) {
-            binding.similarItemsPanel.visibility = View.VISIBLE
+            binding.veldeNixText.visibility = View.VISIBLE
             // The slide distance is the button width. It is negated in right-to-left layouts, so a
             // 120 px button gives −120.
-            var slideDistance = binding.similarItemsPanelButton.width
+            var slideDistance = binding.veldeNixImage.width
             if (resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
                 slideDistance = -slideDistance
             }
 
-            ViewAnimator.animate(binding.similarItemsPanelButton)
+            ViewAnimator.animate(binding.veldeNixImage)
                 .translationX(slideDistance.toFloat(), 0f).decelerate()
                 .duration(500).onStart(::showSlidePanel)
-                .thenAnimate(binding.similarItemsPanelButton)
+                .thenAnimate(binding.veldeNixImage)
                 .translationX(0f, slideDistance.toFloat()).fadeOut().accelerate().duration(400).startDelay(5000)
                 .onStop(::hideSlidePanel).start()
         }
     }
 
     private fun showSlidePanel() {
-        binding.similarItemsPanelButton.visibility = View.VISIBLE
+        binding.veldeNixImage.visibility = View.VISIBLE
     }
 
     private fun hideSlidePanel() {
-        binding.similarItemsPanelButton.visibility = View.GONE
+        binding.veldeNixImage.visibility = View.GONE
     }
 
 }

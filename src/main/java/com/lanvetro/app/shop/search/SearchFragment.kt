@@ -144,8 +144,8 @@ class SearchFragment : Fragment(), SearchView2 {
             R.drawable.ic_search_empty,
             if (isBoohoomanBrand()) 40 else 24,
             if (isBoohoomanBrand()) 40 else 24,
-            backgroundColor = resources.getColor(R.color.emptyScreenBackground),
-            onClick = {
+            errorBgColor = resources.getColor(R.color.emptyScreenBackground),
+            action = {
                 onFinished()
                 searchView?.let {
                     // Passing false clears the text without submitting an empty query.
@@ -169,13 +169,13 @@ class SearchFragment : Fragment(), SearchView2 {
     }
 
     override fun onDismissed() {
-        binding.searchZeroStateView.showLoading2()
+        binding.searchZeroStateView.showLoading()
     }
 
     override fun showSuggestions(suggestionModel: SearchSuggestionModel) {
         (binding.searchRecycler.adapter as? SearchSuggestionAdapter)?.setSuggestions(suggestionModel)
         // The divider appears only when the list has rows, so an empty result leaves it hidden.
-        if (isBoohoomanBrand() && suggestionModel.suggestions.isNotEmpty()) {
+        if (isBoohoomanBrand() && suggestionModel.categories.isNotEmpty()) {
             binding.topDivider.visibility = View.VISIBLE
         }
     }
@@ -316,7 +316,7 @@ class SearchFragment : Fragment(), SearchView2 {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Analytics.setScreenValue(ScreenValue.SEARCH)
+        Analytics.trackScreen(ScreenValue.SEARCH)
         setHasOptionsMenu(true)
         (activity as? HomeActivity)?.setupToolbar(binding.appBar.toolbar)
         binding.appBar.toolbar.setNavigationIcon(R.drawable.ic_back)

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient
 import app.databinding.ActivityWebViewBinding
 import app.di.CountryCache
 import app.ui.BaseActivity
-import ui.styleAppBar
+import app.ui.AppBarElevation.flattenIfNeeded as styleAppBar
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.LanvetroApp
 import com.lanvetro.app.ScreenValue
@@ -37,7 +37,7 @@ class SizeGuideWebViewActivity(
                 val store = SettingsRepo(it).currentStore
                 // The prefix comes from the current store, so each store opens its own size guide
                 // page.
-                val url = LanvetroApp.getInstance().getUriPrefix(it, store) + "/page/size-guide.html?gpshopper"
+                val url = LanvetroApp.appConfig.resolveShareUrl(it, store) + "/page/size-guide.html?gpshopper"
                 it.startActivity(createIntent(it, url))
             }
         }
@@ -95,7 +95,7 @@ class SizeGuideWebViewActivity(
 
     override fun onResume() {
         super.onResume()
-        CountryCache.register(this)
+        CountryCache.refreshStartupIfStale(this)
     }
 
 }

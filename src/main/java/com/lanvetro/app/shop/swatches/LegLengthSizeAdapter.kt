@@ -106,7 +106,7 @@ class LegLengthSizeAdapter(
      * Read again in onColorSelected after the colour is set, so availability follows the chosen
      * colour.
      */
-    private var sizeVariants = product.sizeVariants
+    private var sizeVariants = product.getSizeVariants()
 
     override fun getItemCount() = sizeList.size
 
@@ -135,7 +135,7 @@ class LegLengthSizeAdapter(
 
     fun onColorSelected(colorId: String) {
         product.selectedColorId = colorId
-        sizeVariants = product.sizeVariants
+        sizeVariants = product.getSizeVariants()
         notifyDataSetChanged()
     }
 

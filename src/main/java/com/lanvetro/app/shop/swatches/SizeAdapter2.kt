@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.getColorCompat
+import androidx.core.content.ContextCompat.getColor as getColorCompat
 import app.databinding.RowSizeBinding
 import app.ui.SyteSettings
 import app.ui.BrandUtils.isSecondaryBrand

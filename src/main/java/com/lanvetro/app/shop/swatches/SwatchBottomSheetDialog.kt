@@ -66,7 +66,7 @@ class SwatchBottomSheetDialog(context: Context, private val product: BaseProduct
     }
 
     private fun updateLabels() {
-        binding.priceView.setPrice(
+        binding.priceView.bindPriceModel(
             product.booPrice,
             false
         )

@@ -142,6 +142,6 @@ class ForgotPasswordActivity : BaseActivity() {
     }
 
     fun setLoading(it: StartupState) {
-        binding.zeroStateView.showLoading(it == StartupState.LOADING)
+        binding.zeroStateView.setLoading(it == StartupState.LOADING)
     }
 }

@@ -39,7 +39,7 @@ class LoginActivity : BaseActivity(), View.OnFocusChangeListener {
     private lateinit var binding: LoginActivityBinding
 
     companion object {
-        fun launch(activity: Activity, requestCode: Int) {
+        fun start(activity: Activity, requestCode: Int) {
             val intent = Intent(activity, LoginActivity::class.java)
             // Only request code 22 adds this extra. Any other code starts the screen without it,
             // so store-change confirmation stays off.
@@ -79,12 +79,12 @@ class LoginActivity : BaseActivity(), View.OnFocusChangeListener {
         // Only the presence of the extra is checked, not its value. A caller that puts false under
         // this key still turns confirmation on.
         if (intent != null && intent.hasExtra("com.lanvetro.app.startup.login.started_from_home")) {
-            viewModel.isConfirmStoreChange = true
+            viewModel.setConfirmStoreChange(true)
         }
     }
 
     private fun showLoginBanner() {
-        binding.contentAssetLogin.showBanner("APP-BANNER_LOGIN")
+        binding.contentAssetLogin.loadAsset("APP-BANNER_LOGIN")
     }
 
     private fun onErrorChanged(error: RetryActionError) {
@@ -127,7 +127,7 @@ class LoginActivity : BaseActivity(), View.OnFocusChangeListener {
         val registerIntent = Intent(this, RegisterActivity::class.java)
         // The extra is always added here, carrying the view model's current value, even when that
         // value is false.
-        registerIntent.putExtra("com.lanvetro.app.startup.login.started_from_home", viewModel.isConfirmStoreChange)
+        registerIntent.putExtra("com.lanvetro.app.startup.login.started_from_home", viewModel.isConfirmStoreChange())
         // Request code 23 must match the check in onActivityResult, or a finished registration
         // will not close this screen.
         startActivityForResult(registerIntent, 23)
@@ -146,18 +146,18 @@ class LoginActivity : BaseActivity(), View.OnFocusChangeListener {
         // Wrong credentials get a plain alert with no logging and no retry. Other LanvetroException
         // types are logged and offered a retry. Any other throwable gets the retry dialog but is
         // not logged here.
-        if (error.t is LanvetroException) {
-            when (error.t.type) {
+        if (error.throwable is LanvetroException) {
+            when (error.throwable.type) {
                 LanvetroException.ErrorType.CREDENTIALS_ARE_WRONG -> {
                     showIncorrectCredentials()
                 }
                 else -> {
-                    ErrorHandler.logError(error.t)
-                    showErrorDialog(error.t, error.onRetry)
+                    ErrorHandler.logError(error.throwable)
+                    showErrorDialog(error.throwable, error.onRetry)
                 }
             }
         } else {
-            showErrorDialog(error.t, error.onRetry)
+            showErrorDialog(error.throwable, error.onRetry)
         }
     }
 
@@ -165,7 +165,7 @@ class LoginActivity : BaseActivity(), View.OnFocusChangeListener {
         // When opened from the profile screen, a locale change restarts through the splash screen
         // instead of relabelling this screen in place.
         if (fromProfile) {
-            SplashActivity.start(this)
+            SplashActivity.startClearedTask(this)
             finish()
             return
         }
@@ -198,21 +198,21 @@ class LoginActivity : BaseActivity(), View.OnFocusChangeListener {
         }
     }
 
-    private fun showErrorDialog(t: Throwable, onRetry: (() -> Unit)?) {
+    private fun showErrorDialog(t: Throwable?, onRetry: (() -> Unit)?) {
         ErrorHandler.showErrorDialog(this, t, onRetry)
     }
 
     private fun showLoginFailedDialog(isMigrationError: Boolean) {
         if (isFinishing) return
         AlertDialogBuilder(this).apply {
-            withTitle(if (isMigrationError) R.string.login_failed else R.string.Uhoh)
+            setTitle(if (isMigrationError) R.string.login_failed else R.string.Uhoh)
             setMessage(if (isMigrationError) R.string.password_migration_error else R.string.reset_failed_error)
-            display()
+            show()
         }
     }
 
     private fun showIncorrectCredentials() {
-        ErrorHandler.showAlertDialog(this, message = getString(R.string.error_incorrect_credentials), cancelable = true)
+        ErrorHandler.showAlertDialog(this, body = getString(R.string.error_incorrect_credentials))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -307,7 +307,7 @@ class LoginActivity : BaseActivity(), View.OnFocusChangeListener {
         HtmlUtils.hideKeyboardForView(this, content)
         with(binding.viewLoginElements.emailInput) {
             // The raw field text is passed on. Nothing is trimmed or checked here.
-            viewModel.login(loginEmailEditText.text.toString(), loginPasswordEditText.text.toString())
+            viewModel.doLogin(loginEmailEditText.text.toString(), loginPasswordEditText.text.toString())
         }
     }
 
@@ -330,7 +330,7 @@ class LoginActivity : BaseActivity(), View.OnFocusChangeListener {
                 AlertDialogBuilder(this).setMessage(R.string.Areyou_sure_you_want_to_continue_and_sign_up_for_the_new_store)
                     .setPositiveButton(R.string.prompt_yes) { dialog, id -> onStoreChangeConfirmed(dialog, id) }
                     .setNegativeButton(R.string.prompt_no) { dialog, id -> dismissDialog(dialog, id) }
-                    .display()
+                    .show()
             }
             StartupState.FORCE_PASSWORD_UPDATE -> {
                 showLoginFailedDialog(true)
@@ -382,7 +382,7 @@ class LoginActivity : BaseActivity(), View.OnFocusChangeListener {
             textInputLayout.isErrorEnabled = false
             textInputLayout.error = null
         } else {
-            if (viewModel.isInputValid) {
+            if (viewModel.isInputValid()) {
                 HtmlUtils.scrollToView(binding.loginScroll, textInputLayout)
             }
             textInputLayout.isErrorEnabled = true

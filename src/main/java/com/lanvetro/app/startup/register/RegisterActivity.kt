@@ -105,8 +105,8 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
         viewModel.currentStore.observe(this, Observer { store -> onStoreChanged(store) })
         // The switch state drives the default newsletter checkbox values. refreshStoreSwitchState
         // below asks for a fresh value.
-        viewModel.getStoreSwitchEnabled().observe(this, Observer { show -> onNonEuChanged(show) })
-        viewModel.refreshStoreSwitchState()
+        viewModel.storeSwitchEnabled.observe(this, Observer { show -> onNonEuChanged(show) })
+        viewModel.updateStoreSwitchEnabled()
 
         val intent = getIntent()
 
@@ -225,8 +225,8 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
         binding.registerAgreementText.setText(R.string.register_account_copy_1)
         binding.registerLoginUnderlineButton.setText(R.string.have_an_account_already)
 
-        binding.termsAndPrivacy.binding.termsOfUse.setText(R.string.terms_of_use)
-        binding.termsAndPrivacy.binding.privacyPolicy.setText(R.string.privacy_policy)
+        binding.termsAndPrivacy.binding.termsButton.setText(R.string.terms_of_use)
+        binding.termsAndPrivacy.binding.privacyButton.setText(R.string.privacy_policy)
         binding.globalContactPrefs.smsDisclaimer.text =
             String.format(
                 getString(R.string.by_checking_the_SMS_box_you_are_agreeing_etc),
@@ -243,7 +243,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
             else
                 View.LAYOUT_DIRECTION_LTR
 
-        binding.globalDobLayout.ageText.setText(R.string.account_creation_age_16)
+        binding.globalDobLayout.dobWarning.setText(R.string.account_creation_age_16)
 
         // Re-displays a previously picked date in the current locale. This also runs
         // setDateOfBirth's side effects: it opens the keyboard and focuses the email field.
@@ -251,8 +251,8 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
             setDateOfBirth(dateOfBirth)
         }
 
-        if (binding.globalDobLayout.ageText.visibility == GONE_VISIBILITY) {
-            binding.globalDobLayout.ageText.visibility = View.VISIBLE
+        if (binding.globalDobLayout.dobWarning.visibility == GONE_VISIBILITY) {
+            binding.globalDobLayout.dobWarning.visibility = View.VISIBLE
         }
     }
 
@@ -377,7 +377,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
         // month and day, whatever the store locale is. The visible text comes from
         // DateUtils.formatDate instead.
         val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
-        binding.globalDobLayout.dobEditText.setText(DateUtils.formatDate(c, this))
+        binding.globalDobLayout.dobEditText.setText(DateUtils.formatDayMonthYear(c, this))
         validateDateOfBirth()
 
         formattedDateOfBirth = formatter.format(c.time)
@@ -428,7 +428,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
 
     fun subscribePasswordValidation() {
         val field = binding.globalEmailPasswordLayout.loginPasswordEditText
-        val disposable = viewModel.observePasswordValidation(field)
+        val disposable = viewModel.observePasswordMinLength(field)
             .subscribe()
 
         disposables.add(disposable)
@@ -470,7 +470,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
     }
 
     fun showAppBanner() {
-        binding.contentAssetRegister.trackBanner("APP-BANNER_REGISTER")
+        binding.contentAssetRegister.loadAsset("APP-BANNER_REGISTER")
     }
 
     fun addTextWatchers() {
@@ -543,7 +543,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
 
         // The argument order matters: email, confirmation email, first name, last name, password,
         // date, then the four consent flags.
-        viewModel.register(
+        viewModel.doRegister(
             username,
             emailConfirm,
             firstName,
@@ -558,18 +558,18 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
     }
 
     fun setupValidation() {
-        alignToEnd(binding.globalEmailPasswordLayout.loginPasswordEditText)
-        alignToEnd(binding.registerFirstNameEdit)
-        alignToEnd(binding.registerLastNameEdit)
-        alignToEnd(binding.globalEmailPasswordLayout.loginEmailEditText)
-        alignToEnd(binding.globalEmailPasswordLayout.confirmEmailEditText)
-        alignToEnd(binding.globalDobLayout.dobEditText)
+        binding.globalEmailPasswordLayout.loginPasswordEditText.alignToEnd()
+        binding.registerFirstNameEdit.alignToEnd()
+        binding.registerLastNameEdit.alignToEnd()
+        binding.globalEmailPasswordLayout.loginEmailEditText.alignToEnd()
+        binding.globalEmailPasswordLayout.confirmEmailEditText.alignToEnd()
+        binding.globalDobLayout.dobEditText.alignToEnd()
     }
 
     fun setupActionBar() {
         setSupportActionBar(binding.registerToolbar)
         supportActionBar?.setHomeButtonEnabled(true)
-        supportActionBar?.subscribe(getString(R.string.register))
+        supportActionBar?.setTitle(getString(R.string.register))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
     }

@@ -63,7 +63,7 @@ class SplashActivity : BaseActivity() {
                             viewModel.setPendingUrl(getString("\$canonical_url"))
                         }
 
-                        val firebaseAnalytics = FirebaseAnalytics.create(applicationContext)
+                        val firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
                         val bundle = Bundle()
                         if (has("+clicked_branch_link"))
                             bundle.putBoolean("clicked_branch_link", getBoolean("+clicked_branch_link"))
@@ -190,19 +190,19 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The new intent must be stored first, because onStart and the routing code read
         // intent.data and intent.extras.
         setIntent(intent)
-        if (LanvetroApp.getInstance().isRemoteConfigEnabled()) {
+        if (LanvetroApp.instance.isRemoteConfigEnabled()) {
             Branch.sessionBuilder(this).withCallback(branchCallback).init()
         }
     }
 
     override fun onStart() {
         super.onStart()
-        if (LanvetroApp.getInstance().isRemoteConfigEnabled()) {
+        if (LanvetroApp.instance.isRemoteConfigEnabled()) {
             var clientId: String? = SecurePrefs.getOrCreate(applicationContext).clientId
             // An empty stored id counts as missing; a new UUID is generated once and persisted, so
             // the id stays stable across launches.
@@ -348,7 +348,7 @@ class SplashActivity : BaseActivity() {
         return this.intent.extras?.getBoolean(GO_TO_HOME_ACTIVITY_STRAIGHT_AWAY, false) ?: false
     }
 
-    private fun showErrorDialog(throwable: Throwable, onRetry: () -> Unit) {
+    private fun showErrorDialog(throwable: Throwable?, onRetry: (() -> Unit)?) {
         ErrorHandler.showErrorDialog(this, throwable, onRetry)
     }
 

@@ -82,9 +82,9 @@ class WelcomeActivity : BaseActivity() {
             scaleType = ImageView.ScaleType.CENTER_CROP
             val metrics = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(metrics)
-            // The asset is requested at the full display width in pixels, for the cached country
-            // code.
-            loadAssetWithWidth(CountryCache.getInstance(this@WelcomeActivity).countryCode, metrics.widthPixels)
+            // The asset is requested at the full display width in pixels, for the app config's
+            // welcome asset.
+            loadAssetWithWidth(CountryCache.getAppConfig(this@WelcomeActivity).welcome_screen_asset_id, metrics.widthPixels)
             isClickable = false
         }
     }
@@ -132,7 +132,7 @@ class WelcomeActivity : BaseActivity() {
         // The request code is ignored, so a RESULT_OK from either login or register (both use 23)
         // triggers the refetch.
         if (resultCode == RESULT_OK) {
-            viewModel.fetchConfig(true)
+            viewModel.getConfig(true)
         }
     }
 

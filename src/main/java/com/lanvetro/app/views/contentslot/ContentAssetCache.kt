@@ -13,7 +13,7 @@ class ContentAssetCache {
          * Computed once, when the companion first loads. Every store call that uses the default
          * shares that same date, not 15 days from the time of storing.
          */
-        val defaultExpiryDate = DateUtils.helper.addDays(15)
+        val defaultExpiryDate = DateUtils.minutesFromNow(15 * 24 * 60)
         private var instance: ContentAssetCache? = null
 
 

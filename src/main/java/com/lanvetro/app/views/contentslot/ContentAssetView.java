@@ -178,10 +178,10 @@ public class ContentAssetView extends RelativeLayout {
         // loadAsset, loadSlot and loadAssetWithListeners refetch every time unless
         // loadAssetWithExpiry cached the same identifier earlier.
         if (ContentAssetCache.Companion.getInstance().getAsset(getContext(), identifier) == null) {
-            disposables.b(
+            disposables.add(
                 BoopiServiceLocator.Companion.getFacade(getContext())
                     .getContentAsset(identifier)
-                    .E(contentAssetResult -> onAssetLoaded(expiry, forceCached, dismissCallback, contentAssetResult),
+                    .subscribe(contentAssetResult -> onAssetLoaded(expiry, forceCached, dismissCallback, contentAssetResult),
                         this::onLoadError));
         } else {
             this.asset = ContentAssetCache.Companion.getInstance().getAsset(getContext(), identifier);
@@ -193,9 +193,9 @@ public class ContentAssetView extends RelativeLayout {
         // A prefetch is skipped once an asset is set, and its lookup errors are dropped.
         if (asset != null) return;
         
-        disposables.b(BoopiServiceLocator.Companion.getFacade(getContext())
+        disposables.add(BoopiServiceLocator.Companion.getFacade(getContext())
             .getContentAssetIdentifier(assetId)
-            .E(this::loadAssetIdentifier, ContentAssetView::ignoreError));
+            .subscribe(this::loadAssetIdentifier, ContentAssetView::ignoreError));
     }
 
     public void loadSlot(String id){
@@ -204,20 +204,20 @@ public class ContentAssetView extends RelativeLayout {
     
     public void loadSlotWithPrice(String id, Double price){
         this.price = price;
-        disposables.b(
+        disposables.add(
                 BoopiServiceLocator.Companion.getFacade(getContext())
                 .getContentSlot(getContext(), id, true, true)
-                .A(new ContentSlot())
-                .E(this::loadFirstSlot, AppLogger::logException)
+                .onErrorReturnItem(new ContentSlot())
+                .subscribe(this::loadFirstSlot, AppLogger::logException)
                 );
     }
     
     public void loadSlotWithListener(String id, ProductInfoDialog.DismissCallback dismissCallback) {
-        disposables.b(
+        disposables.add(
                 BoopiServiceLocator.Companion.getFacade(getContext())
                         .getContentSlot(getContext(), id, true, true)
-                        .A(new ContentSlot())
-                        .E(contentSlot -> showSlot(dismissCallback, contentSlot), AppLogger::logException)
+                        .onErrorReturnItem(new ContentSlot())
+                        .subscribe(contentSlot -> showSlot(dismissCallback, contentSlot), AppLogger::logException)
         );
     }
 
@@ -512,7 +512,7 @@ public class ContentAssetView extends RelativeLayout {
         // Order matters. A link the in-app navigator accepts wins even when openBrowser is set.
         // Only after that does openBrowser send the link to an external browser. The dialog is
         // dismissed whichever branch ran.
-        if (DeeplinkNavigator.Companion.canNavigate(contentAssetJsonVO.navigation)) {
+        if (DeeplinkNavigator.Companion.isGarmeZaLink(contentAssetJsonVO.navigation)) {
             new DeeplinkNavigator().openNavigation(contentAssetJsonVO.navigation, getContext());
         } else if ( contentAssetJsonVO.openBrowser ){
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(contentAssetJsonVO.navigation));
@@ -594,18 +594,18 @@ public class ContentAssetView extends RelativeLayout {
         boolean forceBrowser = false;
         if (asset.getC_body() != null && asset.getC_body().length() > 0) {
             Document doc = Jsoup.parse(asset.getC_body());
-            for (Element style: doc.j0("style")) {
-                style.G();
+            for (Element style: doc.select("style")) {
+                style.remove();
             }
             String parsedHtml =  doc.toString();
             // This second, untouched parse keeps the original tag strings. They can then be found
             // in parsedHtml and swapped for the rewritten tags at the same index.
-            Elements aTagsBeforeParse = Jsoup.parse(asset.getC_body()).D0("a[data-app-link]");
+            Elements aTagsBeforeParse = Jsoup.parse(asset.getC_body()).select("a[data-app-link]");
 
             // Point each app link's href at its data-app-link value
             Document links = Jsoup.parse(asset.getC_body());
-            Elements appLinks = links.D0("a[data-app-link]");
-            appLinks.b("href", appLinks.a("data-app-link")).h("data-app-link");
+            Elements appLinks = links.select("a[data-app-link]");
+            appLinks.attr("href", appLinks.attr("data-app-link")).removeAttr("data-app-link");
 
             for (int i = 0; i < appLinks.size(); i++) {
                 parsedHtml = parsedHtml.replace(aTagsBeforeParse.get(i).toString(), appLinks.get(i).toString());  // This might be brittle when the tag is re-arranged
@@ -616,7 +616,7 @@ public class ContentAssetView extends RelativeLayout {
             // A single link carrying app-force-browser sets the flag for the whole body, not just
             // that link.
             Document parsedDoc = Jsoup.parse(asset.getC_body());
-            Elements elements = parsedDoc.D0(browserTag);
+            Elements elements = parsedDoc.select(browserTag);
             if (!elements.isEmpty()) {
                 forceBrowser = true;
             }
@@ -646,7 +646,7 @@ public class ContentAssetView extends RelativeLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        disposables.d();
+        disposables.clear();
     }
 
     public final void renderInfoBanner(ContentAssetInfoBanner infoBanner) {
@@ -673,7 +673,7 @@ public class ContentAssetView extends RelativeLayout {
         // A click handler is added only for a non-empty navigation, so banners without one are not
         // tappable.
         if (liveBanner.getNavigation() != null && !liveBanner.getNavigation().isEmpty()) {
-            binding.container.setOnClickListener(v -> onBannerClicked(liveBanner, v));
+            binding.bannerContainer.setOnClickListener(v -> onBannerClicked(liveBanner, v));
         }
         binding.setBanner(liveBanner);
         notifyLoadListener(true);
@@ -720,7 +720,7 @@ public class ContentAssetView extends RelativeLayout {
     }
 
     public final void navigate(String deeplink, Bundle extras, Boolean includeCustomerDetails, Boolean smartzerAssigned) {
-        HtmlAssetView.Companion.navigate(getContext(), deeplink, extras, includeCustomerDetails, smartzerAssigned);
+        HtmlAssetView.UrlNavigator.openUrl(getContext(), deeplink, extras, includeCustomerDetails, smartzerAssigned);
     }
 
     private void onAssetLoaded(final Date expiry, boolean forceCached, final ProductInfoDialog.DismissCallback dismissCallback, final ContentAssetResult assetResult) throws Exception {

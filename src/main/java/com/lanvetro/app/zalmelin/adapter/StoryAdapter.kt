@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import app.content2.ContentActions
 import app.databinding.StoryItemBinding
 import app.ui.HtmlUtils
-import app.ui.ifAllNotNull2
+import app.ui.ifAllNotNull as ifAllNotNull2
 
 /**
  * Adapter over nullable stories. `rounded` fixes one layout for the whole list, and `large` only

@@ -55,7 +55,7 @@ abstract class ContentAsset(
                 defaultVerticalPadding > 0 ||
                 (setPaddingBottom == true) ||
                 paddingBottom > 0
-            ) defaultVerticalPadding.takeIf { it > 0 } ?: 8 else 0,
+            ) defaultVerticalPadding.takeIf { it > 0 }?.toFloat() ?: 8f else 0f,
             ctx
         )
 
@@ -67,7 +67,7 @@ abstract class ContentAsset(
             if (
                 defaultVerticalPadding > 0 ||
                 setPaddingTop == true || paddingTop > 0
-            ) defaultVerticalPadding.takeIf { it > 0 } ?: 8 else 0,
+            ) defaultVerticalPadding.takeIf { it > 0 }?.toFloat() ?: 8f else 0f,
             ctx
         )
 

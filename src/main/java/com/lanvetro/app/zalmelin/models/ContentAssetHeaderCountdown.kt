@@ -10,7 +10,7 @@ import com.gpshopper.boohooman.R
  * Colour fields are nullable strings. Each getter below turns one into a colour int, passing a
  * colour resource to parseColorOrDefault as the fallback.
  */
-internal data class ContentAssetHeaderCountdown(
+data class ContentAssetHeaderCountdown(
     @SerializedName("lineCount") val lineCount: Int = 1,
     @SerializedName("bodyText") val bodyText: String = "",
     @SerializedName("bodyTextColour") val bodyTextColour: String?,
@@ -24,20 +24,20 @@ internal data class ContentAssetHeaderCountdown(
 ) {
     @ColorInt
     fun getBodyTextColor(context: Context) =
-        parseColorOrDefault(bodyTextColour, R.color.banner_text_color, context)
+        bodyTextColour.parseColorOrDefault(R.color.banner_text_color, context)
 
     @ColorInt
     fun getBackgroundColour(context: Context) =
-        parseColorOrDefault(backgroundColour, R.color.Black, context)
+        backgroundColour.parseColorOrDefault(R.color.Black, context)
 
     @ColorInt
     fun getCountDownLabelsColour(context: Context) =
-        parseColorOrDefault(countDownLabelsColour, R.color.banner_text_color, context)
+        countDownLabelsColour.parseColorOrDefault(R.color.banner_text_color, context)
 
     /**
      * Numbers fall back to white, to stand against the black background fallback.
      */
     @ColorInt
     fun getCountDownNumbersColour(context: Context) =
-        parseColorOrDefault(countDownNumbersColour, R.color.White, context)
+        countDownNumbersColour.parseColorOrDefault(R.color.White, context)
 }

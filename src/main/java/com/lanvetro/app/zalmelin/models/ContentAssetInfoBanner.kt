@@ -17,13 +17,13 @@ data class ContentAssetInfoBanner(
      */
     @SuppressLint("Range")
     fun getTextColour(context: Context) =
-        parseColorOrDefault(textColour, R.color.text, context)
+        textColour.parseColorOrDefault(R.color.text, context)
 
     /**
      * Null means this asset has no default background colour resource.
      */
     @ColorRes
-    override fun getDefaultBackgroundColorId(): Int? = null
+    override val defaultBackgroundColorId: Int? = null
 
-    override fun getDefaultVerticalPadding(): Int = 0
+    override val defaultVerticalPadding: Int get() = 0
 }

@@ -12,7 +12,7 @@ data class ContentAssetLandingHeader(
     @SerializedName("cgid") val tabCgid: String = ""
 ) : ContentAsset() {
     @ColorRes
-    override fun getDefaultBackgroundColorId(): Int? = null
+    override val defaultBackgroundColorId: Int? = null
 
-    override fun getDefaultVerticalPadding(): Int = 0
+    override val defaultVerticalPadding: Int get() = 0
 }

@@ -16,13 +16,13 @@ internal data class ContentAssetLandingIntro(
     @SerializedName("dark_mode_image") val darkModeImage: String? = null
 ) : ContentAsset() {
     @ColorRes
-    override fun getDefaultBackgroundColorId(): Int? = null
+    override val defaultBackgroundColorId: Int? = null
 
     /**
      * The banner and header assets return 0 here; this one asks for 24 of default vertical
      * padding.
      */
-    override fun getDefaultVerticalPadding(): Int = 24
+    override val defaultVerticalPadding: Int get() = 24
 
     /**
      * Matching ignores case but expects the spelling "centre". So "Center", null or any unknown

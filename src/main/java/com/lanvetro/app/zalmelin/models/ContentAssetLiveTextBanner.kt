@@ -20,13 +20,13 @@ data class ContentAssetLiveTextBanner(
     @SerializedName("use_secondary_font")
     val useSecondaryFont: Boolean? = false
 ) : ContentAsset() {
-    override fun getDefaultBackgroundColorId(): Int? {
+    override val defaultBackgroundColorId: Int? get() {
         return null
     }
 
     /**
      * Eight units of vertical padding only when a countdown header is present, otherwise none.
      */
-    override fun getDefaultVerticalPadding(): Int = if (this.headerCountdown != null) 8 else 0
+    override val defaultVerticalPadding: Int get() = if (this.headerCountdown != null) 8 else 0
 
 }

@@ -7,11 +7,11 @@ data class ContentAssetPager(
     var images: List<ContentAssetBanner>
 ) : ContentAsset() {
 
-    override fun getDefaultBackgroundColorId(): Int? {
+    override val defaultBackgroundColorId: Int? get() {
         return null
     }
 
-    override fun getDefaultVerticalPadding(): Int {
+    override val defaultVerticalPadding: Int get() {
         return 0
     }
 

@@ -9,11 +9,11 @@ class ContentAssetPaymentCalculator(
     @SerializedName("payment_options")
     var paymentOptions: List<BNPLProvider>,
 ) : ContentAsset() {
-    override fun getDefaultBackgroundColorId(): Int? {
+    override val defaultBackgroundColorId: Int? get() {
         return null
     }
 
-    override fun getDefaultVerticalPadding(): Int {
+    override val defaultVerticalPadding: Int get() {
         return 0
     }
 }

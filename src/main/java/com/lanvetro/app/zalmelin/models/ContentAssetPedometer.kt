@@ -33,11 +33,11 @@ data class ContentAssetPedometer(
     val sharingDescription: String?
 
 ) : ContentAsset() {
-    override fun getDefaultBackgroundColorId(): Int? {
+    override val defaultBackgroundColorId: Int? get() {
         return null
     }
 
-    override fun getDefaultVerticalPadding(): Int {
+    override val defaultVerticalPadding: Int get() {
         return 0
     }
 }

@@ -11,11 +11,11 @@ data class ContentAssetPremierLandingPageCallOutBanner(
     val premierStatusPrice: PremierStatusPrice?,
     val showExpired: Int
 ) : ContentAsset() {
-    override fun getDefaultBackgroundColorId(): Int? {
+    override val defaultBackgroundColorId: Int? get() {
         return null
     }
 
-    override fun getDefaultVerticalPadding(): Int {
+    override val defaultVerticalPadding: Int get() {
         return 0
     }
 }

@@ -21,11 +21,11 @@ data class ContentAssetPremierProfileBanner(
         @SerializedName("showExpired") val showExpired: Int? = 60
 ) : ContentAsset() {
 
-    override fun getDefaultBackgroundColorId(): Int? {
+    override val defaultBackgroundColorId: Int? get() {
         return null
     }
 
-    override fun getDefaultVerticalPadding(): Int {
+    override val defaultVerticalPadding: Int get() {
         return 0
     }
 
@@ -34,17 +34,15 @@ data class ContentAssetPremierProfileBanner(
      * code.
      */
     fun highlightColour(context: Context): Int? {
-        return parseColorOrDefault(
-                colorCodeOrNull = highlightColor,
-                currentColorInt = if (highlightColor == null) R.color.semi_circular_progress else Color.parseColor(highlightColor),
+        return highlightColor.parseColorOrDefault(
+                default = if (highlightColor == null) R.color.semi_circular_progress else Color.parseColor(highlightColor),
                 context = context
         )
     }
 
     fun bannerBackgroundColour(context: Context): Int? {
-        return parseColorOrDefault(
-                colorCodeOrNull = backgroundColor,
-                currentColorInt = if (backgroundColor == null) R.color.defaultBackground else Color.parseColor(backgroundColor),
+        return backgroundColor.parseColorOrDefault(
+                default = if (backgroundColor == null) R.color.defaultBackground else Color.parseColor(backgroundColor),
                 context = context
         )
     }

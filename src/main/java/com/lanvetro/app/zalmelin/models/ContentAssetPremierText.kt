@@ -11,11 +11,11 @@ data class ContentAssetPremierText(
     @SerializedName("line_3") var line3: Line?
 ) : ContentAsset() {
 
-    override fun getDefaultBackgroundColorId(): Int? {
+    override val defaultBackgroundColorId: Int? get() {
         return null
     }
 
-    override fun getDefaultVerticalPadding(): Int {
+    override val defaultVerticalPadding: Int get() {
         return 0
     }
 }

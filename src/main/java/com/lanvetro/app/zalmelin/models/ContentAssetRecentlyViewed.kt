@@ -9,11 +9,11 @@ data class ContentAssetRecentlyViewed(
         @SerializedName("full_products_shown") val fullProductsShown: Int = 2
 ) : ContentAsset() {
 
-    override fun getDefaultBackgroundColorId(): Int? {
+    override val defaultBackgroundColorId: Int? get() {
         return null
     }
 
-    override fun getDefaultVerticalPadding(): Int {
+    override val defaultVerticalPadding: Int get() {
         return 32
     }
 

@@ -13,11 +13,11 @@ data class ContentAssetShareNotifyCta(
     @SerializedName("description") val description: String? = null
 ) : ContentAsset() {
 
-    override fun getDefaultBackgroundColorId(): Int? {
+    override val defaultBackgroundColorId: Int? get() {
         return null
     }
 
-    override fun getDefaultVerticalPadding(): Int {
+    override val defaultVerticalPadding: Int get() {
         return 24
     }
 }

@@ -12,9 +12,9 @@ data class ContentAssetSlider(
         @SerializedName("scarcity") val scarcity:Boolean? = null,
     ) : ContentAsset() {
 
-    override fun getDefaultVerticalPadding(): Int = 32
+    override val defaultVerticalPadding: Int get() = 32
 
-    override fun getDefaultBackgroundColorId(): Int? = null
+    override val defaultBackgroundColorId: Int? get() = null
 
     /**
      * Only a count of exactly 3 gives 0.285; every other value, zero included, falls back to 0.4.

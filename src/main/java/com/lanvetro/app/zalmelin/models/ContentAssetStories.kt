@@ -12,7 +12,7 @@ data class ContentAssetStories(
      */
     fun isMenuAsset() : Boolean = layout != null && layout == 3
     fun isRounded() : Boolean  = layout != null && layout == 2
-    override fun getDefaultVerticalPadding(): Int = 16
+    override val defaultVerticalPadding: Int get() = 16
 
-    override fun getDefaultBackgroundColorId(): Int? = null
+    override val defaultBackgroundColorId: Int? get() = null
 }

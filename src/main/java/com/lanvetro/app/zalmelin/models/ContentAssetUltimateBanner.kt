@@ -87,27 +87,27 @@ data class ContentAssetUltimateBanner(
     // A null anywhere in the liveText chain passes null on, leaving the colour choice to
     // parseColorOrDefault with banner_text_color as the fallback.
     fun parseLine1Color(context: Context): Int? {
-        return parseColorOrDefault(liveText?.liveTextLine1?.textColor, R.color.banner_text_color, context)
+        return liveText?.liveTextLine1?.textColor.parseColorOrDefault(R.color.banner_text_color, context)
     }
 
     fun parseLine2Color(context: Context): Int? {
-        return parseColorOrDefault(liveText?.liveTextLine2?.textColor, R.color.banner_text_color, context)
+        return liveText?.liveTextLine2?.textColor.parseColorOrDefault(R.color.banner_text_color, context)
     }
 
     fun parseLine3Color(context: Context): Int? {
-        return parseColorOrDefault(liveText?.liveTextLine3?.textColor, R.color.banner_text_color, context)
+        return liveText?.liveTextLine3?.textColor.parseColorOrDefault(R.color.banner_text_color, context)
     }
 
     fun parseUptoColor(context: Context): Int? {
-        return parseColorOrDefault(uptoTextColour, R.color.banner_text_color, context)
+        return uptoTextColour.parseColorOrDefault(R.color.banner_text_color, context)
     }
 
     fun parseCaveatColor(context: Context): Int? {
-        return parseColorOrDefault(caveatTextColour, R.color.banner_text_color, context)
+        return caveatTextColour.parseColorOrDefault(R.color.banner_text_color, context)
     }
 
     fun parseActionColor(context: Context): Int? {
-        return parseColorOrDefault(action?.actionTextColour, R.color.banner_text_color, context)
+        return action?.actionTextColour.parseColorOrDefault(R.color.banner_text_color, context)
      }
 
     // Each size method returns a dimen resource id, not a pixel value, so the caller still has to
@@ -143,8 +143,7 @@ data class ContentAssetUltimateBanner(
     fun uptoVisibility(): Int {return setVisibility(uptoText)}
 
     fun ubBackgroundColour(context: Context): Int? {
-        return parseColorOrDefault(
-                colorText = ubBackground,
+        return ubBackground.parseColorOrDefault(
                 default = if (ubBackground != null)  Color.parseColor(ubBackground) else R.color.defaultBackground,
                 context = context
         )

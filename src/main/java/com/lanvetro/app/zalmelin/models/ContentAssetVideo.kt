@@ -72,9 +72,9 @@ data class ContentAssetVideo(
      * Only assets whose type is the content-video type get 32 of vertical padding; every other
      * asset gets none.
      */
-    override fun getDefaultVerticalPadding(): Int = if (isContentVideo) 32 else 0
+    override val defaultVerticalPadding: Int get() = if (isContentVideo) 32 else 0
 
-    override fun getDefaultBackgroundColorId(): Int? {
+    override val defaultBackgroundColorId: Int? get() {
         return null
     }
 

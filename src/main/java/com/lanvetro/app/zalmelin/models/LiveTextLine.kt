@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.google.gson.annotations.SerializedName
 import com.gpshopper.boohooman.R
-import ui.UiUtils
+import app.ui.HtmlUtils as UiUtils
 import app.ui.parseColorOrDefault
 
 /**

@@ -33,7 +33,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.landing.ContentAssetCache
-import app.ui.ifAllNotNull2
+import app.ui.ifAllNotNull as ifAllNotNull2
 import app.ui.parseColorOrDefault
 
 class UltimateBannerViewHolder(
@@ -152,7 +152,7 @@ class UltimateBannerViewHolder(
         // Clearing the image request stops a slow load from landing in the view after it has been
         // reused for another asset.
         ImageLoader2
-            .requestManager(binding.bannerImage.context)
+            .with(binding.bannerImage.context)
             .clear(binding.bannerImage)
 
         // The flashing runnables keep reposting themselves, so they must be removed here, or they
@@ -348,10 +348,10 @@ class UltimateBannerViewHolder(
             CountDownType.OVERLAY -> {
                 binding.priceBlock.root.visibility = View.VISIBLE
 
-                binding.priceBlock.dayValue.text = String.format("%01d", days)
-                binding.priceBlock.hourValue.text = String.format("%02d", hours)
-                binding.priceBlock.minuteValue.text = String.format("%02d", minutes)
-                binding.priceBlock.secondValue.text = String.format("%02d", seconds)
+                binding.priceBlock.daysTime.text = String.format("%01d", days)
+                binding.priceBlock.hoursTime.text = String.format("%02d", hours)
+                binding.priceBlock.minsTime.text = String.format("%02d", minutes)
+                binding.priceBlock.secsTime.text = String.format("%02d", seconds)
             }
 
             CountDownType.HEADER_LINE_1,
@@ -382,7 +382,7 @@ class UltimateBannerViewHolder(
     private fun populateImage(adData: ContentAssetUltimateBanner) {
         ifAllNotNull2(adData.imageHeight, adData.imageWidth) { height, width ->
             ImageLoader2
-                .requestManager(binding.bannerImage)
+                .with(binding.bannerImage)
                 .load(adData.imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .centerCrop()
@@ -550,32 +550,32 @@ class UltimateBannerViewHolder(
 
                 // Days are only shown for countdowns spanning more than one day
                 if (endDateInMillis - startDateInMillis > millisecondsInDay) {
-                    binding.priceBlock.dayLabel.visibility = View.VISIBLE
-                    binding.priceBlock.dayValue.visibility = View.VISIBLE
+                    binding.priceBlock.daysSubtitle.visibility = View.VISIBLE
+                    binding.priceBlock.daysTime.visibility = View.VISIBLE
                 } else {
-                    binding.priceBlock.dayLabel.visibility = View.GONE
-                    binding.priceBlock.dayValue.visibility = View.GONE
+                    binding.priceBlock.daysSubtitle.visibility = View.GONE
+                    binding.priceBlock.daysTime.visibility = View.GONE
                 }
 
                 overlayCountDown.getDateBackgroundColour(binding.root.context)?.let { color ->
-                    binding.priceBlock.dayValue.setBackgroundColor(color.toInt())
-                    binding.priceBlock.hourValue.setBackgroundColor(color.toInt())
-                    binding.priceBlock.minuteValue.setBackgroundColor(color.toInt())
-                    binding.priceBlock.secondValue.setBackgroundColor(color.toInt())
+                    binding.priceBlock.daysTime.setBackgroundColor(color.toInt())
+                    binding.priceBlock.hoursTime.setBackgroundColor(color.toInt())
+                    binding.priceBlock.minsTime.setBackgroundColor(color.toInt())
+                    binding.priceBlock.secsTime.setBackgroundColor(color.toInt())
                 }
 
                 overlayCountDown.getCountDownNumbersColour(binding.root.context)?.let { color ->
-                    binding.priceBlock.dayValue.setTextColor(color.toInt())
-                    binding.priceBlock.hourValue.setTextColor(color.toInt())
-                    binding.priceBlock.minuteValue.setTextColor(color.toInt())
-                    binding.priceBlock.secondValue.setTextColor(color.toInt())
+                    binding.priceBlock.daysTime.setTextColor(color.toInt())
+                    binding.priceBlock.hoursTime.setTextColor(color.toInt())
+                    binding.priceBlock.minsTime.setTextColor(color.toInt())
+                    binding.priceBlock.secsTime.setTextColor(color.toInt())
                 }
 
                 overlayCountDown.getCountDownLabelsColour(binding.root.context)?.let { color ->
-                    binding.priceBlock.dayLabel.setTextColor(color.toInt())
-                    binding.priceBlock.hourLabel.setTextColor(color.toInt())
-                    binding.priceBlock.minuteLabel.setTextColor(color.toInt())
-                    binding.priceBlock.secondLabel.setTextColor(color.toInt())
+                    binding.priceBlock.daysSubtitle.setTextColor(color.toInt())
+                    binding.priceBlock.hoursSubtitle.setTextColor(color.toInt())
+                    binding.priceBlock.minsSubtitle.setTextColor(color.toInt())
+                    binding.priceBlock.secsSubtitle.setTextColor(color.toInt())
                 }
 
                 // This must be set before the timer starts, because every tick branches on
@@ -629,7 +629,7 @@ class UltimateBannerViewHolder(
 
                     // The asterisk copies the colour and flashing of the line it follows.
                     bannerData.liveText?.liveTextLine3?.let { liveTextLine ->
-                        parseColorOrDefault(liveTextLine.textColor)
+                        liveTextLine.textColor.parseColorOrDefault()
                             ?.let { binding.asterisk.setTextColor(it.toInt()) }
                         startFlashing(binding.asterisk, liveTextLine, asteriskHandler, null)
                     }
@@ -642,7 +642,7 @@ class UltimateBannerViewHolder(
                     }
 
                     bannerData.liveText?.liveTextLine2?.let { liveTextLine ->
-                        parseColorOrDefault(liveTextLine.textColor)
+                        liveTextLine.textColor.parseColorOrDefault()
                             ?.let { binding.asterisk.setTextColor(it.toInt()) }
                         startFlashing(binding.asterisk, liveTextLine, asteriskHandler, null)
                     }
@@ -655,7 +655,7 @@ class UltimateBannerViewHolder(
                     }
 
                     bannerData.liveText?.liveTextLine1?.let { liveTextLine ->
-                        parseColorOrDefault(liveTextLine.textColor)
+                        liveTextLine.textColor.parseColorOrDefault()
                             ?.let { binding.asterisk.setTextColor(it.toInt()) }
                         startFlashing(binding.asterisk, liveTextLine, asteriskHandler, null)
                     }
@@ -703,7 +703,7 @@ class UltimateBannerViewHolder(
                         }
 
                         action != null -> {
-                            action.actionTextColour_2?.let { color ->
+                            action.actionTextColourInt?.let { color ->
                                 textView.setTextColor(color.toInt())
                             }
                         }
@@ -736,7 +736,7 @@ class UltimateBannerViewHolder(
             action != null -> {
                 if (action.actionTextFlashingColour.isNullOrEmpty()) {
                     handler?.removeCallbacksAndMessages(null)
-                    action.actionTextColour_2?.let { color ->
+                    action.actionTextColourInt?.let { color ->
                         textView.setTextColor(color.toInt())
                     }
                 } else {

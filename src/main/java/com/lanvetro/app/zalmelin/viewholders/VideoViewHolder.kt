@@ -108,12 +108,12 @@ class VideoViewHolder(
     private fun onVolumeClicked(exoPlayer: SimpleExoPlayer?, view: View) {
         // The volume is global, so toggling it here also applies to every player set up
         // afterwards.
-        if (VideoCache.getGlobalAudioVolume() == 0F) {
-            VideoCache.setGlobalAudioVolume(1F)
+        if (VideoCache.globalAudioVolume == 0F) {
+            VideoCache.globalAudioVolume = 1F
             exoPlayer?.volume = 1F
             binding.volumeButton.setImageResource(R.drawable.ic_volume_up)
         } else {
-            VideoCache.setGlobalAudioVolume(0F)
+            VideoCache.globalAudioVolume = 0F
             exoPlayer?.volume = 0F
             binding.volumeButton.setImageResource(R.drawable.ic_volume_off)
         }
@@ -141,7 +141,7 @@ class VideoViewHolder(
     private fun setupVolumeButton(exoPlayer: SimpleExoPlayer?) {
         // Sound is on only when the global volume is exactly 1. Any other value is treated as
         // muted.
-        if (VideoCache.getGlobalAudioVolume() == 1f) {
+        if (VideoCache.globalAudioVolume == 1f) {
             exoPlayer?.volume = 1f
             binding.volumeButton.setImageResource(R.drawable.ic_volume_up)
         } else {
@@ -167,16 +167,16 @@ class VideoViewHolder(
                 playerBuilder.setMediaSourceFactory(DefaultMediaSourceFactory(factory))
                 player = playerBuilder.build()
                 player?.repeatMode =
-                    if (videoData.videoType == VideoType.AUTO_PLAY_LOOP) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
+                    if (videoData.videoTypeEnum == VideoType.AUTO_PLAY_LOOP) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
                 player?.setMediaItem(MediaItem.fromUri(videoData.videoUri))
                 binding.playerView.player = player
 
                 val autoplay =
-                    SettingsRepo(itemView.context).shouldAutoPlayVideo(videoData.videoType, videoData.isContentVideo)
+                    SettingsRepo(itemView.context).shouldAutoPlayVideo(videoData.videoTypeEnum, videoData.isContentVideo)
 
                 // Looping autoplay videos run without visible controls. Every other case gets
                 // controls bound to the player.
-                if (autoplay && videoData.videoType == VideoType.AUTO_PLAY_LOOP) {
+                if (autoplay && videoData.videoTypeEnum == VideoType.AUTO_PLAY_LOOP) {
                     binding.playerControls.hide()
                     binding.playerControls.player = null
                 } else {
@@ -292,7 +292,7 @@ class VideoViewHolder(
 
         override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
             binding.volumeButton.visibility = View.GONE
-            binding.playerControls.findViewById<View>(R.id.fullscreen_button_space).visibility = View.GONE
+            binding.playerControls.findViewById<View>(R.id.fullscreen_button_space)?.visibility = View.GONE
 
             // The volume button and its spacer are shown only if some track has an audio MIME
             // type. hasAudio is never cleared here.
@@ -302,7 +302,7 @@ class VideoViewHolder(
                         val simpleExoPlayerTrackInfo = trackGroups[i].getFormat(j)
                         if(simpleExoPlayerTrackInfo.sampleMimeType?.contains("audio") == true) {
                             binding.volumeButton.visibility = View.VISIBLE
-                            binding.playerControls.findViewById<View>(R.id.fullscreen_button_space).visibility = View.VISIBLE
+                            binding.playerControls.findViewById<View>(R.id.fullscreen_button_space)?.visibility = View.VISIBLE
                             hasAudio = true
                         }
                     }
@@ -315,10 +315,10 @@ class VideoViewHolder(
             // track updates.
             if (hasAudio) {
                 binding.volumeButton.visibility = View.VISIBLE
-                binding.playerControls.findViewById<View>(R.id.fullscreen_button_space).visibility = View.VISIBLE
+                binding.playerControls.findViewById<View>(R.id.fullscreen_button_space)?.visibility = View.VISIBLE
             } else {
                 binding.volumeButton.visibility = View.GONE
-                binding.playerControls.findViewById<View>(R.id.fullscreen_button_space).visibility = View.GONE
+                binding.playerControls.findViewById<View>(R.id.fullscreen_button_space)?.visibility = View.GONE
             }
             if (isLoading) {
                 // hide cover image once the video starts loading
@@ -415,7 +415,7 @@ class VideoViewHolder(
                 dividerItemDecoration.setDrawable(drawable!!)
                 // The divider is added only when none is present, so binding again does not stack
                 // dividers. It is never added for the boohooman brand.
-                if (recyclerView.itemDecorationCount == 0 && !isBoohoomanBrand) {
+                if (recyclerView.itemDecorationCount == 0 && !isBoohoomanBrand()) {
                     recyclerView.addItemDecoration(dividerItemDecoration)
                 }
             }
@@ -423,8 +423,8 @@ class VideoViewHolder(
             val adapter = ProductCarouselAdapter(
                 productList,
                 contentActions,
-                itemWidth = itemWidthPx,
-                showPricesBelowThreshold = false
+                gridSpan = itemWidthPx,
+                compact = false, carousel = false
             )
 
             recyclerView.adapter = adapter
@@ -455,7 +455,7 @@ class VideoViewHolder(
      * saved state, and resumes when the saved state was playing. MANUAL_PLAY plays only when the
      * saved state was playing.
      */
-    private fun shouldPlayWhenReady(autoplay: Boolean, videoPlayerData: Boolean?) = when (videoData.videoType) {
+    private fun shouldPlayWhenReady(autoplay: Boolean, videoPlayerData: Boolean?) = when (videoData.videoTypeEnum) {
         VideoType.AUTO_PLAY_LOOP -> autoplay
         VideoType.AUTO_PLAY_ONCE -> (autoplay && videoPlayerData == null) || (videoPlayerData == true)  // check for a cached value & that force autoplay is enabled
         VideoType.MANUAL_PLAY -> videoPlayerData == true

@@ -89,6 +89,7 @@ import com.lanvetro.mobile.service.retro.model.results.CustomerBasketsResult
 import com.lanvetro.mobile.service.retro.model.results.GuestTokenResult
 import com.lanvetro.mobile.service.retro.model.results.ProductSearchResult
 import com.lanvetro.mobile.service.retro.model.results.RegisterCustomerResult
+import com.lanvetro.mobile.service.retro.model.results.SearchSuggestionsResult
 import com.lanvetro.mobile.service.retro.model.results.ShippingMethodResult
 import com.lanvetro.mobile.service.retro.model.stock.StockResponse
 import com.lanvetro.mobile.service.retro.model.visual_search.VeldeNixPLPModel
@@ -511,6 +512,11 @@ class BoopiFacade(private val rootURL: String, private val storePath: String, pr
 
     // Content
 
+    /**
+     * The stores' regions: each key names a store, with whether it is enabled, its uriPrefix and siteId.
+     */
+    fun fetchRegions(): Single<JsonObject> = service.regions().unwrap().io()
+
     fun getContentAsset(assetId: String): Single<ContentAssetResult> = service.content(assetId).unwrap().io()
 
     /**
@@ -592,6 +598,11 @@ class BoopiFacade(private val rootURL: String, private val storePath: String, pr
 
     fun searchProductsRefined(query: String, expand: String?, refinements: Map<String, String?>?, sort: String?, offset: Int, count: Int, currency: String?): Single<ProductSearchResult> =
         search(query, expand, refinements, sort, offset, count, currency)
+
+    /**
+     * Categories holding products whose name contains [query].
+     */
+    fun fetchSearchSuggestions(query: String): Single<SearchSuggestionsResult> = service.searchSuggestion(query).unwrap().io()
 
     fun getProductListForCgid(categoryId: String, count: Int): Single<ProductSearchResult> =
         search(null, "availability,images,prices,variations,represented_products", mapOf("refine_1" to "cgid=$categoryId"), null, 0, count, null)

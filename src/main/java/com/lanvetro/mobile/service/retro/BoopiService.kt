@@ -63,6 +63,7 @@ import com.lanvetro.mobile.service.retro.model.results.CustomerBasketsResult
 import com.lanvetro.mobile.service.retro.model.results.GuestTokenResult
 import com.lanvetro.mobile.service.retro.model.results.ProductSearchResult
 import com.lanvetro.mobile.service.retro.model.results.RegisterCustomerResult
+import com.lanvetro.mobile.service.retro.model.results.SearchSuggestionsResult
 import com.lanvetro.mobile.service.retro.model.results.ShippingMethodResult
 import com.lanvetro.mobile.service.retro.model.stock.StockResponse
 import com.lanvetro.mobile.service.retro.model.visual_search.VeldeNixResult
@@ -292,6 +293,9 @@ internal interface BoopiService {
     @GET("premier/eligibility")
     fun premierEligibility(@Query("email") email: String): Single<Response<PremierEligibilityResult>>
 
+    @GET("regions")
+    fun regions(): Single<Response<JsonObject>>
+
     @GET("content/{id}")
     fun content(@Path("id", encoded = true) assetId: String): Single<Response<ContentAssetResult>>
 
@@ -324,6 +328,9 @@ internal interface BoopiService {
 
     @GET("product_search")
     fun search(@QueryMap params: Map<String, String>): Single<Response<ProductSearchResult>>
+
+    @GET("search_suggestion")
+    fun searchSuggestion(@Query("q") query: String): Single<Response<SearchSuggestionsResult>>
 
     @GET("promotions/{id}")
     fun promotion(@Path("id") promotionId: String): Single<Response<PriceAdjustment.CouponDetails>>

@@ -21,7 +21,7 @@ import com.gpshopper.boohooman.R
 /**
  * Adapter for bag items.
  */
-internal class BagOverviewAdapter(
+class BagOverviewAdapter(
     var mode: Mode,
     private val swipeToDeleteEnabled: Boolean,
     private val listener: BagOverviewListener
@@ -225,9 +225,9 @@ internal class BagOverviewAdapter(
         fun onContentLinkClicked(
             view: View,
             linkTarget: String,
-            linkText: String,
+            linkText: String?,
             url: String,
-            aLink: Array<String>
+            aLink: Array<String>?
         )
 
         fun canSwipeToDelete(): Boolean

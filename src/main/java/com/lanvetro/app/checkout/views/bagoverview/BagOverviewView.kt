@@ -64,13 +64,13 @@ class BagOverviewView : FrameLayout, BagOverviewAdapter.BagOverviewListener {
 
     private fun bindClickListeners() {
         with(binding) {
-            expandImage.setOnClickListener {
+            bagExpandImage.setOnClickListener {
                 // Collapsing first switches the adapter to full mode so that applyLayoutMode,
                 // seeing FULL, flips it back to preview with a horizontal layout. The list is
                 // therefore always in preview mode when it is expanded again.
                 if (recyclerView.visibility == View.VISIBLE) {
                     recyclerView.visibility = View.GONE
-                    expandImage.animate()
+                    bagExpandImage.animate()
                             .rotation(360f)
                             .setDuration(500)
                             .setInterpolator(AccelerateDecelerateInterpolator())
@@ -81,14 +81,14 @@ class BagOverviewView : FrameLayout, BagOverviewAdapter.BagOverviewListener {
                     recyclerView.visibility = View.VISIBLE
                     // Rotation is absolute, not relative. Expanding animates to 180° and
                     // collapsing to 360°, which looks the same as the starting orientation.
-                    expandImage.animate()
+                    bagExpandImage.animate()
                             .rotation(180f)
                             .setDuration(500)
                             .setInterpolator(AccelerateDecelerateInterpolator())
                             .start()
                 }
             }
-            editButton.setOnClickListener {
+            bagOverviewEditButton.setOnClickListener {
                 // A dialog is not shown while the activity is finishing, because its window may
                 // already be going away.
                 if (!ContextUtils.getActivity(context).isFinishing) {
@@ -118,18 +118,18 @@ class BagOverviewView : FrameLayout, BagOverviewAdapter.BagOverviewListener {
                 BagOverviewAdapter.Mode.FULL -> {
                     adapter?.switchToPreviewMode()
                     recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                    recyclerView.recycledViewPool.b()
+                    recyclerView.recycledViewPool.clear()
                     // This is guarded because the PREVIEW branch adds a decoration only for
                     // non-boohooman brands, so there may be none at index 0.
                     if (recyclerView.itemDecorationCount > 0) {
-                        recyclerView.f1(0)
+                        recyclerView.removeItemDecorationAt(0)
                     }
                 }
                 BagOverviewAdapter.Mode.PREVIEW -> {
                     adapter?.switchToFullMode()
                     with(recyclerView) {
                         layoutManager = LinearLayoutManager(context)
-                        recycledViewPool.b()
+                        recycledViewPool.clear()
                         if (!isBoohoomanBrand()) {
                             addItemDecoration(object : DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
 
@@ -147,6 +147,7 @@ class BagOverviewView : FrameLayout, BagOverviewAdapter.BagOverviewListener {
                         }
                     }
                 }
+                null -> {}
             }
             recyclerView.animate()
                     .alpha(1f)
@@ -199,7 +200,7 @@ class BagOverviewView : FrameLayout, BagOverviewAdapter.BagOverviewListener {
             if (extraTextStartPosition != -1) {
                 spanBuilder.setSpan(RelativeSizeSpan(0.8F), extraTextStartPosition, spanBuilder.length, 0)
             }
-            titleText.text = spanBuilder
+            bagOverviewTitle.text = spanBuilder
             (recyclerView.adapter as? BagOverviewAdapter)?.replaceItems(basket.product_items ?: emptyList())
         }
     }
@@ -288,7 +289,7 @@ class BagOverviewView : FrameLayout, BagOverviewAdapter.BagOverviewListener {
     }
 
     fun showError(error: Throwable, block: (() -> Unit)? = null) {
-        ErrorHandler.showErrorSnackbar(context, error, block)
+        ErrorHandler.showErrorSnackbar(this, error, onRetry = block)
     }
 
     fun trackItemRemoved(context: Context, item: ProductItem?, orderTotal: Double?) {

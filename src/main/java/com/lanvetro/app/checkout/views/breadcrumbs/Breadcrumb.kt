@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.ui.BrandUtils as BrandStyle
 import com.gpshopper.boohooman.R
 import app.databinding.BreadcrumbStepBinding
-import app.di.StyleableIds
+import com.gpshopper.boohooman.R.styleable as StyleableIds
 
 /**
  * Step indicator view built from view_breadcrumb. Step and label come from XML attributes, so it
@@ -116,12 +116,12 @@ class Breadcrumb(context: Context, attributeSet: AttributeSet) : RelativeLayout(
     if (alpha == 0f) breadcrumb.binding.numberContainer.background.colorFilter = null
   }
 
-  fun showStepNumber() {
+  fun setInactive() {
     binding.step.visibility = View.VISIBLE
     binding.tick.visibility = View.GONE
   }
 
-  fun showCheckmark() {
+  fun setActive() {
     binding.step.visibility = View.GONE
     binding.tick.visibility = View.VISIBLE
   }

@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.GridLayoutManager
 import banner.BannerView
-import catalog.ProductSummary
+import app.product2.BaseProduct as ProductSummary
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.NotifyMeHelper
 import com.lanvetro.app.SecurePrefs
@@ -51,8 +51,8 @@ import notifyme.SubscribedVariants
 import prefs.AppConfig
 import prefs.UserPrefs
 import swatch.ColourSwatchAdapter
-import swatch.applyGridSpacing
-import swatch.calculateSpanCount
+import swatch.setGridItemWidth
+import swatch.computeSpanCount as calculateSpanCount
 import app.tracking.ScreenTracker
 import ui.BasketView
 import ui.RetryDialog
@@ -109,7 +109,7 @@ class BooProductDialog : BasketView {
   }
 
   fun interface DismissListener {
-      fun onDismiss()
+      fun onSuccess()
   }
 
   lateinit var view: View
@@ -778,15 +778,13 @@ class BooProductDialog : BasketView {
                 binding.colourRecycler,
                 view.resources.getDimension(R.dimen.swatch_size_bottom_sheet).toInt()
             )
-            applyGridSpacing(
-                binding.lengthSizeRecycler,
-                lengthColumns,
-                view.resources.getDimension(R.dimen.leg_length_width).toInt()
+            binding.lengthSizeRecycler.setGridItemWidth(
+                spanCount = lengthColumns,
+                itemWidth = view.resources.getDimension(R.dimen.leg_length_width).toInt()
             )
-            applyGridSpacing(
-                binding.sizeRecycler,
-                spanCount,
-                view.resources.getDimension(R.dimen.swatch_size_bottom_sheet).toInt()
+            binding.sizeRecycler.setGridItemWidth(
+                spanCount = spanCount,
+                itemWidth = view.resources.getDimension(R.dimen.swatch_size_bottom_sheet).toInt()
             )
             columns = spanCount
         } else {
@@ -1009,7 +1007,7 @@ class BooProductDialog : BasketView {
             NotifyMeHelper.setEmailNotifications(activity, emailEnabled)
             UserPrefs.get(activity).setNotifyMeSubscribed(true)
             SubscribedVariants.add(product.getProductSwatchSelectedVariantId())
-            listener!!.onDismiss()
+            listener!!.onSuccess()
             dialog.dismiss()
             val context = view.context
             if (context != null) {
@@ -1277,7 +1275,7 @@ class BooProductDialog : BasketView {
      * Skips display while an ActiveCheckable host is inactive. It returns this so calls can be
      * chained.
      */
-    fun show(): BooProductDialog {
+    fun display(): BooProductDialog {
         if (!(activity is ActiveCheckable && !activity.isActive())) {
             dialog.show()
         }
@@ -1285,7 +1283,7 @@ class BooProductDialog : BasketView {
     }
 
     private fun onNavigateToCart(clicked: View) {
-      listener!!.onDismiss()
+      listener!!.onSuccess()
       dialog.dismiss()
         binding.root.setVisibility(View.GONE)
         val context = view.context

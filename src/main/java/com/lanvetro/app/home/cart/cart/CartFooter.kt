@@ -27,18 +27,19 @@ import com.forter.mobile.fortersdk.models.NavigationType
 import com.gpshopper.boohooman.BuildConfig
 import com.gpshopper.boohooman.R
 import app.error.handling.ErrorHandler
-import h9.TouchBlocker
+import app.ui.TouchBlocker
 import app.ui.ContextUtils
 import app.ui.HtmlUtils
 import app.ui.PriceFormatter
 import app.ui.TextUtils2
-import app.ui.shouldUseTitleCase
+import app.ui.BrandUtils.isTitleCaseEnabled as shouldUseTitleCase
 import app.tracking.ScreenTracker
 import app.product.info.ProductInfoDialog
-import se.ViewAnimator
+import com.github.florent37.viewanimator.ViewAnimator
 import androidx.core.content.ContextCompat as ActivityStarter
 import app.di.AppPrefs
 import app.di.CountryCache
+import app.di.ConfigStore
 
 /**
  * Footer of the cart screen. It shows the order total, discount and tax line, and the hazmat
@@ -101,24 +102,24 @@ class CartFooter constructor(
             slideAnimator?.cancel()
             overlayAnimator?.cancel()
             val hideCancelButton =
-                ViewAnimator.animate(view).withLayer().translateY(0f, view.height.toFloat())
-                    .withInterpolator().duration(500)
-                    .onEnd {
+                ViewAnimator.animate(view).translationY(0f, view.height.toFloat())
+                    .decelerate().duration(500)
+                    .onStop {
                         view.visibility = GONE
                         onHidden?.invoke()
                     }
             slideAnimator = hideCancelButton
             hideCancelButton?.start()
             overlayAnimator =
-                ViewAnimator.animate(binding.container).fadeColor(
+                ViewAnimator.animate(binding.container).backgroundColor(
                     ActivityStarter.getColor(
                         context,
                         R.color.dialogBackgroundOverlay
                     ), Color.TRANSPARENT
                 )
-                    .colorDuration(300)
-                    .onEnd { binding.container.isClickable = false }
-                    .build()
+                    .duration(300)
+                    .onStop { binding.container.isClickable = false }
+                    .decelerate()
             overlayAnimator?.start()
         } else {
             // If the card is not showing, onHidden runs at once, with no animation.
@@ -155,17 +156,17 @@ class CartFooter constructor(
                 overlayAnimator?.cancel()
 
                 slideAnimator =
-                    ViewAnimator.animate(binding.moveToWishlistView).translateY(
+                    ViewAnimator.animate(binding.moveToWishlistView).translationY(
                         binding.moveToWishlistView.height.toFloat(), 0f
-                    ).withInterpolator()
+                    ).decelerate()
                         .duration(500)
                 slideAnimator?.start()
-                overlayAnimator = ViewAnimator.animate(binding.container).fadeColor(
+                overlayAnimator = ViewAnimator.animate(binding.container).backgroundColor(
                     Color.TRANSPARENT, ActivityStarter.getColor(
                         context, R.color.dialogBackgroundOverlay
                     )
                 )
-                    .colorDuration(300).onStart { binding.cartFooterView.isClickable = true }.build()
+                    .duration(300).onStart { binding.cartFooterView.isClickable = true }.decelerate()
                 overlayAnimator?.start()
 
                 true
@@ -208,19 +209,19 @@ class CartFooter constructor(
                 overlayAnimator?.cancel()
 
                 slideAnimator =
-                    ViewAnimator.animate(binding.movedToWishlistView).translateY(
+                    ViewAnimator.animate(binding.movedToWishlistView).translationY(
                         binding.movedToWishlistView.height.toFloat(), 0f
-                    ).withInterpolator()
+                    ).decelerate()
                         .duration(500)
                 slideAnimator?.start()
 
-                overlayAnimator = ViewAnimator.animate(binding.container).fadeColor(
+                overlayAnimator = ViewAnimator.animate(binding.container).backgroundColor(
                     Color.TRANSPARENT, ActivityStarter.getColor(
                         context,
                         R.color.dialogBackgroundOverlay
                     )
                 )
-                    .colorDuration(300).onStart { binding.cartFooterView.isClickable = true }.build()
+                    .duration(300).onStart { binding.cartFooterView.isClickable = true }.decelerate()
                 overlayAnimator?.start()
 
                 true
@@ -257,7 +258,7 @@ class CartFooter constructor(
                                 PriceFormatter.getCurrencyCode(context)
                             )
                         ),
-                        onDismiss = null,
+                        onClosed = null,
                         cancelable = true
                     )
                 } else {
@@ -276,7 +277,7 @@ class CartFooter constructor(
                 NavigationType.CART,
                 CartFooter::class.java.simpleName
             )
-            ProductInfoDialog(ContextUtils.getActivity(this), 0, null, true).showDialog()
+            ProductInfoDialog(ContextUtils.getActivityFromView(this), 0, null, true).showDialog()
         }
     }
 
@@ -377,9 +378,9 @@ class CartFooter constructor(
         onStockChecking?.invoke(true)
         BoopiServiceLocator.getFacade(context)
             .checkStockBeforeCheckout(
-                ContextUtils.getActivity(this),
+                ContextUtils.getActivityFromView(this),
                 AppPrefs.forContext(context).customerId,
-                CountryCache.accessor.getAppConfig(context).storeCode
+                ConfigStore.getInstance(context).getSiteId()
             )
             .subscribe(
                 {
@@ -387,7 +388,7 @@ class CartFooter constructor(
                     // Checkout opens only after the wishlist card has finished hiding, or at once
                     // if it was not showing.
                     hideCardAndOverlay(this.binding.moveToWishlistView) {
-                        CheckoutActivity.LAUNCHER.start(ContextUtils.getActivity(this), true)
+                        CheckoutActivity.start(ContextUtils.getActivityFromView(this), true)
                     }
                 },
                 { error ->

@@ -110,7 +110,7 @@ class AddressBookFragment : BaseFragment(), CustomerView {
                 disposables!!.add(BoopiServiceLocator.getFacade(context).updateCustomerAddress(
                         AppPrefs.forContext(context!!).customerId!!,
                         address.address_id, address)
-                        .E({ loadAddresses(false) }, {
+                        .subscribe({ loadAddresses(false) }, {
                             showError(it)
                         }))
             }
@@ -186,7 +186,7 @@ class AddressBookFragment : BaseFragment(), CustomerView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = view.findViewById<Toolbar>(R.id.toolbar)!!
         if (activity != null) {
             if (activity is HomeActivity) {
                 (activity as HomeActivity).setupToolbar(toolbar)
@@ -205,7 +205,7 @@ class AddressBookFragment : BaseFragment(), CustomerView {
 
         // The reported screen depends on the screen current on arrival, so the delivery and
         // checkout-payment paths are tracked separately from the plain address book.
-        when (Analytics.currentScreen) {
+        when (Analytics.getCurrentScreen()) {
             ScreenValue.DELIVERY_FRAGMENT -> Analytics.sendScreen(ScreenValue.DELIVERY_ADDRESS_BOOK.screenName)
             ScreenValue.CHECKOUT_PAYMENT -> Analytics.sendScreen(ScreenValue.CHECKOUT_PAYMENT_ADDRESS_BOOK.screenName)
             else -> Analytics.sendScreen(ScreenValue.ADDRESS_BOOK.screenName)
@@ -224,10 +224,10 @@ class AddressBookFragment : BaseFragment(), CustomerView {
         if (customer.addresses != null) {
             // Phones are reformatted in place before the list is handed to the adapter.
             customer.addresses!!.forEach { address -> address.phone = formatPhone(address.phone) }
-            adapter!!.setAddresses(customer.addressesOrdered)
+            adapter!!.addresses = ArrayList(customer.addressesOrdered)
             binding.addNewLayout.visibility = View.VISIBLE
             binding.addNewAddressButton.isEnabled = true
-            binding.addNewAddressButton.setOnClickListener { openAddressForm(null, 1, customer.unfilteredAddresses) }
+            binding.addNewAddressButton.setOnClickListener { openAddressForm(null, 1, ArrayList(customer.unfilteredAddresses)) }
         } else if (customer.addresses == null || customer.addresses?.size!! < 1) {
             // The alternate brand shows a static drawable at 40 by 40. Other builds show the
             // Lottie animation at 24 by 24.
@@ -238,7 +238,7 @@ class AddressBookFragment : BaseFragment(), CustomerView {
                     if (isAlternateBrand()) R.drawable.ic_address_empty else null,
                     if (isAlternateBrand()) 40 else 24, if (isAlternateBrand()) 40 else 24,
                     null, resources.getColor(R.color.emptyScreenBackground),
-                    { openAddressForm(null, 1, customer.unfilteredAddresses) })
+                    { openAddressForm(null, 1, ArrayList(customer.unfilteredAddresses)) })
         }
     }
 
@@ -262,9 +262,9 @@ class AddressBookFragment : BaseFragment(), CustomerView {
         // a null result becomes an empty string. Other stores keep the phone unchanged.
         return if (SettingsRepo(requireContext()).currentStore.isMENA()) {
             if (requireContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-                PhoneNumbers.formatForRtl(phone).orEmpty()
+                PhoneNumbers.normalizeTrailingPlus(phone).orEmpty()
             } else {
-                PhoneNumbers.formatForLtr(phone).orEmpty()
+                PhoneNumbers.normalizeLeadingPlus(phone).orEmpty()
             }
         } else return phone
     }
@@ -282,7 +282,7 @@ class AddressBookFragment : BaseFragment(), CustomerView {
                 .navigateToAddAddress(
                         if (address != null) 1 else mode,
                         address,
-                        addresses ?: ArrayList()
+                        addresses ?: ArrayList<CustomerAddress>()
                 )
         NavHostFragment.findNavController(this).navigate(direction)
     }

@@ -81,8 +81,8 @@ class AppSettingsFragment : BaseFragment(), Observer<State>, VisibilityListener 
 
         setupDropdownClickListeners()
 
-        alignToEnd(binding.settingsStoreEditText)
-        alignToEnd(binding.settingsVideoAutoplayEditText)
+        binding.settingsStoreEditText.alignToEnd()
+        binding.settingsVideoAutoplayEditText.alignToEnd()
 
         val permissionText = getString(R.string.App_permision_explanation_app_settings)
         val ss = SpannableStringBuilder(permissionText)
@@ -146,8 +146,8 @@ class AppSettingsFragment : BaseFragment(), Observer<State>, VisibilityListener 
         PopupHelper.showPopupWindow(
             context = requireContext(),
             items = viewModel.storeNames,
-            anchor = binding.settingsStoreEditText,
-            selectedItem = viewModel.storeNames[viewModel.cartCountLiveData.value ?: 0]
+            parent = binding.settingsStoreEditText,
+            defaultOption = viewModel.storeNames[viewModel.cartCountLiveData.value ?: 0]
         ) { selectedPosition ->
             viewModel.onLocaleIndexChanged(selectedPosition)
             // Only the field text changes here. The store itself is committed in
@@ -160,8 +160,8 @@ class AppSettingsFragment : BaseFragment(), Observer<State>, VisibilityListener 
         PopupHelper.showPopupWindow(
             context = requireContext(),
             items = viewModel.currencyCodes,
-            anchor = binding.currencyEditText,
-            selectedItem = viewModel.currencyCodes[viewModel.selectedIndexLiveData.value ?: 0]
+            parent = binding.currencyEditText,
+            defaultOption = viewModel.currencyCodes[viewModel.selectedIndexLiveData.value ?: 0]
         ) { selectedPosition ->
             viewModel.selectCurrency(selectedPosition)
             binding.currencyEditText.setText(viewModel.currencyCodes[selectedPosition])
@@ -172,19 +172,19 @@ class AppSettingsFragment : BaseFragment(), Observer<State>, VisibilityListener 
         PopupHelper.showPopupWindow(
             context = requireContext(),
             items = viewModel.localeNames,
-            anchor = binding.settingsVideoAutoplayEditText,
-            selectedItem = binding.settingsVideoAutoplayEditText.text.toString()
+            parent = binding.settingsVideoAutoplayEditText,
+            defaultOption = binding.settingsVideoAutoplayEditText.text.toString()
         ) { selectedPosition ->
             viewModel.setLocale(selectedPosition)
             binding.settingsVideoAutoplayEditText.setText(viewModel.localeNames[selectedPosition])
         }
     }
 
-    override fun onChanged(state: State?) {
+    override fun onChanged(state: State) {
         when (state) {
             State.BINDING_DATA_UPDATED -> {
-                binding.A()
-                binding.q()
+                binding.invalidateAll()
+                binding.executePendingBindings()
             }
             State.LOCALE_UPDATED -> showStoreChangeDialog()
             State.USER_LOGGED_OUT -> logoutUser()
@@ -254,7 +254,7 @@ class AppSettingsFragment : BaseFragment(), Observer<State>, VisibilityListener 
             val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
             activity.setupToolbar(toolbar)
         }
-        Analytics.trackScreen(ScreenValue.APP_SETTINGS.screenName)
+        Analytics.trackScreen(ScreenValue.APP_SETTINGS)
 
         val scrollView = binding.scrollView
         val appBar = binding.appBar.appBar

@@ -31,7 +31,7 @@ class AppSettingsViewModel(private val repo: SettingsRepo) : BaseViewModel() {
      */
     fun selectCurrency(i: Int) {
         selectedIndexLiveData.setValue(i)
-        repo.currency = currencyCodes[i]
+        repo.setCurrency(currencyCodes[i])
         updateCurrencyIcon(currencyCodes[i])
     }
 
@@ -54,7 +54,7 @@ class AppSettingsViewModel(private val repo: SettingsRepo) : BaseViewModel() {
 
     fun setLocationEnabled(isChecked: Boolean) {
 
-        if (isChecked && repo.hasLocationPermission) {
+        if (isChecked && repo.hasLocationPermission()) {
             stateLiveData.setValue(State.AWAITING_LOCATION_PERMISSIONS)
         } else {
             repo.setPermissionEnabled(isChecked)
@@ -99,7 +99,7 @@ class AppSettingsViewModel(private val repo: SettingsRepo) : BaseViewModel() {
     }
 
     private fun selectCurrentStore() {
-        val currencyCode = repo.tag
+        val currencyCode = repo.getCurrencyCode()
         // If the tag isn't listed, the previous index is kept. With duplicate codes the last match
         // wins.
         if (currencyCodes.contains(currencyCode)) {
@@ -117,24 +117,24 @@ class AppSettingsViewModel(private val repo: SettingsRepo) : BaseViewModel() {
         || "mensline" == "pineline"
     ) View.GONE else View.VISIBLE
 
-    var pushEnabled: Boolean = repo.isPermissionDenied
-    var biometricEnabled: Boolean = repo.isLocationDisabled
+    var pushEnabled: Boolean = repo.isPermissionDenied()
+    var biometricEnabled: Boolean = repo.isLocationDisabled()
 
     val stateLiveData = MutableLiveData<State>()
 
-    var currencyIconLiveData = MutableLiveData<Int?>(R.drawable.ic_currencygbp)
-    val cartCountLiveData = MutableLiveData<Int?>(0)
-    val wishlistCountLiveData = MutableLiveData<Int?>(0)
-    var selectedIndexLiveData = MutableLiveData<Int?>(0)
+    var currencyIconLiveData = MutableLiveData<Int>(R.drawable.ic_currencygbp)
+    val cartCountLiveData = MutableLiveData<Int>(0)
+    val wishlistCountLiveData = MutableLiveData<Int>(0)
+    var selectedIndexLiveData = MutableLiveData<Int>(0)
 
     var storeNames: List<String> =
-        repo.availableStores.map { repo.getCountryName(it) }.toList()
+        repo.getAvailableStores().map { repo.getCountryName(it) }.toList()
 
-    val currencyCodes = repo.currencyCodes
-    var localeNames = repo.autoPlayLabels
+    val currencyCodes = repo.getCurrencyCodes()
+    var localeNames = repo.getAutoPlayLabels()
 
     val brandVisibility = if ("mensline" == "mainline") View.VISIBLE else View.GONE
-    var darkModeSelected: Boolean = repo.prefInt == 2
+    var darkModeSelected: Boolean = repo.getPrefInt() == 2
     val fixedVisibility = View.GONE
     val appVersion = "9.2.7"
 
@@ -149,9 +149,9 @@ class AppSettingsViewModel(private val repo: SettingsRepo) : BaseViewModel() {
         updateCurrencyIcon()
     }
 
-    var notificationsOptIn: Boolean = repo.prefBoolean
+    var notificationsOptIn: Boolean = repo.getPrefBoolean()
 
-    private fun loadCountryIndex() {
+    fun loadCountryIndex() {
         val value = repo.getStoreIndex()
         cartCountLiveData.setValue(value)
     }
@@ -161,7 +161,7 @@ class AppSettingsViewModel(private val repo: SettingsRepo) : BaseViewModel() {
     }
 
     fun saveCredentials(userName: String, password: String) {
-        repo.saveCredentials(userName, password)
+        repo.setBasicAuthCredentials(userName, password)
     }
 
     fun notifyLoggedOut() {
@@ -169,16 +169,16 @@ class AppSettingsViewModel(private val repo: SettingsRepo) : BaseViewModel() {
     }
 
     fun hasSavedCredentials(): Boolean {
-        return repo.isLocationDisabled
+        return repo.isLocationDisabled()
     }
 
     fun selectStoreByName(storeName: String) {
 
         // An unknown store name does nothing.
-        val store = repo.availableStores.firstOrNull { repo.getCountryName(it) == storeName } ?: return
+        val store = repo.getAvailableStores().firstOrNull { repo.getCountryName(it) == storeName } ?: return
         disposables.add(
-            repo.trackingConfig
-                .v(
+            repo.getTrackingConfig()
+                .subscribe(
                     { onStoreSetSuccess(store) },
                     { onStoreSetError(store, it) }
                 )

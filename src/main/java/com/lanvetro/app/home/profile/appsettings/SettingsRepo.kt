@@ -35,7 +35,7 @@ class SettingsRepo(val context: Context) {
      * Read once at construction, so getStartupFlag keeps this value even after setOptInFlag
      * changes the pref. Reading it here also forces the lazy prefs straight away.
      */
-    private val startupFlag: Boolean = prefs.isPinpoint()
+    private val startupFlag: Boolean = prefs.isPinpoint
 
     fun getStoredToken(): String? {
         return AppPrefs.forContext(context).appLanguage
@@ -61,7 +61,7 @@ class SettingsRepo(val context: Context) {
     fun getAvailableStores(): List<Store> {
         // Country codes with no matching Store are dropped, so indices follow only the mapped
         // stores.
-        return CountryCache.getCountryCodes(context).mapNotNull { Store.fromStoreCode(it) }
+        return CountryCache.getAvailableRegions(context).mapNotNull { Store.fromStoreCode(it) }
     }
 
     fun getStartupFlag(): Boolean {
@@ -80,7 +80,7 @@ class SettingsRepo(val context: Context) {
     }
 
     fun trackStoreChange(store: Store) {
-        Analytics.setScreenValue(store.toString())
+        Analytics.sendCountrySelected(store.toString())
     }
 
     fun getStoreIndex(): Int {
@@ -96,7 +96,7 @@ class SettingsRepo(val context: Context) {
     }
 
     fun isAutoSyncEnabled(): Boolean {
-        return prefs.isClose()
+        return prefs.isClose
     }
 
     fun isUsOrAustralia(): Boolean {
@@ -116,11 +116,11 @@ class SettingsRepo(val context: Context) {
         var store: Store = Store.UK
         val list: LocaleListCompat = LocaleListCompat.getAdjustedDefault()
         for (i2 in 0 until list.size()) {
-            val it: Locale = list.get(i2)
+            val it: Locale = list.get(i2)!!
             val foundStore = Store.fromLocale(it)
             // The match uses the upper-cased store code, so a cache entry only counts if it is
             // written in upper case.
-            if (foundStore != null && CountryCache.getCountryCodes(context)
+            if (foundStore != null && CountryCache.getAvailableRegions(context)
                     .contains(foundStore.storeCode.uppercase())
             ) {
                 store = foundStore
@@ -178,7 +178,7 @@ class SettingsRepo(val context: Context) {
         VideoAutoPlayOption.values().find { it.name == AppPrefs.forContext(context.applicationContext).autoplay }?.ordinal ?: 0
 
     fun setAutoFlag(enabled: Boolean) {
-        prefs.setClose(enabled)
+        prefs.isClose = enabled
     }
 
     fun setPreferredIndex(index: Int) {
@@ -209,15 +209,15 @@ class SettingsRepo(val context: Context) {
     }
 
     fun setBooleanPref(enabled: Boolean) {
-        prefs.setDelete(enabled)
+        prefs.isDelete = enabled
     }
 
     fun getPrefBoolean(): Boolean {
-        return AppPrefs.forContext(context.applicationContext).isFilteredPlp()
+        return AppPrefs.forContext(context.applicationContext).isFilteredPlp
     }
 
     fun isFirstRunDone(): Boolean {
-        return prefs.isDelete()
+        return prefs.isDelete
     }
 
     fun getTrackingConfig() = BoopiServiceLocator.getFacade(context).getTrackingConfig()
@@ -231,7 +231,7 @@ class SettingsRepo(val context: Context) {
     }
 
     fun setBooleanPrefOnContext(enabled: Boolean) {
-        AppPrefs.forContext(context.applicationContext).filteredPlp = enabled
+        AppPrefs.forContext(context.applicationContext).isFilteredPlp = enabled
     }
 
     fun setPermissionEnabled(enabled: Boolean) {
@@ -239,7 +239,7 @@ class SettingsRepo(val context: Context) {
     }
 
     fun setOptInFlag(enabled: Boolean) {
-        prefs.setPinpoint(enabled)
+        prefs.isPinpoint = enabled
     }
 
     fun setCurrency(currency: String) {
@@ -377,7 +377,7 @@ class SettingsRepo(val context: Context) {
         return when {
             // Order matters: the first entry is the fallback in getDeviceLanguage when no device
             // language is supported.
-            currentStore.isMENA -> listOf("ar", "en").toList()
+            currentStore.isMENA() -> listOf("ar", "en").toList()
             else -> when (currentStore) {
                 Store.UK, Store.US, Store.AU, Store.IE, Store.IL -> listOf(Locale.ENGLISH.language).toList()
                 Store.DE, Store.AT -> listOf(Locale.GERMAN.language).toList()
@@ -390,11 +390,11 @@ class SettingsRepo(val context: Context) {
     }
 
     fun getRegionCodeForLocale(name: String): String {
-        return CountryCache.getAppPrefs(context).getRegionOverride().firstOrNull { it.locale.equals(name, ignoreCase = true) }?.region ?: ""
+        return CountryCache.getOverrideRegion(context).regionOverride.firstOrNull { it.locale.equals(name, ignoreCase = true) }?.region ?: ""
     }
 
     fun getLanguageForLocale(name: String): String {
-        return CountryCache.getAppPrefs(context).getRegionOverride().firstOrNull { it.locale.equals(name, ignoreCase = true) }?.language ?: getDeviceLanguage()
+        return CountryCache.getOverrideRegion(context).regionOverride.firstOrNull { it.locale.equals(name, ignoreCase = true) }?.language ?: getDeviceLanguage()
     }
 
     // First device language, in device order, that the store supports
@@ -402,7 +402,7 @@ class SettingsRepo(val context: Context) {
         val deviceLocales = ConfigurationCompat.getLocales(Resources.getSystem().configuration)
         val supportedLanguages = getSupportedLanguages()
         for (i in 0 until deviceLocales.size()) {
-            val language = deviceLocales.get(i).language
+            val language = deviceLocales.get(i)!!.language
             if (supportedLanguages.contains(language)) {
                 return language
             }

@@ -8,6 +8,6 @@ enum class VideoAutoPlayOption(@StringRes private val stringResourceId: Int) {
     WIFI_ONLY(R.string.on_wifi_only),
     NEVER(R.string.never_autoplay);
 
-    @StringRes
-    fun getStringId() = stringResourceId
+    @get:StringRes
+    val stringId get() = stringResourceId
 }

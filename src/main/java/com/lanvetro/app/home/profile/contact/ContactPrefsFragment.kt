@@ -98,10 +98,10 @@ class ContactPrefsFragment : Fragment() {
         observeViewModel()
         setupToolbar()
         if (!isComposeEnabled()) {
-            buttonFooter = FloatingFooterButtonView(requireContext())
+            buttonFooter = FloatingFooterButtonView(requireContext(), null)
             // The app name is substituted into the consent text's format placeholder. The Compose
             // text does the same through stringResource arguments.
-            binding.preferencesLayout.smsConsentText.text = String.format(getString(R.string.by_checking_the_SMS_box_you_are_agreeing_etc), getString(com.dorsalin.sdk.R.string.app_name))
+            binding.preferencesLayout.smsDisclaimer.text = String.format(getString(R.string.by_checking_the_SMS_box_you_are_agreeing_etc), getString(com.dorsalin.sdk.R.string.app_name))
             buttonFooter.setOnActionClicked { onSaveClicked(it) }
             buttonFooter.setButtonText(getString(R.string.profile_save_contact_prefs))
             binding.let {
@@ -153,8 +153,8 @@ class ContactPrefsFragment : Fragment() {
             val isUs = store == Store.US
             val isAus = store == Store.AU
             if(isAus || isUs) {
-                binding.preferencesLayout.postCheckbox.visibility = View.GONE
-                binding.preferencesLayout.emailCheckbox.setText(R.string.Emailamp_Post)
+                binding.preferencesLayout.postCheck.visibility = View.GONE
+                binding.preferencesLayout.emailCheck.setText(R.string.Emailamp_Post)
             }
         }
     }
@@ -179,10 +179,10 @@ class ContactPrefsFragment : Fragment() {
                     composeBinding.composeView.setContent {
                         SFCCDialog(
                             title = stringResource(id = R.string.generic_dialog_title_done),
-                            message = stringResource(id = R.string.error_general),
+                            label = stringResource(id = R.string.error_general),
                             positiveButtonText = stringResource(id = R.string.generic_dialog_btn_ok),
-                            onPositiveClick = { viewModel.redeliverCustomer() },
-                            isDarkTheme = requireContext().isDarkTheme()
+                            positiveOnClick = { viewModel.redeliverCustomer() },
+                            isDarkMode = requireContext().isDarkTheme()
                         )
                     }
                 } else {
@@ -190,7 +190,7 @@ class ContactPrefsFragment : Fragment() {
                     showDialog(R.string.error_general, false)
                 }
             }
-            is ContactState.LoadedState -> {
+            is ContactState.Loaded -> {
                 if (isComposeEnabled()) {
                     composeBinding.composeView.setContent {
                         sfccTheme(requireContext().isDarkTheme()) {
@@ -204,12 +204,12 @@ class ContactPrefsFragment : Fragment() {
                     binding.zeroStateView.setLoading(false)
                     val token = state.customer
                     binding.let {
-                        it.preferencesLayout.emailCheckbox.isChecked = token.c_isEmailSubscribed
+                        it.preferencesLayout.emailCheck.isChecked = token.c_isEmailSubscribed
                         // In US and AU stores the post box is hidden but is still set here and
                         // still read on save.
-                        it.preferencesLayout.postCheckbox.isChecked = token.c_isPostalSubscribed
-                        it.preferencesLayout.smsCheckbox.isChecked = token.c_isSMSSubscribed
-                        it.preferencesLayout.thirdPartyCheckbox.isChecked = token.c_is3rdPartySubscribed
+                        it.preferencesLayout.postCheck.isChecked = token.c_isPostalSubscribed
+                        it.preferencesLayout.smsCheck.isChecked = token.c_isSMSSubscribed
+                        it.preferencesLayout.thirdPartiesCheck.isChecked = token.c_is3rdPartySubscribed
                     }
                 }
             }
@@ -218,10 +218,10 @@ class ContactPrefsFragment : Fragment() {
                     composeBinding.composeView.setContent {
                         SFCCDialog(
                             title = stringResource(id = R.string.generic_dialog_title_done),
-                            message = stringResource(id = R.string.Your_preferences_have_been_saved),
+                            label = stringResource(id = R.string.Your_preferences_have_been_saved),
                             positiveButtonText = stringResource(id = R.string.generic_dialog_btn_ok),
-                            onPositiveClick = { activity?.onBackPressed() },
-                            isDarkTheme = requireContext().isDarkTheme()
+                            positiveOnClick = { activity?.onBackPressed() },
+                            isDarkMode = requireContext().isDarkTheme()
                         )
                     }
                 } else {
@@ -229,6 +229,7 @@ class ContactPrefsFragment : Fragment() {
                     showDialog(R.string.Your_preferences_have_been_saved, true)
                 }
             }
+            else -> {}
         }
     }
 
@@ -343,16 +344,16 @@ class ContactPrefsFragment : Fragment() {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     SmallerButton(
-                        modifier = Modifier.padding(end = 8.dp), text = stringResource(id = R.string.terms_of_use),
+                        modifier = Modifier.padding(end = 8.dp), textStr = stringResource(id = R.string.terms_of_use),
                         onClick = {
                             Analytics.trackScreen(ScreenValue.CONTACT_PREFS_TCS)
                             context?.startActivity(Intent(context, TermsOfUseActivity::class.java))
                         }
                     )
                     SmallerButton(
-                        text = stringResource(id = R.string.privacy_policy),
+                        textStr = stringResource(id = R.string.privacy_policy),
                         onClick = {
-                            Analytics.trackScreenName(ScreenValue.TCS_PROFILE.screenName)
+                            Analytics.trackScreen(ScreenValue.TCS_PROFILE)
                             context?.startActivity(Intent(context, PrivacyActivity::class.java))
                         }
                     )
@@ -364,14 +365,14 @@ class ContactPrefsFragment : Fragment() {
                 SFCCDivider()
                 FilledButton(
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
-                    text = stringResource(id = R.string.profile_save_contact_prefs).toUpperCase(Locale.ROOT),
+                    textStr = stringResource(id = R.string.profile_save_contact_prefs).toUpperCase(Locale.ROOT),
                     onClick = {
                         viewModel.updatePreferences(
-                            context = requireContext(),
-                            isEmailChecked = viewModel.preferences.email.checked,
-                            isTelChecked = viewModel.preferences.sms.checked,
-                            isPostChecked = viewModel.preferences.post.checked,
-                            isThirdPartyChecked = viewModel.preferences.thirdParty.checked
+                            appContext = requireContext(),
+                            email = viewModel.preferences.email.value,
+                            sms = viewModel.preferences.sms.value,
+                            post = viewModel.preferences.post.value,
+                            thirdParty = viewModel.preferences.thirdParty.value
                         )
                     },
                     enabled = viewModel.hasChanges()
@@ -390,7 +391,7 @@ class ContactPrefsFragment : Fragment() {
         // is disabled until the result dialog is dismissed.
         if (context != null) {
             buttonFooter.setSaveEnabled(false)
-            viewModel.updatePreferences(requireContext(), binding.preferencesLayout.emailCheckbox.isChecked,binding.preferencesLayout.smsCheckbox.isChecked, binding.preferencesLayout.postCheckbox.isChecked, binding.preferencesLayout.thirdPartyCheckbox.isChecked)
+            viewModel.updatePreferences(requireContext(), binding.preferencesLayout.emailCheck.isChecked,binding.preferencesLayout.smsCheck.isChecked, binding.preferencesLayout.postCheck.isChecked, binding.preferencesLayout.thirdPartiesCheck.isChecked)
         }
     }
 }

@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
-import databinding.DeleteAccountBinding
+import app.databinding.DeleteAccountBinding
 import app.di.AppConstants
 import app.di.AppModule
 import app.error.handling.ErrorHandler
@@ -77,10 +77,10 @@ class DeleteAccountFragment : Fragment() {
         activity?.let {
             viewModel =
                 ViewModelProvider(this, viewModelFactory).get(DeleteAccountViewModel::class.java)
-            binding.zeroStateView.show()
+            binding.zeroStateView.showLoading()
         }
 
-        binding.zeroStateView.show()
+        binding.zeroStateView.showLoading()
         observeViewModel()
         viewModel.load()
 
@@ -107,7 +107,7 @@ class DeleteAccountFragment : Fragment() {
         binding.primaryButton.setOnClickListener {
             val password = binding.inputField.editableText.toString()
             context?.let {
-                if (password.isNotEmpty() && password == SecurePrefs.getOrCreate(it).password) {
+                if (password.isNotEmpty() && password == SecurePrefs.getOrCreate(it).getPassword()) {
                     viewModel.onDeleteConfirmed(viewModel.isDeleteMode())
                 } else {
                     ErrorHandler.showAlertDialog(
@@ -153,16 +153,16 @@ class DeleteAccountFragment : Fragment() {
 
     private fun showPasswordError(error: String?) {
         error?.let {
-            setBoxStrokeColorRes(binding.inputLayout, R.color.selector_validation_edit_text_stroke_error)
+            binding.inputLayout.setBoxStrokeColorRes(R.color.selector_validation_edit_text_stroke_error)
         } ?: run {
-            setBoxStrokeColorRes(binding.inputLayout,  R.color.selector_validation_edit_text_stroke_valid)
+            binding.inputLayout.setBoxStrokeColorRes(R.color.selector_validation_edit_text_stroke_valid)
         }
         binding.inputLayout.error = error
 
     }
 
     private fun showContent(deleteMode: Boolean) {
-        Analytics.setScreenValue(if (deleteMode) ScreenValue.DELETE_ACCOUNT else ScreenValue.CLOSE_ACCOUNT)
+        Analytics.trackScreen(if (deleteMode) ScreenValue.DELETE_ACCOUNT else ScreenValue.CLOSE_ACCOUNT)
         val screenTitle =
             getString(if (deleteMode) R.string.account_deletion_delete_header else R.string.account_deletion_confirm_closure_title)
         populateTitle(screenTitle)

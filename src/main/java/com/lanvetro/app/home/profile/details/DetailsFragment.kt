@@ -57,7 +57,7 @@ import app.tracking.ScreenTracker
 
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import config.ConfigStore
+import app.di.ConfigStore
 import androidx.core.content.ContextCompat
 
 class DetailsFragment : BaseFragment(), DetailsView {
@@ -97,11 +97,11 @@ class DetailsFragment : BaseFragment(), DetailsView {
             rootView = binding.root
         }
 
-        Analytics.trackScreenView(ScreenValue.PROFILE_DETAILS)
+        Analytics.trackScreen(ScreenValue.PROFILE_DETAILS)
         ScreenTracker.trackNavigation(NavigationType.ACCOUNT, javaClass.simpleName)
 
         context?.let {
-            buttonFooter = FloatingFooterButtonView(it)
+            buttonFooter = FloatingFooterButtonView(it, null)
         }
 
         buttonFooter.setOnActionClicked { saveDetails() }
@@ -117,7 +117,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
             it.removeAllViews()
             it.addView(buttonFooter)
         }
-        if (ConfigStore.get(context).enableCustomerAccountClosure()) {
+        if (ConfigStore.getInstance(requireContext()).enableCustomerAccountClosure()) {
             val clickableText =
                 SpannableString(
                     "${getString(R.string.account_deletion_profile)} ${getString(R.string.account_deletion_profile_tap)}"
@@ -196,7 +196,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         (activity as? HomeActivity)?.setupToolbar(view.findViewById(R.id.toolbar))
-        AppBarElevation.bindScrollElevation(binding.scrollView, view.findViewById(R.id.app_bar))
+        AppBarElevation.bindScrollElevation(binding.scrollView, view.requireViewById(R.id.app_bar))
 
         // Save starts disabled and is enabled only through updateSaveEnabled.
         buttonFooter.isEnabled = false
@@ -251,7 +251,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
         // DateUtils.formatDate and split on "-" as year-month-day, so the picker opens on the
         // stored date.
         if (binding.dobGlobal.dobEditText.text?.isNotEmpty() == true) {
-            val dateToDisplay = DateUtils.formatDate(
+            val dateToDisplay = DateUtils.convertToIsoDate(
                 requireContext(),
                 binding.dobGlobal.dobEditText.text.toString()
             )
@@ -293,7 +293,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
         val textEdit = binding.dobGlobal.dobEditText
 
-        textEdit.setText(DateUtils.formatForDisplay(calendar, requireContext()))
+        textEdit.setText(DateUtils.formatDayMonthYear(calendar, requireContext()))
         // The saved birthday always uses "yyyy-MM-dd" with Locale.ENGLISH, so the digits stay
         // ASCII whatever the device locale. The field only shows the localized form.
         birthday = simpleDateFormat.format(calendar.time)
@@ -322,9 +322,9 @@ class DetailsFragment : BaseFragment(), DetailsView {
         }
         when (renderModel.state) {
             DetailsRenderModel.State.customerLoaded -> {
-                binding.detailsFirstNameEdit.setText(renderModel.customer.first_name)
-                binding.detailsLastNameEdit.setText(renderModel.customer.last_name)
-                birthday = renderModel.customer.birthday
+                binding.detailsFirstNameEdit.setText(renderModel.customer!!.first_name)
+                binding.detailsLastNameEdit.setText(renderModel.customer!!.last_name)
+                birthday = renderModel.customer!!.birthday
                 // An empty birthday is skipped so that "yyyy-MM-dd" parsing is never tried on "".
                 if (birthday != "") {
                     birthday?.let {
@@ -335,7 +335,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
                                 // The baseline is stored in display format, the same form the
                                 // field shows. This lets updateSaveEnabled compare the two
                                 // directly.
-                                currentBirthday = DateUtils.formatForDisplay(calendar, requireContext())
+                                currentBirthday = DateUtils.formatDayMonthYear(calendar, requireContext())
                                 binding.dobGlobal.dobEditText.setText(currentBirthday)
                             }
                     }
@@ -344,7 +344,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
                 // 1 checks the male toggle and 2 checks the female toggle. Any other value leaves
                 // both unchecked. A programmatic check still fires the group's change listener
                 // when one is attached.
-                gender = renderModel.customer.gender
+                gender = renderModel.customer!!.gender
                 when (gender) {
                     1 -> binding.maleToggle.isChecked = true
                     2 -> binding.femaleToggle.isChecked = true
@@ -392,7 +392,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
 
 
     private fun showLoadingState() {
-        binding.detailsZeroStateView.showLoading2()
+        binding.detailsZeroStateView.showLoading()
     }
 
 
@@ -438,7 +438,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
             binding.dobGlobal.dobWarning.visibility = View.GONE
         } else {
             val isUnderage = dateOfBirth?.let {
-                DateUtils.isYoungerThan(it, 18)
+                DateUtils.isOlderThan(it, 18)
             }
 
             buttonFooter.let {
@@ -467,7 +467,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
             presenter.saveCustomerDetails(context, name, surname, birthday, gender)
         }
         activity?.let { act ->
-            HtmlUtils.hideKeyboardForActivity(act, act.findViewById(android.R.id.content))
+            HtmlUtils.hideKeyboardForActivity(act)
         }
     }
 
@@ -477,17 +477,17 @@ class DetailsFragment : BaseFragment(), DetailsView {
      */
     private fun bindValidation() {
         binding.detailsFirstNameEdit.let {
-            it.setMandatory(true)
-            it.setMandatoryErrorStringId(R.string.Please_enter_a_first_valid_name)
+            it.mandatory = true
+            it.mandatoryErrorStringId = R.string.Please_enter_a_first_valid_name
         }
 
         binding.detailsLastNameEdit.let {
-            it.setMandatory(true)
-            it.setMandatoryErrorStringId(R.string.Please_enter_a_valid_last_name)
+            it.mandatory = true
+            it.mandatoryErrorStringId = R.string.Please_enter_a_valid_last_name
         }
 
-        val firstNameObservable = binding.detailsFirstNameEdit.observableToCombineForForm
-        val lastNameObservable = binding.detailsLastNameEdit.observableToCombineForForm
+        val firstNameObservable = binding.detailsFirstNameEdit.getObservableToCombineForForm()
+        val lastNameObservable = binding.detailsLastNameEdit.getObservableToCombineForForm()
 
         disposables.add(
             Observable.combineLatest(firstNameObservable, lastNameObservable, this::onNamesValid)

@@ -46,7 +46,7 @@ class AppFeedbackFragment : BaseFragment()
 		(activity as? HomeActivity)?.apply { setupToolbar(view.findViewById(R.id.toolbar)) }
 		setupRatingBar()
 		setupRateButton()
-		AppBarElevation.bindScrollElevation(binding.scrollView, view.findViewById(R.id.app_bar))
+		AppBarElevation.bindScrollElevation(binding.scrollView, view.requireViewById(R.id.app_bar))
 	}
 
 	private fun setupRatingBar()
@@ -93,7 +93,7 @@ class AppFeedbackFragment : BaseFragment()
 	{
 		// Every shown message also saves the rating, including when the saved value is restored at
 		// start.
-		AppPrefs.forContext(requireContext()).appRating = scaledRating
+		AppPrefs.forContext(requireContext()).setAppRating(scaledRating)
 		binding.ratingMessage.text = message
 	}
 

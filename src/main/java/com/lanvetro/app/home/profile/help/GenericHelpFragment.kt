@@ -94,7 +94,7 @@ class GenericHelpFragment : Fragment()
 
     private fun showZeroState()
     {
-        binding.genericHelpZeroStateView.showLoading2()
+        binding.genericHelpZeroStateView.showLoading()
     }
 
     private fun hideZeroState()

@@ -24,7 +24,7 @@ import com.google.android.material.button.MaterialButton
 import com.gpshopper.boohooman.R
 import app.databinding.HelpBinding
 import app.di.AppModule
-import di.ConfigStore
+import app.di.CountryCache
 import app.di.NavigationDirections
 import app.error.handling.ErrorHandler
 import app.help.HelpAdapter
@@ -81,7 +81,7 @@ class HelpFragment : Fragment(), HelpAdapter.HelpItemListener {
 
         // The help id comes from the stored config; an empty id is replaced by the view model's
         // default.
-        val helpId = ConfigStore.getStore(context).helpId
+        val helpId = CountryCache.getAppConfig(context).help_assets
         viewModel.getHelpContent(helpId)
 
         super.onViewCreated(view, savedInstanceState)
@@ -92,7 +92,7 @@ class HelpFragment : Fragment(), HelpAdapter.HelpItemListener {
     }
 
     private fun showLoading() {
-        binding.helpZeroStateView.showLoading2()
+        binding.helpZeroStateView.showLoading()
     }
     private fun setupRecycler() {
 
@@ -204,7 +204,7 @@ class HelpFragment : Fragment(), HelpAdapter.HelpItemListener {
     private fun loadContactView() {
         binding.helpContactContainer.visibility = View.VISIBLE
         context?.let { context ->
-            val contactOptions = ConfigStore.getStore(context).contactOptions
+            val contactOptions = CountryCache.getAppConfig(context).validContactOptions
             // Entries that are null, have no option, or name an unknown type produce no button.
             val buttonList = mutableListOf<MaterialButton>()
             if (contactOptions.size > 0) {
@@ -284,7 +284,7 @@ class HelpFragment : Fragment(), HelpAdapter.HelpItemListener {
         hideZeroState()
         binding.helpZeroStateView.showError(
             ErrorHandler.getErrorMessage(context, e),
-            onRetry = onRetry
+            action = onRetry
         )
     }
 

@@ -18,7 +18,7 @@ import com.lanvetro.app.views.fragment.BottomNavFragment
 import com.lanvetro.mobile.service.retro.model.inbox.Message
 import com.google.gson.Gson
 import com.gpshopper.boohooman.R
-import databinding.FragmentInboxBinding
+import app.databinding.ContentListBinding as FragmentInboxBinding
 import app.di.AppModule as Injector
 import app.inbox.InboxAdapter
 import inbox.InboxFragmentDirections
@@ -72,7 +72,7 @@ class InboxFragment : BottomNavFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        Analytics.logScreenView(ScreenValue.INBOX)
+        Analytics.trackScreen(ScreenValue.INBOX)
         binding = DataBindingUtil.inflate(
             inflater, R.layout.fragment_inbox, container, false
         )
@@ -88,7 +88,7 @@ class InboxFragment : BottomNavFragment() {
         binding.setLifecycleOwner(this)
         // Starts from a reset zero state, so no error or empty view shows before the first state
         // arrives.
-        binding.zeroState.reset()
+        binding.zeroState.hide()
         // The asset list is not shown at all in the alternate variant.
         binding.assetList.visibility = when (AppVariant.isAlternate()) {
             true -> View.GONE
@@ -160,11 +160,11 @@ class InboxFragment : BottomNavFragment() {
                     it
                 )
             }
-        viewModel.urlEventLive
+        viewModel.urlEvent
             .observe(viewLifecycleOwner) { uri ->
                 handleUriEvent(uri)
             }
-        viewModel.unreadCountLive.observe(viewLifecycleOwner) { unreadCount ->
+        viewModel.unreadCount.observe(viewLifecycleOwner) { unreadCount ->
             handleUnreadCount(unreadCount)
         }
     }
@@ -193,24 +193,24 @@ class InboxFragment : BottomNavFragment() {
     fun showError() {
         binding.zeroState.hide()
         binding.zeroState.showError(
-            errorText = context?.getString(R.string.Somethingwent_wrong_Please_try_again_later),
-            buttonText = context?.getString(R.string.generic_dialog_btn_ok),
-            onButtonClick = {
+            text = context?.getString(R.string.Somethingwent_wrong_Please_try_again_later),
+            actionText = context?.getString(R.string.generic_dialog_btn_ok),
+            action = {
                 findNavController().navigateUp()
             })
     }
 
     fun showNoMessages() {
         binding.zeroState.showError(
-            errorText = resources.getString(R.string.inbox_nomessages),
-            buttonText = null,
-            lottie = if (AppVariant.isAlternate()
+            text = resources.getString(R.string.inbox_nomessages),
+            actionText = null,
+            animationRes = if (AppVariant.isAlternate()
             ) null else R.raw.lottie_empty_inbox,
-            drawable = if (AppVariant.isAlternate()) R.drawable.ic_mail else null,
-            width = if (AppVariant.isAlternate()) 40 else 60,
-            height = if (AppVariant.isAlternate()) 40 else 60,
-            onButtonClick = null,
-            backgroundColor = ContextCompat.getColor(requireContext(), R.color.emptyScreenBackground)
+            imageRes = if (AppVariant.isAlternate()) R.drawable.ic_mail else null,
+            dpWidth = if (AppVariant.isAlternate()) 40 else 60,
+            dpHeight = if (AppVariant.isAlternate()) 40 else 60,
+            action = null,
+            errorBgColor = ContextCompat.getColor(requireContext(), R.color.emptyScreenBackground)
         )
         // Hidden here and shown again by showMessageList, so the list and the empty state are
         // never visible together.

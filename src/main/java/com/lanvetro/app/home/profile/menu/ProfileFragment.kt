@@ -106,7 +106,7 @@ class ProfileFragment : BottomNavFragment() {
         setHasOptionsMenu(isBoohoomanBrand())
 
         val config = AppBarConfiguration(
-            AppConstants.getNavItemIds(),
+            AppConstants.navItemIds,
             fallbackOnNavigateUpListener = { false })
 
         binding.headerBlock.toolbar.setupWithNavController(findNavController(), config)
@@ -123,7 +123,7 @@ class ProfileFragment : BottomNavFragment() {
         viewModel.loadProfileSlot()
 
         Analytics.sendScreenToSolraren(ScreenValue.PROFILE)
-        Analytics.trackScreen(screenName = ScreenValue.PROFILE)
+        Analytics.trackScreen(ScreenValue.PROFILE)
 
         AppBarElevation.bindScrollElevation(binding.scrollContainer, binding.headerBlock.appBar)
     }
@@ -297,7 +297,7 @@ class ProfileFragment : BottomNavFragment() {
             ObservableState.START_LOGIN -> {
                 // The refresh listener is stored on HomeActivity and run from onResume once login
                 // returns.
-                if (!viewModel.isLoggedIn) {
+                if (!viewModel.isLoggedIn()) {
                     (activity as? HomeActivity)?.setCompletion(createRefreshListener())
                     startActivity(
                         Intent(activity, LoginActivity::class.java).apply {
@@ -308,7 +308,7 @@ class ProfileFragment : BottomNavFragment() {
             }
 
             ObservableState.USER_LOGGED_OUT -> {
-                Analytics.sendScreenToSolraren(screenName = ScreenValue.PROFILE_LOGGED_OUT)
+                Analytics.sendScreenToSolraren(ScreenValue.PROFILE_LOGGED_OUT)
             }
 
             ObservableState.CREATE_ACCOUNT -> {
@@ -335,7 +335,7 @@ class ProfileFragment : BottomNavFragment() {
                 viewModel.logout(true)
             }
             .setNegativeButton(R.string.prompt_no, null)
-            .display()
+            .show()
     }
 
     private fun showPasswordUpdateDialog() {
@@ -347,12 +347,11 @@ class ProfileFragment : BottomNavFragment() {
         val builder = AlertDialogBuilder(requireContext())
         builder.setMessage(R.string.profile_password_update_complete)
             .setTitle(R.string.generic_dialog_title_done)
-            .display()
-        builder.setPositiveButton(R.string.ok) { _, _ ->
-            builder.getAlertDialog().dismiss()
+        builder.setPositiveButton(R.string.ok) { dialog, _ ->
+            dialog.dismiss()
             // Clearing the new-member flag on OK.
             viewModel.clearNewMemberFlag()
-        }
+        }.show()
     }
 
     // Handed to HomeActivity before login or registration and run from onResume afterwards.

@@ -12,8 +12,8 @@ import com.lanvetro.app.home.profile.appsettings.Store
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.theme.overlay.MaterialThemeOverlay
 import com.gpshopper.boohooman.R
-import core.mobile.app.ui.BaseDialog
-import core.mobile.app.util.LinkHelper
+import app.recycler.SheetDialog as BaseDialog
+import app.ui.HtmlUtils
 
 /**
  * Topic taps report through onOptionSelected and then dismiss; social buttons open their link and
@@ -50,22 +50,22 @@ class ZenleRoDialog(
 
     private fun setOnClickListeners() {
 
-        contentView.findViewById<AppCompatTextView>(R.id.btnQuestions).setOnClickListener {
+        contentView.findViewById<AppCompatTextView>(R.id.btnQuestions)!!.setOnClickListener {
             onOptionSelected(ZenleRoOptions.QUESTIONS)
             dialog.dismiss()
         }
 
-        contentView.findViewById<AppCompatTextView>(R.id.btnZenleRo).setOnClickListener {
+        contentView.findViewById<AppCompatTextView>(R.id.btnZenleRo)!!.setOnClickListener {
             onOptionSelected(ZenleRoOptions.ORDERS_DELIVERY)
             dialog.dismiss()
         }
 
-        contentView.findViewById<AppCompatTextView>(R.id.btnReturnRefunds).setOnClickListener {
+        contentView.findViewById<AppCompatTextView>(R.id.btnReturnRefunds)!!.setOnClickListener {
             onOptionSelected(ZenleRoOptions.RETURNS_REFUNDS)
             dialog.dismiss()
         }
 
-        contentView.findViewById<AppCompatTextView>(R.id.btnPayments).setOnClickListener {
+        contentView.findViewById<AppCompatTextView>(R.id.btnPayments)!!.setOnClickListener {
             onOptionSelected(ZenleRoOptions.PAYMENTS_PROMO)
             dialog.dismiss()
         }
@@ -73,9 +73,9 @@ class ZenleRoDialog(
         val context = contentView.context
         Store.UK.storeCode
         // An empty URL or number hides that button.
-        val facebookUrl = LanvetroApp.socialLinks().getFacebookUrl(SettingsRepo(context).getSettings())
-        val twitterUrl = LanvetroApp.socialLinks().getTwitterUrl(SettingsRepo(context).getSettings())
-        val whatsappUrl = LanvetroApp.socialLinks().getWhatsAppNumber()
+        val facebookUrl = LanvetroApp.appConfig.getFacebookUrlForStore(SettingsRepo(context).currentStore)
+        val twitterUrl = LanvetroApp.appConfig.getTwitterUrlForStore(SettingsRepo(context).currentStore)
+        val whatsappUrl = LanvetroApp.appConfig.whatsappUrl
 
 
         // The order buttons are added in (WhatsApp, Twitter, Facebook) sets their left-to-right,
@@ -136,7 +136,7 @@ class ZenleRoDialog(
                     contentView.resources.getString(R.string.social_login_title_whatsapp),
                     contentView.resources.getColor(R.color.whatsAppColor)
                 ) {
-                    LinkHelper.Links.openUrl(whatsappUrl, context)
+                    HtmlUtils.openUrl(whatsappUrl, context)
                 }
             )
         }
@@ -148,7 +148,7 @@ class ZenleRoDialog(
                     contentView.resources.getString(R.string.tweet),
                     contentView.resources.getColor(R.color.twitter))
                 {
-                    LinkHelper.Links.openUrl(twitterUrl, context)
+                    HtmlUtils.openUrl(twitterUrl, context)
                 }
             )
         }
@@ -160,13 +160,13 @@ class ZenleRoDialog(
                     contentView.resources.getString(R.string.Social_login_title_Facebook),
                     contentView.resources.getColor(R.color.facebook),
                 ) {
-                    LinkHelper.Links.openUrl(facebookUrl, context)
+                    HtmlUtils.openUrl(facebookUrl, context)
                 }
             )
         }
 
 
-        val container = contentView.findViewById<LinearLayout>(R.id.container)
+        val container = contentView.findViewById<LinearLayout>(R.id.container)!!
         var currentRow = createButtonRow()
 
         // An odd index closes a two-button row. With 3 items, 0 and 1 fill the first row, and 2

@@ -131,7 +131,7 @@ class PasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener
         }
         KeyboardUtils.hideKeyboard(
             activity ?: return,
-            requireActivity().findViewById(android.R.id.content)
+            requireActivity().requireViewById(android.R.id.content)
         )
         // Disabled before validating so a second tap or Done cannot submit twice. It is re-enabled
         // on invalid input or when the update reports success or failure.
@@ -217,7 +217,7 @@ class PasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Analytics.logScreen(ScreenValue.CHANGE_PASSWORD)
+        Analytics.trackScreen(ScreenValue.CHANGE_PASSWORD)
         ScreenTracker.trackNavigation(NavigationType.ACCOUNT, PasswordFragment::class.java.simpleName)
         // The fragment must be attached here, because the view model factory needs a context.
         if (context == null) {
@@ -281,7 +281,7 @@ class PasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener
         binding.newPasswordVerifyEditText.setOnEditorActionListener { textView, actionId, event ->
             onPasswordEditorAction(textView, actionId, event)
         }
-        buttonFooter = FloatingFooterButtonView(requireContext())
+        buttonFooter = FloatingFooterButtonView(requireContext(), null)
         buttonFooter.setOnActionClicked {
             onSaveClicked(it)
         }
@@ -299,7 +299,7 @@ class PasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener
         viewModel.state.observe(viewLifecycleOwner, {
             onStartupStateChanged(it)
         })
-        viewModel.errorEvent.h(
+        viewModel.errorEvent.observe(
             viewLifecycleOwner,
             { response ->
                 onUpdateResult(response)
@@ -307,7 +307,7 @@ class PasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener
 
         AppBarElevation.bindScrollElevation(
             binding.scrollView,
-            view.findViewById(R.id.app_bar)
+            view.requireViewById(R.id.app_bar)
         )
     }
 

@@ -95,7 +95,7 @@ class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener 
         Analytics.trackScreen(ScreenValue.PAYMENT_METHODS_ADD)
         super.onViewCreated(view, savedInstanceState)
         (activity as? HomeActivity)?.setupToolbar(view.findViewById(R.id.toolbar))
-        (activity as? ProfileSectionHolderActivity)?.setToolbar(view.findViewById(R.id.toolbar))
+        (activity as? ProfileSectionHolderActivity)?.setupToolbar(view.requireViewById(R.id.toolbar))
         // The view model is lateinit, so it must be created before any step below reads it.
         initViewModel()
         setupClickListeners()
@@ -152,7 +152,7 @@ class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener 
             CreditCardPaymentView.CSEMode.ADYEN -> View.VISIBLE
             CreditCardPaymentView.CSEMode.WORLDPAY -> View.GONE
         }
-        binding.securityCodeEditText.setMandatory(paymentMode == CreditCardPaymentView.CSEMode.ADYEN)
+        binding.securityCodeEditText.mandatory = paymentMode == CreditCardPaymentView.CSEMode.ADYEN
         binding.securityCodeEditText.setValidationRule(
             getString(R.string.card_payment_wrong_security_code),
         ) { value ->
@@ -161,7 +161,7 @@ class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener 
     }
 
     private fun setupPaymentStrip() {
-        binding.paymentContainer.loadContent("app-checkout-paymentstrip-android")
+        binding.paymentContainer.loadAsset("app-checkout-paymentstrip-android")
     }
 
     private fun initViewModel() {
@@ -217,18 +217,18 @@ class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener 
 
     private fun updateSubmitButton() {
         // Card number, name and expiry date must all be valid
-        var isValid = viewModel.isCardNumberValid(
+        var isValid = viewModel.validateCardNumber(
             binding.creditCardEditText.text.toString(),
             false,
-        ) && viewModel.isNameValid(
+        ) && viewModel.validateCardName(
             binding.nameOnCardEditText.text.toString(),
             false,
-        ) && viewModel.isExpiryDateValid(binding.expiryDateEditText.text.toString(), false)
+        ) && viewModel.validateExpiry(binding.expiryDateEditText.text.toString(), false)
         // Security code must also be valid in Adyen mode
         if (paymentMode == CreditCardPaymentView.CSEMode.ADYEN) {
             // In Worldpay mode the security code field is hidden, so it must not block the button.
             isValid = isValid &&
-                viewModel.isSecurityCodeValid(
+                viewModel.validateSecurityCode(
                     binding.securityCodeEditText.text.toString(),
                     binding.creditCardEditText.text.toString(),
                     false,
@@ -266,21 +266,22 @@ class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener 
             is CardPaymentViewModel.ViewState.Error -> {
                 // The spinner is hidden before the dialog opens so the two are never shown
                 // together.
-                binding.newCardZeroStateView.showLoading(false)
+                binding.newCardZeroStateView.setLoading(false)
                 handleError(viewState.throwable, viewState.onRetry)
             }
-            is CardPaymentViewModel.ViewState.Loading -> binding.newCardZeroStateView.showLoading(true)
+            is CardPaymentViewModel.ViewState.Loading -> binding.newCardZeroStateView.setLoading(true)
             is CardPaymentViewModel.ViewState.Success -> {
-                binding.newCardZeroStateView.showLoading(false)
+                binding.newCardZeroStateView.setLoading(false)
                 // Navigation happens only after a successful save, so the user stays on the form
                 // after an error.
                 findNavController().navigateUp()
             }
+            else -> {}
         }
     }
 
     private fun handleError(
-        e: Throwable,
+        e: Throwable?,
         onRetry: (() -> Unit)?,
     ) {
         when (e) {
@@ -325,8 +326,8 @@ class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener 
             viewModel.submitCard(
                 cardHolderName = name,
                 cardNumber = cardNumber,
-                expirationMonth = expiryDate[0],
-                expirationYear = expiryDate[1],
+                expiryMonth = expiryDate[0],
+                expiryYear = expiryDate[1],
                 securityCode = code,
             )
         }

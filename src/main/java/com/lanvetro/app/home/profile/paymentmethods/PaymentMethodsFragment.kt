@@ -161,7 +161,7 @@ class PaymentMethodsFragment : Fragment() {
     }
 
     private fun showError(
-        error: Throwable,
+        error: Throwable?,
         onRetry: () -> Unit
     ) {
         binding.pmZeroStateView.showError(
@@ -169,7 +169,7 @@ class PaymentMethodsFragment : Fragment() {
                 context,
                 error
             ),
-            onRetryClick = onRetry
+            action = onRetry
         )
     }
 
@@ -178,7 +178,7 @@ class PaymentMethodsFragment : Fragment() {
     ) {
         // Empty is drawn as a loading state: a spinner in Compose, and in the view branch the
         // zero-state loader with the list hidden.
-        if (state is UiState.Empty) {
+        if (state is UiState.Loading) {
             if (isComposeEnabled()) {
                 composeBinding.composeView.setContent {
                     AppTheme(requireContext().isDarkTheme()) {
@@ -188,7 +188,7 @@ class PaymentMethodsFragment : Fragment() {
                     }
                 }
             } else {
-                binding.pmZeroStateView.showLoading(true)
+                binding.pmZeroStateView.setLoading(true)
                 binding.refreshLayout.visibility = View.GONE
             }
         }
@@ -209,18 +209,18 @@ class PaymentMethodsFragment : Fragment() {
             }
         }
 
-        if (state is UiState.Failed) {
+        if (state is UiState.Error) {
             if (isComposeEnabled()) {
                 composeBinding.composeView.setContent {
                     AppTheme(requireContext().isDarkTheme()) {
                         ErrorScreen(
-                            throwable = state.error,
+                            throwable = state.throwable,
                             onRetry = state.onRetry
                         )
                     }
                 }
             } else {
-                showError(state.error, state.onRetry)
+                showError(state.throwable, state.onRetry)
             }
 
         }
@@ -242,7 +242,7 @@ class PaymentMethodsFragment : Fragment() {
             binding.pmZeroStateView.showError(
                 text = context?.getString(R.string.no_saved_cards_payment_methods),
                 actionText = context?.getString(R.string.add_new_card),
-                lottieId = R.raw.lottie_anim_empty_wallet
+                animationRes = R.raw.lottie_anim_empty_wallet
             ) {
                 handleAction("add_new_card")
             }
@@ -294,7 +294,7 @@ class PaymentMethodsFragment : Fragment() {
 
         // The same screen is reported under a different name when it is opened from the checkout
         // payment step. This is a reference comparison.
-        if (Analytics.getCurrentScreenValue() === ScreenValue.CHECKOUT_PAYMENT) {
+        if (Analytics.getCurrentScreen() === ScreenValue.CHECKOUT_PAYMENT) {
             Analytics.sendScreenToSolraren(ScreenValue.CHECKOUT_METHODS)
         } else {
             Analytics.sendScreenToSolraren(ScreenValue.PAYMENT_METHODS)

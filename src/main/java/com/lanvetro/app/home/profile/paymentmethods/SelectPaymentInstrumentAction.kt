@@ -10,7 +10,7 @@ import com.lanvetro.mobile.service.retro.model.payments.PaymentInstrument
 internal class SelectPaymentInstrumentAction(private val paymentInstrument: PaymentInstrument) : () -> Unit {
     override fun invoke() {
         if (PaymentInstrument.isValid(paymentInstrument)) {
-            PaymentMethodsFragment.onPaymentInstrumentSelected?.invoke(CheckoutPaymentInstrumentWrapper(paymentInstrument))
+            PaymentMethodsFragment.actionHandler?.invoke(CheckoutPaymentInstrumentWrapper(paymentInstrument))
         }
     }
 }

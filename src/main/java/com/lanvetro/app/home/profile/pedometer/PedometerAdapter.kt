@@ -63,7 +63,7 @@ class PedometerAdapter(private val dataSet: List<Challenge>, private val steps: 
                     // steps is below stepsToComplete on this branch, the value stays under 100.
                     val percentCompleted: Int =
                         (steps * 100) / challenge.stepsToComplete
-                    progressBar.progress = percentCompleted
+                    progress.progress = percentCompleted
                     // The remaining steps use the locale's grouping, e.g. 10,000 - 2,500 shows as
                     // "7,500" in an English locale.
                     hint.text = NumberFormat.getIntegerInstance()
@@ -74,7 +74,7 @@ class PedometerAdapter(private val dataSet: List<Challenge>, private val steps: 
                     trailingIcon.visibility = GONE
                     // display content if content slot Id exists
                     challenge.contentSlotId.takeIf { !it.isNullOrEmpty() }?.let {
-                        contentAsset.setContentSlotId(it) }
+                        contentAsset.loadSlot(it) }
                     // The promo code row shows only when there is a code and no callout. A callout
                     // hides the code and takes its place in title.
                     if (challenge.stepsPromo != null && challenge.stepsPromoCallout == null) {

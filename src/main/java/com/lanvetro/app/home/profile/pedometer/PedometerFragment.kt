@@ -127,7 +127,7 @@ class PedometerFragment : Fragment() {
             // go straight to the Fit check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (!hasPermission(it, Manifest.permission.ACTIVITY_RECOGNITION)) {
-                    showPedometerPermissionDialog(it, rejectListener = {
+                    showPedometerPermissionDialog(it, callback = {
                         Analytics.create(it).logChallengeOptOut()
                         if (findNavController().currentDestination?.id == R.id.pedometer) {
                             findNavController().popBackStack()
@@ -149,7 +149,7 @@ class PedometerFragment : Fragment() {
             // A fresh custom view is inflated for each tab on every call, replacing the previous
             // one.
             val tabRel = inflater.inflate(R.layout.custom_tab_layout, binding.tabLayout, false) as RelativeLayout
-            val tabTitle = tabRel.findViewById<TextView>(R.id.tab_title)
+            val tabTitle = tabRel.findViewById<TextView>(R.id.tab_title)!!
             var count = 0
 
             tab?.let { it ->
@@ -159,7 +159,7 @@ class PedometerFragment : Fragment() {
                         // 0, and greys its title when the loaded list is empty.
                         count = viewModel.remainingChallenges.value?.size ?: 0
                         // The first tab has no divider.
-                        tabRel.findViewById<View>(R.id.divider).visibility = View.GONE
+                        tabRel.findViewById<View>(R.id.divider)!!.visibility = View.GONE
                         val font =
                             ResourcesCompat.getFont(binding.tabLayout.context, R.font.category_tab_section_font)
                         tabTitle.setTypeface(font, Typeface.BOLD)
@@ -398,9 +398,9 @@ class PedometerFragment : Fragment() {
     private fun showError() {
         binding.zeroState.hide()
         binding.zeroState.showError(
-                errorText = context?.getString(R.string.Somethingwent_wrong_Please_try_again_later),
-                subtitle = context?.getString(R.string.generic_dialog_btn_ok),
-                cb = { startFitSync() }
+                text = context?.getString(R.string.Somethingwent_wrong_Please_try_again_later),
+                actionText = context?.getString(R.string.generic_dialog_btn_ok),
+                action = { startFitSync() }
         )
     }
 
@@ -412,7 +412,7 @@ class PedometerFragment : Fragment() {
             AppPrefs.forContext(it).apply {
                 stepChallengeUid = ""
                 profileStepDate = null
-                stepChallengeProfile = false
+                isStepChallengeProfile = false
                 profileStepNav = null
                 analyticsLastReportedStepCount = 0
             }
@@ -472,11 +472,11 @@ class PedometerFragment : Fragment() {
                         start,
                         end,
                         args.contentAssetId,
-                        acceptListener = {
+                        positiveCallback = {
                             checkPermissions()
                             viewModel.clearRepo()
                         },
-                        rejectListener = {
+                        negativeCallback = {
                             if (findNavController().currentDestination?.id == R.id.pedometer) {
                                 findNavController().popBackStack()
                             }
@@ -488,14 +488,14 @@ class PedometerFragment : Fragment() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val format = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH)
                     if (LocalDateTime.now() > LocalDateTime.parse(end, format)) {
-                        binding.errorBanner.message.text = getString(R.string.step_challenge_warning_modal_challenge_ended)
+                        binding.errorBanner.warningText.text = getString(R.string.step_challenge_warning_modal_challenge_ended)
                         binding.errorBanner.root.visibility = View.VISIBLE
                         binding.summaryText.text = getString(R.string.step_challenge_no_challenge_completed)
                     }
                 } else {
                     val sdf = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH)
                     if (Date().time > sdf.parse(end).time) {
-                        binding.errorBanner.message.text = getString(R.string.step_challenge_warning_modal_challenge_ended)
+                        binding.errorBanner.warningText.text = getString(R.string.step_challenge_warning_modal_challenge_ended)
                         binding.errorBanner.root.visibility = View.VISIBLE
                         binding.summaryText.text = getString(R.string.step_challenge_no_challenge_completed)
                     }
@@ -563,7 +563,7 @@ class PedometerFragment : Fragment() {
             if (resultCode == Activity.RESULT_OK) {
                 startFitSync()
             } else {
-                showPedometerPermissionDialog(it, rejectListener = {
+                showPedometerPermissionDialog(it, callback = {
                     viewModel.clearRepo()
                     Analytics.create(it).logChallengeOptOut()
                     if (findNavController().currentDestination?.id == R.id.pedometer) {

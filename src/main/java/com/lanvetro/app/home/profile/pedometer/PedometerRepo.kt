@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import app.di.AppPrefs
-import app.rx.Completion
+import io.reactivex.Completable as Completion
 import io.reactivex.Observable as Observable3
 import app.service.boopi.BoopiServiceLocator
 import app.ui.ifAllNotNull3
@@ -39,7 +39,7 @@ class PedometerRepo(val context: Context,
     }
 
     fun getAccountId(): String {
-        return prefs.stepChallengeUid
+        return prefs.stepChallengeUid.orEmpty()
     }
 
     /**
@@ -62,7 +62,7 @@ class PedometerRepo(val context: Context,
     fun isGoogleFitInstalled(): Boolean {
         var installed = false
         try {
-            installed = context.packageManager.getPackageInfo(googleFitPackage, 0).applicationInfo.enabled
+            installed = context.packageManager.getPackageInfo(googleFitPackage, 0).applicationInfo?.enabled == true
         } catch (e: PackageManager.NameNotFoundException) {
         }
         return installed
@@ -131,7 +131,7 @@ class PedometerRepo(val context: Context,
     fun hasPermissions(options: FitnessOptions) = GoogleSignIn.hasPermissions(getGoogleAccount(options), options)
 
     fun resetNotifications() {
-        LanvetroNotificationManager(context).updateEndpoint(AppPrefs.forContext(context).isLoggedIn)
+        LanvetroNotificationManager(context).updateEndpoint(AppPrefs.forContext(context).isLoggedIn())
         LanvetroNotificationManager(context).fetchAndRegisterToken()
     }
 

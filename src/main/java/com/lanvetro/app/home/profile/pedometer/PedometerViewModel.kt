@@ -30,7 +30,7 @@ class PedometerViewModel(private val repo: PedometerRepo, private val contentAss
     val completedChallenges = MutableLiveData<ArrayList<Challenge>>()
     val challengesUpdated = MutableLiveData<Boolean>()
     val stepCount = MutableLiveData<Int>()
-    val fitnessAvailable = repo.isGoogleFitInstalled()
+    val isFitnessAvailable = repo.isGoogleFitInstalled()
     val leaderBoard = MutableLiveData<LeaderBoard>()
 
     var pedometerAsset: String? = null
@@ -150,7 +150,7 @@ class PedometerViewModel(private val repo: PedometerRepo, private val contentAss
                     }
                     // An account not yet stored must join the challenge before its progress can be
                     // synced; a stored one syncs directly.
-                    val isAlreadySavedAccount = repo.isStoredAccount(pedometerAsset)
+                    val isAlreadySavedAccount = repo.isStoredAccount(pedometerAsset.orEmpty())
                     if (!isAlreadySavedAccount) {
                         saveSteps(stepCount)
                     } else {

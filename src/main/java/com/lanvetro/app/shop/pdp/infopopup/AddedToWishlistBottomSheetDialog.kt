@@ -7,7 +7,7 @@ import androidx.navigation.Navigation
 import app.databinding.AddedToWishlistFooterBinding
 import app.recycler.SheetDialog
 import app.ui.HtmlUtils
-import app.ui.isUppercaseTitleEnabled
+import app.ui.BrandUtils.isUppercaseStyle as isUppercaseTitleEnabled
 import com.gpshopper.boohooman.R
 import java.util.Locale
 

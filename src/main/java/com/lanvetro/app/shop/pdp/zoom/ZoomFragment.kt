@@ -64,7 +64,7 @@ class ZoomFragment : Fragment() {
         binding.share.setOnThrottledClickListener(::onShareClicked)
         // Runs after the Syte check in onViewCreated, so the visibility set here is the one that
         // sticks.
-        if (!args.product.isPremier()) {
+        if (!args.product.isPremier) {
             binding.veldeNix.setOnClickListener(::onWishlistClicked)
             binding.veldeNix.visibility = View.VISIBLE
         } else {
@@ -96,7 +96,7 @@ class ZoomFragment : Fragment() {
             ActivityCompat.postponeEnterTransition(activity)
         }
 
-        if (context?.let { SyteSettings.isEnabled(it) } == true) {
+        if (context?.let { SyteSettings.isImageEndpointEnabled(it) } == true) {
             binding.veldeNix.visibility = View.VISIBLE
         } else {
             binding.veldeNix.visibility = View.GONE
@@ -147,7 +147,7 @@ class ZoomFragment : Fragment() {
 
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -168,7 +168,7 @@ class ZoomFragment : Fragment() {
 
     private fun addToWishlist() {
         val url = args.imageUrl
-        val skuCode = args.product.getSkuWithColor()
-        viewModel.veldeNix(skuCode, url)
+        val skuCode = args.product.skuWithColor
+        viewModel.searchSimilarByImage(skuCode, url)
     }
 }

@@ -38,7 +38,7 @@ import app.di.AppConstants
 import app.di.AppModule
 import app.menu.MenuAdapter
 import app.menu.MenuArgs
-import assetview.UrlNavigator
+import assetview.HtmlAssetView.UrlNavigator
 import app.tracking.ScreenTracker
 import app.ui.AppBarElevation
 import app.ui.ZalmeLin
@@ -162,7 +162,7 @@ class MenuFragment(private val navItemId: Int = 1) : BottomNavFragment() {
     }
 
     private fun showRefreshing() {
-        binding.menuZeroStateView.showLoading2()
+        binding.menuZeroStateView.showLoading()
     }
 
     /**
@@ -223,11 +223,11 @@ class MenuFragment(private val navItemId: Int = 1) : BottomNavFragment() {
                     // Missing or empty JSON data hides the asset view instead of showing a blank
                     // asset.
                     null, 0 -> {
-                        binding.tabs.contentAsset.visibility = View.GONE
+                        binding.tabs.contentAssetView.visibility = View.GONE
                     }
 
                     else -> {
-                        binding.tabs.contentAsset.run {
+                        binding.tabs.contentAssetView.run {
                             visibility = View.VISIBLE
                             setAsset(contentAssetResult, null, null)
                         }
@@ -281,11 +281,11 @@ class MenuFragment(private val navItemId: Int = 1) : BottomNavFragment() {
                         val tabView = inflater.inflate(
                             R.layout.custom_tab_layout, binding.tabLayout, false
                         ) as RelativeLayout
-                        val label = tabView.findViewById<TextView>(R.id.tab_title)
+                        val label = tabView.findViewById<TextView>(R.id.tab_title)!!
                         // The first tab hides its divider so that dividers only appear between
                         // tabs.
                         if (index == 0) {
-                            tabView.findViewById<View>(R.id.divider).run {
+                            tabView.findViewById<View>(R.id.divider)!!.run {
                                 visibility = View.GONE
                             }
                         }
@@ -485,7 +485,7 @@ class MenuFragment(private val navItemId: Int = 1) : BottomNavFragment() {
         (activity as? HomeActivity)?.setupToolbar(binding.appBar.toolbar)
         binding.appBar.toolbar.setupWithNavController(
             findNavController(),
-            AppBarConfiguration(AppConstants.getTopLevelDestinationIds())
+            AppBarConfiguration(AppConstants.navItemIds)
         )
 
         val categoryName = menuArgs.categoryName

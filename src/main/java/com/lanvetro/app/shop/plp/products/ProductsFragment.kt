@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +17,7 @@ import app.databinding.ProductsFragmentBinding
 import app.di.AppModule
 import app.di.AppPrefs
 import app.di.AppConstants
-import app.di.CountryCache
+import app.di.BagRepository
 import app.di.NavigationDirections
 import app.error.handling.ErrorHandler
 import app.callback.PendingAction
@@ -28,11 +28,11 @@ import app.recycler.GridSpacingDecoration
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.ui.BrandUtils
 import app.ui.CustomerRepository
-import ui.StoreUtils
+import app.ui.ZalmeLin as StoreUtils
 import app.ui.HtmlUtils as ViewUtils
 import app.tracking.ScreenTracker
 import app.logging.AppLogger
-import veldenix.ProductsVeldeNixAdapter
+import veldenix.VeldeNixAdapter as ProductsVeldeNixAdapter
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
 import com.lanvetro.app.home.HomeActivity
@@ -132,7 +132,7 @@ class ProductsFragment : BottomNavFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.setRecentSearchTerm(navArgs.searchParam)
+        viewModel.recentSearchTerm = navArgs.searchParam
 
         viewModel.initRefineOptions(
             categoryId,
@@ -173,6 +173,10 @@ class ProductsFragment : BottomNavFragment() {
      * Marks the bottom-navigation tab at index 1 as selected while this screen shows.
      */
     override fun getSelectedTabIndex(): Int = 1
+
+    private fun onPageLoaded() {
+        viewModel.clearFetching()
+    }
 
     // ---- Tracking ----
 
@@ -406,7 +410,7 @@ class ProductsFragment : BottomNavFragment() {
         // search.
         when {
             categoryId != null -> {
-                viewModel.fetchRelatedProducts()
+                viewModel.getProducts()
                 context?.let {
                     Analytics.create(it.applicationContext).logMessage("PLP opened for $categoryId")
                 }
@@ -435,7 +439,7 @@ class ProductsFragment : BottomNavFragment() {
                 // first page.
                 viewModel.resetPagination()
                 binding.plpSort.text = sort.label
-                viewModel.sortingChosen.postValue(sort.id)
+                viewModel.searchTermData.postValue(sort.id)
                 loadProducts()
             }
         }
@@ -470,7 +474,7 @@ class ProductsFragment : BottomNavFragment() {
                     SearchPresenterLogic.SourceOfVeldeNix.CAMERA -> {
                         findNavController().navigate(NavigationDirections.navigateToSearch().apply {
                             setUsingDifferentImage(true)
-                            setSourceOfVeldeNix(
+                            setShouldGoToSource(
                                 SearchPresenterLogic.SourceOfVeldeNix.CAMERA.name
                             )
                         })
@@ -478,7 +482,7 @@ class ProductsFragment : BottomNavFragment() {
                     SearchPresenterLogic.SourceOfVeldeNix.GALLERY -> {
                         findNavController().navigate(NavigationDirections.navigateToSearch().apply {
                             setUsingDifferentImage(true)
-                            setSourceOfVeldeNix(
+                            setShouldGoToSource(
                                 SearchPresenterLogic.SourceOfVeldeNix.GALLERY.name
                             )
                         })
@@ -647,7 +651,7 @@ class ProductsFragment : BottomNavFragment() {
     private fun showSwatchDialog(item: BaseProduct, index: Int) {
         if (context == null) return
         val dialog = SwatchBottomSheetDialog(requireContext(), item)
-        dialog.setOnColorSelected { color ->
+        dialog.onColorSelected = { color ->
             if (context != null) {
                 plpAdapter.onSwatchSelected(index, color)
             }
@@ -663,14 +667,14 @@ class ProductsFragment : BottomNavFragment() {
         } else {
             binding.plpFilterButton.text = resources.getText(R.string.filter)
             // With no active refinements, the offset goes back to 0.
-            viewModel.setOffset(0)
+            viewModel.offset = 0
         }
     }
 
     private fun updateToolbarTitle() {
         if (context == null) return
 
-        val title = if (viewModel.isFromSearch()) {
+        val title = if (viewModel.fromSearch) {
             when {
                 viewModel.getFilterItemCount() != 0 && viewModel.getTotalProducts() != 0 -> {
                     val itemCount = when {
@@ -751,13 +755,13 @@ class ProductsFragment : BottomNavFragment() {
     }
 
     private fun addProductToBasket(item: BaseProduct, position: Int) {
-        if (item.isPremier()) {
+        if (item.isPremier) {
             val activity = activity ?: return
-            PremierPopupDialog(activity, 0).prepare().display()
+            PremierPopupDialog(activity, 0).build().show()
         } else {
             // Products listed in the country cache go straight to the basket. Any other product
             // opens BooProductDialog with its currently selected swatch.
-            if (CountryCache.forContext(context).productIds.indexOf(item.productId) != -1) {
+            if (BagRepository.getInstance(context).getProductIds().indexOf(item.productId) != -1) {
                 viewModel.addToBasket(item.productId)
             } else {
                 activity?.let { activity ->
@@ -766,19 +770,19 @@ class ProductsFragment : BottomNavFragment() {
                         item,
                         item.getSelectedSwatch(),
                         object : BooProductDialog.DismissListener {
-                            override fun onViewBag() {
+                            override fun onSuccess() {
                                 findNavController().navigate(R.id.nav_item_bag)
                             }
                         },
                         SubscriptionLocation.PLP
-                    ).showDialog()
+                    ).display()
                 }
             }
         }
     }
 
     private fun showSortDialog(
-        sortOptions: ArrayList<PDPProduct.SortingOptions>,
+        sortOptions: List<PDPProduct.SortingOptions>,
         onSortSelected: (PDPProduct.SortingOptions) -> Unit,
         view: View
     ) {
@@ -824,12 +828,12 @@ class ProductsFragment : BottomNavFragment() {
                     // before loading, and the saved position and offset are applied after the
                     // request starts.
                     if (filtersChanged) {
-                        viewModel.setFromSearch(filtersChanged)
+                        viewModel.fromSearch = filtersChanged
                         viewModel.refineOptions = selectedRefinements
                         viewModel.resetPagination()
                         loadProducts()
-                        viewModel.setSavedPosition(savedPosition)
-                        viewModel.setOffset(offset)
+                        viewModel.savedPosition = savedPosition
+                        viewModel.offset = offset
                         updateToolbarTitle()
                     }
                     updateFilterLabel()

@@ -1,3 +1,3 @@
 package com.lanvetro.mobile.service.retro.model
 
-class BasicResponse(val success: Boolean = false, val message: String? = null)
+data class BasicResponse(val success: Boolean = false, val message: String? = null)

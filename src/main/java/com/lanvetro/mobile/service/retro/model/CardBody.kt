@@ -10,5 +10,5 @@ data class CardBody(
     val cardNumber: String,
     val expiryMonth: String,
     val expiryYear: String,
-    val securityCode: String
+    val securityCode: String?
 ) : Serializable

@@ -5,6 +5,6 @@ import java.io.Serializable
 
 class Category(
     var id: String? = null,
-    var name: String? = null,
+    var name: String = "",
     var parent_category_id: String? = null
 ) : ApiResult(), Serializable

@@ -2,6 +2,7 @@ package com.lanvetro.mobile.service.retro.model
 
 import com.lanvetro.mobile.service.retro.model.results.ApiResult
 import java.io.Serializable
+import java.util.Date
 
 /**
  * A content asset: c_body is its HTML, c_JSONData its JSON payload as a string.
@@ -11,4 +12,7 @@ open class ContentAssetResult(
     var name: String? = null,
     var c_body: String? = null,
     var c_JSONData: String? = null
-) : ApiResult(), Serializable
+) : ApiResult(), Serializable {
+    /** Until when the cached copy on disk is used. */
+    var dateToExpireFromDisk: Date? = null
+}

@@ -11,7 +11,7 @@ import com.gpshopper.boohooman.R
 
 import java.util.Locale
 
-class CustomerAddress : ApiResult() {
+class CustomerAddress : ApiResult(), java.io.Serializable {
     var address_id = ""
     var address1: String? = null
     var address2: String? = null

@@ -1,5 +1,6 @@
 package com.lanvetro.mobile.service.retro.model
 
+import app.di.AppConstants
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -18,10 +19,17 @@ class CustomerProductListItem(
 ) : Serializable {
 
     @Transient
-    var product: PDPProduct? = null
+    lateinit var product: PDPProduct
 
     @Transient
     var stock: Int? = null
+
+    /** The product id names a size of the product. */
+    fun isSizeSelected(): Boolean = product.getSizeFromProductId(product_id) != null
+
+    fun isPremier(): Boolean = AppConstants.brandName.equals(product_id, ignoreCase = true)
+
+    fun isOrderable(): Boolean = product.isVariantInStock(product_id)
 
     companion object {
         @JvmStatic

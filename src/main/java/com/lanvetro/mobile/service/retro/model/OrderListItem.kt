@@ -74,7 +74,7 @@ class OrderListItem {
         return DateUtils.helper.translateMonthDate(context, createdIsoDate)
     }
 
-    fun getNumberOfItems(): String {
+    val numberOfItems: String get() {
         return productSkus?.size.toString()
     }
 
@@ -135,7 +135,7 @@ class OrderListItem {
         }
     }
 
-    fun isOrderUpdating() : Boolean{
+    val isOrderUpdating: Boolean get() {
         return getOrderStatusId() == OrderStatus.UPDATING
     }
 
@@ -157,5 +157,10 @@ class OrderListItem {
         DELIVERED(10),
         REFUNDED(11);
 
+        companion object {
+            /** Status ids of orders still being processed. */
+            @JvmStatic
+            fun inProgressStates(): List<Int> = listOf(UPDATING, IN_PROGRESS, PENDING).map { it.value }
+        }
     }
 }

@@ -12,7 +12,7 @@ class VariationAttribute : Serializable {
     /**
      * First orderable value, else the first value; null if values is null or empty.
      */
-    fun getOrderableValueIfPossible(): String? =
+    val orderableValueIfPossible: String? get() =
         values?.firstOrNull { it.orderable }?.value ?: values?.firstOrNull()?.value
 
     /**

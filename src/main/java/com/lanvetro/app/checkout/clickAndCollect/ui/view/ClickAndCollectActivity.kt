@@ -46,7 +46,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
 import com.gpshopper.boohooman.R
-import d8.ClickCollectHelper
+import app.clickcollect.ClickCollectHelper
 import app.error.handling.ErrorHandler
 import e8.ClickCollectPresenter
 import app.clickcollect.ui.ClickCollectInfoWindowAdapter
@@ -303,7 +303,7 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
                     .position(LatLng(location.latitude, location.longitude))
                     .title(location.supplier)
                     .snippet(location.description)
-                    .icon(ClickCollectHelper.run { createMarkerIcon(this@ClickAndCollectActivity, getSupplierIcon(location.supplier)) }))
+                    .icon(ClickCollectHelper.run { markerIcon(this@ClickAndCollectActivity, mapSupplier(location.supplier)) }))
 
             // The tag carries the location back to the marker and info window click listeners and
             // to the lookup in setViewMode.

@@ -21,7 +21,7 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.gpshopper.boohooman.R
-import clickcollect.ClickCollectHelper
+import app.clickcollect.ClickCollectHelper
 import content.ContextColors
 import java.util.Calendar
 import java.util.Calendar.getInstance

@@ -18,15 +18,15 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import afterpay.AfterPayPaymentView
+import app.checkout.afterpay.AfterPayPaymentView
 import app.checkout.laybuy.LaybuyPaymentView
 import app.checkout.paypal.PaypalPaymentView
 import app.databinding.TabbedListBinding
 import app.di.AppConstants
 import app.di.AppPrefs
-import core.ConfigStore
+import app.di.CountryCache as ConfigStore
 import app.googlepay.GooglePayHelper
-import checkout.CheckoutRepository
+import app.payment3.PaymentView2 as CheckoutRepository
 import app.ui.ContextUtils
 import app.ui.PriceFormatter
 import app.ui.BrandUtils.isBoohoomanBrand
@@ -95,7 +95,7 @@ class PaymentHostView
   // This changes the process-wide default locale and the application resources, not just this
   // view. It affects every later string and format lookup.
   private fun setLocale(locale: Locale) {
-    val context: Context = LanvetroApp.getInstance().applicationContext
+    val context: Context = LanvetroApp.instance.applicationContext
 
     // Update configuration
     val res: Resources = context.resources
@@ -169,7 +169,7 @@ class PaymentHostView
 
   fun isUnsupportedRegion(): Boolean {
     val currentStore = SettingsRepo(context).currentStore
-    val regionConfig = ConfigStore.getRegionConfig(context)
+    val regionConfig = ConfigStore.getOverrideRegion(context)
     val regionsOverride = regionConfig.regionOverride
     for (eachOverride in regionsOverride) {
       if (eachOverride.locale == currentStore.name) {
@@ -185,7 +185,7 @@ class PaymentHostView
     val storeLocale = SettingsRepo(context).storeLocale
     val billingCountry = basket.billingAddress?.country_code
     val shippingCountry = basket.shippingAddress?.country_code
-    return AppConstants.getSupportedLocales().contains(storeLocale) &&
+    return AppConstants.supportedLocales.contains(storeLocale) &&
             billingCountry == storeLocale.country && shippingCountry == storeLocale.country
   }
 
@@ -201,10 +201,10 @@ class PaymentHostView
   fun isPayPalAvailable(basket: Basket): Boolean {
     val storeLocale = SettingsRepo(context).storeLocale
     var isPayPalVisible = true
-    if (AppConstants.getSwedenLocales().contains(storeLocale)) {
+    if (AppConstants.swedenLocales.contains(storeLocale)) {
       val billingCountry = basket.billingAddress?.country_code
       val shippingCountry = basket.shippingAddress?.country_code
-      isPayPalVisible = AppConstants.getSwedenLocales().contains(storeLocale)
+      isPayPalVisible = AppConstants.swedenLocales.contains(storeLocale)
               && billingCountry == storeLocale.country && shippingCountry == storeLocale.country
     }
     return isPayPalVisible
@@ -234,7 +234,7 @@ class PaymentHostView
   //reload available payment options when updating payment method
 
   fun reloadOptions() {
-    binding.contentAsset.loadContentAsset("app-checkout-paymentstrip-android")
+    binding.contentAsset.loadAsset("app-checkout-paymentstrip-android")
     val appConfig = ConfigStore.getAppConfig(context)
     // Options are rebuilt only once setBasket has supplied a basket. The action button stays
     // disabled until showPaymentMethod re-evaluates it.
@@ -253,7 +253,7 @@ class PaymentHostView
   @SuppressLint("StringFormatMatches")
   fun getThresholdWarning(paymentMethod: PaymentMethodTag): String? {
     val appConfig = ConfigStore.getAppConfig(context)
-    val paymentOptions: List<PaymentOption> = appConfig.paymentOptions
+    val paymentOptions: List<PaymentOption> = appConfig.getPaymentOptions()
     for (option in paymentOptions) {
       if (option.method.equals(paymentMethod.tag, true) && basket?.order_total != null) {
         val maximum = option.maximum
@@ -313,7 +313,7 @@ class PaymentHostView
   // skipped, and Card and Cash on delivery are added without basket checks.
   fun buildPaymentOptions(appConfig: AppConfig, basket: Basket): List<PaymentOption2> {
     val options = mutableListOf<PaymentOption2>()
-    for (availableOption in appConfig.paymentOptions.filterNotNull()) {
+    for (availableOption in appConfig.getPaymentOptions().filterNotNull()) {
       if (availableOption.enabled && PaymentMethodTag.fromMethod(availableOption.method) != PaymentMethodTag.UNKNOWN) {
         when (PaymentMethodTag.fromMethod(availableOption.method)) {
           PaymentMethodTag.CARD -> {
@@ -353,7 +353,7 @@ class PaymentHostView
           PaymentMethodTag.GOOGLEPAY -> {
             // Requires the hosting activity to be CheckoutActivity, otherwise the cast throws. The
             // option is skipped when there is no payments client or no readiness task.
-            val paymentsClient = (ContextUtils.getActivity(context) as CheckoutActivity).getPaymentsClient() ?: continue
+            val paymentsClient = (ContextUtils.getActivity(context) as CheckoutActivity).paymentsClient ?: continue
             val readyForGooglePayTask = GooglePayHelper.isReadyToPay(paymentsClient, context) ?: continue
             // the Google Pay option is added only once the device reports it can pay
             readyForGooglePayTask.addOnSuccessListener { canShowGooglePay ->
@@ -376,32 +376,32 @@ class PaymentHostView
     val currentStore = SettingsRepo(context).storeLocale
     setLocale(currentStore)
     val thresholdWarning = getThresholdWarning(PaymentMethodTag.fromMethod(paymentMethod))
-    val options = PaymentViewOptions(isStripLoaded = stripLoaded, warningText = thresholdWarning)
+    val options = PaymentViewOptions(showIcon = stripLoaded, thresholdError = thresholdWarning)
     var view: View? = when (PaymentMethodTag.fromMethod(paymentMethod)) {
       PaymentMethodTag.CARD -> creditCardPaymentView
       PaymentMethodTag.PAYPAL -> {
-        paypalPaymentView.setOptions(options)
+        paypalPaymentView.options = options
         paypalPaymentView
       }
       PaymentMethodTag.AFTERPAY -> {
-        afterPayPaymentView.setOptions(options)
+        afterPayPaymentView.options = options
         afterPayPaymentView
       }
       PaymentMethodTag.KLARNA -> {
-        klarnaPaymentView.setOptions(options)
+        klarnaPaymentView.options = options
         klarnaPaymentView
       }
       PaymentMethodTag.LAYBUY -> {
-        layBuyPaymentView.setOptions(options)
+        layBuyPaymentView.options = options
         layBuyPaymentView
       }
       PaymentMethodTag.ZIPPAY -> {
-        zipPayPaymentView.setOptions(options)
+        zipPayPaymentView.options = options
         zipPayPaymentView
       }
       PaymentMethodTag.COD -> {
         // A null fee is passed through as-is when none has been set.
-        cashOnDeliveryPaymentView.setPayOnDeliveryFee(cashOnDeliveryFee)
+        cashOnDeliveryPaymentView.payOnDeliveryFee = (cashOnDeliveryFee)
         cashOnDeliveryPaymentView
       }
        PaymentMethodTag.GOOGLEPAY -> {

@@ -14,14 +14,14 @@ enum class PaymentMethodTag(val tag: String)
     GOOGLEPAY("googlepay"),
     UNKNOWN("we_added_new_method");
 
-    fun getTagName(): String
-        = tag
+    val tagName: String
+        get() = tag
 
     companion object
     {
         // Matching ignores case. "quadpay" maps to ZIPPAY and "clearpay" maps to AFTERPAY, so
         // getTagName need not equal the input. Unmatched names give UNKNOWN.
-        fun fromMethodName(methodName: String): PaymentMethodTag
+        fun fromMethod(methodName: String): PaymentMethodTag
             = when (methodName.toLowerCase(Locale.getDefault())) {
                 "card" -> CARD
                 "paypal" -> PAYPAL

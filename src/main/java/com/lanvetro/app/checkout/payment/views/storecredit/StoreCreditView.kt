@@ -34,7 +34,7 @@ class StoreCreditView @JvmOverloads constructor(context: Context, attrs: Attribu
             // If convertAmount returns null, nothing on screen changes.
             callback?.convertAmount(value, context)?.let { code ->
                 val formatString = PriceFormatter.formatPriceWithCurrency(context, code.toDouble(), callback!!.getCurrencyCode())
-                binding.emailAddress = formatString
+                binding.amountEntered = formatString
                 binding.password = null
                 binding.executePendingBindings()
             }
@@ -46,7 +46,7 @@ class StoreCreditView @JvmOverloads constructor(context: Context, attrs: Attribu
         binding.selectedOption = callback
         visibility = View.VISIBLE
         setClickListeners()
-        alignToEnd(binding.storeCreditAmountInput)
+        binding.storeCreditAmountInput.alignToEnd()
         addAmountTextWatcher()
         binding.executePendingBindings()
     }
@@ -85,7 +85,7 @@ class StoreCreditView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     fun clearStoreCredit() {
         callback?.reset()
-        binding.emailAddress = null
+        binding.amountEntered = null
         binding.executePendingBindings()
     }
 

@@ -94,7 +94,7 @@ class BagFullViewHolder(
         view: View
     ) {
         listener.onContentLinkClicked(
-            view, current.product_id, current.relatedProduct?.getSelectedColorId(),
+            view, current.product_id, current.relatedProduct?.selectedColorId,
             imageUrl, null
         )
     }
@@ -107,14 +107,14 @@ class BagFullViewHolder(
             if(isAlternateLayout()) {
 
                 val currentSwatch = current.relatedProduct?.getSelectedSwatch()
-                val swatchName = currentSwatch?.getValue()
+                val swatchName = currentSwatch?.value
 
                 val swatchImage = binding.detailsView.swatchImage
                 val context = binding.root.context
                 val imageUrl = ImageUrlBuilder.buildThumbnailUrl(
-                    context, current.relatedProduct?.getProductId(),
+                    context, current.relatedProduct?.productId,
                     swatchName,
-                    if(current.relatedProduct != null) currentSwatch?.getName() else null,
+                    if(current.relatedProduct != null) currentSwatch?.name else null,
                     context.resources.getDimensionPixelSize(R.dimen.swatch_size_pdp)
                 )
 
@@ -138,7 +138,7 @@ class BagFullViewHolder(
                     String.format(
                         binding.root.context.getString(R.string.bag_item_details),
                         TextUtils2.toTitleCase(colorName, false),
-                        CountryCache.getInstance(context).sizePrefix() + " " + sizeName,
+                        CountryCache.getAppConfig(context).size_prefix + " " + sizeName,
                         current.quantity.toString()
                     )
             }
@@ -166,7 +166,7 @@ class BagFullViewHolder(
             var onClickListener: View.OnClickListener? = null
 
             // Products in this list can't be edited
-            if (CountryCache.getInstance(context).nonEditableProductIds().indexOf(current.product_id) != -1) {
+            if (CountryCache.getAppConfig(context).non_clothing_item_ids.indexOf(current.product_id) != -1) {
                 // INVISIBLE keeps the button's space, so the row layout does not shift.
                 editView.visibility = View.INVISIBLE
             } else {
@@ -190,7 +190,7 @@ class BagFullViewHolder(
         current: ProductItem,
         view: View
     ) {
-        listener.onItemSwiped(position = bindingAdapterPosition, product = current)
+        listener.onItemSwiped(position = bindingAdapterPosition, item = current)
     }
 
 
@@ -304,12 +304,12 @@ class BagFullViewHolder(
         // Without a related product, only the save button and divider are bound.
         if (relatedProduct != null) {
 
-            val colorName = relatedProduct.getColorNameFromProductId(relatedProduct.getId(), current.product_id)
-            val size = relatedProduct.getSizeFromProductId(relatedProduct.getId())
+            val colorName = relatedProduct.getColorNameFromProductId(relatedProduct.id, current.product_id)
+            val size = relatedProduct.getSizeFromProductId(relatedProduct.id)
 
             // This must run before bindDetails and onImageClick, which read the selected color and
             // swatch.
-            relatedProduct.setSelectedColorId(relatedProduct.getColorIdFromProductId(relatedProduct.getId(), current.product_id))
+            relatedProduct.selectedColorId = relatedProduct.getColorIdFromProductId(relatedProduct.id, current.product_id)
 
             val imageUrl = relatedProduct.getImageUrl(
                 context,
@@ -325,12 +325,12 @@ class BagFullViewHolder(
 
 
             // Only the cheapest promotion's callout is shown.
-            val promoInfo = relatedProduct.getCheapestPromotion()
+            val promoInfo = relatedProduct.cheapestPromotion
 
             if (promoInfo != null) {
                 binding.priceAdjustment.visibility = View.VISIBLE
 
-                binding.priceAdjustment.text = HtmlUtils.parseHtml(promoInfo.getCalloutMessage())
+                binding.priceAdjustment.text = HtmlUtils.parseHtml(promoInfo.calloutMessage)
 
             } else {
                 binding.priceAdjustment.visibility = View.GONE

@@ -16,7 +16,7 @@ class CountryField : Serializable {
      * when their keys are absent.
      */
     @SerializedName("required")
-    val required: Boolean = false
+    val isRequired: Boolean = false
 
     @SerializedName("values")
     val dropDownValues: List<CountryDropdownValue>? = null

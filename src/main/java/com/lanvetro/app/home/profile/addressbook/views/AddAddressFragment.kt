@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import app.base.BaseFragment
 import app.cache.CacheManager
@@ -57,7 +57,6 @@ class AddAddressFragment : BaseFragment(), AddressView {
                 .insertAddressesAsync(address)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .ignoreElement()
                 .doOnError { logError(it) }
                 .subscribe { onAddressSavedAfterRetry(address) }
         )
@@ -126,7 +125,7 @@ class AddAddressFragment : BaseFragment(), AddressView {
 
     override fun showError(throwable: Throwable, onRetry: Runnable) {
         hideLoading()
-        val rootView = ContextUtils.getActivityFromView(requireView()).findViewById<View>(android.R.id.content)
+        val rootView = ContextUtils.getActivityFromView(requireView()).findViewById<View>(android.R.id.content)!!
         ErrorHandler.showErrorSnackbar(rootView, throwable, -1) {
             onRetry.run()
         }
@@ -241,7 +240,7 @@ class AddAddressFragment : BaseFragment(), AddressView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? HomeActivity)?.setupToolbar(view.findViewById(R.id.toolbar))
-        (activity as? ProfileSectionHolderActivity)?.setupToolbar(view.findViewById(R.id.toolbar))
+        (activity as? ProfileSectionHolderActivity)?.setupToolbar(view.requireViewById(R.id.toolbar))
         // Null, or an argument that is not a CustomerAddress, puts the form into add mode.
         address = navArgs.address as? CustomerAddress
         initForm()
@@ -278,7 +277,7 @@ class AddAddressFragment : BaseFragment(), AddressView {
         get() = navArgs.mode
 
     override fun showZeroState() {
-        binding.addAddressZeroStateView.showLoading2()
+        binding.addAddressZeroStateView.showLoading()
     }
 
     private fun initForm() {
@@ -297,7 +296,7 @@ class AddAddressFragment : BaseFragment(), AddressView {
         }
         if (binding.addressInput.isValid(true)) {
             // Treated as non-MENA when the fragment has no context.
-            val isMena = context?.let { SettingsRepo(it).getLatestStore().isMENA() } ?: false
+            val isMena = context?.let { SettingsRepo(it).currentStore.isMENA() } ?: false
             when {
                 address != null -> {
                     buildAddress().addPostcodeForMena(isMena)

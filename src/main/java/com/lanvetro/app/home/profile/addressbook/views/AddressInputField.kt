@@ -61,7 +61,7 @@ class AddressInputField(context: Context) : RelativeLayout(context) {
         if (countryField.propertyKey == "phone") {
             countryField.iconType = "phone"
         }
-        binding.fieldInputEdit.setMandatory(countryField.isRequired)
+        binding.fieldInputEdit.mandatory = countryField.isRequired
 
         binding.image.setImageResource(
             when (countryField.iconType) {
@@ -116,8 +116,8 @@ class AddressInputField(context: Context) : RelativeLayout(context) {
         dropDownValues: List<CountryDropdownValue>,
         view: View
     ) {
-        val activity: Activity = ContextUtils.getActivity(textField)
-        val view1: View = activity.findViewById(android.R.id.content)
+        val activity: Activity = ContextUtils.getActivity(textField.context)
+        val view1: View = activity.requireViewById(android.R.id.content)
         HtmlUtils.hideKeyboard(activity, view1)
         PopupHelper.showPopupWindow(
             textField.context,

@@ -539,7 +539,7 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
 
                 compositeDisposable.add(
                     BoopiServiceLocator.getFacade(context).fetchMagicAddress(suggestion.id)
-                        .E(
+                        .subscribe(
                             { magicAddress ->
                                 addressET.setAdapter(null) // set dropdown adapter to null
                                 setMagicAddress(magicAddress)

@@ -17,10 +17,10 @@ import com.lanvetro.app.views.fragment.BottomNavFragment
 import com.lanvetro.mobile.service.retro.model.inbox.Message
 import com.google.gson.Gson
 import com.gpshopper.boohooman.R
-import databinding.FragmentMessageBinding
-import databinding.PremierPromoBinding
+import app.databinding.FragmentMessageBinding
+import app.databinding.PremierPromoMessageBinding as PremierPromoBinding
 import app.di.AppModule as Injector
-import inbox.PremierPromo
+import app.inbox.PremierPromoBody as PremierPromo
 import message.MessageFragmentArgs
 import app.ui.OneShot as Event
 import assetview.HtmlAssetView
@@ -82,7 +82,7 @@ class MessageFragment : BottomNavFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as? HomeActivity)?.setupToolbar(binding.appBar.toolbar)
+        (activity as? HomeActivity)?.setupToolbar(binding.appBar!!.toolbar)
 
         // Created here, not in onCreateView, because it depends on the navigation argument. It
         // must exist before binding.viewModel is set and before the observers are attached.
@@ -119,8 +119,8 @@ class MessageFragment : BottomNavFragment() {
     }
 
     fun openLink(uriPair: Pair<String, Boolean>) {
-        // The second value of the pair decides whether the URL opens externally.
-        HtmlAssetView.UrlNavigator.openUrl(binding.root.context, uriPair.first, isExternal = uriPair.second)
+        // The second value of the pair decides whether customer details are added to the URL.
+        HtmlAssetView.UrlNavigator.openUrl(binding.root.context, uriPair.first, addCustomerDetails = uriPair.second)
     }
 
     fun shareText(text: Event<String>) {
@@ -157,7 +157,7 @@ class MessageFragment : BottomNavFragment() {
     }
 
     fun showLandingPage(pageIds: Array<String>) {
-        val frag = LandingPageFragment.newInstance(pageIds, "")
+        val frag = LandingPageFragment.newInstanceWithAssets(pageIds, "")
         // Added through childFragmentManager, so the landing page lives and dies with this
         // fragment. Each emission adds another instance to contentAsset.
         childFragmentManager.beginTransaction().add(binding.contentAsset.id, frag).commit()

@@ -40,12 +40,12 @@ class MessageViewModel(
     private val basketRepo: BasketRepo
 ) : BaseViewModel() {
 
-    val shareUrlEvent = MutableLiveData<OneShot<String?>>()
-    val navigationEvent = MutableLiveData<OneShot<NavDirections>?>()
-    val observableState = MutableLiveData<ObservableState?>()
-    val gameUrlEvent = MutableLiveData<Pair<String, Boolean>?>()
+    val shareUrlEvent = MutableLiveData<OneShot<String>>()
+    val navigationEvent = MutableLiveData<OneShot<NavDirections>>()
+    val observableState = MutableLiveData<ObservableState>()
+    val gameUrlEvent = MutableLiveData<Pair<String, Boolean>>()
 
-    val messageAssets = MutableLiveData<Array<String>?>()
+    val messageAssets = MutableLiveData<Array<String>>()
     val premierPromoBody = MutableLiveData<PremierPromoBody>()
     val message: Message? = message
 
@@ -123,7 +123,7 @@ class MessageViewModel(
         message!!.gcmPushInboxItem!!.rawMessage!!.data ?: return defaultLabel
 
         val data = message!!.gcmPushInboxItem!!.rawMessage!!.data!!
-        val category = NotificationCategory.fromCategoryName(data.category)
+        val category = NotificationCategory(data.category.orEmpty())
 
         return when {
             category == PREMIER_PROMO -> R.string.premier_notify_button
@@ -162,7 +162,7 @@ class MessageViewModel(
         message!!.gcmPushInboxItem!!.rawMessage!!.data ?: return
 
         val data = message!!.gcmPushInboxItem!!.rawMessage!!.data!!
-        when (NotificationCategory.fromCategoryName(data.category)) {
+        when (NotificationCategory(data.category.orEmpty())) {
             PREMIER_PROMO -> {
                 navigationEvent.setValue(OneShot(MessageFragmentDirections.toPremierLanding("app-premier-product-landing-page").setBrandName(AppConstants.brandName)))
             }
@@ -213,7 +213,7 @@ class MessageViewModel(
                 title
             )
 
-            Analytics.trackScreenView(screenName)
+            Analytics.sendScreen(screenName)
         }
     }
 

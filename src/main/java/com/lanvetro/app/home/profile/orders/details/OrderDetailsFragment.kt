@@ -35,6 +35,7 @@ import com.lanvetro.app.home.HomeActivity
 import com.lanvetro.app.home.profile.ProfileSectionHolderActivity
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.home.profile.orders.ProductItemOrderedAdapter
+import com.lanvetro.app.home.profile.orders.ZenleRoDialog
 import com.lanvetro.app.utils.PopupHelper
 import com.lanvetro.mobile.service.retro.model.HelpAssetsList
 import com.lanvetro.mobile.service.retro.model.order.Order
@@ -176,7 +177,7 @@ class OrderDetailsFragment : Fragment() {
         ErrorHandler.showErrorDialog(
             context,
             null,
-            block = { activity?.onBackPressed() })
+            onClosed = { activity?.onBackPressed() })
     }
 
     private fun showHelp() {
@@ -192,7 +193,7 @@ class OrderDetailsFragment : Fragment() {
                     ZenleRoDialog.ZenleRoOptions.PAYMENTS_PROMO -> "mobile-help-payments-promotions"
                     ZenleRoDialog.ZenleRoOptions.EMAIL -> {
                         startActivity(
-                            ProfileSectionHolderActivity.createIntent(
+                            ProfileSectionHolderActivity.createIntentWithPayload(
                                 requireActivity(), "help_and_support_email",
                                 args.orderId
                             )
@@ -234,7 +235,7 @@ class OrderDetailsFragment : Fragment() {
                         }
                     }
                 }
-            }.build().show()
+            }.show()
         }
     }
 
@@ -329,7 +330,7 @@ class OrderDetailsFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Analytics.setScreenValue(ScreenValue.ORDERS_DETAILS)
+        Analytics.trackScreen(ScreenValue.ORDERS_DETAILS)
         // initViewModel must run before observeViewModel, because observeViewModel reads the
         // lateinit viewModel.
         initViewModel()
@@ -390,7 +391,7 @@ class OrderDetailsFragment : Fragment() {
                     // The postcode is added only when it differs from the current store's default
                     // postcode. It is appended after the empty filter, so this filter never checks
                     // it.
-                    if (order.delivery?.delivery_address?.postal_code != SettingsRepo(LanvetroApp.instance).getDefaultPostcode(SettingsRepo(LanvetroApp.instance).currentStore))
+                    if (order.delivery?.delivery_address?.postal_code != SettingsRepo(LanvetroApp.instance).getStoreCodePadding(SettingsRepo(LanvetroApp.instance).currentStore))
                         add(order.delivery?.delivery_address?.postal_code)
                 }
                 .let {
@@ -410,7 +411,7 @@ class OrderDetailsFragment : Fragment() {
 
     private fun bindCarrier(order : Order) {
         HtmlUtils.setLinkifiedHtml(
-            binding.carrierLabel,
+            binding.actionText,
             String.format(
                 "%s: <b>%s</b>",
                 context?.getString(R.string.Carrier),

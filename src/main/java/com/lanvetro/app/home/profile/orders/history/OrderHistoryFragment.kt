@@ -59,7 +59,7 @@ import app.ui.BrandUtils
 import app.ui.isDarkTheme
 import app.ui.OneShot
 import app.ui.AppBarElevation
-import utils.formatDate
+import app.ui.TextUtils2.formatDate
 import orderhistory.OrderHistoryAdapter
 import orderhistory.OrderHistoryArgs
 import orderhistory.OrderHistoryDirections
@@ -177,6 +177,7 @@ class OrderHistoryFragment : Fragment() {
                     binding.zeroState.setLoading(false)
                     binding.noOrdersLayout.visibility = View.VISIBLE
                 }
+                else -> {}
             }
         }else{
             when (state) {
@@ -196,6 +197,7 @@ class OrderHistoryFragment : Fragment() {
                     composeBinding.composeView.setContent {
                         LanvetroEmptyOrderScreen()
                     }
+                else -> {}
 
      }
         }
@@ -247,7 +249,7 @@ class OrderHistoryFragment : Fragment() {
                     modifier = Modifier
                         .padding(horizontal = 16.dp, vertical = 21.dp)
                         .fillMaxWidth(),
-                    text = stringResource(R.string.Go_shopping).uppercase(),
+                    textStr = stringResource(R.string.Go_shopping).uppercase(),
                     onClick = {
                         navigateToShop()
                     }
@@ -286,7 +288,7 @@ class OrderHistoryFragment : Fragment() {
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .fillMaxWidth(),
-                    text = stringResource(R.string.retry),
+                    textStr = stringResource(R.string.retry),
                     onClick = { onRetry?.invoke() }
                 )
 
@@ -473,7 +475,7 @@ fun LanvetroOrderScreen(dataSet: Array<OrderListItem>) {
                         } else {
                             // MENA stores show the expected delivery date exactly as returned.
                             // Other stores pass it through formatDate first.
-                            val date: CharSequence = if (SettingsRepo(context).currentStore().isMENA()) {
+                            val date: CharSequence = if (SettingsRepo(context).currentStore.isMENA()) {
                                 order.getExpectedDeliveryDate(context)
                             } else formatDate(context, order.getExpectedDeliveryDate(context))
                             var expectedDate = ""

@@ -10,21 +10,21 @@ import orderhistory.OrderHistoryArgs
 class OrderHistoryViewModel(private val repo: OrderRepository, private val args: OrderHistoryArgs) : BaseViewModel() {
 
     private val stateMutable = MutableLiveData<OrderHistoryState>(OrderHistoryState.Initial)
-    val navigateToOrder: MutableLiveData<OneShot<String>> = MutableLiveData()
-    val state: MutableLiveData<OrderHistoryState> = stateMutable
+    val navigation: MutableLiveData<OneShot<String>> = MutableLiveData()
+    val uiState: MutableLiveData<OrderHistoryState> = stateMutable
     val orders: MutableLiveData<Array<OrderListItem>> = MutableLiveData()
 
     init {
         if (args.orderNumber.isNullOrEmpty()) {
-            getListOfOrders()
+            retry()
         } else {
             // With an order number in the args, the list is never fetched; navigation is set
             // synchronously here, unlike the posted updates elsewhere.
-            navigateToOrder.value = OneShot(args.orderNumber)
+            navigation.value = OneShot(args.orderNumber.orEmpty())
         }
     }
 
-    fun getListOfOrders() {
+    fun retry() {
         stateMutable.postValue(OrderHistoryState.Loading)
         disposables.add(repo.fetchOrderList().subscribe({
             // An empty result goes to Empty; a non-empty one only fills orders and leaves state at
@@ -32,15 +32,15 @@ class OrderHistoryViewModel(private val repo: OrderRepository, private val args:
             if (it.isEmpty()) stateMutable.postValue(OrderHistoryState.Empty)
             else orders.postValue(it)
         }, {
-            stateMutable.postValue(OrderHistoryState.Error(it) { getListOfOrders() })
+            stateMutable.postValue(OrderHistoryState.Error(it) { retry() })
             it.printStackTrace()
         }))
     }
 
-    fun onOrderClick(order: OrderListItem) {
+    fun onOrderClicked(order: OrderListItem) {
         // Clicks on an order that is still updating are ignored.
         if (!order.isOrderUpdating) {
-            navigateToOrder.value = OneShot(order.orderNumber)
+            navigation.value = OneShot(order.orderNumber.orEmpty())
         }
     }
 
@@ -50,7 +50,7 @@ class OrderHistoryViewModel(private val repo: OrderRepository, private val args:
         object Empty : OrderHistoryState()
         data class Error(
             val throwable: Throwable?,
-            val onRetryAction: () -> Unit
+            val onRetry: () -> Unit
         ) : OrderHistoryState()
     }
 }

@@ -50,8 +50,8 @@ class LeaderBoardFragment : Fragment() {
         // The observers are bound to the view lifecycle, so they stop once the view is destroyed
         // and never touch a binding that is gone.
         viewModel.loadCustomerRank().observe(viewLifecycleOwner) { bindCustomer(it) }
-        viewModel.getLeaderBoard().observe(viewLifecycleOwner) { populateTheLeaderboard(it) }
-        viewModel.getState().observe(viewLifecycleOwner) {
+        viewModel.leaderBoard.observe(viewLifecycleOwner) { populateTheLeaderboard(it) }
+        viewModel.state.observe(viewLifecycleOwner) {
             // A null from take() ends the callback with no action. Only SHOW_ERROR is handled.
             val value: State = it.take() ?: return@observe
             when (value) {
@@ -125,7 +125,7 @@ class LeaderBoardFragment : Fragment() {
             binding.title = "0"
         } else {
             viewModel.challengePeriod.value?.end?.let {
-                binding.title = DateUtils.daysUntil(it, null).toString()
+                binding.title = DateUtils.daysBetween(it, null).toString()
             }
         }
         binding.customer = it
@@ -138,7 +138,7 @@ class LeaderBoardFragment : Fragment() {
             showError(
                 context?.getString(R.string.Somethingwent_wrong_Please_try_again_later),
                 context?.getString(R.string.generic_dialog_btn_ok),
-                positiveListener = {
+                action = {
                     this@LeaderBoardFragment.findNavController().navigateUp()
                 }
             )

@@ -81,7 +81,7 @@ class Order : ApiResult() {
         return DateUtils.localiseIsoDate(context, createdIsoDate)
     }
 
-    fun getQuantityOfItems() : Int {
+    val quantityOfItems: Int get() {
         // A null product list counts as zero, and quantities 2 and 3 give 5.
         return productItems?.sumBy { it.quantity }?:0
     }

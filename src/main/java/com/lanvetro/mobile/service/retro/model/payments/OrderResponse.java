@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class OrderResponse extends ApiResult {
+public class OrderResponse extends ApiResult implements java.io.Serializable {
 
     public static final String PAYMENT_STATUS_PAID = "paid";
 

@@ -73,7 +73,7 @@ data class PDPProduct(
         return listOfNotNull(getMasterId(), color.value, size.value).joinToString("-")
     }
 
-    override fun isProductSet(): Boolean {
+    override val isProductSet: Boolean get() {
         return type?.set ?: false
     }
 
@@ -82,35 +82,35 @@ data class PDPProduct(
     }
 
     override fun getImageUrl(ctx: Context, width: Int?): String {
-        val currentColor = getCurrentColorId()
+        val currentColor = currentColorId
         return ImageUrlBuilder.buildThumbnailUrl(
             ctx,
-            getProductId(),
+            productId,
             currentColor,
-            getColorName(),
+            colorName,
             width,
-            getProductTileImageId()
+            productTileImageId
         )
     }
 
-    override fun getProductTitle(): String {
+    override val productTitle: String get() {
         return name ?: ""
     }
 
     fun getNameAndColorLabel(): String? {
-        var nameWithColor = getProductTitle()
-        val color = getColorName()
+        var nameWithColor = productTitle
+        val color = colorName
         if (!color.isNullOrEmpty()) {
             nameWithColor += " (" + color + ")"
         }
         return nameWithColor
     }
 
-    override fun getProductId(): String {
+    override val productId: String get() {
         return id
     }
 
-    override fun getProductSets(): ArrayList<String> {
+    override val productSets: ArrayList<String> get() {
         return setMasters ?: ArrayList()
     }
 
@@ -129,7 +129,7 @@ data class PDPProduct(
 
     fun getMasterId(): String {
         // Returns the part before the first dash, or the whole id if it has no dash.
-        return getProductId().split("-").first()
+        return productId.split("-").first()
     }
 
     object VariantAttributeValues {
@@ -175,12 +175,12 @@ data class PDPProduct(
     }
 
     fun getColorNameFromId(context: Context): String? {
-        val currentColorId = getCurrentColorId()
-        val attributeName = getColorSwatches().firstOrNull {
+        val currentColorId = currentColorId
+        val attributeName = colorSwatches.firstOrNull {
             return@firstOrNull currentColorId != null && it.value == currentColorId
         }?.name
         // A name from ColourRepository takes priority over the swatch attribute's name.
-        return ColourRepository.ColourNames.getName(context, currentColorId) ?: attributeName
+        return ColourRepository.findColourName(context, currentColorId) ?: attributeName
     }
 
     fun isVariantInStock(variantId: String): Boolean {
@@ -190,7 +190,7 @@ data class PDPProduct(
     fun selectColor() {
         // The second part of the id is taken as the colour. Ids with no dash leave the selection
         // unchanged.
-        id.split("-").getOrNull(1)?.let { setSelectedColorId(it) }
+        id.split("-").getOrNull(1)?.let { selectedColorId = it }
     }
 
     fun getSizeAttributeFromSelf(): VariationAttrValue? {
@@ -396,7 +396,7 @@ data class PDPProduct(
 
     fun getLowestPrice(): Double? {
         // Returns the smallest of the prices that are set, or null when none are.
-        return listOfNotNull(this.getBasePrice(), this.getPromoPrice(), this.price).minOrNull()
+        return listOfNotNull(this.basePrice, this.promoPrice, this.price).minOrNull()
     }
 
     fun getSelectedVariant(): Variant? {
@@ -409,8 +409,8 @@ data class PDPProduct(
         }
     }
 
-    fun getSkuWithColor(): String {
-        return getMasterId() + "-" + getCurrentColorId()
+    val skuWithColor: String get() {
+        return getMasterId() + "-" + currentColorId
     }
 
     fun getSizeVariantForWaistAndLength(waist: String, length: String): VariationAttrValue? {
@@ -484,7 +484,7 @@ data class PDPProduct(
     }
 
 
-    fun getCheapestPromotion(): ProductPromotion? {
+    val cheapestPromotion: ProductPromotion? get() {
         return product_promotions?.minByOrNull {
             // Promotions without a price sort last. The result is null only when the list is null
             // or empty.
@@ -500,11 +500,11 @@ data class PDPProduct(
     /**
      * Throws if hasLegLength has not been called first, because only that initialises the map.
      */
-    fun getLengthSizeList(): ArrayList<String> {
+    val lengthSizeList: ArrayList<String> get() {
         return ArrayList(legLengthMap.map { it.second }.distinct())
     }
 
-    fun getWaistSizeList(): ArrayList<String> {
+    val waistSizeList: ArrayList<String> get() {
         return ArrayList(legLengthMap.map { it.first }.distinct())
     }
 
@@ -536,13 +536,13 @@ data class PDPProduct(
         return true
     }
 
-    override fun isSalesTag(): Boolean {
+    override val isSalesTag: Boolean get() {
         return c_showSalesTag
     }
 
-    override fun isComingSoon(): Boolean {
+    override val isComingSoon: Boolean get() {
         // A non-empty valid date counts as coming soon, whatever the flag says.
-        return if (!c_comingSoonDate.isNullOrEmpty() && DateUtils.isDateValid(
+        return if (!c_comingSoonDate.isNullOrEmpty() && DateUtils.isFutureDate(
                 c_comingSoonDate
             )
         ) {

@@ -93,7 +93,7 @@ data class ProductSearchHit(
         get() {
             // A valid, non-empty date always makes the item coming soon; comingSoonFlag is used
             // only otherwise.
-            return if (!comingSoonDate.isNullOrEmpty() && DateUtils.helper.isValidDate(comingSoonDate)) {
+            return if (!comingSoonDate.isNullOrEmpty() && DateUtils.isFutureDate(comingSoonDate)) {
                 true
             } else comingSoonFlag
         }
@@ -113,7 +113,7 @@ data class ProductSearchHit(
                 currentColorId,
                 colorName,
                 imageWidth,
-                getProductTileImageId())
+                productTileImageId)
     }
     //endregion
 

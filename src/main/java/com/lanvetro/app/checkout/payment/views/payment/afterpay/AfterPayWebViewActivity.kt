@@ -81,13 +81,13 @@ class AfterPayWebViewActivity : WebViewActivity()
 
     companion object AfterPayLauncher
     {
-        fun launch(context: Activity, title: String, token: String, orderNumber: String, requestCode: Int)
+        fun start(context: Activity, title: String, token: String, orderNumber: String, requestCode: Int)
         {
             // When the AfterPay URL differs from the base URL, it is filled with the store code
             // and then the token. Otherwise only the token fills it, e.g. "…/%s" with token "T"
             // becomes "…/T".
             val url =
-                if (AfterPayCompleteOrderPayload.afterPayUrl(context) != LanvetroApp.instance.baseUrl)
+                if (AfterPayCompleteOrderPayload.afterPayUrl(context) != LanvetroApp.appConfig.basePath)
                     String.format(AfterPayCompleteOrderPayload.afterPayUrl(context), SettingsRepo(context).currentStore.storeCode, token)
                 else
                     String.format(AfterPayCompleteOrderPayload.afterPayUrl(context), token)

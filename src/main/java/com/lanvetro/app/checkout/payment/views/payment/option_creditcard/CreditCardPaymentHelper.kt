@@ -10,7 +10,7 @@ import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.home.profile.appsettings.Store
 import com.lanvetro.app.utils.LanvetroClientException
 import com.gpshopper.boohooman.R
-import config.ConfigStore
+import app.di.ConfigStore
 import app.payment.CardNumberWatcher
 import io.reactivex.Single
 class CreditCardPaymentHelper {

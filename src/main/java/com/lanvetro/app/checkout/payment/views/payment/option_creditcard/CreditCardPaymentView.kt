@@ -19,7 +19,7 @@ import app.databinding.CreditCardPaymentBinding
 import app.di.AppModule
 import app.di.CountryCache
 import app.network.rx.ValueHolder
-import holder.wrapValue
+import app.network.rx.wrapValue
 import app.payment.CardNumberWatcher
 import app.payment.ExpiryDateWatcher
 import app.payment3.PaymentView2
@@ -49,7 +49,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.gpshopper.boohooman.R
-import card.CardDetails
+import com.adyen.checkout.cse.UnencryptedCard
 import io.card.payment.CardIOActivity
 import app.logging.AppLogger
 import payment.PaymentMethodView
@@ -136,12 +136,12 @@ class CreditCardPaymentView(
     private val securityCodeForSavedCard: String
         get() = viewccbinding.cvcInputEdit.text.toString()
 
-    val card: CardDetails
-        get() = CardDetails.CardDetailsBuilder()
-            .cardNumber(cardNumber)
-            .expiryMonth(expiryMonth)
-            .expiryYear("20$expiryYear")
-            .securityCode(securityCode)
+    val card: UnencryptedCard
+        get() = UnencryptedCard.Builder()
+            .setNumber(cardNumber)
+            .setExpiryMonth(expiryMonth)
+            .setExpiryYear("20$expiryYear")
+            .setCvc(securityCode)
             .build()
 
     /**
@@ -215,7 +215,7 @@ class CreditCardPaymentView(
         configureRTL()
         configureETForCard(viewccbinding.ccInputEdit)
         configureExpiryDateET(viewccbinding.ccExpiryDateInputEdit)
-        addExpiryDateFormatter(viewccbinding.ccExpiryDateInputEdit)
+        viewccbinding.ccExpiryDateInputEdit.addExpiryDateFormatter()
         viewccbinding.changeCardButton.setOnClickListener { changeCard() }
         viewccbinding.cardNumberLayout.setEndIconOnClickListener { scanCard() }
         // The keyboard visibility flag is read by the back-key handler to decide whether to
@@ -296,9 +296,9 @@ class CreditCardPaymentView(
 
     private fun clearErrorOnInput() {
         // Every TextInputLayout nested anywhere in this view gets its error cleared on input.
-        getChildrenRecursively(this, condition = { it is TextInputLayout })
+        getChildrenRecursively { it is TextInputLayout }
             .filterIsInstance(TextInputLayout::class.java)
-            .forEach { clearErrorOnInput(it) }
+            .forEach { it.clearErrorOnInput() }
     }
 
     private fun configureETForCard(cardNumberEditText: EditText) {
@@ -321,12 +321,12 @@ class CreditCardPaymentView(
     }
 
     fun configureRTL() {
-        alignToEnd(viewccbinding.cardHolderNameLabel)
-        alignToEnd(viewccbinding.nameInputEdit)
-        alignToEnd(viewccbinding.ccInputEdit)
-        alignToEnd(viewccbinding.ccExpiryDateInputEdit)
-        alignToEnd(viewccbinding.ccSecurityCodeInputEdit)
-        alignToEnd(viewccbinding.cvcInputEdit)
+        viewccbinding.cardHolderNameLabel.alignToEnd()
+        viewccbinding.nameInputEdit.alignToEnd()
+        viewccbinding.ccInputEdit.alignToEnd()
+        viewccbinding.ccExpiryDateInputEdit.alignToEnd()
+        viewccbinding.ccSecurityCodeInputEdit.alignToEnd()
+        viewccbinding.cvcInputEdit.alignToEnd()
     }
 
     override fun onDetachedFromWindow() {
@@ -396,7 +396,7 @@ class CreditCardPaymentView(
 
         // The stored customer email is set on the basket before the card instrument is added or
         // the order is committed.
-        val email = SecurePrefs.getOrCreate(context).email
+        val email = SecurePrefs.getOrCreate(context).getEmail()
         val response = cardResponse?.value
         val paymentInstrument = getPaymentInstrumentForCSEMode(
             basket,
@@ -406,10 +406,10 @@ class CreditCardPaymentView(
         compositeDisposable.add(
             BoopiServiceLocator.getFacade(context)
                 .setBasketEmail(email, basket.basket_id)
-                .E(
+                .subscribe(
                     {
                         basket.let { b ->
-                            if (isThereACreditCardPaymentAlready(b, cseMode)) {
+                            if (b.isThereACreditCardPaymentAlready(cseMode)) {
                                 commitOrder(b, paymentInstrument)
                             } else {
                                 addCardPaymentInstrumentToBasket(paymentInstrument, response)
@@ -433,7 +433,7 @@ class CreditCardPaymentView(
             compositeDisposable.add(
                 BoopiServiceLocator.getFacade(context)
                     .addPaymentInstrumentToBasket(context, null, body)
-                    .E(
+                    .subscribe(
                         {
                             // The order is committed from the basket the add call returns. The
                             // store is updated after the commit request is started.
@@ -456,11 +456,11 @@ class CreditCardPaymentView(
         compositeDisposable.add(
             BoopiServiceLocator.getFacade(context)
                 .commitOrderForBasket(basketJsonObject.basket_id)
-                .E(
+                .subscribe(
                     {
                         // With Forter enabled, the order goes through the fraud check before it is
                         // handled. Otherwise it is handled directly.
-                        if (CountryCache.getAppConfig(context).isForterEnabled()) {
+                        if (CountryCache.getAppConfig(context).isForterEnabled) {
                             doForterFraudCheck(paymentInstrument, it)
                         } else {
                             handleOrder(it, paymentInstrument)
@@ -540,11 +540,11 @@ class CreditCardPaymentView(
                     ),
                     order.order_no
                 )
-                .E(
+                .subscribe(
                     {
                         // Only a passing fraud check continues the order. A failed check shows a
                         // message and reports no error.
-                        if (it.isForterCheckSuccessful) {
+                        if (it.isForterCheckSuccessful()) {
                             handleOrder(it = orderResponseJson, paymentInstrument = paymentInstrument)
                         } else {
                             responseListener.showMessage("Payment Declined")
@@ -570,14 +570,14 @@ class CreditCardPaymentView(
         // basket service.
         if (response.isInternalOrder) {
             val cardDetails = if(paymentInstrument.isNewCard) {
-                CardDetails.CardDetailsBuilder()
-                .cardNumber(cardNumber)
-                .expiryMonth(expiryMonth)
-                .expiryYear("20$expiryYear")
-                .securityCode(securityCode).build()
+                UnencryptedCard.Builder()
+                .setNumber(cardNumber)
+                .setExpiryMonth(expiryMonth)
+                .setExpiryYear("20$expiryYear")
+                .setCvc(securityCode).build()
             } else {
-                CardDetails.CardDetailsBuilder()
-                    .securityCode(securityCodeForSavedCard).build()
+                UnencryptedCard.Builder()
+                    .setCvc(securityCodeForSavedCard).build()
             }
             viewModel.startPayment(response.order_no, it, paymentInstrument, cardDetails,cardHolderName)
             storeCardDetailsForConfirmationScreen()
@@ -594,7 +594,7 @@ class CreditCardPaymentView(
                     response.order_no,
                     response.creditCardPaymentInstrument.payment_instrument_id
                 )
-                .E(
+                .subscribe(
                     {
                         AppStateStore.getInstance().apply {
                             basket.let { b ->
@@ -664,10 +664,10 @@ class CreditCardPaymentView(
         // empty one runs the flow with no payload.
         if (cardPayload.isNotEmpty()) {
             paymentFlow(
-                wrapValue(
+                ValueHolder(
                     CreditCardPaymentHelper.Companion.NewCardPayloadResponse(
                         worldPayPayloadResponse = CreditCardPaymentHelper.Companion.WorldPayPayloadResponse(
-                            isWorldPayPayload = true, payload = cardPayload
+                            success = true, payload = cardPayload
                         )
                     )
                 )
@@ -687,8 +687,8 @@ class CreditCardPaymentView(
                     PaymentMode.MODE_NEW_CARD -> {
                         PaymentInstrument().apply {
                             payment_card = PaymentInstrument.PaymentCard().apply {
-                                cardType =
-                                    CreditCardPaymentHelper.getCardTypeForCardNumber(cardNumber)
+                                setCardType(
+                                    CreditCardPaymentHelper.getCardTypeForCardNumber(cardNumber))
                             }
                             // A missing payload is stored as "".
                             c_wpEncryptedData = cardPayload ?: ""
@@ -699,7 +699,7 @@ class CreditCardPaymentView(
                     PaymentMode.MODE_SAVED_CARD -> savedCardInstrument ?: PaymentInstrument()
                 }.apply {
                     amount = basket.orderTotalMinusGiftCertificates
-                    c_WorldPayMID = CountryCache.getAppConfig(context).worldPayMid
+                    c_WorldPayMID = CountryCache.getAppConfig(context).world_pay_merchant_id
                     CountryCache.getAppConfig(context).midOverrides.forEach { mid ->
                         if (basket.currency == mid?.currency) {
                             c_WorldPayMID = c_WorldPayMID
@@ -715,7 +715,7 @@ class CreditCardPaymentView(
                     PaymentMode.MODE_NEW_CARD -> PaymentInstrument().apply {
                         payment_method_id = "ADYEN_CREDIT_CARD"
                         payment_card = PaymentInstrument.PaymentCard().apply {
-                            cardType = CreditCardPaymentHelper.getCardTypeForCardNumber(cardNumber)
+                            setCardType(CreditCardPaymentHelper.getCardTypeForCardNumber(cardNumber))
                         }
                     }
                     PaymentMode.MODE_SAVED_CARD -> savedCardInstrument ?: PaymentInstrument()
@@ -809,8 +809,7 @@ class CreditCardPaymentView(
             // routes then either commit at once if a card instrument is already in the basket, or
             // add the instrument first.
             if (basket.containsGiftCertificates() || basket.containsStoreCredit()) {
-                if (isThereACreditCardPaymentAlready(
-                        basket,
+                if (basket.isThereACreditCardPaymentAlready(
                         cseMode
                     )
                 ) {
@@ -872,7 +871,7 @@ class CreditCardPaymentView(
      */
     private fun ThreeDS.create3dsMaybe(orderResponse: OrderResponse) =
         Maybe.create<OrderResponse> { emitter ->
-            if (emitter.isDisposed) return@d
+            if (emitter.isDisposed) return@create
             ContextUtils.getActivityFromView(this@CreditCardPaymentView)
                 .startActivityForResult(
                     ThreeDeeSecureActivity.createIntent(

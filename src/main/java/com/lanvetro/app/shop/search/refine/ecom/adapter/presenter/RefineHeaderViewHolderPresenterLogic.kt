@@ -7,7 +7,7 @@ import app.refine.RefinementHeaderView
 class RefineHeaderViewHolderPresenterLogic(private val presenter: RefinementHeaderView) {
     private var selectedValues = arrayListOf<RefinementValue>()
 
-    fun buildSelectedLabel() {
+    fun updateSelectedLabel() {
         // Labels are joined in value order, e.g. Red and Blue give "Red, Blue".
         if (selectedValues.isNotEmpty())
             presenter.showSelectedValues(selectedValues.asSequence().map { it.label }.joinToString(", "))

@@ -1,0 +1,3 @@
+package com.lanvetro.app.zalmelin.models
+
+enum class TextJustification { CENTRE, RIGHT }
