@@ -66,7 +66,7 @@ class KlarnaPaymentView2 : RelativeLayout, PaymentMethodView {
             KlarnaActivity.start(
                 ContextUtils.getActivity(this.context),
                 klarnaDetails.clientToken,
-                klarnaDetails.categoriesFormatted
+                klarnaDetails.getCategoriesFormatted()
             )
         } else {
             if (responseListener != null) {
@@ -119,7 +119,7 @@ class KlarnaPaymentView2 : RelativeLayout, PaymentMethodView {
                                     customerId,
                                     request
                                 )
-                                    .compose(
+                                    .flatMap(
                                         DalvaVex.promotionApplier(ctx)
                                     )
                                     .subscribe(

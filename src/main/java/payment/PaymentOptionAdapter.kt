@@ -9,7 +9,7 @@ import com.gpshopper.boohooman.R
 import androidx.core.content.ContextCompat as ActivityStarter
 
 class PaymentOptionAdapter(
-    private val listOfPaymentOptions: MutableList<PaymentOption2>,
+    private val listOfPaymentOptions: List<PaymentOption2>,
     private val callback: PaymentOptionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**

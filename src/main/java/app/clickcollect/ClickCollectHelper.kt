@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.content.ContextCompat
 import app.di.CountryCache
+import app.ui.PinIconFactory
 import com.google.android.gms.maps.model.BitmapDescriptor
-import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.gpshopper.boohooman.R
 import com.lanvetro.mobile.service.retro.model.ShippingMethod
 import com.lanvetro.mobile.service.retro.model.OrderAddress
@@ -40,5 +40,5 @@ object ClickCollectHelper {
     fun mapSupplier(supplier: String?): Int = R.drawable.ic_pin
 
     @JvmStatic
-    fun markerIcon(context: Context, iconRes: Int): BitmapDescriptor = BitmapDescriptorFactory.fromResource(iconRes)
+    fun markerIcon(context: Context, iconRes: Int): BitmapDescriptor = PinIconFactory.create(context, iconRes)
 }

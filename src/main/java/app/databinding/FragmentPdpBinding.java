@@ -127,7 +127,7 @@ public final class FragmentPdpBinding {
   public final AppCompatTextView ppTitle;
 
   @NonNull
-  public final LinearLayout priceAndTitle;
+  public final ConstraintLayout priceAndTitle;
 
   @NonNull
   public final PriceView priceView;
@@ -199,7 +199,7 @@ public final class FragmentPdpBinding {
       @NonNull ContentAssetView paymentCalculatorContentAsset,
       @NonNull CoordinatorLayout root2, @NonNull View pdpDivider,
       @NonNull ZeroStateView pdpZeroStateView, @NonNull GlobalPricingPolicyLinkBinding ppInclude,
-      @NonNull AppCompatTextView ppTitle, @NonNull LinearLayout priceAndTitle,
+      @NonNull AppCompatTextView ppTitle, @NonNull ConstraintLayout priceAndTitle,
       @NonNull PriceView priceView, @NonNull AppCompatTextView pricingPolicyText,
       @NonNull LinearLayoutCompat pricingPolicyTextContainer,
       @NonNull AppCompatTextView productPrimaryOverlay, @NonNull AppCompatTextView productSaleTag,
@@ -457,7 +457,7 @@ public final class FragmentPdpBinding {
       }
 
       id = R.id.price_and_title;
-      LinearLayout priceAndTitle = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout priceAndTitle = ViewBindings.findChildViewById(rootView, id);
       if (priceAndTitle == null) {
         break missingId;
       }

@@ -19,32 +19,32 @@ import com.gpshopper.boohooman.R;
  */
 public abstract class ViewDetailsBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatTextView title;
+  public final AppCompatTextView quantityText;
 
   @NonNull
   public final FrameLayout titleLayout;
 
   @NonNull
-  public final AppCompatTextView description;
+  public final AppCompatTextView sizeText;
 
   @NonNull
   public final FrameLayout descriptionLayout;
 
   @NonNull
-  public final AppCompatImageView icon;
+  public final AppCompatImageView swatchImage;
 
   @NonNull
   public final ConstraintLayout root;
 
   public ViewDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatTextView title, FrameLayout titleLayout, AppCompatTextView description,
-      FrameLayout descriptionLayout, AppCompatImageView icon, ConstraintLayout root) {
+      AppCompatTextView quantityText, FrameLayout titleLayout, AppCompatTextView sizeText,
+      FrameLayout descriptionLayout, AppCompatImageView swatchImage, ConstraintLayout root) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.title = title;
+    this.quantityText = quantityText;
     this.titleLayout = titleLayout;
-    this.description = description;
+    this.sizeText = sizeText;
     this.descriptionLayout = descriptionLayout;
-    this.icon = icon;
+    this.swatchImage = swatchImage;
     this.root = root;
   }
 

@@ -15,24 +15,24 @@ import com.gpshopper.boohooman.R;
  * exists; there is no inflate here.
  */
 public abstract class WishlistButtonsBinding extends ViewDataBinding {
-  public final FrameLayout firstButtonContainer;
+  public final FrameLayout addSwatchToBagButton;
 
   public final AppCompatImageView firstButtonIcon;
 
-  public final FrameLayout secondButtonContainer;
+  public final FrameLayout editSwatchButton;
 
   public final AppCompatImageView secondButtonIcon;
 
   public final ConstraintLayout rootLayout;
 
   public WishlistButtonsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout firstButtonContainer, AppCompatImageView firstButtonIcon,
-      FrameLayout secondButtonContainer, AppCompatImageView secondButtonIcon,
+      FrameLayout addSwatchToBagButton, AppCompatImageView firstButtonIcon,
+      FrameLayout editSwatchButton, AppCompatImageView secondButtonIcon,
       ConstraintLayout rootLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstButtonContainer = firstButtonContainer;
+    this.addSwatchToBagButton = addSwatchToBagButton;
     this.firstButtonIcon = firstButtonIcon;
-    this.secondButtonContainer = secondButtonContainer;
+    this.editSwatchButton = editSwatchButton;
     this.secondButtonIcon = secondButtonIcon;
     this.rootLayout = rootLayout;
   }

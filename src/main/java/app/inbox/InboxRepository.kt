@@ -122,8 +122,8 @@ class InboxRepository(
     }
 
     fun hasSession(): Boolean {
-        val countryCache = CountryCache.getInstance(context)
-        return (countryCache.hasSession())
+        val token = prefs.userToken
+        return !token.isNullOrEmpty()
     }
 
 }

@@ -65,7 +65,7 @@ class ProductListAdapter(
         notifyItemChanged(0)
     }
 
-    fun setItems(list: MutableList<CustomerProductListItem?>?) {
+    fun setItems(list: MutableList<CustomerProductListItem>?) {
         // Items are cleared before the list is read, so a null list throws with items left empty.
         items.clear()
         items.addAll(list!!)

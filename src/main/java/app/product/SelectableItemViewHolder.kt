@@ -52,7 +52,7 @@ class SelectableItemViewHolder(val binding: RowWishlistItemSingleBinding, val wi
 
     private fun bindImageClick(item: CustomerProductListItem, imageUrl: String) {
         // In selection mode, taps select the row instead; setSelectionMode installs that listener.
-        if (wishListAdapter.isSelectionMode()) return
+        if (wishListAdapter.selectionMode) return
         val activity = ContextUtils.getActivity(binding.root.context)
         if (activity !is CheckoutActivity) {
             itemView.setOnClickListener {
@@ -89,8 +89,8 @@ class SelectableItemViewHolder(val binding: RowWishlistItemSingleBinding, val wi
         }
         // An item counts as selected only in selection mode. Unselected rows are dimmed to 0.8
         // only in that mode.
-        val selected = isSelected(item) and wishListAdapter.isSelectionMode()
-        itemView.alpha = if (!selected && wishListAdapter.isSelectionMode()) 0.8f else 1f
+        val selected = isSelected(item) and wishListAdapter.selectionMode
+        itemView.alpha = if (!selected && wishListAdapter.selectionMode) 0.8f else 1f
         // Check selection state now
         binding.checkbox.isChecked = selected
 
@@ -105,8 +105,8 @@ class SelectableItemViewHolder(val binding: RowWishlistItemSingleBinding, val wi
     }
 
     fun setSelectionMode(item: CustomerProductListItem, selectionModeNew: Boolean) {
-        val wasSelectionMode = wishListAdapter.isSelectionMode()
-        val wasExpanded = wishListAdapter.isExpanded()
+        val wasSelectionMode = wishListAdapter.selectionMode
+        val wasExpanded = wishListAdapter.expanded
         // Whether selection mode changed
         val changed = !wasExpanded && wasSelectionMode
         val selectionCloseChanged = wasExpanded && !wasSelectionMode
@@ -171,7 +171,7 @@ class SelectableItemViewHolder(val binding: RowWishlistItemSingleBinding, val wi
     }
 
     companion object {
-        private fun onImageClick(item: CustomerProductListItem, holder: SelectableItemViewHolder, imageUrl: String, view: View) = holder.listener.onContentClick(view, item.product_id ?: item.getMasterId(), item.product.selectedColorId, imageUrl, null)
+        private fun onImageClick(item: CustomerProductListItem, holder: SelectableItemViewHolder, imageUrl: String, view: View) = holder.listener.onContentClick(view, item.product_id ?: item.product.getMasterId(), item.product.selectedColorId, imageUrl, null)
         private fun onSelectClick(holder: SelectableItemViewHolder, item: CustomerProductListItem, view: View) = holder.updateSelectionState(item, !holder.isSelected(item), true)
     }
 }

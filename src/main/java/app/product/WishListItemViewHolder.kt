@@ -81,11 +81,11 @@ class WishListItemViewHolder(val binding: WishlistItemBinding, val listener: Pro
             if (!isProductOrderable) {
                 // With at most one size there is nothing to choose, so the item is pointed at the
                 // default variant. This changes item.product_id for every later read.
-                val sizeValues = VariationSelector(product, null).sizeValues
+                val sizeValues = VariationSelector(product, null).getSizeValues()
                 if (sizeValues == null
                         || sizeValues.isEmpty()
                         || sizeValues.size == 1) {
-                    item.product_id = product.c_default_variant_id
+                    item.product_id = product.c_default_variant_id ?: item.product_id
                 }
                 // Also requires item.stock to be non-null. An item without a stock count is
                 // treated as not orderable here.
@@ -95,7 +95,7 @@ class WishListItemViewHolder(val binding: WishlistItemBinding, val listener: Pro
                 binding.wishlistColorSizeQtyText.text =
                         context.getString(R.string.bag_item_details).format(
                                 TextUtils2.toTitleCase(colorName, false) ?: "",
-                                "${CountryCache.forContext(context).sizeLabel()} $size",
+                                "${CountryCache.getAppConfig(context).size_prefix} $size",
                                 item.quantity.toString())
 
                 // This may differ from the first check, because item.product_id can have been
@@ -103,7 +103,7 @@ class WishListItemViewHolder(val binding: WishlistItemBinding, val listener: Pro
                 if (AppPrefs.forContext(context).isRegionAvailable(item.product_id ?: product.productId)) {
                     binding.wishlistSmallEditButton.visibility = View.GONE
                 } else {
-                    val sizeValues = VariationSelector(product, null).sizeValues
+                    val sizeValues = VariationSelector(product, null).getSizeValues()
                     binding.wishlistSmallEditButton.visibility = View.VISIBLE
                     // True when sizes are null or empty. The edit buttons are then shown but
                     // disabled.
@@ -133,8 +133,8 @@ class WishListItemViewHolder(val binding: WishlistItemBinding, val listener: Pro
                                 onShowSimilarClick(this@WishListItemViewHolder, item, it)
                             }
                             // Show similar stays disabled while the item has no colour name.
-                            binding.wishlistSmallEditButton.isEnabled = !item.colorNameForProduct.isNullOrBlank()
-                            binding.wishlistSmallEditButton.isClickable = !item.colorNameForProduct.isNullOrBlank()
+                            binding.wishlistSmallEditButton.isEnabled = !colorName.isNullOrBlank()
+                            binding.wishlistSmallEditButton.isClickable = !colorName.isNullOrBlank()
                         } else {
                             binding.wishlistSmallEditButton.visibility = View.GONE
                         }
@@ -153,7 +153,7 @@ class WishListItemViewHolder(val binding: WishlistItemBinding, val listener: Pro
 
                 val swatchName = product.getSelectedSwatch()?.value
                 val imageSwatchUrl = ImageUrlBuilder.buildThumbnailUrl(binding.viewDetailsWishlist.swatchImage.context,
-                        product.getProductId(),
+                        product.productId,
                         swatchName,
                         product.getSelectedSwatch()?.name,
                         context.resources.getDimensionPixelSize(R.dimen.swatch_size_pdp))
@@ -174,7 +174,7 @@ class WishListItemViewHolder(val binding: WishlistItemBinding, val listener: Pro
                     onAddSwatchToBagClick(this@WishListItemViewHolder, item, it)
                 }
 
-                binding.promoCodeText.text = HtmlUtils.parseHtml(product.getCheapestPromotion()?.getCalloutMessage())
+                binding.promoCodeText.text = HtmlUtils.parseHtml(product.cheapestPromotion?.calloutMessage)
 
             }
 
@@ -199,7 +199,7 @@ class WishListItemViewHolder(val binding: WishlistItemBinding, val listener: Pro
                     }
                 }
                 val stockStringText = TextUtils2.toColoredText(context, stockStringCode, stockColorId)
-                HtmlUtils.setLinkifiedHtml(binding.wishlistInfoText, stockStringText)
+                binding.wishlistInfoText.text = stockStringText
             } else {
                 binding.wishlistInfoText.text = null
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import app.clickcollect.ClickCollectHelper
-import app.databinding.ClickCollectInfoWindowBinding
+import app.databinding.ClickAndCollectInfoWindowBinding as ClickCollectInfoWindowBinding
 import com.lanvetro.mobile.service.retro.model.click_and_collect.ClickCollectLocation
 import com.gpshopper.boohooman.R
 import com.google.android.gms.maps.GoogleMap

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.clickcollect.ClickCollectHelper
-import app.databinding.ClickCollectCellBinding
+import app.databinding.ClickAndCollectCellBinding as ClickCollectCellBinding
 import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.mobile.service.retro.model.click_and_collect.ClickCollectLocation
 import com.gpshopper.boohooman.R

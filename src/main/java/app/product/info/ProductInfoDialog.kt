@@ -88,7 +88,7 @@ class ProductInfoDialog(
         binding.footerContentAsset.setLoadListener(null)
         name?.let { key ->
             binding.footerContentAsset.setLoadListener { binding.footerContentAsset.visibility = View.VISIBLE }
-            binding.footerContentAsset.loadContentAsset(key, callback, dismissCallback)
+            binding.footerContentAsset.loadAssetWithListeners(key, callback, dismissCallback)
         }
     }
 
@@ -97,7 +97,7 @@ class ProductInfoDialog(
         binding.headerContentAsset.setLoadListener(null)
         name?.let { key ->
             binding.headerContentAsset.setLoadListener { binding.headerContentAsset.visibility = View.VISIBLE }
-            binding.headerContentAsset.loadContentAsset(key,callback,dismissCallback)
+            binding.headerContentAsset.loadAssetWithListeners(key, callback, dismissCallback)
         }
     }
 
@@ -110,7 +110,7 @@ class ProductInfoDialog(
         binding.middleContentAsset.setLoadListener(null)
         contentAsset?.let { key ->
             binding.middleContentAsset.setLoadListener { binding.middleContentAsset.visibility = View.VISIBLE }
-            binding.middleContentAsset.bindContentAsset(key, callback, dismissCallback)
+            binding.middleContentAsset.setAsset(key, callback, dismissCallback)
         }
     }
 
@@ -120,7 +120,7 @@ class ProductInfoDialog(
         binding.middleContentAsset.setLoadListener(null)
         name?.let { key ->
             binding.middleContentAsset.setLoadListener { binding.middleContentAsset.visibility = View.VISIBLE }
-            binding.middleContentAsset.loadContentAsset(key,callback,dismissCallback)
+            binding.middleContentAsset.loadAssetWithListeners(key, callback, dismissCallback)
         }
     }
 

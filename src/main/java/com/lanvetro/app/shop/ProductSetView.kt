@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.request.RequestOptions
-import app.service.boopi.b_2
+import com.bumptech.glide.Glide
 
 import app.databinding.ProductSetRowBinding
 import app.databinding.ProductSetsBinding
@@ -92,7 +92,7 @@ class ProductSetView
             val swatchLayoutWidth =
                     (context.resources.displayMetrics.widthPixels - context.resources.getDimension(R.dimen.card_image_width) - context.resources.getDimension(
                             R.dimen.swatches_product_set_margin_sum)).toInt()
-            b_2.c(binding.root).load(product.getImageUrl(context, HtmlUtils.toPixelsFromXdpi(context, 104))).apply(RequestOptions().skipMemoryCache(true)).transition(DrawableTransitionOptions.withCrossFade(300))
+            Glide.with(binding.root).load(product.getImageUrl(context, HtmlUtils.toPixelsFromXdpi(context, 104))).apply(RequestOptions().skipMemoryCache(true)).transition(DrawableTransitionOptions.withCrossFade(300))
                     .into(binding.badgeImage)
             binding.priceView.bindProduct(
                     product,
@@ -117,7 +117,7 @@ class ProductSetView
                 override fun onSwatchSelected(productRow: Int, colorId: String) {
                     product.selectedColorId = colorId
                     swatchSelectedListener?.invoke(product)
-                    b_2.c(binding.root).load(product.getImageUrl(context, resources.getDimensionPixelSize(R.dimen.card_image_width))).transition(DrawableTransitionOptions.withCrossFade(300)).into(binding.badgeImage)
+                    Glide.with(binding.root).load(product.getImageUrl(context, resources.getDimensionPixelSize(R.dimen.card_image_width))).transition(DrawableTransitionOptions.withCrossFade(300)).into(binding.badgeImage)
                 }
 
                 override fun onProductImageClicked(product: BaseProduct, sharedElementView: View, position: Int) { }
@@ -170,7 +170,7 @@ class ProductSetView
         ) {
             // The heart's checked state at the moment of the click decides whether the product is
             // added or removed.
-            if (holder.binding.wishlistHeart.isChecked()) {
+            if (holder.binding.wishlistHeart.wishlisted) {
                 productSetView.addToWishlistListener?.invoke(product.productId)
             } else {
                 productSetView.removeFromWishlistListener?.invoke(product.productId)

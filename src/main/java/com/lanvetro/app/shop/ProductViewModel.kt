@@ -307,7 +307,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
     viewModelScope.launch {
       var basePrice = 0.0
       var promoPrice = 0.0
-      var currency: String? = ""
+      var currency = ""
       productSetProducts.value?.forEach {
         basePrice += it.basePrice ?: 0.0
         promoPrice += it.promoPrice ?: 0.0

@@ -153,7 +153,7 @@ class WishlistFragment : BottomNavFragment() {
         binding.recyclerView.setAdapter(adapter)
 
         // The footer depends on the adapter's view mode, so it is recomputed after every switch.
-        viewModel.getWishlist().getValue()?.let {
+        viewModel.wishlist.value?.let {
             updateFooter(it)
         }
     }
@@ -183,20 +183,20 @@ class WishlistFragment : BottomNavFragment() {
             adapter?.getViewMode() != 2 -> false
             // A null flag counts as not false, so add-all stays hidden until the flag is
             // explicitly false.
-            viewModel.getAfterDeleteFlag().f() != false ||
+            viewModel.afterDeleteFlag.value != false ||
             customerProductList.customer_product_list_items.isEmpty() -> false
             else -> true
         }
     }
 
     private fun isLoadingInProgress(): Boolean {
-        return viewModel.getAfterDeleteFlag().f() == true
+        return viewModel.afterDeleteFlag.value == true
     }
 
     private fun shouldShowDeleteBar(customerProductList: CustomerProductList): Boolean {
         return when {
             adapter?.isSelectionMode() != true ||
-                viewModel.getAfterDeleteFlag().f() != false ||
+                viewModel.afterDeleteFlag.value != false ||
                 adapter?.getViewMode() != 1 -> false
             customerProductList.customer_product_list_items.isEmpty() -> false
             else -> true
@@ -205,7 +205,7 @@ class WishlistFragment : BottomNavFragment() {
 
     private fun showShareFooter(customerProductList: CustomerProductList) {
         // Legacy brands get no share label, only add-all.
-        val shareRes = if (AppConstants.isLegacyBrand()) null else R.string.share
+        val shareRes = if (AppConstants.isLegacyBrand) null else R.string.share
         footer.hideActions(
             if (shareRes != null) getString(shareRes) else null,
             View.OnClickListener { onShareClick(customerProductList, it) },
@@ -224,8 +224,8 @@ class WishlistFragment : BottomNavFragment() {
 
         getCompositeDisposable().add(
             service.patchWishList(customerId, customerProductList)
-                .p()
-                .u { onShareComplete(customerProductList) }
+                .onErrorComplete()
+                .subscribe { onShareComplete(customerProductList) }
         )
     }
 
@@ -236,7 +236,7 @@ class WishlistFragment : BottomNavFragment() {
 
         hideLoading()
 
-        viewModel.getWishlist().getValue()?.let {
+        viewModel.wishlist.value?.let {
             updateFooter(it)
         }
 
@@ -270,12 +270,12 @@ class WishlistFragment : BottomNavFragment() {
         activity?.let {
             if (!it.isFinishing) {
                 AlertDialogBuilder(requireActivity())
-                    .J(R.string.generic_dialog_title_done)
-                    .f(message)
-                    .p()
+                    .setTitle(R.string.generic_dialog_title_done)
+                    .setMessage(message)
+                    .show()
             }
         }
-        viewModel.getWishlist().getValue()?.let {
+        viewModel.wishlist.value?.let {
             // Adding everything can leave the list empty, which switches to the empty state.
             if (it.customer_product_list_items != null && it.customer_product_list_items.isEmpty()) {
                 showEmptyWishlist()
@@ -322,9 +322,9 @@ class WishlistFragment : BottomNavFragment() {
             activity?.also { a ->
                 if (a.isFinishing) return
                 AlertDialogBuilder(it)
-                    .J(title)
-                    .f(String.format(it.getString(R.string.s_is_already_in_bag), AppConstants.brandName))
-                    .p()
+                    .setTitle(title)
+                    .setMessage(String.format(it.getString(R.string.s_is_already_in_bag), AppConstants.brandName))
+                    .show()
             }
         }
     }
@@ -364,9 +364,9 @@ class WishlistFragment : BottomNavFragment() {
                 R.string.Crushes else R.string.wishlist
             if (!it.isFinishing) {
                 AlertDialogBuilder(activity ?: return)
-                    .J(title)
-                    .x(R.string.Wishlist_some_items_are_no_longer_available_error)
-                    .p()
+                    .setTitle(title)
+                    .setMessage(R.string.Wishlist_some_items_are_no_longer_available_error)
+                    .show()
             }
         }
         // Loading ends even when the dialog is skipped.
@@ -379,9 +379,9 @@ class WishlistFragment : BottomNavFragment() {
                 R.string.Crushes else R.string.wishlist
             if (!it.isFinishing) {
                 AlertDialogBuilder(activity ?: return)
-                    .J(title)
-                    .x(R.string.Someof_the_items_are_not_currently_set_please_select_sizes_for_all_items)
-                    .p()
+                    .setTitle(title)
+                    .setMessage(R.string.Someof_the_items_are_not_currently_set_please_select_sizes_for_all_items)
+                    .show()
             }
         }
         // Loading ends even when the dialog is skipped.
@@ -465,14 +465,14 @@ class WishlistFragment : BottomNavFragment() {
             wishListSpan.setSpan(StyleSpan(Typeface.BOLD), 0, message.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             binding.zeroState.showError(
-                message = wishListSpan,
-                status = it.getString(R.string.start_shopping),
-                resource = if (BrandFlags.isAlternateStyle()) null else R.raw.lottie_anim_empty_wishlist,
-                image = if (BrandFlags.isAlternateStyle()) R.drawable.ic_wish_list_empty else null,
-                width = if (BrandFlags.isAlternateStyle()) 40 else 60,
-                height = if (BrandFlags.isAlternateStyle()) 40 else 60,
-                backgroundColor = ActivityStarter.getColor(it, R.color.emptyScreenBackground),
-                clickListener = {
+                text = wishListSpan,
+                actionText = it.getString(R.string.start_shopping),
+                animationRes = if (BrandFlags.isAlternateStyle()) null else R.raw.lottie_anim_empty_wishlist,
+                imageRes = if (BrandFlags.isAlternateStyle()) R.drawable.ic_wish_list_empty else null,
+                dpWidth = if (BrandFlags.isAlternateStyle()) 40 else 60,
+                dpHeight = if (BrandFlags.isAlternateStyle()) 40 else 60,
+                errorBgColor = ActivityStarter.getColor(it, R.color.emptyScreenBackground),
+                action = {
                     findNavController()
                         .navigate(R.id.nav_item_shop)
                 }
@@ -677,7 +677,7 @@ class WishlistFragment : BottomNavFragment() {
                 }
 
                 override fun onEmptyClick() {
-                    val wishList = viewModel.getWishlist().getValue() ?: return
+                    val wishList = viewModel.wishlist.value ?: return
                     onWishlistRefreshed(wishList)
 
                 }
@@ -690,7 +690,7 @@ class WishlistFragment : BottomNavFragment() {
                     // Alternate style removes immediately; the other style asks for confirmation
                     // first.
                     if (BrandFlags.isAlternateStyle()) {
-                        viewModel.removeFromWishlist(customerProductListItem.id)
+                        viewModel.removeFromWishList(customerProductListItem.id)
                         Analytics.create(requireContext().applicationContext)
                                 .logMessage("Removing item from Wishlist")
                     } else {
@@ -706,7 +706,7 @@ class WishlistFragment : BottomNavFragment() {
                         }
 
                         removeConfirm.setOnConfirm {
-                            viewModel.removeFromWishlist(customerProductListItem.id)
+                            viewModel.removeFromWishList(customerProductListItem.id)
                             Analytics.create(requireContext().applicationContext)
                                     .logMessage("Removing item from Wishlist")
                         }
@@ -730,7 +730,7 @@ class WishlistFragment : BottomNavFragment() {
                                     // The edited item is written back to the wishlist under its
                                     // own id.
                                     override fun onItemUpdated(customerProductListItem: CustomerProductListItem) {
-                                        viewModel.updateItemInWishlist(customerProductListItem.id, customerProductListItem)
+                                        viewModel.updateItemInWishList(customerProductListItem.id, customerProductListItem)
                                         Analytics.create(requireContext().applicationContext)
                                                 .logMessage("Updating item in Wishlist")
                                     }
@@ -749,7 +749,7 @@ class WishlistFragment : BottomNavFragment() {
     }
 
     private fun loadInitialData() {
-        viewModel.loadWishlist()
+        viewModel.getWishlist()
 
         val context = binding.root.context
         // The pricing policy is loaded only for the US store.
@@ -759,11 +759,11 @@ class WishlistFragment : BottomNavFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.getWishlist().observe(viewLifecycleOwner, Observer { wishlist ->
+        viewModel.wishlist.observe(viewLifecycleOwner, Observer { wishlist ->
             bindWishlist(wishlist)
         })
 
-        viewModel.getState().h(viewLifecycleOwner, Observer { state ->
+        viewModel.state.observe(viewLifecycleOwner, Observer { state ->
             when (state) {
                 // A null state is logged and otherwise ignored.
                 null -> AppLogger.log("wishlist state is null")
@@ -774,11 +774,11 @@ class WishlistFragment : BottomNavFragment() {
             }
         })
 
-        viewModel.getWishlistItems().h(viewLifecycleOwner, Observer { item ->
+        viewModel.wishlistItems.observe(viewLifecycleOwner, Observer { item ->
             item.take()?.let { showAddedToBagMessage(it) }
         })
 
-        viewModel.getVeldeNixResults().h(viewLifecycleOwner, Observer { veldeNixResults ->
+        viewModel.veldeNixResults.observe(viewLifecycleOwner, Observer { veldeNixResults ->
             veldeNixResults.take()?.let {
                 if (it.isEmpty()) {
                     showNoVeldeNixResults()
@@ -788,11 +788,11 @@ class WishlistFragment : BottomNavFragment() {
             }
         })
 
-        viewModel.getContentSlotItem().h(viewLifecycleOwner, Observer { slotId ->
+        viewModel.contentSlotItem.observe(viewLifecycleOwner, Observer { slotId ->
             applyContentFilter(slotId)
         })
 
-        viewModel.getPopup().h(viewLifecycleOwner, Observer { actionSource ->
+        viewModel.popup.observe(viewLifecycleOwner, Observer { actionSource ->
             actionSource?.take()?.let { source ->
                 when (source) {
                     WishlistViewModel.Popup.SOME_ITEMS_NO_LONGER_AVAILABLE -> showSomeItemsUnavailable()
@@ -804,7 +804,7 @@ class WishlistFragment : BottomNavFragment() {
             }
         })
 
-        viewModel.getContentAssetResult().h(viewLifecycleOwner, Observer { assetEvent ->
+        viewModel.contentAssetResult.observe(viewLifecycleOwner, Observer { assetEvent ->
             assetEvent.take()?.let { asset ->
                 val doHide = asset.c_JSONData.isNullOrEmpty()
                 if (!doHide) {
@@ -884,9 +884,9 @@ class WishlistFragment : BottomNavFragment() {
     private fun showItemsDeletedPopup(action: (() -> Unit)? = null) {
         // The popup appears only when a removed count exists. The after-delete flag is cleared
         // afterwards either way, so one delete yields at most one result message.
-        val deletedCount = viewModel.getItemsRemovedCount().f()
+        val deletedCount = viewModel.itemsRemovedCount.value
         if (deletedCount != null) {
-            val wishlist = viewModel.getWishlist().getValue()
+            val wishlist = viewModel.wishlist.value
             // By default OK refreshes the footer from the current wishlist, or hides it if there
             // is none.
             val doAction = action ?: {
@@ -902,11 +902,11 @@ class WishlistFragment : BottomNavFragment() {
                 buttonListener = View.OnClickListener { doAction() }
             )
         }
-        viewModel.getAfterDeleteFlag().l(false)
+        viewModel.afterDeleteFlag.value = false
     }
 
     private val appBarTopLevelDestinations: Set<Int>
-        get() = AppConstants.getNavItemIds()
+        get() = AppConstants.navItemIds
 
     private class PriceAscComparator : Comparator<CustomerProductListItem> {
         override fun compare(o1: CustomerProductListItem, o2: CustomerProductListItem): Int {

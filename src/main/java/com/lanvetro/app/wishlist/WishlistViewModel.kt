@@ -202,7 +202,7 @@ class WishlistViewModel(
         }
     }
 
-    fun getPricingPolicy() {
+    fun loadPricingPolicy() {
         viewModelScope.launch {
             contentAssetRepo.fetchPricingPolicy().subscribe({
                 // Assets without JSON data are neither cached nor published.

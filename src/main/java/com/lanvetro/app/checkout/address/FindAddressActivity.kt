@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.address.adapter.OrderAddressAdapter
 import app.address.search.AddressSearchViewModel
 import app.address.search.MapPinMarker
-import app.databinding.FindAddressBinding
+import app.databinding.FindAddressBinding2 as FindAddressBinding
 import app.di.AppModule
 import app.di.CountryCache
 import app.maps.geocode.GeocodeResult
@@ -432,7 +432,7 @@ class FindAddressActivity : AppCompatActivity(), LocationCallback, EasyPermissio
         // Location is requested on every resume, including on return from the location settings
         // screen.
         locationHelper.requestLocation()
-        CountryCache.instance.refresh(this)
+        CountryCache.refreshStartupIfStale(this)
     }
 
     @SuppressLint("MissingPermission")

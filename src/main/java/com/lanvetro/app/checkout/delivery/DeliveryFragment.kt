@@ -46,7 +46,7 @@ import com.lanvetro.mobile.service.retro.model.click_and_collect.ClickCollectAdd
 import com.lanvetro.mobile.service.retro.model.click_and_collect.ClickCollectLocation
 import com.google.android.material.tabs.TabLayout
 import com.gpshopper.boohooman.R
-import contract.DeliveryView
+import com.lanvetro.app.checkout.delivery.DeliveryView
 import app.databinding.CheckoutDeliveryBinding
 import app.error.handling.ErrorHandler
 import app.googlepay.GooglePayHelper

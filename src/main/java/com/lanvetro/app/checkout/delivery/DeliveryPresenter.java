@@ -29,7 +29,7 @@ import app.dalvavex.DalvaVex;
 
 import app.clickcollect.ClickCollectHelper;
 
-import view.DeliveryView;
+import com.lanvetro.app.checkout.delivery.DeliveryView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -110,7 +110,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
             AppStateStore.getInstance().saveBasket(context, basketRefreshed);
 
             renderIfAttached(new DeliveryRenderModel(DeliveryRenderModel.State.refreshingDone));
-            getView().showBasketRefreshed();
+            getView().hideCouponMessage();
         }
     }
 
@@ -375,10 +375,10 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
     private void renderBasketUpdate(Basket basket) {
         if (isViewAttached()) {
 
-            getView().clearErrors();
+            getView().clearCouponMessage();
             // Update basket.
-            getView().showBasket(basket);
-            getView().showBasketDetails(basket);
+            getView().renderBasket(basket);
+            getView().renderCoupons(basket);
         }
     }
 
@@ -522,7 +522,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
                         setShippingMethod(context, basket, filteredList.get(0));
                         Analytics.Companion.create(context.getApplicationContext()).logMessage("Sets the first option for Click and Collect List");
                     } else {
-                        getView().showClickCollectError();
+                        getView().showSupplierError();
                         Analytics.Companion.create(context.getApplicationContext()).logMessage("Error Getting Click and Collect Supplier List");
                     }
                 } else if (!filteredList.isEmpty()) {
@@ -541,7 +541,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
             renderIfAttached(new DeliveryRenderModel(DeliveryRenderModel.State.refreshingDone));
             // The coupon state is read from the basket just returned, not from an older cached
             // one.
-            getView().showCouponApplied(couponCode, BasketCoupons.Companion.getCouponState(context, basket, couponCode));
+            getView().showCouponError(couponCode, BasketCoupons.Companion.getCouponAppliedMessage(context, basket, couponCode));
         }
     }
 
@@ -552,9 +552,9 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
             // localized text, while LanvetroClientException shows its own message. Any other error
             // renders with a retry.
             if (throwable instanceof LanvetroException && ((LanvetroException) throwable).getType() == LanvetroException.ErrorType.COUPON_NOT_VALID) {
-                getView().showCouponError(context.getString(R.string.coupon_code_unknown));
+                getView().showMessage(context.getString(R.string.coupon_code_unknown));
             } else if (throwable instanceof LanvetroClientException && ((LanvetroClientException) throwable).getErrorType() == LanvetroClientException.ClientErrorType.COUPON_NOT_VALID) {
-                getView().showCouponError(throwable.getMessage());
+                getView().showMessage(throwable.getMessage());
             } else {
                 renderIfAttached(new DeliveryRenderModel(throwable, () -> retryCoupon(context, couponCode)));
             }

@@ -7,8 +7,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import com.lanvetro.app.NavIntents
-import com.lanvetro.app.common.BaseActivity
-import com.lanvetro.app.databinding.ActivityHolderPremierBinding
+import app.ui.BaseActivity
+import app.databinding.ActivityHolderPremierBinding
 import com.gpshopper.boohooman.R
 
 class PremierHolderActivity : BaseActivity() {

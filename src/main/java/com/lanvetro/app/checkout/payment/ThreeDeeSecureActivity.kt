@@ -11,7 +11,7 @@ import android.webkit.HttpAuthHandler
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.di.ConfigStore
+import app.di.CountryCache
 import app.databinding.ThreeDeeSecureBinding
 import app.error.handling.ErrorHandler
 import app.logging.AppLogger
@@ -228,6 +228,6 @@ class ThreeDeeSecureActivity : BaseActivity()
     override fun onResume()
     {
         super.onResume()
-        ConfigStore.onResumed(this)
+        CountryCache.refreshStartupIfStale(this)
     }
 }

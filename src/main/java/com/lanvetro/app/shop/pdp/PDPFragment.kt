@@ -47,7 +47,7 @@ import com.lanvetro.app.home.profile.appsettings.Store
 import com.lanvetro.app.shop.ProductViewModel
 import com.lanvetro.app.shop.pdp.infopopup.AddedToWishlistBottomSheetDialog
 import com.lanvetro.app.shop.search.SearchPresenterLogic
-import com.lanvetro.app.utils.setOnSafeClickListener
+import com.lanvetro.app.utils.setOnThrottledClickListener as setOnSafeClickListener
 import com.lanvetro.app.views.dialog.LoginPromptDialog
 import com.lanvetro.mobile.service.retro.model.payload.SubscriptionLocation
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
@@ -60,9 +60,9 @@ import com.forter.mobile.fortersdk.models.TrackType
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.gpshopper.boohooman.R
-import app.error.handling.ErrorDialogs
-import app.callback.LoginActionHost
-import app.ui.AnimationEndListener
+import app.error.handling.ErrorHandler
+import app.callback.PendingAction as LoginActionHost
+import app.ui.AnimatorEndListener as AnimationEndListener
 import app.ui.BrandUtils as BrandHelper
 import app.ui.CustomerRepository
 import app.ui.HtmlUtils
@@ -83,11 +83,13 @@ import app.tracking.ScreenTracker as ForterTracker
 import app.recycler.GridSpacingDecoration
 import app.recycler.SpacingDecoration
 import app.product.info.ProductInfoDialog
-import assetview.DeepLinkRouter
+import assetview.HtmlAssetView.UrlNavigator as DeepLinkRouter
 import app.plp.rows.Row2x2Adapter
 import io.reactivex.disposables.CompositeDisposable
 import app.di.AppModule
 import app.di.AppPrefs
+import com.lanvetro.app.SecurePrefs
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.di.BagRepository
 import app.di.NavigationDirections
 import androidx.core.app.ActivityCompat
@@ -183,7 +185,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
         context?.let {
             Analytics.create(it.applicationContext)
-                .trackScreen("PDP opened for ${navArgs.productId}")
+                .logMessage("PDP opened for ${navArgs.productId}")
             Analytics.sendScreen(ScreenValue.PDP.screenName)
         }
 
@@ -377,7 +379,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             val tab = binding.tabLayout.getTabAt(i)
             val inflater = LayoutInflater.from(context)
             val customTabLayout = inflater.inflate(R.layout.custom_tab_layout, binding.tabLayout, false) as RelativeLayout
-            val tabTitle = customTabLayout.findViewById<TextView>(R.id.tab_title)
+            val tabTitle = customTabLayout.findViewById<TextView>(R.id.tab_title)!!
             if ("boohooman" == "nastygal") {
                 tabTitle.text = TextUtils2.toTitleCase(tab?.text.toString(), false)
             } else {
@@ -386,7 +388,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             tab?.setCustomView(customTabLayout)
             tabTitle?.setTypeface(ResourcesCompat.getFont(binding.tabLayout.context, R.font.category_tab_section_font), Typeface.NORMAL)
             if (i == 0) {
-                customTabLayout.findViewById<View>(R.id.divider)
+                customTabLayout.findViewById<View>(R.id.divider)!!
                     .visibility = View.GONE
                 tabTitle?.setTypeface(ResourcesCompat.getFont(binding.tabLayout.context, R.font.category_tab_section_font), Typeface.BOLD)
             }
@@ -399,7 +401,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
     private fun showError(e: Throwable?, retry: Runnable?) {
         binding.ancillaryProgress.visibility = View.GONE
         updateComingSoonState()
-        ErrorDialogs.showError(context, e, { retry?.run() }, null)
+        ErrorHandler.showErrorDialog(context, e, { retry?.run() }, null)
     }
 
     private fun updateComingSoonState() {
@@ -437,20 +439,20 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 val homeActivity = activity as HomeActivity?
                 if (homeActivity != null) {
                     // After login, the pending action replays the toggle that was blocked.
-                    homeActivity.setPendingLoginAction {
-                        binding.wishlist.toggle()
+                    homeActivity.setCompletion {
+                        binding.wishlist.toggleWishlist()
                     }
-                    LoginPromptDialog().show(LoginPromptDialog.PromptType.WISHLIST, homeActivity)
+                    LoginPromptDialog().showPrompt(LoginPromptDialog.PromptType.WISHLIST, homeActivity)
                 }
             } else {
-                binding.wishlist.toggle()
+                binding.wishlist.toggleWishlist()
             }
         }
 
         viewModel.deeplinkUri.observe(viewLifecycleOwner) {
             val uri = it.take()
             if (uri != null) {
-                DeepLinkRouter.open(requireContext(), uri.toString(), null, false)
+                DeepLinkRouter.openUrl(requireContext(), uri.toString(), null, false)
             }
         }
 
@@ -458,13 +460,13 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         // in.
         if (!navArgs.productSetList.isNullOrEmpty()) {
             val view = binding.productSet
-            view.setSwatchSelectedListener(viewModel::updateProduct)
+            view.swatchSelectedListener = viewModel::updateProduct
 
-            view.setBuyProductListener(viewModel::publishProduct)
+            view.buyProductListener = viewModel::publishProduct
 
-            view.setAddToWishlistListener(viewModel::addToWishlist)
+            view.addToWishlistListener = viewModel::addToWishlist
 
-            view.setRemoveFromWishlistListener(viewModel::removeFromWishlist)
+            view.removeFromWishlistListener = viewModel::removeFromWishlist
 
             viewModel.productSetProducts.observe(viewLifecycleOwner) {
                 view.setProducts(it)
@@ -472,7 +474,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
             viewModel.currentProduct.observe(viewLifecycleOwner) {
                 if (it.isProductSet && it.price != null && it.currency != null) {
-                    val formattedPrice = PriceFormatter.formatPrice(context, it.price!!, it.currency!!)
+                    val formattedPrice = PriceFormatter.formatPriceWithCurrency(requireContext(), it.price!!, it.currency!!)
                     val themedPrice = String.format(
                         binding.root.context.getString(R.string.product_set_price_from),
                         if (SettingsRepo(binding.root.context).currentStore == Store.US) "$formattedPrice*"
@@ -520,8 +522,8 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
         viewModel.recentlyViewed.observe(viewLifecycleOwner) {
             if (it != null && it.data != null) {
-                multiProductsAdapter.clear()
-                multiProductsAdapter.addItems(
+                multiProductsAdapter.clearProducts()
+                multiProductsAdapter.addProducts(
                     it.getRecentlyViewedProductsForThePdp() ?: emptyList()
                 )
 
@@ -536,7 +538,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             if (contentAssetAdapter == null) {
                 contentAssetAdapter = ContentAssetAdapter(it.toMutableList(), viewModel)
             } else {
-                contentAssetAdapter!!.updateItems(it)
+                contentAssetAdapter!!.replaceItems(it)
             }
             binding.ancillaryRecycler.adapter = contentAssetAdapter
             displayPdpListItem()
@@ -545,8 +547,8 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         viewModel.similarItems.observe(viewLifecycleOwner) {
             val data = it?.data
             if (data != null) {
-                multiProductsAdapter.clear()
-                multiProductsAdapter.addItems(data)
+                multiProductsAdapter.clearProducts()
+                multiProductsAdapter.addProducts(data)
 
                 displayPdpListItem()
             }
@@ -584,13 +586,13 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 } else {
                     val slot = binding.ppInclude.contentAssetView
                     slot.visibility = View.VISIBLE
-                    slot.bind(it, null, null)
+                    slot.setAsset(it, null, null)
 
                     // When the content slot is shown, the app bar gets a 25 dp top margin. Nothing
                     // here resets that margin when the slot is hidden.
                     val margin = binding.appBar.layoutParams as ViewGroup.MarginLayoutParams
                     margin.setMargins(
-                        0, HtmlUtils.dpToPx(binding.root.context, 25), 0, 0)
+                        0, HtmlUtils.dpToPx(25f, binding.root.context).toInt(), 0, 0)
                 }
             }
         }
@@ -616,7 +618,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         viewModel.hasPricingPolicy.observe(viewLifecycleOwner) {
             if (it) {
                 val calc = binding.paymentCalculatorContentAsset
-                calc.loadCalculator("app-pdp-payment-calculator-global", viewModel.currentProduct.value?.lowestPrice)
+                calc.loadSlotWithPrice("app-pdp-payment-calculator-global", viewModel.currentProduct.value?.getLowestPrice())
                 calc.visibility = View.VISIBLE
             } else {
                 binding.paymentCalculatorContentAsset.visibility = View.GONE
@@ -726,19 +728,19 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 // This returns if the fragment is detached, before requireContext() could throw.
                 context ?: return
                 AppPrefs.forContext(requireContext())
-                    .setLastAddToBagTime(Date().time)
+                    .homeBasketTimestamp = Date().time
                 val a = activity
                 // The dialog is not shown over an activity that is finishing.
                 if (a != null && !a.isFinishing) {
                     AlertDialogBuilder(requireContext())
-                        .setDialogTitle(R.string.generic_dialog_title_done)
-                        .setDialogMessage(getString(R.string.item_added_to_bag))
+                        .setTitle(R.string.generic_dialog_title_done)
+                        .setMessage(getString(R.string.item_added_to_bag))
                         .setPositiveButton(R.string.view_bag) { dialog, _ ->
                             dialog.dismiss()
                             findNavController().navigate(R.id.nav_item_bag)
                         }
                         .setNegativeButton(R.string.Continue_shopping, null)
-                        .showDialog()
+                        .show()
                 }
             }
             ProductViewModel.State.LOADING_ON -> showLoading()
@@ -788,7 +790,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         // Before a product loads, or for non-premier products, the global content asset is shown.
         if (product == null || !product.isPremier) {
             binding.contentAsset.visibility = View.VISIBLE
-            binding.contentAsset.loadContent("app-pdp-global")
+            binding.contentAsset.loadAsset("app-pdp-global")
         } else {
             binding.contentAsset.visibility = View.GONE
         }
@@ -809,7 +811,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             viewModel.loadPdpContent()
         }
 
-        context?.applicationContext?.let { Analytics.create(it).bindPDP(product) }
+        context?.applicationContext?.let { Analytics.create(it).trackProductView(product) }
         setupInfoButtons(product)
         setupTabs()
 
@@ -923,28 +925,28 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 if (!CustomerRepository.getInstance().isLoggedIn(context)) {
                     val homeActivity = activity as HomeActivity?
                     if (homeActivity != null) {
-                        homeActivity.setPendingLoginAction {
-                            binding.wishlist.toggle()
+                        homeActivity.setCompletion {
+                            binding.wishlist.toggleWishlist()
                             viewModel.addToWishlist(product.id)
                             AddedToWishlistBottomSheetDialog(
                                 homeActivity,
                                 product.name.orEmpty(),
                                 true
-                            ).build().show()
+                            ).dialog.show()
                         }
-                        LoginPromptDialog().show(LoginPromptDialog.PromptType.WISHLIST, homeActivity)
+                        LoginPromptDialog().showPrompt(LoginPromptDialog.PromptType.WISHLIST, homeActivity)
                     }
                 } else {
                     // The add branch runs when toggle() returns true, and the remove branch when
                     // it returns false.
-                    if (binding.wishlist.toggle()) {
+                    if (binding.wishlist.toggleWishlist()) {
                         viewModel.addToWishlist(product.productId)
                         activity?.let { a ->
                             AddedToWishlistBottomSheetDialog(
                                 a,
                                 product.name.orEmpty(),
                                 true
-                            ).build().show()
+                            ).dialog.show()
                         }
                     } else {
                         viewModel.removeFromWishlist(product.productId)
@@ -961,7 +963,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         updateComingSoonLabel()
         updateSalesTag()
 
-        binding.notifyMeFab.bind(product, AppPrefs.forContext(requireContext()).getEmail())
+        binding.notifyMeFab.bindProduct(product, SecurePrefs.getOrCreate(requireContext()).getEmail())
 
         // Product sets never show notify-me. updateAddToBagIcon hides both buttons for them
         // anyway.
@@ -1213,12 +1215,12 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 if (product.isPremier) {
                     // The button index selects which section the dialog opens on.
                     PremierPopupDialog(requireActivity(), index)
-                        .build()
+                        .sheet
                         .show()
                 } else {
                     ProductInfoDialog(requireActivity(), index, product, hasProductSetList) {
                         addToBag()
-                    }.show()
+                    }.showDialog()
                 }
             }
 
@@ -1244,7 +1246,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             }
 
             binding
-                .infoButtonsView
+                .infoButtons
                 .addView(button, params)
 
             // Dividers go between buttons, never after the last one.
@@ -1291,7 +1293,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             multiProductsAdapter.setLongClickListener { item ->
                 val shouldUpdateCurrentProduct = viewModel.isSameProductBase(
                     item.productId,
-                    viewModel.currentProduct.value?.masterId
+                    viewModel.currentProduct.value?.getMasterId()
                 )
                 viewModel.removeFromWishlist(item.productId)
 
@@ -1307,11 +1309,11 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                     } else {
                         activity?.let { host ->
                             if (host is LoginActionHost) {
-                                host.setPendingLoginAction {
+                                host.setCompletion {
                                     viewModel.notifyMe(item.productId)
                                 }
                             }
-                            LoginPromptDialog().show(
+                            LoginPromptDialog().showPrompt(
                                 LoginPromptDialog.PromptType.NOTIFY,
                                 host
                             )
@@ -1371,7 +1373,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 viewModel.addToBasket(product.productId)
             } else {
                 activity?.let {
-                    val selectedColorValue = product.selectedSwatch
+                    val selectedColorValue = product.getSelectedSwatch()
                     val similarItemsSheet =
                         BooProductDialog(
                             it,
@@ -1403,13 +1405,13 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
     private fun openSwatchPicker() {
         val currentProduct = viewModel.currentProduct.value ?: return
-        val email = AppPrefs.forContext(requireContext()).getEmail()
+        val email = SecurePrefs.getOrCreate(requireContext()).getEmail()
         // With no size selected, the sheet opens. It needs a non-null selectedSwatch, or the `!!`
         // throws.
-        if (!binding.notifyMeFab.hasSelection()) {
+        if (!binding.notifyMeFab.inNotifyMeList) {
             if (swatchAdapter == null) return
             activity?.let {
-                val selectedSwatch = currentProduct.selectedSwatch!!
+                val selectedSwatch = currentProduct.getSelectedSwatch()!!
                 val sheet = BooProductDialog(
                     it,
                     currentProduct,
@@ -1417,7 +1419,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                     object :
                         BooProductDialog.DismissListener {
                         override fun onSuccess() {
-                            binding.notifyMeFab.bind(currentProduct, email)
+                            binding.notifyMeFab.bindProduct(currentProduct, email)
                             multiProductsAdapter.notifyDataSetChanged()
                         }
                     },
@@ -1428,7 +1430,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             }
             binding.contentScroll.post(this::resetScrollPositionWithPager)
         } else {
-            binding.notifyMeFab.bind(currentProduct, email)
+            binding.notifyMeFab.bindProduct(currentProduct, email)
         }
     }
 
@@ -1500,7 +1502,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
     private fun showPremierInfo() {
         Analytics.sendScreen(ScreenValue.PRODUCT_INFO_WINDOW_PREMIER.screenName)
         PremierPopupDialog(requireActivity(), 0)
-            .build()
+            .sheet
             .setDismissListener { dismissDialog(it) }
             .show()
     }

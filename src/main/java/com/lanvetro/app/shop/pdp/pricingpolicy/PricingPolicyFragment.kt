@@ -47,7 +47,7 @@ class PricingPolicyFragment : Fragment() {
         }
 
         // The content asset is looked up by this key, so changing it loads different pricing text.
-        binding.contentAssetPricing.load("product-pricing-info")
+        binding.contentAssetPricing.loadAsset("product-pricing-info")
     }
 
     /**

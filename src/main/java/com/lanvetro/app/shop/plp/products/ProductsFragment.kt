@@ -757,7 +757,7 @@ class ProductsFragment : BottomNavFragment() {
     private fun addProductToBasket(item: BaseProduct, position: Int) {
         if (item.isPremier) {
             val activity = activity ?: return
-            PremierPopupDialog(activity, 0).build().show()
+            PremierPopupDialog(activity, 0).sheet.show()
         } else {
             // Products listed in the country cache go straight to the basket. Any other product
             // opens BooProductDialog with its currently selected swatch.

@@ -19,15 +19,15 @@ class ClickAndCollectAdapter(val locations: List<ClickCollectLocation>, val coll
     }
 
     override fun onBindViewHolder(holder: ClickCollectViewHolder, pos: Int) = holder.bind(
-        model = locations[pos],
+        location = locations[pos],
         isSelected = locations.indexOf(collectionActivityView.selectedLocation) == pos)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ClickCollectViewHolder {
         return ClickCollectViewHolder(ClickAndCollectCellBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-            onDetails = {
+            onMoreInfoClicked = {
                 collectionActivityView.showLocationDetails(it)
             },
-            onOpen = {
+            onSelected = {
                 collectionActivityView.openLocation(it)
                 notifyDataSetChanged()
             })

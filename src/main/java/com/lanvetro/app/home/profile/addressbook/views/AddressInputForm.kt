@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.view.View
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
@@ -37,6 +38,7 @@ import com.lanvetro.mobile.service.retro.model.Country
 import com.lanvetro.mobile.service.retro.model.CustomerAddress
 import com.lanvetro.mobile.service.retro.model.OrderAddress
 import com.lanvetro.mobile.service.retro.model.PhoneNumberInfo
+import com.lanvetro.mobile.service.retro.model.magic_address.MagicAddress
 import com.lanvetro.mobile.service.retro.model.magic_address.MagicAddressSuggestion
 import com.google.android.material.textfield.TextInputLayout
 import com.gpshopper.boohooman.R
@@ -382,7 +384,7 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
                 // clear focus from the currently focused field
                 addressInputFieldViews.firstOrNull { it.hasFocus() }?.clearFocus()
                 // Returns the layout inside the field, not the field itself.
-                val fieldInputLayout = inputField.findViewById<TextInputLayout>(R.id.field_input_layout)
+                val fieldInputLayout = inputField.findViewById<TextInputLayout>(R.id.field_input_layout)!!
                 if (forceValidation) fieldInputLayout.requestFocus()
                 return fieldInputLayout
             }
@@ -681,7 +683,7 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
                         ) {
                             // A load failure leaves the form unusable, so the screen is closed
                             // after the dialog.
-                            ContextUtils.findActivity(this).onBackPressed()
+                            ContextUtils.getActivityFromView(this).onBackPressed()
                         }
                     }
                 )
@@ -819,7 +821,7 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
 
                         refreshFields()
 
-                        val editText = findViewById<LanvetroValidationEditText>(R.id.field_input_edit)
+                        val editText = findViewById<LanvetroValidationEditText>(R.id.field_input_edit)!!
 
                         // Add OnTextChangedListeners based on the input fields
                         when (field.propertyKey) {

@@ -15,7 +15,7 @@ data class PDPImageMultiset(
     val images: List<MultisetImage>?
 ) {
 
-    fun getImageUrls(): List<String> {
+    val imageUrls: List<String> get() {
         val urls = mutableListOf<String>()
         // Null images yields an empty list.
         images?.forEach { multisetItem ->

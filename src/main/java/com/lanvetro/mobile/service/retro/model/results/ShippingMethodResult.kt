@@ -6,9 +6,9 @@ class ShippingMethodResult(
     val applicable_shipping_methods: List<ShippingMethod> = emptyList(),
     val default_shipping_method_id: String? = null
 ) : ApiResult() {
-    fun getApplicableShippingMethods(): List<ShippingMethod> = applicable_shipping_methods
+    val applicableShippingMethods: List<ShippingMethod> get() = applicable_shipping_methods
 
-    fun getDefaultShippingMethodId(): String? = default_shipping_method_id
+    val defaultShippingMethodId: String? get() = default_shipping_method_id
 
     fun hasPrecise(): Boolean = applicable_shipping_methods.any { it.isPrecise }
 }

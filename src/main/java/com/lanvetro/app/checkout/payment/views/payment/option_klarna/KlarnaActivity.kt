@@ -49,7 +49,7 @@ class KlarnaActivity : Activity(), KlarnaPaymentViewCallback {
     private fun setupPaymentView() {
         paymentView = findViewById(R.id.payment_view)
         // This runs only after the null-or-empty check in onCreate, so these !! cannot throw.
-        paymentView?.setCategory(categoryId!!)
+        paymentView?.category = categoryId!!
         paymentView?.registerPaymentViewCallback(this)
         paymentView?.initialize(clientId!!, "lanvetro://kp")
     }
