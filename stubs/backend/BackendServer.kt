@@ -114,7 +114,7 @@ class BackendServer(data: JsonObject) {
             }
             on("POST customers/*/*") && path[2] in KEYS -> ok(addToCollection(customer(id), path[2], json))
             on("PATCH customers/*/product_lists/*") -> ok(item(customer(id), "product_lists", path[3]).also { merge(it, json) }.also { list ->
-                list.getAsJsonArray("customer_product_list_items").map { it.asJsonObject }.filter { it.str("id") == null }.forEach { it.addProperty("id", "li${next()}") }
+                list.getAsJsonArray("customer_product_list_items").map { it.asJsonObject }.filter { it.str("id").isNullOrEmpty() }.forEach { it.addProperty("id", "li${next()}") }
             })
             on("PATCH customers/*/*/*") && path[2] in KEYS -> ok(item(customer(id), path[2], path[3]).also { merge(it, json) })
             on("DELETE customers/*/*/*") && path[2] in KEYS -> coll(customer(id), path[2]).remove(item(customer(id), path[2], path[3])).let { Reply(204) }

@@ -8,7 +8,7 @@ import io.reactivex.Single;
 public interface SearchHistoryDao {
   Single<List<StringEntity>> getAll();
 
-  void insertAll(StringEntity... strings);
+  void insert(StringEntity... strings);
 
   /**
    * In the implementation this trims to the newest 20 rows rather than emptying the table.

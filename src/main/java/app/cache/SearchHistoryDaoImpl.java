@@ -117,7 +117,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
   }
 
   @Override
-  public void insertAll(StringEntity... strings) {
+  public void insert(StringEntity... strings) {
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {

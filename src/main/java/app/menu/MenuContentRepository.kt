@@ -32,7 +32,7 @@ class MenuContentRepository(private val context: Context) {
      * Reads the shop tab count from AppPrefs. saveCount writes the same preference.
      */
     fun getCount(): Int {
-        return AppPrefs.forContext(context).shopTab
+        return AppPrefs.forContext(context).getShopTab()
     }
 
     /**
@@ -110,6 +110,6 @@ class MenuContentRepository(private val context: Context) {
 
     fun saveCount(count: Int) {
         val prefs = AppPrefs.forContext(context)
-        prefs.shopTab = count
+        prefs.setShopTab(count)
     }
 }

@@ -11,10 +11,6 @@ import kotlin.NotImplementedError
  */
 @Composable
 fun spacer(): ButtonElevation {
-        // Always throws here, as the two build names differ
-        if (!("shopbeta" == "shopalpha")) {
-            throw NotImplementedError()
-        }
         val f = 0f
         return ButtonDefaults.elevation(f.dp, 6f.dp, f.dp)
 }

@@ -19,4 +19,8 @@ abstract class StateHolder<T>(val initialValue: T) {
             valueState.value=value
         }
 
+    abstract val isTouched: Boolean
+
+    abstract val isValid: Boolean
+
 }

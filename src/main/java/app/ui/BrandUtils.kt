@@ -80,7 +80,7 @@ fun Context.isDarkTheme(): Boolean {
  *
  * Extensions for instances already existing outside our source code we cannot interfere with
  */
-val Button.isEllipsized: Boolean get() = (this.layout?.let { it.lineCount > 0 && this.layout.getEllipsisCount(it.lineCount - 1) > 0 }) == true
+fun isEllipsized(button: Button): Boolean = (button.layout?.let { it.lineCount > 0 && it.getEllipsisCount(it.lineCount - 1) > 0 }) == true
 
 /******************************************************************************************
  *

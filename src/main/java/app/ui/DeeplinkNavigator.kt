@@ -46,6 +46,6 @@ class DeeplinkNavigator {
         val deeplink = navigation.substringAfter("://student_beans/")
         val storeCode = SettingsRepo(context).currentStore.storeCode
         val sbConnect =  SBConnect()
-        sbConnect.b(context, deeplink, storeCode, createCallback())
+        sbConnect.connect(context, deeplink, storeCode, createCallback())
     }
 }

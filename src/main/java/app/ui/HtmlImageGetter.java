@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import app.transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.lanvetro.app.LanvetroApp;
 import com.bumptech.glide.RequestManager;

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 
 import app.crash.CrashReporter
 import app.dialog.SimpleDialogBuilder
@@ -100,7 +101,7 @@ class ErrorHandler {
             return showMessageSnackbar(view, errorMessage, duration, onRetry)
         }
 
-        fun showAlertDialog(context: Context?, title: String? = null, body: String?, onRetry: (() -> Unit)? = null, onClosed: (() -> Unit)? = null, fromBackend : Boolean = false) {
+        fun showAlertDialog(context: Context?, title: String? = null, body: String?, onRetry: (() -> Unit)? = null, onClosed: (() -> Unit)? = null, fromBackend : Boolean = false, cancelable: Boolean = true) {
             context ?: return
 
             // Do not show AlertDialogs when a given screen is not active
@@ -138,7 +139,7 @@ class ErrorHandler {
 
             customizeDialog(builder)
 
-            builder.showDialog()
+            builder.showDialog().setCancelable(cancelable)
         }
 
         @JvmOverloads
@@ -158,6 +159,11 @@ class ErrorHandler {
 
         fun showDefaultErrorDialog(context: Context?, e: Throwable?) {
             showErrorDialog(context, e)
+        }
+
+        /** Adds the button that only closes the dialog. */
+        fun addDismissButton(builder: AlertDialog.Builder) {
+            builder.setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
         }
 
         // Hook for adjusting the dialog before it is shown

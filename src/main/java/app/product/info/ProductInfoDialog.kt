@@ -268,7 +268,7 @@ class ProductInfoDialog(
             }
             // customView is set for every tab in setupTabs. A tab added without one would make
             // `!!` throw.
-            val hintTv = tab.customView!!.findViewById<TextView>(R.id.tab_title)!!
+            val hintTv = tab.customView!!.findViewById<TextView>(R.id.tab_title)
             hintTv.setTypeface(ResourcesCompat.getFont(owner.binding.tabLayout.context, R.font.category_tab_section_font), Typeface.BOLD)
         }
 
@@ -276,7 +276,7 @@ class ProductInfoDialog(
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab) {
-            val hintTv = tab.customView!!.findViewById<TextView>(R.id.tab_title)!!
+            val hintTv = tab.customView!!.findViewById<TextView>(R.id.tab_title)
             hintTv.setTypeface(ResourcesCompat.getFont(owner.binding.tabLayout.context, R.font.category_tab_section_font), Typeface.NORMAL)
         }
 

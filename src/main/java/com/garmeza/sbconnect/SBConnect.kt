@@ -3,7 +3,7 @@ package com.garmeza.sbconnect
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.functional.NoArgCallback
+import callback.SBCallback as NoArgCallback
 import result.ConnectResult
 
 class SBConnect {
@@ -48,9 +48,9 @@ class SBConnect {
     private fun deliverResult(controller: NoArgCallback, result: ConnectResult) {
         // Type 3 and any other type produce no listener call.
         when (result.type) {
-            2 -> controller.onFailure(result.message)
-            0 -> controller.onCancel()
-            1 -> controller.onCopied(result.text)
+            2 -> controller.onError(result.message)
+            0 -> controller.onComplete()
+            1 -> controller.onProgress(result.text)
         }
     }
 }

@@ -95,7 +95,7 @@ class Analytics private constructor(val context: Context) {
         /**
          * The basket is reported exactly as passed; nothing is removed from it here.
          */
-        fun removeFromBasket(product: ProductItem, basket: Basket, language: String) {
+        fun logPurchaseWithBasket(product: ProductItem, basket: Basket, language: String) {
             trackCartUpdated(product, "removeFromBasket", basket, language)
         }
 
@@ -126,7 +126,7 @@ class Analytics private constructor(val context: Context) {
          * This builds one Dorsalin "cart_update" event from the changed product plus a snapshot of
          * the whole basket.
          */
-        private fun trackCartUpdated(product: ProductItem, action: String, basket: Basket, language: String) {
+        fun trackCartUpdated(product: ProductItem, action: String, basket: Basket, language: String) {
             val productIdsArray = ArrayList<String>()
             // Ids are cut at the first "-", e.g. "AB12-X3" becomes "AB12". An id without "-" is
             // kept whole.
@@ -465,10 +465,16 @@ class Analytics private constructor(val context: Context) {
         firebaseAnalytics.logEvent("challenge_opt_out", params)
     }
 
-    fun logChallengeSignUp() {
+    fun trackStepChallengeJoin() {
         val params = Bundle()
         params.putString("event_category", "fitness challenge")
         firebaseAnalytics.logEvent("challenge_sign_up", params)
+    }
+
+    fun trackPedometerPermissionDenied() {
+        val params = Bundle()
+        params.putString("event_category", "fitness challenge")
+        firebaseAnalytics.logEvent("challenge_permission_denied", params)
     }
 
     fun logNotificationInteraction(

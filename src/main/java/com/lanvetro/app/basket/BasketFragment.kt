@@ -416,7 +416,7 @@ class BasketFragment : BottomNavFragment() {
 
     private fun showEmptyBasket() {
         context?.let {
-            AppPrefs.forContext(it).emptiedCartThisSession = true
+            AppPrefs.forContext(it).isEmptiedCartThisSession = true
         }
         var yourBagIsEmpty = getString(R.string.Yourbag_is_empty)
         if (isBoohoomanBrand()) {

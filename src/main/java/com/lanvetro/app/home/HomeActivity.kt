@@ -36,7 +36,7 @@ import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.home.profile.pedometer.PedometerFragment
 import com.lanvetro.app.shop.sizeGuide.SizeGuideWebViewActivity
 import com.lanvetro.app.utils.requestStartupPermissions
-import com.lanvetro.app.utils.setLocationPermissionGranted
+import com.lanvetro.app.utils.setGeolocationConsent as setLocationPermissionGranted
 import com.lanvetro.app.utils.showAppSettingsDialog
 import com.lanvetro.app.utils.showPermanentlyDeniedDialog
 import com.lanvetro.app.utils.showPermissionDeniedDialog

@@ -43,7 +43,7 @@ class LanvetroNotificationManager(private val context: Context) :
      * The constructor is private, so only the instances in the companion exist. Each CHANNEL_ID
      * becomes an Android notification channel ID.
      */
-    private data class PushChannelModel private constructor(
+    data class PushChannelModel private constructor(
         val CHANNEL_ID: String,
         val nameStringRes: Int,
         val descriptionStringRes: Int,

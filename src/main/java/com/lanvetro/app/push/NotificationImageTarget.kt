@@ -3,7 +3,7 @@ package com.lanvetro.app.push
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.target.CustomTarget
-import app.transition.Transition
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Target to get the loaded notification image and build the collection notification.
@@ -19,7 +19,7 @@ class NotificationImageTarget(private val payload: RichPushNotificationPayload, 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // The image must be on the payload before the build, because both the expanded view and
         // the collapsed fallback read it.
-        payload.setImage(resource)
+        payload.image = resource
 
         // Build notification using provided data.
         PushNotificationService.buildCollectionNotification(service.packageName, payload, service.baseContext)

@@ -3,7 +3,7 @@ package com.lanvetro.app.push
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.target.CustomTarget
-import app.transition.Transition
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Target to process thumbnail images and then forward notification to be built. If media specified
@@ -18,11 +18,11 @@ class NotificationPreviewTarget(private val payload: RichPushNotificationPayload
      */
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // Pass the loaded thumbnail to pojo
-        payload.setThumbnail(resource)
+        payload.thumbnail = resource
 
         // The thumbnail is only stored here. The notification is built solely by the image target,
         // so if there is no media URL nothing is posted from this path.
-        if (payload.getMediaUrl().isNullOrEmpty().not()) {
+        if (payload.mediaUrl.isNullOrEmpty().not()) {
             // Process the full media image - building notification
             service.loadNotificationImage(payload)
         }

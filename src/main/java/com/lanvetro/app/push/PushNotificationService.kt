@@ -32,14 +32,14 @@ class PushNotificationService : FirebaseMessagingService() {
         super.onMessageReceived(remoteMessage)
 
         // If enabled show received notifications.
-        val pushNotification: Boolean = AppPrefs.forContext(baseContext).isPushNotifications()
+        val pushNotification: Boolean = AppPrefs.forContext(baseContext).isPushNotifications
         val notificationsAllowed: Boolean = NotificationManagerCompat.from(baseContext).areNotificationsEnabled()
 
         if (pushNotification && notificationsAllowed) {
             // fromMap returns null when the data does not match the rich format. The basic
             // notification then reads the pinpoint keys, and a missing title or body becomes an
             // empty string.
-            val richPushNotificationPayload: RichPushNotificationPayload = RichPushNotificationPayload.fromMap(remoteMessage.data)
+            val richPushNotificationPayload: RichPushNotificationPayload = RichPushNotificationPayload(remoteMessage.data)
                 ?: // If payload definition doesn't match fall back to a basic notification
                 return showNotification(remoteMessage.data["pinpoint.notification.title"] ?: "", remoteMessage.data["pinpoint.notification.body"] ?: "", remoteMessage.data["pinpoint.deeplink"], remoteMessage.data["pinpoint.url"])
 
@@ -67,20 +67,20 @@ class PushNotificationService : FirebaseMessagingService() {
     private fun handleRichPayload(richPushNotificationPayload: RichPushNotificationPayload) {
 
         // Need to generate content intent and share intent
-        richPushNotificationPayload.setContentIntent(buildHomeIntent(richPushNotificationPayload))
+        richPushNotificationPayload.contentIntent = buildHomeIntent(richPushNotificationPayload)
         // Both intents are stored on the payload before any image load starts, because the Glide
         // targets later build the notification from this payload alone. If there is neither a
         // thumbnail nor a media URL, nothing is shown.
-        richPushNotificationPayload.setActionIntent(createShareIntent(richPushNotificationPayload))
+        richPushNotificationPayload.actionIntent = createShareIntent(richPushNotificationPayload)
 
         // Do we have a thumbnail? If so, load it before the image
-        if (!richPushNotificationPayload.getThumbnailUrl().isNullOrEmpty()) {
+        if (!richPushNotificationPayload.thumbnailUrl.isNullOrEmpty()) {
             // Load thumb and image.
             Glide.with(baseContext).asBitmap()
-                .load(richPushNotificationPayload.getThumbnailUrl())
+                .load(richPushNotificationPayload.thumbnailUrl)
                 .into(NotificationPreviewTarget(richPushNotificationPayload, this))
 
-        } else if (!richPushNotificationPayload.getMediaUrl().isNullOrEmpty()) {
+        } else if (!richPushNotificationPayload.mediaUrl.isNullOrEmpty()) {
             // Simple Rich Notification. Load and show image
             loadNotificationImage(richPushNotificationPayload)
         }
@@ -92,7 +92,7 @@ class PushNotificationService : FirebaseMessagingService() {
     fun loadNotificationImage(richPushNotificationPayload: RichPushNotificationPayload) {
         // The target builds and posts the collection notification once the bitmap is ready.
         Glide.with(baseContext).asBitmap()
-            .load(richPushNotificationPayload.getMediaUrl())
+            .load(richPushNotificationPayload.mediaUrl)
             .into(NotificationImageTarget(richPushNotificationPayload, this))
     }
 
@@ -106,15 +106,15 @@ class PushNotificationService : FirebaseMessagingService() {
         val ourIntent = Intent(baseContext, SplashActivity::class.java)
 
         // Add the collection extras if needed
-        if (pushNotificationPayload.isCollection() &&
-            !pushNotificationPayload.getCgid().isNullOrEmpty() &&
-            !pushNotificationPayload.getTitle().isNullOrEmpty()) {
+        if (pushNotificationPayload.isCollection &&
+            !pushNotificationPayload.cgid.isNullOrEmpty() &&
+            !pushNotificationPayload.title.isNullOrEmpty()) {
 
             // The collection extras are added only when the payload is a collection with a
             // non-empty cgid and title.
             ourIntent.putExtra("GO_TO_HOME_ACTIVITY_STRAIGHT_AWAY", true)
-            ourIntent.putExtra("pinpoint.cgid", pushNotificationPayload.getCgid())
-            ourIntent.putExtra("pinpoint.cgidTitle", pushNotificationPayload.getCgidTitle())
+            ourIntent.putExtra("pinpoint.cgid", pushNotificationPayload.cgid)
+            ourIntent.putExtra("pinpoint.cgidTitle", pushNotificationPayload.cgidTitle)
         }
 
         // Start the splash activity in a fresh task.
@@ -177,9 +177,9 @@ class PushNotificationService : FirebaseMessagingService() {
     private fun createShareIntent(pushNotificationPayload: RichPushNotificationPayload): PendingIntent {
         // Start splash activity with the share extras.
         val intent: Intent = SplashActivity.getIntent(this, null)
-            .putExtra("SHAREABLE_EXTRA_BODY", pushNotificationPayload.getBody())
-            .putExtra("SHAREABLE_EXTRA_URL", pushNotificationPayload.getShareUrl())
-            .putExtra("SHAREABLE_EXTRA_TITLE", pushNotificationPayload.getTitle())
+            .putExtra("SHAREABLE_EXTRA_BODY", pushNotificationPayload.body)
+            .putExtra("SHAREABLE_EXTRA_URL", pushNotificationPayload.shareUrl)
+            .putExtra("SHAREABLE_EXTRA_TITLE", pushNotificationPayload.title)
             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
 
         // A request code taken from each intent instance keeps share intents from different
@@ -209,7 +209,7 @@ class PushNotificationService : FirebaseMessagingService() {
             val intent = createSplashDeepLinkIntent(deepLink, url, notificationId)
 
             val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(this,
-                LanvetroNotificationManager.PushChannel.MAIN_CHANNEL_URGENT.mainChannel.channelId)
+                LanvetroNotificationManager.PushChannelModel.getMainChannel().CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(title)
                 .setContentText(message)
@@ -297,15 +297,15 @@ class PushNotificationService : FirebaseMessagingService() {
             context: Context
         ) {
             val remoteViewsCollapsed = RemoteViews(packageId, R.layout.notification_collection_1)
-            remoteViewsCollapsed.setTextViewText(R.id.notification_title, notificationPayload.getTitle())
-            remoteViewsCollapsed.setTextViewText(R.id.notification_body, notificationPayload.getBody())
+            remoteViewsCollapsed.setTextViewText(R.id.notification_title, notificationPayload.title)
+            remoteViewsCollapsed.setTextViewText(R.id.notification_body, notificationPayload.body)
 
             // Show the thumbnail, or the image if there is no thumbnail
-            if (notificationPayload.getThumbnail() != null || notificationPayload.getImage() != null) {
+            if (notificationPayload.thumbnail != null || notificationPayload.image != null) {
                 // The collapsed view prefers the thumbnail and falls back to the full image.
                 remoteViewsCollapsed.setImageViewBitmap(
                     R.id.notification_image,
-                    notificationPayload.getThumbnail() ?: notificationPayload.getImage()
+                    notificationPayload.thumbnail ?: notificationPayload.image
                 )
             }
 
@@ -314,13 +314,13 @@ class PushNotificationService : FirebaseMessagingService() {
 
             // For expanded, we need to set title and body as well as image.
             val remoteViewsExpanded = RemoteViews(packageId, R.layout.notification_collection_1_expanded)
-            remoteViewsExpanded.setTextViewText(R.id.notification_title, notificationPayload.getTitle())
-            remoteViewsExpanded.setTextViewText(R.id.notification_body, notificationPayload.getBody())
+            remoteViewsExpanded.setTextViewText(R.id.notification_title, notificationPayload.title)
+            remoteViewsExpanded.setTextViewText(R.id.notification_body, notificationPayload.body)
             // The expanded view always uses the full image.
-            remoteViewsExpanded.setImageViewBitmap(R.id.notification_image, notificationPayload.getImage())
+            remoteViewsExpanded.setImageViewBitmap(R.id.notification_image, notificationPayload.image)
 
             // For expanded, we need to add button and text for share - simple share UI
-            remoteViewsExpanded.setOnClickPendingIntent(R.id.btn_share, notificationPayload.getActionIntent())
+            remoteViewsExpanded.setOnClickPendingIntent(R.id.btn_share, notificationPayload.actionIntent)
             remoteViewsExpanded.setTextViewText(R.id.btn_share, context.getString(R.string.share))
 
             // Stays null in the generic and default branches. The premier, teaser and mini game
@@ -329,7 +329,7 @@ class PushNotificationService : FirebaseMessagingService() {
             var clickIntent: PendingIntent? = null
 
             // If a Premier promo
-            if (notificationPayload.isPremierPromo()) {
+            if (notificationPayload.isPremierPromo) {
                 // Go to the Home activity with the flag that triggers Premier.
                 val ourIntent = Intent(context, SplashActivity::class.java)
                 ourIntent.putExtra("GO_TO_HOME_ACTIVITY_STRAIGHT_AWAY", true)
@@ -353,7 +353,7 @@ class PushNotificationService : FirebaseMessagingService() {
 
                 remoteViewsExpanded.setOnClickPendingIntent(R.id.btn_shop, clickIntent)
                 remoteViewsExpanded.setTextViewText(R.id.btn_shop, context.getString(R.string.premier_notify_button))
-            } else if (notificationPayload.isTeaser()) {
+            } else if (notificationPayload.isTeaser) {
                 // Go to the Home activity with the flag that triggers the Product Teaser.
                 val ourIntent = Intent(context, SplashActivity::class.java)
                 ourIntent.putExtra("GO_TO_HOME_ACTIVITY_STRAIGHT_AWAY", true)
@@ -373,13 +373,13 @@ class PushNotificationService : FirebaseMessagingService() {
 
                 remoteViewsExpanded.setOnClickPendingIntent(R.id.btn_shop, clickIntent)
                 remoteViewsExpanded.setTextViewText(R.id.btn_shop, context.getString(R.string.teaser_view_button))
-            } else if (notificationPayload.isMiniGame()) {
+            } else if (notificationPayload.isMiniGame) {
                 // Go to the Home activity with the flags that trigger the Mini Game.
                 val ourIntent = Intent(context, SplashActivity::class.java)
                 ourIntent.putExtra("GO_TO_HOME_ACTIVITY_STRAIGHT_AWAY", true)
                 // Both game extras are null when the payload carries no game data.
-                ourIntent.putExtra("CUSTOMER_ID_BOOLEAN", notificationPayload.getGameData()?.addGameCustomerID)
-                ourIntent.putExtra("GAME_URL_STRING", notificationPayload.getGameData()?.url)
+                ourIntent.putExtra("CUSTOMER_ID_BOOLEAN", notificationPayload.gameData?.addGameCustomerID)
+                ourIntent.putExtra("GAME_URL_STRING", notificationPayload.gameData?.url)
                 ourIntent.putExtra("RUN_MINI_GAME", true)
 
                 // Pass the notification Id on.
@@ -395,11 +395,11 @@ class PushNotificationService : FirebaseMessagingService() {
                 )
                 remoteViewsExpanded.setOnClickPendingIntent(R.id.btn_shop, clickIntent)
                 remoteViewsExpanded.setTextViewText(R.id.btn_shop, context.getString(R.string.play_now_button))
-            } else if (notificationPayload.isGeneric()) {
+            } else if (notificationPayload.isGeneric) {
                 // Generic notification. Might be a webpage or a deep link.
                 val notificationIntent = createValidatedPendingIntent(
                     context,
-                    notificationPayload.getDeeplink(),
+                    notificationPayload.deeplink,
                     notificationId
                 )
 
@@ -414,12 +414,12 @@ class PushNotificationService : FirebaseMessagingService() {
                 remoteViewsExpanded.setOnClickPendingIntent(R.id.layout_notification_text, notificationIntent)
             } else {
                 // Launch the content intent directly
-                remoteViewsExpanded.setOnClickPendingIntent(R.id.btn_shop, notificationPayload.getContentIntent())
+                remoteViewsExpanded.setOnClickPendingIntent(R.id.btn_shop, notificationPayload.contentIntent)
                 // The label depends on isNotPromo. The button opens the home content intent built
                 // in handleRichPayload.
                 remoteViewsExpanded.setTextViewText(
                     R.id.btn_shop,
-                    if (notificationPayload.isNotPromo()) context.getString(R.string.shop_now) else context.getString(R.string.shop)
+                    if (notificationPayload.isNotPromo) context.getString(R.string.shop_now) else context.getString(R.string.shop)
                 )
             }
 
@@ -443,14 +443,14 @@ class PushNotificationService : FirebaseMessagingService() {
 
             // Set the tap action for the notification itself.
             val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(context,
-                LanvetroNotificationManager.PushChannel.MAIN_CHANNEL_URGENT.mainChannel.channelId)
+                LanvetroNotificationManager.PushChannelModel.getMainChannel().CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_notification)
 
             // These three kinds use the click intent built above. The others fall back to the
             // payload's content intent, and if that is absent the notification has no tap action.
-            if (notificationPayload.isMiniGame() || notificationPayload.isTeaser() || notificationPayload.isPremierPromo()) {
+            if (notificationPayload.isMiniGame || notificationPayload.isTeaser || notificationPayload.isPremierPromo) {
                 notificationBuilder.setContentIntent(clickIntent)
-            } else notificationPayload.getContentIntent()?.let {
+            } else notificationPayload.contentIntent?.let {
                 notificationBuilder.setContentIntent(it)
             }
 

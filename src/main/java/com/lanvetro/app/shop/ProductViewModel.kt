@@ -544,7 +544,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
 
   fun getPricingPolicyLink() {
     viewModelScope.launch {
-      contentAssetRepo.fetchPricingLinkAsset()
+      contentAssetRepo.fetchPricingPolicy()
         .subscribe({
           // A result with empty JSON data is dropped without emitting. Caching happens only when
           // the asset has no disk expiry date.

@@ -147,13 +147,16 @@ class StartupRepo(private val context: Context) {
                 }
             }
             .andThen(if (ContextUtils.hasColourTheme(context)) ColourRepository.fetchColours(context) else Completable.complete())
-            .andThen(if (SettingsRepo(context).currentStore.isMENA) PhoneNumbers.fetchMobileCodes(context) else Completable.complete())
+            .andThen(if (SettingsRepo(context).currentStore.isMENA()) PhoneNumbers.fetchMobileCodes(context) else Completable.complete())
     }
 
     /**
      * error is a string resource id.
      */
     fun getString(error: Int): String = context.getString(error)
+
+    /** The code of the store the server answers for. */
+    fun getServerCountryCode(): String = SettingsRepo(context).currentStore.storeCode
 
     /** Min length prompt string */
     fun getPasswordMinStringMsg(minLength: Int = 6): String = String.format(

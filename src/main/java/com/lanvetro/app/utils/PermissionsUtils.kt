@@ -98,7 +98,7 @@ fun requestNotificationPermission(context: Context, callback: BooleanCallback) {
  * when the NotificationManagerCompat check fails, otherwise the app-settings dialog. Both paths set the notification
  * flag, so at most one shows per session.
  */
-fun handleLocationPermissionRequest(activity: Activity) {
+fun requestStartupPermissions(activity: Activity) {
     val appContext = activity.applicationContext
     val shouldShowRationale = shouldShowNotificationPrompt(appContext)
     when {
@@ -117,7 +117,7 @@ fun handleLocationPermissionRequest(activity: Activity) {
  */
 fun setGeolocationConsent(context: Context, consented: Boolean) {
     AppPrefs.forContext(context).setBooleanValue("GEOLOCATION_CONSENTED_KEY", consented)
-    LanvetroNotificationManager(context).updateEndpoint(AppPrefs.forContext(context).isLoggedIn)
+    LanvetroNotificationManager(context).updateEndpoint(AppPrefs.forContext(context).isLoggedIn())
     LanvetroNotificationManager(context).fetchAndRegisterToken()
 }
 
@@ -140,10 +140,10 @@ private fun shouldShowNotificationPrompt(context: Context): Boolean =
             && !hasNotificationPromptDeclined(context)
 
 private fun isLocationSessionActive(context: Context): Boolean =
-    AppPrefs.forContext(context).appConfig.promptSessions
+    AppPrefs.forContext(context).appConfig.notificationPermissionSessionCount
         .contains(getLocationPromptCount(context))
 
-private fun showAppSettingsDialog(activity: Activity) {
+fun showAppSettingsDialog(activity: Activity) {
     // Set before the isFinishing check, so the prompt counts as shown for this session even when
     // no dialog appears.
     setNotificationPermissionRequested(true, activity)
@@ -164,7 +164,15 @@ private fun showAppSettingsDialog(activity: Activity) {
     }
 }
 
-fun showPermanentlyDeniedDialog(activity: Activity) {
+fun showPermanentlyDeniedDialog(activity: Activity, positiveCallback: (() -> Unit)? = null, negativeCallback: () -> Unit = {}) {
+    if (positiveCallback != null) {
+        MaterialAlertDialogBuilder(activity)
+            .setMessage(activity.getString(R.string.Itlooks_like_Geolocation_has_been_denied_permanently_To_switch_it_back_on_please_visit_the_app_settings_and_allow_s_to_always_access_your_Location, activity.getString(R.string.app_name)))
+            .setNegativeButton(activity.getString(R.string.not_now)) { _, _ -> negativeCallback() }
+            .setPositiveButton(activity.getString(R.string.location_access_sure)) { _, _ -> positiveCallback() }
+            .show()
+        return
+    }
     AppSettingsDialog.Builder(activity)
         .setRationale(
             activity.getString(R.string.Itlooks_like_Geolocation_has_been_denied_permanently_To_switch_it_back_on_please_visit_the_app_settings_and_allow_s_to_always_access_your_Location,
@@ -182,7 +190,7 @@ fun showPermanentlyDeniedDialog(activity: Activity) {
  * Every exit reaches exactly one callback: "not now" and the handler given to setOnDismissListener call
  * negativeCallback, ok calls positiveCallback.
  */
-fun showPermissionDeniedDialog(activity: Activity, positiveCallback: () -> Unit, negativeCallback: () -> Unit) {
+fun showPermissionDeniedDialog(activity: Activity, positiveCallback: () -> Unit = {}, negativeCallback: () -> Unit) {
     if (!activity.isFinishing) {
         MaterialAlertDialogBuilder(activity)
             .setTitle(R.string.Apppermissions)
@@ -216,7 +224,7 @@ fun showPedometerPermissionDialog(context: Context, callback: () -> Unit) {
     val permissionDialog = Dialog(context)
     permissionDialog.setContentView(binding.root)
     permissionDialog.window?.setLayout(MATCH_PARENT, WRAP_CONTENT)
-    binding.contentAsset.loadContentAsset("APP-PEDOMETER-PROMPT-ACTIVITY-ACCESS-DENIED")
+    binding.contentAsset.loadAsset("APP-PEDOMETER-PROMPT-ACTIVITY-ACCESS-DENIED")
     binding.titleText.text =
         context.getString(R.string.generic_dialog_title_error)
     binding.subtitleText.text =
@@ -362,7 +370,7 @@ fun showActivityPermissionDialog(
     permissionDialog.window?.setLayout(MATCH_PARENT, WRAP_CONTENT)
     binding.subtitleText.text = String.format(
         context.getString(R.string.step_challenge_modal_join_body_android),
-        DateUtils.formatDateRange(endDate, startDate)
+        DateUtils.daysBetween(endDate, startDate)
     )
 
     binding.primaryButton.setOnClickListener {

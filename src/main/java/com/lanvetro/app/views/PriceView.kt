@@ -277,7 +277,7 @@ class PriceView @JvmOverloads constructor(
 
         if (isSecondaryBrand()) {
 
-            if (SettingsRepo(this.context).currentStore.isMENA) {
+            if (SettingsRepo(this.context).currentStore.isMENA()) {
 
                 text = PriceTextUtils.normalizePrice(priceText, showDecimal)
                 return text
@@ -286,7 +286,7 @@ class PriceView @JvmOverloads constructor(
 
         if (isSecondaryBrand()) {
 
-            if (SettingsRepo(this.context).currentStore.isSwedish) {
+            if (SettingsRepo(this.context).currentStore.isSwedish()) {
 
                 text = PriceTextUtils.sanitizePrice(priceText, showDecimal)
                 return text

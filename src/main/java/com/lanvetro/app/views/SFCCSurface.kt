@@ -20,7 +20,7 @@ import androidx.compose.ui.zIndex
 
 import kotlin.math.ln
 
-import theme.AppTheme
+import com.lanvetro.app.utils.compose.AppTheme
 
 /**
  * Surface is a modifiable component that can be used to represent sheets of material.

@@ -82,7 +82,7 @@ class SwatchPreview @JvmOverloads constructor(
         val displayedSwatchesSize = swatchPreviewUrlList.size
 
         // INVISIBLE rather than GONE keeps the row's height. Product sets never show swatches.
-        if (swatchPreviewUrlList.isEmpty() || product.isProductSet()) {
+        if (swatchPreviewUrlList.isEmpty() || product.isProductSet) {
             visibility = View.INVISIBLE
             return
         }
@@ -126,8 +126,8 @@ class SwatchPreview @JvmOverloads constructor(
             }
 
             ImageLoader.with(this)
-                .applyOptions(
-                    ImageRequestOptions().dontAnimate(true)
+                .applyDefaultRequestOptions(
+                    ImageRequestOptions().dontAnimate()
                 )
                 .load(url)
                 .into(binding.swatchImage)
@@ -167,7 +167,7 @@ class SwatchPreview @JvmOverloads constructor(
                 onMoreClick(productActionListener, pos, it)
             }
 
-            if (isSecondaryBrand) {
+            if (isSecondaryBrand()) {
                 val containerSize =
                     context.resources.getDimension(R.dimen.more_swatch_size_plp).toInt()
 

@@ -808,10 +808,10 @@ class WishlistFragment : BottomNavFragment() {
             assetEvent.take()?.let { asset ->
                 val doHide = asset.c_JSONData.isNullOrEmpty()
                 if (!doHide) {
-                    binding.promoSection.contentAssetView.visibility = View.VISIBLE
-                    binding.promoSection.contentAssetView.setAsset(asset, null, null)
+                    binding.pp.contentAssetView.visibility = View.VISIBLE
+                    binding.pp.contentAssetView.setAsset(asset, null, null)
                 } else {
-                    binding.promoSection.contentAssetView.visibility = View.GONE
+                    binding.pp.contentAssetView.visibility = View.GONE
                 }
             }
         })

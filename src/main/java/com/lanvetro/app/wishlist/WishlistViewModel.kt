@@ -46,10 +46,10 @@ class WishlistViewModel(
     val state = MutableLiveData<State>()
     val popup = MutableLiveData<OneShot<Popup>>()
     val itemsRemovedCount = MutableLiveData<Int?>()
-    val wishlistItems = MutableLiveData<OneShot<List<CustomerProductListItem?>>?>()
-    val veldeNixResults = MutableLiveData<OneShot<ArrayList<VeldeNixPLPModel>>?>()
+    val wishlistItems = MutableLiveData<OneShot<List<CustomerProductListItem>>>()
+    val veldeNixResults = MutableLiveData<OneShot<ArrayList<VeldeNixPLPModel>>>()
     val error = MutableLiveData<OneShot<Throwable?>>()
-    val contentAssetResult = MutableLiveData<OneShot<ContentAssetResult>?>()
+    val contentAssetResult = MutableLiveData<OneShot<ContentAssetResult>>()
 
     fun addAllToBasket(allProducts: List<CustomerProductListItem>) {
         state.value = LOADING_ON

@@ -372,7 +372,7 @@ class FindAddressActivity : AppCompatActivity(), LocationCallback, EasyPermissio
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Analytics.setScreenValue(ScreenValue.FIND_ADDRESS)
+        Analytics.trackScreen(ScreenValue.FIND_ADDRESS)
         binding = FindAddressBinding.inflate(layoutInflater)
         setContentView(binding.root)
         viewModel = ViewModelProvider(this, AppModule.provideViewModelFactory())

@@ -216,7 +216,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
         // runs loadBasketAndCustomer.
         fetchDefaultAddress()
 
-        (activity as CheckoutActivity).getPaymentsClient()?.let { googlePayClient ->
+        (activity as CheckoutActivity).paymentsClient?.let { googlePayClient ->
             GooglePayHelper.isReadyToPay(googlePayClient, requireContext())
                     ?.addOnSuccessListener {
                         onGooglePayReadyResult(it)
@@ -226,7 +226,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
 
     private fun onGooglePayClicked(view: View) {
         val checkout = (activity as CheckoutActivity)
-        checkout.setBasket(AppStateStore.getInstance().getBasket(context))
+        checkout.basket = AppStateStore.getInstance().getBasket(context)
     }
 
     private fun onGooglePayReadyResult(isReadyToPay: Boolean) {
@@ -236,7 +236,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
 
     private fun requestLocationPermission() {
         activity?.also {
-            it.checkLocationAccess(this)
+            checkLocationAccess(it, this)
         }
     }
 
@@ -246,7 +246,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
      */
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         context?.run {
-            setGeolocationConsent(true)
+            setGeolocationConsent(this, true)
         }
         ClickAndCollectActivity.start(this)
     }
@@ -254,14 +254,14 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         // A permission has been permanently denied.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            requireActivity().showPermanentlyDeniedDialog()
+            showPermanentlyDeniedDialog(requireActivity())
         }
     }
 
     /**
      * The picker opens whether or not the request continues.
      */
-    override fun onRationaleHandled(continueRequest: Boolean) {
+    override fun onVisibilityChanged(continueRequest: Boolean) {
         ClickAndCollectActivity.start(this)
     }
 
@@ -352,7 +352,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
 
     private fun configureBagOverview() {
         if (activity is CheckoutActivity) {
-            binding.bagOverview.setComingFromBagFragment((activity as CheckoutActivity).isComingFromBag)
+            binding.bagOverview.setComingFromBagFragment((activity as CheckoutActivity).isComingFromBag())
         }
     }
 
@@ -531,7 +531,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
     private fun isDeliverySelected(): Boolean = isAddressValid && adapter?.selectedMethod != null
 
     private val isAddressValid: Boolean
-        get() = clickCollectLocation != null || binding.addressInputForm.isFormValid
+        get() = clickCollectLocation != null || binding.addressInputForm.isFormValid()
 
     private fun refreshCheckoutStep() {
         if (activity is CheckoutActivity) {
@@ -647,7 +647,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
         binding.addressInputForm.setOrderAddress(deliveryAddress!!)
         binding.addressInputForm.prefillNames()
 
-        binding.addressInputForm.setShouldSaveButtonChange {
+        binding.addressInputForm.shouldSaveButtonChange = {
             if (clickCollectLocation == null) {
                 deliveryAddress = binding.addressInputForm.orderAddressForDeliveryFragment
             }
@@ -667,14 +667,14 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
         binding.addressInputForm.apply {
 
             // A country change clears the selected state, which belonged to the previous country.
-            setOnCountryChanged { updateAddressFromForm(true) }
+            onCountryChanged = { updateAddressFromForm(true) }
 
-            setOnStateChanged { updateAddressFromForm(false) }
+            onStateChanged = { updateAddressFromForm(false) }
 
-            setOnStartMapActivity {
+            onStartMapActivity = {
                 val intent = Intent(activity, FindAddressActivity::class.java).apply {
                     putExtra("com.lanvetro.app.checkout.address.FindAddressActivity.COUNTRY_CODE",
-                            this@DeliveryFragment.binding.addressInputForm.selectedCountryCode)
+                            this@DeliveryFragment.binding.addressInputForm.getSelectedCountryCode())
                     putExtra("COUNTRY_SELECTED_EXTRA",
                             this@DeliveryFragment.binding.addressInputForm.binding.phoneInput.text.toString())
                 }
@@ -683,7 +683,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
                 startActivityForResult(intent, 1)
             }
 
-            setOnAddressChanged { shouldRequestFocus, focusId ->
+            onAddressChanged = { shouldRequestFocus, focusId ->
                 this@DeliveryFragment.binding.overviewFooter.postButtonState(isDeliverySelected(), googlePayAvailable)
             }
 
@@ -764,9 +764,9 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
             val context = context
             // In these stores an empty postal code is filled with the current store's padding code
             // before the address is sent.
-            if (context != null && SettingsRepo(context).currentStore.isMENA) {
+            if (context != null && SettingsRepo(context).currentStore.isMENA()) {
                 if (address.postal_code.isNullOrEmpty()) {
-                    address.postal_code = SettingsRepo(LanvetroApp.getInstance()).getStoreCodePadding(SettingsRepo(LanvetroApp.getInstance()).currentStore)
+                    address.postal_code = SettingsRepo(LanvetroApp.instance).getStoreCodePadding(SettingsRepo(LanvetroApp.instance).currentStore)
                 }
             }
 
@@ -862,11 +862,11 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
         val settingsRepo = SettingsRepo(requireContext())
         val currentStore = settingsRepo.currentStore
 
-        if (currentStore.isMENA) {
+        if (currentStore.isMENA()) {
             if (resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-                phone = PhoneNumbers.formatRtl(phone)
+                phone = PhoneNumbers.normalizeTrailingPlus(phone)
             } else {
-                phone = PhoneNumbers.formatLtr(phone)
+                phone = PhoneNumbers.normalizeLeadingPlus(phone)
             }
             if (phone == null) {
                 phone = ""      // If the phone number failed to format - set an empty string
@@ -1093,17 +1093,17 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
         // is in flight. Nothing is sent when no basket is cached.
         adapter = DeliveryOptionsAdapter(
                 hasPremier,
-                onDeliveryOptionSelected = {
+                onShippingMethodSelected = {
                     if (AppStateStore.getInstance().hasBasket()) {
                         setDeliveryOptionsEnabled(false)
                         presenter.setShippingMethod(context, AppStateStore.getInstance().getBasket(context), it)
                     }
 
-                }, onChangeSubscription = {
+                }, onPremierPopupDismissed = {
             presenter.refreshBasket(context)
 
             if (activity is CheckoutActivity) {
-                (activity as CheckoutActivity).setPremierMember(true)
+                (activity as CheckoutActivity).premierMember = true
             }
         })
 
@@ -1316,7 +1316,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
 
         Analytics.sendScreen(ScreenValue.CHECKOUT_DELIVERY.screenName)
 
-        Analytics.setScreen(ScreenValue.DELIVERY_FRAGMENT)
+        Analytics.trackScreen(ScreenValue.DELIVERY_FRAGMENT)
     }
 
     /**

@@ -34,6 +34,7 @@ class DeliveryOptionsAdapter(
 
     private var shippingMethods = emptyList<ShippingMethod>()
     private var selectedShippingMethod: ShippingMethod? = null
+    val selectedMethod: ShippingMethod? get() = selectedShippingMethod
     private var enabled = true
     
     fun setSelectedMethod(shippingMethod: ShippingMethod) {

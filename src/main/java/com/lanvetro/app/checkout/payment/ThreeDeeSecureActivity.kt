@@ -135,7 +135,7 @@ class ThreeDeeSecureActivity : BaseActivity()
     override fun onCreate(savedInstanceState: Bundle?)
     {
         // The screen is logged before super.onCreate runs.
-        Analytics.logScreen(ScreenValue.CHECKOUT_3DS)
+        Analytics.trackScreen(ScreenValue.CHECKOUT_3DS)
         super.onCreate(savedInstanceState)
 
         binding = ThreeDeeSecureBinding.inflate(layoutInflater)

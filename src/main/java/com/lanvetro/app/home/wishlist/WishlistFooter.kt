@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import colors.ColorResources
+import androidx.appcompat.content.res.AppCompatResources as ColorResources
 import com.lanvetro.app.utils.setOnThrottledClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.gpshopper.boohooman.R

@@ -12,7 +12,7 @@ internal class OpenSwatchSheetListener(
         // Product must be non-null; the picked colour goes to the similar-items adapter at this
         // index.
         SwatchBottomSheetDialog(context, product!!).apply {
-            setOnColorSelected(SimilarItemSwatchListener(fragment, index))
+            onColorSelected = SimilarItemSwatchListener(fragment, index)
         }.show()
     }
 }

@@ -98,11 +98,11 @@ import com.github.florent37.viewanimator.ViewAnimator
 class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
     private lateinit var binding: FragmentPdpBinding
-    private lateinit var viewModel: ProductViewModel
+    internal lateinit var viewModel: ProductViewModel
 
     private var pagerProductId: String? = null
     private var swatchAdapter: ExpandableSwatchAdapter? = null
-    private lateinit var multiProductsAdapter: Row2x2Adapter
+    internal lateinit var multiProductsAdapter: Row2x2Adapter
     private var contentAssetAdapter: ContentAssetAdapter? = null
 
     private val navArgs: PDPFragmentArgs by navArgs()
@@ -133,7 +133,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         binding.productSaleTag.isGone = true
 
         val message = text ?: getString(R.string.Loading)
-        binding.pdpZeroStateView.show(message)
+        binding.pdpZeroStateView.showLoading(message)
     }
 
     override fun onCreateView(
@@ -379,7 +379,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             val tab = binding.tabLayout.getTabAt(i)
             val inflater = LayoutInflater.from(context)
             val customTabLayout = inflater.inflate(R.layout.custom_tab_layout, binding.tabLayout, false) as RelativeLayout
-            val tabTitle = customTabLayout.findViewById<TextView>(R.id.tab_title)!!
+            val tabTitle = customTabLayout.findViewById<TextView>(R.id.tab_title)
             if ("boohooman" == "nastygal") {
                 tabTitle.text = TextUtils2.toTitleCase(tab?.text.toString(), false)
             } else {
@@ -388,7 +388,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             tab?.setCustomView(customTabLayout)
             tabTitle?.setTypeface(ResourcesCompat.getFont(binding.tabLayout.context, R.font.category_tab_section_font), Typeface.NORMAL)
             if (i == 0) {
-                customTabLayout.findViewById<View>(R.id.divider)!!
+                customTabLayout.findViewById<View>(R.id.divider)
                     .visibility = View.GONE
                 tabTitle?.setTypeface(ResourcesCompat.getFont(binding.tabLayout.context, R.font.category_tab_section_font), Typeface.BOLD)
             }

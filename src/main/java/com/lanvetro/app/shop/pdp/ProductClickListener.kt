@@ -27,11 +27,11 @@ internal class ProductClickListener(
         if (destination != null && destination.id == R.id.pdp) {
             ViewCompat.setTransitionName(view, transitionName)
             val extras = FragmentNavigatorExtras(view to transitionName)
-            val directions = NavigationDirections.navigateToPdp(product.getProductId())
+            val directions = NavigationDirections.navigateToPdp(product.productId)
             directions.setTitleImageUrl(transitionName)
-            directions.setSelectedColorId(product.getCurrentColorId())
+            directions.setSelectedColorId(product.currentColorId)
             // Null product sets stay null rather than becoming an empty array.
-            directions.setProductSetList(product.getProductSets()?.toTypedArray())
+            directions.setProductSetList(product.productSets?.toTypedArray())
             view.findNavController().navigate(directions, extras)
         }
 

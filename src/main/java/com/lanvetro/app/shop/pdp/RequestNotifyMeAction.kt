@@ -7,6 +7,6 @@ import app.product2.BaseProduct
  */
 internal class RequestNotifyMeAction(private val fragment: PDPFragment, private val product: BaseProduct) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.requestNotifyMe(product.getProductId())
+        fragment.viewModel.notifyMe(product.productId)
     }
 }

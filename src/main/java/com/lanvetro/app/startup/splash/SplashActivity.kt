@@ -363,14 +363,14 @@ class SplashActivity : BaseActivity() {
             context.startActivity(Intent(context, SplashActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         }
 
-        fun createDeepLinkIntent(context: Context, deeplink: Uri?, url: String?): Intent {
+        fun getIntent(context: Context, deeplink: Uri?, url: String?): Intent {
             return Intent(context, SplashActivity::class.java)
                 .putExtra(GO_TO_HOME_ACTIVITY_STRAIGHT_AWAY, true)
                 .putExtra("pinpoint.deeplink", deeplink)
                 .putExtra("pinpoint.url", url)
         }
 
-        fun createUrlIntent(context: Context, url: String?): Intent {
+        fun getIntent(context: Context, url: String?): Intent {
             return Intent(context, SplashActivity::class.java)
                 .putExtra(GO_TO_HOME_ACTIVITY_STRAIGHT_AWAY, true)
                 .putExtra("pinpoint.url", url)

@@ -20,9 +20,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import theme.AppTheme
-import theme.appTypography
-import theme.defaultButtonElevation
+import app.theme.spacer as defaultButtonElevation
+import com.lanvetro.app.utils.compose.ButtonText
+import com.lanvetro.app.utils.compose.ButtonText as OutlinedButtonText
+import com.lanvetro.app.utils.compose.ButtonText as SmallerButtonText
 
 /**
  * Filled button; the label is the string resource [text] if given, otherwise [textStr].

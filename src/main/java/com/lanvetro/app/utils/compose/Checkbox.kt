@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import com.gpshopper.boohooman.R
-import theme.appTypography
+import androidx.compose.material.Text
 
 /**
  * Shows a label and a 24 dp tapping box that toggles state. If isError is not passed, it is true
@@ -38,7 +38,7 @@ fun SFCCCheckbox(
         horizontalArrangement = Arrangement.Start
     ) {
         Text(
-            text = text, style = appTypography.d()
+            text = text, style = appTypography.body
         )
         Box(
             modifier = Modifier

@@ -4,7 +4,6 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import theme.AppTheme
 
 /**
  * Color defaults to the theme's divider colour; callers can pass another.

@@ -17,7 +17,7 @@ import app.theme.ThemeShapes
  * Arguments are positional and must follow the SFCCColors constructor order; each position here
  * corresponds to the same position in DarkColors, so both lists need the same length and order.
  */
-val LightColors = SFCCColors(
+val LightColors = SFCCColors(listOf(
     ExtendedColors.dark,
     ExtendedColors.pinkTint,
     ExtendedColors.pinkTint,
@@ -81,13 +81,13 @@ val LightColors = SFCCColors(
     ExtendedColors.offWhite,
     ExtendedColors.paleGray,
     ExtendedColors.white,
-)
+))
 
 /**
  * Positionally matched to LightColors, so the same slot gets the light or dark colour depending on
  * the theme.
  */
-val DarkColors = SFCCColors(
+val DarkColors = SFCCColors(listOf(
     ThemeColors.surface,
     ThemeColors.error,
     ThemeColors.error,
@@ -151,7 +151,7 @@ val DarkColors = SFCCColors(
     ThemeColors.surfaceVariant,
     ThemeColors.secondary,
     ThemeColors.tertiary,
-)
+))
 
 /**
  * Static local, so changing the provided value recomposes the whole subtree below the provider.
@@ -174,15 +174,10 @@ fun ProvideSFCCColours(
 }
 
 @Composable
-fun SFCCTheme(
+fun sfccTheme(
     darkTheme: Boolean,
     content: @Composable () -> Unit,
 ) {
-    // Brands other than lanvetro are not implemented
-    if ("boohooman" != "lanvetro") {
-        TODO()
-    }
-
     // MaterialTheme is nested inside the palette provider, so content can read both the SFCC
     // palette and MaterialTheme.
     ProvideSFCCColours(if (darkTheme) DarkColors else LightColors) {

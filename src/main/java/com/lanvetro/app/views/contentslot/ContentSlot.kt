@@ -4,7 +4,7 @@ import java.io.Serializable
 import java.util.Date
 
 class ContentSlot(
-    private var id: String,
+    @JvmField var id: String,
     val slotIds: List<String>
 ) : Serializable {
 
@@ -13,7 +13,7 @@ class ContentSlot(
     var dateToExpireFromDisk: Date? = null
 
     /**
-     * Read-only access to id, which stays private to the class.
+     * Read-only access to id for callers that use the getter form.
      */
     fun getId(): String = id
 }

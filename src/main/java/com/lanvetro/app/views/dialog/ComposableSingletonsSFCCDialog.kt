@@ -4,10 +4,10 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.gpshopper.boohooman.R
-import theme.AppTheme
+import com.lanvetro.app.utils.compose.AppTheme
 
 // Close icon drawn with the theme's icon tint
-internal val closeIcon: @Composable () -> Unit = {
+internal val closeIconContent: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.ic_close),
         contentDescription = null,
@@ -20,11 +20,10 @@ internal val sampleDialog: @Composable () -> Unit = {
     SFCCDialog(
         "Title",
         "Label",
-        primaryButtonText = "Action 1",
-        onPrimaryButtonClick = {},
-        onSecondaryButtonClick = {},
-        secondaryButtonText = "Action 2",
-        secondaryButtonEnabled = false,
-        onDismissRequest = {}
+        positiveButtonText = "Action 1",
+        positiveOnClick = {},
+        negativeOnClick = {},
+        negativeButtonText = "Action 2",
+        onCancelClicked = {}
     )
 }

@@ -18,12 +18,12 @@ import androidx.compose.ui.window.DialogProperties
 import com.lanvetro.app.utils.compose.FilledButton
 import com.lanvetro.app.utils.compose.OutlinedButton
 import com.lanvetro.app.utils.compose.sfccTheme
-import com.lanvetro.app.utils.compose.text
+import androidx.compose.material.Text as text
 import com.lanvetro.app.views.SFCCVerticalSpacer
 import com.lanvetro.app.views.SFCCSurface
 import java.util.Locale
-import theme.AppTheme
-import theme.typography
+import com.lanvetro.app.utils.compose.AppTheme
+import com.lanvetro.app.utils.compose.appTypography as typography
 
 /**
  * Shows a titled message with a positive button that is always present and an optional negative
@@ -100,7 +100,7 @@ fun SFCCDialog(
                             // button spans the full row, and negativeOnClick is never used.
                             OutlinedButton(
                                 modifier = Modifier.fillMaxWidth(0.5f),
-                                text = it.uppercase(Locale.getDefault()),
+                                textStr = it.uppercase(Locale.getDefault()),
                                 shape = RectangleShape,
                                 onClick = { negativeOnClick?.invoke() },
                             )
@@ -109,7 +109,7 @@ fun SFCCDialog(
                         FilledButton(
                             modifier = Modifier.fillMaxWidth(),
                             shape = RectangleShape,
-                            text = positiveButtonText.uppercase(Locale.getDefault()),
+                            textStr = positiveButtonText.uppercase(Locale.getDefault()),
                             onClick = { positiveOnClick.invoke() },
                         )
                     }

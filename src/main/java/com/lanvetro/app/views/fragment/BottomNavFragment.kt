@@ -24,7 +24,7 @@ import com.lanvetro.app.home.profile.appsettings.Store
 import com.lanvetro.app.views.dialog.LoginPromptDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.gpshopper.boohooman.R
-import databinding.BottomNavBinding
+import app.databinding.BottomNavBinding
 import app.di.AppModule
 import app.landing.ContentAssetCache
 import app.navigation.HomeNavigator
@@ -221,9 +221,9 @@ abstract class BottomNavFragment : Fragment() {
         val wishlistColourResId = if (getSelectedTabIndex() == 3) R.color.navHighlight else R.color.iconTint
         val profileColourResId = if (getSelectedTabIndex() == 4) R.color.navHighlight else R.color.iconTint
         
-        bottomNavBinding.bottomNavigation.getBadge(R.id.nav_item_wishlist)?.x(ContextCompat.getColor(requireContext(), wishlistColourResId))
-        bottomNavBinding.bottomNavigation.getBadge(R.id.nav_item_bag)?.x(ContextCompat.getColor(requireContext(), bagColourResId))
-        bottomNavBinding.bottomNavigation.getBadge(R.id.nav_item_profile)?.x(ContextCompat.getColor(requireContext(), profileColourResId))
+        bottomNavBinding.bottomNavigation.getBadge(R.id.nav_item_wishlist)?.setBackgroundColor(ContextCompat.getColor(requireContext(), wishlistColourResId))
+        bottomNavBinding.bottomNavigation.getBadge(R.id.nav_item_bag)?.setBackgroundColor(ContextCompat.getColor(requireContext(), bagColourResId))
+        bottomNavBinding.bottomNavigation.getBadge(R.id.nav_item_profile)?.setBackgroundColor(ContextCompat.getColor(requireContext(), profileColourResId))
     }
 
     fun BottomNavigationView.setBadgeText(itemId: Int, count: Int) {
@@ -258,13 +258,13 @@ abstract class BottomNavFragment : Fragment() {
         bottomNavBinding.bottomNavigation.labelVisibilityMode = when {
             isBoohoomanBrand() -> {
                 if (!isUkUser) {
-                    LanvetroApp.appConfig.shouldShowLabels()
+                    LanvetroApp.remoteConfig.isTabBarLabelsHidden
                     BottomNavigationView.LABEL_VISIBILITY_UNLABELED
                 } else {
                     BottomNavigationView.LABEL_VISIBILITY_LABELED
                 }
             }
-            !isUkUser || LanvetroApp.appConfig.shouldShowLabels() ->
+            !isUkUser || LanvetroApp.remoteConfig.isTabBarLabelsHidden ->
                 BottomNavigationView.LABEL_VISIBILITY_UNLABELED
             
             else -> BottomNavigationView.LABEL_VISIBILITY_LABELED

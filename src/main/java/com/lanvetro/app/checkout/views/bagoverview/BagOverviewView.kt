@@ -177,6 +177,11 @@ class BagOverviewView : FrameLayout, BagOverviewAdapter.BagOverviewListener {
         }
     }
 
+    /** Editing the bag leaves checkout, so it is offered only when checkout was opened from the bag. */
+    fun setComingFromBagFragment(comingFromBag: Boolean) {
+        binding.bagOverviewEditButton.visibility = if (comingFromBag) View.VISIBLE else View.GONE
+    }
+
     fun bindBasket(basket: Basket) {
         with(binding) {
             this@BagOverviewView.mBasket = basket

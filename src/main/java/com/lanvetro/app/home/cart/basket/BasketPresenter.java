@@ -17,7 +17,7 @@ import com.lanvetro.mobile.service.retro.model.basket.Basket;
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct;
 import com.lanvetro.mobile.service.retro.model.product.ProductItem;
 
-import ui.BasketView;
+import com.lanvetro.app.home.cart.basket.BasketView;
 
 import io.reactivex.Single;
 import kotlin.Unit;
@@ -53,7 +53,7 @@ public class BasketPresenter {
 
 
     public void dispose() {
-        disposables.d();
+        disposables.clear();
     }
 
     /**
@@ -61,7 +61,7 @@ public class BasketPresenter {
      * logged in. When logged out, an activity implementing PendingAction gets a completion that
      * reruns this method after login. Any other activity only shows loginRequired.
      */
-    public void addToBasket(Activity activity) {
+    public void addToBag(Activity activity) {
         view.render(new BasketRenderModel(BasketRenderModel.State.refreshing));
 
         if (CustomerRepository.getInstance().isLoggedIn(activity)) {
@@ -75,9 +75,9 @@ public class BasketPresenter {
 
             itemsList.add(item);
 
-            disposables.b(BoopiServiceLocator.Companion.getFacade(activity)
+            disposables.add(BoopiServiceLocator.Companion.getFacade(activity)
                     .addItemsToBasket(activity, AppPrefs.Companion.forContext(activity).getCustomerId(), itemsList)
-                    .E(basket -> onBasketLoaded(itemsList, basket),
+                    .subscribe(basket -> onBasketLoaded(itemsList, basket),
                             throwable -> onAddToBasketError(activity, throwable)));
         }else {
             if (activity instanceof PendingAction) {
@@ -100,7 +100,7 @@ public class BasketPresenter {
     @SuppressWarnings("Convert2MethodRef")
     private void onAddToBasketError(Activity activity, Throwable throwable) throws Exception {
         // Only errors outside these two exception types get a render model with a retry action,
-        // which reruns addToBasket with the same activity.
+        // which reruns addToBag with the same activity.
         if (throwable instanceof LanvetroException) {
             view.onLanvetroException();
 
@@ -113,25 +113,25 @@ public class BasketPresenter {
     }
 
     private void retryAddToBasket(Activity activity) {
-        addToBasket(activity);
+        addToBag(activity);
     }
 
     /**
      * Runs as the PendingAction completion once login finishes. The null return carries no value.
      */
     private Unit onLoginForAddToBasket(Activity activity) {
-        addToBasket(activity);
+        addToBag(activity);
         return null;
     }
 
 
-    public void loadCustomer(Activity activity) {
+    public void requestNotifyMe(Activity activity) {
         view.render(new BasketRenderModel(BasketRenderModel.State.refreshing));
 
         if (CustomerRepository.getInstance().isLoggedIn(activity)) {
 
             // Reads the customer id through the constructor's context, not the activity.
-            fetchCustomer(context).D(this::onCustomerLoaded);
+            disposables.add(fetchCustomer(context).subscribe(this::onCustomerLoaded));
 
         }else {
             if (activity instanceof PendingAction) {
@@ -149,28 +149,28 @@ public class BasketPresenter {
     }
 
     private Unit onLoginForLoadCustomer(Activity activity) {
-        loadCustomer(activity);
+        requestNotifyMe(activity);
         return null;
     }
 
     public final Single<Customer> fetchCustomer(Context context) {
         return CacheManager.getInstance().getCustomer(AppPrefs.Companion.forContext(context).getCustomerId())
-                .G(Schedulers.io())
-                .w(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
-    public void loadProduct(String productId) {
+    public void fetchProduct(String productId) {
         view.render(new BasketRenderModel(BasketRenderModel.State.refreshing));
 
         // The expand string names the product parts requested. On failure, the retry action
         // reloads the same id.
-        disposables.b(BoopiServiceLocator.Companion.getFacade(context).fetchProduct(context,
+        disposables.add(BoopiServiceLocator.Companion.getFacade(context).fetchProduct(context,
                 productId,
                 "availability,bundled_products,links,promotions,options,images,prices,variations,set_products",
                 null,
                 true)
-                .E(this::onProductLoaded,
+                .subscribe(this::onProductLoaded,
                         throwable -> onProductLoadError(productId, throwable)));
     }
 
@@ -184,13 +184,13 @@ public class BasketPresenter {
     }
 
     private void retryLoadProduct(String productId) {
-        loadProduct(productId);
+        fetchProduct(productId);
     }
 
     /**
-     * Stores the selection that addToBasket reads. Nothing is sent until addToBasket runs.
+     * Stores the selection that addToBag reads. Nothing is sent until addToBag runs.
      */
-    public void setProductDetails(PDPProduct product, VariationAttrValue firstVariation, VariationAttrValue secondVariation, int quantity) {
+    public void setSelection(PDPProduct product, VariationAttrValue firstVariation, VariationAttrValue secondVariation, int quantity) {
 
         this.product = product;
         this.firstVariation =  firstVariation;

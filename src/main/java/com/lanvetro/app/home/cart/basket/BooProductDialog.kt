@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.GridLayoutManager
-import banner.BannerView
+import app.product.info.ProductInfoDialog as BannerView
 import app.product2.BaseProduct as ProductSummary
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.NotifyMeHelper
@@ -42,26 +42,25 @@ import com.forter.mobile.fortersdk.models.NavigationType
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.gpshopper.boohooman.R
-import databinding.DialogBooProductBinding
+import app.databinding.DialogBooProductBinding
 import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
 import app.error.handling.ErrorHandler
-import events.AppEventBus
+import app.navigation.HomeNavigator
 import app.service.boopi.BoopiServiceLocator
-import notifyme.SubscribedVariants
-import prefs.AppConfig
-import prefs.UserPrefs
-import swatch.ColourSwatchAdapter
+import app.content2.ScarcitySubscriptionStore
+import app.di.CountryCache
+import app.di.AppPrefs
+import swatch.OrderableSwatchAdapter as ColourSwatchAdapter
 import swatch.setGridItemWidth
 import swatch.computeSpanCount as calculateSpanCount
 import app.tracking.ScreenTracker
-import ui.BasketView
-import ui.RetryDialog
+import app.ui.PriceFormatter
 import app.ui.ActiveCheckable
-import util.ClickOrigin
-import util.SimilarItemsHelper
-import util.TextFormatter
+import app.di.ConfigStore
+import app.ui.SyteSettings
+import app.ui.TextUtils2
 import app.ui.VariationSelector
-import util.formatLabel
+import app.ui.toUpperBrandPrefix
 import app.ui.BrandUtils.isNewStyle
 import app.ui.ifAllNotNull as safeLet
 import io.reactivex.disposables.CompositeDisposable
@@ -170,7 +169,7 @@ class BooProductDialog : BasketView {
     if (productItem.relatedProduct != null) {
       colorAttribute = productItem.relatedProduct!!.getColorAttributeFromSelf()
       sizeAttribute = productItem.relatedProduct!!.getSizeAttributeFromSelf()
-      gender = productItem.relatedProduct!!.getC_gender()
+      gender = productItem.relatedProduct!!.c_gender
     }
       this.listener = listener
       this.isBasketMode = true
@@ -197,7 +196,7 @@ class BooProductDialog : BasketView {
     this.activity = activity
     if (product is PDPProduct) {
       this.product = product
-      this.gender = product.getC_gender()
+      this.gender = product.c_gender
     }
     this.colorAttribute = colorAttribute
     this.listener = listener
@@ -205,7 +204,7 @@ class BooProductDialog : BasketView {
         this.isBasketMode = true
         this.shouldCheckStock = true
       showDialog(activity,
-      product.getProductId(),
+      product.productId,
       null,
       isBasketMode,
       shouldCheckStock,
@@ -224,15 +223,15 @@ class BooProductDialog : BasketView {
   ) {
     this.activity = activity
     this.productHelper = productHelper
-    this.product = productHelper.getProduct()
+    this.product = productHelper.product
     this.wishListItem = customerProductListItem
     this.wishListAddListener = listener
     this.colorAttribute = product.getSelectedSwatch()
-    this.sizeAttribute = productHelper.getProduct().getSelectedSize()
+    this.sizeAttribute = productHelper.product.getSelectedSize()
     this.isBasketMode = false
     this.shouldCheckStock = false
       showDialog(activity,
-          productHelper.getProduct().getId(),
+          productHelper.product.id,
           customerProductListItem.quantity,
           isBasketMode,
           shouldCheckStock,
@@ -244,7 +243,7 @@ class BooProductDialog : BasketView {
    * Loading stays visible until the presenter reports the fetched product.
    */
   fun showDialog(activityArg: Activity, productId: String, quantity: Int?, isBasket: Boolean, checkStock: Boolean, isWishlist: Boolean) {
-    Analytics.create(activityArg.getApplicationContext()).logBreadcrumb("Product Dialog opened")
+    Analytics.create(activityArg.getApplicationContext()).logMessage("Product Dialog opened")
     dialog = BottomSheetDialog(activityArg)
     binding = DialogBooProductBinding.inflate(activityArg.getLayoutInflater())
 
@@ -402,43 +401,43 @@ class BooProductDialog : BasketView {
    * this needs names of at least three characters.
    */
   private fun bindProduct(activityArg: Activity, product: PDPProduct) {
-    hasWaistSize = AppConfig.get(activityArg).isLegLengthEnabled() &&
+    hasWaistSize = CountryCache.getAppConfig(activityArg).isLegLengthEnabled &&
         listOf("brand_alpha", "brand_beta", "brand_gamma")
             .contains("brand_alpha") &&
         product.hasLegLength()
-    val colorId = if (colorAttribute != null) colorAttribute!!.getValue() else product.getCurrentColorId()
-    product.setSelectedColorId(colorId)
+    val colorId = if (colorAttribute != null) colorAttribute!!.value else product.currentColorId
+    product.selectedColorId = colorId
     if (sizeAttribute != null) {
       (0..<product.getSizeVariants().size).forEach { index ->
         if (hasWaistSize) {
-          if (sizeAttribute!!.getValue() == product.getSizeVariants()
-              .get(index).getValue()
+          if (sizeAttribute!!.value == product.getSizeVariants()
+              .get(index).value
           ) {
-            product.setSelectedWaistSizeValue(
-                product.getSizeVariants().get(index).getName().subSequence(0, 2).toString())
-            product.setSelectedLengthSizeValue(
-                product.getSizeVariants().get(index).getName().subSequence(2, 3).toString())
-            product.setSelectedSizeValue(product.getSizeVariants().get(index).getValue())
+            product.selectedWaistSizeValue = (
+                product.getSizeVariants().get(index).name.subSequence(0, 2).toString())
+            product.selectedLengthSizeValue = (
+                product.getSizeVariants().get(index).name.subSequence(2, 3).toString())
+            product.selectedSizeValue = product.getSizeVariants().get(index).value
           }
-        } else if (sizeAttribute!!.getValue() == product.getSizeVariants()
-            .get(index).getValue()
+        } else if (sizeAttribute!!.value == product.getSizeVariants()
+            .get(index).value
         ) {
-          product.setSelectedSizeValue(product.getSizeVariants().get(index).getValue())
+          product.selectedSizeValue = product.getSizeVariants().get(index).value
         }
       }
     } else if (!isBasketMode) {
       // With no passed size outside basket mode, the size comes from the default variant id. A
       // missing id is turned into an empty string.
       sizeAttribute =
-        product.getSizeAttributeFromFullId(product.getC_default_variant_id() ?: "")
+        product.getSizeAttributeFromFullId(product.c_default_variant_id ?: "")
       if (sizeAttribute != null) {
-          product.setSelectedSizeValue(sizeAttribute!!.getValue())
+          product.selectedSizeValue = sizeAttribute!!.value
           if (hasWaistSize) {
-              product.setSelectedWaistSizeValue(
-                  sizeAttribute!!.getName().subSequence(0, 2).toString()
+              product.selectedWaistSizeValue = (
+                  sizeAttribute!!.name.subSequence(0, 2).toString()
               )
-              product.setSelectedLengthSizeValue(
-                  sizeAttribute!!.getName().subSequence(2, 3).toString()
+              product.selectedLengthSizeValue = (
+                  sizeAttribute!!.name.subSequence(2, 3).toString()
               )
           }
       }
@@ -449,7 +448,7 @@ class BooProductDialog : BasketView {
 
     updateAddButtonState()
 
-    if (!product.isComingSoon()) {
+    if (!product.isComingSoon) {
         binding.continueShoppingButton.setOnClickListener { clicked -> onSecondaryClose(clicked) }
     } else {
       binding.quantityLayout.visibility = View.GONE
@@ -457,7 +456,7 @@ class BooProductDialog : BasketView {
 
         binding.notifyMeBanner.setLoadListener { loaded -> onNotifyBannerLoaded(loaded) }
 
-        binding.notifyMeBanner.load("app-pdp-add-to-bag-modal", object : BannerView.DismissCallback {
+        binding.notifyMeBanner.loadSlotWithListener("app-pdp-add-to-bag-modal", object : BannerView.DismissCallback {
         override fun dismiss() {
         dismissSafely()
         }
@@ -477,10 +476,10 @@ class BooProductDialog : BasketView {
         binding.sizeTextView.text = activityArg.getString(R.string.waist_size)
     }
     else {
-        binding.sizeTextView.text = String.format("%s %s", AppConfig.get(activityArg).getSizeRegion(), activityArg.getString(R.string.Size))
+        binding.sizeTextView.text = String.format("%s %s", CountryCache.getAppConfig(activityArg).size_prefix, activityArg.getString(R.string.Size))
     }
-    binding.sizeTextView.text = formatLabel(binding.sizeTextView.text.toString())
-    binding.legLengthTextView.text = formatLabel(activityArg.getString(R.string.leg_length))
+    binding.sizeTextView.text = binding.sizeTextView.text.toString().toUpperBrandPrefix()
+    binding.legLengthTextView.text = activityArg.getString(R.string.leg_length).toUpperBrandPrefix()
     // Bolds the text up to the first colon, or all of it when there is none. For example, "Size:
     // M" has only "Size" bolded.
     if ("brand_alpha" == "brand_beta" || isNewStyle()) {
@@ -496,20 +495,20 @@ class BooProductDialog : BasketView {
     }
     updateColourLabel()
     // Coming-soon products have no stepper variant, because the quantity row is hidden for them.
-    if (!product.isComingSoon()) {
+    if (!product.isComingSoon) {
         binding.quantityStepper.setVariant(product.getSelectedVariant())
     }
     binding.productNameTextView.apply {
       setTypeface(binding.productNameTextView.getTypeface(), Typeface.BOLD)
-      text = product.getName()
+      text = product.name
     }
     // A null price leaves the price view untouched. A zero or negative price hides it.
-    product.getPrice()?.let {
+    product.price?.let {
         if (it.toDouble() > 0.0) {
-            binding.priceView.bind(
+            binding.priceView.bindProduct(
                 product, 1, false, SettingsRepo(
                     binding.root.context
-                ).getStore() == Store.US
+                ).currentStore == Store.US
             )
         } else {
             binding.priceView.setVisibility(View.GONE)
@@ -518,7 +517,7 @@ class BooProductDialog : BasketView {
 
     colorAdapter =
         ColourSwatchAdapter(product) { colorId: String? ->
-            product.setSelectedColorId(colorId)
+            product.selectedColorId = colorId
             updateColourLabel()
             refreshActionState()
         }
@@ -535,7 +534,7 @@ class BooProductDialog : BasketView {
                     binding.quantityStepper.setEnabled(false)
                     binding.stockTextView.setVisibility(View.GONE)
                 } else {
-                    product.setSelectedSizeValue(size)
+                    product.selectedSizeValue = size
                     refreshActionState()
                     updateSizeLabel()
                     updateLegLengthLabel()
@@ -544,7 +543,7 @@ class BooProductDialog : BasketView {
             { updated: PDPProduct? ->
                 if (updated != null) {
                     this.product = updated
-                    lengthSizeAdapter.updateProduct(updated)
+                    lengthSizeAdapter.setProduct(updated)
                 }
             })
       binding.sizeRecycler.adapter = waistSizeAdapter
@@ -556,7 +555,7 @@ class BooProductDialog : BasketView {
                     binding.quantityStepper.setEnabled(false)
                     binding.stockTextView.setVisibility(View.GONE)
                 } else {
-                    product.setSelectedSizeValue(size)
+                    product.selectedSizeValue = size
                     updateSizeLabel()
                     updateLegLengthLabel()
                     refreshActionState()
@@ -565,7 +564,7 @@ class BooProductDialog : BasketView {
             { updated: PDPProduct? ->
                 if (updated != null) {
                     this.product = updated
-                  waistSizeAdapter.updateProduct(updated)
+                  waistSizeAdapter.setProduct(updated)
                 }
             })
       binding.lengthSizeRecycler.adapter = lengthSizeAdapter
@@ -576,7 +575,7 @@ class BooProductDialog : BasketView {
                 binding.quantityStepper.setEnabled(false)
                 binding.stockTextView.setVisibility(View.GONE)
             } else {
-                product.setSelectedSizeValue(size)
+                product.selectedSizeValue = size
                 refreshActionState()
                 updateSizeLabel()
             }
@@ -586,7 +585,7 @@ class BooProductDialog : BasketView {
             columnCount,
             product.getSizeVariants()
         ) { columns, productSizes ->
-            if ("brand_alpha" == "brand_beta" && productSizes.first().getName().length > 2
+            if ("brand_alpha" == "brand_beta" && productSizes.first().name.length > 2
             ) {
               binding.sizeRecycler.layoutManager =
                     GridLayoutManager(activityArg, (columns * 0.66).toInt())
@@ -615,7 +614,7 @@ class BooProductDialog : BasketView {
      * Coming-soon products skip the variant update, because they have no quantity row.
      */
     private fun refreshActionState() {
-        if (!product.isComingSoon()) {
+        if (!product.isComingSoon) {
             updateQuantityVariant()
         }
         updateAddButtonState()
@@ -630,8 +629,8 @@ class BooProductDialog : BasketView {
      * which holds because updateSizeLabel calls it after a size is chosen.
      */
     private fun updateAddButtonText() {
-        if (SimilarItemsHelper.isEnabled(activity.getApplicationContext()) && shouldCheckStock) {
-            val orderable = product.getSelectedVariant()!!.getOrderable()
+        if (SyteSettings.isImageEndpointEnabled(activity.getApplicationContext()) && shouldCheckStock) {
+            val orderable = product.getSelectedVariant()!!.orderable
             if (!orderable) {
                 binding.addToBagButton.text = activity.getString(R.string.show_similar)
                 showSimilarItems = true
@@ -649,7 +648,7 @@ class BooProductDialog : BasketView {
      * whatever the stock. actionsLayout is only ever shown here, never hidden.
      */
     private fun updateAddButtonState() {
-        if (!product.isComingSoon()) {
+        if (!product.isComingSoon) {
             if (showSimilarItems) {
                 binding.addToBagButton.setEnabled(true)
             } else {
@@ -676,9 +675,9 @@ class BooProductDialog : BasketView {
      * Without a selected colour id the previous label is left as it is.
      */
     private fun updateColourLabel() {
-        if (product.getSelectedColorId() != null) {
-            val colourName = TextFormatter.formatName(product.getColorName(), false)
-            binding.colourTextView.text = formatLabel(activity.getString(R.string.Colour_format, colourName))
+        if (product.selectedColorId != null) {
+            val colourName = TextUtils2.toTitleCase(product.colorName, false)
+            binding.colourTextView.text = activity.getString(R.string.Colour_format, colourName).toUpperBrandPrefix()
             if ("brand_alpha" == "brand_beta" || isNewStyle()) {
                 val colourText = binding.colourTextView.text.toString()
                 val colourLabel = SpannableString(colourText)
@@ -694,18 +693,18 @@ class BooProductDialog : BasketView {
      * value.
      */
     private fun updateLegLengthLabel() {
-        if (product.getSelectedSizeValue() != null) {
-            if (product.getSelectedLengthSizeValue() != null) {
+        if (product.selectedSizeValue != null) {
+            if (product.selectedLengthSizeValue != null) {
                 val label = activity.getString(R.string.leg_length)
                 val lengthCode = product.getSizeVariants()
-                    .first { it.getValue() == product.getSelectedSizeValue() }
-                    .getName().takeLast(1)
+                    .first { it.value == product.selectedSizeValue }
+                    .name.takeLast(1)
                 binding.legLengthTextView.text = String.format(
                     "%s %s",
                     label,
                     activity.getString(
-                        if (lengthCode == LegLengthSizeAdapter.LegLengthSize.SHORT.getSize()) R.string.leg_length_short
-                        else if (lengthCode == LegLengthSizeAdapter.LegLengthSize.REGULAR.getSize()) R.string.leg_length_regular
+                        if (lengthCode == LegLengthSizeAdapter.LegLengthSize.SHORT.size) R.string.leg_length_short
+                        else if (lengthCode == LegLengthSizeAdapter.LegLengthSize.REGULAR.size) R.string.leg_length_regular
                         else R.string.leg_length_long
                     )
                 )
@@ -713,7 +712,7 @@ class BooProductDialog : BasketView {
         } else {
             binding.legLengthTextView.text = activity.getString(R.string.leg_length)
         }
-        binding.legLengthTextView.text = formatLabel(binding.legLengthTextView.text.toString())
+        binding.legLengthTextView.text = binding.legLengthTextView.text.toString().toUpperBrandPrefix()
         if ("brand_alpha" == "brand_beta" || isNewStyle()) {
             val legLengthText = binding.legLengthTextView.text.toString()
             val legLengthLabel = SpannableString(legLengthText)
@@ -727,20 +726,20 @@ class BooProductDialog : BasketView {
      * resets showSimilarItems but leaves the button text as it was.
      */
     private fun updateSizeLabel() {
-        if (product.getSelectedSizeValue() != null) {
-            if (product.getSelectedWaistSizeValue() != null) {
+        if (product.selectedSizeValue != null) {
+            if (product.selectedWaistSizeValue != null) {
                 val label = activity.getString(R.string.waist_size)
                 val waist = product.getSizeVariants()
-                    .first { it.getValue() == product.getSelectedSizeValue() }
-                    .getName().dropLast(1)
+                    .first { it.value == product.selectedSizeValue }
+                    .name.dropLast(1)
                 binding.sizeTextView.text = String.format("%s %s", label, waist)
                 updateAddButtonText()
             } else {
-                val region = AppConfig.get(activity).getSizeRegion()
+                val region = CountryCache.getAppConfig(activity).size_prefix
                 val label = activity.getString(R.string.Size)
                 val sizeName = product.getSizeVariants()
-                    .first { it.getValue() == product.getSelectedSizeValue() }
-                    .getName()
+                    .first { it.value == product.selectedSizeValue }
+                    .name
                 binding.sizeTextView.text = String.format("%s %s %s", region, label, sizeName)
                 updateAddButtonText()
             }
@@ -748,11 +747,11 @@ class BooProductDialog : BasketView {
             binding.sizeTextView.text = if (hasWaistSize) {
                 activity.getString(R.string.waist_size)
             } else {
-                String.format("%s %s", AppConfig.get(activity).getSizeRegion(), activity.getString(R.string.Size))
+                String.format("%s %s", CountryCache.getAppConfig(activity).size_prefix, activity.getString(R.string.Size))
             }
             showSimilarItems = false
         }
-        binding.sizeTextView.text = formatLabel(binding.sizeTextView.text.toString())
+        binding.sizeTextView.text = binding.sizeTextView.text.toString().toUpperBrandPrefix()
         if ("brand_alpha" == "brand_beta" || isNewStyle()) {
             val sizeText = binding.sizeTextView.text.toString()
             val sizeLabel = SpannableString(sizeText)
@@ -892,13 +891,13 @@ class BooProductDialog : BasketView {
      */
     private fun onAddToBagClick(clickedView: View) {
         var quantity = 1
-        if (!product.isComingSoon()) {
-            if (product.getSelectedVariant()!!.getOrderable() || !showSimilarItems) {
-                if (product.getC_basePrice() != null && !(product.getC_basePrice()!! <= 0.0)) {
-                    if (!product.isComingSoon()) {
+        if (!product.isComingSoon) {
+            if (product.getSelectedVariant()!!.orderable || !showSimilarItems) {
+                if (product.c_basePrice != null && !(product.c_basePrice!! <= 0.0)) {
+                    if (!product.isComingSoon) {
                         quantity = binding.quantityStepper.getQuantity()
                     }
-                    if (product.getSelectedVariant() != null && product.getSelectedVariant()!!.getOrderable()) {
+                    if (product.getSelectedVariant() != null && product.getSelectedVariant()!!.orderable) {
                         // Edit mode hands the built id and quantity to editListener and never adds
                         // to the bag.
                         if (isUpdatingItem) {
@@ -906,15 +905,15 @@ class BooProductDialog : BasketView {
                                 editListener!!.onEdit(product.buildId(), quantity)
                                 val context = view.context ?: return
                                 Analytics.create(context.getApplicationContext())
-                                    .logBreadcrumb("Editing product " + product.getId())
+                                    .logMessage("Editing product " + product.id)
                             }
                             return
                         }
                         basketPresenter.setSelection(product, product.getSelectedSize(), product.getSelectedSwatch(), quantity)
-                        basketPresenter.addToBag(ClickOrigin.fromView(clickedView))
+                        basketPresenter.addToBag(activity)
                         val context = view.context ?: return
                         val basket = SecurePrefs.getOrCreate(context.getApplicationContext()).getBasket()
-                        safeLet(basket, SettingsRepo(context.getApplicationContext()).getCurrency()) { currentBasket, currency ->
+                        safeLet(basket, PriceFormatter.getCurrencyCode(context.getApplicationContext())) { currentBasket, currency ->
                             Analytics.create(context.getApplicationContext()).trackBasketUpdate(currentBasket, currency)
                         }
                         return
@@ -931,7 +930,7 @@ class BooProductDialog : BasketView {
                 return
             }
             val imageUrl = product.getImageUrl(activity.getApplicationContext(), null)
-            val skuWithColor = product.getSkuWithColor()
+            val skuWithColor = product.skuWithColor
             dialog.dismiss()
             similarItemsListener?.showSimilarItems(imageUrl, skuWithColor)
         } else if (product.getSelectedSize() != null && product.getSelectedSwatch() != null) {
@@ -958,9 +957,9 @@ class BooProductDialog : BasketView {
         disposables.add(
             facade.checkStockBeforeCheckout(
                 activity,
-                UserPrefs.get(activity).customerId,
-                AppConfig.get(activity).getSiteId()
-            ).v({ onCheckoutSuccess(checkoutButtonText) }, { e -> onCheckoutError(checkoutButtonText, e) })
+                AppPrefs.forContext(activity).customerId,
+                ConfigStore.getInstance(activity).getSiteId()
+            ).subscribe({ onCheckoutSuccess(checkoutButtonText) }, { e -> onCheckoutError(checkoutButtonText, e) })
         )
     }
 
@@ -971,7 +970,7 @@ class BooProductDialog : BasketView {
         CheckoutActivity.start(activity, false)
         val context = view.context
         if (context != null) {
-            Analytics.create(context.getApplicationContext()).logBreadcrumb("Added to bag: " + product.getId())
+            Analytics.create(context.getApplicationContext()).logMessage("Added to bag: " + product.id)
         }
     }
 
@@ -984,13 +983,13 @@ class BooProductDialog : BasketView {
         binding.continueShoppingButton.setVisibility(View.VISIBLE)
         binding.continueShoppingButton.setClickable(true)
         if (e is LanvetroClientException) {
-            showClientError(e)
+            onClientException(e)
         } else {
             ErrorHandler.showErrorDialog(activity, e)
         }
         val context = view.context
         if (context != null && e != null) {
-            Analytics.create(context.getApplicationContext()).logError(e)
+            Analytics.create(context.getApplicationContext()).logException(e)
         }
     }
 
@@ -999,20 +998,20 @@ class BooProductDialog : BasketView {
         if (response.component1()) {
             binding.notifyMeButton.setEnabled(true)
             binding.notifyMeButton.text = buttonText
-            NotifyConfirmationBottomSheet.show(activity, false)
+            NotifyConfirmationBottomSheet.showConfirmation(activity, false)
             // An empty buttonText marks the automatic subscription for a logged-in,
             // email-subscribed customer, and in that case email notifications are recorded as
             // enabled.
             val emailEnabled = if (buttonText != "") binding.notifyMeEmailCheckBox.isChecked else true
             NotifyMeHelper.setEmailNotifications(activity, emailEnabled)
-            UserPrefs.get(activity).setNotifyMeSubscribed(true)
-            SubscribedVariants.add(product.getProductSwatchSelectedVariantId())
+            AppPrefs.forContext(activity).setNotifyMeSubscribed(true)
+            ScarcitySubscriptionStore.addSku(product.productSwatchSelectedVariantId)
             listener!!.onSuccess()
             dialog.dismiss()
             val context = view.context
             if (context != null) {
                 Analytics.create(context.getApplicationContext())
-                    .logBreadcrumb("User has successfully subscribed to coming soon product " + product.getId())
+                    .logMessage("User has successfully subscribed to coming soon product " + product.id)
             }
         }
     }
@@ -1021,13 +1020,13 @@ class BooProductDialog : BasketView {
         binding.notifyMeButton.setEnabled(true)
         binding.notifyMeButton.text = buttonText
         if (e is LanvetroClientException) {
-            showClientError(e)
+            onClientException(e)
         } else {
             ErrorHandler.showErrorDialog(activity, e)
         }
         val context = view.context
         if (context != null && e != null) {
-            Analytics.create(context.getApplicationContext()).logError(e)
+            Analytics.create(context.getApplicationContext()).logException(e)
         }
     }
 
@@ -1051,11 +1050,11 @@ class BooProductDialog : BasketView {
     }
 
     private fun clickFirstSize() {
-        binding.sizeRecycler.a0(0)?.itemView?.performClick()
+        binding.sizeRecycler.findViewHolderForAdapterPosition(0)?.itemView?.performClick()
     }
 
     private fun clickFirstLength() {
-        binding.lengthSizeRecycler.a0(0)?.itemView?.performClick()
+        binding.lengthSizeRecycler.findViewHolderForAdapterPosition(0)?.itemView?.performClick()
     }
 
     override fun render(model: BasketRenderModel?) {
@@ -1065,12 +1064,12 @@ class BooProductDialog : BasketView {
             BasketRenderModel.State.loginRequired -> {
               binding.loadingLayout.setVisibility(View.GONE)
 
-                if (product.isComingSoon()) {
-                    LoginPromptDialog().show(
+                if (product.isComingSoon) {
+                    LoginPromptDialog().showPrompt(
                         LoginPromptDialog.PromptType.NOTIFY, activity
                     )
                 } else {
-                    LoginPromptDialog().show(LoginPromptDialog.PromptType.BAG, activity)
+                    LoginPromptDialog().showPrompt(LoginPromptDialog.PromptType.BAG, activity)
                 }
 
             }
@@ -1095,12 +1094,12 @@ class BooProductDialog : BasketView {
               binding.checkoutButton.visibility = if (hazmat) View.VISIBLE else View.GONE
 
                 // A configured limit hides checkout once the product total exceeds it.
-                if (AppConfig.get(activity).getMaxCheckoutTotal() != -1) {
+                if (CountryCache.getAppConfig(activity).basketCap != -1) {
 
                     // When a limit is set, this result replaces the hazmat-based visibility above.
                     // For example, with limit 500 a product total of 520 hides checkout, and 480
                     // shows it even when not hazmat.
-                    val limit = AppConfig.get(activity).getMaxCheckoutTotal().toDouble()
+                    val limit = CountryCache.getAppConfig(activity).basketCap.toDouble()
                     binding.checkoutButton.setVisibility(
                         if (model.basket.product_total.toDouble() > limit
                         ) View.GONE else View.VISIBLE
@@ -1109,11 +1108,11 @@ class BooProductDialog : BasketView {
                 binding.checkoutButton.setOnClickListener { clicked -> onCheckoutClickWithStock(handler, dismissRunnable, clicked) }
                 binding.viewBagButton.setOnClickListener { clicked -> onNavigateToCart(clicked) }
                 (activity as HomeActivity).viewModel.refreshBasket()
-                binding.contentLayout.t()
+                binding.contentLayout.requestLayout()
 
                 Analytics.create(activity.getApplicationContext())
-                    .trackAddToBag(model.itemsAdded, model.basket.order_total)
-                AppEventBus.getInstance().post(HomeNav(HomeNav.Type.basketUpdate))
+                    .sendAddToCart(model.itemsAdded, model.basket.order_total)
+                HomeNavigator.getInstance().postNavigation(HomeNav(HomeNav.Type.basketUpdate))
             }
 
             BasketRenderModel.State.getNotifyMe -> {
@@ -1122,7 +1121,7 @@ class BooProductDialog : BasketView {
 
                 // A logged-in customer who is already email-subscribed is subscribed straight
                 // away. The empty text marks that path for onNotifySuccess.
-                if (UserPrefs.get(activity).isLoggedIn() && model!!.customer.c_isEmailSubscribed) {
+                if (AppPrefs.forContext(activity).isLoggedIn() && model!!.customer.c_isEmailSubscribed) {
                     subscribeNotifyMe("")
                 } else {
                   binding.notifyMeLayout.setVisibility(View.VISIBLE)
@@ -1160,7 +1159,7 @@ class BooProductDialog : BasketView {
                   binding.notifyMeButton.setOnClickListener { clicked -> onNotifyMeClick(clicked) }
                   binding.notifyMeCloseButton.setOnClickListener { clicked -> onCloseClick(clicked) }
                 }
-                binding.contentLayout.t()
+                binding.contentLayout.requestLayout()
             }
 
             BasketRenderModel.State.error -> {
@@ -1168,9 +1167,9 @@ class BooProductDialog : BasketView {
               binding.loadingLayout.setVisibility(View.GONE)
 
                 // Retry re-runs the model's retryAction. A null action makes retry do nothing.
-                RetryDialog(activity, ErrorHandler.getErrorMessage(activity, model!!.error)) {
+                ErrorHandler.showAlertDialog(activity, null, ErrorHandler.getErrorMessage(activity, model!!.error), {
                   this@BooProductDialog.runRenderCallback(model)
-                }.show()
+                })
             }
 
             else -> {}
@@ -1181,7 +1180,7 @@ class BooProductDialog : BasketView {
         model.retryAction?.run()
     }
 
-    override fun showAlreadyInBag() {
+    override fun onLanvetroException() {
         // Nothing is shown once the host activity is finishing.
         if (!activity.isFinishing()) {
 
@@ -1202,14 +1201,14 @@ class BooProductDialog : BasketView {
     /**
      * Expects a non-null exception, because its title is read through !!.
      */
-    override fun showClientError(e: LanvetroClientException?) {
+    override fun onClientException(e: LanvetroClientException?) {
         if (!activity.isFinishing()) {
 
           binding.loadingLayout.setVisibility(View.GONE)
 
           AlertBuilder(
               binding.root.context
-          ).setTitle(e!!.getTitle())
+          ).setTitle(e!!.title)
               .setMessage(e.message)
               .setPositiveButton(
                   R.string.generic_dialog_btn_ok, null
@@ -1223,7 +1222,7 @@ class BooProductDialog : BasketView {
               .show()
 
             view.context?.let {
-                Analytics.create(it.applicationContext).logError(e)
+                Analytics.create(it.applicationContext).logException(e)
             }
         }
     }
@@ -1238,7 +1237,7 @@ class BooProductDialog : BasketView {
         val id = product.buildId(sizeAttribute!!, colorAttribute!!)
         val updatedCustomerProductListItem =
             CustomerProductListItem.create(id, binding.quantityStepper.getQuantity())
-        updatedCustomerProductListItem.id = item?.id
+        updatedCustomerProductListItem.id = item?.id.orEmpty()
         wishListAddListener.onAdd(updatedCustomerProductListItem)
         dismissSafely()
     }
@@ -1252,12 +1251,12 @@ class BooProductDialog : BasketView {
      */
     private fun subscribeNotifyMe(buttonText: String) {
         val facade = BoopiServiceLocator.getFacade(activity)
-        val customerId = UserPrefs.get(activity).customerId!!
+        val customerId = AppPrefs.forContext(activity).customerId!!
         disposables.add(
             facade.setScarcityProductSubscriptions(
                 customerId,
                 ScarcityProductSubscriptionsBody(product, activity.getApplicationContext(), location)
-            ).E({ response -> onNotifySuccess(buttonText, response) }, { e -> onNotifyError(buttonText, e) })
+            ).subscribe({ response -> onNotifySuccess(buttonText, response) }, { e -> onNotifyError(buttonText, e) })
         )
     }
 
@@ -1288,7 +1287,7 @@ class BooProductDialog : BasketView {
         binding.root.setVisibility(View.GONE)
         val context = view.context
         if (context != null) {
-            Analytics.create(context.getApplicationContext()).logBreadcrumb("Navigate to Cart")
+            Analytics.create(context.getApplicationContext()).logMessage("Navigate to Cart")
         }
     }
 

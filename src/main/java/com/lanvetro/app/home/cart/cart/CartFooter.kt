@@ -251,7 +251,7 @@ class CartFooter constructor(
                 if (productTotal!!.toDouble() > CountryCache.accessor.getAppConfig(context).basketCap) {
                     ErrorHandler.showAlertDialog(
                         context,
-                        message = context.getString(R.string.basket_cap_alert).format(
+                        body = context.getString(R.string.basket_cap_alert).format(
                             PriceFormatter.formatPriceWithCurrency(
                                 context,
                                 CountryCache.accessor.getAppConfig(context).basketCap.toDouble(),
@@ -272,7 +272,7 @@ class CartFooter constructor(
 
     fun setupDeliveryInfo() {
         binding.deliveryInfoButton.setOnClickListener {
-            Analytics.setScreenValue(ScreenValue.PRODUCT_INFO_WINDOW_DELIVERY)
+            Analytics.trackScreen(ScreenValue.PRODUCT_INFO_WINDOW_DELIVERY)
             ScreenTracker.trackNavigation(
                 NavigationType.CART,
                 CartFooter::class.java.simpleName

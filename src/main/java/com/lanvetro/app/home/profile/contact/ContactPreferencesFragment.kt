@@ -106,7 +106,7 @@ class ContactPreferencesFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Analytics.tagScreen(ScreenValue.CONTACT_PREFERENCES)
-        Analytics.logScreenView(ScreenValue.CONTACT_PREFERENCES)
+        Analytics.trackScreen(ScreenValue.CONTACT_PREFERENCES)
         (activity as? HomeActivity)?.setSupportActionBar(view.findViewById(R.id.toolbar))
         buttonFooter = FooterButtonView(requireContext())
 

@@ -33,12 +33,12 @@ import com.lanvetro.app.home.PrivacyActivity
 import com.lanvetro.app.home.TermsOfUseActivity
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.home.profile.appsettings.Store
-import com.lanvetro.app.utils.compose.Checkbox
+import com.lanvetro.app.utils.compose.SFCCCheckbox as Checkbox
 import com.lanvetro.app.utils.compose.FilledButton
 import com.lanvetro.app.utils.compose.SFCCDivider
 import com.lanvetro.app.utils.compose.SFCCLoader
 import com.lanvetro.app.utils.compose.SmallerButton
-import com.lanvetro.app.utils.compose.Text
+import androidx.compose.material.Text
 import com.lanvetro.app.utils.compose.sfccTheme
 import com.lanvetro.app.views.FloatingFooterButtonView
 import com.lanvetro.app.views.dialog.SFCCDialog
@@ -56,8 +56,8 @@ import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 
 import java.util.Locale
 
-import theme.AppColors
-import theme.AppTypography
+import com.lanvetro.app.utils.compose.LocalSFCCColors as AppColors
+import com.lanvetro.app.utils.compose.LocalSFCCTypography as AppTypography
 
 import app.ui.AppBarElevation
 import app.ui.BrandUtils.isComposeEnabled

@@ -19,14 +19,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.lanvetro.app.checkout.payment.views.payment.option_creditcard.CreditCardPaymentHelper
-import com.lanvetro.app.utils.compose.ExternalLabelText
-import com.lanvetro.app.utils.compose.ExternalSecondaryButton
+import androidx.compose.material.Text as ExternalLabelText
+import com.lanvetro.app.utils.compose.OutlinedButton as ExternalSecondaryButton
 import com.lanvetro.mobile.service.retro.model.payments.PaymentInstrument
 import com.gpshopper.boohooman.R
 
 import java.util.Locale
 
-import theme.AppTheme
+import com.lanvetro.app.utils.compose.AppTheme
 import app.ui.DateUtils
 
 /**
@@ -148,8 +148,8 @@ internal class PaymentMethodCardContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(PaddingValues(start = 16.dp, end = 16.dp, bottom = 16.dp)),
-                        text = stringResource(R.string.delete).uppercase(Locale.ROOT),
-                        onClickListener = DeleteCardAction(fragment, paymentInstrument)
+                        textStr = stringResource(R.string.delete).uppercase(Locale.ROOT),
+                        onClick = DeleteCardAction(fragment, paymentInstrument)
                     )
                 }
             }

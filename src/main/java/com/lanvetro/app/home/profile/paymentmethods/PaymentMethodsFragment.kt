@@ -50,10 +50,10 @@ import com.lanvetro.app.ScreenValue
 import com.lanvetro.app.home.HomeActivity
 import com.lanvetro.app.home.profile.ProfileSectionHolderActivity
 import com.lanvetro.app.home.profile.paymentmethods.PaymentMethodsViewModel.UiState
-import com.lanvetro.app.utils.compose.AppTheme
-import com.lanvetro.app.utils.compose.BodyText
-import com.lanvetro.app.utils.compose.LottieLoader
-import com.lanvetro.app.utils.compose.PrimaryButton
+import com.lanvetro.app.utils.compose.sfccTheme as AppTheme
+import androidx.compose.material.Text as BodyText
+import com.lanvetro.app.utils.compose.Loader as LottieLoader
+import com.lanvetro.app.utils.compose.FilledButton as PrimaryButton
 import com.lanvetro.app.views.ZeroStateView
 import com.lanvetro.mobile.service.retro.model.Customer
 import com.lanvetro.mobile.service.retro.model.payments.PaymentInstrument
@@ -67,7 +67,7 @@ import app.error.handling.ErrorHandler
 import app.payment.AddNewCardDirections
 import app.payment.PaymentInstrumentAdapter
 import app.payment.PaymentMethodsFragmentArgs
-import theme.AppMaterialTheme
+import com.lanvetro.app.utils.compose.AppTheme as AppMaterialTheme
 import app.tracking.ScreenTracker
 import app.ui.AppBarElevation
 import app.ui.BrandUtils.isComposeEnabled
@@ -100,7 +100,7 @@ class PaymentMethodsFragment : Fragment() {
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             if (actionHandler != null) {
-                actionHandler?.invoke(CheckoutPaymentInstrumentWrapper(adapter.selectedInstrument))
+                actionHandler?.invoke(CheckoutPaymentInstrumentWrapper(adapter.getSelectedInstrument()))
             } else {
                 // The callback disables itself before re-dispatching. Otherwise onBackPressed
                 // would come straight back into this callback and never reach the activity's
@@ -359,7 +359,7 @@ class PaymentMethodsFragment : Fragment() {
             items(customer.paymentInstruments) { instrument ->
                 PaymentMethodCard(
                     paymentInstrument = instrument,
-                    isCurrentCard = instrument == adapter.selectedInstrument,
+                    isCurrentCard = instrument == adapter.getSelectedInstrument(),
                     isCheckout = actionHandler != null
                 )
             }
@@ -400,7 +400,7 @@ class PaymentMethodsFragment : Fragment() {
                 modifier = Modifier
                     .padding(horizontal = 16.dp, vertical = 21.dp)
                     .fillMaxWidth(),
-                text = stringResource(id = R.string.retry),
+                textStr = stringResource(id = R.string.retry),
                 onClick = { onRetry() }
             )
         }

@@ -10,12 +10,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.lanvetro.app.utils.compose.ExternalButton
+import com.lanvetro.app.utils.compose.FilledButton as ExternalButton
 import com.gpshopper.boohooman.R
 
 import java.util.Locale
 
-import theme.AppTheme
+import com.lanvetro.app.utils.compose.AppTheme
 
 /**
  * Header pinned above the card list. The surface background hides items scrolling underneath it.
@@ -33,8 +33,8 @@ internal class StickyHeaderContent(private val fragment: PaymentMethodsFragment)
                 modifier = Modifier
                     .padding(16.dp)
                     .fillMaxWidth(),
-                text = stringResource(R.string.add_new_card).uppercase(Locale.ROOT),
-                onClickListener = AddNewCardAction(fragment)
+                textStr = stringResource(R.string.add_new_card).uppercase(Locale.ROOT),
+                onClick = AddNewCardAction(fragment)
             )
         }
         } else {

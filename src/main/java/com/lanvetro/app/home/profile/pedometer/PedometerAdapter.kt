@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat as ActivityStarter
 import app.databinding.PedometerItemBinding
-import app.ui.ifAllNotNull2
+import app.ui.ifAllNotNull as ifAllNotNull2
 import com.lanvetro.mobile.service.retro.model.pedometer.Challenge
 import com.bumptech.glide.Glide
 import com.gpshopper.boohooman.R

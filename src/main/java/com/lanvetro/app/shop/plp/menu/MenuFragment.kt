@@ -281,11 +281,11 @@ class MenuFragment(private val navItemId: Int = 1) : BottomNavFragment() {
                         val tabView = inflater.inflate(
                             R.layout.custom_tab_layout, binding.tabLayout, false
                         ) as RelativeLayout
-                        val label = tabView.findViewById<TextView>(R.id.tab_title)!!
+                        val label = tabView.findViewById<TextView>(R.id.tab_title)
                         // The first tab hides its divider so that dividers only appear between
                         // tabs.
                         if (index == 0) {
-                            tabView.findViewById<View>(R.id.divider)!!.run {
+                            tabView.findViewById<View>(R.id.divider).run {
                                 visibility = View.GONE
                             }
                         }

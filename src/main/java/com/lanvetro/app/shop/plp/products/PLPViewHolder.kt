@@ -222,7 +222,7 @@ internal class PLPViewHolder(private val binding: PlpBinding,
                         binding.product1x1Price.visibility = View.VISIBLE
                         binding.product1x1Price.setPrice(product.booPrice, true)
                         // MENA countries get an extra price adjustment after the price is set.
-                        if (SettingsRepo(context).selectedCountry().isMENA) {
+                        if (SettingsRepo(context).selectedCountry().isMENA()) {
                             binding.product1x1Price.adjustForMena()
                         }
                     } else {
@@ -380,7 +380,7 @@ internal class PLPViewHolder(private val binding: PlpBinding,
                         priceView.visibility = View.VISIBLE
                         priceView.setPrice(product.booPrice, true)
                         if (hasDiscount) {
-                            if (SettingsRepo(context).selectedCountry().isMENA) {
+                            if (SettingsRepo(context).selectedCountry().isMENA()) {
                                 priceView.adjustForMena()
                             }
                         }
@@ -456,7 +456,7 @@ internal class PLPViewHolder(private val binding: PlpBinding,
                             visibility = View.VISIBLE
                             setPrice(product.booPrice, false)
                             if (hasDiscount) {
-                                if (SettingsRepo(context).selectedCountry().isMENA) {
+                                if (SettingsRepo(context).selectedCountry().isMENA()) {
                                     adjustForMena()
                                 }
                             }

@@ -64,7 +64,7 @@ import java.util.HashSet
 class ProductsFragment : BottomNavFragment() {
 
     private lateinit var binding: ProductsFragmentBinding
-    private lateinit var viewModel: ProductsViewModel
+    internal lateinit var viewModel: ProductsViewModel
     private val navArgs: ProductsFragmentArgs by navArgs()
     /**
      * The adapter belongs to the fragment, not the view, so loaded products outlive onDestroyView.
@@ -221,8 +221,8 @@ class ProductsFragment : BottomNavFragment() {
                     .show()
             } else {
                 binding.plpZeroStateView.showError(
-                    ErrorHandler.getErrorState(requireContext(), error),
-                    retryAction = { retry() }
+                    ErrorHandler.getErrorMessage(requireContext(), error),
+                    action = { retry() }
                 )
             }
         }

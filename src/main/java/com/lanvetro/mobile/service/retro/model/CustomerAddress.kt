@@ -108,7 +108,7 @@ class CustomerAddress : ApiResult(), java.io.Serializable {
             address1,
             address2,
             city,
-            postal_code.let { if (it == SettingsRepo(LanvetroApp.instance).getStoreCodePadding(SettingsRepo(LanvetroApp.instance).store)) null else it },
+            postal_code.let { if (it == SettingsRepo(LanvetroApp.instance).getStoreCodePadding(SettingsRepo(LanvetroApp.instance).currentStore)) null else it },
             // Dropdown fields show the display name of the selected code when one is known
             CountryCache.countryFieldInfos
                 ?.filter { info -> info.countryCodes.map { it.lowercase(Locale.getDefault()) }.contains(country_code?.lowercase(Locale.getDefault())) }
@@ -147,7 +147,7 @@ class CustomerAddress : ApiResult(), java.io.Serializable {
      */
     fun addPostcodeForMena(isMena: Boolean) {
         if (isMena && postal_code.isNullOrEmpty()) {
-            postal_code = SettingsRepo(LanvetroApp.instance).getStoreCodePadding(SettingsRepo(LanvetroApp.instance).store)
+            postal_code = SettingsRepo(LanvetroApp.instance).getStoreCodePadding(SettingsRepo(LanvetroApp.instance).currentStore)
             println("POSTCODE POSTCODE POSTCODE POSTCODE: $postal_code")
         }
     }

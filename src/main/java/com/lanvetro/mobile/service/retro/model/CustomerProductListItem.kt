@@ -11,7 +11,7 @@ import java.util.Date
  * stock from the stock call.
  */
 class CustomerProductListItem(
-    var id: String? = null,
+    var id: String = "",
     var product_id: String = "",
     var quantity: Int = 1,
     @SerializedName("creation_date")

@@ -103,7 +103,7 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
 
         binding = ActivityClickAndCollectBinding.inflate(layoutInflater)
 
-        Analytics.logScreenView(ScreenValue.CHECKOUT_COLLECTION.screenName)
+        Analytics.sendScreen(ScreenValue.CHECKOUT_COLLECTION.screenName)
 
         setContentView(binding.root)
 
@@ -635,9 +635,9 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
                 // The map or list screen view is chosen by comparing the tab text with the MAP
                 // string, ignoring case.
                 if (tab.text.toString().lowercase(Locale.getDefault()) == resources.getString(R.string.MAP).lowercase(Locale.getDefault())) {
-                    Analytics.logScreenView(ScreenValue.CHECKOUT_CC_MAP.screenName)
+                    Analytics.sendScreen(ScreenValue.CHECKOUT_CC_MAP.screenName)
                 } else {
-                    Analytics.logScreenView(ScreenValue.CHECKOUT_CC_LIST.screenName)
+                    Analytics.sendScreen(ScreenValue.CHECKOUT_CC_LIST.screenName)
                 }
             }
 
@@ -679,9 +679,9 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
                 tab.select()
 
                 if (tab.text.toString().lowercase(Locale.getDefault()) == resources.getString(R.string.MAP).lowercase(Locale.getDefault())) {
-                    Analytics.logScreenView(ScreenValue.CHECKOUT_CC_MAP.screenName)
+                    Analytics.sendScreen(ScreenValue.CHECKOUT_CC_MAP.screenName)
                 } else {
-                    Analytics.logScreenView(ScreenValue.CHECKOUT_CC_LIST.screenName)
+                    Analytics.sendScreen(ScreenValue.CHECKOUT_CC_LIST.screenName)
                 }
             }
         }

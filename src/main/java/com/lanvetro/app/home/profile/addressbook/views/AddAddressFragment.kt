@@ -19,7 +19,7 @@ import app.logging.AppLogger
 import app.ui.AppBarElevation
 import app.ui.ContextUtils
 import app.ui.HtmlUtils
-import app.ui.ifAllNotNull2
+import app.ui.ifAllNotNull as ifAllNotNull2
 
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue

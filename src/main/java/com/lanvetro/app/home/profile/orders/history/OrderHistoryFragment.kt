@@ -47,11 +47,11 @@ import com.lanvetro.app.ScreenValue
 import com.lanvetro.app.home.HomeActivity
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.utils.compose.FilledButton
-import com.lanvetro.app.utils.compose.LottieLoader
+import com.lanvetro.app.utils.compose.Loader as LottieLoader
 import com.lanvetro.app.utils.compose.SFCCDivider
 import com.lanvetro.app.utils.compose.SFCCLoader
 import com.lanvetro.app.utils.compose.sfccTheme
-import com.lanvetro.app.utils.compose.text
+import androidx.compose.material.Text as text
 import com.lanvetro.mobile.service.retro.model.OrderListItem
 import com.forter.mobile.fortersdk.models.NavigationType
 import com.gpshopper.boohooman.R
@@ -67,7 +67,7 @@ import app.databinding.FragmentProfileOrdersBinding
 import app.databinding.ProfileOrdersComposeBinding
 import app.error.handling.ErrorHandler
 import app.di.AppModule
-import theme.AppTheme
+import com.lanvetro.app.utils.compose.AppTheme
 import app.tracking.ScreenTracker as ForterTracker
 
 class OrderHistoryFragment : Fragment() {
@@ -272,7 +272,7 @@ class OrderHistoryFragment : Fragment() {
                 // remember keeps one LottieAnimationView across recompositions instead of creating
                 // a new view each time.
                 val lottieView = remember { LottieAnimationView(context) }
-                LottieLoader(resId = R.raw.lottie_anim_out_of_stock, modifier = Modifier.size(40.dp),
+                LottieLoader(animationRes = R.raw.lottie_anim_out_of_stock, modifier = Modifier.size(40.dp),
                     Modifier
                         .fillMaxSize(),
                     lottieView,
@@ -341,7 +341,7 @@ fun LanvetroOrderScreen(dataSet: Array<OrderListItem>) {
                                 text = stringResource(R.string.OrderDate),
                             )
                             text(
-                                text = order.getLocalisedDate(context),
+                                text = order.getLocalisedDate(context).orEmpty(),
                                 fontWeight = FontWeight.Bold
                             )
                             text(

@@ -78,7 +78,7 @@ class Order : ApiResult() {
     }
 
     fun getLocalisedDate(context: Context) : String? {
-        return DateUtils.localiseIsoDate(context, createdIsoDate)
+        return DateUtils.translateMonthDate(context, createdIsoDate)
     }
 
     val quantityOfItems: Int get() {

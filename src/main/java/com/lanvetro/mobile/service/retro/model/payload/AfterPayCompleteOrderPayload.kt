@@ -59,16 +59,16 @@ class AfterPayCompleteOrderPayload(context: Context) : Serializable {
             }
         }
 
-        // Outside US and Australia, the UK store uses ukUrl and any other store uses defaultUrl.
+        // Outside US and Australia, the UK store uses clearPayUrl and any other store uses clearPayEuUrl.
         fun afterPayUrl(context: Context): String {
             val isAfterPayRegion = SettingsRepo(context).isUsOrAustralia()
             return if (!isAfterPayRegion) {
                 when (SettingsRepo(context).currentStore) {
                     Store.UK -> {
-                        LanvetroApp.appConfig.ukUrl
+                        LanvetroApp.appConfig.clearPayUrl
                     }
                     else -> {
-                        LanvetroApp.appConfig.defaultUrl
+                        LanvetroApp.appConfig.clearPayEuUrl
                     }
                 }
             } else {

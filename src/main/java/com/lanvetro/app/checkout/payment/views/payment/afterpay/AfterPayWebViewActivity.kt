@@ -23,9 +23,9 @@ class AfterPayWebViewActivity : WebViewActivity()
         {
 // ClearPay = UK brand name of AfterPay
             if (storeLocale == Locale.UK)
-                Analytics.logScreen(ScreenValue.CHECKOUT_CLEAR_PAY)
+                Analytics.trackScreen(ScreenValue.CHECKOUT_CLEAR_PAY)
             else
-                Analytics.logScreen(ScreenValue.CHECKOUT_AFTER_PAY)
+                Analytics.trackScreen(ScreenValue.CHECKOUT_AFTER_PAY)
         }.let {
             object : WebViewClient()
             {

@@ -30,7 +30,7 @@ class KlarnaActivity : Activity(), KlarnaPaymentViewCallback {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Analytics.setScreenValue(ScreenValue.CHECKOUT_KLARNA)
+        Analytics.trackScreen(ScreenValue.CHECKOUT_KLARNA)
         super.onCreate(savedInstanceState)
         binding = KlarnaActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
