@@ -17,10 +17,10 @@ class ColourRepository
         fun fetchColours(context: Context): Completable
             = BoopiServiceLocator.getFacade(context)
                                  .getContentAsset("mobile_app_colours_map")
-                                 .t { it.c_JSONData }
-                                 .l { cacheColours(context, it) }
-                                 .r()
-                                 .p()
+                                 .map { it.c_JSONData!! }
+                                 .doOnSuccess { cacheColours(context, it) }
+                                 .ignoreElement()
+                                 .onErrorComplete()
 
         // Subclassing TypeToken keeps the ArrayList<LanvetroColourModel> type argument at runtime,
         // so Gson can build the list.

@@ -23,7 +23,7 @@ import app.logging.AppLogger;
 
 import org.xml.sax.XMLReader;
 
-import target.BaseTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Handles simple image loading in HTML text
@@ -41,7 +41,7 @@ public class HtmlImageGetter implements Html.ImageGetter, Html.TagHandler {
     /**
      * Receives a loaded image and swaps it into its placeholder
      */
-    public class ImageTarget extends BaseTarget<Drawable> {
+    public class ImageTarget extends SimpleTarget<Drawable> {
         public final PlaceholderDrawable placeholder;
         public Drawable drawable;
 
@@ -114,15 +114,15 @@ public class HtmlImageGetter implements Html.ImageGetter, Html.TagHandler {
 
         //Start download image
         RequestManager downloader = Glide.with(LanvetroApp.instance.getApplicationContext())
-                .f(new RequestOptions().skipMemoryCache(true));
+                .applyDefaultRequestOptions(new RequestOptions().skipMemoryCache(true));
         if (source.indexOf("resource://") != -1) {
             String[] sources = source.split("resource://");
             Context ctx = LanvetroApp.instance.getApplicationContext();
             int iconId = ctx.getResources().getIdentifier(sources[1], "drawable", ctx.getPackageName());
-            downloader.r(ctx.getResources().getDrawable(iconId))
-                    .v0(target);
+            downloader.load(ctx.getResources().getDrawable(iconId))
+                    .into(target);
         } else {
-            downloader.s(source).v0(target);
+            downloader.load(source).into(target);
         }
 
         //Return current placeholder for when the download completes

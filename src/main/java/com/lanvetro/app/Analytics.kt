@@ -842,6 +842,14 @@ class Analytics private constructor(val context: Context) {
         logBeginCheckout(products)
     }
 
+    /** Reports the basket's item count after it changed, with the store's currency. */
+    fun trackBasketUpdate(basket: Basket, currency: String) {
+        val params = Bundle()
+        params.putString(FirebaseAnalytics.Param.CURRENCY, currency)
+        params.putLong(FirebaseAnalytics.Param.QUANTITY, basket.product_items?.sumOf { it.quantity.toLong() } ?: 0L)
+        firebaseAnalytics.logEvent("basket_update", params)
+    }
+
     // Loads the details of items that have no related product yet, then runs the callback.
     @SuppressLint("CheckResult")
     fun fetchRelatedProducts(products: List<ProductItem>, callback: () -> Unit) {

@@ -420,10 +420,10 @@ class HomeViewModel(
             viewModelScope.launch {
 
                 productRepo.searchProductsRefined(
-                    simpleQuery = productId,
-                    currencyParams = mapOf(),
-                    refinementParams = null,
-                    offset = 0
+                    refinedQuery = productId,
+                    refineMap = mapOf(),
+                    sort = null,
+                    position = 0
                 )
 
                     .subscribe({

@@ -100,11 +100,11 @@ class BooProductDialog : BasketView {
   }
 
   fun interface WishListAddListener {
-      fun onAdd(item: CustomerProductListItem)
+      fun onItemUpdated(item: CustomerProductListItem)
   }
 
   fun interface EditListener {
-      fun onEdit(id: String, quantity: Int)
+      fun onEdit(id: String?, quantity: Int)
   }
 
   fun interface DismissListener {
@@ -1004,7 +1004,7 @@ class BooProductDialog : BasketView {
             // enabled.
             val emailEnabled = if (buttonText != "") binding.notifyMeEmailCheckBox.isChecked else true
             NotifyMeHelper.setEmailNotifications(activity, emailEnabled)
-            AppPrefs.forContext(activity).setNotifyMeSubscribed(true)
+            AppPrefs.forContext(activity).isPressedNotifyMe = true
             ScarcitySubscriptionStore.addSku(product.productSwatchSelectedVariantId)
             listener!!.onSuccess()
             dialog.dismiss()
@@ -1238,7 +1238,7 @@ class BooProductDialog : BasketView {
         val updatedCustomerProductListItem =
             CustomerProductListItem.create(id, binding.quantityStepper.getQuantity())
         updatedCustomerProductListItem.id = item?.id.orEmpty()
-        wishListAddListener.onAdd(updatedCustomerProductListItem)
+        wishListAddListener.onItemUpdated(updatedCustomerProductListItem)
         dismissSafely()
     }
 
@@ -1295,7 +1295,7 @@ class BooProductDialog : BasketView {
      * Disposes only the presenter the current mode created, because the other one is never
      * initialised.
      */
-    private fun dismissSafely() {
+    fun dismissSafely() {
         if (isBasketMode) {
             basketPresenter.dispose()
         } else {

@@ -1,6 +1,7 @@
 package com.lanvetro.mobile.service.retro.model
 
 import com.lanvetro.mobile.service.retro.model.results.ApiResult
+import com.google.gson.JsonParser
 import java.io.Serializable
 import java.util.Date
 
@@ -15,4 +16,8 @@ open class ContentAssetResult(
 ) : ApiResult(), Serializable {
     /** Until when the cached copy on disk is used. */
     var dateToExpireFromDisk: Date? = null
+
+    /** The "name" that c_JSONData holds, if any. */
+    val nameInsideJSON: String?
+        get() = c_JSONData?.let { JsonParser.parseString(it).asJsonObject.get("name")?.asString }
 }

@@ -106,6 +106,24 @@ public class Customer extends ApiResult {
         return ordered;
     }
 
+    /**
+     * The preferred address, else the first one; null without addresses.
+     */
+    public CustomerAddress getDefaultAddress() {
+        List<CustomerAddress> ordered = getAddressesOrdered();
+        return ordered.isEmpty() ? null : ordered.get(0);
+    }
+
+    /**
+     * The address with this id, else the first one; null without addresses.
+     */
+    public CustomerAddress getAddressByIdOrFirst(String id) {
+        for (CustomerAddress address : getUnfilteredAddresses()) {
+            if (address.getAddress_id().equals(id)) return address;
+        }
+        return getUnfilteredAddresses().isEmpty() ? null : getUnfilteredAddresses().get(0);
+    }
+
     public List<PaymentInstrument> getPaymentInstruments() {
         return payment_instruments == null ? new ArrayList<>() : payment_instruments;
     }
