@@ -177,6 +177,7 @@ class BackendServer(data: JsonObject) {
             on("GET address_lookup/*") -> ok(obj("Items" to JsonArray().apply {
                 lookup().filter { it.str("id") == id }.forEach { add(obj("Line1" to it.str("line1"), "City" to it.str("city"), "PostalCode" to it.str("postal_code"))) }
             }))
+            on("GET pickup_locations") -> ok(JsonArray().apply { pickupLocations(query["postcode"].orEmpty()).forEach(::add) })
             on("GET challenges/*/leaderboard") -> leaderBoard(id).let { ok(obj("size" to it.size(), "leader_board_ranking" to it)) }
             on("GET challenges/*/customers/*") -> ok(leaderBoard(id).map { it.asJsonObject }.firstOrNull { it.str("customer_id") == path[3] } ?: missing("challenger", path[3]))
             on("PUT challenges/*/customers/*") -> challenge(id).add(path[3], json).let { Reply(204) }
@@ -480,6 +481,19 @@ class BackendServer(data: JsonObject) {
     private fun shippingMethods() = db.getAsJsonArray("shipping_methods").map { it.asJsonObject }
 
     private fun lookup() = db.getAsJsonArray("address_lookup").map { it.asJsonObject }
+
+    /** Pick-up points within 30 km of the centre of the postcode's district, nearest first, with their distance in km and the same hours every day. */
+    private fun pickupLocations(postCode: String): List<JsonObject> {
+        val district = postCode.uppercase().filterNot(Char::isWhitespace).dropLast(3)
+        val (lat, lon) = db.getAsJsonObject("postcode_districts").getAsJsonArray(district)?.map { it.asDouble } ?: missing("postcode district", district)
+        return db.getAsJsonArray("pickup_locations").map { it.asJsonObject.deepCopy() }.onEach { p ->
+            val (dLat, dLon) = listOf(p.num("latitude") - lat, p.num("longitude") - lon).map(Math::toRadians)
+            val a = Math.pow(Math.sin(dLat / 2), 2.0) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(p.num("latitude"))) * Math.pow(Math.sin(dLon / 2), 2.0)
+            p.addProperty("distance", round(12742 * Math.asin(Math.sqrt(a))))
+            val hours = p.remove("hours").asJsonArray.map { it.asInt }
+            p.add("openingHours", gson.toJsonTree(DayOfWeek.values().map { obj("dayOfWeek" to it.name, "from" to obj("hour" to hours[0]), "to" to obj("hour" to hours[1])) }))
+        }.filter { it.num("distance") <= 30 }.sortedBy { it.num("distance") }.ifEmpty { missing("collection points near", postCode) }
+    }
 
     private fun master(id: String) = products().firstOrNull { it.str("id") == id.substringBefore("-") }
 

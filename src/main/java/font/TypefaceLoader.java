@@ -50,7 +50,7 @@ public class TypefaceLoader {
 	}
 
 	public Typeface getTypeface(String fontFamily, String style) {
-		fontKey.b(fontFamily, style);
+		fontKey.set(fontFamily, style);
 		Typeface typeface = typefaceCacheByKey.get(fontKey);
 		if (typeface != null) {
 			return typeface;

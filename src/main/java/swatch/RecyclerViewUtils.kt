@@ -11,6 +11,7 @@ fun RecyclerView.setGridItemWidth(itemWidth: Int, spanCount: Int) {
     layoutParams = lp
 }
 
+@JvmName("computeItemWidth")
 fun RecyclerView.computeSpanCount(spanCount: Int): Int {
     // With measuredWidth 1001, padding 20 and 20 and spanCount 2, itemWidth is 480 and the width
     // becomes 1000. Returns the item width, not a count.

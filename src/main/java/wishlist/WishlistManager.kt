@@ -43,6 +43,7 @@ object WishlistManager {
         } ?: false
     }
 
+    @JvmStatic
     fun clearList() {
         currentList = null
     }

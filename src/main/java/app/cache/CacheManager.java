@@ -49,7 +49,7 @@ public class CacheManager {
     }
 
     private void insertEntities(StringEntity[] entities) throws Exception {
-        mDatabase.searchHistoryDao().insertAll(entities);
+        mDatabase.searchHistoryDao().insert(entities);
     }
 
     private void deleteAllCustomers() throws Exception {
@@ -76,7 +76,7 @@ public class CacheManager {
     }
 
     private void deleteAllEntities() throws Exception {
-        mDatabase.entityDao().deleteAll();
+        mDatabase.searchHistoryDao().deleteAll();
     }
 
     public Completable deleteAllEntitiesAsync() {

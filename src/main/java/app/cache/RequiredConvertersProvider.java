@@ -3,7 +3,7 @@ package app.cache;
 import java.util.Collections;
 import java.util.List;
 
-public final class RequiredConvertersProvider implements ConfigStore {
+public final class RequiredConvertersProvider {
   /**
    * Always the same empty, unmodifiable list, with no converter classes.
    */

@@ -15,6 +15,10 @@ class CrashReporter private constructor() {
         Log.i(TAG, message)
     }
 
+    fun setCustomKey(key: String, value: String) {
+        Log.i(TAG, "$key=$value")
+    }
+
     companion object {
         private const val TAG = "CrashReporter"
         private val instance = CrashReporter()

@@ -142,7 +142,7 @@ public class ContentAssetDropStripBinding extends AssetDropStripBinding implemen
         boolean contentDropsVisible = contentActions != null;
         boolean sourceFragmentRestored = asset != null;
         if (contentDropsVisible && sourceFragmentRestored) {
-            contentActions.onShare(asset.getShareUrl());
+            contentActions.onShareRequested(asset.getShareUrl());
         }
     }
 }

@@ -171,7 +171,7 @@ public class InboxMessageBinding extends PremierPromoMessageBinding implements B
         if ((dirtyFlags & 0x5L) != 0) {
                 if (promo != null) {
                     promoCtaText = promo.getCtaText(getRoot().getContext());
-                    promoDetailText = promo.getDetailText();
+                    promoDetailText = promo.buildBodyText();
                     promoTitleText = promo.getTitleText(getRoot().getContext());
                     promoLine2Text = promo.getLine2Text(getRoot().getContext());
                     promoCanAddToBag = promo.canAddToBag();
@@ -191,7 +191,7 @@ public class InboxMessageBinding extends PremierPromoMessageBinding implements B
         }
         if ((dirtyFlags & 0x5L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView1, promoTitleText);
-            GlideImageView.setImageUrl(this.mboundView2, promoImage);
+            GlideImageView.loadImage(this.mboundView2, promoImage);
             TextViewBindingAdapter.setText(this.mboundView3, promoLine1);
             TextViewBindingAdapter.setText(this.mboundView4, promoLine2Text);
             TextViewBindingAdapter.setText(this.mboundView5, promoDetailText);

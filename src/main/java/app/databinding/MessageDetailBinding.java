@@ -240,7 +240,7 @@ public class MessageDetailBinding extends MessageBinding implements BindingClick
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelMessageTitle);
       this.image.setVisibility(imageVisibility);
       // The url is passed even when it is null, because visibility is set on the line above.
-      GlideImageView.setImageUrl(this.image, viewModelMessageImageUrl);
+      GlideImageView.loadImage(this.image, viewModelMessageImageUrl);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.body, viewModelMessageBody);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryButton, viewModelMessagePrimaryButtonText);
       this.primaryButton.setVisibility(primaryButtonVisibility);

@@ -74,8 +74,8 @@ public class NotificationPermissionBinding extends ContentAssetFooterBinding  {
 		}
 
 		if ((dirty & 1L) != 0L) {
-			ContentAssetView.setContentAsset(contentAsset, "APP-NOTIFICATION-PERMISSION-PROMPT");
-			ContentAssetView.setScaleType(contentAsset, ImageView.ScaleType.CENTER_CROP);
+			ContentAssetView.loadAssetFromView(contentAsset, "APP-NOTIFICATION-PERMISSION-PROMPT");
+			ContentAssetView.setScaleTypeFromView(contentAsset, ImageView.ScaleType.CENTER_CROP);
 			// The prompt string is a format with one argument, filled with app_name taken from the
 			// com.dorsalin.sdk R class.
 			TextViewBindingAdapter.setText(promptText, String.format(promptText.getResources().getString(R.string.notifications_prompt_first_time_bullet1), this.promptText.getResources().getString(com.dorsalin.sdk.R.string.app_name)));

@@ -153,11 +153,11 @@ public class OrderConfirmationBinding extends CheckoutConfirmationBinding implem
 
                 if (viewModel != null) {
                     // read viewModel.getToken()
-                    viewModelGetToken = viewModel.getToken();
+                    viewModelGetToken = viewModel.token;
 
 
                     // read viewModel.getOrderNumber()
-                    viewModelGetOrderNumber = viewModel.getOrderNumber();
+                    viewModelGetOrderNumber = viewModel.orderNumber;
                 }
                 // read String.format(total.getResources().getString(@string/Anemail_confirming_your_order_s_has_been_sent_to), viewModel.getOrderNumber())
                 totalText = String.format(this.paymentMethod.getResources().getString(R.string.Anemail_confirming_your_order_s_has_been_sent_to), viewModelGetOrderNumber);

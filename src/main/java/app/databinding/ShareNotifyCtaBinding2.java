@@ -137,7 +137,7 @@ public class ShareNotifyCtaBinding2 extends ShareNotifyCtaBinding implements Bin
             hasCta = true;
         }
         if (hasHandler && hasCta) {
-            contentActions.share(contentAssetShareNotifyCta.getShareUrl());
+            contentActions.onShareRequested(contentAssetShareNotifyCta.getShareUrl());
         }
     }
 

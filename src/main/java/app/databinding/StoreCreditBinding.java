@@ -225,8 +225,8 @@ public class StoreCreditBinding extends LoginFormBinding2 {
     if ((dirtyFlags & 0x18L) != 0) {
         BigDecimal amount;
         if (selectedOption != null) {
-            currency = selectedOption.getCurrency();
-            amount = selectedOption.calculate();
+            currency = selectedOption.getCurrencyCode();
+            amount = selectedOption.getTotal();
         }
         else {
             amount = null;

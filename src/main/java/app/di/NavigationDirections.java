@@ -58,7 +58,7 @@ public class NavigationDirections {
    * Neither argument is checked here or in the constructor, so a null title or array is stored as
    * given.
    */
-  public static NavigateToGenericHelp navigateToGenericHelp(@NonNull String title, @NonNull String[] helpItems) {
+  public static NavigateToGenericHelp navigateToGenericHelp(@Nullable String title, @Nullable String[] helpItems) {
     return new NavigateToGenericHelp(title, helpItems);
   }
 
@@ -1035,6 +1035,13 @@ public class NavigationDirections {
 
     @SuppressWarnings("unchecked")
     @NonNull
+    public NavigateToPdp setSource(@Nullable String source) {
+      this.arguments.put("source", source);
+      return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    @NonNull
     @Override
     public Bundle getArguments() {
       Bundle __outArguments = new Bundle();
@@ -1068,6 +1075,9 @@ public class NavigationDirections {
         __outArguments.putStringArray("product_set_list", productSetList);
       } else {
         __outArguments.putStringArray("product_set_list", null);
+      }
+      if (arguments.containsKey("source")) {
+        __outArguments.putString("source", (String) arguments.get("source"));
       }
       return __outArguments;
     }

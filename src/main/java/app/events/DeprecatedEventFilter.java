@@ -1,6 +1,6 @@
 package app.events;
 
-import app.share.q_2;
+import com.facebook.internal.Utility;
 
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEvent;
@@ -43,7 +43,7 @@ public final class DeprecatedEventFilter {
     }
 
     try {
-      FetchedAppSettings fetchedAppSettings = FetchedAppSettingsManager.o(
+      FetchedAppSettings fetchedAppSettings = FetchedAppSettingsManager.queryAppSettings(
           FacebookSdk.getApplicationId(), false
       );
       // With no fetched settings, the rules loaded earlier are kept.
@@ -51,7 +51,7 @@ public final class DeprecatedEventFilter {
         return;
       }
 
-      String rulesJSONString = fetchedAppSettings.h();
+      String rulesJSONString = fetchedAppSettings.getRestrictiveDataSetting();
 
       if (!rulesJSONString.isEmpty()) {
         JSONObject rulesJSON = new JSONObject(rulesJSONString);
@@ -79,7 +79,7 @@ public final class DeprecatedEventFilter {
           // Without a deprecated_param array the list stays empty, so the rule removes nothing.
           DeprecatedEventRule rule = new DeprecatedEventRule(key, new ArrayList<String>());
           if (deprecatedParamsJSON != null) {
-            rule.deprecatedParams = q_2.k(
+            rule.deprecatedParams = Utility.convertJSONArrayToList(
                 deprecatedParamsJSON);
           }
           rules.add(rule);
@@ -135,7 +135,7 @@ public final class DeprecatedEventFilter {
       // The caller's list is modified in place through the iterator.
       for (Iterator<AppEvent> iter = events.iterator(); iter.hasNext(); ) {
         AppEvent event = iter.next();
-        if (deprecatedEventNames.contains(event.e())) {
+        if (deprecatedEventNames.contains(event.getName())) {
           iter.remove();
         }
       }

@@ -43,6 +43,7 @@ class ProductListAdapter(
     /**
      * Tracks whether selection mode is (de)activated
      */
+    @JvmField
     var selectionMode: Boolean = false
 
     @JvmField
@@ -59,7 +60,7 @@ class ProductListAdapter(
         setHasStableIds(true)
     }
 
-    fun setBannerContent(content: String?) {
+    fun setContentSlotId(content: String?) {
         bannerContent = content
         // Only the banner row is rebound.
         notifyItemChanged(0)
@@ -69,6 +70,31 @@ class ProductListAdapter(
         // Items are cleared before the list is read, so a null list throws with items left empty.
         items.clear()
         items.addAll(list!!)
+        notifyDataSetChanged()
+    }
+
+    fun getItems(): List<CustomerProductListItem> = items
+
+    fun getSelectedItems(): Set<CustomerProductListItem> = selectedItems
+
+    fun isSelectionMode(): Boolean = selectionMode
+
+    /** Enters or leaves selection mode; nothing happens when it is already in that state. */
+    fun setSelectionMode(enabled: Boolean) {
+        if (selectionMode != enabled) toggleSelectionMode()
+    }
+
+    /** Selects every item, or clears the selection, then refreshes the rows. */
+    fun setSelectionState(selected: Boolean, animate: Boolean) {
+        if (selected) selectedItems.addAll(items) else selectedItems.clear()
+        refreshSelection(selected, animate)
+    }
+
+    /** The item row type: 1 selectable tiles, 2 rows with their own actions. */
+    fun getViewMode(): Int = itemLayoutType
+
+    fun setViewMode(mode: Int) {
+        itemLayoutType = mode
         notifyDataSetChanged()
     }
 
@@ -286,11 +312,11 @@ class ProductListAdapter(
     }
 
     interface ItemActionListener {
-        fun onItemSelected(item: CustomerProductListItem?)
-        fun onItemRemoved(position: Int, item: CustomerProductListItem?)
-        fun onItemEdit(item: CustomerProductListItem?)
-        fun onItemDelete(item: CustomerProductListItem?)
-        fun onContentClick(contentAssetView: View?, viewType: String?, itemID: String?, productId: String?, aspectRatio: Array<String?>?)
+        fun onItemSelected(item: CustomerProductListItem)
+        fun onItemRemoved(position: Int, item: CustomerProductListItem)
+        fun onItemEdit(item: CustomerProductListItem)
+        fun onItemDelete(item: CustomerProductListItem)
+        fun onContentClick(contentAssetView: View?, productId: String?, selectedColorId: String?, title: String?, productSetList: Array<String>?)
         fun onEmptyClick()
     }
 

@@ -47,9 +47,9 @@ public class SheetDialog {
 		background.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		final BottomSheetBehavior<?> behavior = new BottomSheetBehavior<>();
-		behavior.G0(true);
-		behavior.A0(true);
-		behavior.H0(BottomSheetBehavior.STATE_HIDDEN);
+		behavior.setSkipCollapsed(true);
+		behavior.setHideable(true);
+		behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
 		background.setBackground(null);
 		final CoordinatorLayout.LayoutParams coordinatorParams = new CoordinatorLayout.LayoutParams(
@@ -65,7 +65,7 @@ public class SheetDialog {
 		// A tap on the backdrop closes the sheet only while dismissable is true.
 		background.setOnClickListener(this::onBackgroundClick);
 
-		behavior.u0(new BottomSheetBehavior.BottomSheetCallback() {
+		behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 			@Override
 			public void onStateChanged(View bottomSheet, int newState) {
 				if (newState == BottomSheetBehavior.STATE_HIDDEN) {
@@ -73,7 +73,7 @@ public class SheetDialog {
 						dialog.dismiss();
 					}
 					else {
-						behavior.H0(BottomSheetBehavior.STATE_EXPANDED);
+						behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 					}
 					// The listener fires on every hide, including when the sheet is not
 					// dismissable and the dialog stays open.
@@ -98,7 +98,7 @@ public class SheetDialog {
 		});
 
 		dialog.setContentView(background);
-		BottomSheetBehavior.from(contentView).H0(BottomSheetBehavior.STATE_HIDDEN);
+		BottomSheetBehavior.from(contentView).setState(BottomSheetBehavior.STATE_HIDDEN);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			dialog.create();
@@ -107,7 +107,7 @@ public class SheetDialog {
 
 	private void onBackgroundClick(View sender) {
 		if (dismissable) {
-			BottomSheetBehavior.from(contentView).H0(BottomSheetBehavior.STATE_HIDDEN);
+			BottomSheetBehavior.from(contentView).setState(BottomSheetBehavior.STATE_HIDDEN);
 		}
 	}
 
@@ -118,12 +118,12 @@ public class SheetDialog {
 	}
 
 	private void collapse() {
-		BottomSheetBehavior.from(contentView).H0(BottomSheetBehavior.STATE_EXPANDED);
+		BottomSheetBehavior.from(contentView).setState(BottomSheetBehavior.STATE_EXPANDED);
 	}
 
 	public void expand() {
 		dismissable = true;
-		BottomSheetBehavior.from(contentView).H0(BottomSheetBehavior.STATE_HIDDEN);
+		BottomSheetBehavior.from(contentView).setState(BottomSheetBehavior.STATE_HIDDEN);
 	}
 
 	public View getContentView() {

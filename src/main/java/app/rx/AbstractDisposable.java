@@ -24,7 +24,7 @@ public abstract class AbstractDisposable implements Disposable {
         // Called off the main thread, the cleanup is posted and runs later, after dispose() has
         // already returned.
         AndroidSchedulers.mainThread()
-            .post(
+            .scheduleDirect(
                 new Runnable() {
                   @Override
                   public void run() {

@@ -15,6 +15,7 @@ import io.reactivex.disposables.Disposable
  * activity's lifetime.
  */
 abstract class BaseActivity : AppCompatActivity(), ActiveCheckable {
+    @get:JvmName("isResumedFlag")
     var isResumed = false
     private val disposables = CompositeDisposable()
 

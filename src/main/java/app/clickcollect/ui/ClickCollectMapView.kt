@@ -5,7 +5,7 @@ import com.lanvetro.mobile.service.retro.model.click_and_collect.ClickCollectLoc
 import com.google.android.gms.maps.GoogleMap
 
 interface ClickCollectMapView: MvpView {
-    var selectedLocation: ClickCollectLocation
+    var selectedLocation: ClickCollectLocation?
 
     fun showLocationDetails(location: ClickCollectLocation)
     fun showError(throwable: Throwable)
@@ -17,4 +17,6 @@ interface ClickCollectMapView: MvpView {
     fun setLoading(show: Boolean)
     fun setSelectedIndex(id: Int)
     fun openLocation(location: ClickCollectLocation)
+    fun hideDeliveryBar()
+    fun showResultsCount()
 }

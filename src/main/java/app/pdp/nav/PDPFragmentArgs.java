@@ -63,6 +63,7 @@ public class PDPFragmentArgs implements NavArgs {
         } else {
             __result.arguments.put("product_set_list", null);
         }
+        __result.arguments.put("show_premier", bundle.getBoolean("show_premier", false));
         return __result;
     }
 
@@ -91,6 +92,10 @@ public class PDPFragmentArgs implements NavArgs {
     @SuppressWarnings("unchecked")
     public String[] getProductSetList() {
         return (String[]) arguments.get("product_set_list");
+    }
+
+    public boolean getShowPremier() {
+        return Boolean.TRUE.equals(arguments.get("show_premier"));
     }
 
     @SuppressWarnings("unchecked")

@@ -167,13 +167,13 @@ class BasketFragment : BottomNavFragment() {
 
             override fun onProductSelected(productItem: ProductItem) {
                 val booDialog = BooProductDialog(context as Activity, productItem, object : BooProductDialog.DismissListener {
-                    override fun logDialogResponse() {
+                    override fun onSuccess() {
                         AppLogger.logMessage("Dialog Response")
                     }
                 })
                 booDialog.enableEditMode(object : BooProductDialog.EditListener {
-                    override fun onOptionSelected(size: String?, quantity: Int) {
-                        booDialog.dismissDialog()
+                    override fun onEdit(size: String?, quantity: Int) {
+                        booDialog.dismissSafely()
                         // A null size dismisses the dialog without updating. Both the old and the
                         // new quantity are passed on.
                         size?.let { selected ->
@@ -183,7 +183,7 @@ class BasketFragment : BottomNavFragment() {
                         }
                     }
                 })
-                booDialog.show2()
+                booDialog.display()
             }
 
             override fun onProductClicked(productItem: ProductItem) {

@@ -128,7 +128,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
                 // Delivery is shown only after the premier popup reports its result, because
                 // DeliveryFragment is built with premierMember.
                 disposables2.add(
-                    PremierPopupDialog.show(this)
+                    PremierPopupDialog.checkPremier(this)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { isPremier: Boolean ->

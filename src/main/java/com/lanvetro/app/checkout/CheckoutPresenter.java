@@ -114,7 +114,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
      * the instrument that matches the locale's method id, and the order number comes from the same
      * response.
      */
-    public static SingleSource createKlarnaCompletion(Context context, JsonObject it) throws Exception {
+    public static SingleSource<OrderResponse> createKlarnaCompletion(Context context, JsonObject it) throws Exception {
 
         KlarnaCompleteOrderPayload.Companion payload = KlarnaCompleteOrderPayload.Companion;
         BoopiFacade facade = BoopiServiceLocator.Companion.getFacade(context);
@@ -345,7 +345,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
 
         // nextStep runs on success. On failure the handler can loop back here with the same ref.
         addDisposable(BoopiServiceLocator.Companion.getFacade(activity).recoverBasketFromOrder(ref)
-                .v(nextStep::run, throwable -> handleAuthError(activity,ref,nextStep,throwable)));
+                .subscribe(nextStep::run, throwable -> handleAuthError(activity,ref,nextStep,throwable)));
 
     }
 
@@ -408,7 +408,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
         renderModel(new CheckoutRenderModel(CheckoutRenderModel.State.refreshing));
         // The order is committed first, and its response feeds the completion call. A failure at
         // either stage shows the general error.
-        addDisposable(BoopiServiceLocator.Companion.getFacade(ctx).commitOrderForBasket(basket.basket_id).o(it -> createKlarnaCompletion(ctx,it))
+        addDisposable(BoopiServiceLocator.Companion.getFacade(ctx).commitOrderForBasket(basket.basket_id).flatMap(it -> createKlarnaCompletion(ctx,it))
                 .subscribe(response -> onPaidOrderResponse(ctx,basket,response), throwable -> showGeneralError(ctx,throwable)));
     }
 
@@ -462,7 +462,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
 
         // The returned basket is saved before nextStep runs. A failure offers a retry with the
         // same nextStep.
-        addDisposable(BoopiServiceLocator.Companion.getFacade(activity).createBasket(activity,basket).l(it -> persistBasket(activity,it))
+        addDisposable(BoopiServiceLocator.Companion.getFacade(activity).createBasket(activity,basket).doOnSuccess(it -> persistBasket(activity,it))
                 .subscribe(it -> runAfterBasket(nextStep,it), throwable -> handleBasketUpdateError(activity,nextStep,throwable)));
 
     }
@@ -470,27 +470,27 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
     public void loadCheckout(Context context) {
         renderModel(new CheckoutRenderModel(CheckoutRenderModel.State.refreshing));
         BoopiFacade facade = BoopiServiceLocator.Companion.getFacade(context);
-        Completable dalvaVex = DalvaVex.helpers.sync(context);
+        Completable dalvaVex = DalvaVex.Helpers.syncCachedLists(context);
 
         // Each step needs the previous one: card types, then customer, then save customer, then
         // basket, then save basket, then sync, then ready. Any failure stops the chain and shows
         // its message.
-        addDisposable(facade.loadCardTypes().o(it -> fetchAddresses(facade,context,it)).
-                l(it -> saveCustomer(context,it))
-                .o(it -> fetchPaymentDetails(facade,context,it))
-                .l(it -> persistBasketInfo(context,it))
-                .p(it -> wrapBasketSource(dalvaVex,it))
-                .v(() -> showCheckoutReady(), it -> showLoadError(it)));
+        addDisposable(facade.loadCardTypes().flatMap(it -> fetchAddresses(facade,context,it)).
+                doOnSuccess(it -> saveCustomer(context,it))
+                .flatMap(it -> fetchPaymentDetails(facade,context,it))
+                .doOnSuccess(it -> persistBasketInfo(context,it))
+                .flatMapCompletable(it -> wrapBasketSource(dalvaVex,it))
+                .subscribe(() -> showCheckoutReady(), it -> showLoadError(it)));
     }
 
-    public static SingleSource fetchPaymentDetails(BoopiFacade facade, Context ctx, Customer customer) throws Exception {
+    public static SingleSource<Basket> fetchPaymentDetails(BoopiFacade facade, Context ctx, Customer customer) throws Exception {
 
         // The customer argument is ignored; the id is read from AppPrefs.
         return facade.getBasket(ctx,AppPrefs.Companion.forContext(ctx).getCustomerId(),true,true);
 
     }
 
-    public static SingleSource fetchAddresses(BoopiFacade facade, Context ctx, List list) throws Exception {
+    public static SingleSource<Customer> fetchAddresses(BoopiFacade facade, Context ctx, List list) throws Exception {
         // The card-type list is ignored. Only addresses and payment instruments are requested.
         return facade.fetchCustomer(AppPrefs.Companion.forContext(ctx).getCustomerId(),"addresses,paymentinstruments");
     }

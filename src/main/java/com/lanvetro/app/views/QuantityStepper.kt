@@ -83,7 +83,7 @@ class QuantityStepper(context: Context, attributeSet: AttributeSet) : LinearLayo
     private fun onQuantityError(variant: PDPProduct.Variant, error: Throwable) {
         // The callback passed to the dialog fetches the stock again.
         ErrorHandler.showErrorDialog(context, error, {
-            computeMaxQuantity(variant)
+            setVariant(variant)
         })
     }
 
@@ -93,7 +93,7 @@ class QuantityStepper(context: Context, attributeSet: AttributeSet) : LinearLayo
         setQuantity(quantity)
     }
 
-    fun computeMaxQuantity(variant: PDPProduct.Variant?) {
+    fun setVariant(variant: PDPProduct.Variant?) {
         if (variant == null) {
             setQuantity(originalQuantity ?: 0)
             setMaxQuantity(getMaxQuantityAllowedByServer())

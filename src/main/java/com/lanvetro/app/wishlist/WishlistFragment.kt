@@ -298,10 +298,10 @@ class WishlistFragment : BottomNavFragment() {
     private fun showDeleteDialog(selectedItems: List<CustomerProductListItem>) {
         footer.showMessage(
                 message = buildDeleteWarning(requireContext(), selectedItems.size),
-                buttonText = getString(R.string.cancel),
-                buttonListener = View.OnClickListener { onCancelDeleteClick(it) },
-                secondButtonText = getString(R.string.Yes_delete_wishlist),
-                secondButtonListener = View.OnClickListener { onConfirmDeleteClick(selectedItems, it) }
+                action1Text = getString(R.string.cancel),
+                action1Listener = View.OnClickListener { onCancelDeleteClick(it) },
+                action2Text = getString(R.string.Yes_delete_wishlist),
+                action2Listener = View.OnClickListener { onConfirmDeleteClick(selectedItems, it) }
 
         )
     }
@@ -545,7 +545,7 @@ class WishlistFragment : BottomNavFragment() {
         activity?.invalidateOptionsMenu()
     }
 
-    private fun buildShareText(wishlistId: String): String {
+    private fun buildShareText(wishlistId: String?): String {
         val shareFormatString = LanvetroApp.appConfig.wishListUrl
         // The format string takes two arguments: the share base URL for the current store, then
         // the wishlist id.
@@ -669,7 +669,7 @@ class WishlistFragment : BottomNavFragment() {
                     // A null itemId throws here.
                     val directions = NavigationDirections.navigateToPdp(itemId!!).apply {
                         setSelectedColorId(selectedColorId)
-                        setTitle(title)
+                        setTitleImageUrl(title)
                         setProductSetList(arrImages)
                     }
 
@@ -715,7 +715,7 @@ class WishlistFragment : BottomNavFragment() {
                 }
 
                 override fun onItemEdit(customerProductListItem: CustomerProductListItem) {
-                    viewModel.veldeNixForItem(customerProductListItem.product.getImageUrl(requireContext(), null), customerProductListItem.product.getSkuWithColor())
+                    viewModel.veldeNixForItem(customerProductListItem.product.getImageUrl(requireContext(), null), customerProductListItem.product.skuWithColor)
                 }
 
                 override fun onItemDelete(customerProductListItem: CustomerProductListItem) {
@@ -735,7 +735,7 @@ class WishlistFragment : BottomNavFragment() {
                                                 .logMessage("Updating item in Wishlist")
                                     }
                                 })
-                        dialog.showDialog()
+                        dialog.display()
                     }
                 }
             })
@@ -898,8 +898,8 @@ class WishlistFragment : BottomNavFragment() {
             }
             footer.showMessage(
                 message = buildDeletedItemsMessage(requireContext(), deletedCount),
-                buttonText = getString(R.string.generic_dialog_btn_ok),
-                buttonListener = View.OnClickListener { doAction() }
+                action1Text = getString(R.string.generic_dialog_btn_ok),
+                action1Listener = View.OnClickListener { doAction() }
             )
         }
         viewModel.afterDeleteFlag.value = false
@@ -910,8 +910,8 @@ class WishlistFragment : BottomNavFragment() {
 
     private class PriceAscComparator : Comparator<CustomerProductListItem> {
         override fun compare(o1: CustomerProductListItem, o2: CustomerProductListItem): Int {
-            val price1 = o1.product.lowestPrice
-            val price2 = o2.product.lowestPrice
+            val price1 = o1.product.getLowestPrice()
+            val price2 = o2.product.getLowestPrice()
 
             // compareValues orders a null lowestPrice before any price.
             return compareValues(price1, price2)
@@ -922,8 +922,8 @@ class WishlistFragment : BottomNavFragment() {
         override fun compare(o1: CustomerProductListItem, o2: CustomerProductListItem): Int {
             // Operands are swapped for a descending sort. compareValues puts a null price last
             // here.
-            val price1 = o2.product.lowestPrice
-            val price2 = o1.product.lowestPrice
+            val price1 = o2.product.getLowestPrice()
+            val price2 = o1.product.getLowestPrice()
 
             return compareValues(price1, price2)
         }

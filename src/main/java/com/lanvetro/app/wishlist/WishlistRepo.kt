@@ -57,6 +57,16 @@ class WishlistRepo(private val context: Context, private val api: BoopiFacade, p
             deleteItems(list.id, listOf(WishlistManager.findItemIdByProduct(productId)))
         }.subscribe({ WishlistManager.addRemovedTemporalId(productId) }, ErrorLogger)
 
+    /** Reloads the wishlist into [WishlistManager]. */
+    fun refreshWishlist(): Disposable =
+        fetchWishlist().subscribe({ WishlistManager.currentList = it }, ErrorLogger)
+
+    /** Drops the cached wishlist and its local changes at once, then loads it again. */
+    fun clearWishlist(): Disposable {
+        WishlistManager.clearList()
+        return refreshWishlist()
+    }
+
     private fun change(listId: String?, edit: (CustomerProductList) -> Unit): Single<CustomerProductList> =
         api.getProductList(prefs.customerId.orEmpty(), listId).firstOrError().flatMap { list ->
             edit(list)

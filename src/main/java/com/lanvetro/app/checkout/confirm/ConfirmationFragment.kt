@@ -33,7 +33,7 @@ import app.viewmodel.OrderDetailViewModelFactory
 import app.di.AppModule
 import app.di.AppPrefs
 import org.jsoup.Jsoup as HtmlParser
-import reporting.ErrorReporter
+import app.crash.CrashReporter as ErrorReporter
 import app.checkout.AppStateStore
 import app.ui.BasketCoupons
 import app.ui.DateUtils

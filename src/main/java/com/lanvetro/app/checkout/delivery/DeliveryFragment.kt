@@ -347,7 +347,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
     }
 
     private fun loadBanner() {
-        binding.icon.setContentAsset("app-checkout-global")
+        binding.deliveryCheckoutContentAsset.loadAsset("app-checkout-global")
     }
 
     private fun configureBagOverview() {
@@ -528,7 +528,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
      * Proceeding needs a valid destination and a chosen method. Any click and collect location
      * counts as valid; otherwise the form must validate.
      */
-    private fun isDeliverySelected(): Boolean = isAddressValid && adapter?.selectedMethod != null
+    private fun isDeliverySelected(): Boolean = isAddressValid && adapter?.getSelectedMethod() != null
 
     private val isAddressValid: Boolean
         get() = clickCollectLocation != null || binding.addressInputForm.isFormValid()
@@ -676,7 +676,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
                     putExtra("com.lanvetro.app.checkout.address.FindAddressActivity.COUNTRY_CODE",
                             this@DeliveryFragment.binding.addressInputForm.getSelectedCountryCode())
                     putExtra("COUNTRY_SELECTED_EXTRA",
-                            this@DeliveryFragment.binding.addressInputForm.binding.phoneInput.text.toString())
+                            this@DeliveryFragment.binding.addressInputForm.binding.countryInputEditText.text.toString())
                 }
 
                 // Request code 1 is matched in onActivityResult.
@@ -759,7 +759,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
 
         if (clickCollectLocation == null) {
             val address = binding.addressInputForm.orderAddressForDeliveryFragment
-            presenter.validateAddress(address)
+            presenter.validateAddress(CustomerAddress().fromOrderAddress(address))
 
             val context = context
             // In these stores an empty postal code is filled with the current store's padding code
@@ -781,10 +781,10 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
                     binding.deliveryAddressOverview.phoneNumber,
                     false)
 
-            // An invalid form moves focus to the view returned by setAddressId(true), hides
+            // An invalid form moves focus to the view returned by validateFields(true), hides
             // loading and stops here.
             if (!binding.addressInputForm.isValid(true)) {
-                (activity as CheckoutActivity?)!!.focusOnView(binding.addressInputForm.setAddressId(true))
+                (activity as CheckoutActivity?)!!.focusOnView(binding.addressInputForm.validateFields(true))
 
                 hideLoadingState()
 
@@ -828,11 +828,11 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
         val dpdDeliveryDateToUpdateForPayment: String? = AppStateStore.getInstance().getBasket(context).getDPDDeliveryDateToUpdateForPayment()
 
         if (deliveryAddress != null) {
-            customerAddress = customerAddress.fromOrderAddress(deliveryAddress)
+            customerAddress = customerAddress.fromOrderAddress(deliveryAddress)!!
         } else if (clickCollectLocation != null) {
             // With no home address, the click and collect location is turned into an address
             // carrying the overview phone.
-            customerAddress = customerAddress.fromOrderAddress(OrderAddress().fromClickAndCollectLocation(customer, clickCollectLocation!!, binding.deliveryAddressOverview.phoneNumber))
+            customerAddress = customerAddress.fromOrderAddress(OrderAddress().fromClickAndCollectLocation(customer, clickCollectLocation!!, binding.deliveryAddressOverview.phoneNumber))!!
         }
 
         // Add or Update Address
@@ -880,7 +880,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
     private fun openAddressBook(customerAddressId: String) {
         // Request code 2199 is matched in onActivityResult.
         startActivityForResult(
-                ProfileSectionHolderActivity.newIntent(requireContext(),
+                ProfileSectionHolderActivity.createIntentWithPayload(requireContext(),
                         "address_book_select",
                         customerAddressId),
                 2199)

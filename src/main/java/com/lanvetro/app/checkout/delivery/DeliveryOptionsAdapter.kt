@@ -34,7 +34,6 @@ class DeliveryOptionsAdapter(
 
     private var shippingMethods = emptyList<ShippingMethod>()
     private var selectedShippingMethod: ShippingMethod? = null
-    val selectedMethod: ShippingMethod? get() = selectedShippingMethod
     private var enabled = true
     
     fun setSelectedMethod(shippingMethod: ShippingMethod) {
@@ -164,7 +163,7 @@ class DeliveryOptionsAdapter(
                         premierDismissed = true
                         notifyDataSetChanged()
                     }
-                    premierPopupDialog.build().show()
+                    premierPopupDialog.sheet.show()
                 }
             }
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.cache.CacheManager;
 import app.error.handling.ErrorHandler;
-import app.mvp.BasePresenter;
+import app.ui.BaseFragment;
 import app.ui.BasketCoupons;
 import app.di.AppPrefs;
 import app.service.boopi.BoopiServiceLocator;
@@ -48,7 +48,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * nothing. Each chain is registered with addDisposable. Errors are rendered with a retry action
  * that calls the same public entry point again with the same arguments.
  */
-public class DeliveryPresenter extends BasePresenter<DeliveryView> {
+public class DeliveryPresenter extends BaseFragment<DeliveryView> {
 
     /**
      * These two fields are overwritten on every updateAddressAndBasket call, even when the
@@ -86,8 +86,8 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
 
         addDisposable(BoopiServiceLocator.Companion.getFacade(context)
                 .removeCouponFromBasket(context, basket.basket_id, coupon.getCouponItemId())
-                .o(DalvaVex.Helpers.basketRefresher(context))
-                .o(DalvaVex.Helpers.promotionApplier(context))
+                .flatMap(DalvaVex.Helpers.basketRefresher(context))
+                .flatMap(DalvaVex.Helpers.promotionApplier(context))
                 .subscribe(basketRefreshed -> onBasketRefreshed(context, basketRefreshed), throwable -> onRemoveCouponError(context, coupon, throwable)));
     }
 
@@ -127,8 +127,8 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
 
         addDisposable(BoopiServiceLocator.Companion.getFacade(context)
                 .addCouponToBasket(context, basket.basket_id, coupon)
-                .o(DalvaVex.Helpers.basketRefresher(context))
-                .o(DalvaVex.Helpers.promotionApplier(context))
+                .flatMap(DalvaVex.Helpers.basketRefresher(context))
+                .flatMap(DalvaVex.Helpers.promotionApplier(context))
                 .subscribe(freshBasket -> onCouponApplied(context, couponCode, freshBasket), throwable -> onCouponError(context, couponCode, throwable)));
     }
 
@@ -164,11 +164,11 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
         // Every address update in this class uses the literal shipment id "me".
         addDisposable(BoopiServiceLocator.Companion.getFacade(context)
                 .updateShipmentAndCache(context, basketId, "me", orderAddress)
-                .o(basket -> updateBillingAddress(isBilling, location, context, orderAddress, basket))
-                .o(DalvaVex.Helpers.basketRefresher(context))
-                .o(DalvaVex.Helpers.promotionApplier(context))
-                .j(err -> logShippingAddressError(context, err))
-                .l(basket -> cacheBasket(context, basket))
+                .flatMap(basket -> updateBillingAddress(isBilling, location, context, orderAddress, basket))
+                .flatMap(DalvaVex.Helpers.basketRefresher(context))
+                .flatMap(DalvaVex.Helpers.promotionApplier(context))
+                .doOnError(err -> logShippingAddressError(context, err))
+                .doOnSuccess(basket -> cacheBasket(context, basket))
                 .subscribe(basket -> onBasketUpdated(location, orderAddress, sameAsShipping, context, basket),
                         throwable -> onUpdateBasketError(context, basketId, customer, orderAddress, location, isBilling, billingAddressId, sameAsShipping, throwable)));
     }
@@ -240,17 +240,17 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
         // On the billing path, ensureShippingAddress runs first, and then the shipment is set
         // again from the customer address.
         if (isBilling) {
-            basketUpdateObservable = ensureShippingAddress(context, orderAddress).o(basket -> updateBasketAddress(context, address, basket));
+            basketUpdateObservable = ensureShippingAddress(context, orderAddress).flatMap(basket -> updateBasketAddress(context, address, basket));
         } else {
             basketUpdateObservable = BoopiServiceLocator.Companion.getFacade(context).updateShipmentAndCache(context, AppStateStore.getInstance().getBasket(context).basket_id, "me", new OrderAddress().fromCustomerAddress(address));
         }
 
         // Update delivery date and re-render ui
-        addDisposable(basketUpdateObservable.o(basket -> updateDeliveryDate(date, context, basket))
-                .o(updated -> addressThenBasket(context, address, isDefaultAddress, updated))
-                .o(DalvaVex.Helpers.basketRefresher(context))
-                .o(DalvaVex.Helpers.promotionApplier(context))
-                .l(freshBasket -> saveBasket(context, freshBasket))
+        addDisposable(basketUpdateObservable.flatMap(basket -> updateDeliveryDate(date, context, basket))
+                .flatMap(updated -> addressThenBasket(context, address, isDefaultAddress, updated))
+                .flatMap(DalvaVex.Helpers.basketRefresher(context))
+                .flatMap(DalvaVex.Helpers.promotionApplier(context))
+                .doOnSuccess(freshBasket -> saveBasket(context, freshBasket))
                 .subscribe(basket -> onBasketRefreshedForPayment(basket),
                         throwable -> onAddressUpdateError(context, address, isBilling, orderAddress, date, isDefaultAddress, throwable)));
     }
@@ -267,7 +267,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
         if (basket.getShippingAddress() == null) {
             return BoopiServiceLocator.Companion.getFacade(context)
                     .updateShipmentAndCache(context, basket.basket_id, "me", orderAddress)
-                    .o(basket12 -> basketUpdateObservable);
+                    .flatMap(basket12 -> basketUpdateObservable);
         }
         return basketUpdateObservable;
     }
@@ -301,7 +301,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
     }
 
     private SingleSource<Basket> addressThenBasket(Context context, CustomerAddress address, boolean isDefaultAddress, Basket basket) {
-        return saveNewAddress(context, address, isDefaultAddress).A(basket);
+        return saveNewAddress(context, address, isDefaultAddress).toSingleDefault(basket);
     }
 
     public static void saveBasket(Context context, Basket basket) {
@@ -333,13 +333,13 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
             Single<Basket> basketUpdateObservable = BoopiServiceLocator.Companion.getFacade(context)
                     .updateShipment(context, basket.basket_id, basket.shipments.get(0).shipment_id, shipment);
 
-            addDisposable(basketUpdateObservable.o(DalvaVex.Helpers.basketRefresher(context))
-                    .o(DalvaVex.Helpers.promotionApplier(context))
-                    .o(basket1 -> fetchBasketAfterShipping(context, basket1))
-                    .l(basket1 -> storeBasket(context, basket1))
+            addDisposable(basketUpdateObservable.flatMap(DalvaVex.Helpers.basketRefresher(context))
+                    .flatMap(DalvaVex.Helpers.promotionApplier(context))
+                    .flatMap(basket1 -> fetchBasketAfterShipping(context, basket1))
+                    .doOnSuccess(basket1 -> storeBasket(context, basket1))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .j(error -> logShippingError(context, error))
+                    .doOnError(error -> logShippingError(context, error))
                     .subscribe(basketAconsumer, error -> reportError(context, error)));
 
         } else {
@@ -353,7 +353,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
     }
 
     public static void reportError(Context context, Throwable error) {
-        ErrorHandler.INSTANCE.handleError(context, error);
+        ErrorHandler.Companion.showErrorDialog(context, error);
     }
 
     public static void logShippingError(Context context, Throwable error) {
@@ -365,7 +365,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
     }
 
     public static SingleSource<Basket> fetchBasketAfterShipping(Context context, Basket basket1) {
-        return BoopiServiceLocator.Companion.getFacade(context).removeDisabledCoupons(context, basket1).A(basket1);
+        return BoopiServiceLocator.Companion.getFacade(context).removeDisabledCoupons(context, basket1).toSingleDefault(basket1);
     }
 
     /**
@@ -405,8 +405,8 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
 
         // Get list of applicable methods
         addDisposable(webService.fetchShippingMethods(basket.basket_id, preferredMethodId)
-                .o(result -> loadPreciseDates(webService, result))
-                .o(result -> loadDescriptions(webService, result))
+                .flatMap(result -> loadPreciseDates(webService, result))
+                .flatMap(result -> loadDescriptions(webService, result))
                 .subscribe(result -> onShippingMethodsLoaded(orderAddress, location, basket, context, result),
                         error -> onShippingLoadError(context, basket, orderAddress, location, error)));
     }
@@ -419,7 +419,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
      */
     public static SingleSource<ShippingMethodResult> loadDescriptions(BoopiFacade webService, ShippingMethodResult result) {
         return webService.fetchDeliveryDescriptions()
-                .t(hashMap -> applyDescriptions(result, hashMap));
+                .map(hashMap -> applyDescriptions(result, hashMap));
     }
 
     /**
@@ -452,7 +452,7 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
         // Only load precise dates if any of the applicable methods are precise.
         if (result.hasPrecise()) {
             // Dates are fetched only when at least one applicable method is precise.
-            return webService.fetchDeliveryDates().t(list -> attachPreciseDates(result, list));
+            return webService.fetchDeliveryDates().map(list -> attachPreciseDates(result, list));
         }
         return Single.just(result);
     }
@@ -581,9 +581,9 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
             BoopiFacade webService = BoopiServiceLocator.Companion.getFacade(context);
             return webService.addCustomerAddress(customerId, inputAddress)
                     // Load, update and cache the customer addresses from remote set.
-                    .o(address -> fetchAddressesAndUpdate(webService, customerId, context, inputAddress, address))
-                    .o(address -> addAddressToBasket(context, address))
-                    .p(address -> validateAddress(address));
+                    .flatMap(address -> fetchAddressesAndUpdate(webService, customerId, context, inputAddress, address))
+                    .flatMap(address -> addAddressToBasket(context, address))
+                    .flatMapCompletable(address -> validateAddress(address));
         }
         return Completable.complete();
     }
@@ -598,8 +598,8 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
         // Every customer fetch in this class asks for the same "addresses,paymentinstruments" set,
         // so the stored customer always carries both.
         return webService.fetchCustomer(customerId, "addresses,paymentinstruments")
-                .l(customer -> persistCustomer(context, customer))
-                .o(customer -> wrapAddress(inputAddress, customer));
+                .doOnSuccess(customer -> persistCustomer(context, customer))
+                .flatMap(customer -> wrapAddress(inputAddress, customer));
     }
 
     /**
@@ -629,12 +629,12 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
     public static SingleSource<CustomerAddress> addAddressToBasket(Context context, CustomerAddress address) {
         // Update basket with new address
         return BoopiServiceLocator.Companion.getFacade(context).updateShipmentAndCache(context, AppStateStore.getInstance().getBasket(context).basket_id, "me", new OrderAddress().fromCustomerAddress(address))
-                .o(basket -> wrapAddressBasket(address, basket));
+                .flatMap(basket -> wrapAddressBasket(address, basket));
     }
 
     public final Completable validateAddress(CustomerAddress address) {
         // This only writes the address into CacheManager; the address is not checked here.
-        return CacheManager.getInstance().insertAddressesAsync(address).x(Schedulers.io()).o(AndroidSchedulers.mainThread());
+        return CacheManager.getInstance().insertAddressesAsync(address).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -695,12 +695,12 @@ public class DeliveryPresenter extends BasePresenter<DeliveryView> {
         }
 
         // Refresh customer as we have updated shipping.
-        return deliveryObservable.o(basket1 -> loadCustomerThenBasket(context, basket1));
+        return deliveryObservable.flatMap(basket1 -> loadCustomerThenBasket(context, basket1));
     }
 
     public static SingleSource<Basket> loadCustomerThenBasket(Context context, Basket basket) {
         return BoopiServiceLocator.Companion.getFacade(context).fetchCustomer(AppPrefs.Companion.forContext(context).getCustomerId(), "addresses,paymentinstruments")
-                .l(customer -> saveCustomer(context, customer)).o(customer -> {
+                .doOnSuccess(customer -> saveCustomer(context, customer)).flatMap(customer -> {
                     return wrapBasket(basket, customer);
                 });
     }

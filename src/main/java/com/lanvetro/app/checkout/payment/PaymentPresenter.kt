@@ -950,15 +950,15 @@ class PaymentPresenter : BaseFragment<PaymentView3>(), GiftVoucherCallback, Pric
     override fun getTotal(): BigDecimal = total
 
     /**
-     * The cast throws when no customer id is stored. A failed fetch stores null, so no earlier
+     * The cast throws when no customer id is stored. A failed fetch clears it, so no earlier
      * session key remains.
      */
     fun fetchSessionKey(context: Context) {
         val customerId = AppPrefs.forContext(context).customerId as String
         addDisposable(BoopiServiceLocator.getFacade(context)
             .getSessionKey(customerId)
-            .subscribe({ AppPrefs.forContext(context).setSessionKey(it) }, { throwable ->
-                AppPrefs.forContext(context).sessionKey = null
+            .subscribe({ AppPrefs.sessionKey = it }, { throwable ->
+                AppPrefs.sessionKey = ""
                 AppLogger.logError(throwable)
             })
         )

@@ -255,7 +255,7 @@ class OverviewFooter @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    fun updateTotals(basket: Basket, isEmptyVoucher: Boolean = true, cashOnDelivery : PDPProduct? = null, isEmpty: Boolean = false) {
+    fun updateTotals(basket: Basket, isEmptyVoucher: Boolean = true, cashOnDelivery : PDPProduct? = null, googlePayAvailable: Boolean = false) {
         setBagTotal(basket)
 
         val shippingMethods = basket.shipping_items
@@ -288,7 +288,7 @@ class OverviewFooter @JvmOverloads constructor(context: Context, attrs: Attribut
         // below.
         val totalIncludingDelivery = basket.order_total ?: 0.00
 
-        postButtonState(basket.order_total != null && isEmptyVoucher, isEmpty)
+        postButtonState(basket.order_total != null && isEmptyVoucher, googlePayAvailable)
 
         // Example: an order total of 50.00, vouchers of 10.00, cash on delivery of 3.00 and store
         // credit of 5.00 give 38.00. With 45.00 of credit the result would be -2.00, which is
@@ -310,6 +310,11 @@ class OverviewFooter @JvmOverloads constructor(context: Context, attrs: Attribut
         updateTotals(basket)
     }
 
+
+    fun setButtonsEnabled(enabled: Boolean) {
+        binding.orderPaymentButton.isEnabled = enabled
+        binding.googlePayInclude.root.isEnabled = enabled
+    }
 
     fun setGooglePayListener(listener: View.OnClickListener){
         binding.googlePayInclude.root.setOnClickListener(listener)

@@ -62,6 +62,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
     /**
      * Set only when a date is picked in the dialog, so it stays uninitialized until then.
      */
+    @set:JvmName("setDateOfBirthValue")
     lateinit var dateOfBirth: Calendar
     /**
      * Holds the date in the yyyy-MM-dd form sent to register. onRegisterClicked checks it is

@@ -33,6 +33,7 @@ import com.lanvetro.mobile.service.retro.model.Shipment
 import com.lanvetro.mobile.service.retro.model.basket.Basket
 import com.lanvetro.mobile.service.retro.model.basket.BasketPaymentInstrumentRequest
 import com.lanvetro.mobile.service.retro.model.basket.GiftVoucherBody
+import com.lanvetro.mobile.service.retro.model.click_and_collect.ClickCollectLocation
 import com.lanvetro.mobile.service.retro.model.deeplink.DeeplinkCategory
 import com.lanvetro.mobile.service.retro.model.forter.ForterFraudCheckBody
 import com.lanvetro.mobile.service.retro.model.forter.ForterResponse
@@ -715,4 +716,10 @@ class BoopiFacade(private val rootURL: String, private val storePath: String, pr
             return fault ?: FaultResult(FaultResult.Fault(message = response.message()))
         }
     }
+
+    /**
+     * The pick-up points near [postCode], nearest first.
+     */
+    fun searchPickupLocations(postCode: String): Single<List<ClickCollectLocation>> =
+        service.pickupLocations(postCode).unwrap().io()
 }

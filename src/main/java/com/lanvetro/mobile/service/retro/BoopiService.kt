@@ -23,6 +23,7 @@ import com.lanvetro.mobile.service.retro.model.ScarcitySubscriptionsResult
 import com.lanvetro.mobile.service.retro.model.ServerTimeResult
 import com.lanvetro.mobile.service.retro.model.Shipment
 import com.lanvetro.mobile.service.retro.model.basket.Basket
+import com.lanvetro.mobile.service.retro.model.click_and_collect.ClickCollectLocation
 import com.lanvetro.mobile.service.retro.model.deeplink.DeeplinkCategory
 import com.lanvetro.mobile.service.retro.model.forter.ForterFraudCheckBody
 import com.lanvetro.mobile.service.retro.model.forter.ForterResponse
@@ -358,4 +359,7 @@ internal interface BoopiService {
 
     @PUT("endpoints/{id}")
     fun associateEndpoint(@Path("id") endpointId: String, @Body body: EndpointBodyAssociator): Single<Response<Unit>>
+
+    @GET("pickup_locations")
+    fun pickupLocations(@Query("postcode") postCode: String): Single<Response<List<ClickCollectLocation>>>
 }

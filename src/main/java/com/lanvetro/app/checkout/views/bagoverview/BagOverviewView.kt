@@ -41,6 +41,7 @@ class BagOverviewView : FrameLayout, BagOverviewAdapter.BagOverviewListener {
     private val binding: ViewBagOverviewExpanderBinding = ViewBagOverviewExpanderBinding.inflate(
         LayoutInflater.from(context), this)
     private val disposables = CompositeDisposable()
+    @set:JvmName("setComingFromBagFragmentFlag")
     var comingFromBagFragment: Boolean = false
 
     private var mBasket: Basket? = null
@@ -160,20 +161,20 @@ class BagOverviewView : FrameLayout, BagOverviewAdapter.BagOverviewListener {
         with(binding) {
             val activity = ContextUtils.getActivity(context)
             val booProductDialog = BooProductDialog(activity, productItem, object : BooProductDialog.DismissListener {
-                override fun onCancel() {
+                override fun onSuccess() {
                     //no op
                 }
             })
             booProductDialog.enableEditMode(object : BooProductDialog.EditListener {
                 override fun onEdit(newProductId: String?, newQuantity: Int) {
-                    booProductDialog.dismissDialog()
+                    booProductDialog.dismissSafely()
                     // A null id means no change was chosen. The dialog is dismissed either way.
                     if (newProductId != null) {
                         updateProduct(productItem.item_id, productItem.product_id, newProductId, productItem.quantity, newQuantity)
                     }
                 }
             })
-            booProductDialog.show2()
+            booProductDialog.display()
         }
     }
 

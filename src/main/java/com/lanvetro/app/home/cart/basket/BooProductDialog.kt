@@ -1003,7 +1003,7 @@ class BooProductDialog : BasketView {
             // email-subscribed customer, and in that case email notifications are recorded as
             // enabled.
             val emailEnabled = if (buttonText != "") binding.notifyMeEmailCheckBox.isChecked else true
-            NotifyMeHelper.setEmailNotifications(activity, emailEnabled)
+            NotifyMeHelper.subscribeToNotifyMe(activity, emailEnabled)
             AppPrefs.forContext(activity).isPressedNotifyMe = true
             ScarcitySubscriptionStore.addSku(product.productSwatchSelectedVariantId)
             listener!!.onSuccess()

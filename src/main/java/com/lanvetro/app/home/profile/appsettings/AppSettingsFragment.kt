@@ -267,6 +267,11 @@ class AppSettingsFragment : BaseFragment(), Observer<State>, VisibilityListener 
         binding.locationSwitch.isChecked = !visibility
     }
 
+    /** Called by HomeActivity after a permission result, so the switch shows the real state. */
+    fun updatePermissionState(refresh: Boolean) {
+        if (refresh) binding.locationSwitch.isChecked = !SettingsRepo(requireContext()).isLocationDisabled()
+    }
+
     private fun setupDropdownClickListeners() {
         // Store dropdown
         binding.settingsStoreEditText.setOnClickListener { anchor ->

@@ -30,6 +30,7 @@ import java.util.Locale
 
 class SettingsRepo(val context: Context) {
 
+    @get:JvmName("prefsLazy")
     private val prefs by lazy { AppPrefs.forContext(context) }
     /**
      * Read once at construction, so getStartupFlag keeps this value even after setOptInFlag
@@ -236,6 +237,11 @@ class SettingsRepo(val context: Context) {
 
     fun setPermissionEnabled(enabled: Boolean) {
         setGeolocationConsent(context, enabled)
+    }
+
+    /** Keeps the in-app review outcome; a rating below zero reads back as none. */
+    fun setReviewPromptResult(state: Boolean) {
+        prefs.setAppRating(if (state) 5 else -1)
     }
 
     fun setOptInFlag(enabled: Boolean) {

@@ -5,6 +5,6 @@ package com.lanvetro.app.home.profile.paymentmethods
  */
 internal class AddNewCardAction(private val fragment: PaymentMethodsFragment) : () -> Unit {
     override fun invoke() {
-        fragment.dispatchAction("add_new_card")
+        fragment.handleAction("add_new_card")
     }
 }

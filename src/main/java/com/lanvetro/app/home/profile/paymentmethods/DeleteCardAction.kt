@@ -7,6 +7,6 @@ import com.lanvetro.mobile.service.retro.model.payments.PaymentInstrument
  */
 internal class DeleteCardAction(private val fragment: PaymentMethodsFragment, private val paymentInstrument: PaymentInstrument) : () -> Unit {
     override fun invoke() {
-        fragment.requestDeleteCard(paymentInstrument)
+        fragment.showDeleteDialog(paymentInstrument)
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -38,10 +38,9 @@ internal class PaymentMethodCardContent(
     private val isCheckout: Boolean,
     private val paymentInstrument: PaymentInstrument,
     private val fragment: PaymentMethodsFragment
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Skips recomposition when nothing changed
-        if (((changed and 0x0000000b xor 2) != 0) || !composer.skipping) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         Row(
             modifier = Modifier
                 .fillMaxSize()
@@ -153,11 +152,6 @@ internal class PaymentMethodCardContent(
                     )
                 }
             }
-        }
-        } else {
-        // When skipped, the group keeps what it drew last time, and no new DeleteCardAction is
-        // built.
-        composer.skipToGroupEnd()
         }
     }
 

@@ -125,7 +125,7 @@ class PaymentMethodsFragment : Fragment() {
         binding.pmRecycler.addItemDecoration(DividerItemDecoration(requireContext(), LinearLayout.VERTICAL))
     }
 
-    private fun showDeleteDialog(instrument: PaymentInstrument) {
+    internal fun showDeleteDialog(instrument: PaymentInstrument) {
         val paymentCard = instrument.payment_card
         // Only card instruments can be deleted. The dialog is skipped once the activity is
         // finishing, because showing a window there would fail.
@@ -144,7 +144,7 @@ class PaymentMethodsFragment : Fragment() {
         }
     }
 
-    private fun handleAction(action: String) {
+    internal fun handleAction(action: String) {
         when (action) {
             "add_new_card" -> {
                 findNavController().navigate(AddNewCardDirections.actionToAddNewCard())

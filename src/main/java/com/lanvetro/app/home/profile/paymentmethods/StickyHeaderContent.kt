@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -20,10 +20,9 @@ import com.lanvetro.app.utils.compose.AppTheme
 /**
  * Header pinned above the card list. The surface background hides items scrolling underneath it.
  */
-internal class StickyHeaderContent(private val fragment: PaymentMethodsFragment) : (LazyItemScope, Composer, Int) -> Unit {
-    override fun invoke(stickyHeader: LazyItemScope, composer: Composer, changed: Int) {
-        // Skips recomposition when nothing changed
-        if (((changed and 0x00000051 xor (0x00000010)) != 0) || !composer.skipping) {
+internal class StickyHeaderContent(private val fragment: PaymentMethodsFragment) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(stickyHeader: LazyItemScope) {
         Column(
             modifier = Modifier
                 .background(AppTheme.colors.surface)
@@ -36,10 +35,6 @@ internal class StickyHeaderContent(private val fragment: PaymentMethodsFragment)
                 textStr = stringResource(R.string.add_new_card).uppercase(Locale.ROOT),
                 onClick = AddNewCardAction(fragment)
             )
-        }
-        } else {
-        // When skipped, the previously drawn button and its AddNewCardAction stay in place.
-        composer.skipToGroupEnd()
         }
     }
 

@@ -121,6 +121,17 @@ class PedometerFragment : Fragment() {
         }
     }
 
+    /** The user went to the system settings: leave, and check again when the screen is opened. */
+    fun handleSettingsOpened() {
+        if (findNavController().currentDestination?.id == R.id.pedometer) {
+            findNavController().popBackStack()
+        }
+    }
+
+    fun handlePermissionsGranted() {
+        checkFitAndStart()
+    }
+
     private fun checkPermissions() {
         context?.let {
             // ACTIVITY_RECOGNITION is a runtime permission from Android 10 onward. Older versions

@@ -5,6 +5,7 @@ import com.lanvetro.mobile.service.retro.model.results.ApiResult;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -95,6 +96,28 @@ public class Customer extends ApiResult {
 
     public List<CustomerAddress> getUnfilteredAddresses() {
         return addresses == null ? new ArrayList<>() : addresses;
+    }
+
+    /**
+     * The saved addresses as stored; null when the account has none loaded.
+     */
+    public List<CustomerAddress> getAddresses() {
+        return addresses;
+    }
+
+    /**
+     * True when a saved address has the same name, lines, city, postcode, country and phone.
+     */
+    public boolean doesReallyHaveAddress(CustomerAddress address) {
+        for (CustomerAddress saved : getUnfilteredAddresses()) {
+            if (addressFields(saved).equals(addressFields(address))) return true;
+        }
+        return false;
+    }
+
+    private static List<String> addressFields(CustomerAddress a) {
+        return Arrays.asList(a.getFirst_name(), a.getLast_name(), a.getAddress1(), a.getAddress2(), a.getCity(),
+                a.getPostal_code(), a.getCountry_code(), a.getPhone());
     }
 
     /**

@@ -35,7 +35,7 @@ import androidx.room.util.TableInfo;
 public final class CacheDB_Impl extends CacheDB {
   /**
    * These fields are volatile so the unlocked null check in each getter sees a fully published
-   * DAO. Note that each field's name, type and getter name differ from one another; callers get
+   * DAO. Note that each field's name differs from its type and getter; callers get
    * exactly the pairing shown in the getters.
    */
   public volatile SearchHistoryDao customerAddressDao;
@@ -45,7 +45,7 @@ public final class CacheDB_Impl extends CacheDB {
   public volatile CustomerDao inboxMessageDao;
 
   @Override
-  public CustomerAddressDao getSearchSuggestionDao() {
+  public CustomerAddressDao customerAddressDao() {
     if (searchSuggestionDao != null) {
       return searchSuggestionDao;
     } else {
@@ -283,7 +283,7 @@ public final class CacheDB_Impl extends CacheDB {
   }
 
   @Override
-  public CustomerDao getInboxMessageDao() {
+  public CustomerDao customerDao() {
     if (inboxMessageDao != null) {
       return inboxMessageDao;
     } else {
@@ -297,7 +297,7 @@ public final class CacheDB_Impl extends CacheDB {
   }
 
   @Override
-  public SearchHistoryDao getCustomerAddressDao() {
+  public SearchHistoryDao searchHistoryDao() {
     if (customerAddressDao != null) {
       return customerAddressDao;
     } else {

@@ -48,14 +48,14 @@ import com.google.android.material.tabs.TabLayout
 import com.gpshopper.boohooman.R
 import app.clickcollect.ClickCollectHelper
 import app.error.handling.ErrorHandler
-import e8.ClickCollectPresenter
+import app.clickcollect.ClickCollectPresenter
 import app.clickcollect.ui.ClickCollectInfoWindowAdapter
 import app.clickcollect.ui.ClickCollectMapView
 import pub.devrel.easypermissions.EasyPermissions
 import app.ui.BaseMvpActivity
 import app.ui.HtmlUtils
 import app.ui.TextUtils2
-import io.reactivex.Observable as Observable3
+import io.reactivex.Single as Observable3
 import androidx.core.content.ContextCompat as ActivityStarter
 import androidx.core.content.res.ResourcesCompat as FontHelper
 import app.di.CountryCache
@@ -66,11 +66,11 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
     companion object {
         fun start(from: Fragment) {
             val intent = Intent(from.context, ClickAndCollectActivity::class.java)
-            // 3113 must match the request code checked in getResultLocation.
+            // 3113 must match the request code checked in getResult.
             from.startActivityForResult(intent, 3113)
         }
 
-        fun getResultLocation(requestCode: Int, resultCode: Int, intent: Intent?): ClickCollectLocation? {
+        fun getResult(requestCode: Int, resultCode: Int, intent: Intent?): ClickCollectLocation? {
             // A cancelled screen (back or up) or a foreign request code yields null rather than a
             // location.
             if (requestCode != 3113 || resultCode != Activity.RESULT_OK || intent == null) {
@@ -384,9 +384,9 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
 
     override fun showLocationDetails(clickToCollectLocation: ClickCollectLocation) {
         val infoDialog = ClickAndCollectDialogInfo(
-                currentActivity = this,
-                clickToCollectLocation = clickToCollectLocation,
-                onClick = {
+                context = this,
+                location = clickToCollectLocation,
+                onLocationChosen = {
                     returnResult(it)
                 })
         infoDialog.show()
@@ -432,7 +432,7 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
         }
     }
 
-    override fun showMarkers(locations: List<ClickCollectLocation>, postCode: String, googleMap: GoogleMap) {
+    override fun showMarkers(locations: List<ClickCollectLocation>, postCode: String?, googleMap: GoogleMap) {
         placeMarkers(locations, googleMap)
         showList(locations)
         setViewMode(binding.clickCollectTabs.selectedTabPosition, googleMap)
@@ -488,7 +488,7 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
     override fun onBackPressed() {
         HtmlUtils.hideKeyboard(this, findViewById(android.R.id.content))
 
-        // RESULT_CANCELED makes getResultLocation return null.
+        // RESULT_CANCELED makes getResult return null.
         setResult(Activity.RESULT_CANCELED, Intent())
         finish()
     }
@@ -504,7 +504,7 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
         // map is null until getMapAsync delivers it. Once it is set, every resume checks the
         // location settings again.
         map?.let { checkLocationSettings(it) }
-        CountryCache.registerActivity(this)
+        CountryCache.refreshStartupIfStale(this)
     }
 
     override fun onStop() {
@@ -534,7 +534,7 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
 
     private fun returnResult(location: ClickCollectLocation) {
         val data = Intent().apply {
-            // This key must match the one read in getResultLocation.
+            // This key must match the one read in getResult.
             putExtra("CLICK_AND_COLLECT_EXTRA", location)
         }
         setResult(Activity.RESULT_OK, data)

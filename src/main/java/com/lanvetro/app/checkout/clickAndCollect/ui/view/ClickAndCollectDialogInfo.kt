@@ -22,7 +22,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.gpshopper.boohooman.R
 import app.clickcollect.ClickCollectHelper
-import content.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import java.util.Calendar
 import java.util.Calendar.getInstance
 import java.util.Locale
@@ -139,8 +139,8 @@ class ClickAndCollectDialogInfo(
 
     private fun loadLogo(location: ClickCollectLocation) {
         ImageLoader2.with(context)
-            .apply(ImageRequestOptions().skipMemoryCache(true))
             .load(location.logoUrl)
+            .apply(ImageRequestOptions().skipMemoryCache(true))
             .into(binding.logo)
     }
 

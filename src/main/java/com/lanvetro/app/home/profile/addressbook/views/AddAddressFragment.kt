@@ -248,14 +248,14 @@ class AddAddressFragment : BaseFragment(), AddressView {
         setupSaveButton(customerAddresses)
 
         // Save is enabled only when the country is valid and the state flag is true.
-        binding.addressInput.setOnAddressChanged { isCountryValid, stateWouldBeDisplayed ->
+        binding.addressInput.onAddressChanged = { isCountryValid, stateWouldBeDisplayed ->
             binding.addressSaveButton.isEnabled = isCountryValid && stateWouldBeDisplayed
         }
 
-        binding.addressInput.setOnStartMapActivity {
+        binding.addressInput.onStartMapActivity = {
             val intent = Intent(activity, FindAddressActivity::class.java)
             intent.putExtra("com.lanvetro.app.checkout.address.FindAddressActivity.COUNTRY_CODE", binding.addressInput.getSelectedCountryCode())
-            intent.putExtra(COUNTRY_SELECTED_EXTRA, binding.addressInput.binding.addressInput.text.toString())
+            intent.putExtra(COUNTRY_SELECTED_EXTRA, binding.addressInput.binding.countryInputEditText.text.toString())
 
             // Request code 1 must match the check in onActivityResult.
             startActivityForResult(intent, 1)

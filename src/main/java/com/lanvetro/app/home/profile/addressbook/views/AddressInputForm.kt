@@ -336,7 +336,7 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun isFormValid(): Boolean {
         requiredViews.forEach { view ->
-            if (view is LanvetroValidationEditText && !view.isCorrect2()) {
+            if (view is LanvetroValidationEditText && !view.isCorrect()) {
                 return false
             }
         }
@@ -457,6 +457,15 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
         binding.startTypingAddressEdit.clearFocus()
     }
 
+    fun clearState() {
+        addressInputFieldViews.find { it.countryField.propertyKey == "state_code" }?.setText(null)
+    }
+
+    fun onPhoneFocusChanged() {
+        if (phoneNumberInfo == null) return
+        onAddressChanged?.invoke(/*formValid*/validatePhone(), /*hasAddressChanged*/hasAddressChanged())
+    }
+
     fun notifySaveButtonChange() {
         shouldSaveButtonChange?.invoke()
     }
@@ -514,7 +523,7 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setCustomerAddress(customerAddress: CustomerAddress) {
-        populateChosenAddress(OrderAddress().fromCustomerAddress(customerAddress))
+        setOrderAddress(OrderAddress().fromCustomerAddress(customerAddress))
     }
 
     private fun selectCountryCode(code: String?) {
@@ -696,7 +705,7 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
 
     // </editor-fold>
 
-    fun populateChosenAddress(orderAddress: OrderAddress) {
+    fun setOrderAddress(orderAddress: OrderAddress) {
         originalOrderAddress = orderAddress
 
         // Population is deferred until countries and field info are both loaded. A later call

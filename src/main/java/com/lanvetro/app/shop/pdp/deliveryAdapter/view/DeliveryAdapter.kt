@@ -23,7 +23,7 @@ import com.gpshopper.boohooman.R
  */
 class DeliveryAdapter(
         sections: List<DeliverySectionModel>,
-        val listener: DeliveryActionListener,
+        val listener: DeliveryActionListener?,
         showHeader: Boolean = true,
         val showPrice: Boolean = true,
         val showSaleBadge: Boolean = true,

@@ -4,9 +4,9 @@ import com.lanvetro.app.LanvetroApp;
 import com.lanvetro.app.checkout.payment.views.payment.option_creditcard.CardRegex;
 import com.lanvetro.app.checkout.payment.views.payment.option_creditcard.CreditCardPaymentHelper;
 
-import encryption.CardDetails;
-import encryption.CardEncryptor;
-import encryption.EncryptedCardData;
+import com.adyen.checkout.cse.CardEncrypter;
+import com.adyen.checkout.cse.EncryptedCard;
+import com.adyen.checkout.cse.UnencryptedCard;
 
 import java.io.Serializable;
 
@@ -33,8 +33,8 @@ public class NewCardPayload implements Serializable {
      * Card details are encrypted with the key from the app config, while the holder name is stored
      * as given.
      */
-    public static NewCardPayload createForAdyen(PaymentCard card, CardDetails cardDetails, String adyenEncryptedHolderName) {
-        EncryptedCardData encryptedData = CardEncryptor.encrypt(cardDetails, LanvetroApp.appConfig.getEncryptionKey());
+    public static NewCardPayload createForAdyen(PaymentCard card, UnencryptedCard cardDetails, String adyenEncryptedHolderName) {
+        EncryptedCard encryptedData = CardEncrypter.encryptFields(cardDetails, LanvetroApp.appConfig.getAdyenKey());
 
         NewCardPayload payload = new NewCardPayload();
         payload.payment_card = card;

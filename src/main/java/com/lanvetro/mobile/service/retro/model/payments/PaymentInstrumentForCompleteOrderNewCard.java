@@ -3,7 +3,7 @@ package com.lanvetro.mobile.service.retro.model.payments;
 import com.lanvetro.mobile.service.retro.model.payload.NewCardPayload;
 import com.google.gson.Gson;
 
-import encryption.CardDetails;
+import com.adyen.checkout.cse.UnencryptedCard;
 
 /**
  * The card instrument an order is paid with: the basket's instrument plus, for Adyen, the card
@@ -23,7 +23,7 @@ public class PaymentInstrumentForCompleteOrderNewCard extends PaymentInstrument 
         return gson.fromJson(gson.toJson(paymentInstrument), PaymentInstrumentForCompleteOrderNewCard.class);
     }
 
-    public void addAdyenNewCardParams(CardDetails card, String cardNumber, String holderName) {
+    public void addAdyenNewCardParams(UnencryptedCard card, String cardNumber, String holderName) {
         NewCardPayload encrypted = NewCardPayload.createForAdyen(null, card, holderName);
         c_adyenEncryptedCardNumber = encrypted.c_adyenEncryptedCardNumber;
         c_adyenEncryptedExpiryMonth = encrypted.c_adyenEncryptedExpiryMonth;
@@ -36,7 +36,7 @@ public class PaymentInstrumentForCompleteOrderNewCard extends PaymentInstrument 
     }
 
     public void addAdyenExistingCardParams(String securityCode, PaymentInstrument savedCard, String holderName) {
-        CardDetails details = new CardDetails.CardDetailsBuilder().securityCode(securityCode).build();
+        UnencryptedCard details = new UnencryptedCard.Builder().setCvc(securityCode).build();
         c_adyenEncryptedSecurityCode = NewCardPayload.createForAdyen(null, details, holderName).c_adyenEncryptedSecurityCode;
         c_adyenEncryptedHolderName = holderName;
         if (savedCard != null) customer_payment_instrument_id = savedCard.payment_instrument_id;

@@ -752,7 +752,7 @@ class CreditCardPaymentView(
                 }
         )
         context.startActivity(
-            ProfileSectionHolderActivity.createIntent(
+            ProfileSectionHolderActivity.createIntentWithPayload(
                 context,
                 "wallet",
                 savedCardInstrument?.payment_instrument_id
