@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
+import app.di.AppPrefs;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
 import com.gpshopper.boohooman.R;
@@ -64,9 +65,9 @@ public class RegisterTest {
     submit("carol@example.com");
     idleUntil(register::isFinishing);
     assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
-    String customerId = BoopiServiceLocator.getFacade(register).login("carol@example.com", "secret123")
-        .blockingGet().customer_id;
-    assertTrue(BoopiServiceLocator.getFacade(register).getAuthToken().endsWith("-" + customerId));
+    AppPrefs prefs = AppPrefs.Companion.forContext(register);
+    assertTrue(prefs.isLoggedIn());
+    assertEquals("Carol", prefs.getCustomerFirstName());
   }
 
   @Test

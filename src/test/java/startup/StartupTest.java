@@ -1,11 +1,12 @@
 package startup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static testsupport.AppHarness.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import app.di.AppPrefs;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
 import com.gpshopper.boohooman.R;
@@ -56,11 +57,11 @@ public class StartupTest {
   }
 
   @Test
-  public void guestGoesHomeWithGuestToken() throws Exception {
+  public void guestGoesHomeSignedOut() throws Exception {
     server = startBackend();
     Activity welcome = launch(launchApp());
     welcome.findViewById(R.id.welcome_guest_button).performClick();
     assertEquals(HomeActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
-    assertTrue(BoopiServiceLocator.getFacade(welcome).getAuthToken().startsWith("tok-"));
+    assertFalse(AppPrefs.Companion.forContext(welcome).isLoggedIn());
   }
 }
