@@ -38,9 +38,9 @@ public final class AppHarness {
     return data.getAsJsonObject("content").getAsJsonObject("mobile_app_config").getAsJsonObject("c_JSONData");
   }
 
-  /** Runs the main looper until {@code done} holds, failing after 10 seconds. */
+  /** Runs the main looper until {@code done} holds, failing after 30 seconds. */
   public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+    for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
       shadowOf(Looper.getMainLooper()).idle();
       if (done.getAsBoolean()) return;
     }

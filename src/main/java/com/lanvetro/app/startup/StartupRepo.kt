@@ -275,6 +275,7 @@ class StartupRepo(private val context: Context) {
         Analytics.create(context.applicationContext).logLogin()
         return BoopiServiceLocator.getFacade(context)
             .login(email, password)
+            .doOnSuccess { saveCustomerSession(it, email, password, BoopiServiceLocator.getFacade(context).authToken.orEmpty()) }
             .flatMap { customer ->
                 Analytics.create(context.applicationContext)
                     .logMessage("Attempting to log customer in " + customer.first_name + " " + customer.last_name)

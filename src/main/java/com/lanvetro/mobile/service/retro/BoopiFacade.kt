@@ -228,8 +228,8 @@ class BoopiFacade(private val rootURL: String, private val storePath: String, pr
      */
     fun loadCardTypes(): Single<List<String>> = service.cardTypes().unwrap().io()
 
-    fun getProductLists(customerId: String): Observable<CustomerProductListResult> =
-        service.productLists(customerId).unwrap().io().toObservable()
+    fun getProductLists(customerId: String?): Observable<CustomerProductListResult> =
+        service.productLists(customerId.orEmpty()).unwrap().io().toObservable()
 
     fun getProductList(customerId: String, listId: String?): Observable<CustomerProductList> =
         service.productList(customerId, listId.orEmpty()).unwrap().io().toObservable()
