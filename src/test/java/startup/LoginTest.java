@@ -55,6 +55,7 @@ public class LoginTest {
 
   @After
   public void stop() {
+    signOut();
     server.stop();
     BoopiServiceLocator.reset();
   }

@@ -54,6 +54,12 @@ public final class AppHarness {
     return next[0];
   }
 
+  /** Signs the customer out through the app, so that the next test starts signed out. */
+  public static void signOut() {
+    app.ui.CustomerRepository.getInstance().logout(org.robolectric.RuntimeEnvironment.getApplication());
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
   @SuppressWarnings("unchecked")
   public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
     Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
