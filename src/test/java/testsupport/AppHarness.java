@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import app.di.AppPrefs;
 import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanvetro.app.SecurePrefs;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -21,12 +24,22 @@ public final class AppHarness {
 
   /** Starts the stand-in on its port with the seed data, changed first by {@code edit}. */
   public static BackendServer startBackend(Consumer<JsonObject> edit) throws Exception {
+    forgetPrefs();
     File file = new File("").getAbsoluteFile();
     while (!new File(file, "stubs/backend/backend-data.json").exists()) file = file.getParentFile();
     JsonObject data = JsonParser.parseString(new String(
         Files.readAllBytes(new File(file, "stubs/backend/backend-data.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     edit.accept(data);
     return new BackendServer(data).start(BackendServer.PORT);
+  }
+
+  /** The app's preference singletons outlive a test's application; new ones open this test's own. */
+  private static void forgetPrefs() throws Exception {
+    for (Class<?> type : new Class<?>[] {AppPrefs.class, SecurePrefs.class}) {
+      Field instance = type.getDeclaredField("instance");
+      instance.setAccessible(true);
+      instance.set(null, null);
+    }
   }
 
   public static BackendServer startBackend() throws Exception {

@@ -205,7 +205,7 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements Binding
     public void bindOrder(Order order) {
         // The field is written before the dirty bit is set, so a pass started by that bit reads
         // the new order.
-        this.mOrder = this.mOrder;
+        this.mOrder = order;
         synchronized(this) {
                 mDirtyFlags |= 0x2L;
         }

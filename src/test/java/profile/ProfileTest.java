@@ -1,0 +1,188 @@
+package profile;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppHarness.*;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import app.databinding.ProfileBinding;
+import app.di.AppPrefs;
+import app.service.boopi.BoopiServiceLocator;
+import backend.BackendServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.gpshopper.boohooman.R;
+import com.lanvetro.app.home.HomeActivity;
+import com.lanvetro.app.home.profile.addressbook.AddressBookFragment;
+import com.lanvetro.app.home.profile.addressbook.views.AddAddressFragment;
+import com.lanvetro.app.home.profile.addressbook.views.AddressInputField;
+import com.lanvetro.app.home.profile.details.DetailsFragment;
+import com.lanvetro.app.home.profile.menu.ProfileFragment;
+import com.lanvetro.app.home.profile.orders.details.OrderDetailsFragment;
+import com.lanvetro.app.home.profile.orders.history.OrderHistoryFragment;
+import com.lanvetro.app.home.profile.orders.history.OrderHistoryViewModel;
+import com.lanvetro.app.startup.splash.SplashActivity;
+import com.lanvetro.mobile.service.retro.model.OrderListItem;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The profile tab of a customer signed in through the app, and the screens its menu opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+  private BackendServer server;
+  private HomeActivity home;
+  private ProfileBinding profile;
+
+  @Before
+  public void signInAndOpenProfile() throws Exception {
+    server = startBackend();
+    Intent splash = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+    Activity welcome = launch(nextStarted(launch(splash)));
+    welcome.findViewById(R.id.welcome_login_button).performClick();
+    Intent loginIntent = nextStarted(welcome);
+    Activity login = launch(loginIntent);
+    ((TextView) login.findViewById(R.id.login_email_edit_text)).setText("alice@example.com");
+    ((TextView) login.findViewById(R.id.login_password_edit_text)).setText("password123");
+    login.findViewById(R.id.login_button).performClick();
+    idleUntil(login::isFinishing);
+    shadowOf(welcome).receiveResult(loginIntent, Activity.RESULT_OK, null);
+    home = launch(nextStarted(welcome));
+    home.findViewById(R.id.nav_item_profile).performClick();
+    idleUntil(() -> current() instanceof ProfileFragment && current().getView() != null);
+    profile = DataBindingUtil.getBinding(current().getView());
+  }
+
+  @After
+  public void stop() {
+    server.stop();
+    BoopiServiceLocator.reset();
+  }
+
+  private Fragment current() {
+    return home.getNavHost().getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  private View view(int id) {
+    return current().getView().findViewById(id);
+  }
+
+  /** Calls the stand-in directly, as the shop's own systems would. */
+  private JsonElement stub(String method, String path, String body) throws Exception {
+    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/uk/" + path).openConnection();
+    c.setRequestMethod(method);
+    if (body != null) {
+      c.setDoOutput(true);
+      try (OutputStream out = c.getOutputStream()) { out.write(body.getBytes(UTF_8)); }
+    }
+    try (InputStream in = c.getInputStream()) { return JsonParser.parseString(new String(in.readAllBytes(), UTF_8)); }
+  }
+
+  private JsonObject alice() throws Exception {
+    return stub("GET", "customers/c0001?expand=addresses", null).getAsJsonObject();
+  }
+
+  private static void fields(View view, List<AddressInputField> found) {
+    if (view instanceof AddressInputField) found.add((AddressInputField) view);
+    else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) fields(((ViewGroup) view).getChildAt(i), found);
+  }
+
+  private AddressInputField field(String key) {
+    List<AddressInputField> found = new ArrayList<>();
+    fields(current().getView(), found);
+    return found.stream().filter(f -> f.countryField.getPropertyKey().equals(key)).findFirst().orElse(null);
+  }
+
+  private boolean dialogShows(int message) {
+    Dialog d = ShadowDialog.getLatestDialog();
+    return d != null && d.isShowing() && d.findViewById(android.R.id.message) != null
+        && home.getString(message).equals(String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText()));
+  }
+
+  @Test
+  public void profileShowsTheCustomersName() {
+    assertEquals("Alice Archer", String.valueOf(home.getSupportActionBar().getTitle()));
+  }
+
+  @Test
+  public void logOutSignsOutAndRestarts() throws Exception {
+    assertTrue(AppPrefs.Companion.forContext(home).isLoggedIn());
+    profile.primaryButton.performClick();
+    idleUntil(() -> dialogShows(R.string.profile_logout_prompt));
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    assertEquals(SplashActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    assertFalse(AppPrefs.Companion.forContext(home).isLoggedIn());
+  }
+
+  @Test
+  public void editDetailsUpdatesTheCustomer() throws Exception {
+    profile.summaryTotalText.performClick();
+    idleUntil(() -> current() instanceof DetailsFragment
+        && "Alice".equals(((TextView) view(R.id.details_first_name_edit)).getText().toString()));
+    ((TextView) view(R.id.details_first_name_edit)).setText("Alicia");
+    view(R.id.action_button).performClick();
+    idleUntil(() -> dialogShows(R.string.profile_details_saved));
+    assertEquals("Alicia", alice().get("first_name").getAsString());
+  }
+
+  @Test
+  public void addAddressIsStoredAndListed() throws Exception {
+    profile.titleText.performClick();
+    idleUntil(() -> current() instanceof AddressBookFragment && view(R.id.add_new_address_button).isEnabled());
+    view(R.id.add_new_address_button).performClick();
+    idleUntil(() -> current() instanceof AddAddressFragment && field("city") != null);
+    field("postal_code").setText("LS1 4AP");
+    field("city").setText("Leeds");
+    view(R.id.add_address_save_button).performClick();
+    idleUntil(() -> current() instanceof AddressBookFragment
+        && ((RecyclerView) view(R.id.recycler)).getAdapter().getItemCount() == 2);
+    JsonObject added = alice().getAsJsonArray("addresses").get(1).getAsJsonObject();
+    assertEquals("Leeds", added.get("city").getAsString());
+    assertEquals("LS1 4AP", added.get("postal_code").getAsString());
+  }
+
+  @Test
+  public void orderHistoryListsOrdersAndOpensOne() throws Exception {
+    String basket = stub("POST", "baskets", "{\"customer_info\":{\"customer_id\":\"c0001\"}}").getAsJsonObject().get("basket_id").getAsString();
+    stub("POST", "baskets/" + basket + "/items", "[{\"product_id\":\"DRS001-black-10\",\"quantity\":1}]");
+    String orderNo = stub("POST", "orders", "{\"basket_id\":\"" + basket + "\"}").getAsJsonObject().get("order_no").getAsString();
+    profile.detailTextOne.performClick();
+    idleUntil(() -> current() instanceof OrderHistoryFragment && history().getOrders().getValue() != null);
+    OrderListItem[] orders = history().getOrders().getValue();
+    assertEquals(1, orders.length);
+    assertEquals(orderNo, orders[0].getOrderNumber());
+    history().onOrderClicked(orders[0]);
+    idleUntil(() -> current() instanceof OrderDetailsFragment && ((OrderDetailsFragment) current()).binding.mOrder != null);
+    assertEquals(orderNo, ((OrderDetailsFragment) current()).binding.mOrder.getOrderNumber());
+  }
+
+  private OrderHistoryViewModel history() {
+    return new ViewModelProvider(current()).get(OrderHistoryViewModel.class);
+  }
+}
