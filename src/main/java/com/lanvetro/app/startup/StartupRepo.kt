@@ -279,7 +279,6 @@ class StartupRepo(private val context: Context) {
             .flatMap { customer ->
                 Analytics.create(context.applicationContext)
                     .logMessage("Attempting to log customer in " + customer.first_name + " " + customer.last_name)
-                saveCustomerSession(customer, email, password, BoopiServiceLocator.getFacade(context).authToken.orEmpty())
                 // Errors from sessionSetup are swallowed, so login still emits the customer if the
                 // product fetch fails.
                 sessionSetup.toSingleDefault(customer)
