@@ -152,8 +152,8 @@ class BackendServer(data: JsonObject) {
             on("GET time") -> ok(obj("time" to Instant.now().toString(), "epoch" to System.currentTimeMillis().toString()))
             on("GET tracking_config") -> ok(obj("enabled" to true))
             on("GET categories/*") -> ok(categories().firstOrNull { it.str("id") == id } ?: missing("category", id))
-            on("GET products/*") -> ok(if (id.startsWith("(")) id.trim('(', ')').split(",").mapNotNull { master(it) }.let { found ->
-                obj("total" to found.size, "data" to JsonArray().apply { found.forEach { add(pdp(it)) } })
+            on("GET products/*") -> ok(if (id.startsWith("(")) id.trim('(', ')').split(",").mapNotNull { sku -> master(sku)?.let { pdp(it).apply { addProperty("id", sku) } } }.let { found ->
+                obj("total" to found.size, "data" to JsonArray().apply { found.forEach(::add) })
             } else pdp(master(id) ?: missing("product", id)))
             on("GET products/*/images") -> (master(id) ?: missing("product", id)).let { p ->
                 ok(JsonArray().apply { colors(p).forEach { add(obj("type" to "image", "name" to it, "setType" to "pdp", "src" to image(p, it),

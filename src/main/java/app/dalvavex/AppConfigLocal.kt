@@ -59,6 +59,8 @@ data class AppConfigLocal(
     val clearPayEuUrl: String,
     @SerializedName("adyenKey")
     val adyenKey: String,
+    @SerializedName("adyenClientKey")
+    val adyenClientKey: String,
     @SerializedName("forterId")
     val forterKey: String,
     @SerializedName("paymentGateway")

@@ -4,6 +4,6 @@ import com.lanvetro.app.LanvetroApp
 
 /** Keys of the payment components used in checkout. */
 object CheckoutKeys {
-    /** The Adyen key from the app config. */
-    val apiKey: String get() = LanvetroApp.appConfig.adyenKey
+    /** The Adyen client key from the app config (adyenKey is the card encryption key). */
+    val apiKey: String get() = LanvetroApp.appConfig.adyenClientKey
 }

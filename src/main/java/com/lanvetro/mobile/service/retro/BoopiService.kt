@@ -190,7 +190,7 @@ internal interface BoopiService {
     fun basketCustomer(@Path("basket") basketId: String, @Body body: JsonObject): Single<Response<Basket>>
 
     @POST("baskets/{basket}/items")
-    fun addItems(@Path("basket") basketId: String, @Body items: List<ProductItem>): Single<Response<Basket>>
+    fun addItems(@Path("basket") basketId: String, @Body items: List<@JvmSuppressWildcards ProductItem>): Single<Response<Basket>>
 
     @PATCH("baskets/{basket}/items/{item}")
     fun updateItem(@Path("basket") basketId: String, @Path("item") itemId: String, @Body item: ProductItem): Single<Response<Basket>>

@@ -1,0 +1,76 @@
+package checkout;
+
+import static testsupport.AppHarness.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import app.di.AppModule;
+import app.service.boopi.BoopiServiceLocator;
+import backend.BackendServer;
+import com.gpshopper.boohooman.R;
+import com.lanvetro.app.basket.BasketRepo;
+import com.lanvetro.app.checkout.CheckoutActivity;
+import com.lanvetro.app.checkout.delivery.DeliveryFragment;
+import com.lanvetro.app.startup.splash.SplashActivity;
+import com.lanvetro.mobile.service.retro.model.basket.Basket;
+import com.lanvetro.mobile.service.retro.model.product.ProductItem;
+import java.util.ArrayList;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Checkout, opened as the bag opens it, for a logged-in customer with a dress in the basket. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+  private BackendServer server;
+  private CheckoutActivity checkout;
+
+  @Before
+  public void openCheckout() throws Exception {
+    server = startBackend();
+    Intent splash = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+    Activity welcome = launch(nextStarted(launch(splash)));
+    welcome.findViewById(R.id.welcome_login_button).performClick();
+    Activity login = launch(nextStarted(welcome));
+    ((TextView) login.findViewById(R.id.login_email_edit_text)).setText("alice@example.com");
+    ((TextView) login.findViewById(R.id.login_password_edit_text)).setText("password123");
+    login.findViewById(R.id.login_button).performClick();
+    idleUntil(login::isFinishing);
+
+    // As the product page adds to the bag: fetch the basket, then add one of the variant.
+    BasketRepo basketRepo = AppModule.INSTANCE.provideBasketRepo(welcome);
+    ProductItem item = new ProductItem();
+    item.product_id = "DRS001-black-10";
+    item.quantity = 1;
+    ArrayList<ProductItem> items = new ArrayList<>();
+    items.add(item);
+    Basket[] added = new Basket[1];
+    basketRepo.fetchBasket().flatMap(basket -> basketRepo.addItemsToBasket(items))
+        .subscribe(basket -> added[0] = basket, Throwable::printStackTrace);
+    idleUntil(() -> added[0] != null);
+
+    CheckoutActivity.start(welcome, true);
+    checkout = launch(nextStarted(welcome));
+  }
+
+  @After
+  public void stop() throws Exception {
+    server.stop();
+    BoopiServiceLocator.reset();
+  }
+
+  private String text(int id) {
+    return ((TextView) checkout.findViewById(id)).getText().toString();
+  }
+
+  @Test
+  public void loadShowsDeliveryWithTheBasket() throws Exception {
+    idleUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof DeliveryFragment
+        && text(R.id.payment_checkout_subtotal).contains("28.00") && !checkout.isFinishing());
+  }
+}
