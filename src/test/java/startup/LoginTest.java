@@ -74,6 +74,9 @@ public class LoginTest {
     assertTrue(BoopiServiceLocator.getFacade(login).getAuthToken().endsWith("-c0001"));
     shadowOf(welcome).receiveResult(loginIntent, Activity.RESULT_OK, null);
     assertEquals(HomeActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
+    Intent relaunch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+    assertEquals(HomeActivity.class.getName(), nextStarted(launch(relaunch)).getComponent().getClassName());
   }
 
   @Test
