@@ -1,9 +1,8 @@
 package checkout;
 
 import static testsupport.AppHarness.*;
+import static testsupport.Shopper.logInAndGoHome;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 import app.di.AppModule;
 import app.service.boopi.BoopiServiceLocator;
@@ -11,8 +10,8 @@ import backend.BackendServer;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.basket.BasketRepo;
 import com.lanvetro.app.checkout.CheckoutActivity;
+import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.checkout.delivery.DeliveryFragment;
-import com.lanvetro.app.startup.splash.SplashActivity;
 import com.lanvetro.mobile.service.retro.model.basket.Basket;
 import com.lanvetro.mobile.service.retro.model.product.ProductItem;
 import java.util.ArrayList;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Checkout, opened as the bag opens it, for a logged-in customer with a dress in the basket. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,18 +30,10 @@ public class CheckoutTest {
   @Before
   public void openCheckout() throws Exception {
     server = startBackend();
-    Intent splash = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-    Activity welcome = launch(nextStarted(launch(splash)));
-    welcome.findViewById(R.id.welcome_login_button).performClick();
-    Activity login = launch(nextStarted(welcome));
-    ((TextView) login.findViewById(R.id.login_email_edit_text)).setText("alice@example.com");
-    ((TextView) login.findViewById(R.id.login_password_edit_text)).setText("password123");
-    login.findViewById(R.id.login_button).performClick();
-    idleUntil(login::isFinishing);
+    HomeActivity home = logInAndGoHome();
 
     // As the product page adds to the bag: fetch the basket, then add one of the variant.
-    BasketRepo basketRepo = AppModule.INSTANCE.provideBasketRepo(welcome);
+    BasketRepo basketRepo = AppModule.INSTANCE.provideBasketRepo(home);
     ProductItem item = new ProductItem();
     item.product_id = "DRS001-black-10";
     item.quantity = 1;
@@ -54,8 +44,8 @@ public class CheckoutTest {
         .subscribe(basket -> added[0] = basket, Throwable::printStackTrace);
     idleUntil(() -> added[0] != null);
 
-    CheckoutActivity.start(welcome, true);
-    checkout = launch(nextStarted(welcome));
+    CheckoutActivity.start(home, true);
+    checkout = launch(nextStarted(home));
   }
 
   @After

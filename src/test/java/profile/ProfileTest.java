@@ -4,13 +4,11 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppHarness.*;
+import static testsupport.Shopper.logInAndGoHome;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,7 +47,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The profile tab of a customer signed in through the app, and the screens its menu opens. */
@@ -62,18 +59,7 @@ public class ProfileTest {
   @Before
   public void signInAndOpenProfile() throws Exception {
     server = startBackend();
-    Intent splash = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-    Activity welcome = launch(nextStarted(launch(splash)));
-    welcome.findViewById(R.id.welcome_login_button).performClick();
-    Intent loginIntent = nextStarted(welcome);
-    Activity login = launch(loginIntent);
-    ((TextView) login.findViewById(R.id.login_email_edit_text)).setText("alice@example.com");
-    ((TextView) login.findViewById(R.id.login_password_edit_text)).setText("password123");
-    login.findViewById(R.id.login_button).performClick();
-    idleUntil(login::isFinishing);
-    shadowOf(welcome).receiveResult(loginIntent, Activity.RESULT_OK, null);
-    home = launch(nextStarted(welcome));
+    home = logInAndGoHome();
     home.findViewById(R.id.nav_item_profile).performClick();
     idleUntil(() -> current() instanceof ProfileFragment && current().getView() != null);
     profile = DataBindingUtil.getBinding(current().getView());
