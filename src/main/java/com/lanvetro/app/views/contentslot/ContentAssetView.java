@@ -192,6 +192,8 @@ public class ContentAssetView extends RelativeLayout {
     public void prefetchAsset(String assetId){
         // A prefetch is skipped once an asset is set, and its lookup errors are dropped.
         if (asset != null) return;
+        // A list without a category (a text search's results) has no slot to look up
+        if (assetId == null) return;
         
         disposables.add(BoopiServiceLocator.Companion.getFacade(getContext())
             .getContentAssetIdentifier(assetId)
