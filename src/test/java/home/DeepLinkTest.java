@@ -1,6 +1,7 @@
 package home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
+import com.google.gson.JsonArray;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.startup.splash.SplashActivity;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A product link in the app's scheme, opened through the launcher activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +49,48 @@ public class DeepLinkTest {
       throw new AssertionError("home shows: " + home.getNavController().getCurrentDestination() + " "
           + texts(home.getWindow().getDecorView()), e);
     }
+  }
+
+  /** Opens {@code scheme://path} through the launcher activity and returns the Home it starts. */
+  private static HomeActivity open(String path) throws Exception {
+    String link = RuntimeEnvironment.getApplication().getString(R.string.scheme) + "://" + path;
+    Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+    return launch(nextStarted(launch(view)));
+  }
+
+  private static void waitFor(HomeActivity home, int screen, String text) throws InterruptedException {
+    try {
+      idleUntil(() -> home.getNavController().getCurrentDestination().getId() == screen
+          && findText(home.getWindow().getDecorView(), text) != null);
+    } catch (AssertionError e) {
+      throw new AssertionError("home shows: " + home.getNavController().getCurrentDestination() + " "
+          + texts(home.getWindow().getDecorView()), e);
+    }
+  }
+
+  @Test
+  public void appSchemeLinksOpenTheirScreens() throws Exception {
+    server = startBackend(data -> {
+      JsonArray slot = new JsonArray();
+      slot.add("app-home-live-text");
+      data.getAsJsonObject("slots").add("app-landing-summer", slot);
+    });
+    logInAndGoHome();
+    waitFor(open("category/womens-dresses"), R.id.plp, "Satin Slip Dress");
+    waitFor(open("search/oxford"), R.id.plp, "Oxford Shirt");
+    waitFor(open("landing-page/app-landing-summer"), R.id.landing, "Up to 50% off");
+    waitFor(open("profile"), R.id.nav_item_profile, "alice");
+  }
+
+  @Test
+  public void unknownLinkStaysHomeWithAnError() throws Exception {
+    server = startBackend();
+    logInAndGoHome();
+    HomeActivity home = open("nowhere/1");
+    idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        home.getString(R.string.Somethingwent_wrong_Please_try_again_later)));
+    assertEquals(R.id.nav_item_home, home.getNavController().getCurrentDestination().getId());
   }
 }

@@ -51,6 +51,8 @@ class DeeplinkResolver(
                 deeplink.contains("/landing-page") -> {
                     Single.just(deeplink.toUri())
                 }
+                // Links on the app's own scheme already name their screen as HomeActivity reads it
+                uri.scheme == context.getString(R.string.scheme) -> Single.just(uri)
                 // Unknown paths are resolved to a category through the backend, without the query
                 else -> fetchCategory(
                     categoryUrl = uri.run {
