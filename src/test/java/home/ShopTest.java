@@ -2,9 +2,12 @@ package home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
+import android.app.Dialog;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
@@ -17,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The shop: menu to a category's product list. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +63,46 @@ public class ShopTest {
     assertEquals(R.id.plp, home.getNavController().getCurrentDestination().getId());
     waitFor("Wrap Midi Dress");
     assertNotNull(findText(shown().getView(), "Satin Slip Dress"));
+  }
+
+  private void openDresses() throws Exception {
+    waitFor("Dresses");
+    tap(findText(shown().getView(), "Dresses"));
+    idleUntil(() -> shown() instanceof ProductsFragment);
+    waitFor("Satin Slip Dress");
+  }
+
+  private String list() {
+    return texts(shown().requireView().findViewById(R.id.plp_recycler));
+  }
+
+  @Test
+  public void sortReordersTheProductList() throws Exception {
+    openDresses();
+    assertTrue(list(), list().indexOf("Wrap Midi Dress") < list().indexOf("Satin Slip Dress"));
+    shown().requireView().findViewById(R.id.plp_sort).performClick();
+    View popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    idleUntil(() -> findText(popup, "Price low to high") != null);
+    tap(findText(popup, "Price low to high"));
+    // 25.00 before the dress on sale at 28.00
+    idleUntil(() -> list().contains("Wrap Midi Dress") && list().indexOf("Satin Slip Dress") < list().indexOf("Wrap Midi Dress"));
+  }
+
+  @Test
+  public void refineByColourNarrowsTheList() throws Exception {
+    openDresses();
+    shown().requireView().findViewById(R.id.plp_filter).performClick();
+    idleUntil(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "c_color") != null);
+    Dialog sheet = ShadowDialog.getLatestDialog();
+    tap(findText(sheet.getWindow().getDecorView(), "c_color"));
+    try {
+      idleUntil(() -> findText(sheet.getWindow().getDecorView(), "black") != null);
+    } catch (AssertionError e) {
+      throw new AssertionError("sheet shows: " + texts(sheet.getWindow().getDecorView()), e);
+    }
+    tap(findText(sheet.getWindow().getDecorView(), "black"));
+    tap(sheet.findViewById(R.id.apply_button));
+    idleUntil(() -> list().contains("Wrap Midi Dress") && !list().contains("Satin Slip Dress"));
+    idleUntil(() -> String.valueOf(home.getSupportActionBar().getTitle()).contains("1 of 2"));
   }
 }

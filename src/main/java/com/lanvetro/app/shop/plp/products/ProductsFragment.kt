@@ -439,7 +439,7 @@ class ProductsFragment : BottomNavFragment() {
                 // first page.
                 viewModel.resetPagination()
                 binding.plpSort.text = sort.label
-                viewModel.searchTermData.postValue(sort.id)
+                viewModel.searchTermData.value = sort.id
                 loadProducts()
             }
         }
