@@ -139,7 +139,8 @@ class HomeViewModel(
             }
 
             assetRepo
-                .fetchSlotAssets(slotId, null)
+                .fetchSlotAssets(slotId, true)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ assets ->
                     ContentAssetCache.putAssets(slotId, assets)
                     setLandingContent(assets)
@@ -267,6 +268,8 @@ class HomeViewModel(
             homeState.postValue(HomeState.LOADING_ON)
 
             assetRepo.fetchHomeAssets()
+                // assets the cache answers at once finish on the io thread; LiveData takes values on main
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     homeState.setValue(HomeState.LOADING_OFF)
                     // An empty response is reported as ERROR and is not cached, so the next call

@@ -1,0 +1,95 @@
+package home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppHarness.*;
+import static testsupport.Shopper.*;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import androidx.fragment.app.Fragment;
+import app.di.NavigationDirections;
+import app.service.boopi.BoopiServiceLocator;
+import backend.BackendServer;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.gpshopper.boohooman.R;
+import com.lanvetro.app.home.HomeActivity;
+import com.lanvetro.app.home.landing.LandingTabFragment;
+import com.lanvetro.app.views.ContentAssetWebViewActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Home content: a CMS landing page with its two tabs, and a CMS link shown as web content. */
+@RunWith(RobolectricTestRunner.class)
+public class LandingTest {
+  private static final String WEB = "https://www.shop.example/help/delivery";
+  private BackendServer server;
+  private HomeActivity home;
+
+  @Before
+  public void goHome() throws Exception {
+    server = startBackend(data -> {
+      JsonArray slot = new JsonArray();
+      slot.add("app-landing-summer-tabs");
+      slot.add("app-home-live-text");
+      data.getAsJsonObject("slots").add("app-landing-summer", slot);
+      JsonObject content = data.getAsJsonObject("content");
+      content.add("app-landing-summer-tabs", JsonParser.parseString("{\"name\": \"Summer\", \"c_JSONData\": {\"type\": \"two_tab_header\","
+          + " \"title\": \"Discover\", \"plp_title\": \"Shop the edit\", \"cgid\": \"womens-dresses\"}}"));
+      content.getAsJsonObject("app-home-cta").getAsJsonObject("c_JSONData").addProperty("navigation", WEB);
+      // the feed's first screen: the web link CTA
+      JsonArray home = new JsonArray();
+      home.add("app-home-cta");
+      data.getAsJsonObject("slots").add("app-home-global", home);
+    });
+    home = logInAndGoHome();
+  }
+
+  @After
+  public void stop() {
+    signOut();
+    server.stop();
+    BoopiServiceLocator.reset();
+  }
+
+  private Fragment shown() {
+    return home.getNavHost().getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  private void waitFor(String text) throws InterruptedException {
+    try {
+      idleUntil(() -> findText(shown().getView(), text) != null);
+    } catch (AssertionError e) {
+      throw new AssertionError(shown() + " shows: " + texts(home.getWindow().getDecorView()), e);
+    }
+  }
+
+  @Test
+  public void landingPageShowsItsContentAndItsProductTab() throws Exception {
+    home.getNavController().navigate(NavigationDirections.navigateToLanding("app-landing-summer"));
+    idleUntil(() -> shown() instanceof LandingTabFragment);
+    waitFor("Up to 50% off");
+    TabLayout tabs = shown().requireView().findViewById(R.id.tab_layout);
+    idleUntil(() -> tabs.isShown() && tabs.getTabCount() == 2);
+    assertEquals("Shop the edit", String.valueOf(tabs.getTabAt(1).getText()));
+    tabs.getTabAt(1).select();
+    waitFor("Satin Slip Dress");
+  }
+
+  @Test
+  public void webLinkInTheFeedOpensAsWebContent() throws Exception {
+    waitFor("Free delivery over 30");
+    tap(findText(shown().getView(), "Free delivery over 30"));
+    Intent web = nextStarted(home);
+    assertEquals(ContentAssetWebViewActivity.class.getName(), web.getComponent().getClassName());
+    ContentAssetWebViewActivity page = launch(web);
+    WebView view = page.findViewById(R.id.web_view);
+    assertEquals(WEB, shadowOf(view).getLastLoadedUrl());
+  }
+}
