@@ -18,14 +18,16 @@ import com.google.gson.JsonParser;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.home.landing.LandingTabFragment;
+import com.lanvetro.app.home.landing.NotifyConfirmationBottomSheet;
 import com.lanvetro.app.views.ContentAssetWebViewActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Home content: a CMS landing page with its two tabs, and a CMS link shown as web content. */
+/** Home content: a CMS landing page with its two tabs, a CMS link shown as web content, a notify-me CTA. */
 @RunWith(RobolectricTestRunner.class)
 public class LandingTest {
   private static final String WEB = "https://www.shop.example/help/delivery";
@@ -43,9 +45,12 @@ public class LandingTest {
       content.add("app-landing-summer-tabs", JsonParser.parseString("{\"name\": \"Summer\", \"c_JSONData\": {\"type\": \"two_tab_header\","
           + " \"title\": \"Discover\", \"plp_title\": \"Shop the edit\", \"cgid\": \"womens-dresses\"}}"));
       content.getAsJsonObject("app-home-cta").getAsJsonObject("c_JSONData").addProperty("navigation", WEB);
-      // the feed's first screen: the web link CTA
+      content.add("app-home-drop", JsonParser.parseString("{\"name\": \"Drop\", \"c_JSONData\": {\"type\": \"notify_cta\","
+          + " \"title\": \"Dresses drop Friday\", \"cgid\": \"womens-dresses\", \"description\": \"Be first to know\"}}"));
+      // the feed's first screen: the web link and notify-me CTAs
       JsonArray home = new JsonArray();
       home.add("app-home-cta");
+      home.add("app-home-drop");
       data.getAsJsonObject("slots").add("app-home-global", home);
     });
     home = logInAndGoHome();
@@ -91,5 +96,22 @@ public class LandingTest {
     ContentAssetWebViewActivity page = launch(web);
     WebView view = page.findViewById(R.id.web_view);
     assertEquals(WEB, shadowOf(view).getLastLoadedUrl());
+  }
+
+  @Test
+  public void notifyMeCtaSubscribesToTheCollection() throws Exception {
+    waitFor("Be first to know");
+    shown().requireView().findViewById(R.id.notify_cta).performClick();
+    // first time: the email preference sheet, opted in, then its notify button
+    idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NotifyConfirmationBottomSheet && ShadowDialog.getLatestDialog().isShowing());
+    NotifyConfirmationBottomSheet sheet = (NotifyConfirmationBottomSheet) ShadowDialog.getLatestDialog();
+    if (!sheet.getBinding().optInCheckbox.isChecked()) sheet.getBinding().optInCheckbox.performClick();
+    sheet.getBinding().cancelButton.performClick();
+    String confirmation = home.getString(R.string.notification_confirmation_collection_body_lanvetro);
+    try {
+      idleUntil(() -> sheet.getBinding().sheetLayout.isShown() && findText(sheet.getWindow().getDecorView(), confirmation) != null);
+    } catch (AssertionError e) {
+      throw new AssertionError("sheet shows: " + texts(sheet.getWindow().getDecorView()), e);
+    }
   }
 }

@@ -14,7 +14,7 @@ import com.gpshopper.boohooman.R
 import androidx.core.content.ContextCompat
 
 class ShareNotifyViewHolder(val binding: ShareNotifyCtaBinding) :
-    ContentAssetViewHolder(binding.root) {
+    ContentAssetViewHolder(binding.getRoot()) {
 
     override fun bind(viewModel: ContentActions?, item: ContentAsset) {
         binding.viewModel = viewModel
