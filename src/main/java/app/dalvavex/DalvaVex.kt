@@ -258,7 +258,7 @@ class DalvaVex {
             } ?: emptyList()
             return BoopiServiceLocator
                 .getFacade(context)
-                .addItemsToBasket(context, removedProductItems)
+                .removeItemsFromBasket(context, removedProductItems)
                 .toSingleDefault(basket)
                 .map {
                     attachRelatedProducts(products, it)

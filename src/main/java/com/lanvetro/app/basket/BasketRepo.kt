@@ -1,6 +1,7 @@
 package com.lanvetro.app.basket
 
 import android.content.Context
+import app.dalvavex.DalvaVex
 import app.di.AppConstants
 import app.di.AppPrefs
 import app.ui.ContextUtils
@@ -59,6 +60,7 @@ class BasketRepo(private val context: Context,
      * Reads from and writes to the cache, and passes the customer id even when it is null.
      */
     fun getBasket(): Single<Basket> = api.getBasket(context, prefs.customerId, saveInCache = true, isDefaultBasket = false, fromCache = true)
+        .flatMap(DalvaVex.basketRefresher(context))
 
     /**
      * Uses the API defaults for caching, unlike getBasket, and throws when no customer id is

@@ -332,6 +332,12 @@ class BoopiFacade(private val rootURL: String, private val storePath: String, pr
         service.removeItem(currentBasketId(context), productItem.item_id).unwrap().io()
 
     /**
+     * Takes [items] out of the basket held in AppStateStore, one line after another.
+     */
+    fun removeItemsFromBasket(context: Context, items: List<ProductItem>): Completable =
+        Completable.concat(items.map { service.removeItem(currentBasketId(context), it.item_id).unwrap().ignoreElement() }).io()
+
+    /**
      * Moves [productItem] from the customer's basket to their wish list; its callers are the
      * bag's move-to-wishlist actions.
      */
