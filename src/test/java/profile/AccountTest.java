@@ -147,14 +147,14 @@ public class AccountTest {
       list.layout(0, 0, 1080, 1920);
       return list.findViewHolderForAdapterPosition(position) != null;
     });
-    View row = list.findViewHolderForAdapterPosition(position).itemView;
-    assertTrue(((TextView) row.findViewById(R.id.address_preview_label)).getText().toString().contains("York"));
-    return row;
+    return list.findViewHolderForAdapterPosition(position).itemView;
   }
 
   @Test
   public void editAddressUpdatesIt() throws Exception {
-    row(1).findViewById(R.id.address_edit_button).performClick();
+    View work = row(1);
+    assertTrue(((TextView) work.findViewById(R.id.address_preview_label)).getText().toString().contains("York"));
+    work.findViewById(R.id.address_edit_button).performClick();
     idleUntil(() -> current() instanceof AddAddressFragment && field("city") != null
         && "York".equals(field("city").getText()));
     field("city").setText("Whitby");
@@ -170,6 +170,17 @@ public class AccountTest {
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idleUntil(() -> ((RecyclerView) view(R.id.recycler)).getAdapter().getItemCount() == 1);
     assertEquals(null, address("work"));
+  }
+
+  @Test
+  public void thePreferredAddressIsNotOfferedForDeletion() throws Exception {
+    row(0).findViewById(R.id.address_delete_button).performClick();
+    idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+    AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertEquals(home.getString(R.string.default_address_being_deleted_warning),
+        ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+    assertEquals(View.GONE, warning.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+    assertTrue(address("home") != null);
   }
 
   @Test
@@ -214,17 +225,31 @@ public class AccountTest {
     spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class)[0].onClick(text);
   }
 
-  @Test
-  public void deletingTheAccountEndsTheSession() throws Exception {
+  private void openAccountDeletion() throws Exception {
     profile.summaryTotalText.performClick();
     idleUntil(() -> current() instanceof DetailsFragment && view(R.id.close_account) != null);
     tapLink((TextView) view(R.id.close_account));
     idleUntil(() -> current() instanceof DeleteAccountFragment && ((TextView) view(R.id.delete_account_detail)).getText().length() > 0);
     tapLink((TextView) view(R.id.delete_account_detail));
     idleUntil(() -> home.getString(R.string.account_deletion_delete_button).equals(((TextView) view(R.id.cta_button)).getText().toString()));
+  }
+
+  @Test
+  public void deletingTheAccountEndsTheSession() throws Exception {
+    openAccountDeletion();
     type(R.id.confirm_password_edit_text, "password123");
     view(R.id.cta_button).performClick();
     idleUntil(() -> !AppPrefs.Companion.forContext(home).isLoggedIn());
+  }
+
+  @Test
+  public void deletingTheAccountNeedsTheCustomersPassword() throws Exception {
+    openAccountDeletion();
+    type(R.id.confirm_password_edit_text, "notmine123");
+    view(R.id.cta_button).performClick();
+    idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    assertTrue(current() instanceof DeleteAccountFragment);
+    assertTrue(AppPrefs.Companion.forContext(home).isLoggedIn());
   }
 
   private static AddressInputField find(View view, String key) {
