@@ -87,9 +87,10 @@ class PremierLandingFragment : Fragment() {
             hideZeroState()
             ThreadUtils.runOnUiThread { showAddedFooter() }
             (activity as? HomeActivity)?.viewModel?.refreshBasket()
+            // Cleared only after a true value: clearing on false would set the value again while
+            // it is being delivered, and LiveData would deliver it without end.
+            viewModel.clearBasketSuccess()
         }
-        // Cleared even when added is false, so every delivered value is consumed exactly once.
-        viewModel.clearBasketSuccess()
     }
 
     private fun showAddedFooter() {
