@@ -87,6 +87,8 @@ class PremierLandingViewModel(
 
     private fun loadAssets(premierData: PremierData, onSuccess: (data: PremierData) -> Unit) {
         disposables.add(contentAssetRepo.fetchPremierAssets(premierData.price)
+            // assets the cache answers at once finish on the io thread; LiveData takes values on main
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ premierLandingPageAssets ->
                 premierData.apply {
                     title = premierLandingPageAssets.title
