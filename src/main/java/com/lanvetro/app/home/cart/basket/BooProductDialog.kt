@@ -520,6 +520,7 @@ class BooProductDialog : BasketView {
             product.selectedColorId = colorId
             updateColourLabel()
             refreshActionState()
+            sizeAdapter?.updateVariants(colorId)
         }
 
     binding.colourRecycler.setAdapter(colorAdapter)
