@@ -19,6 +19,8 @@ import com.gpshopper.boohooman.R;
 import app.di.NavigationDirections;
 import com.lanvetro.app.basket.BasketFragment;
 import com.lanvetro.app.home.HomeActivity;
+import com.lanvetro.app.shop.plp.menu.MenuFragment;
+import com.lanvetro.app.shop.plp.products.ProductsFragment;
 import com.lanvetro.app.shop.pdp.PDPFragment;
 import wishlist.WishlistManager;
 import com.lanvetro.app.wishlist.WishlistFragment;
@@ -109,6 +111,23 @@ public class WishlistTest {
     waitFor(() -> shown() instanceof WishlistFragment && WishlistManager.INSTANCE.getAddedIds() == null
         && WishlistManager.INSTANCE.getCurrentList() != null
         && WishlistManager.INSTANCE.getCurrentList().getCustomer_product_list_items().stream().anyMatch(i -> i.getProduct_id().equals("DRS001")));
+  }
+
+  @Test
+  public void heartOnAListTileAddsTheProduct() throws Exception {
+    shown().requireView().findViewById(R.id.nav_item_shop).performClick();
+    waitFor(() -> shown() instanceof MenuFragment && findText(shown().getView(), "Dresses") != null);
+    tap(findText(shown().getView(), "Dresses"));
+    waitFor(() -> shown() instanceof ProductsFragment && findText(shown().getView(), "Wrap Midi Dress") != null);
+    View tile = findText(shown().getView(), "Wrap Midi Dress");
+    while (tile.findViewById(R.id.row_product_2x2_wishlist) == null && tile.findViewById(R.id.product_1x1_wishlist) == null) {
+      tile = (View) tile.getParent();
+    }
+    View heart = tile.findViewById(R.id.row_product_2x2_wishlist) != null
+        ? tile.findViewById(R.id.row_product_2x2_wishlist) : tile.findViewById(R.id.product_1x1_wishlist);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    heart.performClick();
+    waitFor(() -> WishlistManager.INSTANCE.containsProduct("DRS001"));
   }
 
   /**

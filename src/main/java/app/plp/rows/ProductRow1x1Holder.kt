@@ -263,7 +263,7 @@ class ProductRow1x1Holder(
             setPDP1Visibility(product)
             setOnClickListener {
                 // toggles the heart
-                if (toggleWishlist())
+                if (!toggleWishlist())
                     productListener.onRemoveFromWishlist(product)
                 else
                     productListener.onAddToWishlist(product)

@@ -226,7 +226,7 @@ class ProductRow2x2Holder(
     private fun onWishlistToggled(context: Context, product: BaseProduct, view: View) {
         // Guests never toggle the heart; their click is always reported as a removal.
         if (CustomerRepository.getInstance().isLoggedIn(context)) {
-            if (binding.wishlistHeart.toggleWishlist()) {
+            if (!binding.wishlistHeart.toggleWishlist()) {
                 productListener.onRemoveFromWishlist(product)
             } else {
                 productListener.onAddToWishlist(product)
