@@ -57,6 +57,8 @@ class PaymentViewModel(
 
     fun setOrderResponse(response: OrderResponse) {
         order = response
+        // A card the payment service has authorised leaves the order to be finished by retryPendingAction.
+        if (response.payment_instruments?.find { it.isCreditCard }?.authorization_status?.code == "OK") pendingAction = true
     }
 
     fun setBasket(basket: Basket) {

@@ -201,7 +201,7 @@ public class CheckoutPaymentBinding extends FragmentCheckoutPaymentBinding {
 
     @Override
     public void setBasket(Basket basket) {
-        this.mBasket = this.mBasket;
+        this.mBasket = basket;
         synchronized (this) {
             // Example: calling this alone leaves the flags at 0x4. The next pass then updates the
             // basket (0x4 & 0x14 is nonzero) and skips the fee (0x4 & 0x18 is 0).
@@ -213,7 +213,7 @@ public class CheckoutPaymentBinding extends FragmentCheckoutPaymentBinding {
 
     @Override
     public void setPdpProduct(PDPProduct pdpProduct) {
-        this.mPdpProduct = this.mPdpProduct;
+        this.mPdpProduct = pdpProduct;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -223,7 +223,7 @@ public class CheckoutPaymentBinding extends FragmentCheckoutPaymentBinding {
 
     @Override
     public void setClickListener(View.OnClickListener clickListener) {
-        this.mClickListener = this.mClickListener;
+        this.mClickListener = clickListener;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -233,7 +233,7 @@ public class CheckoutPaymentBinding extends FragmentCheckoutPaymentBinding {
 
     @Override
     public void setViewModel(MessageSink viewModel) {
-        this.mViewModel = this.mViewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }

@@ -11,6 +11,7 @@ import app.databinding.FragmentCheckoutPaymentBinding
 import app.error.handling.ErrorHandler
 import app.payment3.PaymentView2
 import app.payment3.PaymentView3
+import payment.MessageSink
 import com.google.android.material.snackbar.Snackbar
 import com.lanvetro.app.checkout.CheckoutActivity
 import com.lanvetro.app.checkout.payment.PaymentPresenter
@@ -44,9 +45,13 @@ class PaymentFragment : BaseMvpFragment<PaymentView3, PaymentPresenter>(), Payme
         AppStateStore.getInstance().emitCount(1)
         val basket = AppStateStore.getInstance().getBasket(requireContext())
         binding.bagOverview.bindBasket(basket)
-        binding.paymentHost.setBasket(basket)
-        binding.paymentHost.refreshOptions(basket)
-        binding.paymentHost.setPaymentButtonCallback { pay() }
+        // The layout's bindings hand these to the payment host on the next frame.
+        binding.basket = basket
+        binding.setClickListener { pay() }
+        binding.setViewModel(object : MessageSink {
+            override fun showMessage(message: String) {}
+        })
+        binding.executePendingBindings()
         binding.overviewFooter.updateTotals(basket)
         binding.overviewFooter.listener = object : OverviewFooter.OverviewFooterListener {
             override fun onProceed() = pay()

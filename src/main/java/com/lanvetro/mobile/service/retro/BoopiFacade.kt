@@ -373,8 +373,9 @@ class BoopiFacade(private val rootURL: String, private val storePath: String, pr
     fun addJigsawPaymentInstrument(basketId: String, cardNumber: String, pin: String, amount: Double): Single<Basket> =
         service.addPayment(basketId, JigsawAddPaymentInstrumentToBasketBody(amount, cardNumber, pin, cardNumber)).unwrap().io()
 
+    /** A null customer id means the signed-in customer's basket. */
     fun addPaymentInstrumentToBasket(context: Context, customerId: String?, request: BasketPaymentInstrumentRequest): Single<Basket> =
-        basketOf(customerId).flatMap { service.addPayment(it.basket_id, request).unwrap() }.io()
+        basketOf(customerId ?: app.di.AppPrefs.forContext(context).customerId).flatMap { service.addPayment(it.basket_id, request).unwrap() }.io()
 
     fun removePaymentInstrument(context: Context, basket: Basket, paymentInstrumentId: String): Single<Basket> =
         service.removePayment(basket.basket_id, paymentInstrumentId).unwrap().io()

@@ -1,0 +1,103 @@
+package checkout;
+
+import static testsupport.AppHarness.*;
+import static testsupport.Shopper.*;
+
+import android.widget.TextView;
+import app.di.AppModule;
+import app.service.boopi.BoopiServiceLocator;
+import backend.BackendServer;
+import com.gpshopper.boohooman.R;
+import com.lanvetro.app.basket.BasketRepo;
+import com.lanvetro.app.checkout.CheckoutActivity;
+import com.lanvetro.app.home.HomeActivity;
+import com.lanvetro.app.checkout.delivery.DeliveryFragment;
+import com.lanvetro.app.payment3.PaymentFragment;
+import com.lanvetro.app.checkout.confirm.ConfirmationFragment;
+import com.lanvetro.mobile.service.retro.model.basket.Basket;
+import com.lanvetro.mobile.service.retro.model.product.ProductItem;
+import java.util.ArrayList;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The payment step of checkout, reached from delivery, for a logged-in customer with a dress in the basket. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest {
+  private BackendServer server;
+  private CheckoutActivity checkout;
+
+  @Before
+  public void openCheckout() throws Exception {
+    server = startBackend();
+    HomeActivity home = logInAndGoHome();
+    BasketRepo basketRepo = AppModule.INSTANCE.provideBasketRepo(home);
+    ProductItem item = new ProductItem();
+    item.product_id = "DRS001-black-10";
+    item.quantity = 1;
+    ArrayList<ProductItem> items = new ArrayList<>();
+    items.add(item);
+    Basket[] added = new Basket[1];
+    basketRepo.fetchBasket().flatMap(basket -> basketRepo.addItemsToBasket(items))
+        .subscribe(basket -> added[0] = basket, Throwable::printStackTrace);
+    idleUntil(() -> added[0] != null);
+    // A tall screen, so the payment step's rows all get laid out.
+    org.robolectric.RuntimeEnvironment.setQualifiers("+h3000dp");
+    CheckoutActivity.start(home, true);
+    checkout = launch(nextStarted(home));
+    idleUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof DeliveryFragment
+        && text(R.id.payment_checkout_subtotal).contains("28.00") && !checkout.isLoading());
+  }
+
+  @After
+  public void stop() throws Exception {
+    server.stop();
+    BoopiServiceLocator.reset();
+  }
+
+  private String text(int id) {
+    return ((TextView) checkout.findViewById(id)).getText().toString();
+  }
+
+  private String screen() {
+    return texts(checkout.getWindow().getDecorView());
+  }
+
+  private androidx.fragment.app.Fragment step() {
+    return checkout.getSupportFragmentManager().findFragmentById(R.id.main_container);
+  }
+
+  /** Delivery's proceed, then the Card option with the saved card's security code. */
+  private void payWithSavedCard() throws Exception {
+    checkout.findViewById(R.id.order_payment_button).performClick();
+    idleUntil(() -> step() instanceof PaymentFragment && !checkout.isLoading());
+    android.view.View options = checkout.findViewById(R.id.payment_options_recycler);
+    idleUntil(() -> findText(options, "Card") != null);
+    ((android.view.View) findText(options, "Card").getParent()).findViewById(R.id.payment_method_layout).performClick();
+    idleUntil(() -> checkout.findViewById(R.id.cvcInputEdit) != null);
+    TextView cvc = checkout.findViewById(R.id.cvcInputEdit);
+    cvc.setText("123");
+    cvc.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+    android.view.View pay = checkout.findViewById(R.id.payment_button);
+    idleUntil(pay::isEnabled);
+    pay.performClick();
+  }
+
+  @Test
+  public void savedCardPlacesTheOrderAndShowsConfirmation() throws Exception {
+    server.setAuthorisePayments(true);
+    payWithSavedCard();
+    idleUntil(() -> step() instanceof ConfirmationFragment && screen().matches("(?s).*\\b\\d{8}\\b.*"));
+  }
+
+  @Test
+  public void declinedCardShowsTheError() throws Exception {
+    payWithSavedCard();
+    idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+        && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    String shown = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    org.junit.Assert.assertTrue(shown, shown.contains("went wrong") && step() instanceof PaymentFragment);
+  }
+}
