@@ -1,7 +1,7 @@
 package checkout;
 
 import static testsupport.AppHarness.*;
-import static testsupport.Shopper.logInAndGoHome;
+import static testsupport.Shopper.*;
 
 import android.widget.TextView;
 import app.di.AppModule;
@@ -44,6 +44,8 @@ public class CheckoutTest {
         .subscribe(basket -> added[0] = basket, Throwable::printStackTrace);
     idleUntil(() -> added[0] != null);
 
+    // A tall screen, so the delivery options all get laid out.
+    org.robolectric.RuntimeEnvironment.setQualifiers("+h3000dp");
     CheckoutActivity.start(home, true);
     checkout = launch(nextStarted(home));
   }
@@ -62,5 +64,38 @@ public class CheckoutTest {
   public void loadShowsDeliveryWithTheBasket() throws Exception {
     idleUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof DeliveryFragment
         && text(R.id.payment_checkout_subtotal).contains("28.00") && !checkout.isFinishing());
+  }
+
+  private void delivery() throws Exception {
+    idleUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof DeliveryFragment
+        && text(R.id.payment_checkout_order_total).contains("31.99") && !checkout.isLoading());
+  }
+
+  @Test
+  public void choosingNextDayChangesTheTotal() throws Exception {
+    delivery();
+    android.view.View options = checkout.findViewById(R.id.delivery_options_recycler);
+    idleUntil(() -> findText(options, "Next Day") != null);
+    tap(findText(options, "Next Day"));
+    idleUntil(() -> text(R.id.payment_checkout_order_total).contains("33.99"));
+  }
+
+  @Test
+  public void promoCodeAppliesAndComesOffAndAnUnknownOneIsRefused() throws Exception {
+    delivery();
+    ((TextView) checkout.findViewById(R.id.promo_code_input)).setText("WELCOME10");
+    checkout.findViewById(R.id.apply_promo_button).performClick();
+    idleUntil(() -> text(R.id.payment_checkout_order_total).contains("29.19"));
+
+    android.view.View promos = checkout.findViewById(R.id.promo_information_layout);
+    tap(findText(promos, "Remove coupon"));
+    idleUntil(() -> text(R.id.payment_checkout_order_total).contains("31.99") && findText(promos, "Remove coupon") == null);
+
+    ((TextView) checkout.findViewById(R.id.promo_code_input)).setText("NOPE");
+    checkout.findViewById(R.id.apply_promo_button).performClick();
+    idleUntil(() -> checkout.findViewById(R.id.promo_code_message).isShown() && !text(R.id.promo_code_message).isEmpty());
+    String message = text(R.id.promo_code_message);
+    org.junit.Assert.assertTrue(message, message.contains("not valid") || message.equals(checkout.getString(R.string.coupon_code_unknown)));
+    org.junit.Assert.assertTrue(text(R.id.payment_checkout_order_total).contains("31.99"));
   }
 }
