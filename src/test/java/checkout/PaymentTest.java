@@ -48,7 +48,7 @@ public class PaymentTest {
     CheckoutActivity.start(home, true);
     checkout = launch(nextStarted(home));
     idleUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof DeliveryFragment
-        && text(R.id.payment_checkout_subtotal).contains("28.00") && !checkout.isLoading());
+        && text(R.id.payment_checkout_order_total).contains("31.99") && !checkout.isLoading());
   }
 
   @After
