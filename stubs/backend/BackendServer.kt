@@ -33,6 +33,9 @@ class BackendServer(data: JsonObject) {
     private val orders = LinkedHashMap<String, JsonObject>()
     private val tokens = HashMap<String, String>()
     private val endpoints = HashMap<String, JsonElement>()
+
+    /** The device endpoints associated through PUT endpoints/{id}, by endpoint id. */
+    fun endpoints(): Map<String, JsonElement> = synchronized(endpoints) { HashMap(endpoints) }
     private var ids = 0
     private var server: HttpServer? = null
 
@@ -181,7 +184,7 @@ class BackendServer(data: JsonObject) {
             on("GET challenges/*/leaderboard") -> leaderBoard(id).let { ok(obj("size" to it.size(), "leader_board_ranking" to it)) }
             on("GET challenges/*/customers/*") -> ok(leaderBoard(id).map { it.asJsonObject }.firstOrNull { it.str("customer_id") == path[3] } ?: missing("challenger", path[3]))
             on("PUT challenges/*/customers/*") -> challenge(id).add(path[3], json).let { Reply(204) }
-            on("PUT endpoints/*") -> endpoints.put(id, json).let { Reply(204) }
+            on("PUT endpoints/*") -> synchronized(endpoints) { endpoints.put(id, json) }.let { Reply(204) }
             else -> throw Fault(404, "NotFoundException", "No resource ${c.method} ${path.joinToString("/")}")
         }
     }
