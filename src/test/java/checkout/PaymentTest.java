@@ -18,7 +18,6 @@ import com.lanvetro.mobile.service.retro.model.basket.Basket;
 import com.lanvetro.mobile.service.retro.model.product.ProductItem;
 import java.util.ArrayList;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +28,9 @@ public class PaymentTest {
   private BackendServer server;
   private CheckoutActivity checkout;
 
-  @Before
-  public void openCheckout() throws Exception {
-    server = startBackend();
+  /** Logs in, puts the dress in the basket and opens checkout on the stub's data, changed first by {@code edit}. */
+  private void open(java.util.function.Consumer<com.google.gson.JsonObject> edit) throws Exception {
+    server = startBackend(edit);
     HomeActivity home = logInAndGoHome();
     BasketRepo basketRepo = AppModule.INSTANCE.provideBasketRepo(home);
     ProductItem item = new ProductItem();
@@ -87,6 +86,7 @@ public class PaymentTest {
 
   @Test
   public void savedCardPlacesTheOrderAndShowsConfirmation() throws Exception {
+    open(data -> {});
     server.setAuthorisePayments(true);
     payWithSavedCard();
     idleUntil(() -> step() instanceof ConfirmationFragment && screen().matches("(?s).*\\b\\d{8}\\b.*"));
@@ -94,10 +94,38 @@ public class PaymentTest {
 
   @Test
   public void declinedCardShowsTheError() throws Exception {
+    open(data -> {});
     payWithSavedCard();
     idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
         && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     String shown = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
     org.junit.Assert.assertTrue(shown, shown.contains("went wrong") && step() instanceof PaymentFragment);
+  }
+
+  @Test
+  public void newCardIsCheckedThenEncryptedAndTheOrderPlaced() throws Exception {
+    open(data -> data.getAsJsonArray("customers").get(0).getAsJsonObject().remove("payment_instruments"));
+    server.setAuthorisePayments(true);
+    checkout.findViewById(R.id.order_payment_button).performClick();
+    idleUntil(() -> step() instanceof PaymentFragment && !checkout.isLoading());
+    android.view.View options = checkout.findViewById(R.id.payment_options_recycler);
+    idleUntil(() -> findText(options, "Card") != null);
+    ((android.view.View) findText(options, "Card").getParent()).findViewById(R.id.payment_method_layout).performClick();
+    idleUntil(() -> checkout.findViewById(R.id.ccInputEdit) != null && checkout.findViewById(R.id.ccInputEdit).isShown());
+    TextView number = checkout.findViewById(R.id.ccInputEdit);
+    number.setText("4111111111111112");
+    ((TextView) checkout.findViewById(R.id.nameInputEdit)).setText("Alice Archer");
+    ((TextView) checkout.findViewById(R.id.ccExpiryDateInputEdit)).setText("12/30");
+    TextView code = checkout.findViewById(R.id.ccSecurityCodeInputEdit);
+    code.setText("737");
+    code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+    android.view.View pay = checkout.findViewById(R.id.payment_button);
+    idleUntil(() -> !pay.isEnabled());
+
+    number.setText("4111111111111111");
+    code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+    idleUntil(pay::isEnabled);
+    pay.performClick();
+    idleUntil(() -> step() instanceof ConfirmationFragment && screen().matches("(?s).*\\b\\d{8}\\b.*"));
   }
 }
