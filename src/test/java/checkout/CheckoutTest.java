@@ -52,6 +52,7 @@ public class CheckoutTest {
 
   @After
   public void stop() throws Exception {
+    signOut();
     server.stop();
     BoopiServiceLocator.reset();
   }

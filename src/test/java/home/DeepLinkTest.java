@@ -93,4 +93,13 @@ public class DeepLinkTest {
         home.getString(R.string.Somethingwent_wrong_Please_try_again_later)));
     assertEquals(R.id.nav_item_home, home.getNavController().getCurrentDestination().getId());
   }
+
+  @Test
+  public void webSearchLinkIsResolvedToItsResults() throws Exception {
+    server = startBackend();
+    logInAndGoHome();
+    Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/search?q=oxford"))
+        .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+    waitFor(launch(nextStarted(launch(view))), R.id.plp, "Oxford Shirt");
+  }
 }

@@ -14,7 +14,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.di.AppModule;
-import app.checkout.AppStateStore;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
 import com.gpshopper.boohooman.R;
@@ -41,7 +40,6 @@ public class BagTest {
 
   @Before
   public void openBag() throws Exception {
-    AppStateStore.instance = null;
     server = startBackend();
     home = logInAndGoHome();
     BasketRepo basketRepo = AppModule.INSTANCE.provideBasketRepo(home);

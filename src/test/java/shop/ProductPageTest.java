@@ -15,7 +15,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.di.NavigationDirections;
-import app.checkout.AppStateStore;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
 import com.gpshopper.boohooman.R;
@@ -36,7 +35,6 @@ public class ProductPageTest {
 
   @Before
   public void openProduct() throws Exception {
-    AppStateStore.instance = null;
     server = startBackend();
     home = logInAndGoHome();
     home.getNavController().navigate(NavigationDirections.navigateToPdp("DRS001"));

@@ -12,7 +12,6 @@ import java.time.Duration;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import app.checkout.AppStateStore;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
 import com.gpshopper.boohooman.R;
@@ -40,7 +39,6 @@ public class WishlistTest {
 
   @Before
   public void openWishlist() throws Exception {
-    AppStateStore.instance = null;
     server = startBackend();
     home = logInAndGoHome();
     shown().requireView().findViewById(R.id.nav_item_wishlist).performClick();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import app.checkout.AppStateStore;
 import app.di.AppPrefs;
 import backend.BackendServer;
 import com.google.gson.JsonObject;
@@ -33,9 +34,9 @@ public final class AppHarness {
     return new BackendServer(data).start(BackendServer.PORT);
   }
 
-  /** The app's preference singletons outlive a test's application; new ones open this test's own. */
+  /** The app's preference and state singletons outlive a test's application; new ones open this test's own. */
   private static void forgetPrefs() throws Exception {
-    for (Class<?> type : new Class<?>[] {AppPrefs.class, SecurePrefs.class}) {
+    for (Class<?> type : new Class<?>[] {AppPrefs.class, SecurePrefs.class, AppStateStore.class}) {
       Field instance = type.getDeclaredField("instance");
       instance.setAccessible(true);
       instance.set(null, null);
