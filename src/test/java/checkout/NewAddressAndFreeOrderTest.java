@@ -54,6 +54,7 @@ public class NewAddressAndFreeOrderTest {
 
   @After
   public void stop() throws Exception {
+    signOut();
     server.stop();
     BoopiServiceLocator.reset();
   }
