@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import app.checkout.AppStateStore;
 import app.di.AppPrefs;
+import app.di.CountryCache;
 import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,6 +37,7 @@ public final class AppHarness {
 
   /** The app's preference and state singletons outlive a test's application; new ones open this test's own. */
   private static void forgetPrefs() throws Exception {
+    CountryCache.accessor.clearCountryCache();
     for (Class<?> type : new Class<?>[] {AppPrefs.class, SecurePrefs.class, AppStateStore.class}) {
       Field instance = type.getDeclaredField("instance");
       instance.setAccessible(true);
