@@ -36,7 +36,8 @@ class BackendServer(data: JsonObject) {
 
     /** The device endpoints associated through PUT endpoints/{id}, by endpoint id. */
     fun endpoints(): Map<String, JsonElement> = synchronized(endpoints) { HashMap(endpoints) }
-    private var ids = 0
+    /** Numbered from this instance's start, so requests left over from an earlier instance's session match nothing here. */
+    private var ids = (System.nanoTime() / 1000 % 9_000_000).toInt()
     private var server: HttpServer? = null
 
     val port: Int get() = server!!.address.port
