@@ -4,17 +4,12 @@ import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
 import android.widget.TextView;
-import app.di.AppModule;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
 import com.gpshopper.boohooman.R;
-import com.lanvetro.app.basket.BasketRepo;
 import com.lanvetro.app.checkout.CheckoutActivity;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.checkout.delivery.DeliveryFragment;
-import com.lanvetro.mobile.service.retro.model.basket.Basket;
-import com.lanvetro.mobile.service.retro.model.product.ProductItem;
-import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,26 +23,12 @@ public class CheckoutTest {
   private CheckoutActivity checkout;
 
   @Before
-  public void openCheckout() throws Exception {
+  public void signInAndOpenCheckout() throws Exception {
     server = startBackend();
     HomeActivity home = logInAndGoHome();
 
-    // As the product page adds to the bag: fetch the basket, then add one of the variant.
-    BasketRepo basketRepo = AppModule.INSTANCE.provideBasketRepo(home);
-    ProductItem item = new ProductItem();
-    item.product_id = "DRS001-black-10";
-    item.quantity = 1;
-    ArrayList<ProductItem> items = new ArrayList<>();
-    items.add(item);
-    Basket[] added = new Basket[1];
-    basketRepo.fetchBasket().flatMap(basket -> basketRepo.addItemsToBasket(items))
-        .subscribe(basket -> added[0] = basket, Throwable::printStackTrace);
-    idleUntil(() -> added[0] != null);
-
-    // A tall screen, so the delivery options all get laid out.
-    org.robolectric.RuntimeEnvironment.setQualifiers("+h3000dp");
-    CheckoutActivity.start(home, true);
-    checkout = launch(nextStarted(home));
+    putDressInBasket(home);
+    checkout = openCheckout(home);
   }
 
   @After

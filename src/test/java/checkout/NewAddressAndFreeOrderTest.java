@@ -5,7 +5,6 @@ import static testsupport.Shopper.*;
 
 import android.view.View;
 import android.widget.TextView;
-import app.di.AppModule;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
 import com.gpshopper.boohooman.R;
@@ -16,8 +15,6 @@ import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.payment3.PaymentFragment;
 import com.lanvetro.mobile.service.retro.model.basket.Basket;
-import com.lanvetro.mobile.service.retro.model.product.ProductItem;
-import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.Test;
@@ -35,20 +32,8 @@ public class NewAddressAndFreeOrderTest {
   private void open(java.util.function.Consumer<com.google.gson.JsonObject> edit) throws Exception {
     server = startBackend(edit);
     HomeActivity home = logInAndGoHome();
-    basketRepo = AppModule.INSTANCE.provideBasketRepo(home);
-    ProductItem item = new ProductItem();
-    item.product_id = "DRS001-black-10";
-    item.quantity = 1;
-    ArrayList<ProductItem> items = new ArrayList<>();
-    items.add(item);
-    Basket[] added = new Basket[1];
-    basketRepo.fetchBasket().flatMap(basket -> basketRepo.addItemsToBasket(items))
-        .subscribe(basket -> added[0] = basket, Throwable::printStackTrace);
-    idleUntil(() -> added[0] != null);
-    // A tall screen, so the delivery form's fields all get laid out.
-    org.robolectric.RuntimeEnvironment.setQualifiers("+h3000dp");
-    CheckoutActivity.start(home, true);
-    checkout = launch(nextStarted(home));
+    basketRepo = putDressInBasket(home);
+    checkout = openCheckout(home);
     idleUntil(() -> step() instanceof DeliveryFragment && !checkout.isLoading());
   }
 

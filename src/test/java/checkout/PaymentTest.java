@@ -4,19 +4,14 @@ import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
 import android.widget.TextView;
-import app.di.AppModule;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
 import com.gpshopper.boohooman.R;
-import com.lanvetro.app.basket.BasketRepo;
 import com.lanvetro.app.checkout.CheckoutActivity;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.payment3.PaymentFragment;
 import com.lanvetro.app.checkout.confirm.ConfirmationFragment;
-import com.lanvetro.mobile.service.retro.model.basket.Basket;
-import com.lanvetro.mobile.service.retro.model.product.ProductItem;
-import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,20 +27,8 @@ public class PaymentTest {
   private void open(java.util.function.Consumer<com.google.gson.JsonObject> edit) throws Exception {
     server = startBackend(edit);
     HomeActivity home = logInAndGoHome();
-    BasketRepo basketRepo = AppModule.INSTANCE.provideBasketRepo(home);
-    ProductItem item = new ProductItem();
-    item.product_id = "DRS001-black-10";
-    item.quantity = 1;
-    ArrayList<ProductItem> items = new ArrayList<>();
-    items.add(item);
-    Basket[] added = new Basket[1];
-    basketRepo.fetchBasket().flatMap(basket -> basketRepo.addItemsToBasket(items))
-        .subscribe(basket -> added[0] = basket, Throwable::printStackTrace);
-    idleUntil(() -> added[0] != null);
-    // A tall screen, so the payment step's rows all get laid out.
-    org.robolectric.RuntimeEnvironment.setQualifiers("+h3000dp");
-    CheckoutActivity.start(home, true);
-    checkout = launch(nextStarted(home));
+    putDressInBasket(home);
+    checkout = openCheckout(home);
     idleUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof DeliveryFragment
         && text(R.id.payment_checkout_order_total).contains("31.99") && !checkout.isLoading());
   }

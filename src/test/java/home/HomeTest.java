@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
-import androidx.fragment.app.Fragment;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
 import com.gpshopper.boohooman.R;
@@ -40,22 +39,18 @@ public class HomeTest {
     BoopiServiceLocator.reset();
   }
 
-  private Fragment shown() {
-    return home.getNavHost().getChildFragmentManager().getPrimaryNavigationFragment();
-  }
-
   @Test
   public void bottomBarReachesEveryTab() throws Exception {
     assertEquals(R.id.nav_item_home, home.getNavController().getCurrentDestination().getId());
-    assertTrue(shown() instanceof HomeFragment);
+    assertTrue(shown(home) instanceof HomeFragment);
     int[] tabs = {R.id.nav_item_shop, R.id.nav_item_bag, R.id.nav_item_wishlist, R.id.nav_item_profile};
     Class<?>[] screens = {MenuFragment.class, BasketFragment.class, WishlistFragment.class, ProfileFragment.class};
     for (int i = 0; i < tabs.length; i++) {
       int tab = tabs[i];
       Class<?> screen = screens[i];
-      shown().requireView().findViewById(tab).performClick();
+      shown(home).requireView().findViewById(tab).performClick();
       idleUntil(() -> home.getNavController().getCurrentDestination().getId() == tab
-          && screen.isInstance(shown()) && shown().isResumed() && shown().requireView().isShown());
+          && screen.isInstance(shown(home)) && shown(home).isResumed() && shown(home).requireView().isShown());
     }
   }
 
@@ -63,7 +58,7 @@ public class HomeTest {
   public void feedShowsTheHomeSlotContent() throws Exception {
     // app-home-global's live text banner
     try {
-      idleUntil(() -> findText(shown().getView(), "Up to 50% off") != null);
+      idleUntil(() -> findText(shown(home).getView(), "Up to 50% off") != null);
     } catch (AssertionError e) {
       throw new AssertionError("home shows: " + texts(home.getWindow().getDecorView()), e);
     }

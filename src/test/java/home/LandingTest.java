@@ -7,7 +7,6 @@ import static testsupport.Shopper.*;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import androidx.fragment.app.Fragment;
 import app.di.NavigationDirections;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
@@ -63,34 +62,22 @@ public class LandingTest {
     BoopiServiceLocator.reset();
   }
 
-  private Fragment shown() {
-    return home.getNavHost().getChildFragmentManager().getPrimaryNavigationFragment();
-  }
-
-  private void waitFor(String text) throws InterruptedException {
-    try {
-      idleUntil(() -> findText(shown().getView(), text) != null);
-    } catch (AssertionError e) {
-      throw new AssertionError(shown() + " shows: " + texts(home.getWindow().getDecorView()), e);
-    }
-  }
-
   @Test
   public void landingPageShowsItsContentAndItsProductTab() throws Exception {
     home.getNavController().navigate(NavigationDirections.navigateToLanding("app-landing-summer"));
-    idleUntil(() -> shown() instanceof LandingTabFragment);
-    waitFor("Up to 50% off");
-    TabLayout tabs = shown().requireView().findViewById(R.id.tab_layout);
+    idleUntil(() -> shown(home) instanceof LandingTabFragment);
+    waitForText(home, "Up to 50% off");
+    TabLayout tabs = shown(home).requireView().findViewById(R.id.tab_layout);
     idleUntil(() -> tabs.isShown() && tabs.getTabCount() == 2);
     assertEquals("Shop the edit", String.valueOf(tabs.getTabAt(1).getText()));
     tabs.getTabAt(1).select();
-    waitFor("Satin Slip Dress");
+    waitForText(home, "Satin Slip Dress");
   }
 
   @Test
   public void webLinkInTheFeedOpensAsWebContent() throws Exception {
-    waitFor("Free delivery over 30");
-    tap(findText(shown().getView(), "Free delivery over 30"));
+    waitForText(home, "Free delivery over 30");
+    tap(findText(shown(home).getView(), "Free delivery over 30"));
     Intent web = nextStarted(home);
     assertEquals(ContentAssetWebViewActivity.class.getName(), web.getComponent().getClassName());
     ContentAssetWebViewActivity page = launch(web);
@@ -100,8 +87,8 @@ public class LandingTest {
 
   @Test
   public void notifyMeCtaSubscribesToTheCollection() throws Exception {
-    waitFor("Be first to know");
-    shown().requireView().findViewById(R.id.notify_cta).performClick();
+    waitForText(home, "Be first to know");
+    shown(home).requireView().findViewById(R.id.notify_cta).performClick();
     // first time: the email preference sheet, opted in, then its notify button
     idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NotifyConfirmationBottomSheet && ShadowDialog.getLatestDialog().isShowing());
     NotifyConfirmationBottomSheet sheet = (NotifyConfirmationBottomSheet) ShadowDialog.getLatestDialog();

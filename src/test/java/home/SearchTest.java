@@ -4,7 +4,6 @@ import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
 import android.view.View;
-import androidx.fragment.app.Fragment;
 import app.di.NavigationDirections;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
@@ -30,15 +29,11 @@ public class SearchTest {
     BoopiServiceLocator.reset();
   }
 
-  private Fragment shown() {
-    return home.getNavHost().getChildFragmentManager().getPrimaryNavigationFragment();
-  }
-
   private void waitFor(View root, String text) throws InterruptedException {
     try {
       idleUntil(() -> findText(root, text) != null);
     } catch (AssertionError e) {
-      throw new AssertionError(shown() + " shows: " + texts(home.getWindow().getDecorView()), e);
+      throw new AssertionError(shown(home) + " shows: " + texts(home.getWindow().getDecorView()), e);
     }
   }
 
@@ -47,13 +42,13 @@ public class SearchTest {
     server = startBackend();
     home = logInAndGoHome();
     home.getNavController().navigate(NavigationDirections.navigateToSearch());
-    idleUntil(() -> shown() instanceof SearchFragment && ((SearchFragment) shown()).getSearchView() != null);
-    ((SearchFragment) shown()).getSearchView().setQuery("linen", true);
-    idleUntil(() -> shown() instanceof ProductsFragment);
-    waitFor(shown().getView(), "Linen Shirt");
+    idleUntil(() -> shown(home) instanceof SearchFragment && ((SearchFragment) shown(home)).getSearchView() != null);
+    ((SearchFragment) shown(home)).getSearchView().setQuery("linen", true);
+    idleUntil(() -> shown(home) instanceof ProductsFragment);
+    waitFor(shown(home).getView(), "Linen Shirt");
 
     home.getNavController().popBackStack();
-    idleUntil(() -> shown() instanceof SearchFragment && shown().getView() != null);
-    waitFor(shown().requireView().findViewById(R.id.search_recycler), "linen");
+    idleUntil(() -> shown(home) instanceof SearchFragment && shown(home).getView() != null);
+    waitFor(shown(home).requireView().findViewById(R.id.search_recycler), "linen");
   }
 }

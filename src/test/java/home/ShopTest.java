@@ -8,7 +8,6 @@ import static testsupport.Shopper.*;
 
 import android.app.Dialog;
 import android.view.View;
-import androidx.fragment.app.Fragment;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
 import com.gpshopper.boohooman.R;
@@ -32,8 +31,8 @@ public class ShopTest {
   public void openShop() throws Exception {
     server = startBackend();
     home = logInAndGoHome();
-    shown().requireView().findViewById(R.id.nav_item_shop).performClick();
-    idleUntil(() -> shown() instanceof MenuFragment);
+    shown(home).requireView().findViewById(R.id.nav_item_shop).performClick();
+    idleUntil(() -> shown(home) instanceof MenuFragment);
   }
 
   @After
@@ -43,44 +42,32 @@ public class ShopTest {
     BoopiServiceLocator.reset();
   }
 
-  private Fragment shown() {
-    return home.getNavHost().getChildFragmentManager().getPrimaryNavigationFragment();
-  }
-
-  private void waitFor(String text) throws InterruptedException {
-    try {
-      idleUntil(() -> findText(shown().getView(), text) != null);
-    } catch (AssertionError e) {
-      throw new AssertionError(shown() + " shows: " + texts(home.getWindow().getDecorView()), e);
-    }
-  }
-
   @Test
   public void menuCategoryListsItsProducts() throws Exception {
-    waitFor("Dresses");
-    tap(findText(shown().getView(), "Dresses"));
-    idleUntil(() -> shown() instanceof ProductsFragment);
+    waitForText(home, "Dresses");
+    tap(findText(shown(home).getView(), "Dresses"));
+    idleUntil(() -> shown(home) instanceof ProductsFragment);
     assertEquals(R.id.plp, home.getNavController().getCurrentDestination().getId());
-    waitFor("Wrap Midi Dress");
-    assertNotNull(findText(shown().getView(), "Satin Slip Dress"));
+    waitForText(home, "Wrap Midi Dress");
+    assertNotNull(findText(shown(home).getView(), "Satin Slip Dress"));
   }
 
   private void openDresses() throws Exception {
-    waitFor("Dresses");
-    tap(findText(shown().getView(), "Dresses"));
-    idleUntil(() -> shown() instanceof ProductsFragment);
-    waitFor("Satin Slip Dress");
+    waitForText(home, "Dresses");
+    tap(findText(shown(home).getView(), "Dresses"));
+    idleUntil(() -> shown(home) instanceof ProductsFragment);
+    waitForText(home, "Satin Slip Dress");
   }
 
   private String list() {
-    return texts(shown().requireView().findViewById(R.id.plp_recycler));
+    return texts(shown(home).requireView().findViewById(R.id.plp_recycler));
   }
 
   @Test
   public void sortReordersTheProductList() throws Exception {
     openDresses();
     assertTrue(list(), list().indexOf("Wrap Midi Dress") < list().indexOf("Satin Slip Dress"));
-    shown().requireView().findViewById(R.id.plp_sort).performClick();
+    shown(home).requireView().findViewById(R.id.plp_sort).performClick();
     View popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     idleUntil(() -> findText(popup, "Price low to high") != null);
     tap(findText(popup, "Price low to high"));
@@ -91,7 +78,7 @@ public class ShopTest {
   @Test
   public void refineByColourNarrowsTheList() throws Exception {
     openDresses();
-    shown().requireView().findViewById(R.id.plp_filter).performClick();
+    shown(home).requireView().findViewById(R.id.plp_filter).performClick();
     idleUntil(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "c_color") != null);
     Dialog sheet = ShadowDialog.getLatestDialog();
     tap(findText(sheet.getWindow().getDecorView(), "c_color"));

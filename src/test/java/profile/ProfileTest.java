@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppHarness.*;
-import static testsupport.Shopper.logInAndGoHome;
+import static testsupport.Shopper.*;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.ProfileBinding;
@@ -61,8 +60,8 @@ public class ProfileTest {
     server = startBackend();
     home = logInAndGoHome();
     home.findViewById(R.id.nav_item_profile).performClick();
-    idleUntil(() -> current() instanceof ProfileFragment && current().getView() != null);
-    profile = DataBindingUtil.getBinding(current().getView());
+    idleUntil(() -> shown(home) instanceof ProfileFragment && shown(home).getView() != null);
+    profile = DataBindingUtil.getBinding(shown(home).getView());
   }
 
   @After
@@ -71,12 +70,8 @@ public class ProfileTest {
     BoopiServiceLocator.reset();
   }
 
-  private Fragment current() {
-    return home.getNavHost().getChildFragmentManager().getPrimaryNavigationFragment();
-  }
-
   private View view(int id) {
-    return current().getView().findViewById(id);
+    return shown(home).getView().findViewById(id);
   }
 
   /** Calls the stand-in directly, as the shop's own systems would. */
@@ -101,7 +96,7 @@ public class ProfileTest {
 
   private AddressInputField field(String key) {
     List<AddressInputField> found = new ArrayList<>();
-    fields(current().getView(), found);
+    fields(shown(home).getView(), found);
     return found.stream().filter(f -> f.countryField.getPropertyKey().equals(key)).findFirst().orElse(null);
   }
 
@@ -129,7 +124,7 @@ public class ProfileTest {
   @Test
   public void editDetailsUpdatesTheCustomer() throws Exception {
     profile.summaryTotalText.performClick();
-    idleUntil(() -> current() instanceof DetailsFragment
+    idleUntil(() -> shown(home) instanceof DetailsFragment
         && "Alice".equals(((TextView) view(R.id.details_first_name_edit)).getText().toString()));
     ((TextView) view(R.id.details_first_name_edit)).setText("Alicia");
     view(R.id.action_button).performClick();
@@ -140,13 +135,13 @@ public class ProfileTest {
   @Test
   public void addAddressIsStoredAndListed() throws Exception {
     profile.titleText.performClick();
-    idleUntil(() -> current() instanceof AddressBookFragment && view(R.id.add_new_address_button).isEnabled());
+    idleUntil(() -> shown(home) instanceof AddressBookFragment && view(R.id.add_new_address_button).isEnabled());
     view(R.id.add_new_address_button).performClick();
-    idleUntil(() -> current() instanceof AddAddressFragment && field("city") != null);
+    idleUntil(() -> shown(home) instanceof AddAddressFragment && field("city") != null);
     field("postal_code").setText("LS1 4AP");
     field("city").setText("Leeds");
     view(R.id.add_address_save_button).performClick();
-    idleUntil(() -> current() instanceof AddressBookFragment
+    idleUntil(() -> shown(home) instanceof AddressBookFragment
         && ((RecyclerView) view(R.id.recycler)).getAdapter().getItemCount() == 2);
     JsonObject added = alice().getAsJsonArray("addresses").get(1).getAsJsonObject();
     assertEquals("Leeds", added.get("city").getAsString());
@@ -159,16 +154,16 @@ public class ProfileTest {
     stub("POST", "baskets/" + basket + "/items", "[{\"product_id\":\"DRS001-black-10\",\"quantity\":1}]");
     String orderNo = stub("POST", "orders", "{\"basket_id\":\"" + basket + "\"}").getAsJsonObject().get("order_no").getAsString();
     profile.detailTextOne.performClick();
-    idleUntil(() -> current() instanceof OrderHistoryFragment && history().getOrders().getValue() != null);
+    idleUntil(() -> shown(home) instanceof OrderHistoryFragment && history().getOrders().getValue() != null);
     OrderListItem[] orders = history().getOrders().getValue();
     assertEquals(1, orders.length);
     assertEquals(orderNo, orders[0].getOrderNumber());
     history().onOrderClicked(orders[0]);
-    idleUntil(() -> current() instanceof OrderDetailsFragment && ((OrderDetailsFragment) current()).binding.mOrder != null);
-    assertEquals(orderNo, ((OrderDetailsFragment) current()).binding.mOrder.getOrderNumber());
+    idleUntil(() -> shown(home) instanceof OrderDetailsFragment && ((OrderDetailsFragment) shown(home)).binding.mOrder != null);
+    assertEquals(orderNo, ((OrderDetailsFragment) shown(home)).binding.mOrder.getOrderNumber());
   }
 
   private OrderHistoryViewModel history() {
-    return new ViewModelProvider(current()).get(OrderHistoryViewModel.class);
+    return new ViewModelProvider(shown(home)).get(OrderHistoryViewModel.class);
   }
 }

@@ -3,21 +3,17 @@ package profile;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.ProfileBinding;
 import app.di.AppPrefs;
@@ -61,18 +57,14 @@ public class SettingsTest {
     server = startBackend();
     home = logInAndGoHome();
     home.findViewById(R.id.nav_item_profile).performClick();
-    idleUntil(() -> current() instanceof ProfileFragment && current().getView() != null);
-    profile = DataBindingUtil.getBinding(current().getView());
+    idleUntil(() -> shown(home) instanceof ProfileFragment && shown(home).getView() != null);
+    profile = DataBindingUtil.getBinding(shown(home).getView());
   }
 
   @After
   public void stop() {
     server.stop();
     BoopiServiceLocator.reset();
-  }
-
-  private Fragment current() {
-    return home.getNavHost().getChildFragmentManager().getPrimaryNavigationFragment();
   }
 
   private JsonObject alice() throws Exception {
@@ -88,9 +80,9 @@ public class SettingsTest {
 
   private ContactPrefsFragment openContactPreferences() throws Exception {
     profile.originalPriceText.performClick();
-    idleUntil(() -> current() instanceof ContactPrefsFragment
-        && ((ContactPrefsFragment) current()).binding.preferencesLayout.emailCheck.isChecked());
-    return (ContactPrefsFragment) current();
+    idleUntil(() -> shown(home) instanceof ContactPrefsFragment
+        && ((ContactPrefsFragment) shown(home)).binding.preferencesLayout.emailCheck.isChecked());
+    return (ContactPrefsFragment) shown(home);
   }
 
   @Test
@@ -138,8 +130,8 @@ public class SettingsTest {
 
   private AppSettingsFragment openAppSettings() throws Exception {
     profile.subtitleText.performClick();
-    idleUntil(() -> current() instanceof AppSettingsFragment && current().getView() != null);
-    return (AppSettingsFragment) current();
+    idleUntil(() -> shown(home) instanceof AppSettingsFragment && shown(home).getView() != null);
+    return (AppSettingsFragment) shown(home);
   }
 
   @Test
@@ -170,9 +162,9 @@ public class SettingsTest {
 
   private RecyclerView helpMenu() throws Exception {
     profile.discountText.performClick();
-    idleUntil(() -> current() instanceof HelpFragment && current().getView() != null
-        && findText(current().getView().findViewById(R.id.help_menu_recycler), "Refunds & Returns") != null);
-    RecyclerView menu = current().getView().findViewById(R.id.help_menu_recycler);
+    idleUntil(() -> shown(home) instanceof HelpFragment && shown(home).getView() != null
+        && findText(shown(home).getView().findViewById(R.id.help_menu_recycler), "Refunds & Returns") != null);
+    RecyclerView menu = shown(home).getView().findViewById(R.id.help_menu_recycler);
     layOut(menu);
     return menu;
   }
@@ -180,15 +172,15 @@ public class SettingsTest {
   @Test
   public void helpTopicOpensItsContent() throws Exception {
     tap(findText(helpMenu(), "Refunds & Returns"));
-    idleUntil(() -> current() instanceof GenericHelpFragment && current().getView() != null
-        && findText(current().getView(), "Returns are free within 28 days.") != null);
+    idleUntil(() -> shown(home) instanceof GenericHelpFragment && shown(home).getView() != null
+        && findText(shown(home).getView(), "Returns are free within 28 days.") != null);
   }
 
   @Test
   public void ratingTheAppOpensItsStoreListing() throws Exception {
     tap(findText(helpMenu(), home.getString(R.string.section_header_help_app_feedback)));
-    idleUntil(() -> current() instanceof AppFeedbackFragment && current().getView() != null);
-    tap(current().getView().findViewById(R.id.rate_on_store_text));
+    idleUntil(() -> shown(home) instanceof AppFeedbackFragment && shown(home).getView() != null);
+    tap(shown(home).getView().findViewById(R.id.rate_on_store_text));
     Intent store = nextStarted(home);
     assertEquals(Intent.ACTION_VIEW, store.getAction());
     assertEquals("market://details?id=" + home.getPackageName(), String.valueOf(store.getData()));

@@ -6,11 +6,7 @@ import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
 import com.gpshopper.boohooman.R;
-import com.lanvetro.app.checkout.CheckoutActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,7 +17,7 @@ public class BagTest extends BagTestBase {
     row("Wrap Midi Dress").findViewById(R.id.delete_button).performClick();
     Dialog confirm = ShadowDialog.getLatestDialog();
     confirm.findViewById(R.id.negative_button).performClick();
-    waitFor(() -> findText(shown().getView(), "Your bag is empty") != null);
+    waitFor(home, () -> findText(shown(home).getView(), "Your bag is empty") != null);
     assertEquals(Integer.valueOf(0), home.getViewModel().getBasketCount().getValue());
   }
 }

@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
-import android.app.Dialog;
-import android.os.Looper;
-import java.time.Duration;
 import android.view.View;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.di.NavigationDirections;
 import app.service.boopi.BoopiServiceLocator;
@@ -38,7 +33,7 @@ public class ProductPageTest {
     server = startBackend();
     home = logInAndGoHome();
     home.getNavController().navigate(NavigationDirections.navigateToPdp("DRS001"));
-    waitFor(() -> shown() instanceof PDPFragment && findText(shown().getView(), "Wrap Midi Dress") != null
+    waitFor(home, () -> shown(home) instanceof PDPFragment && findText(shown(home).getView(), "Wrap Midi Dress") != null
         && swatches().getAdapter() != null);
   }
 
@@ -49,38 +44,17 @@ public class ProductPageTest {
     BoopiServiceLocator.reset();
   }
 
-  private Fragment shown() {
-    return home.getNavHost().getChildFragmentManager().getPrimaryNavigationFragment();
-  }
-
   private RecyclerView swatches() {
-    return shown().requireView().findViewById(R.id.swatch_recycler);
-  }
-
-  private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-    try {
-      // Lets the clock run too, so that posted layout passes and delays come due.
-      idleUntil(() -> {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) layOutLists(d.getWindow().getDecorView());
-        layOutLists(home.getWindow().getDecorView());
-        return done.getAsBoolean();
-      });
-    } catch (AssertionError e) {
-      Dialog d = ShadowDialog.getLatestDialog();
-      throw new AssertionError(shown() + " shows: " + texts(home.getWindow().getDecorView()) + " dialog: "
-          + (d == null ? null : texts(d.getWindow().getDecorView())), e);
-    }
+    return shown(home).requireView().findViewById(R.id.swatch_recycler);
   }
 
   /** Opens the size sheet with the page's add button and returns it once the product is bound. */
   private View openSheet() throws InterruptedException {
-    shown().requireView().findViewById(R.id.fab).performClick();
-    waitFor(() -> ShadowDialog.getLatestDialog() != null
+    shown(home).requireView().findViewById(R.id.fab).performClick();
+    waitFor(home, () -> ShadowDialog.getLatestDialog() != null
         && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.size_recycler)).getAdapter() != null);
     View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    waitFor(() -> sizeCell(sheet, 2) != null);
+    waitFor(home, () -> sizeCell(sheet, 2) != null);
     return sheet;
   }
 
@@ -96,7 +70,7 @@ public class ProductPageTest {
 
   @Test
   public void showsNameColoursAndSizesOfTheColourChosen() throws Exception {
-    assertNotNull(findText(shown().getView(), "28.00"));
+    assertNotNull(findText(shown(home).getView(), "28.00"));
     assertEquals(2, swatches().getAdapter().getItemCount());
 
     View sheet = openSheet();
@@ -107,7 +81,7 @@ public class ProductPageTest {
 
     RecyclerView colours = sheet.findViewById(R.id.colour_recycler);
     colours.findViewHolderForAdapterPosition(1).itemView.performClick();
-    waitFor(() -> !crossedOut(sizeCell(sheet, 2)));
+    waitFor(home, () -> !crossedOut(sizeCell(sheet, 2)));
     assertNotNull(findText(sheet, "Red"));
   }
 
@@ -118,26 +92,9 @@ public class ProductPageTest {
     assertFalse("no size chosen", add.isEnabled());
 
     sizeCell(sheet, 1).performClick();
-    waitFor(add::isEnabled);
+    waitFor(home, add::isEnabled);
     add.performClick();
-    waitFor(() -> sheet.findViewById(R.id.added_to_bag_layout).getVisibility() == View.VISIBLE
+    waitFor(home, () -> sheet.findViewById(R.id.added_to_bag_layout).getVisibility() == View.VISIBLE
         && Integer.valueOf(1).equals(home.getViewModel().getBasketCount().getValue()));
-  }
-
-  /**
-   * Lays out lists whose adapter has rows but which hold no row views: under the emulator a list
-   * filled after its first layout pass is not laid out again.
-   */
-  private static void layOutLists(View v) {
-    if (v instanceof RecyclerView) {
-      RecyclerView r = (RecyclerView) v;
-      if (r.isShown() && r.getAdapter() != null && r.getAdapter().getItemCount() > 0 && r.getChildCount() == 0 && r.getWidth() > 0) {
-        r.measure(View.MeasureSpec.makeMeasureSpec(r.getWidth(), View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        r.layout(r.getLeft(), r.getTop(), r.getRight(), r.getTop() + r.getMeasuredHeight());
-      }
-    } else if (v instanceof android.view.ViewGroup) {
-      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) layOutLists(((android.view.ViewGroup) v).getChildAt(i));
-    }
   }
 }

@@ -2,15 +2,30 @@ package testsupport;
 
 import static testsupport.AppHarness.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.di.AppModule;
 import com.gpshopper.boohooman.R;
+import com.lanvetro.app.basket.BasketRepo;
+import com.lanvetro.app.checkout.CheckoutActivity;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.startup.splash.SplashActivity;
+import com.lanvetro.mobile.service.retro.model.basket.Basket;
+import com.lanvetro.mobile.service.retro.model.product.ProductItem;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Logs the stub's customer in through the app and finds what screens show. */
 public final class Shopper {
@@ -39,6 +54,76 @@ public final class Shopper {
     }
     org.robolectric.Shadows.shadowOf(welcome).receiveResult(loginIntent, Activity.RESULT_OK, null);
     return launch(nextStarted(welcome));
+  }
+
+  /** Puts one black size 10 wrap dress in the customer's basket through the app's BasketRepo, as the product page adds. */
+  public static BasketRepo putDressInBasket(HomeActivity home) throws InterruptedException {
+    BasketRepo basketRepo = AppModule.INSTANCE.provideBasketRepo(home);
+    ProductItem item = new ProductItem();
+    item.product_id = "DRS001-black-10";
+    item.quantity = 1;
+    ArrayList<ProductItem> items = new ArrayList<>();
+    items.add(item);
+    Basket[] added = new Basket[1];
+    basketRepo.fetchBasket().flatMap(basket -> basketRepo.addItemsToBasket(items))
+        .subscribe(basket -> added[0] = basket, Throwable::printStackTrace);
+    idleUntil(() -> added[0] != null);
+    return basketRepo;
+  }
+
+  /** Opens checkout from Home as the bag does, on a tall screen so that its rows all get laid out. */
+  public static CheckoutActivity openCheckout(HomeActivity home) throws Exception {
+    RuntimeEnvironment.setQualifiers("+h3000dp");
+    CheckoutActivity.start(home, true);
+    return launch(nextStarted(home));
+  }
+
+  /** The fragment Home's navigation host shows. */
+  public static Fragment shown(HomeActivity home) {
+    return home.getNavHost().getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  /** Idles, letting the clock run so that posted layout passes and delays come due, until {@code done} holds. */
+  public static void waitFor(HomeActivity home, BooleanSupplier done) throws InterruptedException {
+    try {
+      idleUntil(() -> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) layOutLists(d.getWindow().getDecorView());
+        layOutLists(home.getWindow().getDecorView());
+        return done.getAsBoolean();
+      });
+    } catch (AssertionError e) {
+      Dialog d = ShadowDialog.getLatestDialog();
+      throw new AssertionError(shown(home) + " shows: " + texts(home.getWindow().getDecorView()) + " dialog: "
+          + (d == null ? null : texts(d.getWindow().getDecorView())), e);
+    }
+  }
+
+  /** Waits until Home's shown fragment shows {@code text}. */
+  public static void waitForText(HomeActivity home, String text) throws InterruptedException {
+    try {
+      idleUntil(() -> findText(shown(home).getView(), text) != null);
+    } catch (AssertionError e) {
+      throw new AssertionError(shown(home) + " shows: " + texts(home.getWindow().getDecorView()), e);
+    }
+  }
+
+  /**
+   * Lays out lists whose adapter has rows but which hold no row views: under the emulator a list
+   * filled after its first layout pass is not laid out again.
+   */
+  private static void layOutLists(View v) {
+    if (v instanceof RecyclerView) {
+      RecyclerView r = (RecyclerView) v;
+      if (r.isShown() && r.getAdapter() != null && r.getAdapter().getItemCount() > 0 && r.getChildCount() == 0 && r.getWidth() > 0) {
+        r.measure(View.MeasureSpec.makeMeasureSpec(r.getWidth(), View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        r.layout(r.getLeft(), r.getTop(), r.getRight(), r.getTop() + r.getMeasuredHeight());
+      }
+    } else if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) layOutLists(((ViewGroup) v).getChildAt(i));
+    }
   }
 
   /** The first shown view under {@code root} whose text contains {@code text} (any case), or null. */
