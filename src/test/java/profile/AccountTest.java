@@ -31,6 +31,7 @@ import com.lanvetro.app.home.profile.password.PasswordFragment;
 import com.lanvetro.app.home.profile.deleteaccount.DeleteAccountFragment;
 import com.lanvetro.app.home.profile.details.DetailsFragment;
 import app.di.AppPrefs;
+import com.lanvetro.app.home.profile.paymentmethods.NewCardFragment;
 import com.lanvetro.app.home.profile.paymentmethods.PaymentMethodsFragment;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -213,10 +214,35 @@ public class AccountTest {
     idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idleUntil(() -> cards.getAdapter().getItemCount() == 0);
+    assertEquals(0, savedCards().size());
+  }
+
+  private com.google.gson.JsonArray savedCards() throws Exception {
     HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/uk/customers/c0001?expand=paymentinstruments").openConnection();
     try (InputStream in = c.getInputStream()) {
-      assertEquals(0, JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject().getAsJsonArray("payment_instruments").size());
+      return JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject().getAsJsonArray("payment_instruments");
     }
+  }
+
+  @Test
+  public void aNewCardIsCheckedThenSavedOnTheStub() throws Exception {
+    profile.infoTextTwo.performClick();
+    idleUntil(() -> current() instanceof PaymentMethodsFragment && current().getView() != null);
+    view(R.id.pm_add_new_button).performClick();
+    idleUntil(() -> current() instanceof NewCardFragment && current().getView() != null);
+    TextView number = (TextView) view(R.id.credit_card_edit_text);
+    number.setText("4111111111111112");
+    ((TextView) view(R.id.name_on_card_edit_text)).setText("Alice Archer");
+    ((TextView) view(R.id.expiry_date_edit_text)).setText("12/30");
+    ((TextView) view(R.id.security_code_edit_text)).setText("737");
+    View add = view(R.id.new_card_add_button);
+    idleUntil(() -> !add.isEnabled());
+
+    number.setText("4111111111111111");
+    idleUntil(add::isEnabled);
+    add.performClick();
+    idleUntil(() -> current() instanceof PaymentMethodsFragment);
+    assertEquals(2, savedCards().size());
   }
 
   /** Taps the link span in {@code text}, as a touch on the link would. */
