@@ -24,7 +24,11 @@ public class CheckoutTest {
 
   @Before
   public void signInAndOpenCheckout() throws Exception {
-    server = startBackend();
+    // A second, not preferred address beside alice's home one.
+    server = startBackend(data -> data.getAsJsonArray("customers").get(0).getAsJsonObject().getAsJsonArray("addresses")
+        .add(com.google.gson.JsonParser.parseString("{\"address_id\":\"work\",\"first_name\":\"Alice\",\"last_name\":\"Archer\","
+            + "\"address1\":\"2 Mill Lane\",\"city\":\"York\",\"postal_code\":\"YO1 7HH\",\"country_code\":\"GB\","
+            + "\"phone\":\"07700900002\",\"preferred\":false}")));
     HomeActivity home = logInAndGoHome();
 
     putDressInBasket(home);
@@ -79,5 +83,33 @@ public class CheckoutTest {
     String message = text(R.id.promo_code_message);
     org.junit.Assert.assertTrue(message, message.contains("not valid") || message.equals(checkout.getString(R.string.coupon_code_unknown)));
     org.junit.Assert.assertTrue(text(R.id.payment_checkout_order_total).contains("31.99"));
+  }
+
+  @Test
+  public void aSavedAddressPickedInTheAddressBookBecomesTheDeliveryAddress() throws Exception {
+    delivery();
+    checkout.findViewById(R.id.address_overview_change_button).performClick();
+    android.content.Intent pick = nextStarted(checkout);
+    android.app.Activity book = launch(pick);
+    androidx.recyclerview.widget.RecyclerView rows = book.findViewById(R.id.recycler);
+    idleUntil(() -> {
+      rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+          android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+      rows.layout(0, 0, 1080, 1920);
+      return findText(rows, "2 Mill Lane") != null;
+    });
+    tap(findText(rows, "2 Mill Lane"));
+    idleUntil(book::isFinishing);
+    org.robolectric.Shadows.shadowOf(checkout).receiveResult(pick, android.app.Activity.RESULT_OK,
+        org.robolectric.Shadows.shadowOf(book).getResultIntent());
+    idleUntil(() -> text(R.id.address_overview_text).contains("2 Mill Lane") && stubBaskets().contains("2 Mill Lane"));
+  }
+
+  private String stubBaskets() {
+    try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + server.getPort() + "/uk/customers/c0001/baskets").openStream()) {
+      return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    } catch (java.io.IOException e) {
+      throw new AssertionError(e);
+    }
   }
 }
