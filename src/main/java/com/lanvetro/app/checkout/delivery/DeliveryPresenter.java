@@ -202,6 +202,7 @@ public class DeliveryPresenter extends BaseFragment<DeliveryView> {
     private void onBasketUpdated(ClickCollectLocation location, OrderAddress orderAddss, boolean newDefault, Context context, Basket basket) {
         if (isViewAttached()) {
             if (location != null) {
+                renderIfAttached(new DeliveryRenderModel(DeliveryRenderModel.State.refreshingDone));
                 renderIfAttached(new DeliveryRenderModel(location));
                 return;
             }
