@@ -680,7 +680,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
                 }
 
                 // Request code 1 is matched in onActivityResult.
-                startActivityForResult(intent, 1)
+                this@DeliveryFragment.startActivityForResult(intent, 1)
             }
 
             onAddressChanged = { shouldRequestFocus, focusId ->
