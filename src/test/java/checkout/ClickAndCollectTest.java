@@ -1,6 +1,8 @@
 package checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
@@ -98,19 +100,29 @@ public class ClickAndCollectTest {
     }
   }
 
-  @Test
-  public void aPickUpPointFoundByPostcodeBecomesTheShippingAddress() throws Exception {
+  /** Picks the delivery step's click & collect tab and returns the intent of the picker it starts. */
+  private Intent pickerFromTheTab() throws Exception {
     TabLayout tabs = checkout.findViewById(R.id.tab_layout);
     tabs.getTabAt(1).view.performClick();
     // Without location access the app explains why it asks; "Not now" goes on to the picker.
     idleUntil(() -> dialogText("Not now") != null);
     tap(dialogText("Not now"));
-    Intent pickerIntent = nextStarted(checkout);
+    return nextStarted(checkout);
+  }
+
+  private static void search(ClickAndCollectActivity picker, String postcode) {
+    ((TextView) picker.findViewById(R.id.lookup_edit_text)).setText(postcode);
+    tap(picker.findViewById(R.id.click_collect_lookup_button));
+  }
+
+  @Test
+  public void aPickUpPointFoundByPostcodeBecomesTheShippingAddress() throws Exception {
+    Intent pickerIntent = pickerFromTheTab();
     ClickAndCollectActivity picker = launch(pickerIntent);
 
-    ((TextView) picker.findViewById(R.id.lookup_edit_text)).setText("n1 1aa");
-    tap(picker.findViewById(R.id.click_collect_lookup_button));
-    // The three points within reach of N1, nearest first; the Manchester one is left out.
+    search(picker, "n1 1aa");
+    // The list tab holds the three points within reach of N1, nearest first; the Manchester one is left out.
+    ((TabLayout) picker.findViewById(R.id.click_collect_tabs)).getTabAt(1).view.performClick();
     RecyclerView list = picker.findViewById(R.id.click_collect_list_recycler);
     waitFor(picker, () -> list.getChildCount() == 3);
     assertEquals("Upper Street, London", ((TextView) list.getChildAt(0).findViewById(R.id.click_collect_address)).getText().toString());
@@ -126,5 +138,16 @@ public class ClickAndCollectTest {
       return shipTo != null && "LB-EC1-07".equals(shipTo.getC_pickupLocationId()) && !checkout.isLoading()
           && findText(options, "Click & Collect") != null && findText(options, "Standard") == null;
     });
+  }
+
+  @Test
+  public void aPostcodeWithNoPointsNearbyShowsTheErrorAndNothingToChoose() throws Exception {
+    ClickAndCollectActivity picker = launch(pickerFromTheTab());
+    search(picker, "ZZ1 1ZZ");
+    // The stand-in knows no such district: the picker says something went wrong and offers nothing.
+    idleUntil(() -> dialogText("Something went wrong") != null && picker.findViewById(R.id.click_collect_loading).getVisibility() == View.GONE);
+    RecyclerView list = picker.findViewById(R.id.click_collect_list_recycler);
+    assertNull(list.getAdapter());
+    assertFalse(picker.findViewById(R.id.click_collect_select_continue_button).isEnabled());
   }
 }
