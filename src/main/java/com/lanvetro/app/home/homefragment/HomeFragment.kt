@@ -198,7 +198,7 @@ class HomeFragment : BottomNavFragment() {
     private fun handleUpdateColourOfSelectedVariant(event: OneShot<ContentAssetChristmasCodeReveal?>) {
         event.take()?.let { christmasAsset ->
             if (parentFragmentManager.isStateSaved.not()) {
-                parentFragmentManager.beginTransaction()
+                childFragmentManager.beginTransaction()
                     .add(R.id.home_container, ChristmasCodeRevealFragment.newInstance(christmasAsset))
                     .addToBackStack(null)
                     .commit()
