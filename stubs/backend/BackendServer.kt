@@ -343,15 +343,17 @@ class BackendServer(data: JsonObject) {
 
     /** Adds a line, or more of a line already there, refusing skus the shop does not have or has too few of. */
     private fun addItem(basket: JsonObject, item: JsonObject) {
-        val sku = item.str("product_id")!!
+        val id = item.str("product_id")!!
+        // the app adds the Premier product by its own id; its one colour and size stand for it
+        val sku = master(id)?.takeIf { id == db.str("premier_product_id") }?.let { "$id-${colors(it)[0]}-${sizes(it)[0]}" } ?: id
         val product = master(sku)?.takeIf { sku.count { it == '-' } == 2 }
             ?: throw Fault(400, "ProductItemNotAvailableException", "Choose a colour and size of $sku")
-        val line = basket.getAsJsonArray("product_items").map { it.asJsonObject }.firstOrNull { it.str("product_id") == sku }
+        val line = basket.getAsJsonArray("product_items").map { it.asJsonObject }.firstOrNull { it.str("product_id") == id }
         val quantity = item.num("quantity").toInt().coerceAtLeast(1) + (line?.num("quantity")?.toInt() ?: 0)
         if (stock(sku) < quantity) throw Fault(400, "ProductItemNotAvailableException", "Only ${stock(sku)} of ${product.str("name")} left")
         val (_, color, size) = sku.split("-")
         val target = line ?: obj("item_id" to "i${next()}").also { basket.getAsJsonArray("product_items").add(it) }
-        merge(target, obj("product_id" to sku, "product_name" to product.str("name"), "item_text" to product.str("name"), "quantity" to quantity,
+        merge(target, obj("product_id" to id, "product_name" to product.str("name"), "item_text" to product.str("name"), "quantity" to quantity,
             "base_price" to unitPrice(product), "color" to color, "size" to size, "image_url" to image(product, color)))
     }
 

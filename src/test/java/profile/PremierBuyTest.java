@@ -1,0 +1,124 @@
+package profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppHarness.*;
+import static testsupport.Shopper.*;
+
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import app.di.AppModule;
+import app.di.NavigationDirections;
+import app.premier.PremierState;
+import app.premier2.PremierView;
+import app.service.boopi.BoopiServiceLocator;
+import backend.BackendServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.gpshopper.boohooman.R;
+import com.lanvetro.app.home.HomeActivity;
+import com.lanvetro.app.home.premier.PremierLandingFragment;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Buying Premier as a customer who is not a member: from the Premier landing page and from the Premier pop-up. */
+@RunWith(RobolectricTestRunner.class)
+public class PremierBuyTest {
+  private BackendServer server;
+  private HomeActivity home;
+
+  @Before
+  public void goHome() throws Exception {
+    server = startBackend(data -> {
+      // alice has no Premier membership
+      data.getAsJsonArray("customers").get(0).getAsJsonObject().remove("c_loyaltyExpirationDate");
+      JsonArray ids = new JsonArray();
+      ids.add("app-premier-landing");
+      data.getAsJsonObject("slots").add("app-premier-product-landing-page", ids);
+      data.getAsJsonObject("content").add("app-premier-landing", JsonParser.parseString(
+          "{\"name\":\"Premier\",\"c_JSONData\":{\"view_title\":\"Premier delivery\",\"content_assets\":[\"app-home-banner-womens\"]}}"));
+    });
+    home = logInAndGoHome();
+  }
+
+  @After
+  public void stop() {
+    signOut();
+    server.stop();
+    BoopiServiceLocator.reset();
+  }
+
+  @Test
+  public void landingPageAddsPremierToTheBag() throws Exception {
+    home.navigateToDeeplink(Uri.parse(home.getString(R.string.scheme) + "://premier"), null);
+    waitFor(() -> landing() != null && landing().viewModel.getUiState().getValue() instanceof PremierState.Success);
+    PremierLandingFragment page = landing();
+    // a UK customer who is not a member sees the eligibility checker and can add Premier
+    assertTrue(page.binding.eligibilityContainer.getChildAt(0) instanceof PremierView);
+    assertEquals(home.getString(R.string.premier_add_to_bag_cta, "PREMIERUK"), page.binding.premierActionButton.getText().toString());
+    page.binding.premierActionButton.performClick();
+    waitFor(() -> page.binding.addedToBagFooter.isShown() && page.binding.premierActionButton.getText().toString()
+        .equals(home.getString(R.string.s_is_already_in_bag, "PREMIERUK")));
+    assertTrue(premierInBag());
+  }
+
+  @Test
+  public void premierPopUpFromItsProductPageAddsPremierToTheBag() throws Exception {
+    home.getNavController().navigate(NavigationDirections.navigateToPdp("PREMIERUK"));
+    waitFor(() -> findText(home.getWindow().getDecorView(), home.getString(R.string.eligibility)) != null);
+    tap(findText(home.getWindow().getDecorView(), home.getString(R.string.eligibility)));
+    // the pop-up opens on its eligibility tab, whose button adds Premier for a signed-in customer
+    waitFor(() -> popUp() != null && popUp().findViewById(R.id.premier_container).isShown()
+        && ((android.view.ViewGroup) popUp().findViewById(R.id.premier_container)).getChildAt(0) instanceof PremierView
+        && popUp().findViewById(R.id.premier_action_button).isEnabled());
+    popUp().findViewById(R.id.premier_action_button).performClick();
+    waitFor(() -> shownDialogWith(R.id.success_view_bag_button) != null);
+    assertTrue(premierInBag());
+  }
+
+  private PremierLandingFragment landing() {
+    Object f = home.getNavHost().getChildFragmentManager().getPrimaryNavigationFragment();
+    return f instanceof PremierLandingFragment && ((PremierLandingFragment) f).getView() != null ? (PremierLandingFragment) f : null;
+  }
+
+  private View popUp() {
+    return shownDialogWith(R.id.premier_tablayout);
+  }
+
+  private static View shownDialogWith(int id) {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing() && d.findViewById(id) != null) return d.getWindow().getDecorView();
+    }
+    return null;
+  }
+
+  /** Whether the stub's basket for alice holds the Premier product, as the app's basket repo reads it. */
+  private boolean premierInBag() throws InterruptedException {
+    Boolean[] inBag = new Boolean[1];
+    AppModule.INSTANCE.provideBasketRepo(home).fetchBasket().map(b -> b.hasPremierInBasket()).subscribe(b -> inBag[0] = b, Throwable::printStackTrace);
+    idleUntil(() -> inBag[0] != null);
+    return inBag[0];
+  }
+
+  private void waitFor(BooleanSupplier done) throws InterruptedException {
+    try {
+      idleUntil(() -> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return done.getAsBoolean();
+      });
+    } catch (AssertionError e) {
+      Dialog d = ShadowDialog.getLatestDialog();
+      throw new AssertionError("shows: " + texts(home.getWindow().getDecorView()) + " dialog: "
+          + (d == null || !d.isShowing() ? null : texts(d.getWindow().getDecorView())), e);
+    }
+  }
+}
