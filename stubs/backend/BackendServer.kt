@@ -467,7 +467,11 @@ class BackendServer(data: JsonObject) {
                 obj("name" to "${it.str("first_name")} ${it.str("last_name")}", "address" to it.str("address1"), "city" to it.str("city"), "postal_code" to it.str("postal_code"))
             }),
             "payment" to card?.let { obj("payment_method" to it.str("payment_method_id"), "card_type" to it.getAsJsonObject("payment_card")?.str("card_type"),
-                "last4_card_digits" to it.getAsJsonObject("payment_card")?.str("masked_number")?.takeLast(4)) })
+                "last4_card_digits" to it.getAsJsonObject("payment_card")?.str("masked_number")?.takeLast(4)) },
+            // one parcel holding every line, tracked at the carrier's page for the order
+            "tracking" to obj("parcels" to JsonArray().apply { add(obj("status" to order.str("status"), "tracking_code" to order.str("order_no"),
+                "tracking_url" to "https://track.shop.example/${order.str("order_no")}", "items" to JsonArray().apply {
+                    lines(order).forEach { add(obj("code" to it.str("product_id"), "quantity" to it.num("quantity").toInt())) } })) }))
     }
 
     private fun statusId(order: JsonObject) = when {

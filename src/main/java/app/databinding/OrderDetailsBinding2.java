@@ -214,7 +214,7 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements Binding
     }
     @Override
     public void bindPresenter(ZenleRoViewModel presenter) {
-        this.mPresenter = this.mPresenter;
+        this.mPresenter = presenter;
         synchronized(this) {
                 mDirtyFlags |= 0x4L;
         }
