@@ -85,7 +85,7 @@ public class ColumnBannerBinding extends ItemAssetColumnBannerBinding {
 
     @Override
     public void setAsset(ContentAssetColumnBanner asset) {
-        this.mAsset = this.mAsset;
+        this.mAsset = asset;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }

@@ -58,13 +58,13 @@ public class ContentAssetAccordionBinding extends ItemAssetAccordionBinding {
 	@Override
 	public void setViewModel(@Nullable ContentActions viewModel) {
 		// Only stores the value. No flag is set and no rebind is requested.
-		this.mViewModel = this.mViewModel;
+		this.mViewModel = viewModel;
 
 	}
 
 	@Override
 	public void setAccordion(@Nullable ContentAssetAccordion accordion) {
-		this.mAccordion = this.mAccordion;
+		this.mAccordion = accordion;
 		synchronized(this) {
 			this.dirtyFlags |= 1L;
 		}

@@ -89,7 +89,7 @@ public class ContentAssetCtaBinding extends ItemAssetCtaBinding {
      */
     @Override
     public void setContentAsset(@Nullable ContentAssetCta contentAsset) {
-        this.mContentAsset = this.mContentAsset;
+        this.mContentAsset = contentAsset;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -99,7 +99,7 @@ public class ContentAssetVideoBinding extends ItemAssetVideoBinding {
     @Override
     public void setContentAsset(@Nullable ContentAssetVideo contentAsset) {
         // Only bit 0x1 changes here; the player and overlays are updated in executeBindings().
-        this.mContentAsset = this.mContentAsset;
+        this.mContentAsset = contentAsset;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

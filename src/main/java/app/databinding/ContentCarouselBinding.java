@@ -111,7 +111,7 @@ public class ContentCarouselBinding extends AssetCarouselItemBinding implements 
     public void bindHandler(ContentActions handler) {
         // Bit 0x2 matches no mask in executeBindings. The handler is read only when the button is
         // clicked, so setting it updates no view.
-        this.mHandler = this.mHandler;
+        this.mHandler = handler;
         synchronized(this) {
                 mDirtyFlags |= 0x2L;
         }
@@ -120,7 +120,7 @@ public class ContentCarouselBinding extends AssetCarouselItemBinding implements 
     }
     @Override
     public void bindCarousel(ContentAssetCarousel carousel) {
-        this.mCarousel = this.mCarousel;
+        this.mCarousel = carousel;
         synchronized(this) {
                 mDirtyFlags |= 0x1L;
         }

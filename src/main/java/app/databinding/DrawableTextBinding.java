@@ -89,7 +89,7 @@ public class DrawableTextBinding extends StoreLocalePopupBinding {
 
   @Override
   public void setIcon(Drawable icon) {
-    this.mIcon = this.mIcon;
+    this.mIcon = icon;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -99,7 +99,7 @@ public class DrawableTextBinding extends StoreLocalePopupBinding {
 
   @Override
   public void setText(String text) {
-    this.mText = this.mText;
+    this.mText = text;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }

@@ -114,7 +114,7 @@ public class InboxBinding extends ContentListBinding {
     @Override
     public void setViewModel(@Nullable InboxViewModel viewModel) {
         // Only stores the reference. No dirty bit is set and no rebind is requested.
-        this.mViewModel = this.mViewModel;
+        this.mViewModel = viewModel;
     }
 
 }

@@ -105,7 +105,7 @@ public class LiveBannerBinding extends ItemAssetBannerBinding
     
     @Override
     public void setBanner(final ContentAssetBanner banner) {
-        this.mBanner = this.mBanner;
+        this.mBanner = banner;
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }

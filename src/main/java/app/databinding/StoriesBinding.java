@@ -95,12 +95,12 @@ public class StoriesBinding extends ItemAssetStoriesBinding {
     @Override
     public void setListener(ContentActions listener) {
         // Only stores the listener; no dirty bit is set and no rebind is requested.
-        this.mListener = this.mListener;
+        this.mListener = listener;
     }
 
     @Override
     public void setStories(ContentAssetStories stories) {
-        this.mStories = this.mStories;
+        this.mStories = stories;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
