@@ -7,30 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.checkout.AppStateStore;
-import app.di.AppModule;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
 import com.google.android.material.tabs.TabLayout;
 import com.gpshopper.boohooman.R;
-import com.lanvetro.app.basket.BasketRepo;
 import com.lanvetro.app.checkout.CheckoutActivity;
 import com.lanvetro.app.checkout.clickAndCollect.ui.view.ClickAndCollectActivity;
 import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.mobile.service.retro.model.OrderAddress;
-import com.lanvetro.mobile.service.retro.model.basket.Basket;
-import com.lanvetro.mobile.service.retro.model.product.ProductItem;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,22 +36,11 @@ public class ClickAndCollectTest {
   private CheckoutActivity checkout;
 
   @Before
-  public void openCheckout() throws Exception {
+  public void signInAndOpenCheckout() throws Exception {
     server = startBackend();
     HomeActivity home = logInAndGoHome();
-    BasketRepo basketRepo = AppModule.INSTANCE.provideBasketRepo(home);
-    ProductItem item = new ProductItem();
-    item.product_id = "DRS001-black-10";
-    item.quantity = 1;
-    ArrayList<ProductItem> items = new ArrayList<>();
-    items.add(item);
-    Basket[] added = new Basket[1];
-    basketRepo.fetchBasket().flatMap(basket -> basketRepo.addItemsToBasket(items))
-        .subscribe(basket -> added[0] = basket, Throwable::printStackTrace);
-    idleUntil(() -> added[0] != null);
-    org.robolectric.RuntimeEnvironment.setQualifiers("+h3000dp");
-    CheckoutActivity.start(home, true);
-    checkout = launch(nextStarted(home));
+    putDressInBasket(home);
+    checkout = openCheckout(home);
     idleUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof DeliveryFragment
         && !checkout.isLoading());
   }
@@ -76,28 +56,6 @@ public class ClickAndCollectTest {
   private static TextView dialogText(String text) {
     Dialog d = ShadowDialog.getLatestDialog();
     return d != null && d.isShowing() ? findText(d.getWindow().getDecorView(), text) : null;
-  }
-
-  /** Runs the looper and its clock until {@code done}, laying out lists filled after their first pass. */
-  private static void waitFor(Activity activity, BooleanSupplier done) throws InterruptedException {
-    idleUntil(() -> {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-      layOutLists(activity.getWindow().getDecorView());
-      return done.getAsBoolean();
-    });
-  }
-
-  private static void layOutLists(View v) {
-    if (v instanceof RecyclerView) {
-      RecyclerView r = (RecyclerView) v;
-      if (r.isShown() && r.getAdapter() != null && r.getAdapter().getItemCount() > 0 && r.getChildCount() == 0 && r.getWidth() > 0) {
-        r.measure(View.MeasureSpec.makeMeasureSpec(r.getWidth(), View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        r.layout(r.getLeft(), r.getTop(), r.getRight(), r.getTop() + r.getMeasuredHeight());
-      }
-    } else if (v instanceof android.view.ViewGroup) {
-      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) layOutLists(((android.view.ViewGroup) v).getChildAt(i));
-    }
   }
 
   /** Picks the delivery step's click & collect tab and returns the intent of the picker it starts. */

@@ -22,14 +22,11 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonParser;
 import com.gpshopper.boohooman.R;
-import com.lanvetro.app.basket.BasketRepo;
 import com.lanvetro.app.checkout.CheckoutActivity;
 import com.lanvetro.app.checkout.address.FindAddressActivity;
 import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.mobile.service.retro.model.OrderAddress;
-import com.lanvetro.mobile.service.retro.model.basket.Basket;
-import com.lanvetro.mobile.service.retro.model.product.ProductItem;
 import java.util.ArrayList;
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,7 +43,7 @@ public class FindAddressTest {
   private CheckoutActivity checkout;
 
   @Before
-  public void openCheckout() throws Exception {
+  public void signInAndOpenCheckout() throws Exception {
     server = startBackend(data -> {
       data.getAsJsonArray("customers").get(0).getAsJsonObject().remove("addresses");
       data.getAsJsonObject("regions").add("ae", JsonParser.parseString("{\"enabled\": true, \"uriPrefix\": \"/ae\", \"siteId\": \"shop-ae\"}"));
@@ -56,19 +53,8 @@ public class FindAddressTest {
     // She shops in the UAE store, chosen earlier, whose delivery form offers the map.
     AppPrefs.Companion.forContext(RuntimeEnvironment.getApplication()).setCustomerStore("ae");
     HomeActivity home = logInAndGoHome();
-    BasketRepo basketRepo = AppModule.INSTANCE.provideBasketRepo(home);
-    ProductItem item = new ProductItem();
-    item.product_id = "DRS001-black-10";
-    item.quantity = 1;
-    ArrayList<ProductItem> items = new ArrayList<>();
-    items.add(item);
-    Basket[] added = new Basket[1];
-    basketRepo.fetchBasket().flatMap(basket -> basketRepo.addItemsToBasket(items))
-        .subscribe(basket -> added[0] = basket, Throwable::printStackTrace);
-    idleUntil(() -> added[0] != null);
-    RuntimeEnvironment.setQualifiers("+h3000dp");
-    CheckoutActivity.start(home, true);
-    checkout = launch(nextStarted(home));
+    putDressInBasket(home);
+    checkout = openCheckout(home);
     idleUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof DeliveryFragment
         && !checkout.isLoading() && checkout.findViewById(R.id.find_address_button).isShown());
   }

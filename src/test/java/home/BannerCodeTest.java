@@ -3,7 +3,6 @@ package home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
@@ -11,7 +10,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,9 +26,7 @@ import com.lanvetro.app.home.homefragment.ChristmasCodeRevealFragment;
 import com.lanvetro.app.home.homefragment.HomeViewModel;
 import com.lanvetro.app.zalmelin.models.ContentAsset;
 import com.lanvetro.app.zalmelin.models.ContentAssetBanner;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,17 +71,13 @@ public class BannerCodeTest {
     BoopiServiceLocator.reset();
   }
 
-  private Fragment shown() {
-    return home.getNavHost().getChildFragmentManager().getPrimaryNavigationFragment();
-  }
-
   /** Taps the feed row of the banner named {@code name}, once the feed has laid it out. */
   private void tapBanner(String name) throws InterruptedException {
-    HomeViewModel model = new ViewModelProvider(shown()).get(HomeViewModel.class);
+    HomeViewModel model = new ViewModelProvider(shown(home)).get(HomeViewModel.class);
     View[] row = new View[1];
-    waitFor(() -> {
+    waitFor(home, () -> {
       List<ContentAsset> feed = model.getLandingContent().getValue();
-      RecyclerView list = feedList(shown().getView());
+      RecyclerView list = feedList(shown(home).getView());
       if (feed == null || list == null) return false;
       for (int i = 0; i < feed.size(); i++) {
         if (feed.get(i) instanceof ContentAssetBanner && name.equals(((ContentAssetBanner) feed.get(i)).getName())) {
@@ -122,8 +114,8 @@ public class BannerCodeTest {
   public void christmasBannerRevealsTheCodeAndCopiesIt() throws Exception {
     tapBanner("Advent");
     ChristmasCodeRevealFragment[] reveal = new ChristmasCodeRevealFragment[1];
-    waitFor(() -> {
-      for (Fragment f : shown().getChildFragmentManager().getFragments()) {
+    waitFor(home, () -> {
+      for (Fragment f : shown(home).getChildFragmentManager().getFragments()) {
         if (f instanceof ChristmasCodeRevealFragment && f.getView() != null) reveal[0] = (ChristmasCodeRevealFragment) f;
       }
       return reveal[0] != null && findText(reveal[0].getView(), "Tap the bauble") != null;
@@ -131,9 +123,9 @@ public class BannerCodeTest {
     View root = reveal[0].requireView();
     View steps = root.findViewById(com.gpshopper.boohooman.R.id.xmas_lottie_animations);
     steps.performClick();
-    waitFor(() -> findText(root, "Tap again") != null);
+    waitFor(home, () -> findText(root, "Tap again") != null);
     steps.performClick();
-    waitFor(() -> findText(root, "XMAS25") != null && findText(root, "Your code") != null);
+    waitFor(home, () -> findText(root, "XMAS25") != null && findText(root, "Your code") != null);
     root.findViewById(com.gpshopper.boohooman.R.id.copy_code_btn).performClick();
     assertEquals("XMAS25", clipboard());
   }
@@ -141,19 +133,6 @@ public class BannerCodeTest {
   private String clipboard() {
     ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
     return String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
-  }
-
-  private void waitFor(BooleanSupplier done) throws InterruptedException {
-    try {
-      // Lets the clock run too, so that posted layout passes, animations and delays come due.
-      idleUntil(() -> {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        layOutLists(home.getWindow().getDecorView());
-        return done.getAsBoolean();
-      });
-    } catch (AssertionError e) {
-      throw new AssertionError(shown() + " shows: " + texts(home.getWindow().getDecorView()), e);
-    }
   }
 
   private static RecyclerView feedList(View v) {
@@ -179,19 +158,5 @@ public class BannerCodeTest {
       }
     }
     return null;
-  }
-
-  /** Lays out lists whose adapter has rows but which hold no row views (filled after their first layout pass). */
-  private static void layOutLists(View v) {
-    if (v instanceof RecyclerView) {
-      RecyclerView r = (RecyclerView) v;
-      if (r.isShown() && r.getAdapter() != null && r.getAdapter().getItemCount() > 0 && r.getChildCount() == 0 && r.getWidth() > 0) {
-        r.measure(View.MeasureSpec.makeMeasureSpec(r.getWidth(), View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        r.layout(r.getLeft(), r.getTop(), r.getRight(), r.getTop() + r.getMeasuredHeight());
-      }
-    } else if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) layOutLists(((ViewGroup) v).getChildAt(i));
-    }
   }
 }

@@ -37,18 +37,38 @@ public class SearchTest {
     }
   }
 
-  @Test
-  public void textSearchListsResultsAndKeepsTheQuery() throws Exception {
+  private SearchFragment openSearch() throws Exception {
     server = startBackend();
     home = logInAndGoHome();
     home.getNavController().navigate(NavigationDirections.navigateToSearch());
     idleUntil(() -> shown(home) instanceof SearchFragment && ((SearchFragment) shown(home)).getSearchView() != null);
-    ((SearchFragment) shown(home)).getSearchView().setQuery("linen", true);
+    return (SearchFragment) shown(home);
+  }
+
+  @Test
+  public void textSearchListsResultsAndKeepsTheQuery() throws Exception {
+    openSearch().getSearchView().setQuery("linen", true);
     idleUntil(() -> shown(home) instanceof ProductsFragment);
     waitFor(shown(home).getView(), "Linen Shirt");
 
     home.getNavController().popBackStack();
     idleUntil(() -> shown(home) instanceof SearchFragment && shown(home).getView() != null);
     waitFor(shown(home).requireView().findViewById(R.id.search_recycler), "linen");
+  }
+
+  @Test
+  public void typingSuggestsTheCategoriesThatHoldAMatchAndOneOpensItsList() throws Exception {
+    SearchFragment search = openSearch();
+    search.getSearchView().setQuery("linen", false);
+    View suggestions = search.requireView().findViewById(R.id.search_recycler);
+    idleUntil(() -> {
+      suggestions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+      suggestions.layout(0, 0, 1080, 1920);
+      return findText(suggestions, "Shirts") != null;
+    });
+    org.junit.Assert.assertNull("no category without a match", findText(suggestions, "Dresses"));
+    tap(findText(suggestions, "Shirts"));
+    idleUntil(() -> shown(home) instanceof ProductsFragment);
+    waitFor(shown(home).getView(), "Linen Shirt");
   }
 }

@@ -92,4 +92,18 @@ public class ShopTest {
     idleUntil(() -> list().contains("Wrap Midi Dress") && !list().contains("Satin Slip Dress"));
     idleUntil(() -> String.valueOf(home.getSupportActionBar().getTitle()).contains("1 of 2"));
   }
+
+  @Test
+  public void columnButtonsChangeHowManyProductsARowHolds() throws Exception {
+    openDresses();
+    androidx.recyclerview.widget.RecyclerView list = shown(home).requireView().findViewById(R.id.plp_recycler);
+    View tile = findText(list, "Wrap Midi Dress");
+    while (tile.getParent() != list) tile = (View) tile.getParent();
+    int position = list.getChildAdapterPosition(tile);
+    androidx.recyclerview.widget.GridLayoutManager grid = (androidx.recyclerview.widget.GridLayoutManager) list.getLayoutManager();
+    shown(home).requireView().findViewById(R.id.triple_column).performClick();
+    assertEquals(2, grid.getSpanSizeLookup().getSpanSize(position));
+    shown(home).requireView().findViewById(R.id.single_column).performClick();
+    assertEquals(6, grid.getSpanSizeLookup().getSpanSize(position));
+  }
 }

@@ -2,13 +2,11 @@ package profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
 import android.app.Dialog;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import app.di.AppModule;
 import app.di.NavigationDirections;
@@ -21,8 +19,6 @@ import com.google.gson.JsonParser;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.home.premier.PremierLandingFragment;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,13 +56,13 @@ public class PremierBuyTest {
   @Test
   public void landingPageAddsPremierToTheBag() throws Exception {
     home.navigateToDeeplink(Uri.parse(home.getString(R.string.scheme) + "://premier"), null);
-    waitFor(() -> landing() != null && landing().viewModel.getUiState().getValue() instanceof PremierState.Success);
+    waitFor(home, () -> landing() != null && landing().viewModel.getUiState().getValue() instanceof PremierState.Success);
     PremierLandingFragment page = landing();
     // a UK customer who is not a member sees the eligibility checker and can add Premier
     assertTrue(page.binding.eligibilityContainer.getChildAt(0) instanceof PremierView);
     assertEquals(home.getString(R.string.premier_add_to_bag_cta, "PREMIERUK"), page.binding.premierActionButton.getText().toString());
     page.binding.premierActionButton.performClick();
-    waitFor(() -> page.binding.addedToBagFooter.isShown() && page.binding.premierActionButton.getText().toString()
+    waitFor(home, () -> page.binding.addedToBagFooter.isShown() && page.binding.premierActionButton.getText().toString()
         .equals(home.getString(R.string.s_is_already_in_bag, "PREMIERUK")));
     assertTrue(premierInBag());
   }
@@ -74,14 +70,14 @@ public class PremierBuyTest {
   @Test
   public void premierPopUpFromItsProductPageAddsPremierToTheBag() throws Exception {
     home.getNavController().navigate(NavigationDirections.navigateToPdp("PREMIERUK"));
-    waitFor(() -> findText(home.getWindow().getDecorView(), home.getString(R.string.eligibility)) != null);
+    waitFor(home, () -> findText(home.getWindow().getDecorView(), home.getString(R.string.eligibility)) != null);
     tap(findText(home.getWindow().getDecorView(), home.getString(R.string.eligibility)));
     // the pop-up opens on its eligibility tab, whose button adds Premier for a signed-in customer
-    waitFor(() -> popUp() != null && popUp().findViewById(R.id.premier_container).isShown()
+    waitFor(home, () -> popUp() != null && popUp().findViewById(R.id.premier_container).isShown()
         && ((android.view.ViewGroup) popUp().findViewById(R.id.premier_container)).getChildAt(0) instanceof PremierView
         && popUp().findViewById(R.id.premier_action_button).isEnabled());
     popUp().findViewById(R.id.premier_action_button).performClick();
-    waitFor(() -> shownDialogWith(R.id.success_view_bag_button) != null);
+    waitFor(home, () -> shownDialogWith(R.id.success_view_bag_button) != null);
     assertTrue(premierInBag());
   }
 
@@ -107,18 +103,5 @@ public class PremierBuyTest {
     AppModule.INSTANCE.provideBasketRepo(home).fetchBasket().map(b -> b.hasPremierInBasket()).subscribe(b -> inBag[0] = b, Throwable::printStackTrace);
     idleUntil(() -> inBag[0] != null);
     return inBag[0];
-  }
-
-  private void waitFor(BooleanSupplier done) throws InterruptedException {
-    try {
-      idleUntil(() -> {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return done.getAsBoolean();
-      });
-    } catch (AssertionError e) {
-      Dialog d = ShadowDialog.getLatestDialog();
-      throw new AssertionError("shows: " + texts(home.getWindow().getDecorView()) + " dialog: "
-          + (d == null || !d.isShowing() ? null : texts(d.getWindow().getDecorView())), e);
-    }
   }
 }

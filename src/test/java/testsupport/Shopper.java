@@ -84,19 +84,19 @@ public final class Shopper {
   }
 
   /** Idles, letting the clock run so that posted layout passes and delays come due, until {@code done} holds. */
-  public static void waitFor(HomeActivity home, BooleanSupplier done) throws InterruptedException {
+  public static void waitFor(Activity activity, BooleanSupplier done) throws InterruptedException {
     try {
       idleUntil(() -> {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) layOutLists(d.getWindow().getDecorView());
-        layOutLists(home.getWindow().getDecorView());
+        layOutLists(activity.getWindow().getDecorView());
         return done.getAsBoolean();
       });
     } catch (AssertionError e) {
       Dialog d = ShadowDialog.getLatestDialog();
-      throw new AssertionError(shown(home) + " shows: " + texts(home.getWindow().getDecorView()) + " dialog: "
-          + (d == null ? null : texts(d.getWindow().getDecorView())), e);
+      throw new AssertionError((activity instanceof HomeActivity ? shown((HomeActivity) activity) : activity) + " shows: "
+          + texts(activity.getWindow().getDecorView()) + " dialog: " + (d == null ? null : texts(d.getWindow().getDecorView())), e);
     }
   }
 
