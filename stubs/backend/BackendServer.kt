@@ -428,7 +428,7 @@ class BackendServer(data: JsonObject) {
                 json.getAsJsonArray("payment_instruments")?.forEach { add(it.asJsonObject.str("payment_instrument_id"), obj("url" to "payments/${path[1]}/cards", "action" to "POST_CC_DETAILS")) }
             })
             on("POST giftcards/balance") -> json.getAsJsonArray("cardData").first().asJsonObject.let { card ->
-                val entry = db.getAsJsonObject("gift_cards").getAsJsonObject(card.str("number"))?.takeIf { it.str("pin") == card.str("pin") }
+                val entry = giftCard(card)
                 ok(obj("status" to 0, "status_description" to "OK", "data" to obj("balance_total" to (entry?.num("balance") ?: -1.0), "balance_details" to JsonArray())))
             }
             on("POST giftcards/void") -> ok(obj("status" to 0, "status_description" to "OK", "data" to obj("customer_transaction_ref" to json.str("customer_transaction_ref"))))
@@ -437,11 +437,14 @@ class BackendServer(data: JsonObject) {
                 add(obj("rel" to "approval_url", "href" to "http://127.0.0.1:$port/paypal/approve?order=${json.str("order_no")}"))
             }))
             on("POST payments/*/3ds") -> ok(obj("url" to "http://127.0.0.1:$port/3ds/${path[1]}", "Cookie" to "session=3ds", "SetCookieValues" to JsonArray()))
-            on("POST giftcards/redeem") -> ok(obj("status" to 0, "status_description" to "OK", "data" to obj("customer_transaction_ref" to json.str("customer_transaction_ref"),
-                "redeem_reference" to next(), "total_transaction_value" to json.getAsJsonArray("cardData").sumOf { it.asJsonObject.num("transaction_value") }, "redeem_details" to JsonArray())))
+            on("POST giftcards/redeem") -> json.getAsJsonArray("cardData").map { it.asJsonObject }.onEach { debit(giftCard(it) ?: missing("gift card", it.str("number")!!), it.num("transaction_value")) }.let { ok(obj("status" to 0, "status_description" to "OK", "data" to obj("customer_transaction_ref" to json.str("customer_transaction_ref"),
+                "redeem_reference" to next(), "total_transaction_value" to it.sumOf { c0 -> c0.num("transaction_value") }, "redeem_details" to JsonArray()))) }
             else -> ok(obj("action" to "PAYMENT_SUCCESSFUL", "description" to "Authorised"))
         }
     }
+
+    /** The gift card of a card's number, when its PIN matches. */
+    private fun giftCard(card: JsonObject) = db.getAsJsonObject("gift_cards").getAsJsonObject(card.str("number"))?.takeIf { it.str("pin") == card.str("pin") }
 
     private fun giftCertificateEntry(code: String) = db.getAsJsonObject("gift_certificates").getAsJsonObject(code) ?: missing("gift certificate", code)
 

@@ -9,6 +9,7 @@ import app.base.BaseMvpFragment
 import app.checkout.AppStateStore
 import app.databinding.FragmentCheckoutPaymentBinding
 import app.error.handling.ErrorHandler
+import app.payment3.GiftVoucherAdapter
 import app.payment3.PaymentView2
 import app.payment3.PaymentView3
 import payment.MessageSink
@@ -18,6 +19,9 @@ import com.lanvetro.app.checkout.payment.PaymentPresenter
 import com.lanvetro.app.checkout.payment.PaymentRenderModel
 import com.lanvetro.app.checkout.views.OverviewFooter
 import com.lanvetro.mobile.service.retro.model.payments.OrderResponse
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.PriceFormatter
+import java.math.BigDecimal
 
 /**
  * The payment step of checkout: the bag, the payment methods of PaymentHostView, store credit and
@@ -56,6 +60,20 @@ class PaymentFragment : BaseMvpFragment<PaymentView3, PaymentPresenter>(), Payme
         binding.overviewFooter.listener = object : OverviewFooter.OverviewFooterListener {
             override fun onProceed() = pay()
         }
+        // Gift cards: the layout's check-balance button (editButton3) and apply button (backButton)
+        // send the number (cardNumberEditText) and PIN (cvvEditText) to the presenter; the cards
+        // applied show in the gift card list (payMethodsRecyclerView) and the footer.
+        binding.editButton3.setOnClickListener { applyGiftCard(false) }
+        binding.backButton.setOnClickListener { applyGiftCard(true) }
+        binding.payMethodsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+        presenter.getGiftVoucherListLiveData().observe(viewLifecycleOwner) { vouchers ->
+            val current = AppStateStore.getInstance().getBasket(requireContext())
+            binding.payMethodsRecyclerView.adapter = GiftVoucherAdapter(vouchers, current.currency, presenter)
+            binding.overviewFooter.setGiftVouchers(vouchers, current)
+        }
+        presenter.getStoreCreditLiveData().observe(viewLifecycleOwner) {
+            binding.overviewFooter.setStoreCredit(it, AppStateStore.getInstance().getBasket(requireContext()))
+        }
         presenter.fetchStoreCredit(requireContext())
         presenter.fetchCashOnDeliveryFee(activity)
     }
@@ -64,9 +82,19 @@ class PaymentFragment : BaseMvpFragment<PaymentView3, PaymentPresenter>(), Payme
         val basket = AppStateStore.getInstance().getBasket(requireContext())
         setLoading(true)
         presenter.checkStock(activity, {
+            val vouchers = presenter.getGiftVoucherListLiveData().value.orEmpty()
+            // Store credit or gift cards go into the basket first; when they leave some to pay,
+            // dismiss() goes on with the method chosen.
             if (presenter.isBasketTotalZero(basket)) presenter.gotoNoPaymentFlow(this, requireContext())
+            else if (presenter.getStoreCreditLiveData().value!! > BigDecimal.ZERO) presenter.gotoStoreCreditFlow(this, requireContext())
+            else if (vouchers.isNotEmpty()) presenter.verifyGiftCertPayment(this, requireContext(), !presenter.isBasketCoveredByVouchers(basket))
             else binding.paymentHost.submitPayment(this)
         }, { showError(it) })
+    }
+
+    private fun applyGiftCard(apply: Boolean) {
+        presenter.applyGiftVoucher(binding.cardNumberEditText.text.toString().trim(), binding.cvvEditText.text.toString().trim(),
+            requireContext(), this, apply)
     }
 
     private val checkout: CheckoutActivity? get() = activity as? CheckoutActivity
@@ -93,8 +121,11 @@ class PaymentFragment : BaseMvpFragment<PaymentView3, PaymentPresenter>(), Payme
         }
     }
 
+    /** The balance of the gift card checked (gift_card_balance_text). */
     override fun showTotal(total: Double?) {
-        binding.overviewFooter.updateTotals(AppStateStore.getInstance().getBasket(requireContext()))
+        binding.cardNumberLabel.text = null
+        binding.cardErrorText.text = PriceFormatter.formatPriceWithCurrency(requireContext(), total ?: 0.0,
+            AppStateStore.getInstance().getBasket(requireContext()).currency)
     }
 
     override fun showError(e: Throwable?) {
@@ -106,8 +137,9 @@ class PaymentFragment : BaseMvpFragment<PaymentView3, PaymentPresenter>(), Payme
         activity?.finish()
     }
 
+    /** The presenter's gift card notices: a refused card in gift_card_error, others in promo_message. */
     override fun showMessage(msg: String?, showViewBasket: Boolean?) {
-        showMessage(msg)
+        (if (showViewBasket == true) binding.cardNumberLabel else binding.shippingNumber).text = msg
     }
 
     override fun showMessage(message: String?) {
@@ -119,8 +151,10 @@ class PaymentFragment : BaseMvpFragment<PaymentView3, PaymentPresenter>(), Payme
         ErrorHandler.showMessageSnackbar(binding.root, message, Snackbar.LENGTH_LONG, retryAction?.let { { it.run() } })
     }
 
+    /** Store credit or gift cards that leave some to pay are in the basket: the method chosen pays the rest. */
     override fun dismiss() {
         setLoading(false)
+        binding.paymentHost.submitPayment(this)
     }
 
     override fun showEmptyState() {
