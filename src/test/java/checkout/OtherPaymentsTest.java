@@ -15,6 +15,7 @@ import com.lanvetro.app.basket.BasketRepo;
 import com.lanvetro.app.checkout.CheckoutActivity;
 import com.lanvetro.app.checkout.confirm.ConfirmationFragment;
 import com.lanvetro.app.checkout.delivery.DeliveryFragment;
+import com.lanvetro.app.checkout.payment.views.storecredit.StoreCreditView;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.payment3.PaymentFragment;
 import com.lanvetro.mobile.service.retro.model.basket.Basket;
@@ -129,5 +130,22 @@ public class OtherPaymentsTest {
     idleUntil(() -> paymentText(R.id.gift_card_error).contains("not recognised") && !checkout.isLoading());
     androidx.recyclerview.widget.RecyclerView applied = payment().findViewById(R.id.gift_card_recycler);
     assertTrue(applied.getAdapter() == null && paymentText(R.id.payment_checkout_order_total).contains("31.99"));
+  }
+
+  @Test
+  public void storeCreditCoveringTheOrderPlacesIt() throws Exception {
+    openPayment(data -> data.getAsJsonArray("customers").get(0).getAsJsonObject()
+        .getAsJsonObject("store_credit").addProperty("balance", 50.0));
+    StoreCreditView credit = payment().findViewById(R.id.store_credit_view);
+    idleUntil(() -> credit.isShown() && credit.getBinding().errorText.getText().toString().contains("50"));
+    credit.getBinding().storeCreditAmountInput.setText("40");
+    idleUntil(credit.getBinding().applyButton::isEnabled);
+    credit.getBinding().applyButton.performClick();
+    idleUntil(() -> paymentText(R.id.payment_checkout_order_total).contains("0.00"));
+
+    payment().findViewById(R.id.order_payment_button).performClick();
+    idleUntil(() -> step() instanceof ConfirmationFragment && screen().contains("Store credit"));
+    String shown = screen();
+    assertTrue(shown, shown.contains("31.99"));
   }
 }

@@ -26,7 +26,7 @@ class StoreCreditView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun applyStoreCredit() {
         if (callback != null) {
-            val text = binding.amountEntered!!
+            val text = binding.password!!
             // setScale(2, RoundingMode.DOWN) truncates instead of rounding, so "12.349" becomes
             // 12.34 and the applied credit never exceeds what was typed. BigDecimal(String) throws
             // NumberFormatException for empty or non-numeric text.
