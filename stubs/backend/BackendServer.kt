@@ -33,6 +33,8 @@ class BackendServer(data: JsonObject) {
     private val orders = LinkedHashMap<String, JsonObject>()
     private val tokens = HashMap<String, String>()
     private val endpoints = HashMap<String, JsonElement>()
+    /** The return and cancel addresses of each PayPal payment set up, by order number. */
+    private val paypal = HashMap<String, JsonObject>()
 
     /** The device endpoints associated through PUT endpoints/{id}, by endpoint id. */
     fun endpoints(): Map<String, JsonElement> = synchronized(endpoints) { HashMap(endpoints) }
@@ -65,7 +67,7 @@ class BackendServer(data: JsonObject) {
         }
     }
 
-    private class Reply(val status: Int, val body: JsonElement? = null, val token: String? = null)
+    private class Reply(val status: Int, val body: JsonElement? = null, val token: String? = null, val location: String? = null)
 
     private class Fault(val status: Int, val type: String, message: String) : Exception(message)
 
@@ -88,6 +90,7 @@ class BackendServer(data: JsonObject) {
         val bytes = reply.body?.toString()?.toByteArray() ?: ByteArray(0)
         exchange.responseHeaders.add("Content-Type", "application/json")
         reply.token?.let { exchange.responseHeaders.add("x-amzn-remapped-authorization", it) }
+        reply.location?.let { exchange.responseHeaders.add("Location", it) }
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -139,6 +142,10 @@ class BackendServer(data: JsonObject) {
             on("POST orders/*/fraud_check") -> ok(obj("status" to "success", "action" to if (authorisePayments) "approve" else "decline"))
             path.firstOrNull() == "payments" || path.firstOrNull() == "giftcards" -> payment(c)
             on("GET gift_certificates/*") -> ok(giftCertificate(id))
+            // PayPal's approval page: the buyer is sent back to the return address only when payments are authorised.
+            on("GET checkout/approve") -> (paypal[query["order"]] ?: missing("PayPal payment", query["order"].orEmpty())).let { urls ->
+                Reply(302, location = if (authorisePayments) "${urls.str("return_url")}?paymentId=PAY-${query["order"]}&token=EC-${query["order"]}&PayerID=PAYER1" else urls.str("cancel_url"))
+            }
             on("GET store_credit") -> customers().firstOrNull { it.str("email") == query["email"] }?.getAsJsonObject("store_credit")
                 .let { ok(obj("success" to (it != null), "data" to it)) }
             on("GET cash_on_delivery") -> customers().firstOrNull { it.str("email") == query["email"] }.let {
@@ -432,10 +439,11 @@ class BackendServer(data: JsonObject) {
                 ok(obj("status" to 0, "status_description" to "OK", "data" to obj("balance_total" to (entry?.num("balance") ?: -1.0), "balance_details" to JsonArray())))
             }
             on("POST giftcards/void") -> ok(obj("status" to 0, "status_description" to "OK", "data" to obj("customer_transaction_ref" to json.str("customer_transaction_ref"))))
+            on("POST payments/paypal/setup") -> json.str("order_no")!!.let { no ->
+                paypal[no] = json.getAsJsonObject("redirect_urls")
+                ok(obj("id" to "PAY-$no", "links" to JsonArray().apply { add(obj("rel" to "approval_url", "href" to "http://127.0.0.1:$port/paypal/checkout/approve?order=$no")) }))
+            }
             !yes -> throw Fault(402, "PaymentDeclinedException", "The payment was declined")
-            on("POST payments/paypal/setup") -> ok(obj("id" to "PAY-${json.str("order_no")}", "links" to JsonArray().apply {
-                add(obj("rel" to "approval_url", "href" to "http://127.0.0.1:$port/paypal/approve?order=${json.str("order_no")}"))
-            }))
             on("POST payments/*/3ds") -> ok(obj("url" to "http://127.0.0.1:$port/3ds/${path[1]}", "Cookie" to "session=3ds", "SetCookieValues" to JsonArray()))
             on("POST giftcards/redeem") -> json.getAsJsonArray("cardData").map { it.asJsonObject }.onEach { debit(giftCard(it) ?: missing("gift card", it.str("number")!!), it.num("transaction_value")) }.let { ok(obj("status" to 0, "status_description" to "OK", "data" to obj("customer_transaction_ref" to json.str("customer_transaction_ref"),
                 "redeem_reference" to next(), "total_transaction_value" to it.sumOf { c0 -> c0.num("transaction_value") }, "redeem_details" to JsonArray()))) }

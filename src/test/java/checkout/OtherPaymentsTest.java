@@ -1,10 +1,13 @@
 package checkout;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 import app.di.AppModule;
 import app.service.boopi.BoopiServiceLocator;
@@ -15,11 +18,16 @@ import com.lanvetro.app.basket.BasketRepo;
 import com.lanvetro.app.checkout.CheckoutActivity;
 import com.lanvetro.app.checkout.confirm.ConfirmationFragment;
 import com.lanvetro.app.checkout.delivery.DeliveryFragment;
+import com.lanvetro.app.checkout.payment.views.payment.option_paypal.PaypalWebViewActivity;
 import com.lanvetro.app.checkout.payment.views.storecredit.StoreCreditView;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.payment3.PaymentFragment;
+import com.lanvetro.app.webView.view.WebViewActivity;
 import com.lanvetro.mobile.service.retro.model.basket.Basket;
 import com.lanvetro.mobile.service.retro.model.product.ProductItem;
+import com.lanvetro.mobile.service.retro.model.results.CustomerBasketsResult;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 import org.junit.After;
@@ -147,5 +155,50 @@ public class OtherPaymentsTest {
     idleUntil(() -> step() instanceof ConfirmationFragment && screen().contains("Store credit"));
     String shown = screen();
     assertTrue(shown, shown.contains("31.99"));
+  }
+
+  /** The PayPal option and the pay button; returns the PayPal page the app starts. */
+  private Intent payWithPaypal() throws Exception {
+    View options = checkout.findViewById(R.id.payment_options_recycler);
+    idleUntil(() -> findText(options, "PayPal") != null);
+    ((View) findText(options, "PayPal").getParent()).findViewById(R.id.payment_method_layout).performClick();
+    View pay = checkout.findViewById(R.id.payment_button);
+    idleUntil(pay::isEnabled);
+    pay.performClick();
+    return nextStarted(checkout);
+  }
+
+  /** Opens the PayPal page, follows the stand-in's answer back to the app's address as a browser would, and hands the page's result to checkout. */
+  private void answerPaypal(Intent page) throws Exception {
+    PaypalWebViewActivity paypal = launch(page);
+    HttpURLConnection approval = (HttpURLConnection) new URL(page.getStringExtra(WebViewActivity.EXTRA_URL)).openConnection();
+    approval.setInstanceFollowRedirects(false);
+    String back = approval.getHeaderField("Location");
+    WebView web = paypal.findViewById(R.id.web_view);
+    assertTrue(back, web.getWebViewClient().shouldOverrideUrlLoading(web, back) && paypal.isFinishing());
+    shadowOf(checkout).receiveResult(page, shadowOf(paypal).getResultCode(), shadowOf(paypal).getResultIntent());
+  }
+
+  @Test
+  public void paypalApprovalPlacesTheOrder() throws Exception {
+    openPayment(data -> {});
+    server.setAuthorisePayments(true);
+    answerPaypal(payWithPaypal());
+    idleUntil(() -> step() instanceof ConfirmationFragment && screen().contains("Paypal"));
+    String shown = screen();
+    assertTrue(shown, shown.contains("31.99"));
+  }
+
+  @Test
+  public void cancelledPaypalLeavesTheOrderUnplacedAndTheBagBack() throws Exception {
+    openPayment(data -> {});
+    answerPaypal(payWithPaypal());
+    idleUntil(() -> !checkout.isLoading());
+    CustomerBasketsResult[] open = new CustomerBasketsResult[1];
+    BoopiServiceLocator.getFacade(checkout).fetchCustomerBaskets("c0001").subscribe(it -> open[0] = it, Throwable::printStackTrace);
+    idleUntil(() -> open[0] != null);
+    // The order's basket is given back to the customer, with the dress in it.
+    assertTrue(step() instanceof PaymentFragment && open[0].getBaskets().stream().anyMatch(basket ->
+        basket.product_items.stream().anyMatch(line -> line.product_id.equals("DRS001-black-10"))));
   }
 }
