@@ -21,6 +21,7 @@ import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.checkout.payment.views.payment.option_paypal.PaypalWebViewActivity;
 import com.lanvetro.app.checkout.payment.views.storecredit.StoreCreditView;
 import com.lanvetro.app.home.HomeActivity;
+import com.lanvetro.app.home.profile.ProfileSectionHolderActivity;
 import com.lanvetro.app.payment3.PaymentFragment;
 import com.lanvetro.app.webView.view.WebViewActivity;
 import com.lanvetro.mobile.service.retro.model.basket.Basket;
@@ -200,5 +201,25 @@ public class OtherPaymentsTest {
     // The order's basket is given back to the customer, with the dress in it.
     assertTrue(step() instanceof PaymentFragment && open[0].getBaskets().stream().anyMatch(basket ->
         basket.product_items.stream().anyMatch(line -> line.product_id.equals("DRS001-black-10"))));
+  }
+
+  @Test
+  public void billingAddressFromTheAddressBookDiffersFromDelivery() throws Exception {
+    openPayment(data -> data.getAsJsonArray("customers").get(0).getAsJsonObject().getAsJsonArray("addresses").add(com.google.gson.JsonParser.parseString(
+        "{\"address_id\": \"work\", \"first_name\": \"Alice\", \"last_name\": \"Archer\", \"address1\": \"2 Park Row\", \"city\": \"Leeds\","
+            + " \"postal_code\": \"LS1 4AP\", \"country_code\": \"GB\", \"phone\": \"07700900001\", \"preferred\": false}")));
+    payment().findViewById(R.id.change_billing_address_button).performClick();
+    Intent book = nextStarted(checkout);
+    ProfileSectionHolderActivity picker = launch(book);
+    idleUntil(() -> findText(picker.findViewById(R.id.recycler), "Park Row") != null);
+    tap(findText(picker.findViewById(R.id.recycler), "Park Row"));
+    idleUntil(picker::isFinishing);
+    shadowOf(checkout).receiveResult(book, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    idleUntil(() -> paymentText(R.id.billing_address_label).contains("Leeds") && !checkout.isLoading());
+
+    Basket[] basket = new Basket[1];
+    BoopiServiceLocator.getFacade(checkout).loadCurrentBasket(checkout).subscribe(it -> basket[0] = it, Throwable::printStackTrace);
+    idleUntil(() -> basket[0] != null);
+    assertTrue("Leeds".equals(basket[0].getBillingAddress().getCity()) && "London".equals(basket[0].getShippingAddress().getCity()));
   }
 }

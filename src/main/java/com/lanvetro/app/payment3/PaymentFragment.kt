@@ -1,5 +1,7 @@
 package com.lanvetro.app.payment3
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,6 +24,12 @@ import com.lanvetro.mobile.service.retro.model.payments.OrderResponse
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.PriceFormatter
 import java.math.BigDecimal
+import app.cache.CacheManager
+import app.logging.AppLogger
+import com.lanvetro.app.home.profile.ProfileSectionHolderActivity
+import com.lanvetro.app.home.profile.addressbook.AddressBookFragment
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The payment step of checkout: the bag, the payment methods of PaymentHostView, store credit and
@@ -30,6 +38,8 @@ import java.math.BigDecimal
 class PaymentFragment : BaseMvpFragment<PaymentView3, PaymentPresenter>(), PaymentView3, PaymentView2 {
 
     companion object {
+        private const val BILLING_ADDRESS = 2200
+
         fun newInstance(hasPremier: Boolean): Fragment = PaymentFragment().apply {
             arguments = Bundle().apply { putBoolean("has_premier", hasPremier) }
         }
@@ -74,6 +84,10 @@ class PaymentFragment : BaseMvpFragment<PaymentView3, PaymentPresenter>(), Payme
         presenter.getStoreCreditLiveData().observe(viewLifecycleOwner) {
             binding.overviewFooter.setStoreCredit(it, AppStateStore.getInstance().getBasket(requireContext()))
         }
+        // Billing address: change_billing_address_button (applyCouponButton) picks one from the address book.
+        binding.applyCouponButton.setOnClickListener {
+            startActivityForResult(ProfileSectionHolderActivity.createIntentWithPayload(requireContext(), "address_book_select", null), BILLING_ADDRESS)
+        }
         presenter.fetchStoreCredit(requireContext())
         presenter.fetchCashOnDeliveryFee(activity)
     }
@@ -90,6 +104,18 @@ class PaymentFragment : BaseMvpFragment<PaymentView3, PaymentPresenter>(), Payme
             else if (vouchers.isNotEmpty()) presenter.verifyGiftCertPayment(this, requireContext(), !presenter.isBasketCoveredByVouchers(basket))
             else binding.paymentHost.submitPayment(this)
         }, { showError(it) })
+    }
+
+    /** The address picked for billing goes to the basket and shows in billing_address_label (orderReviewTitle). */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != BILLING_ADDRESS || resultCode != Activity.RESULT_OK) return
+        addDisposable(CacheManager.getInstance().getCustomerAddress(data!!.getStringExtra(AddressBookFragment.ADDRESS_SELECTED_KEY))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                presenter.setBasketBilling(context, it)
+                binding.orderReviewTitle.text = listOf(it.address1, it.city, it.postal_code).filter { part -> !part.isNullOrEmpty() }.joinToString(", ")
+            }, { AppLogger.logError(it) }))
     }
 
     private fun applyGiftCard(apply: Boolean) {
