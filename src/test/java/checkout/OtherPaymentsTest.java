@@ -133,6 +133,19 @@ public class OtherPaymentsTest {
   }
 
   @Test
+  public void giftVoucherCoveringTheOrderPlacesItWithoutACard() throws Exception {
+    openPayment(data -> data.getAsJsonObject("gift_certificates").add("GIFT-5000", com.google.gson.JsonParser.parseString(
+        "{\"balance\": 50.0, \"currency\": \"GBP\", \"recipient_email\": \"alice@example.com\"}")));
+    giftCard("GIFT-5000", "", R.id.apply_promo_button);
+    idleUntil(() -> findText(payment().findViewById(R.id.gift_card_recycler), "GIFT-5000") != null
+        && paymentText(R.id.payment_checkout_order_total).contains("0.00"));
+    payment().findViewById(R.id.order_payment_button).performClick();
+    idleUntil(() -> step() instanceof ConfirmationFragment && screen().contains("Gift voucher"));
+    String shown = screen();
+    assertTrue(shown, shown.contains("31.99"));
+  }
+
+  @Test
   public void unknownGiftCardIsRefused() throws Exception {
     openPayment(data -> {});
     giftCard(GIFT_CARD, "9999", R.id.apply_promo_button);

@@ -144,6 +144,8 @@ class BoopiFacade(private val rootURL: String, private val storePath: String, pr
         service = Retrofit.Builder()
             .baseUrl(rootURL + storePath)
             .client(client)
+            // Call callbacks on the main thread, as Retrofit gives them on a device.
+            .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
