@@ -165,7 +165,7 @@ class BackendServer(data: JsonObject) {
             on("GET categories/*") -> ok(categories().firstOrNull { it.str("id") == id } ?: missing("category", id))
             on("GET products/*") -> ok(if (id.startsWith("(")) id.trim('(', ')').split(",").mapNotNull { sku -> master(sku)?.let { pdp(it).apply { addProperty("id", sku) } } }.let { found ->
                 obj("total" to found.size, "data" to JsonArray().apply { found.forEach(::add) })
-            } else pdp(master(id) ?: missing("product", id)))
+            } else pdp(master(id) ?: missing("product", id)).apply { addProperty("id", id) })
             on("GET products/*/images") -> (master(id) ?: missing("product", id)).let { p ->
                 ok(JsonArray().apply { colors(p).forEach { add(obj("type" to "image", "name" to it, "setType" to "pdp", "src" to image(p, it),
                     "images" to JsonArray().apply { add(obj("url" to image(p, it))) })) } })

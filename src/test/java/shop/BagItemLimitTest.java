@@ -1,0 +1,61 @@
+package shop;
+
+import static testsupport.AppHarness.*;
+import static testsupport.Shopper.*;
+
+import android.app.Dialog;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import app.di.AppModule;
+import com.gpshopper.boohooman.R;
+import com.lanvetro.app.basket.BasketRepo;
+import com.lanvetro.mobile.service.retro.model.basket.Basket;
+import com.lanvetro.mobile.service.retro.model.product.ProductItem;
+import java.util.ArrayList;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The app config allows at most 10 of a single item in the bag. */
+public class BagItemLimitTest extends BagTestBase {
+  @Test
+  public void changingALineToAVariantAlreadyAtTheLimitShowsTheLimitMessage() throws Exception {
+    // 9 more black size 10 (10 in all) and one red size 10 as a second line.
+    BasketRepo basketRepo = AppModule.INSTANCE.provideBasketRepo(home);
+    ArrayList<ProductItem> items = new ArrayList<>();
+    items.add(item("DRS001-black-10", 9));
+    items.add(item("DRS001-red-10", 1));
+    Basket[] added = new Basket[1];
+    basketRepo.addItemsToBasket(items).subscribe(basket -> added[0] = basket, Throwable::printStackTrace);
+    idleUntil(() -> added[0] != null);
+    shown().requireView().findViewById(R.id.nav_item_home).performClick();
+    waitFor(() -> shown().getClass() != com.lanvetro.app.basket.BasketFragment.class);
+    shown().requireView().findViewById(R.id.nav_item_bag).performClick();
+    waitFor(() -> findText(shown().getView(), "Red|Size") != null);
+
+    // The red line's edit sheet opens on red; choosing black and size 10 would make 11 black size 10.
+    View red = findText(shown().getView(), "Red|Size");
+    while (red.getParent() != shown().requireView().findViewById(R.id.products_recycler)) red = (View) red.getParent();
+    red.findViewById(R.id.edit_button).performClick();
+    waitFor(() -> ShadowDialog.getLatestDialog() != null
+        && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.colour_recycler)).findViewHolderForAdapterPosition(0) != null);
+    View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    ((RecyclerView) sheet.findViewById(R.id.colour_recycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
+    RecyclerView sizes = sheet.findViewById(R.id.size_recycler);
+    waitFor(() -> sizes.findViewHolderForAdapterPosition(1) != null);
+    sizes.findViewHolderForAdapterPosition(1).itemView.performClick();
+    View update = sheet.findViewById(R.id.add_to_bag_button);
+    waitFor(update::isEnabled);
+    update.performClick();
+    waitFor(() -> {
+      Dialog d = ShadowDialog.getLatestDialog();
+      return d != null && d.isShowing() && findText(d.getWindow().getDecorView(), "no more than 10 of a single item") != null;
+    });
+  }
+
+  private static ProductItem item(String sku, int quantity) {
+    ProductItem item = new ProductItem();
+    item.product_id = sku;
+    item.quantity = quantity;
+    return item;
+  }
+}
