@@ -306,8 +306,9 @@ class WishlistViewModel(
                 wishlistId, newProductListItem
             )
             viewModelScope.launch {
-                Single.zip(removeFromWishList, addToWishList)
-                { list1, list2 ->
+                // One after the other: each reads the list and writes it back whole.
+                removeFromWishList.flatMap { addToWishList }.map()
+                { _ ->
                     wishlistRepo.fetchWishlist(true, true)
                     Unit
                 }.subscribe({
