@@ -38,6 +38,8 @@ class BackendServer(data: JsonObject) {
 
     /** The device endpoints associated through PUT endpoints/{id}, by endpoint id. */
     fun endpoints(): Map<String, JsonElement> = synchronized(endpoints) { HashMap(endpoints) }
+    /** Lets a test change a variant's stock once the app has put it in a basket. */
+    fun setStock(sku: String, quantity: Int) = master(sku)!!.getAsJsonObject("stock").addProperty(sku, quantity)
     /** Numbered from this instance's start, so requests left over from an earlier instance's session match nothing here. */
     private var ids = (System.nanoTime() / 1000 % 9_000_000).toInt()
     private var server: HttpServer? = null
