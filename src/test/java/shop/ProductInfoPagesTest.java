@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The product page of the wrap dress (black 12 is out of stock), for alice: its size guide and pricing policy pages. */
+/** The product page of the wrap dress (black 12 is out of stock), for alice: its size guide, pricing policy and delivery info. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductInfoPagesTest {
   private BackendServer server;
@@ -113,11 +113,21 @@ public class ProductInfoPagesTest {
 
   @Test
   public void pricingPolicyPageShowsThePricingText() throws Exception {
-    assertNotNull("the page's own pricing note", findText(shown().getView(), "Prices include VAT."));
+    waitFor(() -> findText(shown().getView(), "Prices include VAT.") != null); // the page's own pricing note
     home.getNavController().navigate(NavigationDirections.toPricingPolicy());
     waitFor(() -> shown() instanceof PricingPolicyFragment && findText(shown().getView(), "Prices include VAT.") != null);
     tap(findText(shown().getView(), home.getString(R.string.close)));
     waitFor(() -> shown() instanceof PDPFragment);
+  }
+
+  @Test
+  public void deliveryInfoShowsTheDeliveryOptions() throws Exception {
+    tap(findText(shown().requireView().findViewById(R.id.info_buttons), home.getString(R.string.Delivery)));
+    waitFor(() -> {
+      Dialog d = ShadowDialog.getLatestDialog();
+      return d != null && d.isShowing() && findText(d.getWindow().getDecorView(), "Standard delivery") != null
+          && findText(d.getWindow().getDecorView(), "Free standard delivery over 30.") != null;
+    });
   }
 
   @Test
