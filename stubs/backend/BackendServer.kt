@@ -154,8 +154,8 @@ class BackendServer(data: JsonObject) {
                 ok(obj("success" to (it != null), "message" to (if (it == null) "No account for this email" else ""),
                     "data" to it?.let { c0 -> obj("email" to c0.str("email"), "brand" to "shop", "created_at" to c0.str("creation_date")) }))
             }
-            on("GET premier/eligibility") -> db.getAsJsonArray("student_email_domains").any { query["email"].orEmpty().endsWith(it.asString) }
-                .let { ok(obj("success" to it, "message" to if (it) "" else "Not a student email address")) }
+            on("GET premier/eligibility") -> db.getAsJsonArray("premier_excluded_postcode_areas").none { query["postcode"].orEmpty().trim().uppercase().takeWhile(Char::isLetter) == it.asString }
+                .let { ok(obj("success" to it, "message" to if (it) "" else "Premier does not deliver to this postcode")) }
             on("GET regions") -> ok(db["regions"])
             on("GET content/*") -> ok(if (id.startsWith("(")) id.trim('(', ')').split(",").let { ids ->
                 val found = ids.mapNotNull { asset(it) }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.net.Uri;
 import android.view.View;
 import app.di.AppModule;
+import app.di.AppPrefs;
 import app.di.NavigationDirections;
 import app.premier.PremierState;
 import app.premier2.PremierView;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Buying Premier as a customer who is not a member: from the Premier landing page and from the Premier pop-up. */
@@ -43,6 +45,8 @@ public class PremierBuyTest {
       data.getAsJsonObject("content").add("app-premier-landing", JsonParser.parseString(
           "{\"name\":\"Premier\",\"c_JSONData\":{\"view_title\":\"Premier delivery\",\"content_assets\":[\"app-home-banner-womens\"]}}"));
     });
+    // she shops in the UK store, the one that offers Premier
+    AppPrefs.Companion.forContext(RuntimeEnvironment.getApplication()).setCustomerStore("uk");
     home = logInAndGoHome();
   }
 
@@ -79,6 +83,22 @@ public class PremierBuyTest {
     popUp().findViewById(R.id.premier_action_button).performClick();
     waitFor(home, () -> shownDialogWith(R.id.success_view_bag_button) != null);
     assertTrue(premierInBag());
+  }
+
+  @Test
+  public void postcodeCheckKeepsPremierDeliveryOnlyWherePremierDelivers() throws Exception {
+    home.navigateToDeeplink(Uri.parse(home.getString(R.string.scheme) + "://premier"), null);
+    waitFor(home, () -> landing() != null && landing().binding.eligibilityContainer.getChildAt(0) instanceof PremierView);
+    PremierView checker = (PremierView) landing().binding.eligibilityContainer.getChildAt(0);
+    androidx.recyclerview.widget.RecyclerView options = checker.findViewById(R.id.deliveryRecyclerView);
+    ((android.widget.TextView) checker.findViewById(R.id.postcode_input_edit)).setText("BT1 1AA");
+    checker.findViewById(R.id.postcode_lookup_button).performClick();
+    waitFor(home, () -> findText(options, "Standard delivery") != null);
+    org.junit.Assert.assertNull(findText(options, "Next day delivery"));
+
+    ((android.widget.TextView) checker.findViewById(R.id.postcode_input_edit)).setText("N1 1AA");
+    checker.findViewById(R.id.postcode_lookup_button).performClick();
+    waitFor(home, () -> findText(options, "Next day delivery") != null);
   }
 
   private PremierLandingFragment landing() {

@@ -292,7 +292,7 @@ internal interface BoopiService {
     fun cashOnDelivery(@Query("country") country: String, @Query("email") email: String?): Single<Response<DeliveryAccountCheckResult>>
 
     @GET("premier/eligibility")
-    fun premierEligibility(@Query("email") email: String): Single<Response<PremierEligibilityResult>>
+    fun premierEligibility(@Query("postcode") postcode: String): Single<Response<PremierEligibilityResult>>
 
     @GET("regions")
     fun regions(): Single<Response<JsonObject>>
