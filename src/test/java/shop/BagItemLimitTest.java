@@ -27,26 +27,26 @@ public class BagItemLimitTest extends BagTestBase {
     Basket[] added = new Basket[1];
     basketRepo.addItemsToBasket(items).subscribe(basket -> added[0] = basket, Throwable::printStackTrace);
     idleUntil(() -> added[0] != null);
-    shown().requireView().findViewById(R.id.nav_item_home).performClick();
-    waitFor(() -> shown().getClass() != com.lanvetro.app.basket.BasketFragment.class);
-    shown().requireView().findViewById(R.id.nav_item_bag).performClick();
-    waitFor(() -> findText(shown().getView(), "Red|Size") != null);
+    shown(home).requireView().findViewById(R.id.nav_item_home).performClick();
+    waitFor(home, () -> shown(home).getClass() != com.lanvetro.app.basket.BasketFragment.class);
+    shown(home).requireView().findViewById(R.id.nav_item_bag).performClick();
+    waitFor(home, () -> findText(shown(home).getView(), "Red|Size") != null);
 
     // The red line's edit sheet opens on red; choosing black and size 10 would make 11 black size 10.
-    View red = findText(shown().getView(), "Red|Size");
-    while (red.getParent() != shown().requireView().findViewById(R.id.products_recycler)) red = (View) red.getParent();
+    View red = findText(shown(home).getView(), "Red|Size");
+    while (red.getParent() != shown(home).requireView().findViewById(R.id.products_recycler)) red = (View) red.getParent();
     red.findViewById(R.id.edit_button).performClick();
-    waitFor(() -> ShadowDialog.getLatestDialog() != null
+    waitFor(home, () -> ShadowDialog.getLatestDialog() != null
         && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.colour_recycler)).findViewHolderForAdapterPosition(0) != null);
     View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
     ((RecyclerView) sheet.findViewById(R.id.colour_recycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
     RecyclerView sizes = sheet.findViewById(R.id.size_recycler);
-    waitFor(() -> sizes.findViewHolderForAdapterPosition(1) != null);
+    waitFor(home, () -> sizes.findViewHolderForAdapterPosition(1) != null);
     sizes.findViewHolderForAdapterPosition(1).itemView.performClick();
     View update = sheet.findViewById(R.id.add_to_bag_button);
-    waitFor(update::isEnabled);
+    waitFor(home, update::isEnabled);
     update.performClick();
-    waitFor(() -> {
+    waitFor(home, () -> {
       Dialog d = ShadowDialog.getLatestDialog();
       return d != null && d.isShowing() && findText(d.getWindow().getDecorView(), "no more than 10 of a single item") != null;
     });

@@ -13,16 +13,16 @@ public class BagSizeTest extends BagTestBase {
   @Test
   public void choosingAnotherSizeInTheEditSheetReplacesTheLine() throws Exception {
     row("Wrap Midi Dress").findViewById(R.id.edit_button).performClick();
-    waitFor(() -> ShadowDialog.getLatestDialog() != null
+    waitFor(home, () -> ShadowDialog.getLatestDialog() != null
         && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.size_recycler)).getAdapter() != null);
     View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
     RecyclerView sizes = sheet.findViewById(R.id.size_recycler);
-    waitFor(() -> sizes.findViewHolderForAdapterPosition(0) != null);
+    waitFor(home, () -> sizes.findViewHolderForAdapterPosition(0) != null);
     sizes.findViewHolderForAdapterPosition(0).itemView.performClick();
     View update = sheet.findViewById(R.id.add_to_bag_button);
-    waitFor(update::isEnabled);
+    waitFor(home, update::isEnabled);
     update.performClick();
-    waitFor(() -> row("Wrap Midi Dress") != null && findText(row("Wrap Midi Dress"), "Size 8") != null);
-    assertNull(findText(shown().getView(), "Size 10"));
+    waitFor(home, () -> row("Wrap Midi Dress") != null && findText(row("Wrap Midi Dress"), "Size 8") != null);
+    assertNull(findText(shown(home).getView(), "Size 10"));
   }
 }

@@ -11,9 +11,9 @@ public class BagStockCheckTest extends BagTestBase {
   @Test
   public void checkoutReportsALineThatSoldOutSinceItWasAdded() throws Exception {
     server.setStock("DRS001-black-10", 0);
-    shown().requireView().findViewById(R.id.footer).findViewById(R.id.checkout_button).performClick();
+    shown(home).requireView().findViewById(R.id.footer).findViewById(R.id.checkout_button).performClick();
     // The stand-in refuses with ProductItemNotAvailableException; the bag shows its general error.
-    waitFor(() -> findText(home.getWindow().getDecorView(), home.getString(R.string.error_general)) != null);
+    waitFor(home, () -> findText(home.getWindow().getDecorView(), home.getString(R.string.error_general)) != null);
     assertNull("checkout stays closed", shadowOf(home).getNextStartedActivity());
   }
 }

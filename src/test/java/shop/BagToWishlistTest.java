@@ -1,6 +1,7 @@
 package shop;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.Shopper.*;
 
 import com.gpshopper.boohooman.R;
 import org.junit.Test;
@@ -10,9 +11,9 @@ public class BagToWishlistTest extends BagTestBase {
   @Test
   public void movingALineToTheWishlistTakesItOutOfTheBag() throws Exception {
     row("Wrap Midi Dress").findViewById(R.id.wishlist_icon).performClick();
-    waitFor(() -> shown().requireView().findViewById(R.id.move_to_wishlist_yes_button).isShown());
-    shown().requireView().findViewById(R.id.move_to_wishlist_yes_button).performClick();
-    waitFor(() -> row("Wrap Midi Dress") == null && WishlistManager.INSTANCE.getCurrentList() != null
+    waitFor(home, () -> shown(home).requireView().findViewById(R.id.move_to_wishlist_yes_button).isShown());
+    shown(home).requireView().findViewById(R.id.move_to_wishlist_yes_button).performClick();
+    waitFor(home, () -> row("Wrap Midi Dress") == null && WishlistManager.INSTANCE.getCurrentList() != null
         && WishlistManager.INSTANCE.getCurrentList().getCustomer_product_list_items().stream()
             .anyMatch(i -> i.getProduct_id().equals("DRS001-black-10")));
     assertEquals(Integer.valueOf(0), home.getViewModel().getBasketCount().getValue());

@@ -19,7 +19,6 @@ import com.lanvetro.app.shop.sizeGuide.SizeGuideWebViewActivity;
 import android.os.Looper;
 import java.time.Duration;
 import android.view.View;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.di.NavigationDirections;
 import app.service.boopi.BoopiServiceLocator;
@@ -45,7 +44,7 @@ public class ProductInfoPagesTest {
     server = startBackend();
     home = logInAndGoHome();
     home.getNavController().navigate(NavigationDirections.navigateToPdp("DRS001"));
-    waitFor(() -> shown() instanceof PDPFragment && findText(shown().getView(), "Wrap Midi Dress") != null
+    waitFor(home, () -> shown(home) instanceof PDPFragment && findText(shown(home).getView(), "Wrap Midi Dress") != null
         && swatches().getAdapter() != null);
   }
 
@@ -56,38 +55,17 @@ public class ProductInfoPagesTest {
     BoopiServiceLocator.reset();
   }
 
-  private Fragment shown() {
-    return home.getNavHost().getChildFragmentManager().getPrimaryNavigationFragment();
-  }
-
   private RecyclerView swatches() {
-    return shown().requireView().findViewById(R.id.swatch_recycler);
-  }
-
-  private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-    try {
-      // Lets the clock run too, so that posted layout passes and delays come due.
-      idleUntil(() -> {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) layOutLists(d.getWindow().getDecorView());
-        layOutLists(home.getWindow().getDecorView());
-        return done.getAsBoolean();
-      });
-    } catch (AssertionError e) {
-      Dialog d = ShadowDialog.getLatestDialog();
-      throw new AssertionError(shown() + " shows: " + texts(home.getWindow().getDecorView()) + " dialog: "
-          + (d == null ? null : texts(d.getWindow().getDecorView())), e);
-    }
+    return shown(home).requireView().findViewById(R.id.swatch_recycler);
   }
 
   /** Opens the size sheet with the page's add button and returns it once the product is bound. */
   private View openSheet() throws InterruptedException {
-    shown().requireView().findViewById(R.id.fab).performClick();
-    waitFor(() -> ShadowDialog.getLatestDialog() != null
+    shown(home).requireView().findViewById(R.id.fab).performClick();
+    waitFor(home, () -> ShadowDialog.getLatestDialog() != null
         && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.size_recycler)).getAdapter() != null);
     View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    waitFor(() -> sizeCell(sheet, 2) != null);
+    waitFor(home, () -> sizeCell(sheet, 2) != null);
     return sheet;
   }
 
@@ -113,17 +91,17 @@ public class ProductInfoPagesTest {
 
   @Test
   public void pricingPolicyPageShowsThePricingText() throws Exception {
-    waitFor(() -> findText(shown().getView(), "Prices include VAT.") != null); // the page's own pricing note
+    waitFor(home, () -> findText(shown(home).getView(), "Prices include VAT.") != null); // the page's own pricing note
     home.getNavController().navigate(NavigationDirections.toPricingPolicy());
-    waitFor(() -> shown() instanceof PricingPolicyFragment && findText(shown().getView(), "Prices include VAT.") != null);
-    tap(findText(shown().getView(), home.getString(R.string.close)));
-    waitFor(() -> shown() instanceof PDPFragment);
+    waitFor(home, () -> shown(home) instanceof PricingPolicyFragment && findText(shown(home).getView(), "Prices include VAT.") != null);
+    tap(findText(shown(home).getView(), home.getString(R.string.close)));
+    waitFor(home, () -> shown(home) instanceof PDPFragment);
   }
 
   @Test
   public void deliveryInfoShowsTheDeliveryOptions() throws Exception {
-    tap(findText(shown().requireView().findViewById(R.id.info_buttons), home.getString(R.string.Delivery)));
-    waitFor(() -> {
+    tap(findText(shown(home).requireView().findViewById(R.id.info_buttons), home.getString(R.string.Delivery)));
+    waitFor(home, () -> {
       Dialog d = ShadowDialog.getLatestDialog();
       return d != null && d.isShowing() && findText(d.getWindow().getDecorView(), "Standard delivery") != null
           && findText(d.getWindow().getDecorView(), "Free standard delivery over 30.") != null;
@@ -135,27 +113,11 @@ public class ProductInfoPagesTest {
     View sheet = openSheet();
     sizeCell(sheet, 2).performClick();
     MaterialButton add = sheet.findViewById(R.id.add_to_bag_button);
-    waitFor(() -> findText(sheet, "0 in stock") != null && add.getText().toString().equals(home.getString(R.string.show_similar)));
+    waitFor(home, () -> findText(sheet, "0 in stock") != null && add.getText().toString().equals(home.getString(R.string.show_similar)));
     add.performClick();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     assertFalse("the sheet closes", ShadowDialog.getLatestDialog().isShowing());
     assertNotEquals(Integer.valueOf(1), home.getViewModel().getBasketCount().getValue());
   }
 
-  /**
-   * Lays out lists whose adapter has rows but which hold no row views: under the emulator a list
-   * filled after its first layout pass is not laid out again.
-   */
-  private static void layOutLists(View v) {
-    if (v instanceof RecyclerView) {
-      RecyclerView r = (RecyclerView) v;
-      if (r.isShown() && r.getAdapter() != null && r.getAdapter().getItemCount() > 0 && r.getChildCount() == 0 && r.getWidth() > 0) {
-        r.measure(View.MeasureSpec.makeMeasureSpec(r.getWidth(), View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        r.layout(r.getLeft(), r.getTop(), r.getRight(), r.getTop() + r.getMeasuredHeight());
-      }
-    } else if (v instanceof android.view.ViewGroup) {
-      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) layOutLists(((android.view.ViewGroup) v).getChildAt(i));
-    }
-  }
 }

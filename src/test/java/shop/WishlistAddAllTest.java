@@ -12,7 +12,7 @@ public class WishlistAddAllTest extends WishlistTwoItemsBase {
   @Test
   public void addAllPutsEveryItemInTheBag() throws Exception {
     footerButton(home.getString(R.string.ADDALL_TO_BAG)).performClick();
-    waitFor(() -> {
+    waitFor(home, () -> {
       Dialog d = ShadowDialog.getLatestDialog();
       return d != null && d.isShowing() && findText(d.getWindow().getDecorView(), "2 items were added to your bag") != null;
     });

@@ -4,10 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.product.ProductListAdapter;
 import app.service.boopi.BoopiServiceLocator;
@@ -22,12 +20,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The wishlist tab for alice, whose list (wl1) holds a green size 10 slip dress and a white size M vest. Each job
@@ -49,8 +45,8 @@ public abstract class WishlistTwoItemsBase {
           .getAsJsonArray("customer_product_list_items").add(vest);
     });
     home = logInAndGoHome();
-    shown().requireView().findViewById(R.id.nav_item_wishlist).performClick();
-    waitFor(() -> shown() instanceof WishlistFragment && row("Satin Slip Dress") != null && listed().size() == 2);
+    shown(home).requireView().findViewById(R.id.nav_item_wishlist).performClick();
+    waitFor(home, () -> shown(home) instanceof WishlistFragment && row("Satin Slip Dress") != null && listed().size() == 2);
   }
 
   @After
@@ -60,19 +56,15 @@ public abstract class WishlistTwoItemsBase {
     BoopiServiceLocator.reset();
   }
 
-  Fragment shown() {
-    return home.getNavHost().getChildFragmentManager().getPrimaryNavigationFragment();
-  }
-
   /** The items the list screen holds (the rows below the first lie off the emulated screen). */
   List<CustomerProductListItem> listed() {
-    RecyclerView list = shown().requireView().findViewById(R.id.recycler_view);
+    RecyclerView list = shown(home).requireView().findViewById(R.id.recycler_view);
     return list.getAdapter() == null ? java.util.Collections.emptyList() : ((ProductListAdapter) list.getAdapter()).getItems();
   }
 
   /** The list row showing {@code text}, or null. */
   View row(String text) {
-    RecyclerView list = shown().requireView().findViewById(R.id.recycler_view);
+    RecyclerView list = shown(home).requireView().findViewById(R.id.recycler_view);
     View v = findText(list, text);
     while (v != null && v.getParent() != list) v = (View) v.getParent();
     return v;
@@ -80,9 +72,9 @@ public abstract class WishlistTwoItemsBase {
 
   /** The footer's action button labelled {@code label}; the buttons ignore taps soon after the last. */
   View footerButton(String label) throws InterruptedException {
-    waitFor(() -> findText(shown().getView(), label) != null);
+    waitFor(home, () -> findText(shown(home).getView(), label) != null);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    View b = findText(shown().getView(), label);
+    View b = findText(shown(home).getView(), label);
     while (!b.hasOnClickListeners()) b = (View) b.getParent();
     return b;
   }
@@ -93,37 +85,4 @@ public abstract class WishlistTwoItemsBase {
     }
   }
 
-  void waitFor(BooleanSupplier done) throws InterruptedException {
-    try {
-      // Lets the clock run too, so that posted layout passes and delays come due.
-      idleUntil(() -> {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) layOutLists(d.getWindow().getDecorView());
-        layOutLists(home.getWindow().getDecorView());
-        return done.getAsBoolean();
-      });
-    } catch (AssertionError e) {
-      Dialog d = ShadowDialog.getLatestDialog();
-      throw new AssertionError(shown() + " shows: " + texts(home.getWindow().getDecorView()) + " dialog: "
-          + (d == null ? null : texts(d.getWindow().getDecorView())), e);
-    }
-  }
-
-  /**
-   * Lays out lists whose adapter has rows but which hold no row views: under the emulator a list
-   * filled after its first layout pass is not laid out again.
-   */
-  private static void layOutLists(View v) {
-    if (v instanceof RecyclerView) {
-      RecyclerView r = (RecyclerView) v;
-      if (r.isShown() && r.getAdapter() != null && r.getAdapter().getItemCount() > 0 && r.getChildCount() == 0 && r.getWidth() > 0) {
-        r.measure(View.MeasureSpec.makeMeasureSpec(r.getWidth(), View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        r.layout(r.getLeft(), r.getTop(), r.getRight(), r.getTop() + r.getMeasuredHeight());
-      }
-    } else if (v instanceof android.view.ViewGroup) {
-      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) layOutLists(((android.view.ViewGroup) v).getChildAt(i));
-    }
-  }
 }
