@@ -4,7 +4,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppHarness.*;
-import static testsupport.Shopper.logInAndGoHome;
+import static testsupport.Shopper.*;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -14,7 +14,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.ProfileBinding;
 import app.service.boopi.BoopiServiceLocator;
@@ -60,8 +59,8 @@ public class AccountTest {
             + "\"phone\":\"07700900002\",\"preferred\":false}")));
     home = logInAndGoHome();
     home.findViewById(R.id.nav_item_profile).performClick();
-    idleUntil(() -> current() instanceof ProfileFragment && current().getView() != null);
-    profile = DataBindingUtil.getBinding(current().getView());
+    idleUntil(() -> shown(home) instanceof ProfileFragment && shown(home).getView() != null);
+    profile = DataBindingUtil.getBinding(shown(home).getView());
   }
 
   @After
@@ -70,12 +69,8 @@ public class AccountTest {
     BoopiServiceLocator.reset();
   }
 
-  private Fragment current() {
-    return home.getNavHost().getChildFragmentManager().getPrimaryNavigationFragment();
-  }
-
   private View view(int id) {
-    return current().getView().findViewById(id);
+    return shown(home).getView().findViewById(id);
   }
 
   private void type(int id, String text) {
@@ -107,7 +102,7 @@ public class AccountTest {
 
   private void openPassword() throws Exception {
     profile.detailTextTwo.performClick();
-    idleUntil(() -> current() instanceof PasswordFragment && view(R.id.current_password_input_edit_text) != null);
+    idleUntil(() -> shown(home) instanceof PasswordFragment && view(R.id.current_password_input_edit_text) != null);
   }
 
   private void submitPassword(String current, String next) throws Exception {
@@ -122,7 +117,7 @@ public class AccountTest {
   public void changePasswordWithTheCurrentOne() throws Exception {
     openPassword();
     submitPassword("password123", "newpass456");
-    idleUntil(() -> current() instanceof ProfileFragment);
+    idleUntil(() -> shown(home) instanceof ProfileFragment);
     assertTrue(logsIn("newpass456"));
   }
 
@@ -134,14 +129,14 @@ public class AccountTest {
       Dialog d = ShadowDialog.getLatestDialog();
       return d != null && d.isShowing();
     });
-    assertTrue(current() instanceof PasswordFragment);
+    assertTrue(shown(home) instanceof PasswordFragment);
     assertTrue(logsIn("password123"));
   }
 
   /** The address book's row for the address at {@code position}, laid out. */
   private View row(int position) throws Exception {
     profile.titleText.performClick();
-    idleUntil(() -> current() instanceof AddressBookFragment && view(R.id.add_new_address_button).isEnabled());
+    idleUntil(() -> shown(home) instanceof AddressBookFragment && view(R.id.add_new_address_button).isEnabled());
     RecyclerView list = (RecyclerView) view(R.id.recycler);
     idleUntil(() -> {
       list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -156,11 +151,11 @@ public class AccountTest {
     View work = row(1);
     assertTrue(((TextView) work.findViewById(R.id.address_preview_label)).getText().toString().contains("York"));
     work.findViewById(R.id.address_edit_button).performClick();
-    idleUntil(() -> current() instanceof AddAddressFragment && field("city") != null
+    idleUntil(() -> shown(home) instanceof AddAddressFragment && field("city") != null
         && "York".equals(field("city").getText()));
     field("city").setText("Whitby");
     view(R.id.add_address_save_button).performClick();
-    idleUntil(() -> current() instanceof AddressBookFragment && view(R.id.add_new_address_button).isEnabled());
+    idleUntil(() -> shown(home) instanceof AddressBookFragment && view(R.id.add_new_address_button).isEnabled());
     assertEquals("Whitby", address("work").get("city").getAsString());
   }
 
@@ -199,7 +194,7 @@ public class AccountTest {
   @Test
   public void savedCardsAreListedAndOneIsDeleted() throws Exception {
     profile.infoTextTwo.performClick();
-    idleUntil(() -> current() instanceof PaymentMethodsFragment && current().getView() != null
+    idleUntil(() -> shown(home) instanceof PaymentMethodsFragment && shown(home).getView() != null
         && ((RecyclerView) view(R.id.pm_recycler)).getAdapter().getItemCount() == 1);
     RecyclerView cards = (RecyclerView) view(R.id.pm_recycler);
     idleUntil(() -> {
@@ -227,9 +222,9 @@ public class AccountTest {
   @Test
   public void aNewCardIsCheckedThenSavedOnTheStub() throws Exception {
     profile.infoTextTwo.performClick();
-    idleUntil(() -> current() instanceof PaymentMethodsFragment && current().getView() != null);
+    idleUntil(() -> shown(home) instanceof PaymentMethodsFragment && shown(home).getView() != null);
     view(R.id.pm_add_new_button).performClick();
-    idleUntil(() -> current() instanceof NewCardFragment && current().getView() != null);
+    idleUntil(() -> shown(home) instanceof NewCardFragment && shown(home).getView() != null);
     TextView number = (TextView) view(R.id.credit_card_edit_text);
     number.setText("4111111111111112");
     ((TextView) view(R.id.name_on_card_edit_text)).setText("Alice Archer");
@@ -241,7 +236,7 @@ public class AccountTest {
     number.setText("4111111111111111");
     idleUntil(add::isEnabled);
     add.performClick();
-    idleUntil(() -> current() instanceof PaymentMethodsFragment);
+    idleUntil(() -> shown(home) instanceof PaymentMethodsFragment);
     assertEquals(2, savedCards().size());
   }
 
@@ -253,9 +248,9 @@ public class AccountTest {
 
   private void openAccountDeletion() throws Exception {
     profile.summaryTotalText.performClick();
-    idleUntil(() -> current() instanceof DetailsFragment && view(R.id.close_account) != null);
+    idleUntil(() -> shown(home) instanceof DetailsFragment && view(R.id.close_account) != null);
     tapLink((TextView) view(R.id.close_account));
-    idleUntil(() -> current() instanceof DeleteAccountFragment && ((TextView) view(R.id.delete_account_detail)).getText().length() > 0);
+    idleUntil(() -> shown(home) instanceof DeleteAccountFragment && ((TextView) view(R.id.delete_account_detail)).getText().length() > 0);
     tapLink((TextView) view(R.id.delete_account_detail));
     idleUntil(() -> home.getString(R.string.account_deletion_delete_button).equals(((TextView) view(R.id.cta_button)).getText().toString()));
   }
@@ -274,7 +269,7 @@ public class AccountTest {
     type(R.id.confirm_password_edit_text, "notmine123");
     view(R.id.cta_button).performClick();
     idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-    assertTrue(current() instanceof DeleteAccountFragment);
+    assertTrue(shown(home) instanceof DeleteAccountFragment);
     assertTrue(AppPrefs.Companion.forContext(home).isLoggedIn());
   }
 
@@ -290,6 +285,6 @@ public class AccountTest {
   }
 
   private AddressInputField field(String key) {
-    return find(current().getView(), key);
+    return find(shown(home).getView(), key);
   }
 }

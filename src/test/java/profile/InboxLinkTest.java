@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.FragmentMessageBinding;
 import app.databinding.PremierPromoMessageBinding;
@@ -53,8 +52,8 @@ public class InboxLinkTest {
     });
     home = logInAndGoHome();
     home.findViewById(R.id.nav_item_profile).performClick();
-    idleUntil(() -> current() instanceof ProfileFragment && current().getView() != null);
-    ((ProfileBinding) DataBindingUtil.getBinding(current().getView())).discountContainer.performClick();
+    idleUntil(() -> shown(home) instanceof ProfileFragment && shown(home).getView() != null);
+    ((ProfileBinding) DataBindingUtil.getBinding(shown(home).getView())).discountContainer.performClick();
   }
 
   private static JsonObject message(String id, String title, String data) {
@@ -71,15 +70,11 @@ public class InboxLinkTest {
     BoopiServiceLocator.reset();
   }
 
-  private Fragment current() {
-    return home.getNavHost().getChildFragmentManager().getPrimaryNavigationFragment();
-  }
-
   /** Opens the inbox message {@code id} from the inbox list and returns its screen. */
   private View open(String id) throws InterruptedException {
-    idleUntil(() -> current() instanceof InboxFragment && ((InboxFragment) current()).binding.messagesRecyclerView.getAdapter() != null
-        && ((InboxFragment) current()).binding.messagesRecyclerView.getAdapter().getItemCount() == 3);
-    RecyclerView list = ((InboxFragment) current()).binding.messagesRecyclerView;
+    idleUntil(() -> shown(home) instanceof InboxFragment && ((InboxFragment) shown(home)).binding.messagesRecyclerView.getAdapter() != null
+        && ((InboxFragment) shown(home)).binding.messagesRecyclerView.getAdapter().getItemCount() == 3);
+    RecyclerView list = ((InboxFragment) shown(home)).binding.messagesRecyclerView;
     int row = 0;
     while (!((InboxAdapter) list.getAdapter()).getDataSet().get(row).getId().equals(id)) row++;
     int at = row;
@@ -89,8 +84,8 @@ public class InboxLinkTest {
       return list.findViewHolderForAdapterPosition(at) != null;
     });
     list.findViewHolderForAdapterPosition(at).itemView.performClick();
-    idleUntil(() -> current() instanceof MessageFragment && current().getView() != null);
-    return current().getView();
+    idleUntil(() -> shown(home) instanceof MessageFragment && shown(home).getView() != null);
+    return shown(home).getView();
   }
 
   @Test
@@ -98,7 +93,7 @@ public class InboxLinkTest {
     View promo = open("promo");
     idleUntil(() -> findText(promo, home.getString(R.string.shop)) != null);
     tap(findText(promo, home.getString(R.string.shop)));
-    idleUntil(() -> !(current() instanceof MessageFragment) && current().getView() != null);
+    idleUntil(() -> !(shown(home) instanceof MessageFragment) && shown(home).getView() != null);
     assertEquals("womens-dresses", home.getNavController().getCurrentBackStackEntry().getArguments().getString("categoryId"));
     home.getNavController().popBackStack(R.id.inbox, false);
 
@@ -115,6 +110,6 @@ public class InboxLinkTest {
     idleUntil(() -> frame.getChildCount() > 0);
     PremierPromoMessageBinding promoView = DataBindingUtil.getBinding(frame.getChildAt(0));
     promoView.primaryButton.performClick();
-    idleUntil(() -> current() instanceof PremierLandingFragment);
+    idleUntil(() -> shown(home) instanceof PremierLandingFragment);
   }
 }

@@ -9,7 +9,6 @@ import static testsupport.Shopper.*;
 
 import android.view.View;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.ProfileBinding;
@@ -45,13 +44,13 @@ public class InboxTest {
     server = startBackend();
     home = logInAndGoHome();
     home.findViewById(R.id.nav_item_profile).performClick();
-    idleUntil(() -> current() instanceof ProfileFragment && current().getView() != null);
-    ProfileBinding profile = DataBindingUtil.getBinding(current().getView());
+    idleUntil(() -> shown(home) instanceof ProfileFragment && shown(home).getView() != null);
+    ProfileBinding profile = DataBindingUtil.getBinding(shown(home).getView());
     assertEquals(View.VISIBLE, profile.discountContainer.getVisibility());
     profile.discountContainer.performClick();
-    idleUntil(() -> current() instanceof InboxFragment
-        && ((InboxFragment) current()).binding.messagesRecyclerView.getAdapter() != null);
-    list = ((InboxFragment) current()).binding.messagesRecyclerView;
+    idleUntil(() -> shown(home) instanceof InboxFragment
+        && ((InboxFragment) shown(home)).binding.messagesRecyclerView.getAdapter() != null);
+    list = ((InboxFragment) shown(home)).binding.messagesRecyclerView;
     idleUntil(() -> {
       list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
       list.layout(0, 0, 1080, 1920);
@@ -63,10 +62,6 @@ public class InboxTest {
   public void stop() {
     server.stop();
     BoopiServiceLocator.reset();
-  }
-
-  private Fragment current() {
-    return home.getNavHost().getChildFragmentManager().getPrimaryNavigationFragment();
   }
 
   private JsonArray inbox() throws Exception {
@@ -87,7 +82,7 @@ public class InboxTest {
     assertTrue(texts(list).contains("Your order is on its way"));
     assertFalse(message("m1").get("read").getAsBoolean());
     list.findViewHolderForAdapterPosition(0).itemView.performClick();
-    idleUntil(() -> current() instanceof MessageFragment);
+    idleUntil(() -> shown(home) instanceof MessageFragment);
     idleUntil(() -> {
       try {
         return message("m1").get("read").getAsBoolean();

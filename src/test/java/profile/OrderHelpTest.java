@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import app.databinding.ProfileBinding;
 import app.service.boopi.BoopiServiceLocator;
@@ -56,12 +55,12 @@ public class OrderHelpTest {
     stub("POST", "baskets/" + basket + "/items", "[{\"product_id\":\"DRS001-black-10\",\"quantity\":1}]");
     orderNo = stub("POST", "orders", "{\"basket_id\":\"" + basket + "\"}").getAsJsonObject().get("order_no").getAsString();
     home.findViewById(R.id.nav_item_profile).performClick();
-    idleUntil(() -> current() instanceof ProfileFragment && current().getView() != null);
-    ((ProfileBinding) DataBindingUtil.getBinding(current().getView())).detailTextOne.performClick();
-    idleUntil(() -> current() instanceof OrderHistoryFragment && history().getOrders().getValue() != null);
+    idleUntil(() -> shown(home) instanceof ProfileFragment && shown(home).getView() != null);
+    ((ProfileBinding) DataBindingUtil.getBinding(shown(home).getView())).detailTextOne.performClick();
+    idleUntil(() -> shown(home) instanceof OrderHistoryFragment && history().getOrders().getValue() != null);
     history().onOrderClicked(history().getOrders().getValue()[0]);
-    idleUntil(() -> current() instanceof OrderDetailsFragment && ((OrderDetailsFragment) current()).binding.mOrder != null);
-    details = (OrderDetailsFragment) current();
+    idleUntil(() -> shown(home) instanceof OrderDetailsFragment && ((OrderDetailsFragment) shown(home)).binding.mOrder != null);
+    details = (OrderDetailsFragment) shown(home);
   }
 
   @After
@@ -71,12 +70,8 @@ public class OrderHelpTest {
     BoopiServiceLocator.reset();
   }
 
-  private Fragment current() {
-    return home.getNavHost().getChildFragmentManager().getPrimaryNavigationFragment();
-  }
-
   private OrderHistoryViewModel history() {
-    return new ViewModelProvider(current()).get(OrderHistoryViewModel.class);
+    return new ViewModelProvider(shown(home)).get(OrderHistoryViewModel.class);
   }
 
   private JsonElement stub(String method, String path, String body) throws Exception {
@@ -106,7 +101,7 @@ public class OrderHelpTest {
       return help[0] != null && help[0].isShowing() && help[0].findViewById(R.id.btnZenleRo) != null;
     });
     help[0].findViewById(R.id.btnZenleRo).performClick();
-    idleUntil(() -> current() instanceof GenericHelpFragment
-        && findText(current().getView(), "Orders arrive in 3-5 working days") != null);
+    idleUntil(() -> shown(home) instanceof GenericHelpFragment
+        && findText(shown(home).getView(), "Orders arrive in 3-5 working days") != null);
   }
 }

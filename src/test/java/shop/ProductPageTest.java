@@ -4,9 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import com.google.android.material.button.MaterialButton;
+import com.lanvetro.app.shop.pdp.pricingpolicy.PricingPolicyFragment;
+import com.lanvetro.app.shop.sizeGuide.SizeGuideWebViewActivity;
+import java.time.Duration;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.di.NavigationDirections;
@@ -22,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The product page of the wrap dress (black 12 is out of stock, red 12 is not), for alice. */
+/** The product page of the wrap dress (black 12 is out of stock, red 12 is not), for alice: sizes, adding, size guide, pricing policy and delivery info. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPageTest {
   private BackendServer server;
@@ -96,5 +107,49 @@ public class ProductPageTest {
     add.performClick();
     waitFor(home, () -> sheet.findViewById(R.id.added_to_bag_layout).getVisibility() == View.VISIBLE
         && Integer.valueOf(1).equals(home.getViewModel().getBasketCount().getValue()));
+  }
+
+  @Test
+  public void sizeGuideOpensTheGuidePage() throws Exception {
+    openSheet().findViewById(R.id.size_guide_button).performClick();
+    Intent next = nextStarted(home);
+    assertEquals(SizeGuideWebViewActivity.class.getName(), next.getComponent().getClassName());
+    Activity guide = launch(next);
+    assertNotNull(findText(guide.getWindow().getDecorView(), "Size guide"));
+    WebView page = guide.findViewById(R.id.web_view);
+    // The shop's address (app-config.json's shareUrl) with the current store's path, then the guide's page.
+    String url = shadowOf(page).getLastLoadedUrl();
+    assertTrue(url, url.startsWith("http://127.0.0.1:8089/") && url.endsWith("/page/size-guide.html?gpshopper"));
+  }
+
+  @Test
+  public void pricingPolicyPageShowsThePricingText() throws Exception {
+    waitFor(home, () -> findText(shown(home).getView(), "Prices include VAT.") != null); // the page's own pricing note
+    home.getNavController().navigate(NavigationDirections.toPricingPolicy());
+    waitFor(home, () -> shown(home) instanceof PricingPolicyFragment && findText(shown(home).getView(), "Prices include VAT.") != null);
+    tap(findText(shown(home).getView(), home.getString(R.string.close)));
+    waitFor(home, () -> shown(home) instanceof PDPFragment);
+  }
+
+  @Test
+  public void deliveryInfoShowsTheDeliveryOptions() throws Exception {
+    tap(findText(shown(home).requireView().findViewById(R.id.info_buttons), home.getString(R.string.Delivery)));
+    waitFor(home, () -> {
+      Dialog d = ShadowDialog.getLatestDialog();
+      return d != null && d.isShowing() && findText(d.getWindow().getDecorView(), "Standard delivery") != null
+          && findText(d.getWindow().getDecorView(), "Free standard delivery over 30.") != null;
+    });
+  }
+
+  @Test
+  public void aSoldOutSizeOffersSimilarItemsInsteadOfAdding() throws Exception {
+    View sheet = openSheet();
+    sizeCell(sheet, 2).performClick();
+    MaterialButton add = sheet.findViewById(R.id.add_to_bag_button);
+    waitFor(home, () -> findText(sheet, "0 in stock") != null && add.getText().toString().equals(home.getString(R.string.show_similar)));
+    add.performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    assertFalse("the sheet closes", ShadowDialog.getLatestDialog().isShowing());
+    assertNotEquals(Integer.valueOf(1), home.getViewModel().getBasketCount().getValue());
   }
 }
