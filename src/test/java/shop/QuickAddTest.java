@@ -5,7 +5,6 @@ import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
 import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
 import app.di.NavigationDirections;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The dresses list for alice, shown one product a row, each row with its own bag button. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,14 +59,8 @@ public class QuickAddTest {
   @Test
   public void bagButtonOnATileAddsTheChosenSize() throws Exception {
     tile("Wrap Midi Dress").findViewById(R.id.product_1x1_buy_btn).performClick();
-    waitFor(home, () -> ShadowDialog.getLatestDialog() != null
-        && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.size_recycler)).getAdapter() != null);
-    View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    RecyclerView sizes = sheet.findViewById(R.id.size_recycler);
-    waitFor(home, () -> sizes.findViewHolderForAdapterPosition(1) != null);
-    sizes.findViewHolderForAdapterPosition(1).itemView.performClick();
+    View sheet = pickSizeInSheet(home, 1);
     View add = sheet.findViewById(R.id.add_to_bag_button);
-    waitFor(home, add::isEnabled);
     add.performClick();
     waitFor(home, () -> Integer.valueOf(1).equals(home.getViewModel().getBasketCount().getValue()));
     String baskets = stubBaskets();

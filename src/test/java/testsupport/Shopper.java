@@ -100,6 +100,18 @@ public final class Shopper {
     }
   }
 
+  /** Waits for the size sheet the app opened, picks the size at {@code position} and returns the sheet once its add button is enabled. */
+  public static View pickSizeInSheet(HomeActivity home, int position) throws InterruptedException {
+    waitFor(home, () -> ShadowDialog.getLatestDialog() != null
+        && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.size_recycler)).getAdapter() != null);
+    View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    RecyclerView sizes = sheet.findViewById(R.id.size_recycler);
+    waitFor(home, () -> sizes.findViewHolderForAdapterPosition(position) != null);
+    sizes.findViewHolderForAdapterPosition(position).itemView.performClick();
+    waitFor(home, sheet.findViewById(R.id.add_to_bag_button)::isEnabled);
+    return sheet;
+  }
+
   /** Waits until Home's shown fragment shows {@code text}. */
   public static void waitForText(HomeActivity home, String text) throws InterruptedException {
     try {
