@@ -23,6 +23,7 @@ import app.service.boopi.BoopiServiceLocator
 import app.databinding.FindAddressBinding
 import app.error.handling.ErrorHandler
 import app.di.AppPrefs
+import app.di.CountryCache
 import app.ui.ContextUtils
 import app.ui.HtmlUtils as KeyboardUtils
 import app.ui.PhoneNumbers
@@ -657,13 +658,15 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun loadCountriesInfo() {
         val facade = BoopiServiceLocator.getFacade(context)
-        val getCountries = facade.fetchDeliveryCountries()
+        // Checkout and the address book sync these lists into CountryCache before they show the
+        // form, so it is built at once and an address set right after is not lost.
+        val getCountries = (CountryCache.countries?.let { Single.just(it) } ?: facade.fetchDeliveryCountries())
             .doOnSuccess {
                 countries = it
             }
             .ignoreElement()
 
-        val getFields = facade.fetchCountryFields()
+        val getFields = (CountryCache.countryFieldInfos?.let { Single.just(it) } ?: facade.fetchCountryFields())
             .doOnSuccess {
                 countryFieldInfos = it
             }
