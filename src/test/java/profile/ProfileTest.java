@@ -132,12 +132,17 @@ public class ProfileTest {
     assertEquals("Alicia", alice().get("first_name").getAsString());
   }
 
-  @Test
-  public void addAddressIsStoredAndListed() throws Exception {
+  /** The address book's add button, from the profile menu. */
+  private void openAddAddress() throws Exception {
     profile.titleText.performClick();
     idleUntil(() -> shown(home) instanceof AddressBookFragment && view(R.id.add_new_address_button).isEnabled());
     view(R.id.add_new_address_button).performClick();
     idleUntil(() -> shown(home) instanceof AddAddressFragment && field("city") != null);
+  }
+
+  @Test
+  public void addAddressIsStoredAndListed() throws Exception {
+    openAddAddress();
     field("postal_code").setText("LS1 4AP");
     field("city").setText("Leeds");
     view(R.id.add_address_save_button).performClick();
@@ -146,6 +151,20 @@ public class ProfileTest {
     JsonObject added = alice().getAsJsonArray("addresses").get(1).getAsJsonObject();
     assertEquals("Leeds", added.get("city").getAsString());
     assertEquals("LS1 4AP", added.get("postal_code").getAsString());
+  }
+
+  @Test
+  public void typingAnAddressOffersLookedUpOnesAndOneFillsTheForm() throws Exception {
+    openAddAddress();
+    android.widget.AutoCompleteTextView search = (android.widget.AutoCompleteTextView) view(R.id.start_typing_address_edit);
+    search.requestFocus();
+    search.setText("Marke");
+    Thread.sleep(1000); // the look-up skips the first pause in typing and looks up after each later one
+    search.setText("Market");
+    idleUntil(() -> search.getAdapter() != null && search.getAdapter().getCount() == 1);
+    search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+    idleUntil(() -> "Manchester".equals(field("city").getText()));
+    assertEquals("M1 2BB", field("postal_code").getText());
   }
 
   @Test
