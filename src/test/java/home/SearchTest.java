@@ -3,6 +3,10 @@ package home;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import app.di.NavigationDirections;
 import app.service.boopi.BoopiServiceLocator;
@@ -11,6 +15,7 @@ import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.shop.plp.products.ProductsFragment;
 import com.lanvetro.app.shop.search.SearchFragment;
+import com.lanvetro.app.views.utils.LanvetroSearchView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +75,25 @@ public class SearchTest {
     tap(findText(suggestions, "Shirts"));
     idleUntil(() -> shown(home) instanceof ProductsFragment);
     waitFor(shown(home).getView(), "Linen Shirt");
+  }
+
+  /** No product matches: the list ends its loading state (NOTHING_FOUND) and pops back to the search screen. */
+  @Test
+  public void aSearchWithNoHitsEndsTheListsLoadingAndGoesBackToTheSearch() throws Exception {
+    SearchFragment search = openSearch();
+    java.util.List<Integer> visited = new java.util.ArrayList<>();
+    home.getNavController().addOnDestinationChangedListener((c, destination, args) -> visited.add(destination.getId()));
+    search.getSearchView().setQuery("zzzz", true);
+    idleUntil(() -> visited.contains(R.id.plp) && shown(home) instanceof SearchFragment && shown(home).getView() != null);
+  }
+
+  /** A blank submit, handed to the screen's own query listener, opens no list and stays on the search screen. */
+  @Test
+  public void aBlankQueryIsNotSearched() throws Exception {
+    SearchFragment search = openSearch();
+    new SearchFragment.SearchQueryListener((LanvetroSearchView) search.getSearchView(), search).onQueryTextSubmit("   ");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertSame(search, shown(home));
+    assertEquals(R.id.search, home.getNavController().getCurrentDestination().getId());
   }
 }

@@ -311,9 +311,9 @@ class ProductsViewModel(
             // checks this.
             hasNextPage = results?.next != null
 
-            // A null result, null hits or an empty hits list all end in NOTHING_FOUND. The inner
-            // block always yields Unit, so the fallback runs only when there are no products.
-            results?.hits?.let { productsList ->
+            // A null result, null hits or an empty hits list all end in NOTHING_FOUND. The block
+            // below yields Unit, so empty hits are kept out of it by the takeIf that leads it.
+            results?.hits?.takeIf { it.isNotEmpty() }?.let { productsList ->
                 productsList.takeIf { it.isNotEmpty() }?.let {
                     it.forEach { p ->
                         p.useRepresentedColorId = if (searchQueryContainsColor) true else activeRefinementsExist
