@@ -17,6 +17,7 @@ import com.lanvetro.app.shop.plp.products.ProductsFragment;
 import com.lanvetro.app.shop.search.SearchFragment;
 import com.lanvetro.app.views.utils.LanvetroSearchView;
 import org.junit.After;
+import testsupport.Shopper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,8 +46,14 @@ public class SearchTest {
   private SearchFragment openSearch() throws Exception {
     server = startBackend();
     home = logInAndGoHome();
+    boolean[] kept = new boolean[1];
+    app.cache.CacheManager.getInstance().insertEntitiesAsync(new com.lanvetro.mobile.service.retro.model.StringEntity("coats"))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(() -> kept[0] = true);
+    idleUntil(() -> kept[0]);
     home.getNavController().navigate(NavigationDirections.navigateToSearch());
-    idleUntil(() -> shown(home) instanceof SearchFragment && ((SearchFragment) shown(home)).getSearchView() != null);
+    // The screen lists the search history first; typing before it shows would have it replace the suggestions.
+    Shopper.waitFor(home, () -> shown(home) instanceof SearchFragment && ((SearchFragment) shown(home)).getSearchView() != null
+        && findText(shown(home).requireView().findViewById(R.id.search_recycler), "coats") != null);
     return (SearchFragment) shown(home);
   }
 
