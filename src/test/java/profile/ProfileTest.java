@@ -182,6 +182,12 @@ public class ProfileTest {
     assertEquals(orderNo, ((OrderDetailsFragment) shown(home)).binding.mOrder.getOrderNumber());
   }
 
+  @Test
+  public void noOrdersShowsTheOrdersZeroState() throws Exception {
+    profile.detailTextOne.performClick();
+    idleUntil(() -> shown(home) instanceof OrderHistoryFragment && view(R.id.no_orders_layout).getVisibility() == View.VISIBLE);
+  }
+
   private OrderHistoryViewModel history() {
     return new ViewModelProvider(shown(home)).get(OrderHistoryViewModel.class);
   }
