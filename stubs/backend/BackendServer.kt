@@ -182,6 +182,9 @@ class BackendServer(data: JsonObject) {
             on("GET stock") -> ok(obj("inventory_id" to query["inventory_id"], "inventory" to JsonArray().apply {
                 query["skus"].orEmpty().split(",").filter { it.isNotEmpty() }.forEach { add(obj("sku" to it, "quantity" to stock(it))) }
             }))
+            // A photo from the device (a file: URL) shows the seed's "photo_match" product, if any, to the stand-in.
+            on("GET visual_search") && query["image_url"].orEmpty().startsWith("file:") ->
+                ok(visualSearch(products().firstOrNull { it.str("id") == db.str("photo_match") }?.let { image(it, colors(it).first()) }))
             on("GET visual_search") -> ok(visualSearch(query["image_url"]))
             on("GET address_lookup") -> ok(obj("Items" to JsonArray().apply {
                 lookup().filter { a -> listOf("line1", "postal_code", "city").any { a.str(it)!!.contains(query["text"].orEmpty(), true) } }
@@ -614,7 +617,10 @@ class BackendServer(data: JsonObject) {
     }
 
     private fun visualSearch(imageUrl: String?): JsonObject {
-        val shown = products().firstOrNull { p -> colors(p).any { image(p, it) == imageUrl } }
+        // The app names a colour's image "<base><product or variant id>_<colour>_xl" in lower case, maybe with a tile id or width after.
+        val name = imageUrl.orEmpty().removePrefix(db.str("image_base")!!)
+        val shown = products().firstOrNull { p -> colors(p).any { image(p, it) == imageUrl ||
+            (name.substringBefore("_").substringBefore("-") == p.str("id")!!.lowercase() && name.contains("_${it}_xl")) } }
         return obj("product_search_result_categories" to JsonArray().apply {
             shown?.let { p ->
                 add(obj("name" to categories().first { it.str("id") == p.str("category") }.str("name"), "gender" to "", "search_results" to JsonArray().apply {

@@ -121,6 +121,9 @@ class VeldeNixAdapter(
         // draw; returning true lets drawing continue.
         binding.root.viewTreeObserver
             .addOnPreDrawListener {
+                // Setting the layout params asks for another layout pass, so it is done only when the height changes.
+                val height = (binding.veldeNixProductImage.width * context.resources.displayMetrics.heightPixels) / context.resources.displayMetrics.widthPixels
+                if (binding.veldeNixProductImage.layoutParams.height != height)
                 binding.veldeNixProductImage.layoutParams = (binding.veldeNixProductImage.layoutParams as RelativeLayout.LayoutParams).also {
                     it.height =
                         (binding.veldeNixProductImage.width * context.resources.displayMetrics.heightPixels) /
