@@ -7,7 +7,6 @@ import static testsupport.Shopper.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import app.di.NavigationDirections;
 import app.service.boopi.BoopiServiceLocator;
@@ -45,10 +44,8 @@ public class VisualSearchTest {
     org.junit.Assert.assertNull(findText(shown(home).getView(), "Linen Shirt"));
   }
 
-  @Test
-  public void aPhotoPickedOnTheSearchScreenListsTheProductsLikeIt() throws Exception {
-    // The stand-in sees the wrap dress in any photo from the device.
-    server = startBackend(data -> data.addProperty("photo_match", "DRS001"));
+  /** Opens search from home, taps the gallery button and hands back a small photo as the picker would. */
+  private void pickPhoto() throws Exception {
     home = logInAndGoHome();
     home.getNavController().navigate(NavigationDirections.navigateToSearch());
     idleUntil(() -> shown(home) instanceof SearchFragment && shown(home).getView() != null);
@@ -60,7 +57,22 @@ public class VisualSearchTest {
       Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+  }
+
+  @Test
+  public void aPhotoPickedOnTheSearchScreenListsTheProductsLikeIt() throws Exception {
+    // The stand-in sees the wrap dress in any photo from the device.
+    server = startBackend(data -> data.addProperty("photo_match", "DRS001"));
+    pickPhoto();
     waitForSimilarDresses();
+  }
+
+  @Test
+  public void aPhotoWithNothingLikeItShowsNoResultsOnTheSearchScreen() throws Exception {
+    server = startBackend();
+    pickPhoto();
+    waitFor(home, () -> findText(shown(home).getView(), home.getString(R.string.No_visual_search_results)) != null);
+    org.junit.Assert.assertTrue(shown(home) instanceof SearchFragment);
   }
 
   @Test
