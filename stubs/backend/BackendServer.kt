@@ -292,6 +292,9 @@ class BackendServer(data: JsonObject) {
     private fun basket(basketId: String) = baskets[basketId] ?: missing("basket", basketId)
 
     private fun createBasket(customerId: String?, from: JsonObject?): JsonObject {
+        // A customer keeps one open basket: asking for an empty one while they hold one hands that one back.
+        if (customerId != null && from?.get("product_items") == null)
+            baskets.values.firstOrNull { it.getAsJsonObject("customer_info").str("customer_id") == customerId }?.let { return total(it) }
         val basket = obj("basket_id" to "b${next()}", "currency" to currency, "customer_info" to obj("customer_id" to customerId),
             "product_items" to JsonArray(), "shipments" to JsonArray().apply { add(obj("shipment_id" to "me")) },
             "payment_instruments" to JsonArray(), "coupon_items" to JsonArray())
