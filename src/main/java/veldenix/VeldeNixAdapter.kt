@@ -125,9 +125,7 @@ class VeldeNixAdapter(
                 val height = (binding.veldeNixProductImage.width * context.resources.displayMetrics.heightPixels) / context.resources.displayMetrics.widthPixels
                 if (binding.veldeNixProductImage.layoutParams.height != height)
                 binding.veldeNixProductImage.layoutParams = (binding.veldeNixProductImage.layoutParams as RelativeLayout.LayoutParams).also {
-                    it.height =
-                        (binding.veldeNixProductImage.width * context.resources.displayMetrics.heightPixels) /
-                            context.resources.displayMetrics.widthPixels
+                    it.height = height
                 }
                 return@addOnPreDrawListener true
             }

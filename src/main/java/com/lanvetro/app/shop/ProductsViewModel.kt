@@ -314,7 +314,7 @@ class ProductsViewModel(
             // A null result, null hits or an empty hits list all end in NOTHING_FOUND. The block
             // below yields Unit, so empty hits are kept out of it by the takeIf that leads it.
             results?.hits?.takeIf { it.isNotEmpty() }?.let { productsList ->
-                productsList.takeIf { it.isNotEmpty() }?.let {
+                productsList.let {
                     it.forEach { p ->
                         p.useRepresentedColorId = if (searchQueryContainsColor) true else activeRefinementsExist
                     }
