@@ -563,7 +563,8 @@ class BackendServer(data: JsonObject) {
             "c_composition" to p.str("composition"), "c_category" to p.str("category"), "price" to unitPrice(p), "c_basePrice" to p.num("price"),
             "c_promoPrice" to p.get("sale_price"), "c_showSalesTag" to p.has("sale_price"), "c_default_variant_id" to variants.first().first,
             "c_defaultColor" to obj("value" to colors(p).first()), "master" to obj("_type" to "master", "master_id" to id, "orderable" to (stock(id) > 0), "price" to unitPrice(p)),
-            "type" to obj("_type" to "product_type", "master" to true), "variation_attributes" to attributes(p),
+            "type" to obj("_type" to "product_type", "master" to true, "set" to p.has("set_products")), "variation_attributes" to attributes(p),
+            "product_promotions" to p.get("promotions"), "c_set_masters" to p.get("set_products"),
             "variants" to JsonArray().apply { variants.forEach { (sku, c, s) ->
                 add(obj("_type" to "variant", "product_id" to sku, "orderable" to (stock(sku) > 0), "price" to unitPrice(p), "variation_values" to obj("color" to c, "size" to s)))
             } },
@@ -613,7 +614,7 @@ class BackendServer(data: JsonObject) {
         return obj("_type" to "product_search_result", "query" to q["q"], "start" to start, "count" to page.size, "total" to matches.size,
             "hits" to JsonArray().apply { page.forEach { add(hit(it)) } },
             "refinements" to JsonArray().apply {
-                add(values("cgid") { listOf(it.str("category")!!) }); add(values("c_color") { colors(it) }); add(values("c_size") { sizes(it) })
+                add(values("cgid") { listOfNotNull(it.str("category")) }); add(values("c_color") { colors(it) }); add(values("c_size") { sizes(it) })
             },
             "sorting_options" to JsonArray().apply { SORTS.forEach { (id, label) -> add(obj("_type" to "product_search_sorting_option", "id" to id, "label" to label)) } },
             "next" to if (start + count < matches.size) "product_search?start=${start + count}&count=$count" else null)

@@ -269,9 +269,9 @@ class ProductViewModel(private val productRepo: ProductRepo,
       if (images.isEmpty()) {
         val staticImages = ArrayList<PDPProduct.ProductImage>()
         staticImages.add(productRepo.createProductImage(product))
-        productImages.postValue(staticImages)
+        productImages.value = staticImages
       } else {
-        productImages.postValue(images)
+        productImages.value = images
       }
     }
   }
