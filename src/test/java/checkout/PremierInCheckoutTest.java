@@ -1,0 +1,84 @@
+package checkout;
+
+import static testsupport.AppHarness.*;
+import static testsupport.Shopper.*;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+import app.di.AppModule;
+import app.service.boopi.BoopiServiceLocator;
+import backend.BackendServer;
+import com.gpshopper.boohooman.R;
+import com.lanvetro.app.checkout.CheckoutActivity;
+import com.lanvetro.app.checkout.delivery.DeliveryFragment;
+import com.lanvetro.app.home.HomeActivity;
+import org.junit.After;
+import org.junit.Assert;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Adding Premier from checkout's delivery step, for a logged-in customer who is not a member, with a dress in the basket. */
+@RunWith(RobolectricTestRunner.class)
+public class PremierInCheckoutTest {
+  private BackendServer server;
+  private HomeActivity home;
+  private CheckoutActivity checkout;
+
+  @After
+  public void stop() throws Exception {
+    signOut();
+    server.stop();
+    BoopiServiceLocator.reset();
+  }
+
+  private String text(int id) {
+    return ((TextView) checkout.findViewById(id)).getText().toString();
+  }
+
+  @Test
+  public void premierOfferOnADeliveryOptionAddsPremierAndTheTotalFollows() throws Exception {
+    server = startBackend(data -> {
+      // alice is not a member, and next day delivery is the option Premier makes free
+      data.getAsJsonArray("customers").get(0).getAsJsonObject().remove("c_loyaltyExpirationDate");
+      data.getAsJsonArray("shipping_methods").get(1).getAsJsonObject().addProperty("c_isPremier", true);
+    });
+    home = logInAndGoHome();
+    putDressInBasket(home);
+    checkout = openCheckout(home);
+    idleUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof DeliveryFragment
+        && text(R.id.payment_checkout_order_total).contains("31.99") && !checkout.isLoading());
+    View options = checkout.findViewById(R.id.delivery_options_recycler);
+    waitFor(checkout, () -> findText(options, "FREE with") != null);
+    tap(findText(options, "FREE with"));
+
+    // the Premier pop-up opens on About; its button leads to the eligibility tab, whose button adds Premier
+    waitFor(checkout, () -> popUp() != null && popUp().findViewById(R.id.premier_action_button).isEnabled());
+    popUp().findViewById(R.id.premier_action_button).performClick();
+    waitFor(checkout, () -> ((android.view.ViewGroup) popUp().findViewById(R.id.premier_container)).getChildAt(0) instanceof app.premier2.PremierView
+        && popUp().findViewById(R.id.premier_action_button).isEnabled());
+    popUp().findViewById(R.id.premier_action_button).performClick();
+
+    // back on delivery the offer is gone and the total holds Premier (9.99) beside the dress and standard delivery
+    waitFor(checkout, () -> checkout.getPremierMember() && findText(options, "FREE with") == null
+        && text(R.id.payment_checkout_order_total).contains("41.98") && !checkout.isLoading());
+    Assert.assertTrue(premierInBag());
+  }
+
+  private View popUp() {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d.isShowing() && d.findViewById(R.id.premier_tablayout) != null) return d.getWindow().getDecorView();
+    }
+    return null;
+  }
+
+  /** Whether the stub's basket for alice holds the Premier product, as the app's basket repo reads it. */
+  private boolean premierInBag() throws InterruptedException {
+    Boolean[] inBag = new Boolean[1];
+    AppModule.INSTANCE.provideBasketRepo(home).fetchBasket().map(b -> b.hasPremierInBasket()).subscribe(b -> inBag[0] = b, Throwable::printStackTrace);
+    idleUntil(() -> inBag[0] != null);
+    return inBag[0];
+  }
+}
