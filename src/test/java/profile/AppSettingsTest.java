@@ -1,0 +1,117 @@
+package profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static testsupport.AppHarness.*;
+import static testsupport.Shopper.*;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+import app.checkout.AppStateStore;
+import app.databinding.ProfileBinding;
+import app.di.AppPrefs;
+import app.service.boopi.BoopiServiceLocator;
+import app.ui.PriceFormatter;
+import backend.BackendServer;
+import com.google.gson.JsonParser;
+import com.gpshopper.boohooman.R;
+import com.lanvetro.app.home.HomeActivity;
+import com.lanvetro.app.home.profile.appsettings.AppSettingsFragment;
+import com.lanvetro.app.home.profile.appsettings.SettingsRepo;
+import com.lanvetro.app.home.profile.appsettings.Store;
+import com.lanvetro.app.home.profile.menu.ProfileFragment;
+import java.util.Locale;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** The currency and the store's language a customer of the Israeli store chooses in app settings. */
+@RunWith(RobolectricTestRunner.class)
+public class AppSettingsTest {
+  private BackendServer server;
+  private HomeActivity home;
+  private AppSettingsFragment settings;
+
+  @Before
+  public void signInToTheIsraeliStoreAndOpenAppSettings() throws Exception {
+    server = startBackend(data -> data.getAsJsonObject("regions").add("il",
+        JsonParser.parseString("{\"enabled\": true, \"uriPrefix\": \"/il\", \"siteId\": \"shop-il\"}")));
+    AppPrefs.Companion.forContext(RuntimeEnvironment.getApplication()).setCustomerStore("il");
+    home = logInAndGoHome();
+    putDressInBasket(home);
+    home.findViewById(R.id.nav_item_profile).performClick();
+    idleUntil(() -> shown(home) instanceof ProfileFragment && shown(home).getView() != null);
+    ProfileBinding profile = DataBindingUtil.getBinding(shown(home).getView());
+    profile.subtitleText.performClick();
+    idleUntil(() -> shown(home) instanceof AppSettingsFragment && shown(home).getView() != null);
+    settings = (AppSettingsFragment) shown(home);
+  }
+
+  @After
+  public void stop() {
+    signOut();
+    server.stop();
+    BoopiServiceLocator.reset();
+  }
+
+  /** Picks row {@code position} of the drop-down list the app shows in a popup window. */
+  private void pick(int position) throws Exception {
+    RecyclerView[] popup = new RecyclerView[1];
+    idleUntil(() -> {
+      for (View v : ((ShadowWindowManagerImpl) Shadow.extract(home.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+        if (v.findViewById(R.id.popupRecycler) != null) popup[0] = v.findViewById(R.id.popupRecycler);
+      }
+      if (popup[0] == null) return false;
+      popup[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+      popup[0].layout(0, 0, 1080, 1920);
+      return popup[0].findViewHolderForAdapterPosition(position) != null;
+    });
+    ((app.ui.TextViewHolder) popup[0].findViewHolderForAdapterPosition(position)).getContainer().performClick();
+  }
+
+  private void chooseDollars() throws Exception {
+    assertEquals(View.VISIBLE, settings.binding.currencyContainer.getVisibility());
+    assertEquals("ILS", settings.binding.currencyEditText.getText().toString());
+    settings.binding.currencyEditText.performClick();
+    pick(1);
+  }
+
+  @Test
+  public void chosenCurrencyIsKeptAndPricesTheBag() throws Exception {
+    chooseDollars();
+    assertEquals("USD", settings.binding.currencyEditText.getText().toString());
+    assertEquals("USD", PriceFormatter.INSTANCE.getCurrencyCode(home));
+    idleUntil(() -> "USD".equals(AppStateStore.getInstance().getBasket(home).currency));
+    // The screen opened again shows the kept choice.
+    home.onBackPressed();
+    idleUntil(() -> shown(home) instanceof ProfileFragment && shown(home).getView() != null);
+    ((ProfileBinding) DataBindingUtil.getBinding(shown(home).getView())).subtitleText.performClick();
+    idleUntil(() -> shown(home) instanceof AppSettingsFragment && shown(home) != settings && shown(home).getView() != null);
+    assertEquals("USD", ((AppSettingsFragment) shown(home)).binding.currencyEditText.getText().toString());
+  }
+
+  @Test
+  public void anotherStoreSpeaksItsLanguageAndDropsTheChosenCurrency() throws Exception {
+    chooseDollars();
+    SettingsRepo repo = new SettingsRepo(home);
+    settings.binding.settingsStoreEditText.performClick();
+    pick(repo.getAvailableStores().indexOf(Store.DE));
+    idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idleUntil(home::isFinishing);
+    assertEquals(Locale.GERMANY, Locale.getDefault());
+    assertEquals(Locale.GERMANY, home.getApplicationContext().getResources().getConfiguration().getLocales().get(0));
+    assertNull(AppPrefs.Companion.forContext(home).getAppCurrency());
+    assertEquals("EUR", PriceFormatter.INSTANCE.getCurrencyCode(home));
+  }
+}
