@@ -9,10 +9,12 @@ import static testsupport.Shopper.*;
 import android.Manifest;
 import android.accounts.Account;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import app.databinding.ProfileBinding;
@@ -133,6 +135,11 @@ public class StepChallengeTest {
 
     waitForText(home, "12,000");
     assertEquals(12000, challenger("c0001").get("steps").getAsInt());
+    // The 10k challenge the steps complete is announced, then listed as completed.
+    waitFor(home, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+        && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.step_challenge_challenge_completed_header)) != null);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    waitForText(home, "First 10k");
     Toolbar toolbar = shown(home).getView().findViewById(R.id.toolbar);
     waitFor(home, () -> toolbar.getMenu().findItem(R.id.action_leader_board) != null);
     toolbar.getMenu().performIdentifierAction(R.id.action_leader_board, 0);

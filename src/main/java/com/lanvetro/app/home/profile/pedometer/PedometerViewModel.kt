@@ -229,7 +229,7 @@ class PedometerViewModel(private val repo: PedometerRepo, private val contentAss
     fun notifySubChallengeCompleted(stepCount: Int?, completedSubChallenges: ArrayList<Challenge>, remainingSubChallenges: ArrayList<Challenge>) {
         val notifySubChallengeCompleted = repo.trackChallengeUpdates(stepCount, completedSubChallenges, remainingSubChallenges)
         if (notifySubChallengeCompleted) {
-            state.postValue(OneShot(State.SUB_CHALLENGE_COMPLETED))
+            state.value = OneShot(State.SUB_CHALLENGE_COMPLETED)
         }
     }
 }
