@@ -2,6 +2,7 @@ package profile;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
@@ -146,5 +147,28 @@ public class StepChallengeTest {
     idleUntil(() -> shown(home) instanceof LeaderBoardFragment && shown(home).getView() != null);
     waitFor(home, () -> findText(shown(home).getView(), "Bob Baker") != null && findText(shown(home).getView(), "45,000") != null
         && findText(shown(home).getView(), "Alice Archer") != null && findText(shown(home).getView(), "12,000") != null);
+  }
+
+  @Test
+  public void aCustomerWhoJoinedGoesStraightToTheirStepsAndCanLeave() throws Exception {
+    googleFitWith(3000);
+    AppPrefs prefs = AppPrefs.Companion.forContext(home);
+    prefs.setStepChallengeUid("steps-december");
+    prefs.setLiveChallengeJoined("steps-december");
+    shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+    home.findViewById(R.id.nav_item_profile).performClick();
+    idleUntil(() -> shown(home) instanceof ProfileFragment && shown(home).getView() != null);
+    ((ProfileBinding) DataBindingUtil.getBinding(shown(home).getView())).detailTextThree.performClick();
+    idleUntil(() -> shown(home) instanceof PedometerFragment);
+    waitForText(home, "3,000");
+    assertEquals(3000, challenger("c0001").get("steps").getAsInt());
+
+    shown(home).getView().findViewById(R.id.leave_challenge_button).performClick();
+    idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    idleUntil(() -> !(shown(home) instanceof PedometerFragment) && "".equals(prefs.getStepChallengeUid()));
+    try (InputStream in = new URL("http://127.0.0.1:" + server.getPort() + "/uk/challenges/steps-december/leaderboard").openStream()) {
+      assertFalse(new String(in.readAllBytes(), UTF_8).contains("c0001"));
+    }
   }
 }
