@@ -148,6 +148,12 @@ class BackendServer(data: JsonObject) {
             on("GET checkout/approve") -> (paypal[query["order"]] ?: missing("PayPal payment", query["order"].orEmpty())).let { urls ->
                 Reply(302, location = if (authorisePayments) "${urls.str("return_url")}?paymentId=PAY-${query["order"]}&token=EC-${query["order"]}&PayerID=PAYER1" else urls.str("cancel_url"))
             }
+            // The 3-D Secure challenge page: the card holder passes only when payments are authorised; its text is the result the app reads.
+            on("GET 3ds/challenge") -> order(query["order"].orEmpty()).let { o ->
+                if (authorisePayments) o.getAsJsonArray("payment_instruments").forEach { merge(it.asJsonObject, obj("authorization_status" to obj("code" to "OK", "message" to "{\"result\":\"SUCCESS\"}"))) }
+                if (authorisePayments) merge(o, obj("payment_status" to "paid", "status" to "new"))
+                ok(obj("success" to authorisePayments, "message" to if (authorisePayments) "Authenticated" else "The card holder was not authenticated"))
+            }
             on("GET store_credit") -> customers().firstOrNull { it.str("email") == query["email"] }?.getAsJsonObject("store_credit")
                 .let { ok(obj("success" to (it != null), "data" to it)) }
             on("GET cash_on_delivery") -> customers().firstOrNull { it.str("email") == query["email"] }.let {
@@ -417,6 +423,10 @@ class BackendServer(data: JsonObject) {
         val instrument = order.getAsJsonArray("payment_instruments").map { it.asJsonObject }
             .firstOrNull { it.str("payment_instrument_id") == instrumentId } ?: missing("payment instrument", instrumentId)
         val method = body.str("payment_method_id") ?: instrument.str("payment_method_id")
+        // A saved card the seed marks "three_ds" asks for a 3-D Secure challenge first; the challenge page then decides.
+        if (body.str("customer_payment_instrument_id")?.let { item(customer(order.str("customer_id")!!), "payment_instruments", it).has("three_ds") } == true) return order.also {
+            merge(instrument, obj("authorization_status" to obj("code" to "ADYEN_3DS_REQUIRED", "message" to obj("orderNo" to order.str("order_no"), "paRequest" to "PAREQ-${order.str("order_no")}", "md" to "MD1").toString())))
+        }
         if (method !in HOUSE_METHODS && !authorisePayments) throw Fault(400, "PaymentDeclinedException", "The payment was declined")
         val amount = if (body.has("amount")) body.num("amount") else instrument.num("amount")
         when (method) {
@@ -451,8 +461,8 @@ class BackendServer(data: JsonObject) {
                 paypal[no] = json.getAsJsonObject("redirect_urls")
                 ok(obj("id" to "PAY-$no", "links" to JsonArray().apply { add(obj("rel" to "approval_url", "href" to "http://127.0.0.1:$port/paypal/checkout/approve?order=$no")) }))
             }
+            on("POST payments/*/3ds") -> ok(obj("url" to "http://127.0.0.1:$port/${path[1]}/3ds/challenge?order=${json.str("orderNo")}", "Cookie" to "session=3ds", "SetCookieValues" to JsonArray()))
             !yes -> throw Fault(402, "PaymentDeclinedException", "The payment was declined")
-            on("POST payments/*/3ds") -> ok(obj("url" to "http://127.0.0.1:$port/3ds/${path[1]}", "Cookie" to "session=3ds", "SetCookieValues" to JsonArray()))
             on("POST giftcards/redeem") -> json.getAsJsonArray("cardData").map { it.asJsonObject }.onEach { debit(giftCard(it) ?: missing("gift card", it.str("number")!!), it.num("transaction_value")) }.let { ok(obj("status" to 0, "status_description" to "OK", "data" to obj("customer_transaction_ref" to json.str("customer_transaction_ref"),
                 "redeem_reference" to next(), "total_transaction_value" to it.sumOf { c0 -> c0.num("transaction_value") }, "redeem_details" to JsonArray()))) }
             else -> ok(obj("action" to "PAYMENT_SUCCESSFUL", "description" to "Authorised"))

@@ -1,0 +1,132 @@
+package checkout;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppHarness.*;
+import static testsupport.Shopper.*;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import app.service.boopi.BoopiServiceLocator;
+import backend.BackendServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.gpshopper.boohooman.R;
+import com.lanvetro.app.checkout.CheckoutActivity;
+import com.lanvetro.app.checkout.confirm.ConfirmationFragment;
+import com.lanvetro.app.checkout.delivery.DeliveryFragment;
+import com.lanvetro.app.checkout.payment.ThreeDeeSecureActivity;
+import com.lanvetro.app.home.HomeActivity;
+import com.lanvetro.app.payment3.PaymentFragment;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.Consumer;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The payment step's 3-D Secure challenge and Klarna, for a logged-in customer with a dress of 31.99 in the basket.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecureAndKlarnaPaymentTest {
+  private BackendServer server;
+  private CheckoutActivity checkout;
+
+  /** Logs in, puts the dress in the basket, opens checkout on the stub's data changed by {@code edit} and goes on to payment. */
+  private void openPayment(Consumer<JsonObject> edit) throws Exception {
+    server = startBackend(edit);
+    HomeActivity home = logInAndGoHome();
+    putDressInBasket(home);
+    checkout = openCheckout(home);
+    idleUntil(() -> step() instanceof DeliveryFragment
+        && ((TextView) checkout.findViewById(R.id.payment_checkout_order_total)).getText().toString().contains("31.99") && !checkout.isLoading());
+    checkout.findViewById(R.id.order_payment_button).performClick();
+    idleUntil(() -> step() instanceof PaymentFragment && !checkout.isLoading());
+  }
+
+  @After
+  public void stop() throws Exception {
+    signOut();
+    server.stop();
+    BoopiServiceLocator.reset();
+  }
+
+  private String screen() {
+    return texts(checkout.getWindow().getDecorView());
+  }
+
+  private androidx.fragment.app.Fragment step() {
+    return checkout.getSupportFragmentManager().findFragmentById(R.id.main_container);
+  }
+
+  /** Picks the payment option named {@code name}. */
+  private void choose(String name) throws Exception {
+    View options = checkout.findViewById(R.id.payment_options_recycler);
+    idleUntil(() -> findText(options, name) != null);
+    ((View) findText(options, name).getParent()).findViewById(R.id.payment_method_layout).performClick();
+  }
+
+  /** Alice's saved card, marked in the seed as one its issuer checks with a 3-D Secure challenge. */
+  private static void savedCardAsksFor3ds(JsonObject data) {
+    data.getAsJsonArray("customers").get(0).getAsJsonObject().getAsJsonArray("payment_instruments").get(0).getAsJsonObject()
+        .addProperty("three_ds", "challenge");
+  }
+
+  /** The Card option with the saved card's security code, then the pay button; returns the challenge screen the app starts. */
+  private Intent payWithSavedCard() throws Exception {
+    choose("Card");
+    idleUntil(() -> checkout.findViewById(R.id.cvcInputEdit) != null);
+    TextView cvc = checkout.findViewById(R.id.cvcInputEdit);
+    cvc.setText("123");
+    cvc.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+    View pay = checkout.findViewById(R.id.payment_button);
+    idleUntil(pay::isEnabled);
+    pay.performClick();
+    return nextStarted(checkout);
+  }
+
+  /**
+   * Opens the challenge screen, reads the page it loads as a browser would, hands the page's text to the screen as its
+   * script would and the screen's result to checkout.
+   */
+  private void answerChallenge(Intent challenge) throws Exception {
+    assertTrue(challenge.getComponent().getClassName(), challenge.getComponent().getClassName().equals(ThreeDeeSecureActivity.class.getName()));
+    ThreeDeeSecureActivity secure = launch(challenge);
+    WebView web = secure.findViewById(R.id.three_dee_secure_webview);
+    idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+    String url = shadowOf(web).getLastLoadedUrl();
+    String page;
+    try (InputStream in = new URL(url).openStream()) {
+      page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+    shadowOf(web).getWebViewClient().onPageFinished(web, url);
+    shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(new JsonPrimitive(page).toString());
+    idleUntil(secure::isFinishing);
+    shadowOf(checkout).receiveResult(challenge, shadowOf(secure).getResultCode(), shadowOf(secure).getResultIntent());
+  }
+
+  @Test
+  public void cardAskingFor3dsIsChallengedThenTheOrderPlaced() throws Exception {
+    openPayment(SecureAndKlarnaPaymentTest::savedCardAsksFor3ds);
+    server.setAuthorisePayments(true);
+    answerChallenge(payWithSavedCard());
+    idleUntil(() -> step() instanceof ConfirmationFragment && screen().matches("(?s).*\\b\\d{8}\\b.*"));
+  }
+
+  @Test
+  public void failed3dsChallengeLeavesTheOrderUnplacedWithTheError() throws Exception {
+    openPayment(SecureAndKlarnaPaymentTest::savedCardAsksFor3ds);
+    answerChallenge(payWithSavedCard());
+    idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    String shown = texts(dialog.getWindow().getDecorView());
+    assertTrue(shown, shown.contains(checkout.getString(R.string.Payment_problem)) && step() instanceof PaymentFragment);
+  }
+}
