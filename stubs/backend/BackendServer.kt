@@ -331,6 +331,9 @@ class BackendServer(data: JsonObject) {
                 pi.str("gift_certificate_code")?.let { giftCertificate(it) }
                 pi.addProperty("payment_instrument_id", "pi${next()}")
                 basket.getAsJsonArray("payment_instruments").add(pi)
+                // A Klarna instrument opens a pay-later session, which the basket carries for the app's payment view.
+                if (pi.str("payment_method_id").orEmpty().startsWith("Klarna")) basket.addProperty("c_Klarna_SessionResponse", obj("session_id" to "ks-${basket.str("basket_id")}",
+                    "client_token" to "kct-${basket.str("basket_id")}", "payment_method_categories" to listOf(obj("identifier" to "pay_later"))).toString())
             }
             on("DELETE baskets/*/payment_instruments/*") -> basket.getAsJsonArray("payment_instruments").asList().removeAll { it.asJsonObject.str("payment_instrument_id") == path[3] }
             on("PUT baskets/*/billing_address") -> {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
 import com.google.gson.JsonObject;
@@ -19,8 +20,10 @@ import com.lanvetro.app.checkout.CheckoutActivity;
 import com.lanvetro.app.checkout.confirm.ConfirmationFragment;
 import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.checkout.payment.ThreeDeeSecureActivity;
+import com.lanvetro.app.checkout.payment.views.payment.option_klarna.KlarnaActivity;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.payment3.PaymentFragment;
+import com.selviren.mobile.sdk.api.payments.KlarnaPaymentView;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -53,6 +57,7 @@ public class SecureAndKlarnaPaymentTest {
 
   @After
   public void stop() throws Exception {
+    KlarnaPaymentView.setApproveAuthorizations(false);
     signOut();
     server.stop();
     BoopiServiceLocator.reset();
@@ -66,10 +71,13 @@ public class SecureAndKlarnaPaymentTest {
     return checkout.getSupportFragmentManager().findFragmentById(R.id.main_container);
   }
 
-  /** Picks the payment option named {@code name}. */
+  /** Picks the payment option named {@code name}, scrolling the options list to its end, as a customer would, when it is further down. */
   private void choose(String name) throws Exception {
-    View options = checkout.findViewById(R.id.payment_options_recycler);
-    idleUntil(() -> findText(options, name) != null);
+    RecyclerView options = checkout.findViewById(R.id.payment_options_recycler);
+    waitFor(checkout, () -> {
+      if (findText(options, name) == null && options.getAdapter() != null) options.scrollToPosition(options.getAdapter().getItemCount() - 1);
+      return findText(options, name) != null;
+    });
     ((View) findText(options, name).getParent()).findViewById(R.id.payment_method_layout).performClick();
   }
 
@@ -128,5 +136,30 @@ public class SecureAndKlarnaPaymentTest {
     Dialog dialog = ShadowDialog.getLatestDialog();
     String shown = texts(dialog.getWindow().getDecorView());
     assertTrue(shown, shown.contains(checkout.getString(R.string.Payment_problem)) && step() instanceof PaymentFragment);
+  }
+
+  /** On the UK store, whose country the customer's addresses are in, as Klarna needs. */
+  @Test
+  @Config(qualifiers = "en-rGB")
+  public void klarnaShowsItsPaymentViewAndAnAuthorisedPaymentPlacesTheOrder() throws Exception {
+    openPayment(data -> {});
+    server.setAuthorisePayments(true);
+    choose("Klarna");
+    View pay = checkout.findViewById(R.id.payment_button);
+    idleUntil(pay::isEnabled);
+    pay.performClick();
+    Intent page = nextStarted(checkout);
+    KlarnaActivity klarna = launch(page);
+    View payNow = klarna.findViewById(R.id.klarna_payment_button);
+    idleUntil(() -> payNow.isShown() && klarna.findViewById(R.id.payment_view).isShown());
+    // Klarna declines until the customer is approved there: the page stays open.
+    payNow.performClick();
+    assertTrue(!klarna.isFinishing());
+
+    KlarnaPaymentView.setApproveAuthorizations(true);
+    payNow.performClick();
+    idleUntil(klarna::isFinishing);
+    shadowOf(checkout).receiveResult(page, shadowOf(klarna).getResultCode(), shadowOf(klarna).getResultIntent());
+    idleUntil(() -> step() instanceof ConfirmationFragment && screen().matches("(?s).*\\b\\d{8}\\b.*"));
   }
 }
