@@ -154,6 +154,8 @@ class BackendServer(data: JsonObject) {
                 if (authorisePayments) merge(o, obj("payment_status" to "paid", "status" to "new"))
                 ok(obj("success" to authorisePayments, "message" to if (authorisePayments) "Authenticated" else "The card holder was not authenticated"))
             }
+            // Clearpay's (Afterpay's) page: the customer is sent back with SUCCESS only when payments are authorised.
+            on("GET checkout") -> Reply(302, location = "http://127.0.0.1:$port/uk/PAY-HandleRedirectOCAPI?status=${if (authorisePayments) "SUCCESS" else "CANCELLED"}&orderToken=${query["token"]}")
             on("GET store_credit") -> customers().firstOrNull { it.str("email") == query["email"] }?.getAsJsonObject("store_credit")
                 .let { ok(obj("success" to (it != null), "data" to it)) }
             on("GET cash_on_delivery") -> customers().firstOrNull { it.str("email") == query["email"] }.let {
@@ -430,6 +432,8 @@ class BackendServer(data: JsonObject) {
         if (body.str("customer_payment_instrument_id")?.let { item(customer(order.str("customer_id")!!), "payment_instruments", it).has("three_ds") } == true) return order.also {
             merge(instrument, obj("authorization_status" to obj("code" to "ADYEN_3DS_REQUIRED", "message" to obj("orderNo" to order.str("order_no"), "paRequest" to "PAREQ-${order.str("order_no")}", "md" to "MD1").toString())))
         }
+        // Clearpay (Afterpay) hands back a token for its own page, where the customer approves; authorize then pays.
+        if (method == "CLEARPAY" || method == "AFTERPAY") return order.also { merge(instrument, obj("authorization_status" to obj("code" to "PENDING", "message" to obj("apToken" to "AP-${order.str("order_no")}").toString()))) }
         if (method !in HOUSE_METHODS && !authorisePayments) throw Fault(400, "PaymentDeclinedException", "The payment was declined")
         val amount = if (body.has("amount")) body.num("amount") else instrument.num("amount")
         when (method) {

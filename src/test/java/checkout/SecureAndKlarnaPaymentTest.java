@@ -14,17 +14,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.checkout.CheckoutActivity;
 import com.lanvetro.app.checkout.confirm.ConfirmationFragment;
 import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.checkout.payment.ThreeDeeSecureActivity;
+import com.lanvetro.app.checkout.payment.views.payment.afterpay.AfterPayWebViewActivity;
 import com.lanvetro.app.checkout.payment.views.payment.option_klarna.KlarnaActivity;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.payment3.PaymentFragment;
+import com.lanvetro.app.webView.view.WebViewActivity;
 import com.selviren.mobile.sdk.api.payments.KlarnaPaymentView;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
@@ -160,6 +164,29 @@ public class SecureAndKlarnaPaymentTest {
     payNow.performClick();
     idleUntil(klarna::isFinishing);
     shadowOf(checkout).receiveResult(page, shadowOf(klarna).getResultCode(), shadowOf(klarna).getResultIntent());
+    idleUntil(() -> step() instanceof ConfirmationFragment && screen().matches("(?s).*\\b\\d{8}\\b.*"));
+  }
+
+  /** Clearpay, the UK's Afterpay, offered once the remote config lists it. */
+  @Test
+  @Config(qualifiers = "en-rGB")
+  public void clearpayApprovedOnItsPagePlacesTheOrder() throws Exception {
+    openPayment(data -> remoteConfig(data).getAsJsonArray("payment_methods")
+        .add(JsonParser.parseString("{\"method\": \"clearpay\", \"name\": \"Clearpay\", \"enabled\": true}")));
+    server.setAuthorisePayments(true);
+    choose("Clearpay");
+    View pay = checkout.findViewById(R.id.payment_button);
+    idleUntil(pay::isEnabled);
+    pay.performClick();
+    Intent page = nextStarted(checkout);
+    AfterPayWebViewActivity clearpay = launch(page);
+    // The page sends the customer back to the shop's address, as a browser would follow it.
+    HttpURLConnection approval = (HttpURLConnection) new URL(page.getStringExtra(WebViewActivity.EXTRA_URL)).openConnection();
+    approval.setInstanceFollowRedirects(false);
+    String back = approval.getHeaderField("Location");
+    WebView web = clearpay.findViewById(R.id.web_view);
+    assertTrue(back, web.getWebViewClient().shouldOverrideUrlLoading(web, back) && clearpay.isFinishing());
+    shadowOf(checkout).receiveResult(page, shadowOf(clearpay).getResultCode(), shadowOf(clearpay).getResultIntent());
     idleUntil(() -> step() instanceof ConfirmationFragment && screen().matches("(?s).*\\b\\d{8}\\b.*"));
   }
 }
