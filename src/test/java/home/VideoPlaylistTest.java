@@ -1,0 +1,58 @@
+package home;
+
+import static org.junit.Assert.assertEquals;
+import static testsupport.AppHarness.*;
+import static testsupport.Shopper.*;
+
+import android.content.Intent;
+import android.net.Uri;
+import androidx.recyclerview.widget.RecyclerView;
+import app.asset.VdpFragment;
+import app.service.boopi.BoopiServiceLocator;
+import backend.BackendServer;
+import com.google.gson.JsonParser;
+import com.gpshopper.boohooman.R;
+import com.lanvetro.app.home.HomeActivity;
+import com.lanvetro.app.startup.splash.SplashActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A video playlist link opens the playlist with the products of its first video; a video's tap shows its own. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlaylistTest {
+  private BackendServer server;
+
+  @After
+  public void stop() {
+    signOut();
+    server.stop();
+    BoopiServiceLocator.reset();
+  }
+
+  @Test
+  public void playlistLinkShowsThePlaylistAndEachVideosProducts() throws Exception {
+    server = startBackend(data -> data.getAsJsonObject("content").add("app-vdp-lookbook", JsonParser.parseString(
+        "{\"name\": \"Lookbook films\", \"c_JSONData\": {\"page_title\": \"Lookbook\", \"playlist_description\": {\"title\": \"Summer looks\","
+        + " \"subtitle\": \"Two films\", \"description\": \"Shop what you see\"}, \"playlist\": {\"title\": \"Films\", \"autoplay\": \"none\","
+        + " \"videos\": [{\"type\": \"video\", \"title\": \"Dresses\", \"description\": \"Wrap and vest\", \"video_url\": \"https://images.shop.example/videos/lookbook.mp4\","
+        + " \"image\": \"https://images.shop.example/videos/lookbook.jpg\", \"products\": [{\"sku\": \"DRS001\"}, {\"sku\": \"TOP003\"}]},"
+        + " {\"type\": \"video\", \"title\": \"Shirts\", \"description\": \"Oxford\", \"products\": [{\"sku\": \"SHT001\"}]}]}}}")));
+    logInAndGoHome();
+    String link = RuntimeEnvironment.getApplication().getString(R.string.scheme) + "://vdp/app-vdp-lookbook";
+    Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+    HomeActivity home = launch(nextStarted(launch(view)));
+    waitFor(home, () -> home.getNavController().getCurrentDestination().getId() == R.id.vdp && shown(home) instanceof VdpFragment
+        && findText(shown(home).getView(), "Summer looks") != null && findText(shown(home).getView(), "Wrap and vest") != null);
+    RecyclerView products = shown(home).requireView().findViewById(R.id.image_slider);
+    RecyclerView videos = shown(home).requireView().findViewById(R.id.playlist);
+    waitFor(home, () -> products.getAdapter() != null && products.getChildCount() > 0);
+    assertEquals(2, products.getAdapter().getItemCount());
+    assertEquals(2, videos.getAdapter().getItemCount());
+    // the second video's tap shows its own product
+    tap(findText(videos, "Shirts"));
+    waitFor(home, () -> products.getAdapter().getItemCount() == 1 && findText(shown(home).getView(), "Oxford") != null);
+  }
+}
