@@ -15,6 +15,7 @@ import app.service.boopi.BoopiServiceLocator;
 import app.zalmelin.banner.CarouselViewHolder;
 import app.zalmelin.banner.CarouselViewHolder2;
 import app.zalmelin.banner.ContentAssetBannerViewHolder;
+import app.zalmelin.banner.ContentAssetBasketViewHolder;
 import app.zalmelin.banner.CountdownBannerViewHolder;
 import app.zalmelin.banner.CtaViewHolder;
 import backend.BackendServer;
@@ -22,12 +23,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.gpshopper.boohooman.R;
+import com.lanvetro.app.checkout.CheckoutActivity;
+import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.home.homefragment.HomeFragment;
 import com.lanvetro.app.home.homefragment.HomeViewModel;
 import com.lanvetro.app.zalmelin.adapter.ContentAssetAdapter;
 import com.lanvetro.app.zalmelin.models.ContentAsset;
 import com.lanvetro.app.zalmelin.models.ContentAssetBanner;
+import com.lanvetro.app.zalmelin.models.ContentAssetBasket;
 import com.lanvetro.app.zalmelin.models.ContentAssetCarousel;
 import com.lanvetro.app.zalmelin.models.ContentAssetCategoryCarousel;
 import com.lanvetro.app.zalmelin.models.ContentAssetCta;
@@ -55,7 +59,7 @@ public class FeedBlocksTest {
 
   @Before
   public void goHome() throws Exception {
-    // the seed's home slot, plus a category carousel and a recently viewed row
+    // the seed's home slot, plus a category carousel, a recently viewed row and a bag strip
     server = startBackend(data -> {
       JsonObject content = data.getAsJsonObject("content");
       content.add("app-home-edits", JsonParser.parseString("{\"name\": \"Edits\", \"c_JSONData\": {\"type\": \"category_carousel\","
@@ -63,10 +67,12 @@ public class FeedBlocksTest {
           + " \"image_height\": 200, \"image\": \"https://images.shop.example/banners/dresses.jpg\", \"navigation\": \"lanvetro://category/womens-dresses\"},"
           + " {\"type\": \"banner\", \"name\": \"Shirts\", \"image_width\": 400, \"image_height\": 200,"
           + " \"image\": \"https://images.shop.example/banners/shirts.jpg\", \"navigation\": \"lanvetro://category/mens-shirts\"}]}}"));
+      content.add("app-home-bag", JsonParser.parseString("{\"name\": \"Bag\", \"c_JSONData\": {\"type\": \"basket\", \"show_on_days\": [3, 7]}}"));
       content.add("app-home-recent", JsonParser.parseString("{\"name\": \"Recent\", \"c_JSONData\": {\"type\": \"recent_items\"}}"));
       JsonArray slot = data.getAsJsonObject("slots").getAsJsonArray("app-home-global");
       slot.add("app-home-edits");
       slot.add("app-home-recent");
+      slot.add("app-home-bag");
     });
     home = logInAndGoHome();
   }
@@ -83,10 +89,7 @@ public class FeedBlocksTest {
     // six products seen, as their product pages record them; the feed is built again on the way back home
     String[] seen = {"DRS001-black-10", "DRS002-green-8", "TOP003-white-S", "SHT001-blue-M", "SHT002-stone-L", "BAG001-natural-ONE"};
     for (String sku : seen) AppPrefs.Companion.forContext(home).addProductToHistory(sku);
-    shown(home).requireView().findViewById(R.id.nav_item_shop).performClick();
-    idleUntil(() -> !(shown(home) instanceof HomeFragment) && shown(home).isResumed());
-    shown(home).requireView().findViewById(R.id.nav_item_home).performClick();
-    idleUntil(() -> shown(home) instanceof HomeFragment && shown(home).isResumed());
+    homeAgain();
 
     assertNotNull(findText(row(ContentAssetLiveTextBanner.class, CountdownBannerViewHolder.class), "Ends in"));
     row(ContentAssetBanner.class, ContentAssetBannerViewHolder.class);
@@ -108,6 +111,28 @@ public class FeedBlocksTest {
     tap(findText(stories, "Dresses"));
     waitFor(home, () -> home.getNavController().getCurrentDestination().getId() == R.id.plp
         && findText(shown(home).getView(), "Satin Slip Dress") != null);
+  }
+
+  @Test
+  public void bagStripShowsTheBagOfAStartedCheckout() throws Exception {
+    putDressInBasket(home);
+    CheckoutActivity checkout = openCheckout(home);
+    idleUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.main_container)
+        instanceof DeliveryFragment && !checkout.isLoading());
+    checkout.finish();
+    // a product seen after that, then home again: the feed is built again
+    AppPrefs.Companion.forContext(home).addProductToHistory("SHT001-blue-M");
+    homeAgain();
+    View bag = row(ContentAssetBasket.class, ContentAssetBasketViewHolder.class);
+    assertNotNull(findText(bag, "Wrap Midi Dress"));
+  }
+
+  /** To the shop tab and back to a new home screen. */
+  private void homeAgain() throws InterruptedException {
+    shown(home).requireView().findViewById(R.id.nav_item_shop).performClick();
+    idleUntil(() -> !(shown(home) instanceof HomeFragment) && shown(home).isResumed());
+    shown(home).requireView().findViewById(R.id.nav_item_home).performClick();
+    idleUntil(() -> shown(home) instanceof HomeFragment && shown(home).isResumed());
   }
 
   /** Scrolls the feed to the first asset of {@code model}'s type; checks its row's holder type and returns the row. */

@@ -178,7 +178,7 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
      * the current draw go ahead.
      */
     private fun updateTextIfMultiline(items: ArrayList<ProductItem>): Boolean {
-        if (binding.title.layout.lineCount > 1) {
+        if ((binding.title.layout?.lineCount ?: 0) > 1) {
             binding.title.text = buildBagTitle(items, replaceItems = true)
         }
         return true
