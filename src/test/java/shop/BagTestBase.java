@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
+import com.google.gson.JsonObject;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.basket.BasketFragment;
 import com.lanvetro.app.home.HomeActivity;
@@ -26,13 +27,16 @@ public abstract class BagTestBase {
 
   @Before
   public void openBag() throws Exception {
-    server = startBackend();
+    server = startBackend(this::seed);
     home = logInAndGoHome();
     putDressInBasket(home);
 
     shown(home).requireView().findViewById(R.id.nav_item_bag).performClick();
     waitFor(home, () -> shown(home) instanceof BasketFragment && row("Wrap Midi Dress") != null && findText(shown(home).getView(), "28.00") != null);
   }
+
+  /** Changes the stub's seed data before the app starts; the bag jobs use it as it is. */
+  void seed(JsonObject data) {}
 
   @After
   public void stop() {
