@@ -59,21 +59,42 @@ public class ShoppableVideoTest {
 
   @Test
   public void videoPageAddsAProductToTheBagThroughItsScript() throws Exception {
-    View[] banner = new View[1];
-    waitFor(home, () -> (banner[0] = clickableImage(feedList(shown(home).getView()))) != null);
-    tap(banner[0]);
-    Intent web = nextStarted(home);
-    ContentAssetWebViewActivity page = launch(web);
+    ContentAssetWebViewActivity page = launch(openVideo());
     WebView view = page.findViewById(R.id.web_view);
     assertEquals(VIDEO + "&isApp", shadowOf(view).getLastLoadedUrl());
 
     // the page's script posts an add-to-cart message to the bridge the activity registered
-    SmartzerObject bridge = (SmartzerObject) shadowOf(view).getJavascriptInterface("smrtzrApp");
-    bridge.postMessage("{\"data\": \"{\\\"type\\\": \\\"addtocart\\\", \\\"cta\\\": \\\"DRS001-black-10\\\"}\"}");
+    post(view, "addtocart", "DRS001-black-10");
     View added = page.findViewById(R.id.smartzer_product_added);
     waitFor(page, () -> added.isShown() && findText(page.getWindow().getDecorView(), "Wrap Midi Dress") != null);
     String baskets = stubBaskets();
     assertTrue(baskets, baskets.contains("\"DRS001-black-10\""));
+  }
+
+  @Test
+  public void productPickedOnTheVideoPageOpensItsProductPage() throws Exception {
+    Intent web = openVideo();
+    ContentAssetWebViewActivity page = launch(web);
+    post(page.findViewById(R.id.web_view), "goto", "DRS001");
+    // the page closes, handing the product back to home
+    assertTrue(page.isFinishing());
+    shadowOf(home).receiveResult(web, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    waitFor(home, () -> home.getNavController().getCurrentDestination().getId() == R.id.pdp
+        && findText(home.getWindow().getDecorView(), "Wrap Midi Dress") != null);
+  }
+
+  /** Taps the feed's video banner; returns the page it starts. */
+  private Intent openVideo() throws Exception {
+    View[] banner = new View[1];
+    waitFor(home, () -> (banner[0] = clickableImage(feedList(shown(home).getView()))) != null);
+    tap(banner[0]);
+    return nextStarted(home);
+  }
+
+  /** What the page's script does: posts a message of {@code type} for {@code product} to the bridge the activity registered. */
+  private static void post(WebView view, String type, String product) {
+    SmartzerObject bridge = (SmartzerObject) shadowOf(view).getJavascriptInterface("smrtzrApp");
+    bridge.postMessage("{\"data\": \"{\\\"type\\\": \\\"" + type + "\\\", \\\"cta\\\": \\\"" + product + "\\\"}\"}");
   }
 
   private String stubBaskets() throws Exception {
