@@ -156,6 +156,8 @@ class BackendServer(data: JsonObject) {
             }
             // Clearpay's (Afterpay's) page: the customer is sent back with SUCCESS only when payments are authorised.
             on("GET checkout") -> Reply(302, location = "http://127.0.0.1:$port/uk/PAY-HandleRedirectOCAPI?status=${if (authorisePayments) "SUCCESS" else "CANCELLED"}&orderToken=${query["token"]}")
+            // Laybuy's page: the customer comes back with status SUCCESS and the token only when payments are authorised.
+            on("GET laybuy/checkout") -> Reply(302, location = "http://127.0.0.1:$port/laybuy/return?status=${if (authorisePayments) "SUCCESS" else "CANCELLED"}&token=${query["token"]}")
             on("GET store_credit") -> customers().firstOrNull { it.str("email") == query["email"] }?.getAsJsonObject("store_credit")
                 .let { ok(obj("success" to (it != null), "data" to it)) }
             on("GET cash_on_delivery") -> customers().firstOrNull { it.str("email") == query["email"] }.let {
@@ -434,6 +436,8 @@ class BackendServer(data: JsonObject) {
         }
         // Clearpay (Afterpay) hands back a token for its own page, where the customer approves; authorize then pays.
         if (method == "CLEARPAY" || method == "AFTERPAY") return order.also { merge(instrument, obj("authorization_status" to obj("code" to "PENDING", "message" to obj("apToken" to "AP-${order.str("order_no")}").toString()))) }
+        // Laybuy hands back its page and token, where the customer approves; authorize then pays.
+        if (method == "LAYBUY") return order.also { merge(instrument, obj("authorization_status" to obj("code" to "OK", "message" to obj("result" to "SUCCESS", "lbToken" to "LB-${order.str("order_no")}", "redirectUrl" to "http://127.0.0.1:$port/pay/laybuy/checkout?token=LB-${order.str("order_no")}").toString()))) }
         if (method !in HOUSE_METHODS && !authorisePayments) throw Fault(400, "PaymentDeclinedException", "The payment was declined")
         val amount = if (body.has("amount")) body.num("amount") else instrument.num("amount")
         when (method) {

@@ -1,0 +1,103 @@
+package checkout;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppHarness.*;
+import static testsupport.Shopper.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.service.boopi.BoopiServiceLocator;
+import backend.BackendServer;
+import com.google.gson.JsonParser;
+import com.gpshopper.boohooman.R;
+import com.lanvetro.app.checkout.CheckoutActivity;
+import com.lanvetro.app.checkout.confirm.ConfirmationFragment;
+import com.lanvetro.app.checkout.delivery.DeliveryFragment;
+import com.lanvetro.app.checkout.payment.views.payment.laybuy.LaybuyWebViewActivity;
+import com.lanvetro.app.home.HomeActivity;
+import com.lanvetro.app.payment3.PaymentFragment;
+import com.lanvetro.app.webView.view.WebViewActivity;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Instalment payments on the UK store (Laybuy, Zip), offered once the remote config lists them, for a logged-in
+ * customer with a dress of 31.99 in the basket.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rGB")
+public class InstalmentPaymentTest {
+  private BackendServer server;
+  private CheckoutActivity checkout;
+
+  /** Logs in with the remote config also listing {@code method} as {@code name}, puts the dress in the basket and goes on to payment. */
+  private void openPaymentWith(String method, String name) throws Exception {
+    server = startBackend(data -> remoteConfig(data).getAsJsonArray("payment_methods")
+        .add(JsonParser.parseString("{\"method\": \"" + method + "\", \"name\": \"" + name + "\", \"enabled\": true}")));
+    HomeActivity home = logInAndGoHome();
+    putDressInBasket(home);
+    checkout = openCheckout(home);
+    idleUntil(() -> step() instanceof DeliveryFragment
+        && ((TextView) checkout.findViewById(R.id.payment_checkout_order_total)).getText().toString().contains("31.99") && !checkout.isLoading());
+    checkout.findViewById(R.id.order_payment_button).performClick();
+    idleUntil(() -> step() instanceof PaymentFragment && !checkout.isLoading());
+  }
+
+  @After
+  public void stop() throws Exception {
+    signOut();
+    server.stop();
+    BoopiServiceLocator.reset();
+  }
+
+  private androidx.fragment.app.Fragment step() {
+    return checkout.getSupportFragmentManager().findFragmentById(R.id.main_container);
+  }
+
+  /** Picks the payment option named {@code name}, scrolling the options list to its end when it is further down, then pays. */
+  private Intent chooseAndPay(String name) throws Exception {
+    RecyclerView options = checkout.findViewById(R.id.payment_options_recycler);
+    waitFor(checkout, () -> {
+      if (findText(options, name) == null && options.getAdapter() != null) options.scrollToPosition(options.getAdapter().getItemCount() - 1);
+      return findText(options, name) != null;
+    });
+    ((View) findText(options, name).getParent()).findViewById(R.id.payment_method_layout).performClick();
+    View pay = checkout.findViewById(R.id.payment_button);
+    idleUntil(pay::isEnabled);
+    pay.performClick();
+    return nextStarted(checkout);
+  }
+
+  /** Where the provider's page at {@code url} sends the customer back to, as a browser would follow it. */
+  private static String pageSendsBackTo(String url) throws Exception {
+    HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+    page.setInstanceFollowRedirects(false);
+    return page.getHeaderField("Location");
+  }
+
+  private void orderPlaced() throws Exception {
+    idleUntil(() -> step() instanceof ConfirmationFragment && texts(checkout.getWindow().getDecorView()).matches("(?s).*\\b\\d{8}\\b.*"));
+  }
+
+  @Test
+  public void laybuyApprovedOnItsPagePlacesTheOrder() throws Exception {
+    openPaymentWith("laybuy", "Laybuy");
+    server.setAuthorisePayments(true);
+    Intent page = chooseAndPay(checkout.getString(R.string.laybuy));
+    LaybuyWebViewActivity laybuy = launch(page);
+    String back = pageSendsBackTo(page.getStringExtra(WebViewActivity.EXTRA_URL));
+    WebView web = laybuy.findViewById(R.id.web_view);
+    assertTrue(back, web.getWebViewClient().shouldOverrideUrlLoading(web, back) && laybuy.isFinishing());
+    shadowOf(checkout).receiveResult(page, shadowOf(laybuy).getResultCode(), shadowOf(laybuy).getResultIntent());
+    orderPlaced();
+  }
+}
