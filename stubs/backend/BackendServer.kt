@@ -158,6 +158,9 @@ class BackendServer(data: JsonObject) {
             on("GET checkout") -> Reply(302, location = "http://127.0.0.1:$port/uk/PAY-HandleRedirectOCAPI?status=${if (authorisePayments) "SUCCESS" else "CANCELLED"}&orderToken=${query["token"]}")
             // Laybuy's page: the customer comes back with status SUCCESS and the token only when payments are authorised.
             on("GET laybuy/checkout") -> Reply(302, location = "http://127.0.0.1:$port/laybuy/return?status=${if (authorisePayments) "SUCCESS" else "CANCELLED"}&token=${query["token"]}")
+            // Zip's page sends the customer on to its result page, approved only when payments are authorised; an approved result pays the order.
+            on("GET zip/checkout") -> Reply(302, location = "http://127.0.0.1:$port/pay/zip/result?result=${if (authorisePayments) "approved" else "declined"}&order=${query["order"]}")
+            on("GET zip/result") -> order(query["order"].orEmpty()).let { o -> (authorisePayments && query["result"] == "approved").also { if (it) merge(o, obj("payment_status" to "paid", "status" to "new")) }.let { ok(obj("success" to it)) } }
             on("GET store_credit") -> customers().firstOrNull { it.str("email") == query["email"] }?.getAsJsonObject("store_credit")
                 .let { ok(obj("success" to (it != null), "data" to it)) }
             on("GET cash_on_delivery") -> customers().firstOrNull { it.str("email") == query["email"] }.let {
@@ -438,6 +441,8 @@ class BackendServer(data: JsonObject) {
         if (method == "CLEARPAY" || method == "AFTERPAY") return order.also { merge(instrument, obj("authorization_status" to obj("code" to "PENDING", "message" to obj("apToken" to "AP-${order.str("order_no")}").toString()))) }
         // Laybuy hands back its page and token, where the customer approves; authorize then pays.
         if (method == "LAYBUY") return order.also { merge(instrument, obj("authorization_status" to obj("code" to "OK", "message" to obj("result" to "SUCCESS", "lbToken" to "LB-${order.str("order_no")}", "redirectUrl" to "http://127.0.0.1:$port/pay/laybuy/checkout?token=LB-${order.str("order_no")}").toString()))) }
+        // Zip hands back its page and id, where the customer approves; its result page then pays.
+        if (method == "ZipPay") return order.also { merge(instrument, obj("authorization_status" to obj("code" to "PENDING", "message" to obj("id" to "ZIP-${order.str("order_no")}", "uri" to "http://127.0.0.1:$port/pay/zip/checkout?order=${order.str("order_no")}").toString()))) }
         if (method !in HOUSE_METHODS && !authorisePayments) throw Fault(400, "PaymentDeclinedException", "The payment was declined")
         val amount = if (body.has("amount")) body.num("amount") else instrument.num("amount")
         when (method) {

@@ -1,5 +1,6 @@
 package checkout;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppHarness.*;
@@ -12,17 +13,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.checkout.CheckoutActivity;
 import com.lanvetro.app.checkout.confirm.ConfirmationFragment;
 import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.checkout.payment.views.payment.laybuy.LaybuyWebViewActivity;
+import com.lanvetro.app.checkout.payment.views.payment.zip_pay.ZipPayWebViewActivity;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.payment3.PaymentFragment;
 import com.lanvetro.app.webView.view.WebViewActivity;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.Consumer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +46,9 @@ public class InstalmentPaymentTest {
   private BackendServer server;
   private CheckoutActivity checkout;
 
-  /** Logs in with the remote config also listing {@code method} as {@code name}, puts the dress in the basket and goes on to payment. */
-  private void openPaymentWith(String method, String name) throws Exception {
-    server = startBackend(data -> remoteConfig(data).getAsJsonArray("payment_methods")
-        .add(JsonParser.parseString("{\"method\": \"" + method + "\", \"name\": \"" + name + "\", \"enabled\": true}")));
+  /** Logs in on the stub's data changed by {@code edit}, puts the dress in the basket and goes on to payment. */
+  private void openPayment(Consumer<JsonObject> edit) throws Exception {
+    server = startBackend(edit);
     HomeActivity home = logInAndGoHome();
     putDressInBasket(home);
     checkout = openCheckout(home);
@@ -90,7 +96,8 @@ public class InstalmentPaymentTest {
 
   @Test
   public void laybuyApprovedOnItsPagePlacesTheOrder() throws Exception {
-    openPaymentWith("laybuy", "Laybuy");
+    openPayment(data -> remoteConfig(data).getAsJsonArray("payment_methods")
+        .add(JsonParser.parseString("{\"method\": \"laybuy\", \"name\": \"Laybuy\", \"enabled\": true}")));
     server.setAuthorisePayments(true);
     Intent page = chooseAndPay(checkout.getString(R.string.laybuy));
     LaybuyWebViewActivity laybuy = launch(page);
@@ -98,6 +105,28 @@ public class InstalmentPaymentTest {
     WebView web = laybuy.findViewById(R.id.web_view);
     assertTrue(back, web.getWebViewClient().shouldOverrideUrlLoading(web, back) && laybuy.isFinishing());
     shadowOf(checkout).receiveResult(page, shadowOf(laybuy).getResultCode(), shadowOf(laybuy).getResultIntent());
+    orderPlaced();
+  }
+
+  /** Zip, offered through the remote config's zippay_override. */
+  @Test
+  public void zipApprovedOnItsPagePlacesTheOrder() throws Exception {
+    openPayment(data -> remoteConfig(data).getAsJsonObject("zippay_override").addProperty("enabled", true));
+    server.setAuthorisePayments(true);
+    Intent page = chooseAndPay(checkout.getString(R.string.zippay));
+    ZipPayWebViewActivity zip = launch(page);
+    String back = pageSendsBackTo(page.getStringExtra(WebViewActivity.EXTRA_URL));
+    WebView web = zip.findViewById(R.id.web_view);
+    assertFalse(back, web.getWebViewClient().shouldOverrideUrlLoading(web, back));
+    // The result page loads; the app reads its body, as a browser's script would hand it over.
+    String result;
+    try (InputStream in = new URL(back).openStream()) {
+      result = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+    web.getWebViewClient().onPageFinished(web, back);
+    shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(new JsonPrimitive(result).toString());
+    idleUntil(zip::isFinishing);
+    shadowOf(checkout).receiveResult(page, shadowOf(zip).getResultCode(), shadowOf(zip).getResultIntent());
     orderPlaced();
   }
 }
