@@ -163,6 +163,8 @@ class BackendServer(data: JsonObject) {
             on("GET zip/result") -> order(query["order"].orEmpty()).let { o -> (authorisePayments && query["result"] == "approved").also { if (it) merge(o, obj("payment_status" to "paid", "status" to "new")) }.let { ok(obj("success" to it)) } }
             on("GET store_credit") -> customers().firstOrNull { it.str("email") == query["email"] }?.getAsJsonObject("store_credit")
                 .let { ok(obj("success" to (it != null), "data" to it)) }
+            // Only a customer the seed marks as having refused deliveries is found by the cash-on-delivery check, which then closes checkout.
+            on("GET cash_on_delivery") && customers().none { it.str("email") == query["email"] && it.has("refused_deliveries") } -> ok(obj("success" to false, "message" to "No refused deliveries"))
             on("GET cash_on_delivery") -> customers().firstOrNull { it.str("email") == query["email"] }.let {
                 ok(obj("success" to (it != null), "message" to (if (it == null) "No account for this email" else ""),
                     "data" to it?.let { c0 -> obj("email" to c0.str("email"), "brand" to "shop", "created_at" to c0.str("creation_date")) }))

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Instalment payments on the UK store (Laybuy, Zip), offered once the remote config lists them, for a logged-in
+ * Laybuy, Zip and cash on delivery on the UK store, offered once the remote config lists them, for a logged-in
  * customer with a dress of 31.99 in the basket.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +69,14 @@ public class InstalmentPaymentTest {
     return checkout.getSupportFragmentManager().findFragmentById(R.id.main_container);
   }
 
-  /** Picks the payment option named {@code name}, scrolling the options list to its end when it is further down, then pays. */
+  /** Pays with the option named {@code name}; returns the provider's page the app starts. */
   private Intent chooseAndPay(String name) throws Exception {
+    choose(name);
+    return nextStarted(checkout);
+  }
+
+  /** Picks the payment option named {@code name}, scrolling the options list to its end when it is further down, then pays. */
+  private void choose(String name) throws Exception {
     RecyclerView options = checkout.findViewById(R.id.payment_options_recycler);
     waitFor(checkout, () -> {
       if (findText(options, name) == null && options.getAdapter() != null) options.scrollToPosition(options.getAdapter().getItemCount() - 1);
@@ -80,7 +86,6 @@ public class InstalmentPaymentTest {
     View pay = checkout.findViewById(R.id.payment_button);
     idleUntil(pay::isEnabled);
     pay.performClick();
-    return nextStarted(checkout);
   }
 
   /** Where the provider's page at {@code url} sends the customer back to, as a browser would follow it. */
@@ -127,6 +132,21 @@ public class InstalmentPaymentTest {
     shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(new JsonPrimitive(result).toString());
     idleUntil(zip::isFinishing);
     shadowOf(checkout).receiveResult(page, shadowOf(zip).getResultCode(), shadowOf(zip).getResultIntent());
+    orderPlaced();
+  }
+
+  /** Cash on delivery, listed by the remote config, with its service fee product in the catalogue. */
+  @Test
+  public void cashOnDeliveryPlacesTheOrder() throws Exception {
+    openPayment(data -> {
+      remoteConfig(data).getAsJsonArray("payment_methods")
+          .add(JsonParser.parseString("{\"method\": \"cod\", \"name\": \"Cash on delivery\", \"enabled\": true}"));
+      data.getAsJsonArray("products").add(JsonParser.parseString("{\"id\": \"codservicefee\", \"name\": \"Cash on delivery fee\", \"category\": \"services\", "
+          + "\"price\": 5.0, \"colors\": [{\"id\": \"none\", \"name\": \"None\"}], \"sizes\": [\"one\"], \"stock\": {\"codservicefee-none-one\": 99}}"));
+    });
+    // The fee shows in the totals once fetched; the option takes it from there.
+    idleUntil(() -> checkout.findViewById(R.id.cash_on_delivery_layout).getVisibility() == View.VISIBLE);
+    choose(checkout.getString(R.string.Cash_on_delivery));
     orderPlaced();
   }
 }
