@@ -164,9 +164,8 @@ class BackendServer(data: JsonObject) {
             on("GET store_credit") -> customers().firstOrNull { it.str("email") == query["email"] }?.getAsJsonObject("store_credit")
                 .let { ok(obj("success" to (it != null), "data" to it)) }
             // Only a customer the seed marks as having refused deliveries is found by the cash-on-delivery check, which then closes checkout.
-            on("GET cash_on_delivery") && customers().none { it.str("email") == query["email"] && it.has("refused_deliveries") } -> ok(obj("success" to false, "message" to "No refused deliveries"))
-            on("GET cash_on_delivery") -> customers().firstOrNull { it.str("email") == query["email"] }.let {
-                ok(obj("success" to (it != null), "message" to (if (it == null) "No account for this email" else ""),
+            on("GET cash_on_delivery") -> customers().firstOrNull { it.str("email") == query["email"] && it.has("refused_deliveries") }.let {
+                ok(obj("success" to (it != null), "message" to (if (it == null) "No refused deliveries" else ""),
                     "data" to it?.let { c0 -> obj("email" to c0.str("email"), "brand" to "shop", "created_at" to c0.str("creation_date")) }))
             }
             on("GET premier/eligibility") -> db.getAsJsonArray("premier_excluded_postcode_areas").none { query["postcode"].orEmpty().trim().uppercase().takeWhile(Char::isLetter) == it.asString }
