@@ -9,94 +9,30 @@ import static testsupport.Shopper.*;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.gpshopper.boohooman.R;
-import com.lanvetro.app.checkout.CheckoutActivity;
-import com.lanvetro.app.checkout.confirm.ConfirmationFragment;
-import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.checkout.payment.views.payment.laybuy.LaybuyWebViewActivity;
 import com.lanvetro.app.checkout.payment.views.payment.zip_pay.ZipPayWebViewActivity;
-import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.payment3.PaymentFragment;
 import com.lanvetro.app.webView.view.WebViewActivity;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.Consumer;
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
  * Laybuy, Zip and cash on delivery on the UK store, offered once the remote config lists them, for a logged-in
  * customer with a dress of 31.99 in the basket.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rGB")
-public class InstalmentPaymentTest {
-  private BackendServer server;
-  private CheckoutActivity checkout;
-
-  /** Logs in on the stub's data changed by {@code edit}, puts the dress in the basket and goes on to payment. */
-  private void openPayment(Consumer<JsonObject> edit) throws Exception {
-    server = startBackend(edit);
-    HomeActivity home = logInAndGoHome();
-    putDressInBasket(home);
-    checkout = openCheckout(home);
-    idleUntil(() -> step() instanceof DeliveryFragment
-        && ((TextView) checkout.findViewById(R.id.payment_checkout_order_total)).getText().toString().contains("31.99") && !checkout.isLoading());
-    checkout.findViewById(R.id.order_payment_button).performClick();
-    idleUntil(() -> step() instanceof PaymentFragment && !checkout.isLoading());
-  }
-
-  @After
-  public void stop() throws Exception {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
-  }
-
-  private androidx.fragment.app.Fragment step() {
-    return checkout.getSupportFragmentManager().findFragmentById(R.id.main_container);
-  }
-
+public class InstalmentPaymentTest extends PaymentStepBase {
   /** Pays with the option named {@code name}; returns the provider's page the app starts. */
   private Intent chooseAndPay(String name) throws Exception {
     choose(name);
+    pay();
     return nextStarted(checkout);
-  }
-
-  /** Picks the payment option named {@code name}, scrolling the options list to its end when it is further down, then pays. */
-  private void choose(String name) throws Exception {
-    RecyclerView options = checkout.findViewById(R.id.payment_options_recycler);
-    waitFor(checkout, () -> {
-      if (findText(options, name) == null && options.getAdapter() != null) options.scrollToPosition(options.getAdapter().getItemCount() - 1);
-      return findText(options, name) != null;
-    });
-    ((View) findText(options, name).getParent()).findViewById(R.id.payment_method_layout).performClick();
-    View pay = checkout.findViewById(R.id.payment_button);
-    idleUntil(pay::isEnabled);
-    pay.performClick();
-  }
-
-  /** Where the provider's page at {@code url} sends the customer back to, as a browser would follow it. */
-  private static String pageSendsBackTo(String url) throws Exception {
-    HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-    page.setInstanceFollowRedirects(false);
-    return page.getHeaderField("Location");
-  }
-
-  private void orderPlaced() throws Exception {
-    idleUntil(() -> step() instanceof ConfirmationFragment && texts(checkout.getWindow().getDecorView()).matches("(?s).*\\b\\d{8}\\b.*"));
   }
 
   @Test
@@ -147,6 +83,7 @@ public class InstalmentPaymentTest {
     // The fee shows in the totals once fetched; the option takes it from there.
     idleUntil(() -> checkout.findViewById(R.id.cash_on_delivery_layout).getVisibility() == View.VISIBLE);
     choose(checkout.getString(R.string.Cash_on_delivery));
+    pay();
     orderPlaced();
   }
 }

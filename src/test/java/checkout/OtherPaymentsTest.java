@@ -10,15 +10,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
-import com.google.gson.JsonObject;
 import com.gpshopper.boohooman.R;
-import com.lanvetro.app.checkout.CheckoutActivity;
 import com.lanvetro.app.checkout.confirm.ConfirmationFragment;
-import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.checkout.payment.views.payment.option_paypal.PaypalWebViewActivity;
 import com.lanvetro.app.checkout.payment.views.storecredit.StoreCreditView;
-import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.home.profile.ProfileSectionHolderActivity;
 import com.lanvetro.app.payment3.PaymentFragment;
 import com.lanvetro.app.webView.view.WebViewActivity;
@@ -26,40 +21,14 @@ import com.lanvetro.mobile.service.retro.model.basket.Basket;
 import com.lanvetro.mobile.service.retro.model.results.CustomerBasketsResult;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.function.Consumer;
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The payment step's other ways to pay, for a logged-in customer with a dress of 31.99 in the basket: gift cards,
  * store credit and PayPal.
  */
-@RunWith(RobolectricTestRunner.class)
-public class OtherPaymentsTest {
+public class OtherPaymentsTest extends PaymentStepBase {
   private static final String GIFT_CARD = "6280390000012345";
-
-  private BackendServer server;
-  private CheckoutActivity checkout;
-
-  /** Logs in, puts the dress in the basket, opens checkout on the stub's data changed by {@code edit} and goes on to payment. */
-  private void openPayment(Consumer<JsonObject> edit) throws Exception {
-    server = startBackend(edit);
-    HomeActivity home = logInAndGoHome();
-    putDressInBasket(home);
-    checkout = openCheckout(home);
-    idleUntil(() -> step() instanceof DeliveryFragment && text(R.id.payment_checkout_order_total).contains("31.99") && !checkout.isLoading());
-    checkout.findViewById(R.id.order_payment_button).performClick();
-    idleUntil(() -> step() instanceof PaymentFragment && !checkout.isLoading());
-  }
-
-  @After
-  public void stop() throws Exception {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
-  }
 
   private View payment() {
     return step().getView();
@@ -73,32 +42,10 @@ public class OtherPaymentsTest {
     return ((TextView) payment().findViewById(id)).getText().toString();
   }
 
-  private String screen() {
-    return texts(checkout.getWindow().getDecorView());
-  }
-
-  private androidx.fragment.app.Fragment step() {
-    return checkout.getSupportFragmentManager().findFragmentById(R.id.main_container);
-  }
-
   private void giftCard(String number, String pin, int button) {
     ((TextView) payment().findViewById(R.id.gift_card_edit_text)).setText(number);
     ((TextView) payment().findViewById(R.id.gift_card_pin_edit_text)).setText(pin);
     payment().findViewById(button).performClick();
-  }
-
-  /** The Card option with the saved card's security code, then the pay button. */
-  private void payRestWithSavedCard() throws Exception {
-    View options = checkout.findViewById(R.id.payment_options_recycler);
-    idleUntil(() -> findText(options, "Card") != null);
-    ((View) findText(options, "Card").getParent()).findViewById(R.id.payment_method_layout).performClick();
-    idleUntil(() -> checkout.findViewById(R.id.cvcInputEdit) != null);
-    TextView cvc = checkout.findViewById(R.id.cvcInputEdit);
-    cvc.setText("123");
-    cvc.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
-    View pay = checkout.findViewById(R.id.payment_button);
-    idleUntil(pay::isEnabled);
-    pay.performClick();
   }
 
   @Test
@@ -111,7 +58,7 @@ public class OtherPaymentsTest {
     giftCard(GIFT_CARD, "1234", R.id.apply_promo_button);
     idleUntil(() -> findText(payment().findViewById(R.id.gift_card_recycler), GIFT_CARD) != null
         && paymentText(R.id.payment_checkout_order_total).contains("16.99") && !checkout.isLoading());
-    payRestWithSavedCard();
+    payWithSavedCard();
     idleUntil(() -> step() instanceof ConfirmationFragment && screen().contains("Gift voucher"));
     String shown = screen();
     assertTrue(shown, shown.contains("15.00") && shown.contains("16.99"));

@@ -9,99 +9,39 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.gpshopper.boohooman.R;
-import com.lanvetro.app.checkout.CheckoutActivity;
-import com.lanvetro.app.checkout.confirm.ConfirmationFragment;
-import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.checkout.payment.ThreeDeeSecureActivity;
 import com.lanvetro.app.checkout.payment.views.payment.afterpay.AfterPayWebViewActivity;
 import com.lanvetro.app.checkout.payment.views.payment.option_klarna.KlarnaActivity;
-import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.payment3.PaymentFragment;
 import com.lanvetro.app.webView.view.WebViewActivity;
 import com.selviren.mobile.sdk.api.payments.KlarnaPaymentView;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.Consumer;
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The payment step's 3-D Secure challenge and Klarna, for a logged-in customer with a dress of 31.99 in the basket.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SecureAndKlarnaPaymentTest {
-  private BackendServer server;
-  private CheckoutActivity checkout;
-
-  /** Logs in, puts the dress in the basket, opens checkout on the stub's data changed by {@code edit} and goes on to payment. */
-  private void openPayment(Consumer<JsonObject> edit) throws Exception {
-    server = startBackend(edit);
-    HomeActivity home = logInAndGoHome();
-    putDressInBasket(home);
-    checkout = openCheckout(home);
-    idleUntil(() -> step() instanceof DeliveryFragment
-        && ((TextView) checkout.findViewById(R.id.payment_checkout_order_total)).getText().toString().contains("31.99") && !checkout.isLoading());
-    checkout.findViewById(R.id.order_payment_button).performClick();
-    idleUntil(() -> step() instanceof PaymentFragment && !checkout.isLoading());
-  }
-
+public class SecureAndKlarnaPaymentTest extends PaymentStepBase {
   @After
+  @Override
   public void stop() throws Exception {
     KlarnaPaymentView.setApproveAuthorizations(false);
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
-  }
-
-  private String screen() {
-    return texts(checkout.getWindow().getDecorView());
-  }
-
-  private androidx.fragment.app.Fragment step() {
-    return checkout.getSupportFragmentManager().findFragmentById(R.id.main_container);
-  }
-
-  /** Picks the payment option named {@code name}, scrolling the options list to its end, as a customer would, when it is further down. */
-  private void choose(String name) throws Exception {
-    RecyclerView options = checkout.findViewById(R.id.payment_options_recycler);
-    waitFor(checkout, () -> {
-      if (findText(options, name) == null && options.getAdapter() != null) options.scrollToPosition(options.getAdapter().getItemCount() - 1);
-      return findText(options, name) != null;
-    });
-    ((View) findText(options, name).getParent()).findViewById(R.id.payment_method_layout).performClick();
+    super.stop();
   }
 
   /** Alice's saved card, marked in the seed as one its issuer checks with a 3-D Secure challenge. */
   private static void savedCardAsksFor3ds(JsonObject data) {
     data.getAsJsonArray("customers").get(0).getAsJsonObject().getAsJsonArray("payment_instruments").get(0).getAsJsonObject()
         .addProperty("three_ds", "challenge");
-  }
-
-  /** The Card option with the saved card's security code, then the pay button; returns the challenge screen the app starts. */
-  private Intent payWithSavedCard() throws Exception {
-    choose("Card");
-    idleUntil(() -> checkout.findViewById(R.id.cvcInputEdit) != null);
-    TextView cvc = checkout.findViewById(R.id.cvcInputEdit);
-    cvc.setText("123");
-    cvc.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
-    View pay = checkout.findViewById(R.id.payment_button);
-    idleUntil(pay::isEnabled);
-    pay.performClick();
-    return nextStarted(checkout);
   }
 
   /**
@@ -128,14 +68,16 @@ public class SecureAndKlarnaPaymentTest {
   public void cardAskingFor3dsIsChallengedThenTheOrderPlaced() throws Exception {
     openPayment(SecureAndKlarnaPaymentTest::savedCardAsksFor3ds);
     server.setAuthorisePayments(true);
-    answerChallenge(payWithSavedCard());
-    idleUntil(() -> step() instanceof ConfirmationFragment && screen().matches("(?s).*\\b\\d{8}\\b.*"));
+    payWithSavedCard();
+    answerChallenge(nextStarted(checkout));
+    orderPlaced();
   }
 
   @Test
   public void failed3dsChallengeLeavesTheOrderUnplacedWithTheError() throws Exception {
     openPayment(SecureAndKlarnaPaymentTest::savedCardAsksFor3ds);
-    answerChallenge(payWithSavedCard());
+    payWithSavedCard();
+    answerChallenge(nextStarted(checkout));
     idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     Dialog dialog = ShadowDialog.getLatestDialog();
     String shown = texts(dialog.getWindow().getDecorView());
@@ -149,9 +91,7 @@ public class SecureAndKlarnaPaymentTest {
     openPayment(data -> {});
     server.setAuthorisePayments(true);
     choose("Klarna");
-    View pay = checkout.findViewById(R.id.payment_button);
-    idleUntil(pay::isEnabled);
-    pay.performClick();
+    pay();
     Intent page = nextStarted(checkout);
     KlarnaActivity klarna = launch(page);
     View payNow = klarna.findViewById(R.id.klarna_payment_button);
@@ -164,7 +104,7 @@ public class SecureAndKlarnaPaymentTest {
     payNow.performClick();
     idleUntil(klarna::isFinishing);
     shadowOf(checkout).receiveResult(page, shadowOf(klarna).getResultCode(), shadowOf(klarna).getResultIntent());
-    idleUntil(() -> step() instanceof ConfirmationFragment && screen().matches("(?s).*\\b\\d{8}\\b.*"));
+    orderPlaced();
   }
 
   /** Clearpay, the UK's Afterpay, offered once the remote config lists it. */
@@ -175,18 +115,13 @@ public class SecureAndKlarnaPaymentTest {
         .add(JsonParser.parseString("{\"method\": \"clearpay\", \"name\": \"Clearpay\", \"enabled\": true}")));
     server.setAuthorisePayments(true);
     choose("Clearpay");
-    View pay = checkout.findViewById(R.id.payment_button);
-    idleUntil(pay::isEnabled);
-    pay.performClick();
+    pay();
     Intent page = nextStarted(checkout);
     AfterPayWebViewActivity clearpay = launch(page);
-    // The page sends the customer back to the shop's address, as a browser would follow it.
-    HttpURLConnection approval = (HttpURLConnection) new URL(page.getStringExtra(WebViewActivity.EXTRA_URL)).openConnection();
-    approval.setInstanceFollowRedirects(false);
-    String back = approval.getHeaderField("Location");
+    String back = pageSendsBackTo(page.getStringExtra(WebViewActivity.EXTRA_URL));
     WebView web = clearpay.findViewById(R.id.web_view);
     assertTrue(back, web.getWebViewClient().shouldOverrideUrlLoading(web, back) && clearpay.isFinishing());
     shadowOf(checkout).receiveResult(page, shadowOf(clearpay).getResultCode(), shadowOf(clearpay).getResultIntent());
-    idleUntil(() -> step() instanceof ConfirmationFragment && screen().matches("(?s).*\\b\\d{8}\\b.*"));
+    orderPlaced();
   }
 }

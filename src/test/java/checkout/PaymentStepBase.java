@@ -1,0 +1,96 @@
+package checkout;
+
+import static testsupport.AppHarness.*;
+import static testsupport.Shopper.*;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.service.boopi.BoopiServiceLocator;
+import backend.BackendServer;
+import com.google.gson.JsonObject;
+import com.gpshopper.boohooman.R;
+import com.lanvetro.app.checkout.CheckoutActivity;
+import com.lanvetro.app.checkout.confirm.ConfirmationFragment;
+import com.lanvetro.app.checkout.delivery.DeliveryFragment;
+import com.lanvetro.app.home.HomeActivity;
+import com.lanvetro.app.payment3.PaymentFragment;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.function.Consumer;
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The payment step of checkout for a logged-in customer with a dress of 31.99 in the basket. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PaymentStepBase {
+  BackendServer server;
+  CheckoutActivity checkout;
+
+  /** Logs in, puts the dress in the basket, opens checkout on the stub's data changed by {@code edit} and goes on to payment. */
+  void openPayment(Consumer<JsonObject> edit) throws Exception {
+    server = startBackend(edit);
+    HomeActivity home = logInAndGoHome();
+    putDressInBasket(home);
+    checkout = openCheckout(home);
+    idleUntil(() -> step() instanceof DeliveryFragment
+        && ((TextView) checkout.findViewById(R.id.payment_checkout_order_total)).getText().toString().contains("31.99") && !checkout.isLoading());
+    checkout.findViewById(R.id.order_payment_button).performClick();
+    idleUntil(() -> step() instanceof PaymentFragment && !checkout.isLoading());
+  }
+
+  @After
+  public void stop() throws Exception {
+    signOut();
+    server.stop();
+    BoopiServiceLocator.reset();
+  }
+
+  androidx.fragment.app.Fragment step() {
+    return checkout.getSupportFragmentManager().findFragmentById(R.id.main_container);
+  }
+
+  String screen() {
+    return texts(checkout.getWindow().getDecorView());
+  }
+
+  /** Picks the payment option named {@code name}, scrolling the options list to its end, as a customer would, when it is further down. */
+  void choose(String name) throws Exception {
+    RecyclerView options = checkout.findViewById(R.id.payment_options_recycler);
+    waitFor(checkout, () -> {
+      if (findText(options, name) == null && options.getAdapter() != null) options.scrollToPosition(options.getAdapter().getItemCount() - 1);
+      return findText(options, name) != null;
+    });
+    ((View) findText(options, name).getParent()).findViewById(R.id.payment_method_layout).performClick();
+  }
+
+  /** The pay button, once the chosen option enables it. */
+  void pay() throws Exception {
+    View pay = checkout.findViewById(R.id.payment_button);
+    idleUntil(pay::isEnabled);
+    pay.performClick();
+  }
+
+  /** The Card option with the saved card's security code, then the pay button. */
+  void payWithSavedCard() throws Exception {
+    choose("Card");
+    idleUntil(() -> checkout.findViewById(R.id.cvcInputEdit) != null);
+    TextView cvc = checkout.findViewById(R.id.cvcInputEdit);
+    cvc.setText("123");
+    cvc.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+    pay();
+  }
+
+  /** Waits for the confirmation step with the placed order's number. */
+  void orderPlaced() throws Exception {
+    idleUntil(() -> step() instanceof ConfirmationFragment && screen().matches("(?s).*\\b\\d{8}\\b.*"));
+  }
+
+  /** Where the provider's page at {@code url} sends the customer back to, as a browser would follow it. */
+  static String pageSendsBackTo(String url) throws Exception {
+    HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+    page.setInstanceFollowRedirects(false);
+    return page.getHeaderField("Location");
+  }
+}
