@@ -135,19 +135,6 @@ public class BannerCodeTest {
     return String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
   }
 
-  private static RecyclerView feedList(View v) {
-    if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof com.lanvetro.app.zalmelin.adapter.ContentAssetAdapter) {
-      return (RecyclerView) v;
-    }
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        RecyclerView found = feedList(((ViewGroup) v).getChildAt(i));
-        if (found != null) return found;
-      }
-    }
-    return null;
-  }
-
   /** The view under {@code v} that takes taps (the banner's image). */
   private static View clickable(View v) {
     if (v.hasOnClickListeners()) return v;

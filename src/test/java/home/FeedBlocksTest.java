@@ -28,7 +28,6 @@ import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.home.homefragment.HomeFragment;
 import com.lanvetro.app.home.homefragment.HomeViewModel;
-import com.lanvetro.app.zalmelin.adapter.ContentAssetAdapter;
 import com.lanvetro.app.zalmelin.models.ContentAsset;
 import com.lanvetro.app.zalmelin.models.ContentAssetBanner;
 import com.lanvetro.app.zalmelin.models.ContentAssetBasket;
@@ -166,16 +165,5 @@ public class FeedBlocksTest {
       }
     }
     return -1;
-  }
-
-  private static RecyclerView feedList(View v) {
-    if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof ContentAssetAdapter) return (RecyclerView) v;
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        RecyclerView found = feedList(((ViewGroup) v).getChildAt(i));
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 }

@@ -20,7 +20,6 @@ import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.utils.SmartzerObject;
 import com.lanvetro.app.views.ContentAssetWebViewActivity;
-import com.lanvetro.app.zalmelin.adapter.ContentAssetAdapter;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -101,17 +100,6 @@ public class ShoppableVideoTest {
     try (InputStream in = new URL("http://127.0.0.1:" + server.getPort() + "/uk/customers/c0001/baskets").openStream()) {
       return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
-  }
-
-  private static RecyclerView feedList(View v) {
-    if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof ContentAssetAdapter) return (RecyclerView) v;
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        RecyclerView found = feedList(((ViewGroup) v).getChildAt(i));
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 
   /** The first image in {@code v} that reacts to a tap (the banner's). */

@@ -19,6 +19,7 @@ import com.lanvetro.app.basket.BasketRepo;
 import com.lanvetro.app.checkout.CheckoutActivity;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.startup.splash.SplashActivity;
+import com.lanvetro.app.zalmelin.adapter.ContentAssetAdapter;
 import com.lanvetro.mobile.service.retro.model.basket.Basket;
 import com.lanvetro.mobile.service.retro.model.product.ProductItem;
 import java.time.Duration;
@@ -148,6 +149,18 @@ public final class Shopper {
       ViewGroup group = (ViewGroup) root;
       for (int i = 0; i < group.getChildCount(); i++) {
         TextView found = findText(group.getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** The home feed's list under {@code v}, or null. */
+  public static RecyclerView feedList(View v) {
+    if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof ContentAssetAdapter) return (RecyclerView) v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        RecyclerView found = feedList(((ViewGroup) v).getChildAt(i));
         if (found != null) return found;
       }
     }
