@@ -150,8 +150,10 @@ class BackendServer(data: JsonObject) {
             }
             // The 3-D Secure challenge page: the card holder passes only when payments are authorised; its text is the result the app reads.
             on("GET 3ds/challenge") -> order(query["order"].orEmpty()).let { o ->
-                if (authorisePayments) o.getAsJsonArray("payment_instruments").forEach { merge(it.asJsonObject, obj("authorization_status" to obj("code" to "OK", "message" to "{\"result\":\"SUCCESS\"}"))) }
-                if (authorisePayments) merge(o, obj("payment_status" to "paid", "status" to "new"))
+                if (authorisePayments) {
+                    o.getAsJsonArray("payment_instruments").forEach { merge(it.asJsonObject, obj("authorization_status" to obj("code" to "OK", "message" to "{\"result\":\"SUCCESS\"}"))) }
+                    merge(o, obj("payment_status" to "paid", "status" to "new"))
+                }
                 ok(obj("success" to authorisePayments, "message" to if (authorisePayments) "Authenticated" else "The card holder was not authenticated"))
             }
             // Clearpay's (Afterpay's) page: the customer is sent back with SUCCESS only when payments are authorised.
