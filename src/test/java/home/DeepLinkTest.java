@@ -2,6 +2,7 @@ package home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
@@ -12,6 +13,7 @@ import backend.BackendServer;
 import com.google.gson.JsonArray;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
+import com.lanvetro.app.shop.sizeGuide.SizeGuideWebViewActivity;
 import com.lanvetro.app.startup.splash.SplashActivity;
 import org.junit.After;
 import org.junit.Test;
@@ -81,6 +83,10 @@ public class DeepLinkTest {
     waitFor(open("search/oxford"), R.id.plp, "Oxford Shirt");
     waitFor(open("landing-page/app-landing-summer"), R.id.landing, "Up to 50% off");
     waitFor(open("profile"), R.id.nav_item_profile, "alice");
+    HomeActivity home = open("home");
+    idleUntil(() -> home.getNavController().getCurrentDestination().getId() == R.id.nav_item_home);
+    assertNull(ShadowDialog.getLatestDialog());
+    assertEquals(SizeGuideWebViewActivity.class.getName(), nextStarted(open("sizeguide")).getComponent().getClassName());
   }
 
   @Test
