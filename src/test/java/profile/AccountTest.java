@@ -7,6 +7,7 @@ import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import com.lanvetro.app.home.profile.details.DetailsFragment;
 import app.di.AppPrefs;
 import com.lanvetro.app.home.profile.paymentmethods.NewCardFragment;
 import com.lanvetro.app.home.profile.paymentmethods.PaymentMethodsFragment;
+import io.card.payment.CardIOActivity;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -220,7 +222,7 @@ public class AccountTest {
   }
 
   @Test
-  public void aNewCardIsCheckedThenSavedOnTheStub() throws Exception {
+  public void aNewCardIsCheckedThenSavedOnTheStubAndItsFieldOffersTheScanner() throws Exception {
     profile.infoTextTwo.performClick();
     idleUntil(() -> shown(home) instanceof PaymentMethodsFragment && shown(home).getView() != null);
     view(R.id.pm_add_new_button).performClick();
@@ -233,6 +235,9 @@ public class AccountTest {
     View add = view(R.id.new_card_add_button);
     idleUntil(() -> !add.isEnabled());
 
+    shown(home).getView().findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+    Intent scan = nextStarted(home);
+    assertEquals(CardIOActivity.class.getName(), scan.getComponent().getClassName());
     number.setText("4111111111111111");
     idleUntil(add::isEnabled);
     add.performClick();

@@ -122,10 +122,12 @@ public class ProfileTest {
   }
 
   @Test
-  public void editDetailsUpdatesTheCustomer() throws Exception {
+  public void editDetailsRefusesAnEmptyNameAndSavesANewOne() throws Exception {
     profile.summaryTotalText.performClick();
     idleUntil(() -> shown(home) instanceof DetailsFragment
         && "Alice".equals(((TextView) view(R.id.details_first_name_edit)).getText().toString()));
+    ((TextView) view(R.id.details_first_name_edit)).setText("");
+    assertFalse(view(R.id.action_button).isEnabled());
     ((TextView) view(R.id.details_first_name_edit)).setText("Alicia");
     view(R.id.action_button).performClick();
     idleUntil(() -> dialogShows(R.string.profile_details_saved));

@@ -117,6 +117,7 @@ class ProfileFragment : BottomNavFragment() {
         updateStepChallengeText()
         updateBannerVisibility()
 
+        binding.secondaryActionsRow.setOnClickListener { viewModel.startLogin() }
         binding.itemsRecycler.layoutManager =
             LinearLayoutManager(binding.itemsRecycler.context)
 
