@@ -83,6 +83,9 @@ public class DeepLinkTest {
     waitFor(open("search/oxford"), R.id.plp, "Oxford Shirt");
     waitFor(open("landing-page/app-landing-summer"), R.id.landing, "Up to 50% off");
     waitFor(open("profile"), R.id.nav_item_profile, "alice");
+    // With no challenge joined, a step-challenge link opens the challenge's landing page.
+    app.di.AppPrefs.Companion.forContext(RuntimeEnvironment.getApplication()).setProfileStepNav("lanvetro://landing-page/app-landing-summer");
+    waitFor(open("pedometer"), R.id.landing, "Up to 50% off");
     HomeActivity home = open("home");
     idleUntil(() -> home.getNavController().getCurrentDestination().getId() == R.id.nav_item_home);
     assertNull(ShadowDialog.getLatestDialog());
