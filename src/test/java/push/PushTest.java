@@ -1,6 +1,8 @@
 package push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
@@ -8,6 +10,12 @@ import static testsupport.Shopper.*;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
 import com.google.firebase.messaging.RemoteMessage;
@@ -16,6 +24,9 @@ import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.push.LanvetroNotificationManager;
 import com.lanvetro.app.push.PushNotificationService;
 import com.lanvetro.app.startup.splash.SplashActivity;
+import com.lanvetro.app.views.ContentAssetWebViewActivity;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -63,5 +74,65 @@ public class PushTest {
       throw new AssertionError("home shows: " + home.getNavController().getCurrentDestination() + " "
           + texts(home.getWindow().getDecorView()), e);
     }
+  }
+
+  private static List<Notification> notifications() {
+    return shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications();
+  }
+
+  /** Delivers a rich push, whose image is a small picture on disk as the image host would serve it, and returns its notification. */
+  private static Notification pushWithImage(String... keysAndValues) throws Exception {
+    File image = File.createTempFile("push", ".png");
+    image.deleteOnExit();
+    try (FileOutputStream out = new FileOutputStream(image)) {
+      Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("media_url", Uri.fromFile(image).toString());
+    for (int i = 0; i < keysAndValues.length; i += 2) message.addData(keysAndValues[i], keysAndValues[i + 1]);
+    Robolectric.setupService(PushNotificationService.class).onMessageReceived(message.build());
+    idleUntil(() -> notifications().size() == 1);
+    return notifications().get(0);
+  }
+
+  private static HomeActivity openThroughTheLauncher(Intent tap) throws Exception {
+    assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+    return launch(nextStarted(launch(tap)));
+  }
+
+  @Test
+  public void aCollectionPushShowsItsPictureAndOpensItsCategoryOrSharesIt() throws Exception {
+    server = startBackend();
+    logInAndGoHome();
+    Notification notification = pushWithImage("category", "collection_1", "title", "Dress week", "body", "Slip dresses for every night",
+        "cgid", "womens-dresses", "category_title", "Dresses", "share_url", "https://shop.example/dresses");
+    assertEquals(LanvetroNotificationManager.PushChannelModel.Companion.getMainChannel().getCHANNEL_ID(), notification.getChannelId());
+    View expanded = notification.bigContentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
+    assertEquals("Dress week", ((TextView) expanded.findViewById(R.id.notification_title)).getText().toString());
+    assertEquals("Slip dresses for every night", ((TextView) expanded.findViewById(R.id.notification_body)).getText().toString());
+    assertNotNull(((ImageView) expanded.findViewById(R.id.notification_image)).getDrawable());
+
+    HomeActivity home = openThroughTheLauncher(shadowOf(notification.contentIntent).getSavedIntent());
+    idleUntil(() -> home.getNavController().getCurrentDestination().getId() == R.id.plp
+        && findText(home.getWindow().getDecorView(), "Satin Slip Dress") != null);
+
+    expanded.findViewById(R.id.btn_share).performClick();
+    Intent chooser = nextStarted(openThroughTheLauncher(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("https://shop.example/dresses"));
+  }
+
+  @Test
+  public void premierAndGamePushesOpenThePremierPageAndTheGame() throws Exception {
+    server = startBackend();
+    logInAndGoHome();
+    Notification premier = pushWithImage("category", "premier_promo", "title", "Premier", "body", "Free delivery all year");
+    HomeActivity home = openThroughTheLauncher(shadowOf(premier.contentIntent).getSavedIntent());
+    idleUntil(() -> home.getNavController().getCurrentDestination().getId() == R.id.premier_landing && notifications().isEmpty());
+
+    Notification game = pushWithImage("category", "mini_game", "title", "Spin to win", "body", "Play today",
+        "game_data", "{\"url\": \"https://games.shop.example/spin\", \"add_game_customerid\": false}");
+    Intent page = nextStarted(openThroughTheLauncher(shadowOf(game.contentIntent).getSavedIntent()));
+    assertEquals(ContentAssetWebViewActivity.class.getName(), page.getComponent().getClassName());
+    assertEquals("https://games.shop.example/spin", page.getStringExtra("assetWebViewUrl"));
   }
 }
