@@ -14,7 +14,9 @@ import com.lanvetro.mobile.service.retro.model.ResponseBodyWrapper
 import com.lanvetro.mobile.service.retro.model.basket.Basket
 import com.lanvetro.mobile.service.retro.model.basket.BasketPaymentInstrumentRequest
 import com.lanvetro.mobile.service.retro.model.payload.GiftCertCompleteOrderPayload
+import com.lanvetro.mobile.service.retro.model.payload.GooglePayCompleteOrderPayload
 import com.lanvetro.mobile.service.retro.model.payments.OrderResponse
+import com.lanvetro.mobile.service.retro.model.payments.PaymentInstrument
 import com.google.android.gms.wallet.PaymentData
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -109,8 +111,10 @@ class CheckoutRepository(private val context: Context) {
     ): Single<OrderResponse> {
         val googlePayResponse = Gson().fromJson(paymentData.toJson(), GooglePayResponse::class.java)
         googlePayResponse.paymentMethodData
-        // Always ends in a NullPointerException.
-        throw NullPointerException()
+        // Google's payment data goes to the order's Google Pay instrument, which the basket got in lookupOrder.
+        val instrument = orderResponse.payment_instruments.first { it.payment_method_id == PaymentInstrument.PAYMENT_METHOD_GOOGLE_PAY }
+        return BoopiServiceLocator.getFacade(context).completeGooglePayOrder(
+            GooglePayCompleteOrderPayload(instrument.amount, paymentData.toJson()), orderResponse.order_no, instrument.payment_instrument_id)
     }
 
     /**

@@ -226,7 +226,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
 
     private fun onGooglePayClicked(view: View) {
         val checkout = (activity as CheckoutActivity)
-        checkout.basket = AppStateStore.getInstance().getBasket(context)
+        checkout.bindBasket(AppStateStore.getInstance().getBasket(context))
     }
 
     private fun onGooglePayReadyResult(isReadyToPay: Boolean) {

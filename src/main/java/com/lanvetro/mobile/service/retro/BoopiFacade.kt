@@ -51,6 +51,7 @@ import com.lanvetro.mobile.service.retro.model.payload.AfterPayCompleteOrderPayl
 import com.lanvetro.mobile.service.retro.model.payload.CashOnDeliveryPayload
 import com.lanvetro.mobile.service.retro.model.payload.CompleteOrderPayload
 import com.lanvetro.mobile.service.retro.model.payload.GiftCertCompleteOrderPayload
+import com.lanvetro.mobile.service.retro.model.payload.GooglePayCompleteOrderPayload
 import com.lanvetro.mobile.service.retro.model.payload.KlarnaCompleteOrderPayload
 import com.lanvetro.mobile.service.retro.model.payload.LaybuyPayload
 import com.lanvetro.mobile.service.retro.model.payload.PaypalCompleteOrderPayload
@@ -440,6 +441,8 @@ class BoopiFacade(private val rootURL: String, private val storePath: String, pr
         service.createOrder(JsonObject().apply { addProperty("basket_id", basketId) }).unwrap().io()
 
     fun completeOrder(payload: CompleteOrderPayload, orderNo: String, paymentInstrumentId: String): Single<OrderResponse> = pay(orderNo, paymentInstrumentId, payload)
+
+    fun completeGooglePayOrder(payload: GooglePayCompleteOrderPayload, orderNo: String, paymentInstrumentId: String): Single<OrderResponse> = pay(orderNo, paymentInstrumentId, payload)
 
     fun completeGiftCertOrder(payload: GiftCertCompleteOrderPayload, orderNo: String, paymentInstrumentId: String): Single<OrderResponse> = pay(orderNo, paymentInstrumentId, payload)
 

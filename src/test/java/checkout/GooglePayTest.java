@@ -1,0 +1,37 @@
+package checkout;
+
+import static testsupport.AppHarness.*;
+import static testsupport.Shopper.*;
+
+import android.view.View;
+import com.google.android.gms.wallet.PaymentsClient;
+import com.gpshopper.boohooman.R;
+import com.lanvetro.app.checkout.delivery.DeliveryFragment;
+import com.lanvetro.app.home.HomeActivity;
+import org.junit.Test;
+
+/** Google Pay from the delivery step, on a device whose Google Pay approves the payment. */
+public class GooglePayTest extends PaymentStepBase {
+  @Override
+  public void stop() throws Exception {
+    PaymentsClient.readyToPay = false;
+    PaymentsClient.paymentDataJson = null;
+    super.stop();
+  }
+
+  @Test
+  public void googlePayOnTheDeliveryStepPlacesTheOrder() throws Exception {
+    PaymentsClient.readyToPay = true;
+    PaymentsClient.paymentDataJson = "{\"paymentMethodData\": {\"type\": \"CARD\", \"description\": \"Visa 1111\","
+        + " \"tokenizationData\": {\"type\": \"PAYMENT_GATEWAY\", \"token\": \"GPAY-TOKEN\"}}}";
+    server = startBackend(data -> remoteConfig(data).getAsJsonObject("googlepay_override").addProperty("enabled", true));
+    server.setAuthorisePayments(true);
+    HomeActivity home = logInAndGoHome();
+    putDressInBasket(home);
+    checkout = openCheckout(home);
+    idleUntil(() -> step() instanceof DeliveryFragment && checkout.findViewById(R.id.google_pay_button) != null
+        && checkout.findViewById(R.id.google_pay_button).getVisibility() == View.VISIBLE && !checkout.isLoading());
+    checkout.findViewById(R.id.google_pay_button).performClick();
+    orderPlaced();
+  }
+}
