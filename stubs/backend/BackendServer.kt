@@ -423,7 +423,9 @@ class BackendServer(data: JsonObject) {
         if (basket.getAsJsonArray("product_items").size() == 0) throw Fault(400, "EmptyBasketException", "The basket is empty")
         val order = total(basket).deepCopy()
         merge(order, obj("order_no" to "%08d".format(next()), "status" to "created", "payment_status" to "not_paid", "confirmation_status" to "not_confirmed",
-            "customer_id" to basket.getAsJsonObject("customer_info").str("customer_id"), "creation_date" to Instant.now().toString()))
+            "customer_id" to basket.getAsJsonObject("customer_info").str("customer_id"), "creation_date" to Instant.now().toString(),
+            // A seed with internal_orders places orders whose card is paid through the internal payment service.
+            "c_orderTypeInternal" to (db["internal_orders"]?.asBoolean == true)))
         order.getAsJsonArray("payment_instruments").forEach { pi ->
             if (pi.asJsonObject["amount"] == null) pi.asJsonObject.addProperty("amount", order.num("order_total"))
         }
@@ -433,6 +435,7 @@ class BackendServer(data: JsonObject) {
     }
 
     private fun payOrder(order: JsonObject, instrumentId: String, body: JsonObject): JsonObject {
+        if (order["c_orderTypeInternal"]?.asBoolean == true) throw Fault(400, "InternalOrderException", "This order is paid through the payment service")
         val instrument = order.getAsJsonArray("payment_instruments").map { it.asJsonObject }
             .firstOrNull { it.str("payment_instrument_id") == instrumentId } ?: missing("payment instrument", instrumentId)
         val method = body.str("payment_method_id") ?: instrument.str("payment_method_id")
@@ -469,7 +472,7 @@ class BackendServer(data: JsonObject) {
             on("POST payments/klarna/authorize") -> ok(obj("authorization_token" to if (yes) "klarna-${json.str("order_no")}" else ""))
             on("POST payments/afterpay/authorize") || on("POST payments/laybuy/authorize") -> ok(obj("authorized" to yes, "message" to if (yes) "" else "Declined"))
             on("POST payments/*/instructions") -> ok(JsonObject().apply {
-                json.getAsJsonArray("payment_instruments")?.forEach { add(it.asJsonObject.str("payment_instrument_id"), obj("url" to "payments/${path[1]}/cards", "action" to "POST_CC_DETAILS")) }
+                json.getAsJsonArray("payment_instruments")?.forEach { add(it.asJsonObject.str("payment_instrument_id"), obj("url" to "payments/${path[1]}/cards/${json.str("order_no")}", "action" to "POST_CC_DETAILS")) }
             })
             on("POST giftcards/balance") -> json.getAsJsonArray("cardData").first().asJsonObject.let { card ->
                 val entry = giftCard(card)
@@ -482,6 +485,8 @@ class BackendServer(data: JsonObject) {
             }
             on("POST payments/*/3ds") -> ok(obj("url" to "http://127.0.0.1:$port/${path[1]}/3ds/challenge?order=${json.str("orderNo")}", "Cookie" to "session=3ds", "SetCookieValues" to JsonArray()))
             !yes -> throw Fault(402, "PaymentDeclinedException", "The payment was declined")
+            // The internal payment service pays the order's card.
+            on("POST payments/*/cards/*") -> merge(order(path[3]), obj("payment_status" to "paid", "status" to "new")).let { ok(obj("action" to "PAYMENT_SUCCESSFUL", "description" to "Authorised")) }
             on("POST giftcards/redeem") -> json.getAsJsonArray("cardData").map { it.asJsonObject }.onEach { debit(giftCard(it) ?: missing("gift card", it.str("number")!!), it.num("transaction_value")) }.let { ok(obj("status" to 0, "status_description" to "OK", "data" to obj("customer_transaction_ref" to json.str("customer_transaction_ref"),
                 "redeem_reference" to next(), "total_transaction_value" to it.sumOf { c0 -> c0.num("transaction_value") }, "redeem_details" to JsonArray()))) }
             else -> ok(obj("action" to "PAYMENT_SUCCESSFUL", "description" to "Authorised"))

@@ -77,6 +77,14 @@ public class PaymentTest {
   }
 
   @Test
+  public void anInternalOrderPaysTheSavedCardThroughThePaymentService() throws Exception {
+    open(data -> data.addProperty("internal_orders", true));
+    server.setAuthorisePayments(true);
+    payWithSavedCard();
+    idleUntil(() -> step() instanceof ConfirmationFragment && screen().matches("(?s).*\\b\\d{8}\\b.*"));
+  }
+
+  @Test
   public void declinedCardShowsTheError() throws Exception {
     open(data -> {});
     payWithSavedCard();
