@@ -94,10 +94,8 @@ public class PaymentTest {
     org.junit.Assert.assertTrue(shown, shown.contains("went wrong") && step() instanceof PaymentFragment);
   }
 
-  @Test
-  public void newCardIsCheckedThenEncryptedAndTheOrderPlaced() throws Exception {
-    open(data -> data.getAsJsonArray("customers").get(0).getAsJsonObject().remove("payment_instruments"));
-    server.setAuthorisePayments(true);
+  /** Delivery's proceed, then the Card option's new-card form filled with {@code cardNumber}; returns the number field. */
+  private TextView fillNewCard(String cardNumber) throws Exception {
     checkout.findViewById(R.id.order_payment_button).performClick();
     idleUntil(() -> step() instanceof PaymentFragment && !checkout.isLoading());
     android.view.View options = checkout.findViewById(R.id.payment_options_recycler);
@@ -105,17 +103,39 @@ public class PaymentTest {
     ((android.view.View) findText(options, "Card").getParent()).findViewById(R.id.payment_method_layout).performClick();
     idleUntil(() -> checkout.findViewById(R.id.ccInputEdit) != null && checkout.findViewById(R.id.ccInputEdit).isShown());
     TextView number = checkout.findViewById(R.id.ccInputEdit);
-    number.setText("4111111111111112");
+    number.setText(cardNumber);
     ((TextView) checkout.findViewById(R.id.nameInputEdit)).setText("Alice Archer");
     ((TextView) checkout.findViewById(R.id.ccExpiryDateInputEdit)).setText("12/30");
     TextView code = checkout.findViewById(R.id.ccSecurityCodeInputEdit);
     code.setText("737");
     code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+    return number;
+  }
+
+  @Test
+  public void newCardIsCheckedThenEncryptedAndTheOrderPlaced() throws Exception {
+    open(data -> data.getAsJsonArray("customers").get(0).getAsJsonObject().remove("payment_instruments"));
+    server.setAuthorisePayments(true);
+    TextView number = fillNewCard("4111111111111112");
     android.view.View pay = checkout.findViewById(R.id.payment_button);
     idleUntil(() -> !pay.isEnabled());
 
     number.setText("4111111111111111");
-    code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+    ((TextView) checkout.findViewById(R.id.ccSecurityCodeInputEdit)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+    idleUntil(pay::isEnabled);
+    pay.performClick();
+    idleUntil(() -> step() instanceof ConfirmationFragment && screen().matches("(?s).*\\b\\d{8}\\b.*"));
+  }
+
+  @Test
+  public void aStoreOnWorldpayEncryptsTheNewCardForWorldpayAndPlacesTheOrder() throws Exception {
+    open(data -> {
+      data.getAsJsonArray("customers").get(0).getAsJsonObject().remove("payment_instruments");
+      testsupport.AppHarness.remoteConfig(data).addProperty("use_adyen", false);
+    });
+    server.setAuthorisePayments(true);
+    fillNewCard("4111111111111111");
+    android.view.View pay = checkout.findViewById(R.id.payment_button);
     idleUntil(pay::isEnabled);
     pay.performClick();
     idleUntil(() -> step() instanceof ConfirmationFragment && screen().matches("(?s).*\\b\\d{8}\\b.*"));
