@@ -156,6 +156,11 @@ class BackendServer(data: JsonObject) {
                 }
                 ok(obj("success" to authorisePayments, "message" to if (authorisePayments) "Authenticated" else "The card holder was not authenticated"))
             }
+            // The payment service's Worldpay 3-D Secure page: the card holder passes only when payments are authorised; its text is the result the app reads.
+            on("GET wp/3ds-result") -> order(query["order"].orEmpty()).let { o ->
+                if (authorisePayments) merge(o, obj("payment_status" to "paid", "status" to "new"))
+                ok(obj("action" to if (authorisePayments) "PAYMENT_SUCCESSFUL" else "PAYMENT_REFUSED"))
+            }
             // Clearpay's (Afterpay's) page: the customer is sent back with SUCCESS only when payments are authorised.
             on("GET checkout") -> Reply(302, location = "http://127.0.0.1:$port/uk/PAY-HandleRedirectOCAPI?status=${if (authorisePayments) "SUCCESS" else "CANCELLED"}&orderToken=${query["token"]}")
             // Laybuy's page: the customer comes back with status SUCCESS and the token only when payments are authorised.
@@ -485,8 +490,13 @@ class BackendServer(data: JsonObject) {
             }
             on("POST payments/*/3ds") -> ok(obj("url" to "http://127.0.0.1:$port/${path[1]}/3ds/challenge?order=${json.str("orderNo")}", "Cookie" to "session=3ds", "SetCookieValues" to JsonArray()))
             !yes -> throw Fault(402, "PaymentDeclinedException", "The payment was declined")
-            // The internal payment service pays the order's card.
-            on("POST payments/*/cards/*") -> merge(order(path[3]), obj("payment_status" to "paid", "status" to "new")).let { ok(obj("action" to "PAYMENT_SUCCESSFUL", "description" to "Authorised")) }
+            // The internal payment service pays the order's card; a saved card the seed marks "three_ds" goes to its Worldpay 3-D Secure page first.
+            on("POST payments/*/cards/*") -> order(path[3]).let { o ->
+                val card = customer(o.str("customer_id")!!).getAsJsonArray("payment_instruments")?.map { it.asJsonObject }
+                    ?.firstOrNull { json.str("cardToken") != null && it.getAsJsonObject("payment_card")?.str("credit_card_token") == json.str("cardToken") }
+                if (card?.has("three_ds") == true) ok(obj("action" to "3DS1_REDIRECT", "redirectUrl" to "http://127.0.0.1:$port/${path[1]}/wp/3ds-result?order=${o.str("order_no")}"))
+                else merge(o, obj("payment_status" to "paid", "status" to "new")).let { ok(obj("action" to "PAYMENT_SUCCESSFUL", "description" to "Authorised")) }
+            }
             on("POST giftcards/redeem") -> json.getAsJsonArray("cardData").map { it.asJsonObject }.onEach { debit(giftCard(it) ?: missing("gift card", it.str("number")!!), it.num("transaction_value")) }.let { ok(obj("status" to 0, "status_description" to "OK", "data" to obj("customer_transaction_ref" to json.str("customer_transaction_ref"),
                 "redeem_reference" to next(), "total_transaction_value" to it.sumOf { c0 -> c0.num("transaction_value") }, "redeem_details" to JsonArray()))) }
             else -> ok(obj("action" to "PAYMENT_SUCCESSFUL", "description" to "Authorised"))

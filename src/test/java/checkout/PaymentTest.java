@@ -2,12 +2,15 @@ package checkout;
 
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 import app.service.boopi.BoopiServiceLocator;
 import backend.BackendServer;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.checkout.CheckoutActivity;
+import com.lanvetro.app.checkout.Worldpay3dsWebViewActivity;
+import com.lanvetro.app.webView.view.WebViewActivity;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.payment3.PaymentFragment;
@@ -81,6 +84,32 @@ public class PaymentTest {
     open(data -> data.addProperty("internal_orders", true));
     server.setAuthorisePayments(true);
     payWithSavedCard();
+    idleUntil(() -> step() instanceof ConfirmationFragment && screen().matches("(?s).*\\b\\d{8}\\b.*"));
+  }
+
+  @Test
+  public void anInternalOrdersCardAskingFor3dsPassesItsWorldpayPageThenTheOrderIsPlaced() throws Exception {
+    open(data -> {
+      data.addProperty("internal_orders", true);
+      com.google.gson.JsonObject card = data.getAsJsonArray("customers").get(0).getAsJsonObject().getAsJsonArray("payment_instruments").get(0).getAsJsonObject();
+      card.addProperty("three_ds", "challenge");
+      card.getAsJsonObject("payment_card").addProperty("credit_card_token", "tok-card1");
+    });
+    server.setAuthorisePayments(true);
+    payWithSavedCard();
+    android.content.Intent challenge = nextStarted(checkout);
+    Worldpay3dsWebViewActivity secure = launch(challenge);
+    android.webkit.WebView web = secure.findViewById(R.id.web_view);
+    String url = challenge.getStringExtra(WebViewActivity.EXTRA_URL);
+    String page;
+    try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+      page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+    // The page loads, and its script hands the page's text to the screen.
+    shadowOf(web).getWebViewClient().onPageFinished(web, url);
+    shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(new com.google.gson.JsonPrimitive(page).toString());
+    idleUntil(secure::isFinishing);
+    shadowOf(checkout).receiveResult(challenge, shadowOf(secure).getResultCode(), shadowOf(secure).getResultIntent());
     idleUntil(() -> step() instanceof ConfirmationFragment && screen().matches("(?s).*\\b\\d{8}\\b.*"));
   }
 
