@@ -48,7 +48,7 @@ public class PushTest {
   }
 
   @Test
-  public void pushPostsANotificationThatOpensItsLink() throws Exception {
+  public void pushPostsANotificationThatOpensItsLinkOrItsWebAddress() throws Exception {
     server = startBackend();
     logInAndGoHome();
     String link = RuntimeEnvironment.getApplication().getString(R.string.scheme) + "://category/womens-dresses";
@@ -74,6 +74,13 @@ public class PushTest {
       throw new AssertionError("home shows: " + home.getNavController().getCurrentDestination() + " "
           + texts(home.getWindow().getDecorView()), e);
     }
+
+    // Opening the app took the notification away; a push naming a web address opens it in the app.
+    idleUntil(() -> notifications().isEmpty());
+    Robolectric.setupService(PushNotificationService.class).onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+        .addData("pinpoint.notification.title", "Our stores").addData("pinpoint.url", "https://shop.example/stores").build());
+    Intent page = nextStarted(openThroughTheLauncher(shadowOf(notifications().get(0).contentIntent).getSavedIntent()));
+    assertEquals("https://shop.example/stores", page.getStringExtra("assetWebViewUrl"));
   }
 
   private static List<Notification> notifications() {
