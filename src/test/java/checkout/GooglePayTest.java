@@ -8,10 +8,12 @@ import com.google.android.gms.wallet.PaymentsClient;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.home.HomeActivity;
+import org.junit.After;
 import org.junit.Test;
 
 /** Google Pay from the delivery step, on a device whose Google Pay approves the payment. */
 public class GooglePayTest extends PaymentStepBase {
+  @After
   @Override
   public void stop() throws Exception {
     PaymentsClient.readyToPay = false;

@@ -1,6 +1,7 @@
 package profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
@@ -17,6 +18,7 @@ import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.home.profile.menu.ProfileFragment;
 import com.lanvetro.app.startup.login.LoginActivity;
+import com.lanvetro.app.startup.splash.SplashActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,9 +66,9 @@ public class ProfileHomeTest {
   @Test
   public void aGuestSeesTheLogInEntryWhichOpensLogIn() throws Exception {
     server = startBackend();
-    Activity welcome = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        .setClass(RuntimeEnvironment.getApplication(), com.lanvetro.app.startup.splash.SplashActivity.class));
-    welcome = launch(nextStarted(welcome));
+    Activity splash = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
+    Activity welcome = launch(nextStarted(splash));
     welcome.findViewById(R.id.welcome_guest_button).performClick();
     HomeActivity home = launch(nextStarted(welcome));
     ProfileBinding profile = openProfile(home);
@@ -75,6 +77,6 @@ public class ProfileHomeTest {
     profile.secondaryActionsRow.performClick();
     Intent login = nextStarted(home);
     assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-    assertEquals(true, login.getBooleanExtra("FROM_PROFILE", false));
+    assertTrue(login.getBooleanExtra("FROM_PROFILE", false));
   }
 }
