@@ -86,6 +86,10 @@ public class DeepLinkTest {
     // With no challenge joined, a step-challenge link opens the challenge's landing page.
     app.di.AppPrefs.Companion.forContext(RuntimeEnvironment.getApplication()).setProfileStepNav("lanvetro://landing-page/app-landing-summer");
     waitFor(open("pedometer"), R.id.landing, "Up to 50% off");
+    // Once joined, it opens the challenge's steps.
+    app.di.AppPrefs.Companion.forContext(RuntimeEnvironment.getApplication()).setStepChallengeUid("steps-december");
+    HomeActivity steps = open("pedometer");
+    idleUntil(() -> steps.getNavController().getCurrentDestination().getId() == R.id.pedometer);
     HomeActivity home = open("home");
     idleUntil(() -> home.getNavController().getCurrentDestination().getId() == R.id.nav_item_home);
     assertNull(ShadowDialog.getLatestDialog());
