@@ -152,13 +152,13 @@ class BackendServer(data: JsonObject) {
             on("GET 3ds/challenge") -> order(query["order"].orEmpty()).let { o ->
                 if (authorisePayments) {
                     o.getAsJsonArray("payment_instruments").forEach { merge(it.asJsonObject, obj("authorization_status" to obj("code" to "OK", "message" to "{\"result\":\"SUCCESS\"}"))) }
-                    merge(o, obj("payment_status" to "paid", "status" to "new"))
+                    markPaid(o)
                 }
                 ok(obj("success" to authorisePayments, "message" to if (authorisePayments) "Authenticated" else "The card holder was not authenticated"))
             }
             // The payment service's Worldpay 3-D Secure page: the card holder passes only when payments are authorised; its text is the result the app reads.
             on("GET wp/3ds-result") -> order(query["order"].orEmpty()).let { o ->
-                if (authorisePayments) merge(o, obj("payment_status" to "paid", "status" to "new"))
+                if (authorisePayments) markPaid(o)
                 ok(obj("action" to if (authorisePayments) "PAYMENT_SUCCESSFUL" else "PAYMENT_REFUSED"))
             }
             // Clearpay's (Afterpay's) page: the customer is sent back with SUCCESS only when payments are authorised.
@@ -167,7 +167,7 @@ class BackendServer(data: JsonObject) {
             on("GET laybuy/checkout") -> Reply(302, location = "http://127.0.0.1:$port/laybuy/return?status=${if (authorisePayments) "SUCCESS" else "CANCELLED"}&token=${query["token"]}")
             // Zip's page sends the customer on to its result page, approved only when payments are authorised; an approved result pays the order.
             on("GET zip/checkout") -> Reply(302, location = "http://127.0.0.1:$port/pay/zip/result?result=${if (authorisePayments) "approved" else "declined"}&order=${query["order"]}")
-            on("GET zip/result") -> order(query["order"].orEmpty()).let { o -> (authorisePayments && query["result"] == "approved").also { if (it) merge(o, obj("payment_status" to "paid", "status" to "new")) }.let { ok(obj("success" to it)) } }
+            on("GET zip/result") -> order(query["order"].orEmpty()).let { o -> (authorisePayments && query["result"] == "approved").also { if (it) markPaid(o) }.let { ok(obj("success" to it)) } }
             on("GET store_credit") -> customers().firstOrNull { it.str("email") == query["email"] }?.getAsJsonObject("store_credit")
                 .let { ok(obj("success" to (it != null), "data" to it)) }
             // Only a customer the seed marks as having refused deliveries is found by the cash-on-delivery check, which then closes checkout.
@@ -461,9 +461,11 @@ class BackendServer(data: JsonObject) {
             "STORE_CREDITS" -> debit(customer(order.str("customer_id")!!).getAsJsonObject("store_credit") ?: missing("store credit", order.str("customer_id")!!), amount)
         }
         merge(instrument, obj("amount" to amount, "authorization_status" to obj("code" to "OK", "message" to "{\"result\":\"SUCCESS\"}")))
-        if (order.getAsJsonArray("payment_instruments").all { it.asJsonObject.has("authorization_status") }) merge(order, obj("payment_status" to "paid", "status" to "new"))
+        if (order.getAsJsonArray("payment_instruments").all { it.asJsonObject.has("authorization_status") }) markPaid(order)
         return order
     }
+
+    private fun markPaid(order: JsonObject) = merge(order, obj("payment_status" to "paid", "status" to "new"))
 
     private fun debit(account: JsonObject, amount: Double) {
         if (account.num("balance") < amount) throw Fault(400, "InsufficientBalanceException", "The balance does not cover $amount")
@@ -495,7 +497,7 @@ class BackendServer(data: JsonObject) {
                 val card = customer(o.str("customer_id")!!).getAsJsonArray("payment_instruments")?.map { it.asJsonObject }
                     ?.firstOrNull { json.str("cardToken") != null && it.getAsJsonObject("payment_card")?.str("credit_card_token") == json.str("cardToken") }
                 if (card?.has("three_ds") == true) ok(obj("action" to "3DS1_REDIRECT", "redirectUrl" to "http://127.0.0.1:$port/${path[1]}/wp/3ds-result?order=${o.str("order_no")}"))
-                else merge(o, obj("payment_status" to "paid", "status" to "new")).let { ok(obj("action" to "PAYMENT_SUCCESSFUL", "description" to "Authorised")) }
+                else markPaid(o).let { ok(obj("action" to "PAYMENT_SUCCESSFUL", "description" to "Authorised")) }
             }
             on("POST giftcards/redeem") -> json.getAsJsonArray("cardData").map { it.asJsonObject }.onEach { debit(giftCard(it) ?: missing("gift card", it.str("number")!!), it.num("transaction_value")) }.let { ok(obj("status" to 0, "status_description" to "OK", "data" to obj("customer_transaction_ref" to json.str("customer_transaction_ref"),
                 "redeem_reference" to next(), "total_transaction_value" to it.sumOf { c0 -> c0.num("transaction_value") }, "redeem_details" to JsonArray()))) }
