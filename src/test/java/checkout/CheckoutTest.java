@@ -4,22 +4,19 @@ import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
 import android.widget.TextView;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.checkout.CheckoutActivity;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.checkout.delivery.DeliveryFragment;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.AppTestBase;
 
 /** Checkout, opened as the bag opens it, for a logged-in customer with a dress in the basket. */
 @RunWith(RobolectricTestRunner.class)
-public class CheckoutTest {
-  private BackendServer server;
+public class CheckoutTest extends AppTestBase {
   private CheckoutActivity checkout;
 
   @Before
@@ -33,13 +30,6 @@ public class CheckoutTest {
 
     putDressInBasket(home);
     checkout = openCheckout(home);
-  }
-
-  @After
-  public void stop() throws Exception {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   private String text(int id) {

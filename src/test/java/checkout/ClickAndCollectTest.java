@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.checkout.AppStateStore;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.android.material.tabs.TabLayout;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.checkout.CheckoutActivity;
@@ -22,17 +20,16 @@ import com.lanvetro.app.checkout.clickAndCollect.ui.view.ClickAndCollectActivity
 import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.mobile.service.retro.model.OrderAddress;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.AppTestBase;
 
 /** Click & collect from checkout's delivery step, for a logged-in customer with a dress in the basket. */
 @RunWith(RobolectricTestRunner.class)
-public class ClickAndCollectTest {
-  private BackendServer server;
+public class ClickAndCollectTest extends AppTestBase {
   private CheckoutActivity checkout;
 
   @Before
@@ -43,13 +40,6 @@ public class ClickAndCollectTest {
     checkout = openCheckout(home);
     idleUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof DeliveryFragment
         && !checkout.isLoading());
-  }
-
-  @After
-  public void stop() throws Exception {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   /** The shown dialog's view holding {@code text}, or null. */

@@ -15,8 +15,6 @@ import app.di.AppModule;
 import app.di.AppPrefs;
 import app.maps.geocode.GeocodeResponse;
 import app.maps.geocode.GeocodeResult;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -29,17 +27,16 @@ import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.mobile.service.retro.model.OrderAddress;
 import java.util.ArrayList;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testsupport.AppTestBase;
 
 /** Finding a delivery address on the map, offered in the Middle East stores, for a customer with no saved address. */
 @RunWith(RobolectricTestRunner.class)
-public class FindAddressTest {
-  private BackendServer server;
+public class FindAddressTest extends AppTestBase {
   private CheckoutActivity checkout;
 
   @Before
@@ -57,13 +54,6 @@ public class FindAddressTest {
     checkout = openCheckout(home);
     idleUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof DeliveryFragment
         && !checkout.isLoading() && checkout.findViewById(R.id.find_address_button).isShown());
-  }
-
-  @After
-  public void stop() throws Exception {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   /** A geocoder's answer for a search, in the form the geocoding service sends it. */

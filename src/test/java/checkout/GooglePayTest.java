@@ -6,8 +6,6 @@ import static testsupport.Shopper.*;
 import android.view.View;
 import com.google.android.gms.wallet.PaymentsClient;
 import com.gpshopper.boohooman.R;
-import com.lanvetro.app.checkout.delivery.DeliveryFragment;
-import com.lanvetro.app.home.HomeActivity;
 import org.junit.After;
 import org.junit.Test;
 
@@ -26,13 +24,9 @@ public class GooglePayTest extends PaymentStepBase {
     PaymentsClient.readyToPay = true;
     PaymentsClient.paymentDataJson = "{\"paymentMethodData\": {\"type\": \"CARD\", \"description\": \"Visa 1111\","
         + " \"tokenizationData\": {\"type\": \"PAYMENT_GATEWAY\", \"token\": \"GPAY-TOKEN\"}}}";
-    server = startBackend(data -> remoteConfig(data).getAsJsonObject("googlepay_override").addProperty("enabled", true));
+    openDelivery(data -> remoteConfig(data).getAsJsonObject("googlepay_override").addProperty("enabled", true));
     server.setAuthorisePayments(true);
-    HomeActivity home = logInAndGoHome();
-    putDressInBasket(home);
-    checkout = openCheckout(home);
-    idleUntil(() -> step() instanceof DeliveryFragment && checkout.findViewById(R.id.google_pay_button) != null
-        && checkout.findViewById(R.id.google_pay_button).getVisibility() == View.VISIBLE && !checkout.isLoading());
+    idleUntil(() -> checkout.findViewById(R.id.google_pay_button).getVisibility() == View.VISIBLE);
     checkout.findViewById(R.id.google_pay_button).performClick();
     orderPlaced();
   }

@@ -5,8 +5,6 @@ import static testsupport.Shopper.*;
 
 import android.view.View;
 import android.widget.TextView;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.basket.BasketRepo;
 import com.lanvetro.app.checkout.CheckoutActivity;
@@ -15,16 +13,15 @@ import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.payment3.PaymentFragment;
 import com.lanvetro.mobile.service.retro.model.basket.Basket;
-import org.junit.After;
 import org.junit.Assert;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.AppTestBase;
 
 /** Checkout on changed stub data: a customer with no saved address, and a basket with nothing to pay. */
 @RunWith(RobolectricTestRunner.class)
-public class NewAddressAndFreeOrderTest {
-  private BackendServer server;
+public class NewAddressAndFreeOrderTest extends AppTestBase {
   private CheckoutActivity checkout;
   private BasketRepo basketRepo;
 
@@ -35,13 +32,6 @@ public class NewAddressAndFreeOrderTest {
     basketRepo = putDressInBasket(home);
     checkout = openCheckout(home);
     idleUntil(() -> step() instanceof DeliveryFragment && !checkout.isLoading());
-  }
-
-  @After
-  public void stop() throws Exception {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   private androidx.fragment.app.Fragment step() {

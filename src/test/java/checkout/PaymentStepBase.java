@@ -6,8 +6,6 @@ import static testsupport.Shopper.*;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.checkout.CheckoutActivity;
@@ -18,33 +16,30 @@ import com.lanvetro.app.payment3.PaymentFragment;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.function.Consumer;
-import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.AppTestBase;
 
-/** The payment step of checkout for a logged-in customer with a dress of 31.99 in the basket. */
+/** Checkout's delivery and payment steps for a logged-in customer with a dress of 31.99 in the basket. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class PaymentStepBase {
-  BackendServer server;
+public abstract class PaymentStepBase extends AppTestBase {
   CheckoutActivity checkout;
 
-  /** Logs in, puts the dress in the basket, opens checkout on the stub's data changed by {@code edit} and goes on to payment. */
-  void openPayment(Consumer<JsonObject> edit) throws Exception {
+  /** Logs in, puts the dress in the basket and opens checkout's delivery step on the stub's data changed by {@code edit}. */
+  void openDelivery(Consumer<JsonObject> edit) throws Exception {
     server = startBackend(edit);
     HomeActivity home = logInAndGoHome();
     putDressInBasket(home);
     checkout = openCheckout(home);
     idleUntil(() -> step() instanceof DeliveryFragment
         && ((TextView) checkout.findViewById(R.id.payment_checkout_order_total)).getText().toString().contains("31.99") && !checkout.isLoading());
-    checkout.findViewById(R.id.order_payment_button).performClick();
-    idleUntil(() -> step() instanceof PaymentFragment && !checkout.isLoading());
   }
 
-  @After
-  public void stop() throws Exception {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
+  /** The delivery step of {@link #openDelivery}, then on to payment. */
+  void openPayment(Consumer<JsonObject> edit) throws Exception {
+    openDelivery(edit);
+    checkout.findViewById(R.id.order_payment_button).performClick();
+    idleUntil(() -> step() instanceof PaymentFragment && !checkout.isLoading());
   }
 
   androidx.fragment.app.Fragment step() {

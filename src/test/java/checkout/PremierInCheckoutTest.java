@@ -7,49 +7,24 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 import app.di.AppModule;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.gpshopper.boohooman.R;
-import com.lanvetro.app.checkout.CheckoutActivity;
-import com.lanvetro.app.checkout.delivery.DeliveryFragment;
-import com.lanvetro.app.home.HomeActivity;
-import org.junit.After;
 import org.junit.Assert;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Adding Premier from checkout's delivery step, for a logged-in customer who is not a member, with a dress in the basket. */
-@RunWith(RobolectricTestRunner.class)
-public class PremierInCheckoutTest {
-  private BackendServer server;
-  private HomeActivity home;
-  private CheckoutActivity checkout;
-
-  @After
-  public void stop() throws Exception {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
-  }
-
+public class PremierInCheckoutTest extends PaymentStepBase {
   private String text(int id) {
     return ((TextView) checkout.findViewById(id)).getText().toString();
   }
 
   @Test
   public void premierOfferOnADeliveryOptionAddsPremierAndTheTotalFollows() throws Exception {
-    server = startBackend(data -> {
+    openDelivery(data -> {
       // alice is not a member, and next day delivery is the option Premier makes free
       data.getAsJsonArray("customers").get(0).getAsJsonObject().remove("c_loyaltyExpirationDate");
       data.getAsJsonArray("shipping_methods").get(1).getAsJsonObject().addProperty("c_isPremier", true);
     });
-    home = logInAndGoHome();
-    putDressInBasket(home);
-    checkout = openCheckout(home);
-    idleUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof DeliveryFragment
-        && text(R.id.payment_checkout_order_total).contains("31.99") && !checkout.isLoading());
     View options = checkout.findViewById(R.id.delivery_options_recycler);
     waitFor(checkout, () -> findText(options, "FREE with") != null);
     tap(findText(options, "FREE with"));
@@ -77,7 +52,7 @@ public class PremierInCheckoutTest {
   /** Whether the stub's basket for alice holds the Premier product, as the app's basket repo reads it. */
   private boolean premierInBag() throws InterruptedException {
     Boolean[] inBag = new Boolean[1];
-    AppModule.INSTANCE.provideBasketRepo(home).fetchBasket().map(b -> b.hasPremierInBasket()).subscribe(b -> inBag[0] = b, Throwable::printStackTrace);
+    AppModule.INSTANCE.provideBasketRepo(checkout).fetchBasket().map(b -> b.hasPremierInBasket()).subscribe(b -> inBag[0] = b, Throwable::printStackTrace);
     idleUntil(() -> inBag[0] != null);
     return inBag[0];
   }

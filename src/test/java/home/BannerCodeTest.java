@@ -16,8 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,18 +25,17 @@ import com.lanvetro.app.home.homefragment.HomeViewModel;
 import com.lanvetro.app.zalmelin.models.ContentAsset;
 import com.lanvetro.app.zalmelin.models.ContentAssetBanner;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import result.ConnectResult;
 import viewmodel.ConnectViewModel;
+import testsupport.AppTestBase;
 
 /** Feed banners that hand out a code: the student discount link and the Christmas code reveal. */
 @RunWith(RobolectricTestRunner.class)
-public class BannerCodeTest {
-  private BackendServer server;
+public class BannerCodeTest extends AppTestBase {
   private HomeActivity home;
 
   @Before
@@ -62,13 +59,6 @@ public class BannerCodeTest {
       data.getAsJsonObject("slots").add("app-home-global", feed);
     });
     home = logInAndGoHome();
-  }
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   /** Taps the feed row of the banner named {@code name}, once the feed has laid it out. */

@@ -8,31 +8,21 @@ import static testsupport.Shopper.*;
 
 import android.content.Intent;
 import android.net.Uri;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.gson.JsonArray;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.shop.sizeGuide.SizeGuideWebViewActivity;
 import com.lanvetro.app.startup.splash.SplashActivity;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.AppTestBase;
 
 /** A product link in the app's scheme, opened through the launcher activity. */
 @RunWith(RobolectricTestRunner.class)
-public class DeepLinkTest {
-  private BackendServer server;
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
-  }
+public class DeepLinkTest extends AppTestBase {
 
   @Test
   public void productLinkOpensTheProductPage() throws Exception {

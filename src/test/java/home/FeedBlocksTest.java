@@ -11,14 +11,12 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import app.di.AppPrefs;
-import app.service.boopi.BoopiServiceLocator;
 import app.zalmelin.banner.CarouselViewHolder;
 import app.zalmelin.banner.CarouselViewHolder2;
 import app.zalmelin.banner.ContentAssetBannerViewHolder;
 import app.zalmelin.banner.ContentAssetBasketViewHolder;
 import app.zalmelin.banner.CountdownBannerViewHolder;
 import app.zalmelin.banner.CtaViewHolder;
-import backend.BackendServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -44,16 +42,15 @@ import com.lanvetro.app.zalmelin.viewholders.SliderViewHolder;
 import com.lanvetro.app.zalmelin.viewholders.StoriesViewHolder;
 import com.lanvetro.app.zalmelin.viewholders.VideoViewHolder;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.AppTestBase;
 
 /** The home feed's blocks: each content type in its own row, and a block's tap following its link. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedBlocksTest {
-  private BackendServer server;
+public class FeedBlocksTest extends AppTestBase {
   private HomeActivity home;
 
   @Before
@@ -74,13 +71,6 @@ public class FeedBlocksTest {
       slot.add("app-home-bag");
     });
     home = logInAndGoHome();
-  }
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   @Test

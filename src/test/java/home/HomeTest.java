@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.basket.BasketFragment;
 import com.lanvetro.app.home.HomeActivity;
@@ -14,29 +12,21 @@ import com.lanvetro.app.home.homefragment.HomeFragment;
 import com.lanvetro.app.home.profile.menu.ProfileFragment;
 import com.lanvetro.app.shop.plp.menu.MenuFragment;
 import com.lanvetro.app.wishlist.WishlistFragment;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.AppTestBase;
 
 /** The home host: the feed it opens with and the bottom bar's screens. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-  private BackendServer server;
+public class HomeTest extends AppTestBase {
   private HomeActivity home;
 
   @Before
   public void goHome() throws Exception {
     server = startBackend();
     home = logInAndGoHome();
-  }
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   @Test

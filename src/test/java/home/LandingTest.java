@@ -8,8 +8,6 @@ import static testsupport.Shopper.*;
 import android.content.Intent;
 import android.webkit.WebView;
 import app.di.NavigationDirections;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -19,18 +17,17 @@ import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.home.landing.LandingTabFragment;
 import com.lanvetro.app.home.landing.NotifyConfirmationBottomSheet;
 import com.lanvetro.app.views.ContentAssetWebViewActivity;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.AppTestBase;
 
 /** Home content: a CMS landing page with its two tabs, a CMS link shown as web content, a notify-me CTA. */
 @RunWith(RobolectricTestRunner.class)
-public class LandingTest {
+public class LandingTest extends AppTestBase {
   private static final String WEB = "https://www.shop.example/help/delivery";
-  private BackendServer server;
   private HomeActivity home;
 
   @Before
@@ -53,13 +50,6 @@ public class LandingTest {
       data.getAsJsonObject("slots").add("app-home-global", home);
     });
     home = logInAndGoHome();
-  }
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   @Test

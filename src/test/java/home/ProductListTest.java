@@ -5,28 +5,18 @@ import static testsupport.Shopper.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 import app.di.NavigationDirections;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.AppTestBase;
 
 /** A category's product list comes a page at a time: scrolling to its end loads the next page. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductListTest {
-  private BackendServer server;
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
-  }
+public class ProductListTest extends AppTestBase {
 
   @Test
   public void scrollingToTheEndLoadsTheNextPage() throws Exception {

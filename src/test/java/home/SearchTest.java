@@ -9,31 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import app.di.NavigationDirections;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.shop.plp.products.ProductsFragment;
 import com.lanvetro.app.shop.search.SearchFragment;
 import com.lanvetro.app.views.utils.LanvetroSearchView;
-import org.junit.After;
 import testsupport.Shopper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.AppTestBase;
 
 /** Search by text: the results open as a product list and the query is kept in the search history. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-  private BackendServer server;
+public class SearchTest extends AppTestBase {
   private HomeActivity home;
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
-  }
 
   private void waitFor(View root, String text) throws InterruptedException {
     try {

@@ -7,26 +7,16 @@ import static testsupport.Shopper.*;
 
 import android.content.Intent;
 import app.di.NavigationDirections;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.AppTestBase;
 
 /** Sharing a product: the share chooser gets the product's link on the configured share address. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest {
-  private BackendServer server;
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
-  }
+public class ShareTest extends AppTestBase {
 
   @Test
   public void productShareOffersItsLink() throws Exception {

@@ -8,23 +8,20 @@ import static testsupport.Shopper.*;
 
 import android.app.Dialog;
 import android.view.View;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.shop.plp.menu.MenuFragment;
 import com.lanvetro.app.shop.plp.products.ProductsFragment;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.AppTestBase;
 
 /** The shop: menu to a category's product list. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopTest {
-  private BackendServer server;
+public class ShopTest extends AppTestBase {
   private HomeActivity home;
 
   @Before
@@ -33,13 +30,6 @@ public class ShopTest {
     home = logInAndGoHome();
     shown(home).requireView().findViewById(R.id.nav_item_shop).performClick();
     idleUntil(() -> shown(home) instanceof MenuFragment);
-  }
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   @Test

@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.gpshopper.boohooman.R;
@@ -23,17 +21,16 @@ import com.lanvetro.app.views.ContentAssetWebViewActivity;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.AppTestBase;
 
 /** A shoppable video banner in the feed opens its page in the web view, whose script adds a product to the bag. */
 @RunWith(RobolectricTestRunner.class)
-public class ShoppableVideoTest {
+public class ShoppableVideoTest extends AppTestBase {
   private static final String VIDEO = "https://video.shop.example/watch?v=summer";
-  private BackendServer server;
   private HomeActivity home;
 
   @Before
@@ -47,13 +44,6 @@ public class ShoppableVideoTest {
       data.getAsJsonObject("slots").add("app-home-global", home);
     });
     home = logInAndGoHome();
-  }
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   @Test

@@ -4,28 +4,18 @@ import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
 import android.content.Intent;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.startup.splash.SplashActivity;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testsupport.AppTestBase;
 
 /** The app shortcuts: the launcher activity started with a shortcutAction extra opens that screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ShortcutTest {
-  private BackendServer server;
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
-  }
+public class ShortcutTest extends AppTestBase {
 
   @Test
   public void shortcutsOpenTheirScreens() throws Exception {

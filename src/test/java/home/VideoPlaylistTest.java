@@ -8,29 +8,19 @@ import android.content.Intent;
 import android.net.Uri;
 import androidx.recyclerview.widget.RecyclerView;
 import app.asset.VdpFragment;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.gson.JsonParser;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.startup.splash.SplashActivity;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testsupport.AppTestBase;
 
 /** A video playlist link opens the playlist with the products of its first video; a video's tap shows its own. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoPlaylistTest {
-  private BackendServer server;
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
-  }
+public class VideoPlaylistTest extends AppTestBase {
 
   @Test
   public void playlistLinkShowsThePlaylistAndEachVideosProducts() throws Exception {

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import app.di.NavigationDirections;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
@@ -19,23 +17,15 @@ import com.lanvetro.app.shop.search.SearchFragment;
 import com.lanvetro.app.wishlist.WishlistFragment;
 import java.io.File;
 import java.io.FileOutputStream;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.AppTestBase;
 
 /** Visual search: products like a photo the shopper picks on the search screen, or like a wishlist item. */
 @RunWith(RobolectricTestRunner.class)
-public class VisualSearchTest {
-  private BackendServer server;
+public class VisualSearchTest extends AppTestBase {
   private HomeActivity home;
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
-  }
 
   /** Waits for the product list the visual search opens and checks it holds the dresses and no shirt. */
   private void waitForSimilarDresses() throws InterruptedException {

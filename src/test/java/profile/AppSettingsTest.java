@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.checkout.AppStateStore;
 import app.databinding.ProfileBinding;
 import app.di.AppPrefs;
-import app.service.boopi.BoopiServiceLocator;
 import app.ui.PriceFormatter;
-import backend.BackendServer;
 import com.google.gson.JsonParser;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
@@ -25,7 +23,6 @@ import com.lanvetro.app.home.profile.appsettings.SettingsRepo;
 import com.lanvetro.app.home.profile.appsettings.Store;
 import com.lanvetro.app.home.profile.menu.ProfileFragment;
 import java.util.Locale;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import testsupport.AppTestBase;
 
 /** The currency and the store's language a customer of the Israeli store chooses in app settings. */
 @RunWith(RobolectricTestRunner.class)
-public class AppSettingsTest {
-  private BackendServer server;
+public class AppSettingsTest extends AppTestBase {
   private HomeActivity home;
   private AppSettingsFragment settings;
 
@@ -55,13 +52,6 @@ public class AppSettingsTest {
     profile.subtitleText.performClick();
     idleUntil(() -> shown(home) instanceof AppSettingsFragment && shown(home).getView() != null);
     settings = (AppSettingsFragment) shown(home);
-  }
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   /** Picks row {@code position} of the drop-down list the app shows in a popup window. */

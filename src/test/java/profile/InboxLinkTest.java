@@ -13,8 +13,6 @@ import app.databinding.FragmentMessageBinding;
 import app.databinding.PremierPromoMessageBinding;
 import app.databinding.ProfileBinding;
 import app.inbox.InboxAdapter;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,17 +23,16 @@ import com.lanvetro.app.home.profile.inbox.InboxFragment;
 import com.lanvetro.app.home.profile.inbox.message.MessageFragment;
 import com.lanvetro.app.home.profile.menu.ProfileFragment;
 import com.lanvetro.app.views.ContentAssetWebViewActivity;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.AppTestBase;
 
 /** Inbox messages that point somewhere: a promotion to its category, a game to its page, a Premier promotion to Premier. */
 @RunWith(RobolectricTestRunner.class)
-public class InboxLinkTest {
+public class InboxLinkTest extends AppTestBase {
   private static final String GAME = "https://games.shop.example/spin";
-  private BackendServer server;
   private HomeActivity home;
 
   @Before
@@ -61,13 +58,6 @@ public class InboxLinkTest {
         + " \"display_expiry_date\": \"2027-01-01T00:00:00Z\", \"gcm_push_inbox_item\": {\"title\": \"" + title + "\", \"body\": \"Open me\","
         + " \"action\": \"OPEN_APP\", \"raw_message\": {\"data\": " + data + "}}, \"pinpoint_campaign_schedule\": {\"start_time\":"
         + " \"2026-12-01T09:00:00Z\", \"frequency\": \"ONCE\", \"is_local_time\": false, \"timezone\": \"UTC\"}}").getAsJsonObject();
-  }
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   /** Opens the inbox message {@code id} from the inbox list and returns its screen. */

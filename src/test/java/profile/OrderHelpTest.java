@@ -11,8 +11,6 @@ import android.net.Uri;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import app.databinding.ProfileBinding;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,17 +25,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.AppTestBase;
 
 /** An order's details: its parcel's tracking page and the order help topics. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderHelpTest {
-  private BackendServer server;
+public class OrderHelpTest extends AppTestBase {
   private HomeActivity home;
   private OrderDetailsFragment details;
   private String orderNo;
@@ -61,13 +58,6 @@ public class OrderHelpTest {
     history().onOrderClicked(history().getOrders().getValue()[0]);
     idleUntil(() -> shown(home) instanceof OrderDetailsFragment && ((OrderDetailsFragment) shown(home)).binding.mOrder != null);
     details = (OrderDetailsFragment) shown(home);
-  }
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   private OrderHistoryViewModel history() {

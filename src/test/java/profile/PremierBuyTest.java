@@ -13,25 +13,22 @@ import app.di.AppPrefs;
 import app.di.NavigationDirections;
 import app.premier.PremierState;
 import app.premier2.PremierView;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.home.premier.PremierLandingFragment;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.AppTestBase;
 
 /** Buying Premier as a customer who is not a member: from the Premier landing page and from the Premier pop-up. */
 @RunWith(RobolectricTestRunner.class)
-public class PremierBuyTest {
-  private BackendServer server;
+public class PremierBuyTest extends AppTestBase {
   private HomeActivity home;
 
   @Before
@@ -48,13 +45,6 @@ public class PremierBuyTest {
     // she shops in the UK store, the one that offers Premier
     AppPrefs.Companion.forContext(RuntimeEnvironment.getApplication()).setCustomerStore("uk");
     home = logInAndGoHome();
-  }
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   @Test

@@ -7,29 +7,19 @@ import static testsupport.Shopper.*;
 
 import android.net.Uri;
 import app.premier.PremierState;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.home.premier.PremierLandingFragment;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.AppTestBase;
 
 /** The premier landing page a premier link opens, with the customer's membership from the stub. */
 @RunWith(RobolectricTestRunner.class)
-public class PremierTest {
-  private BackendServer server;
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
-  }
+public class PremierTest extends AppTestBase {
 
   @Test
   public void premierLinkShowsTheLandingPageWithTheMembership() throws Exception {

@@ -11,31 +11,21 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import app.databinding.ProfileBinding;
 import app.di.AppPrefs;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.gson.JsonParser;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.home.profile.menu.ProfileFragment;
 import com.lanvetro.app.startup.login.LoginActivity;
 import com.lanvetro.app.startup.splash.SplashActivity;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testsupport.AppTestBase;
 
 /** What the profile tab itself shows: a signed-in customer's store credit, unread badge and Premier banner; a guest's log-in entry. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileHomeTest {
-  private BackendServer server;
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
-  }
+public class ProfileHomeTest extends AppTestBase {
 
   private static ProfileBinding openProfile(HomeActivity home) throws Exception {
     home.findViewById(R.id.nav_item_profile).performClick();

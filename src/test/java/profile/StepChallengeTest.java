@@ -20,8 +20,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import app.databinding.ProfileBinding;
 import app.di.AppPrefs;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.Storage;
@@ -40,18 +38,17 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.AppTestBase;
 
 /** The step challenge a home banner offers: joined from the profile, counted from Google Fit, ranked on the leader board. */
 @RunWith(RobolectricTestRunner.class)
-public class StepChallengeTest {
+public class StepChallengeTest extends AppTestBase {
   private static final DateTimeFormatter PERIOD = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
-  private BackendServer server;
   private HomeActivity home;
 
   @Before
@@ -82,13 +79,6 @@ public class StepChallengeTest {
     });
     home = logInAndGoHome();
     idleUntil(() -> AppPrefs.Companion.forContext(home).isStepChallengeProfile());
-  }
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   /** Google Fit on the device, holding {@code steps}, and the Google account the customer gave it read access with. */

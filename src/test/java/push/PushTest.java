@@ -16,8 +16,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.firebase.messaging.RemoteMessage;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
@@ -28,24 +26,16 @@ import com.lanvetro.app.views.ContentAssetWebViewActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testsupport.AppTestBase;
 
 /** A push message: the notification it posts and where tapping it leads. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-  private BackendServer server;
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
-  }
+public class PushTest extends AppTestBase {
 
   @Test
   public void pushPostsANotificationThatOpensItsLinkOrItsWebAddress() throws Exception {

@@ -5,24 +5,21 @@ import static testsupport.Shopper.*;
 
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.basket.BasketFragment;
 import com.lanvetro.app.home.HomeActivity;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.AppTestBase;
 
 /**
  * The bag tab for alice with one black size 10 wrap dress (28.00) in her basket. Each job has its own class,
  * so that it starts in a fresh JVM: a bag job still settling in one test's app emptied the next test's bag.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class BagTestBase {
-  BackendServer server;
+public abstract class BagTestBase extends AppTestBase {
   HomeActivity home;
 
   @Before
@@ -37,13 +34,6 @@ public abstract class BagTestBase {
 
   /** Changes the stub's seed data before the app starts; the bag jobs use it as it is. */
   void seed(JsonObject data) {}
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
-  }
 
   /** The list row showing {@code text}, or null. */
   View row(String text) {

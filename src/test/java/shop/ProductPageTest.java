@@ -21,22 +21,19 @@ import java.time.Duration;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.di.NavigationDirections;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.shop.pdp.PDPFragment;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.AppTestBase;
 
 /** The product page of the wrap dress (black 12 is out of stock, red 12 is not), for alice: sizes, adding, size guide, pricing policy and delivery info. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductPageTest {
-  private BackendServer server;
+public class ProductPageTest extends AppTestBase {
   private HomeActivity home;
 
   @Before
@@ -46,13 +43,6 @@ public class ProductPageTest {
     home.getNavController().navigate(NavigationDirections.navigateToPdp("DRS001"));
     waitFor(home, () -> shown(home) instanceof PDPFragment && findText(shown(home).getView(), "Wrap Midi Dress") != null
         && swatches().getAdapter() != null);
-  }
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   private RecyclerView swatches() {

@@ -10,23 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import app.di.NavigationDirections;
 import app.pdp.nav.ImagePagerAdapter;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.shop.pdp.PDPFragment;
 import com.lanvetro.app.shop.pdp.zoom.ZoomFragment;
 import navargs.ZoomFragmentArgs;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.AppTestBase;
 
 /** The product page of the linen shirt (the seed gives it a promotion) and of the weekend set (the oxford shirt and the tote), for alice. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductZoomAndSetTest {
-  private BackendServer server;
+public class ProductZoomAndSetTest extends AppTestBase {
   private HomeActivity home;
 
   @Before
@@ -35,13 +32,6 @@ public class ProductZoomAndSetTest {
     home = logInAndGoHome();
     home.getNavController().navigate(NavigationDirections.navigateToPdp("SHT002"));
     waitFor(home, () -> shown(home) instanceof PDPFragment && findText(shown(home).getView(), "Linen Shirt") != null);
-  }
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   @Test

@@ -6,24 +6,21 @@ import static testsupport.Shopper.*;
 
 import android.view.View;
 import app.di.NavigationDirections;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.shop.plp.products.ProductsFragment;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.AppTestBase;
 
 /** The dresses list for alice, shown one product a row, each row with its own bag button. */
 @RunWith(RobolectricTestRunner.class)
-public class QuickAddTest {
-  private BackendServer server;
+public class QuickAddTest extends AppTestBase {
   private HomeActivity home;
 
   @Before
@@ -34,13 +31,6 @@ public class QuickAddTest {
     waitFor(home, () -> shown(home) instanceof ProductsFragment && findText(shown(home).getView(), "Wrap Midi Dress") != null);
     shown(home).requireView().findViewById(R.id.single_column).performClick();
     waitFor(home, () -> tile("Wrap Midi Dress") != null);
-  }
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   /** The one-a-row tile showing {@code name}, or null. */

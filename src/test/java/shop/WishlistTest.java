@@ -8,8 +8,6 @@ import android.os.Looper;
 import java.time.Duration;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.gpshopper.boohooman.R;
 import app.di.NavigationDirections;
 import com.lanvetro.app.basket.BasketFragment;
@@ -19,17 +17,16 @@ import com.lanvetro.app.shop.plp.products.ProductsFragment;
 import com.lanvetro.app.shop.pdp.PDPFragment;
 import wishlist.WishlistManager;
 import com.lanvetro.app.wishlist.WishlistFragment;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.AppTestBase;
 
 /** The wishlist tab for alice, whose list holds a green size 10 slip dress. */
 @RunWith(RobolectricTestRunner.class)
-public class WishlistTest {
-  private BackendServer server;
+public class WishlistTest extends AppTestBase {
   private HomeActivity home;
 
   @Before
@@ -38,13 +35,6 @@ public class WishlistTest {
     home = logInAndGoHome();
     shown(home).requireView().findViewById(R.id.nav_item_wishlist).performClick();
     waitFor(home, () -> shown(home) instanceof WishlistFragment && row("Satin Slip Dress") != null);
-  }
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   /** The list row showing {@code text}, or null. */

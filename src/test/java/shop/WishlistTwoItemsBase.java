@@ -8,10 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.product.ProductListAdapter;
-import app.service.boopi.BoopiServiceLocator;
 import com.lanvetro.mobile.service.retro.model.CustomerProductListItem;
 import java.util.List;
-import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
@@ -20,18 +18,17 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.AppTestBase;
 
 /**
  * The wishlist tab for alice, whose list (wl1) holds a green size 10 slip dress and a white size M vest. Each job
  * has its own class, so that it starts in a fresh JVM: the app keeps the list it saw between tests.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class WishlistTwoItemsBase {
-  BackendServer server;
+public abstract class WishlistTwoItemsBase extends AppTestBase {
   HomeActivity home;
 
   @Before
@@ -47,13 +44,6 @@ public abstract class WishlistTwoItemsBase {
     home = logInAndGoHome();
     shown(home).requireView().findViewById(R.id.nav_item_wishlist).performClick();
     waitFor(home, () -> shown(home) instanceof WishlistFragment && row("Satin Slip Dress") != null && listed().size() == 2);
-  }
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   /** The items the list screen holds (the rows below the first lie off the emulated screen). */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
 import com.google.android.material.textfield.TextInputLayout;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
@@ -26,18 +25,17 @@ import com.lanvetro.app.startup.login.LoginActivity;
 import com.lanvetro.app.startup.splash.SplashActivity;
 import com.lanvetro.mobile.service.retro.BoopiFacade;
 import java.lang.reflect.Field;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.AppTestBase;
 
 /** Log in, forgot password and change store, from the welcome screen the launcher leads to. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-  private BackendServer server;
+public class LoginTest extends AppTestBase {
   private Activity welcome;
   private Intent loginIntent;
   private LoginActivity login;
@@ -51,13 +49,6 @@ public class LoginTest {
     welcome.findViewById(R.id.welcome_login_button).performClick();
     loginIntent = nextStarted(welcome);
     login = launch(loginIntent);
-  }
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
   }
 
   private void submit(String email, String password) throws InterruptedException {
