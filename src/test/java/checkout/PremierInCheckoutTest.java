@@ -6,7 +6,6 @@ import static testsupport.Shopper.*;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
-import app.di.AppModule;
 import com.gpshopper.boohooman.R;
 import org.junit.Assert;
 import org.junit.Test;
@@ -39,7 +38,7 @@ public class PremierInCheckoutTest extends PaymentStepBase {
     // back on delivery the offer is gone and the total holds Premier (9.99) beside the dress and standard delivery
     waitFor(checkout, () -> checkout.getPremierMember() && findText(options, "FREE with") == null
         && text(R.id.payment_checkout_order_total).contains("41.98") && !checkout.isLoading());
-    Assert.assertTrue(premierInBag());
+    Assert.assertTrue(premierInBag(checkout));
   }
 
   private View popUp() {
@@ -47,13 +46,5 @@ public class PremierInCheckoutTest extends PaymentStepBase {
       if (d.isShowing() && d.findViewById(R.id.premier_tablayout) != null) return d.getWindow().getDecorView();
     }
     return null;
-  }
-
-  /** Whether the stub's basket for alice holds the Premier product, as the app's basket repo reads it. */
-  private boolean premierInBag() throws InterruptedException {
-    Boolean[] inBag = new Boolean[1];
-    AppModule.INSTANCE.provideBasketRepo(checkout).fetchBasket().map(b -> b.hasPremierInBasket()).subscribe(b -> inBag[0] = b, Throwable::printStackTrace);
-    idleUntil(() -> inBag[0] != null);
-    return inBag[0];
   }
 }

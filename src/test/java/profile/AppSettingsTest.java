@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNull;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
-import androidx.recyclerview.widget.RecyclerView;
 import app.checkout.AppStateStore;
 import app.databinding.ProfileBinding;
 import app.di.AppPrefs;
@@ -28,9 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import testsupport.AppTestBase;
 
 /** The currency and the store's language a customer of the Israeli store chooses in app settings. */
@@ -54,26 +50,11 @@ public class AppSettingsTest extends AppTestBase {
     settings = (AppSettingsFragment) shown(home);
   }
 
-  /** Picks row {@code position} of the drop-down list the app shows in a popup window. */
-  private void pick(int position) throws Exception {
-    RecyclerView[] popup = new RecyclerView[1];
-    idleUntil(() -> {
-      for (View v : ((ShadowWindowManagerImpl) Shadow.extract(home.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
-        if (v.findViewById(R.id.popupRecycler) != null) popup[0] = v.findViewById(R.id.popupRecycler);
-      }
-      if (popup[0] == null) return false;
-      popup[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-      popup[0].layout(0, 0, 1080, 1920);
-      return popup[0].findViewHolderForAdapterPosition(position) != null;
-    });
-    ((app.ui.TextViewHolder) popup[0].findViewHolderForAdapterPosition(position)).getContainer().performClick();
-  }
-
   private void chooseDollars() throws Exception {
     assertEquals(View.VISIBLE, settings.binding.currencyContainer.getVisibility());
     assertEquals("ILS", settings.binding.currencyEditText.getText().toString());
     settings.binding.currencyEditText.performClick();
-    pick(1);
+    pickInPopup(home, 1);
   }
 
   @Test
@@ -95,7 +76,7 @@ public class AppSettingsTest extends AppTestBase {
     chooseDollars();
     SettingsRepo repo = new SettingsRepo(home);
     settings.binding.settingsStoreEditText.performClick();
-    pick(repo.getAvailableStores().indexOf(Store.DE));
+    pickInPopup(home, repo.getAvailableStores().indexOf(Store.DE));
     idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idleUntil(home::isFinishing);

@@ -8,7 +8,6 @@ import static testsupport.Shopper.*;
 import android.app.Dialog;
 import android.net.Uri;
 import android.view.View;
-import app.di.AppModule;
 import app.di.AppPrefs;
 import app.di.NavigationDirections;
 import app.premier.PremierState;
@@ -58,7 +57,7 @@ public class PremierBuyTest extends AppTestBase {
     page.binding.premierActionButton.performClick();
     waitFor(home, () -> page.binding.addedToBagFooter.isShown() && page.binding.premierActionButton.getText().toString()
         .equals(home.getString(R.string.s_is_already_in_bag, "PREMIERUK")));
-    assertTrue(premierInBag());
+    assertTrue(premierInBag(home));
   }
 
   @Test
@@ -72,7 +71,7 @@ public class PremierBuyTest extends AppTestBase {
         && popUp().findViewById(R.id.premier_action_button).isEnabled());
     popUp().findViewById(R.id.premier_action_button).performClick();
     waitFor(home, () -> shownDialogWith(R.id.success_view_bag_button) != null);
-    assertTrue(premierInBag());
+    assertTrue(premierInBag(home));
   }
 
   @Test
@@ -105,13 +104,5 @@ public class PremierBuyTest extends AppTestBase {
       if (d.isShowing() && d.findViewById(id) != null) return d.getWindow().getDecorView();
     }
     return null;
-  }
-
-  /** Whether the stub's basket for alice holds the Premier product, as the app's basket repo reads it. */
-  private boolean premierInBag() throws InterruptedException {
-    Boolean[] inBag = new Boolean[1];
-    AppModule.INSTANCE.provideBasketRepo(home).fetchBasket().map(b -> b.hasPremierInBasket()).subscribe(b -> inBag[0] = b, Throwable::printStackTrace);
-    idleUntil(() -> inBag[0] != null);
-    return inBag[0];
   }
 }

@@ -8,7 +8,6 @@ import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -41,9 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The profile tab's preference, settings and help screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,20 +111,6 @@ public class SettingsTest {
     idleUntil(() -> findText(termsPage.getWindow().getDecorView(), "Terms of sale.") != null);
   }
 
-  /** Picks row {@code position} of the drop-down list the app shows in a popup window. */
-  private void pick(int position) throws Exception {
-    RecyclerView[] popup = new RecyclerView[1];
-    idleUntil(() -> {
-      for (View v : ((ShadowWindowManagerImpl) Shadow.extract(home.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
-        if (v.findViewById(R.id.popupRecycler) != null) popup[0] = v.findViewById(R.id.popupRecycler);
-      }
-      if (popup[0] == null) return false;
-      layOut(popup[0]);
-      return popup[0].findViewHolderForAdapterPosition(position) != null;
-    });
-    ((app.ui.TextViewHolder) popup[0].findViewHolderForAdapterPosition(position)).getContainer().performClick();
-  }
-
   private AppSettingsFragment openAppSettings() throws Exception {
     profile.subtitleText.performClick();
     idleUntil(() -> shown(home) instanceof AppSettingsFragment && shown(home).getView() != null);
@@ -139,7 +122,7 @@ public class SettingsTest {
     AppSettingsFragment settings = openAppSettings();
     assertEquals(VideoAutoPlayOption.WIFI_AND_DATA, new SettingsRepo(home).getAutoPlayOption());
     settings.binding.settingsVideoAutoplayEditText.performClick();
-    pick(2);
+    pickInPopup(home, 2);
     assertEquals(VideoAutoPlayOption.NEVER, new SettingsRepo(home).getAutoPlayOption());
     assertEquals(home.getString(VideoAutoPlayOption.NEVER.getStringId()), settings.binding.settingsVideoAutoplayEditText.getText().toString());
     // Dark mode is not offered in this brand's settings.
@@ -152,7 +135,7 @@ public class SettingsTest {
     SettingsRepo repo = new SettingsRepo(home);
     Store other = repo.getAvailableStores().stream().filter(s -> s != repo.getCurrentStore()).findFirst().get();
     settings.binding.settingsStoreEditText.performClick();
-    pick(repo.getAvailableStores().indexOf(other));
+    pickInPopup(home, repo.getAvailableStores().indexOf(other));
     idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idleUntil(home::isFinishing);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +27,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Logs the stub's customer in through the app and finds what screens show. */
 public final class Shopper {
@@ -111,6 +114,29 @@ public final class Shopper {
     sizes.findViewHolderForAdapterPosition(position).itemView.performClick();
     waitFor(home, sheet.findViewById(R.id.add_to_bag_button)::isEnabled);
     return sheet;
+  }
+
+  /** Picks row {@code position} of the drop-down list that {@code activity} shows in a popup window. */
+  public static void pickInPopup(Activity activity, int position) throws InterruptedException {
+    RecyclerView[] popup = new RecyclerView[1];
+    idleUntil(() -> {
+      for (View v : ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+        if (v.findViewById(R.id.popupRecycler) != null) popup[0] = v.findViewById(R.id.popupRecycler);
+      }
+      if (popup[0] == null) return false;
+      popup[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+      popup[0].layout(0, 0, 1080, 1920);
+      return popup[0].findViewHolderForAdapterPosition(position) != null;
+    });
+    ((app.ui.TextViewHolder) popup[0].findViewHolderForAdapterPosition(position)).getContainer().performClick();
+  }
+
+  /** Whether the customer's basket, fetched through the app's BasketRepo, holds Premier. */
+  public static boolean premierInBag(Context context) throws InterruptedException {
+    Boolean[] inBag = new Boolean[1];
+    AppModule.INSTANCE.provideBasketRepo(context).fetchBasket().map(b -> b.hasPremierInBasket()).subscribe(b -> inBag[0] = b, Throwable::printStackTrace);
+    idleUntil(() -> inBag[0] != null);
+    return inBag[0];
   }
 
   /** Waits until Home's shown fragment shows {@code text}. */
