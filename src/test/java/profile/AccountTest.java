@@ -131,6 +131,8 @@ public class AccountTest {
       Dialog d = ShadowDialog.getLatestDialog();
       return d != null && d.isShowing();
     });
+    assertEquals("The current password is wrong",
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     assertTrue(shown(home) instanceof PasswordFragment);
     assertTrue(logsIn("password123"));
   }

@@ -75,7 +75,7 @@ public class LoginTest extends AppTestBase {
     submit("alice@example.com", "wrong-password");
     idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     Dialog dialog = ShadowDialog.getLatestDialog();
-    assertEquals(login.getString(R.string.error_general),
+    assertEquals(login.getString(R.string.error_incorrect_credentials),
         ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
   }
 

@@ -79,5 +79,7 @@ public class RegisterTest {
     assertEquals(LanvetroException.ErrorType.REGISTER_USER_EXISTS_ALREADY, error.getType());
     assertEquals("This email already has an account", error.getDisplayMessage());
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    assertEquals("This email already has an account",
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
   }
 }

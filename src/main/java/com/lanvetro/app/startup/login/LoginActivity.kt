@@ -212,7 +212,7 @@ class LoginActivity : BaseActivity(), View.OnFocusChangeListener {
     }
 
     private fun showIncorrectCredentials() {
-        ErrorHandler.showAlertDialog(this, body = getString(R.string.error_incorrect_credentials))
+        ErrorHandler.showAlertDialog(this, body = getString(R.string.error_incorrect_credentials), fromBackend = true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

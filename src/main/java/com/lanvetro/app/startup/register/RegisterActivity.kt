@@ -35,6 +35,7 @@ import com.lanvetro.app.startup.login.LoginActivity
 import com.lanvetro.app.startup.welcome.WelcomeActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.gpshopper.boohooman.R
+import com.lanvetro.app.utils.LanvetroException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -619,6 +620,8 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
     }
 
     fun showError(error: RetryActionError) {
-        ErrorHandler.showErrorDialog(this, error.throwable, null)
+        // The server's fault (such as an email that already has an account) shows its own message.
+        if (error.throwable is LanvetroException) ErrorHandler.showAlertDialog(this, body = error.throwable.lanvetroMessage, fromBackend = true)
+        else ErrorHandler.showErrorDialog(this, error.throwable, null)
     }
 }

@@ -330,7 +330,8 @@ class PasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener
             ErrorHandler.showAlertDialog(
                 context,
                 null,
-                (failure.throwable as LanvetroException).lanvetroMessage
+                (failure.throwable as LanvetroException).lanvetroMessage,
+                fromBackend = true
             )
         } else {
             ErrorHandler.showAlertDialog(
