@@ -93,9 +93,10 @@ public class LoginTest extends AppTestBase {
     login.findViewById(R.id.forgotten_button).performClick();
     Activity forgot = launch(nextStarted(login));
     assertEquals(ForgotPasswordActivity.class, forgot.getClass());
+    View confirmation = forgot.findViewById(R.id.forgot_password_confirmation_text);
+    assertEquals(View.GONE, confirmation.getVisibility());
     ((TextView) forgot.findViewById(R.id.email_edit)).setText("alice@example.com");
     forgot.findViewById(R.id.btn_forgotten).performClick();
-    View confirmation = forgot.findViewById(R.id.forgot_password_confirmation_text);
     idleUntil(() -> confirmation.getVisibility() == View.VISIBLE);
   }
 
