@@ -43,9 +43,12 @@ public class LoginTest extends AppTestBase {
   @Before
   public void openLogin() throws Exception {
     server = startBackend();
-    Intent splash = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-    welcome = launch(nextStarted(launch(splash)));
+    openLoginFrom(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+  }
+
+  /** Starts the launcher activity with {@code start} and taps log in on the welcome screen it leads to. */
+  private void openLoginFrom(Intent start) throws Exception {
+    welcome = launch(nextStarted(launch(start.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class))));
     welcome.findViewById(R.id.welcome_login_button).performClick();
     loginIntent = nextStarted(welcome);
     login = launch(loginIntent);
@@ -68,6 +71,16 @@ public class LoginTest extends AppTestBase {
     Intent relaunch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
     assertEquals(HomeActivity.class.getName(), nextStarted(launch(relaunch)).getComponent().getClassName());
+  }
+
+  @Test
+  public void signedOutShortcutOpensItsScreenAfterLogIn() throws Exception {
+    openLoginFrom(new Intent(Intent.ACTION_VIEW).putExtra("shortcutAction", "Wishlist"));
+    submit("alice@example.com", "password123");
+    idleUntil(login::isFinishing);
+    shadowOf(welcome).receiveResult(loginIntent, Activity.RESULT_OK, null);
+    HomeActivity home = launch(nextStarted(welcome));
+    idleUntil(() -> home.getNavController().getCurrentDestination().getId() == R.id.nav_item_wishlist);
   }
 
   @Test

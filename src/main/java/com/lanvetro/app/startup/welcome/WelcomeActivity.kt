@@ -120,6 +120,7 @@ class WelcomeActivity : BaseActivity() {
 
     private fun navigateToHome() {
         val intent = Intent(this, HomeActivity::class.java)
+        intent.putExtra(HomeActivity.EXTRA_SHORTCUT_ACTION, navigationShortcut)
         // CLEAR_TOP with NEW_TASK makes home the root, so back from home does not return here.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
         supportFinishAfterTransition()
