@@ -152,6 +152,13 @@ public class StepChallengeTest extends AppTestBase {
     idleUntil(() -> shown(home) instanceof PedometerFragment);
     waitForText(home, "3,000");
     assertEquals(3000, challenger("c0001").get("steps").getAsInt());
+    // Back on the profile, the days left to the challenge's end show.
+    home.getOnBackPressedDispatcher().onBackPressed();
+    idleUntil(() -> shown(home) instanceof ProfileFragment && shown(home).isResumed());
+    ProfileBinding profile = DataBindingUtil.getBinding(shown(home).getView());
+    assertEquals(String.format(home.getString(R.string.profile_step_challenge_joined_days), "13"), profile.detailTextThree.getText().toString());
+    profile.detailTextThree.performClick();
+    waitFor(home, () -> shown(home) instanceof PedometerFragment && shown(home).getView().findViewById(R.id.leave_challenge_button) != null);
 
     shown(home).getView().findViewById(R.id.leave_challenge_button).performClick();
     idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

@@ -52,6 +52,9 @@ class ProfileSessionRepo(
             }
         }
 
+    /** The joined step challenge's end date, as its content asset gives it. */
+    fun getStepChallengeEndDate(): String? = prefs.profileStepDate
+
     fun getLoyaltyId(): String? {
         return CountryCache.getAppConfig(context).bhmArcade
     }

@@ -15,6 +15,7 @@ import app.inbox.InboxRepository
 import app.premier.PremierRepository
 import app.premier.PremierStatusPrice
 import io.reactivex.Single
+import app.ui.DateUtils
 import app.ui.OneShot
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -70,7 +71,7 @@ class ProfileViewModel(
     }
 
     fun getStepChallengeDaysLeft(): String? {
-        return repo.getCreditAmount()
+        return repo.getStepChallengeEndDate()?.let { DateUtils.daysBetween(it, null)?.toString() }
     }
 
     fun pushPendingNavigation() {
