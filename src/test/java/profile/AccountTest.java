@@ -245,6 +245,7 @@ public class AccountTest {
     add.performClick();
     idleUntil(() -> shown(home) instanceof PaymentMethodsFragment);
     assertEquals(2, savedCards().size());
+    assertEquals("VISA", savedCards().get(1).getAsJsonObject().getAsJsonObject("payment_card").get("card_type").getAsString());
   }
 
   /** Taps the link span in {@code text}, as a touch on the link would. */

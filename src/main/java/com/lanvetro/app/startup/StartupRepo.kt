@@ -11,6 +11,7 @@ import com.lanvetro.app.SecurePrefs
 import com.lanvetro.app.zalmelin.AppConfig
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.home.profile.appsettings.Store
+import com.lanvetro.app.checkout.payment.views.payment.option_creditcard.CreditCardPaymentHelper
 import com.lanvetro.app.push.LanvetroNotificationManager
 import com.lanvetro.app.utils.LanvetroClientException
 import com.lanvetro.app.utils.incrementSession
@@ -130,6 +131,8 @@ class StartupRepo(private val context: Context) {
 
                         CacheHelper.setCachedTimeValue(System.currentTimeMillis())
                         CacheHelper.saveAppConfig(context, appConfig)
+                        // Gson skips CardRegex's initialiser, so each type is given the generic icon it declares.
+                        CreditCardPaymentHelper.CARD_TYPES = appConfig.cardTypes.onEach { it.drawableIconRes = R.drawable.ic_pay_by_card }
 
                         // premierId is read back from the cache and saved as the session key only
                         // when non-empty.

@@ -3,6 +3,7 @@ package com.lanvetro.app.zalmelin
 import android.webkit.URLUtil
 import app.payment2.Attachable
 import app.payment2.MerchantInfo as GooglePayMerchantInfo
+import com.lanvetro.app.checkout.payment.views.payment.option_creditcard.CardRegex
 import com.lanvetro.app.zalmelin.models.SyteConfig
 import com.lanvetro.mobile.service.retro.model.ContactOption
 import com.lanvetro.mobile.service.retro.model.PricingStyling
@@ -56,6 +57,7 @@ data class AppConfig(
     @SerializedName("premier_id") val premierId: String? = null,
     @SerializedName("discount_percentage_threshold") var discountPercentageThreshold: Int = 0,
     @SerializedName("arcade") val bhmArcade: String? = null,
+    @SerializedName("card_types") val cardTypes: List<CardRegex> = emptyList(),
 ) : Serializable {
     // False when priceStyling or priceOverride is null.
     val hasPercentageOffPricing: Boolean
