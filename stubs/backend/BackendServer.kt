@@ -105,6 +105,7 @@ class BackendServer(data: JsonObject) {
             on("POST customers/password_reset") -> Reply(204)
             on("PUT customers/*/password") -> changePassword(customer(id), json)
             on("GET customers/*") -> ok(view(customer(id), query["expand"]))
+            on("DELETE customers/*") -> db.getAsJsonArray("customers").remove(customer(id)).let { Reply(204) }
             on("PATCH customers/*") -> ok(view(customer(id).also { c0 -> json.entrySet().filter { it.key !in PRIVATE && it.key !in KEYS }.forEach { c0.add(it.key, it.value) } }, null))
             on("GET customers/*/store_type") -> ok(obj("store_type" to if (ordersOf(id).isEmpty()) "new" else "existing"))
             on("GET customers/*/session_key") -> ok(obj("session_key" to db.str("premier_product_id")))

@@ -2,6 +2,8 @@ package profile;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
@@ -30,6 +32,7 @@ import com.lanvetro.app.home.profile.menu.ProfileFragment;
 import com.lanvetro.app.home.profile.password.PasswordFragment;
 import com.lanvetro.app.home.profile.deleteaccount.DeleteAccountFragment;
 import com.lanvetro.app.home.profile.details.DetailsFragment;
+import com.lanvetro.app.startup.splash.SplashActivity;
 import app.di.AppPrefs;
 import com.lanvetro.app.home.profile.paymentmethods.NewCardFragment;
 import com.lanvetro.app.home.profile.paymentmethods.PaymentMethodsFragment;
@@ -261,6 +264,7 @@ public class AccountTest {
     idleUntil(() -> shown(home) instanceof DeleteAccountFragment && ((TextView) view(R.id.delete_account_detail)).getText().length() > 0);
     tapLink((TextView) view(R.id.delete_account_detail));
     idleUntil(() -> home.getString(R.string.account_deletion_delete_button).equals(((TextView) view(R.id.cta_button)).getText().toString()));
+    waitFor(home, () -> view(R.id.zero_state).getVisibility() == View.GONE);
   }
 
   @Test
@@ -269,6 +273,19 @@ public class AccountTest {
     type(R.id.confirm_password_edit_text, "password123");
     view(R.id.cta_button).performClick();
     idleUntil(() -> !AppPrefs.Companion.forContext(home).isLoggedIn());
+    assertFalse(logsIn("password123"));
+    // The start the sign-out leads to tells of the deletion once: Continue clears it.
+    Intent splash;
+    do splash = nextStarted(home); while (!splash.getComponent().getClassName().equals(SplashActivity.class.getName()));
+    Intent welcome = nextStarted(launch(splash));
+    launch(welcome);
+    Dialog prompt = ShadowDialog.getLatestDialog();
+    assertTrue(texts(prompt.getWindow().getDecorView()).contains(home.getString(R.string.account_deletion_deleted_prompt_title)));
+    ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idleUntil(() -> !prompt.isShowing());
+    ShadowDialog.reset();
+    launch(welcome);
+    assertNull(ShadowDialog.getLatestDialog());
   }
 
   @Test

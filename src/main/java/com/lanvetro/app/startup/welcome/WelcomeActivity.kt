@@ -60,7 +60,6 @@ class WelcomeActivity : BaseActivity() {
                             else
                                 R.string.account_deletion_deleted_prompt_title
                         )
-                        .show()
 
                     alertDialogBuilder
                         .setPositiveButton(R.string.idfa_cta_continue) { _, _ ->
@@ -69,6 +68,7 @@ class WelcomeActivity : BaseActivity() {
                             // shown.
                             viewModel.resetPreferenceFlags()
                         }
+                        .show()
                 }
             }
             else -> {

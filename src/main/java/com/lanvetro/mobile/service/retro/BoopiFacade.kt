@@ -196,6 +196,9 @@ class BoopiFacade(private val rootURL: String, private val storePath: String, pr
     fun updateCustomerInfo(customer: Customer): Single<Response<Customer>> =
         service.updateCustomer(customer.customer_id, customer).io()
 
+    fun closeAccount(customerId: String?): Completable =
+        service.closeAccount(customerId.orEmpty()).done().io()
+
     /**
      * "new" or "existing": whether the customer has ordered before.
      */

@@ -111,6 +111,9 @@ internal interface BoopiService {
     @PATCH("customers/{id}")
     fun updateCustomer(@Path("id") customerId: String, @Body customer: Customer): Single<Response<Customer>>
 
+    @DELETE("customers/{id}")
+    fun closeAccount(@Path("id") customerId: String): Single<Response<Unit>>
+
     @GET("customers/{id}/store_type")
     fun storeType(@Path("id") customerId: String): Single<Response<JsonObject>>
 

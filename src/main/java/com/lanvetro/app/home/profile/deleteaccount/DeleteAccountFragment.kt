@@ -128,6 +128,7 @@ class DeleteAccountFragment : Fragment() {
             viewLifecycleOwner,
             { handleState(it) }
         )
+        viewModel.loading.observe(viewLifecycleOwner) { binding.zeroStateView.setLoading(it) }
     }
 
     private fun populateTitle(title: String) {
