@@ -8,6 +8,7 @@ import static testsupport.Shopper.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import app.databinding.ProfileBinding;
 import app.di.AppPrefs;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import testsupport.AppTestBase;
 
-/** What the profile tab itself shows: a signed-in customer's store credit, unread badge and Premier banner; a guest's log-in entry. */
+/** What the profile tab itself shows: a signed-in customer's labelled rows, store credit, unread badge and Premier banner; a guest's log-in entry. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileHomeTest extends AppTestBase {
 
@@ -49,6 +50,10 @@ public class ProfileHomeTest extends AppTestBase {
     assertEquals("AED 12.5", profile.infoTextOne.getText().toString());
     assertEquals(View.VISIBLE, profile.footerTitleText.getVisibility());
     assertEquals("1", profile.footerTitleText.getText().toString());
+    for (TextView row : new TextView[] {profile.detailTextOne, profile.footerSubtitleText, profile.summaryTotalText, profile.detailTextTwo,
+        profile.titleText, profile.infoTextTwo, profile.originalPriceText, profile.subtitleText, profile.discountText, profile.primaryButton}) {
+      assertTrue(row.isShown() && row.getText().toString().matches("[A-Z][a-z ]+"));
+    }
     tap(profile.itemsRecycler.getChildAt(0));
     idleUntil(() -> home.getNavController().getCurrentDestination().getId() == R.id.premier_landing);
   }
