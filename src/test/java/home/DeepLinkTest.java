@@ -7,6 +7,8 @@ import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import com.google.gson.JsonArray;
 import com.gpshopper.boohooman.R;
@@ -101,8 +103,18 @@ public class DeepLinkTest extends AppTestBase {
   public void webSearchLinkIsResolvedToItsResults() throws Exception {
     server = startBackend();
     logInAndGoHome();
-    Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/search?q=oxford"))
-        .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-    waitFor(launch(nextStarted(launch(view))), R.id.plp, "Oxford Shirt");
+    for (int host : new int[] {R.string.branch_link_domain, R.string.branch_link_alternate_domain}) {
+      String link = "https://" + RuntimeEnvironment.getApplication().getString(host) + "/a1b2c3";
+      assertEquals(SplashActivity.class.getName(), deliver(link).getComponent().getClassName());
+    }
+    waitFor(launch(nextStarted(launch(deliver("https://shop.example/search?q=oxford")))), R.id.plp, "Oxford Shirt");
+  }
+
+  /** A web link as the system delivers it: a browsable VIEW intent, sent to the activity the package manager resolves it to. */
+  private static Intent deliver(String link) {
+    Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+    ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+    assertNotNull("no activity takes " + link, target);
+    return view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
   }
 }
