@@ -1,67 +1,64 @@
 package push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import app.databinding.ProfileBinding;
-import app.service.boopi.BoopiServiceLocator;
-import backend.BackendServer;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.home.profile.menu.ProfileFragment;
+import com.lanvetro.app.push.LanvetroNotificationManager;
 import java.io.File;
 import java.util.Map;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.AppTestBase;
 
 /** The device's push endpoint: tied to the customer on log-in, and back to a guest on log-out. */
 @RunWith(RobolectricTestRunner.class)
-public class EndpointTest {
-  private static final String SENDER = "1234567890";
-  private BackendServer server;
+public class EndpointTest extends AppTestBase {
 
   /**
-   * Firebase as the build's generated config and merged manifest would start it, with the device token
-   * already in Firebase Messaging's own store, where it keeps the token it was issued.
+   * Firebase as the app's init provider starts it, with the device token already in Firebase Messaging's own store,
+   * where it keeps the token it was issued (Firebase's servers are out of reach).
    */
   @Before
-  public void startFirebase() throws Exception {
+  public void supplyToken() throws Exception {
     server = startBackend();
     Application app = RuntimeEnvironment.getApplication();
-    FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:" + SENDER + ":android:0a1b2c3d4e5f")
-        .setApiKey("AIzaTestKeyForTheStandInOnly0000000000").setProjectId("lanvetro-test").setGcmSenderId(SENDER).build());
+    // The system installs the app's content providers at process start; Robolectric leaves that out.
+    for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+      Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+    }
     new File(ContextCompat.getNoBackupFilesDir(app), "com.google.android.gms.appid-no-backup").createNewFile();
     String version = String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
-    app.getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|" + SENDER + "|*", new JSONObject()
+    app.getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|" + app.getString(R.string.gcm_defaultSenderId) + "|*", new JSONObject()
         .put("token", "fcm-token-1").put("appVersion", version).put("timestamp", System.currentTimeMillis()).toString()).commit();
-  }
-
-  @After
-  public void stop() {
-    signOut();
-    server.stop();
-    BoopiServiceLocator.reset();
-    FirebaseApp.getInstance().delete();
   }
 
   @Test
   public void logInAssociatesTheEndpointWithTheCustomerAndLogOutDetachesIt() throws Exception {
+    NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+    assertNotNull(notifications.getNotificationChannel(LanvetroNotificationManager.PushChannelModel.Companion.getMainChannel().getCHANNEL_ID()));
     HomeActivity home = logInAndGoHome();
     idleUntil(() -> "c0001".equals(field("user_id")));
     assertEquals("fcm-token-1", field("device_token"));

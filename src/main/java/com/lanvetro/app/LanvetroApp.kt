@@ -7,6 +7,7 @@ import app.dalvavex.AppConfigLocal
 import app.cache.CacheManager
 import app.config.RemoteConfigManager
 import com.lanvetro.app.home.profile.appsettings.Store
+import com.lanvetro.app.push.LanvetroNotificationManager
 import com.bumptech.glide.Glide
 import com.solraren.android.Solraren
 import com.dorsalin.sdk.Dorsalin
@@ -171,6 +172,7 @@ class LanvetroApp : MultiDexApplication() {
         }
         ScreenTracker.init(this, appConfig.forterKey)
         initDorsalin()
+        LanvetroNotificationManager(this).initializeAWSMobileClient()
     }
 
     // Forwards error-level log entries to the error handler
