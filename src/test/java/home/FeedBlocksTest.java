@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import app.di.AppPrefs;
+import app.di.NavigationDirections;
 import app.zalmelin.banner.CarouselViewHolder;
 import app.zalmelin.banner.CarouselViewHolder2;
 import app.zalmelin.banner.ContentAssetBannerViewHolder;
@@ -21,11 +21,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.gpshopper.boohooman.R;
-import com.lanvetro.app.checkout.CheckoutActivity;
-import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.home.homefragment.HomeFragment;
 import com.lanvetro.app.home.homefragment.HomeViewModel;
+import com.lanvetro.app.shop.pdp.PDPFragment;
 import com.lanvetro.app.zalmelin.models.ContentAsset;
 import com.lanvetro.app.zalmelin.models.ContentAssetBanner;
 import com.lanvetro.app.zalmelin.models.ContentAssetBasket;
@@ -75,9 +74,14 @@ public class FeedBlocksTest extends AppTestBase {
 
   @Test
   public void feedShowsEachBlockTypeInItsOwnRow() throws Exception {
-    // six products seen, as their product pages record them; the feed is built again on the way back home
-    String[] seen = {"DRS001-black-10", "DRS002-green-8", "TOP003-white-S", "SHT001-blue-M", "SHT002-stone-L", "BAG001-natural-ONE"};
-    for (String sku : seen) AppPrefs.Companion.forContext(home).addProductToHistory(sku);
+    // six product pages seen; the feed is built again on the way back home
+    String[] seen = {"DRS001", "Wrap Midi Dress", "DRS002", "Satin Slip Dress", "TOP003", "Ribbed Vest Top", "SHT001", "Oxford Shirt",
+        "SHT002", "Linen Shirt", "BAG001", "Canvas Tote Bag"};
+    for (int i = 0; i < seen.length; i += 2) {
+      openProduct(seen[i], seen[i + 1]);
+      home.getNavController().popBackStack();
+      waitFor(home, () -> shown(home) instanceof HomeFragment && shown(home).isResumed());
+    }
     homeAgain();
 
     assertNotNull(findText(row(ContentAssetLiveTextBanner.class, CountdownBannerViewHolder.class), "Ends in"));
@@ -103,17 +107,22 @@ public class FeedBlocksTest extends AppTestBase {
   }
 
   @Test
-  public void bagStripShowsTheBagOfAStartedCheckout() throws Exception {
-    putDressInBasket(home);
-    CheckoutActivity checkout = openCheckout(home);
-    idleUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.main_container)
-        instanceof DeliveryFragment && !checkout.isLoading());
-    checkout.finish();
-    // a product seen after that, then home again: the feed is built again
-    AppPrefs.Companion.forContext(home).addProductToHistory("SHT001-blue-M");
+  public void bagStripShowsAProductAddedFromItsPage() throws Exception {
+    openProduct("DRS001", "Wrap Midi Dress");
+    shown(home).requireView().findViewById(R.id.fab).performClick();
+    pickSizeInSheet(home, 1).findViewById(R.id.add_to_bag_button).performClick();
+    waitFor(home, () -> Integer.valueOf(1).equals(home.getViewModel().getBasketCount().getValue()));
+    home.getNavController().popBackStack();
+    waitFor(home, () -> shown(home) instanceof HomeFragment && shown(home).isResumed());
     homeAgain();
     View bag = row(ContentAssetBasket.class, ContentAssetBasketViewHolder.class);
     assertNotNull(findText(bag, "Wrap Midi Dress"));
+  }
+
+  /** Opens the product page of {@code style}, as a product link does, and waits for its {@code name}. */
+  private void openProduct(String style, String name) throws InterruptedException {
+    home.getNavController().navigate(NavigationDirections.navigateToPdp(style));
+    waitFor(home, () -> shown(home) instanceof PDPFragment && findText(shown(home).getView(), name) != null);
   }
 
   /** To the shop tab and back to a new home screen. */

@@ -58,6 +58,7 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 import app.logging.AppLogger
 import app.di.AppPrefs
+import app.dalvavex.DalvaVex
 import app.di.ConfigStore
 import app.premier.PremierStatusPrice
 import app.service.boopi.BoopiServiceLocator
@@ -967,7 +968,7 @@ class ContentAssetRepo(
             AppPrefs.forContext(context)
                 .customerId,
             true, true, true
-        ).map<ContentAsset> {
+        ).flatMap(DalvaVex.basketRefresher(context)).map<ContentAsset> {
             // The basket, its unique products and lastUpdated are set only when the basket has
             // product items.
             if (!it.product_items.isNullOrEmpty()) {

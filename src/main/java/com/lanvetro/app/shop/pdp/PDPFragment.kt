@@ -847,6 +847,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         if (!product.isPremier) {
             //analytics for products
             viewModel.trackProductViewed(product.productSwatchSelectedVariantId)
+            viewModel.rememberProduct(product.productSwatchSelectedVariantId)
         } else {
             Analytics.sendScreen(ScreenValue.PDP_PREMIER.screenName)
         }
