@@ -80,10 +80,15 @@ public class ShoppableVideoTest extends AppTestBase {
     return nextStarted(home);
   }
 
-  /** What the page's script does: posts a message of {@code type} for {@code product} to the bridge the activity registered. */
-  private static void post(WebView view, String type, String product) {
+  /**
+   * What the page's script does: posts a message of {@code type} for {@code product} to the bridge the activity registered,
+   * on a thread of its own as a WebView calls its bridges.
+   */
+  private static void post(WebView view, String type, String product) throws InterruptedException {
     SmartzerObject bridge = (SmartzerObject) shadowOf(view).getJavascriptInterface("smrtzrApp");
-    bridge.postMessage("{\"data\": \"{\\\"type\\\": \\\"" + type + "\\\", \\\"cta\\\": \\\"" + product + "\\\"}\"}");
+    Thread page = new Thread(() -> bridge.postMessage("{\"data\": \"{\\\"type\\\": \\\"" + type + "\\\", \\\"cta\\\": \\\"" + product + "\\\"}\"}"));
+    page.start();
+    page.join();
   }
 
   private String stubBaskets() throws Exception {

@@ -32,7 +32,7 @@ class SmartzerObject(private val activity: Activity, private val addToBagConfirm
                     activity.setResult(Activity.RESULT_OK, returnIntent)
                     activity.finish()
                 } else if (type == CtaType.ADDTOCART.type) {
-                    addToBagConfirmation(product)
+                    activity.runOnUiThread { addToBagConfirmation(product) }
                 }
             }
         }
