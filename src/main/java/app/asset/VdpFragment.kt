@@ -6,15 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.VideoProductDetailsBinding
 import app.di.AppModule
+import app.di.NavigationDirections
 import app.productlist.ProductCarouselAdapter
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.lanvetro.app.zalmelin.models.ContentAssetVideo
+import com.lanvetro.app.zalmelin.models.VideoCache
 
 /**
  * The video playlist of a content asset: its titles, its videos and the products of the video
- * picked. The videos are not played here.
+ * picked, played on the page's player; its full-screen button shows that video on the whole screen.
  */
 class VdpFragment : Fragment(), OnVideoClickListener {
 
@@ -22,6 +29,7 @@ class VdpFragment : Fragment(), OnVideoClickListener {
     private lateinit var viewModel: VideoPlaylistViewModel
     private val args: VdpFragmentArgs by navArgs()
     private val videoAdapter = VideoAdapter(this)
+    private var player: SimpleExoPlayer? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -55,6 +63,7 @@ class VdpFragment : Fragment(), OnVideoClickListener {
             val video = viewModel.vdp.value?.playlist?.videos?.get(index)
             binding.mDescriptionTitle.text = video?.title
             binding.mDescription.text = video?.description
+            video?.let { play(it) }
         }
         viewModel.relatedProducts.observe(viewLifecycleOwner) { products ->
             binding.mImageSlider.adapter = ProductCarouselAdapter(
@@ -69,5 +78,28 @@ class VdpFragment : Fragment(), OnVideoClickListener {
 
     override fun onVideoClick(position: Int) {
         viewModel.selectVideo(position)
+    }
+
+    /** Plays [video] on the page's player, starting when the playlist's autoplay says so. */
+    private fun play(video: ContentAssetVideo) {
+        if (player == null) {
+            player = SimpleExoPlayer.Builder(requireContext())
+                .setMediaSourceFactory(DefaultMediaSourceFactory(VideoCache.provideDataSourceFactory(requireContext())))
+                .build()
+            binding.mPlayer.player = player
+            binding.mController.player = player
+        }
+        player?.setMediaItem(MediaItem.fromUri(video.videoUri))
+        player?.playWhenReady = viewModel.shouldAutoPlay(null)
+        player?.prepare()
+        binding.mFullScreenButton.setOnClickListener {
+            findNavController().navigate(NavigationDirections.toFullScreenVideo(video))
+        }
+    }
+
+    override fun onDestroyView() {
+        player?.release()
+        player = null
+        super.onDestroyView()
     }
 }
