@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import app.asset.FullScreenVideoFragment;
 import app.di.NavigationDirections;
 import app.zalmelin.banner.CarouselViewHolder;
 import app.zalmelin.banner.CarouselViewHolder2;
@@ -57,6 +61,8 @@ public class FeedBlocksTest extends AppTestBase {
     // the seed's home slot, plus a category carousel, a recently viewed row and a bag strip
     server = startBackend(data -> {
       JsonObject content = data.getAsJsonObject("content");
+      // the home video as a content video, whose products the feed loads
+      content.getAsJsonObject("app-home-video").getAsJsonObject("c_JSONData").addProperty("type", "content_video");
       content.add("app-home-edits", JsonParser.parseString("{\"name\": \"Edits\", \"c_JSONData\": {\"type\": \"category_carousel\","
           + " \"title\": \"Shop the edits\", \"images\": [{\"type\": \"banner\", \"name\": \"Dresses\", \"image_width\": 400,"
           + " \"image_height\": 200, \"image\": \"https://images.shop.example/banners/dresses.jpg\", \"navigation\": \"lanvetro://category/womens-dresses\"},"
@@ -119,10 +125,40 @@ public class FeedBlocksTest extends AppTestBase {
     assertNotNull(findText(bag, "Wrap Midi Dress"));
   }
 
+  @Test
+  public void bannerAndVideoTapsOpenTheirLinks() throws Exception {
+    touch(findText(row(ContentAssetLiveTextBanner.class, CountdownBannerViewHolder.class), "SALE"));
+    waitFor(home, () -> home.getNavController().getCurrentDestination().getId() == R.id.plp);
+    home.getNavController().popBackStack();
+    waitFor(home, () -> shown(home) instanceof HomeFragment && shown(home).isResumed());
+    touch(row(ContentAssetVideo.class, VideoViewHolder.class).findViewById(R.id.player));
+    waitFor(home, () -> home.getNavController().getCurrentDestination().getId() == R.id.plp);
+  }
+
+  @Test
+  public void videoFullScreenButtonPlaysTheVideoOnTheWholeScreen() throws Exception {
+    View video = row(ContentAssetVideo.class, VideoViewHolder.class);
+    waitFor(home, () -> video.findViewById(R.id.full_screen_button).hasOnClickListeners());
+    video.findViewById(R.id.full_screen_button).performClick();
+    waitFor(home, () -> shown(home) instanceof FullScreenVideoFragment && shown(home).isResumed());
+    assertEquals("https://images.shop.example/videos/lookbook.mp4", VideoPlaylistTest.playing(shown(home).requireView()));
+  }
+
   /** Opens the product page of {@code style}, as a product link does, and waits for its {@code name}. */
   private void openProduct(String style, String name) throws InterruptedException {
     home.getNavController().navigate(NavigationDirections.navigateToPdp(style));
     waitFor(home, () -> shown(home) instanceof PDPFragment && findText(shown(home).getView(), name) != null);
+  }
+
+  /** A finger's tap at the middle of the part of {@code v} on screen, delivered to its window as the screen delivers it. */
+  private static void touch(View v) {
+    Rect shown = new Rect();
+    v.getGlobalVisibleRect(shown);
+    float x = shown.exactCenterX();
+    float y = shown.exactCenterY();
+    long now = SystemClock.uptimeMillis();
+    v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
   }
 
   /** To the shop tab and back to a new home screen. */
