@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import app.di.AppPrefs;
+import app.asset.FullScreenVideoFragment;
+import app.di.NavigationDirections;
 import app.zalmelin.banner.CarouselViewHolder;
 import app.zalmelin.banner.CarouselViewHolder2;
 import app.zalmelin.banner.ContentAssetBannerViewHolder;
@@ -21,11 +25,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.gpshopper.boohooman.R;
-import com.lanvetro.app.checkout.CheckoutActivity;
-import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.home.homefragment.HomeFragment;
 import com.lanvetro.app.home.homefragment.HomeViewModel;
+import com.lanvetro.app.shop.pdp.PDPFragment;
 import com.lanvetro.app.zalmelin.models.ContentAsset;
 import com.lanvetro.app.zalmelin.models.ContentAssetBanner;
 import com.lanvetro.app.zalmelin.models.ContentAssetBasket;
@@ -58,6 +61,8 @@ public class FeedBlocksTest extends AppTestBase {
     // the seed's home slot, plus a category carousel, a recently viewed row and a bag strip
     server = startBackend(data -> {
       JsonObject content = data.getAsJsonObject("content");
+      // the home video as a content video, whose products the feed loads
+      content.getAsJsonObject("app-home-video").getAsJsonObject("c_JSONData").addProperty("type", "content_video");
       content.add("app-home-edits", JsonParser.parseString("{\"name\": \"Edits\", \"c_JSONData\": {\"type\": \"category_carousel\","
           + " \"title\": \"Shop the edits\", \"images\": [{\"type\": \"banner\", \"name\": \"Dresses\", \"image_width\": 400,"
           + " \"image_height\": 200, \"image\": \"https://images.shop.example/banners/dresses.jpg\", \"navigation\": \"lanvetro://category/womens-dresses\"},"
@@ -75,9 +80,14 @@ public class FeedBlocksTest extends AppTestBase {
 
   @Test
   public void feedShowsEachBlockTypeInItsOwnRow() throws Exception {
-    // six products seen, as their product pages record them; the feed is built again on the way back home
-    String[] seen = {"DRS001-black-10", "DRS002-green-8", "TOP003-white-S", "SHT001-blue-M", "SHT002-stone-L", "BAG001-natural-ONE"};
-    for (String sku : seen) AppPrefs.Companion.forContext(home).addProductToHistory(sku);
+    // six product pages seen; the feed is built again on the way back home
+    String[] seen = {"DRS001", "Wrap Midi Dress", "DRS002", "Satin Slip Dress", "TOP003", "Ribbed Vest Top", "SHT001", "Oxford Shirt",
+        "SHT002", "Linen Shirt", "BAG001", "Canvas Tote Bag"};
+    for (int i = 0; i < seen.length; i += 2) {
+      openProduct(seen[i], seen[i + 1]);
+      home.getNavController().popBackStack();
+      waitFor(home, () -> shown(home) instanceof HomeFragment && shown(home).isResumed());
+    }
     homeAgain();
 
     assertNotNull(findText(row(ContentAssetLiveTextBanner.class, CountdownBannerViewHolder.class), "Ends in"));
@@ -103,17 +113,52 @@ public class FeedBlocksTest extends AppTestBase {
   }
 
   @Test
-  public void bagStripShowsTheBagOfAStartedCheckout() throws Exception {
-    putDressInBasket(home);
-    CheckoutActivity checkout = openCheckout(home);
-    idleUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.main_container)
-        instanceof DeliveryFragment && !checkout.isLoading());
-    checkout.finish();
-    // a product seen after that, then home again: the feed is built again
-    AppPrefs.Companion.forContext(home).addProductToHistory("SHT001-blue-M");
+  public void bagStripShowsAProductAddedFromItsPage() throws Exception {
+    openProduct("DRS001", "Wrap Midi Dress");
+    shown(home).requireView().findViewById(R.id.fab).performClick();
+    pickSizeInSheet(home, 1).findViewById(R.id.add_to_bag_button).performClick();
+    waitFor(home, () -> Integer.valueOf(1).equals(home.getViewModel().getBasketCount().getValue()));
+    home.getNavController().popBackStack();
+    waitFor(home, () -> shown(home) instanceof HomeFragment && shown(home).isResumed());
     homeAgain();
     View bag = row(ContentAssetBasket.class, ContentAssetBasketViewHolder.class);
     assertNotNull(findText(bag, "Wrap Midi Dress"));
+  }
+
+  @Test
+  public void bannerAndVideoTapsOpenTheirLinks() throws Exception {
+    touch(findText(row(ContentAssetLiveTextBanner.class, CountdownBannerViewHolder.class), "SALE"));
+    waitFor(home, () -> home.getNavController().getCurrentDestination().getId() == R.id.plp);
+    home.getNavController().popBackStack();
+    waitFor(home, () -> shown(home) instanceof HomeFragment && shown(home).isResumed());
+    touch(row(ContentAssetVideo.class, VideoViewHolder.class).findViewById(R.id.player));
+    waitFor(home, () -> home.getNavController().getCurrentDestination().getId() == R.id.plp);
+  }
+
+  @Test
+  public void videoFullScreenButtonPlaysTheVideoOnTheWholeScreen() throws Exception {
+    View video = row(ContentAssetVideo.class, VideoViewHolder.class);
+    waitFor(home, () -> video.findViewById(R.id.full_screen_button).hasOnClickListeners());
+    video.findViewById(R.id.full_screen_button).performClick();
+    waitFor(home, () -> shown(home) instanceof FullScreenVideoFragment && shown(home).isResumed());
+    assertEquals("https://images.shop.example/videos/lookbook.mp4", VideoPlaylistTest.playing(shown(home).requireView()));
+  }
+
+  /** Opens the product page of {@code style}, as a product link does, and waits for its {@code name}. */
+  private void openProduct(String style, String name) throws InterruptedException {
+    home.getNavController().navigate(NavigationDirections.navigateToPdp(style));
+    waitFor(home, () -> shown(home) instanceof PDPFragment && findText(shown(home).getView(), name) != null);
+  }
+
+  /** A finger's tap at the middle of the part of {@code v} on screen, delivered to its window as the screen delivers it. */
+  private static void touch(View v) {
+    Rect shown = new Rect();
+    v.getGlobalVisibleRect(shown);
+    float x = shown.exactCenterX();
+    float y = shown.exactCenterY();
+    long now = SystemClock.uptimeMillis();
+    v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
   }
 
   /** To the shop tab and back to a new home screen. */
