@@ -20,6 +20,8 @@ import java.net.URLDecoder
 import java.time.Instant
 import java.time.LocalDate
 import java.time.DayOfWeek
+import java.util.Currency
+import java.util.Locale
 
 class BackendServer(data: JsonObject) {
 
@@ -125,7 +127,7 @@ class BackendServer(data: JsonObject) {
             on("PATCH customers/*/product_lists/*") -> ok(item(customer(id), "product_lists", path[3]).also { merge(it, json) }.also { list ->
                 list.getAsJsonArray("customer_product_list_items").map { it.asJsonObject }.filter { it.str("id").isNullOrEmpty() }.forEach { it.addProperty("id", "li${next()}") }
             })
-            on("PATCH customers/*/*/*") && path[2] in KEYS -> ok(item(customer(id), path[2], path[3]).also { merge(it, json) })
+            on("PATCH customers/*/*/*") && path[2] in KEYS -> ok(item(customer(id), path[2], path[3]).also { merge(it, json); onePreferred(customer(id), path[2], it) })
             on("DELETE customers/*/*/*") && path[2] in KEYS -> coll(customer(id), path[2]).remove(item(customer(id), path[2], path[3])).let { Reply(204) }
             on("POST baskets") -> ok(createBasket(body?.asJsonObject?.getAsJsonObject("customer_info")?.str("customer_id") ?: tokens[token], body?.asJsonObject))
             path.firstOrNull() == "baskets" -> basketCall(c, basket(id))
@@ -289,7 +291,14 @@ class BackendServer(data: JsonObject) {
         }
         if (name == "product_lists" && added["customer_product_list_items"] == null) added.add("customer_product_list_items", JsonArray())
         coll(customer, name).add(added)
+        onePreferred(customer, name, added)
         return added
+    }
+
+    /** A customer has one preferred address: one marked preferred leaves the others not preferred. */
+    private fun onePreferred(customer: JsonObject, name: String, address: JsonObject) {
+        if (name == "addresses" && address["preferred"]?.asBoolean == true)
+            coll(customer, name).map { it.asJsonObject }.filter { it !== address }.forEach { it.addProperty("preferred", false) }
     }
 
     private fun addListItem(list: JsonObject, body: JsonObject): JsonObject {
@@ -414,6 +423,7 @@ class BackendServer(data: JsonObject) {
         })
         val shipping = shipment(basket, "me").getAsJsonObject("shipping_method")?.num("price") ?: 0.0
         merge(basket, obj("product_sub_total" to round(subTotal), "product_total" to round(subTotal - discount), "shipping_total" to shipping,
+            "shipping_items" to listOf(obj("item_id" to "si-me", "shipment_id" to "me", "price" to shipping)),
             "tax_total" to 0.0, "order_total" to round(subTotal - discount + shipping)))
         return basket
     }
@@ -477,7 +487,10 @@ class BackendServer(data: JsonObject) {
         val yes = authorisePayments
         when {
             on("POST payments/klarna/authorize") -> ok(obj("authorization_token" to if (yes) "klarna-${json.str("order_no")}" else ""))
-            on("POST payments/afterpay/authorize") || on("POST payments/laybuy/authorize") -> ok(obj("authorized" to yes, "message" to if (yes) "" else "Declined"))
+            on("POST payments/afterpay/authorize") || on("POST payments/laybuy/authorize") -> {
+                if (yes) markPaid(order(json.str("order_no").orEmpty()))
+                ok(obj("authorized" to yes, "message" to if (yes) "" else "Declined"))
+            }
             on("POST payments/*/instructions") -> ok(JsonObject().apply {
                 json.getAsJsonArray("payment_instruments")?.forEach { add(it.asJsonObject.str("payment_instrument_id"), obj("url" to "payments/${path[1]}/cards/${json.str("order_no")}", "action" to "POST_CC_DETAILS")) }
             })
@@ -515,9 +528,9 @@ class BackendServer(data: JsonObject) {
             "recipient_email" to it.str("recipient_email"), "enabled" to true, "status" to "issued")
     }
 
-    private fun orderListItem(order: JsonObject) = obj("order_number" to order.str("order_no"), "created_iso_date" to order.str("creation_date"),
+    private fun orderListItem(order: JsonObject) = obj("order_number" to order.str("order_no"), "created_iso_date" to order.str("creation_date")!!.take(10),
         "created_date" to order.str("creation_date")!!.take(10), "order_currency" to order.str("currency"), "order_total" to order.num("order_total"),
-        "order_total_formatted" to "%.2f %s".format(order.num("order_total"), order.str("currency")), "order_status_id" to statusId(order),
+        "order_total_formatted" to money(order.num("order_total"), order.str("currency")), "order_status_id" to statusId(order),
         "product_skus" to JsonArray().apply { lines(order).forEach { add(it.str("product_id")) } },
         "product_image_urls" to JsonArray().apply { lines(order).forEach { add(it.str("image_url")) } })
 
@@ -525,9 +538,11 @@ class BackendServer(data: JsonObject) {
         val shipment = order.getAsJsonArray("shipments").first().asJsonObject
         val address = shipment.getAsJsonObject("shipping_address")
         val card = order.getAsJsonArray("payment_instruments").firstOrNull()?.asJsonObject
-        return obj("order_number" to order.str("order_no"), "order_status" to order.str("status"), "created_iso_date" to order.str("creation_date"),
-            "created_date" to order.str("creation_date")!!.take(10), "product_items" to order["product_items"], "currency" to order.str("currency"),
+        return obj("order_number" to order.str("order_no"), "order_status" to order.str("status"), "created_iso_date" to order.str("creation_date")!!.take(10),
+            "created_date" to order.str("creation_date")!!.take(10), "currency" to order.str("currency"),
+            "product_items" to JsonArray().apply { lines(order).forEach { add(it.deepCopy().apply { addProperty("price_formatted", money(it.num("price"), order.str("currency"))) }) } },
             "delivery_total" to order.num("shipping_total"), "order_total" to order.num("order_total"),
+            "delivery_total_formatted" to money(order.num("shipping_total"), order.str("currency")), "order_total_formatted" to money(order.num("order_total"), order.str("currency")),
             "delivery" to obj("method" to shipment.getAsJsonObject("shipping_method")?.str("name"), "delivery_address" to address?.let {
                 obj("name" to "${it.str("first_name")} ${it.str("last_name")}", "address" to it.str("address1"), "city" to it.str("city"), "postal_code" to it.str("postal_code"))
             }),
@@ -546,6 +561,9 @@ class BackendServer(data: JsonObject) {
     }
 
     private fun lines(order: JsonObject) = order.getAsJsonArray("product_items").map { it.asJsonObject }
+
+    /** An amount as the shop shows it, with its currency's symbol: 28.0 in GBP is "£28.00". */
+    private fun money(amount: Double, currencyCode: String?) = Currency.getInstance(currencyCode ?: currency).getSymbol(Locale.ENGLISH) + "%.2f".format(Locale.ENGLISH, amount)
 
     // Catalogue and content
 
@@ -567,7 +585,7 @@ class BackendServer(data: JsonObject) {
             p.addProperty("distance", round(12742 * Math.asin(Math.sqrt(a))))
             val hours = p.remove("hours").asJsonArray.map { it.asInt }
             p.add("openingHours", gson.toJsonTree(DayOfWeek.values().map { obj("dayOfWeek" to it.name, "from" to obj("hour" to hours[0]), "to" to obj("hour" to hours[1])) }))
-        }.filter { it.num("distance") <= 30 }.sortedBy { it.num("distance") }.ifEmpty { missing("collection points near", postCode) }
+        }.filter { it.num("distance") <= 30 }.sortedBy { it.num("distance") }
     }
 
     private fun master(id: String) = products().firstOrNull { it.str("id") == id.substringBefore("-") }
@@ -622,7 +640,8 @@ class BackendServer(data: JsonObject) {
     private fun hit(p: JsonObject) = obj("_type" to "product_search_hit", "hit_type" to "master", "product_id" to p.str("id"), "product_name" to p.str("name"),
         "currency" to currency, "price" to unitPrice(p), "c_basePrice" to p.num("price"), "c_promoPrice" to p.get("sale_price"), "c_showSalesTag" to p.has("sale_price"),
         "orderable" to (stock(p.str("id")!!) > 0), "image" to obj("_type" to "image", "link" to image(p, colors(p).first())),
-        "product_type" to obj("_type" to "product_type", "master" to true), "c_variation_attributes" to JsonArray().apply { add(attributes(p)[0]) })
+        "product_type" to obj("_type" to "product_type", "master" to true, "set" to p.has("set_products")), "c_set_masters" to p.get("set_products"),
+        "c_variation_attributes" to JsonArray().apply { add(attributes(p)[0]) })
 
     /** Filters by text and refinements (refine_N=attribute=v1|v2, or attribute=v1|v2), then sorts and pages. */
     private fun search(q: Map<String, String>): JsonObject {

@@ -62,8 +62,10 @@ public class NewAddressAndFreeOrderTest extends AppTestBase {
 
     ((TextView) checkout.findViewById(R.id.first_name)).setText("Alice");
     ((TextView) checkout.findViewById(R.id.last_name)).setText("Archer");
+    field("Address line 1").setText("1 High Street");
     field("Postcode").setText("N1 1AA");
     field("Town").setText("London");
+    field("Phone").setText("07700900001");
     idleUntil(proceed::isClickable);
     proceed.performClick();
     idleUntil(() -> step() instanceof PaymentFragment && !checkout.isLoading());
@@ -73,6 +75,8 @@ public class NewAddressAndFreeOrderTest extends AppTestBase {
     idleUntil(() -> fetched[0] != null);
     Assert.assertEquals("N1 1AA", fetched[0].getShippingAddress().getPostal_code());
     Assert.assertEquals("London", fetched[0].getShippingAddress().getCity());
+    Assert.assertEquals("1 High Street", fetched[0].getShippingAddress().getAddress1());
+    Assert.assertEquals("07700900001", fetched[0].getShippingAddress().getPhone());
   }
 
   @Test
@@ -88,6 +92,8 @@ public class NewAddressAndFreeOrderTest extends AppTestBase {
         && proceed.isClickable() && !checkout.isLoading());
     proceed.performClick();
     idleUntil(() -> step() instanceof PaymentFragment && !checkout.isLoading());
+    // her saved address, picked, is not saved again
+    Assert.assertEquals(1, app.checkout.AppStateStore.getInstance().getCustomer(checkout).getUnfilteredAddresses().size());
     step().getView().findViewById(R.id.order_payment_button).performClick();
     idleUntil(() -> step() instanceof ConfirmationFragment
         && texts(checkout.getWindow().getDecorView()).matches("(?s).*\\b\\d{8}\\b.*"));

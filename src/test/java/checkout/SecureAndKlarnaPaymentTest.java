@@ -123,5 +123,9 @@ public class SecureAndKlarnaPaymentTest extends PaymentStepBase {
     assertTrue(back, web.getWebViewClient().shouldOverrideUrlLoading(web, back) && clearpay.isFinishing());
     shadowOf(checkout).receiveResult(page, shadowOf(clearpay).getResultCode(), shadowOf(clearpay).getResultIntent());
     orderPlaced();
+    // and the stand-in has it paid
+    try (InputStream in = new URL("http://127.0.0.1:" + server.getPort() + "/uk/customers/c0001/orders").openStream()) {
+      assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"order_status_id\":6"));
+    }
   }
 }

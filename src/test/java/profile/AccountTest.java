@@ -186,7 +186,7 @@ public class AccountTest {
     ((CompoundButton) row(1).findViewById(R.id.default_address_check_box)).setChecked(true);
     idleUntil(() -> {
       try {
-        return address("work").get("preferred").getAsBoolean();
+        return address("work").get("preferred").getAsBoolean() && !address("home").get("preferred").getAsBoolean();
       } catch (Exception e) {
         throw new RuntimeException(e);
       }

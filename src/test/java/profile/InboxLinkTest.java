@@ -44,8 +44,6 @@ public class InboxLinkTest extends AppTestBase {
       inbox.add(message("game", "Spin to win", "{\"category\": \"mini_game\", \"game_data\": {\"url\": \"" + GAME + "\", \"add_game_customerid\": false}}"));
       inbox.add(message("premier", "Premier for a year", "{\"category\": \"premier_promo\"}"));
       alice.add("inbox", inbox);
-      data.getAsJsonObject("content").add("premier_promo", JsonParser.parseString("{\"name\": \"Premier promo\", \"c_JSONData\":"
-          + " {\"title\": \"Premier\", \"line_1\": \"Unlimited next day delivery\", \"line_2\": \"for a whole year\"}}"));
     });
     home = logInAndGoHome();
     home.findViewById(R.id.nav_item_profile).performClick();

@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import app.databinding.ProfileBinding;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
@@ -41,12 +40,7 @@ public class OrderHelpTest extends AppTestBase {
 
   @Before
   public void openOrder() throws Exception {
-    server = startBackend(data -> {
-      // the order help topics are the store's help asset, named by its site id
-      JsonObject content = data.getAsJsonObject("content");
-      data.getAsJsonObject("regions").entrySet().forEach(region ->
-          content.add(region.getValue().getAsJsonObject().get("siteId").getAsString(), content.get("mobile-help-assets")));
-    });
+    server = startBackend();
     home = logInAndGoHome();
     String basket = stub("POST", "baskets", "{\"customer_info\":{\"customer_id\":\"c0001\"}}").getAsJsonObject().get("basket_id").getAsString();
     stub("POST", "baskets/" + basket + "/items", "[{\"product_id\":\"DRS001-black-10\",\"quantity\":1}]");

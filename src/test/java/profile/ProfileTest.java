@@ -145,14 +145,18 @@ public class ProfileTest {
   @Test
   public void addAddressIsStoredAndListed() throws Exception {
     openAddAddress();
+    field("address1").setText("2 Park Row");
     field("postal_code").setText("LS1 4AP");
     field("city").setText("Leeds");
+    field("phone").setText("07700900003");
     view(R.id.add_address_save_button).performClick();
     idleUntil(() -> shown(home) instanceof AddressBookFragment
         && ((RecyclerView) view(R.id.recycler)).getAdapter().getItemCount() == 2);
     JsonObject added = alice().getAsJsonArray("addresses").get(1).getAsJsonObject();
     assertEquals("Leeds", added.get("city").getAsString());
     assertEquals("LS1 4AP", added.get("postal_code").getAsString());
+    assertEquals("2 Park Row", added.get("address1").getAsString());
+    assertEquals("07700900003", added.get("phone").getAsString());
   }
 
   @Test
@@ -173,15 +177,22 @@ public class ProfileTest {
   public void orderHistoryListsOrdersAndOpensOne() throws Exception {
     String basket = stub("POST", "baskets", "{\"customer_info\":{\"customer_id\":\"c0001\"}}").getAsJsonObject().get("basket_id").getAsString();
     stub("POST", "baskets/" + basket + "/items", "[{\"product_id\":\"DRS001-black-10\",\"quantity\":1}]");
+    java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(new java.net.URI("http://127.0.0.1:" + server.getPort() + "/uk/baskets/" + basket
+        + "/shipments/me")).method("PATCH", java.net.http.HttpRequest.BodyPublishers.ofString("{\"shipping_method\":{\"id\":\"standard\"}}")).build(),
+        java.net.http.HttpResponse.BodyHandlers.discarding());
     String orderNo = stub("POST", "orders", "{\"basket_id\":\"" + basket + "\"}").getAsJsonObject().get("order_no").getAsString();
     profile.detailTextOne.performClick();
     idleUntil(() -> shown(home) instanceof OrderHistoryFragment && history().getOrders().getValue() != null);
     OrderListItem[] orders = history().getOrders().getValue();
     assertEquals(1, orders.length);
     assertEquals(orderNo, orders[0].getOrderNumber());
+    assertTrue(orders[0].getLocalisedDate(home), orders[0].getLocalisedDate(home).matches("\\d\\d [A-Z][a-z]+ \\d{4}"));
     history().onOrderClicked(orders[0]);
     idleUntil(() -> shown(home) instanceof OrderDetailsFragment && ((OrderDetailsFragment) shown(home)).binding.mOrder != null);
-    assertEquals(orderNo, ((OrderDetailsFragment) shown(home)).binding.mOrder.getOrderNumber());
+    OrderDetailsFragment details = (OrderDetailsFragment) shown(home);
+    assertEquals(orderNo, details.binding.mOrder.getOrderNumber());
+    waitFor(home, () -> "£31.99".equals(details.binding.statusText.getText().toString()) && findText(details.binding.orderItems, "£28.00") != null
+        && details.binding.labelText.getText().toString().contains("Standard Delivery (£3.99)"));
   }
 
   @Test

@@ -13,6 +13,7 @@ import app.pdp.nav.ImagePagerAdapter;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.shop.pdp.PDPFragment;
+import com.lanvetro.app.shop.plp.products.ProductsFragment;
 import com.lanvetro.app.shop.pdp.zoom.ZoomFragment;
 import navargs.ZoomFragmentArgs;
 import org.junit.Before;
@@ -55,7 +56,10 @@ public class ProductZoomAndSetTest extends AppTestBase {
 
   @Test
   public void aProductSetListsItsParts() throws Exception {
-    home.getNavController().navigate(NavigationDirections.navigateToPdp("SET001").setProductSetList(new String[] {"SHT001", "BAG001"}));
+    // found by a search and opened from its list, as a customer opens it
+    home.getNavController().navigate(NavigationDirections.navigateToPlp().setSearchTerm("weekend").setTitle("weekend"));
+    waitFor(home, () -> shown(home) instanceof ProductsFragment && findText(shown(home).getView(), "Weekend Set") != null);
+    tap(findText(shown(home).getView(), "Weekend Set"));
     waitFor(home, () -> shown(home) instanceof PDPFragment && findText(shown(home).getView(), "Weekend Set") != null
         && findText(shown(home).requireView().findViewById(R.id.product_set), "Canvas Tote Bag") != null);
     View set = shown(home).requireView().findViewById(R.id.product_set);

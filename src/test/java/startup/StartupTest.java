@@ -47,7 +47,10 @@ public class StartupTest {
   @Test
   public void outdatedAppIsSentToForceUpdate() throws Exception {
     server = startBackend(data -> remoteConfig(data).addProperty("android_forced_version", 99_999_999L));
-    assertEquals(ForceUpdateActivity.class.getName(), launchApp().getComponent().getClassName());
+    Intent update = launchApp();
+    assertEquals(ForceUpdateActivity.class.getName(), update.getComponent().getClassName());
+    Activity screen = launch(update);
+    idleUntil(() -> testsupport.Shopper.findText(screen.getWindow().getDecorView(), "Time to update") != null);
   }
 
   @Test
