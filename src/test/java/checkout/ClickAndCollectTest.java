@@ -79,23 +79,26 @@ public class ClickAndCollectTest extends AppTestBase {
     idleUntil(picker::isFinishing);
     shadowOf(checkout).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
-    // The point is the basket's shipping address, and only collection methods are offered.
+    // The point is the basket's shipping address, only collection methods are offered, and the totals show collection's price.
     View options = checkout.findViewById(R.id.delivery_options_recycler);
     waitFor(checkout, () -> {
       OrderAddress shipTo = AppStateStore.getInstance().getBasket(checkout).getShippingAddress();
       return shipTo != null && "LB-EC1-07".equals(shipTo.getC_pickupLocationId()) && !checkout.isLoading()
-          && findText(options, "Click & Collect") != null && findText(options, "Standard") == null;
+          && findText(options, "Click & Collect") != null && findText(options, "Standard") == null
+          && "£2.99".equals(((TextView) checkout.findViewById(R.id.payment_delivery_total)).getText().toString());
     });
   }
 
   @Test
-  public void aPostcodeWithNoPointsNearbyShowsTheErrorAndNothingToChoose() throws Exception {
+  public void aPostcodeWithNoPointsNearbyShowsNoneToChoose() throws Exception {
     ClickAndCollectActivity picker = launch(pickerFromTheTab());
-    search(picker, "ZZ1 1ZZ");
-    // The stand-in knows no such district: the picker says something went wrong and offers nothing.
-    idleUntil(() -> dialogText("Something went wrong") != null && picker.findViewById(R.id.click_collect_loading).getVisibility() == View.GONE);
+    search(picker, "LS1 4AP");
+    // No point is within reach of Leeds: the picker says there are none, lists none and shows no error.
+    idleUntil(() -> findText(picker.findViewById(R.id.locations_information), "There are 0 Collection Points") != null
+        && picker.findViewById(R.id.click_collect_loading).getVisibility() == View.GONE);
     RecyclerView list = picker.findViewById(R.id.click_collect_list_recycler);
-    assertNull(list.getAdapter());
+    assertEquals(0, list.getAdapter().getItemCount());
+    assertNull(dialogText("Something went wrong"));
     assertFalse(picker.findViewById(R.id.click_collect_select_continue_button).isEnabled());
   }
 }

@@ -318,6 +318,8 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
         }
 
         showResultsCount()
+        // With no point found there is nothing to fit the camera to: bounds need a point.
+        if (this.markers.isEmpty()) return
 
         // 48 dp of padding is applied to the left and top edges only.
         val padding = HtmlUtils.dpToPx(48F, this).toInt()
