@@ -217,6 +217,8 @@ class BackendServer(data: JsonObject) {
                 lookup().filter { it.str("id") == id }.forEach { add(obj("Line1" to it.str("line1"), "City" to it.str("city"), "PostalCode" to it.str("postal_code"))) }
             }))
             on("GET pickup_locations") -> ok(JsonArray().apply { pickupLocations(query["postcode"].orEmpty()).forEach(::add) })
+            // The map's geocoding service, at maps/api/geocode/json (its first segment stands where a site's prefix does).
+            on("GET api/geocode/json") -> ok(geocode(query))
             on("GET challenges/*/leaderboard") -> leaderBoard(id).let { ok(obj("size" to it.size(), "leader_board_ranking" to it)) }
             on("GET challenges/*/customers/*") -> ok(leaderBoard(id).map { it.asJsonObject }.firstOrNull { it.str("customer_id") == path[3] } ?: missing("challenger", path[3]))
             on("PUT challenges/*/customers/*") -> challenge(id).add(path[3], json).let { Reply(204) }
@@ -586,6 +588,28 @@ class BackendServer(data: JsonObject) {
             val hours = p.remove("hours").asJsonArray.map { it.asInt }
             p.add("openingHours", gson.toJsonTree(DayOfWeek.values().map { obj("dayOfWeek" to it.name, "from" to obj("hour" to hours[0]), "to" to obj("hour" to hours[1])) }))
         }.filter { it.num("distance") <= 30 }.sortedBy { it.num("distance") }
+    }
+
+    /**
+     * The geocoding service's answer from the seed's geocode places: to latlng= the nearest place; to address= each place
+     * in the country that components= names where every typed word begins a word of its address; none is ZERO_RESULTS.
+     */
+    private fun geocode(q: Map<String, String>): JsonObject {
+        val places = db.getAsJsonArray("geocode").map { it.asJsonObject }
+        fun words(text: String) = text.lowercase().split(Regex("[^\\p{L}\\p{N}]+")).filter { it.isNotEmpty() }
+        fun country(p: JsonObject) = Locale("", p.str("country")!!).getDisplayCountry(Locale.ENGLISH)
+        fun formatted(p: JsonObject) = listOfNotNull("${p.str("number")} ${p.str("street")}", p.str("area"), listOfNotNull(p.str("city"), p.str("postal_code")).joinToString(" "), country(p)).joinToString(", ")
+        val found = q["latlng"]?.split(",")?.map { it.trim().toDouble() }?.let { (lat, lng) -> listOfNotNull(places.minByOrNull { Math.hypot(it.num("lat") - lat, it.num("lng") - lng) }) }
+            ?: q["components"].orEmpty().split("|").firstOrNull { it.startsWith("country:") }?.substringAfter(":").let { code ->
+                val typed = words(q["address"].orEmpty())
+                places.filter { p -> (code == null || p.str("country").equals(code, true)) && typed.isNotEmpty() && typed.all { t -> words(formatted(p)).any { it.startsWith(t) } } }
+            }
+        return obj("status" to if (found.isEmpty()) "ZERO_RESULTS" else "OK", "results" to found.map { p ->
+            obj("formatted_address" to formatted(p), "geometry" to obj("location" to obj("lat" to p.num("lat"), "lng" to p.num("lng")), "location_type" to "ROOFTOP"),
+                "address_components" to listOf("number" to "street_number", "street" to "street_address", "area" to "sublocality", "city" to "locality", "postal_code" to "postal_code")
+                    .mapNotNull { (key, type) -> p.str(key)?.let { obj("long_name" to it, "short_name" to it, "types" to listOf(type)) } } +
+                    obj("long_name" to country(p), "short_name" to p.str("country"), "types" to listOf("country")))
+        })
     }
 
     private fun master(id: String) = products().firstOrNull { it.str("id") == id.substringBefore("-") }

@@ -1,6 +1,7 @@
 package checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
@@ -8,13 +9,9 @@ import static testsupport.Shopper.*;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import androidx.lifecycle.ViewModelProvider;
-import app.address.search.AddressSearchViewModel;
+import android.widget.TextView;
 import app.checkout.AppStateStore;
-import app.di.AppModule;
 import app.di.AppPrefs;
-import app.maps.geocode.GeocodeResponse;
-import app.maps.geocode.GeocodeResult;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -25,8 +22,6 @@ import com.lanvetro.app.checkout.address.FindAddressActivity;
 import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.mobile.service.retro.model.OrderAddress;
-import java.util.ArrayList;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +39,7 @@ public class FindAddressTest extends AppTestBase {
     server = startBackend(data -> {
       data.getAsJsonArray("customers").get(0).getAsJsonObject().remove("addresses");
       data.getAsJsonObject("regions").add("ae", JsonParser.parseString("{\"enabled\": true, \"uriPrefix\": \"/ae\", \"siteId\": \"shop-ae\"}"));
+      data.add("countries", JsonParser.parseString("[{\"country_code\": \"AE\", \"country_name\": \"United Arab Emirates\"}]"));
       data.getAsJsonObject("content").add("app_mobile_codes", JsonParser.parseString(
           "{\"name\": \"Mobile codes\", \"c_JSONData\": [{\"country\": \"AE\", \"country_code\": \"+971\", \"carrier_codes\": [\"50\", \"52\", \"55\"]}]}"));
     });
@@ -56,12 +52,11 @@ public class FindAddressTest extends AppTestBase {
         && !checkout.isLoading() && checkout.findViewById(R.id.find_address_button).isShown());
   }
 
-  /** A geocoder's answer for a search, in the form the geocoding service sends it. */
-  private static final String ANSWER = "{\"status\": \"OK\", \"results\": [{\"formatted_address\": \"12 Upper Street, London N1 0PQ, UK\","
-      + " \"address_components\": [{\"long_name\": \"Upper Street\", \"types\": [\"street_address\"]}, {\"long_name\": \"12\", \"types\": [\"street_number\"]},"
-      + " {\"long_name\": \"London\", \"types\": [\"locality\"]}, {\"long_name\": \"N1 0PQ\", \"types\": [\"postal_code\"]},"
-      + " {\"long_name\": \"United Kingdom\", \"short_name\": \"GB\", \"types\": [\"country\"]}],"
-      + " \"geometry\": {\"location\": {\"lat\": 51.5386, \"lng\": -0.1027}, \"location_type\": \"ROOFTOP\"}}]}";
+  /** Lets {@code millis} of real time pass, as a customer pauses in typing. */
+  private static void pause(long millis) throws Exception {
+    long until = System.currentTimeMillis() + millis;
+    idleUntil(() -> System.currentTimeMillis() > until);
+  }
 
   @Test
   public void anAddressFoundOnTheMapFillsTheDeliveryAddress() throws Exception {
@@ -72,20 +67,27 @@ public class FindAddressTest extends AppTestBase {
     ((SupportMapFragment) finder.getSupportFragmentManager().findFragmentById(R.id.fa_map)).getMapAsync(m -> map[0] = m);
     idleUntil(() -> map[0] != null && finder.findViewById(R.id.fa_loading_view).getVisibility() == View.GONE);
 
-    // Geocoding is Google's web service at a fixed address, out of reach here: its answer to the typed search is
-    // handed to the screen's view model as the app's search callback hands it, read by the app's own parsing.
+    // The search skips the first pause in typing. An address the geocoder does not know offers nothing.
     AutoCompleteTextView lookup = finder.findViewById(R.id.fa_lookup_edit_text);
-    lookup.setText("12 Upper Street");
-    ArrayList<OrderAddress> found = new ArrayList<>();
-    for (GeocodeResult result : new GeocodeResponse(new JSONObject(ANSWER)).getResults()) found.add(new OrderAddress().fromMapResult(result));
-    new ViewModelProvider(finder, AppModule.INSTANCE.provideViewModelFactory(null)).get(AddressSearchViewModel.class).getAddresses().setValue(found);
+    lookup.requestFocus();
+    pause(500);
+    lookup.setText("Nowhere Lane");
+    pause(2000);
+    assertFalse(lookup.isPopupShowing());
+    assertFalse(finder.findViewById(R.id.fa_selected_location_button).isEnabled());
+    lookup.setText("Al Wasl Road, Jumeirah");
     idleUntil(() -> lookup.isPopupShowing() && lookup.getAdapter().getCount() == 1);
     lookup.getOnItemClickListener().onItemClick(null, null, 0, 0);
 
     // The pin goes on the address at street level, and the address can be confirmed.
     idleUntil(() -> map[0].getMarkers().size() == 1 && finder.findViewById(R.id.fa_selected_location_button).isEnabled());
-    assertEquals(new LatLng(51.5386, -0.1027), map[0].getMarkers().get(0).getPosition());
+    assertEquals(new LatLng(25.2069, 55.2553), map[0].getMarkers().get(0).getPosition());
     assertEquals(18f, map[0].getCameraZoom(), 0f);
+    // A long press elsewhere pins the nearest known address there instead.
+    map[0].longClick(new LatLng(25.229, 55.2864));
+    TextView title = finder.findViewById(R.id.fa_information_locations_text_view);
+    idleUntil(() -> "Sheikh Zayed Road 1".equals(title.getText().toString()) && map[0].getMarkers().size() == 1);
+    assertEquals(new LatLng(25.229, 55.2864), map[0].getMarkers().get(0).getPosition());
     finder.findViewById(R.id.fa_selected_location_button).performClick();
     idleUntil(finder::isFinishing);
     shadowOf(checkout).receiveResult(finderIntent, shadowOf(finder).getResultCode(), shadowOf(finder).getResultIntent());
@@ -93,7 +95,7 @@ public class FindAddressTest extends AppTestBase {
     // Checkout takes it as the basket's shipping address.
     idleUntil(() -> {
       OrderAddress shipTo = AppStateStore.getInstance().getBasket(checkout).getShippingAddress();
-      return shipTo != null && "N1 0PQ".equals(shipTo.getPostal_code()) && "London".equals(shipTo.getCity()) && !checkout.isLoading();
+      return shipTo != null && "Sheikh Zayed Road 1".equals(shipTo.getAddress1()) && "Dubai".equals(shipTo.getCity()) && !checkout.isLoading();
     });
   }
 }

@@ -80,7 +80,9 @@ data class AppConfigLocal(
     @SerializedName("dorsalinAuthToken")
     val dorsalinAuthToken: String?,
     @SerializedName("dorsalinBaseUrl")
-    val dorsalinBaseUrl: String?
+    val dorsalinBaseUrl: String?,
+    @SerializedName("geocodeBaseUrl")
+    val geocodeBaseUrl: String
 ) {
 
     // Each check compares this build's brand ("shopb") with one of the supported brands.

@@ -4,10 +4,12 @@ import android.os.Handler
 import android.os.Looper
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import com.lanvetro.app.LanvetroApp
 
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -67,9 +69,7 @@ abstract class GeocodeRequest {
 
     companion object {
         @JvmStatic
-        fun urlBuilder(): HttpUrl.Builder = HttpUrl.Builder()
-                .scheme("https")
-                .host("maps.googleapis.com")
+        fun urlBuilder(): HttpUrl.Builder = LanvetroApp.appConfig.geocodeBaseUrl.toHttpUrl().newBuilder()
                 .addPathSegment("maps")
                 .addPathSegment("api")
                 .addPathSegment("geocode")
