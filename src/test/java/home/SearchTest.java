@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import app.di.NavigationDirections;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
+import com.lanvetro.app.shop.plp.menu.MenuFragment;
 import com.lanvetro.app.shop.plp.products.ProductsFragment;
 import com.lanvetro.app.shop.search.SearchFragment;
 import com.lanvetro.app.views.utils.LanvetroSearchView;
@@ -40,7 +40,9 @@ public class SearchTest extends AppTestBase {
     app.cache.CacheManager.getInstance().insertEntitiesAsync(new com.lanvetro.mobile.service.retro.model.StringEntity("coats"))
         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(() -> kept[0] = true);
     idleUntil(() -> kept[0]);
-    home.getNavController().navigate(NavigationDirections.navigateToSearch());
+    shown(home).requireView().findViewById(R.id.nav_item_shop).performClick();
+    idleUntil(() -> shown(home) instanceof MenuFragment);
+    shadowOf(home).clickMenuItem(R.id.action_search);
     // The screen lists the search history first; typing before it shows would have it replace the suggestions.
     Shopper.waitFor(home, () -> shown(home) instanceof SearchFragment && ((SearchFragment) shown(home)).getSearchView() != null
         && findText(shown(home).requireView().findViewById(R.id.search_recycler), "coats") != null);
@@ -74,14 +76,15 @@ public class SearchTest extends AppTestBase {
     waitFor(shown(home).getView(), "Linen Shirt");
   }
 
-  /** No product matches: the list ends its loading state (NOTHING_FOUND) and pops back to the search screen. */
+  /** No product matches: the list ends its loading state (NOTHING_FOUND) and pops back to the search screen, which says so for the term. */
   @Test
-  public void aSearchWithNoHitsEndsTheListsLoadingAndGoesBackToTheSearch() throws Exception {
+  public void aSearchWithNoHitsGoesBackToTheSearchWhichSaysSo() throws Exception {
     SearchFragment search = openSearch();
     java.util.List<Integer> visited = new java.util.ArrayList<>();
     home.getNavController().addOnDestinationChangedListener((c, destination, args) -> visited.add(destination.getId()));
     search.getSearchView().setQuery("zzzz", true);
     idleUntil(() -> visited.contains(R.id.plp) && shown(home) instanceof SearchFragment && shown(home).getView() != null);
+    waitFor(shown(home).getView(), home.getString(R.string.Search_no_results_message_dialog, "zzzz"));
   }
 
   /** A blank submit, handed to the screen's own query listener, opens no list and stays on the search screen. */

@@ -40,6 +40,19 @@ public class ShopTest extends AppTestBase {
     assertEquals(R.id.plp, home.getNavController().getCurrentDestination().getId());
     waitForText(home, "Wrap Midi Dress");
     assertNotNull(findText(shown(home).getView(), "Satin Slip Dress"));
+    assertEquals("only a visual-search list offers another image", View.GONE,
+        shown(home).requireView().findViewById(R.id.use_different_image).getVisibility());
+  }
+
+  /** The navigation library restores the tab as a new list fragment, which shows its products again. */
+  @Test
+  public void theListComesBackAfterAnotherTab() throws Exception {
+    openDresses();
+    shown(home).requireView().findViewById(R.id.nav_item_bag).performClick();
+    idleUntil(() -> !(shown(home) instanceof ProductsFragment) && shown(home).getView() != null);
+    shown(home).requireView().findViewById(R.id.nav_item_shop).performClick();
+    idleUntil(() -> shown(home) instanceof ProductsFragment);
+    waitForText(home, "Satin Slip Dress");
   }
 
   private void openDresses() throws Exception {

@@ -115,7 +115,7 @@ public class ProductPageTest extends AppTestBase {
   @Test
   public void pricingPolicyPageShowsThePricingText() throws Exception {
     waitFor(home, () -> findText(shown(home).getView(), "Prices include VAT.") != null); // the page's own pricing note
-    home.getNavController().navigate(NavigationDirections.toPricingPolicy());
+    tap(findText(shown(home).getView(), "Our pricing policy")); // the page's pricing-policy link
     waitFor(home, () -> shown(home) instanceof PricingPolicyFragment && findText(shown(home).getView(), "Prices include VAT.") != null);
     tap(findText(shown(home).getView(), home.getString(R.string.close)));
     waitFor(home, () -> shown(home) instanceof PDPFragment);

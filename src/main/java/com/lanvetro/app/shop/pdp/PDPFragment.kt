@@ -587,6 +587,8 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                     val slot = binding.ppInclude.contentAssetView
                     slot.visibility = View.VISIBLE
                     slot.setAsset(it, null, null)
+                    // The link opens the pricing policy. Its text takes the tap itself, being clickable for the asset's links.
+                    slot.findViewById<View>(R.id.content_asset_text_view)?.setOnClickListener { findNavController().navigate(NavigationDirections.toPricingPolicy()) }
 
                     // When the content slot is shown, the app bar gets a 25 dp top margin. Nothing
                     // here resets that margin when the slot is hidden.

@@ -323,6 +323,13 @@ class SearchFragment : Fragment(), SearchView2 {
         // Resetting here keeps suggestions from an earlier visit off a recreated view.
         presenter.clearState()
         AppBarElevation.bindRecyclerElevation(binding.searchRecycler, binding.appBar.appBar)
+        // A search whose list found nothing comes back with its term.
+        findNavController().currentBackStackEntry?.savedStateHandle?.remove<String>(NOTHING_FOUND)?.let(::showSearchTerm)
+    }
+
+    companion object {
+        /** The key under which a list that found nothing hands its search term back. */
+        const val NOTHING_FOUND = "nothing_found"
     }
 
     private fun configureImageSearchButtons() {

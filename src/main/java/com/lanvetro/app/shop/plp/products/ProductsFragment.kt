@@ -39,6 +39,7 @@ import com.lanvetro.app.home.HomeActivity
 import com.lanvetro.app.home.cart.basket.BooProductDialog
 import com.lanvetro.app.home.premier.PremierPopupDialog
 import com.lanvetro.app.shop.ProductsViewModel
+import com.lanvetro.app.shop.search.SearchFragment
 import com.lanvetro.app.shop.search.SearchPresenterLogic
 import com.lanvetro.app.shop.swatches.SwatchBottomSheetDialog
 import com.lanvetro.app.utils.LanvetroClientException
@@ -383,24 +384,31 @@ class ProductsFragment : BottomNavFragment() {
             ProductsViewModel.State.ADD_TO_WISHLIST_SUCCESS -> plpAdapter.notifyDataSetChanged()
             ProductsViewModel.State.REFRESHING -> Unit
             // With nothing to show, the fragment pops itself off the back stack rather than
-            // rendering an empty list.
+            // rendering an empty list. A search hands its term back, for the search screen's
+            // no-results text.
             ProductsViewModel.State.NO_VISUAL_SEARCH_RESULTS -> findNavController().popBackStack()
-            ProductsViewModel.State.NOTHING_FOUND -> findNavController().popBackStack()
+            ProductsViewModel.State.NOTHING_FOUND -> findNavController().run {
+                searchParam?.let { previousBackStackEntry?.savedStateHandle?.set(SearchFragment.NOTHING_FOUND, it) }
+                popBackStack()
+            }
         }
     }
 
     // ---- Data loading ----
 
     private fun loadInitialProducts() {
-        // A saved state means the adapter still holds the products, so no request is made. The
-        // restore is posted so it runs after the recycler has been laid out.
-        if (viewModel.listState != null) {
+        // A saved state with rows in the adapter means the products are still there, so no request
+        // is made. The restore is posted so it runs after the recycler has been laid out. A tab
+        // restored by the navigation library is a new fragment with an empty adapter, which loads
+        // again from the first page.
+        if (viewModel.listState != null && plpAdapter.itemCount > 0) {
             binding.plpRecycler.post {
                 // Restore the scroll position saved in onDestroyView
                 (binding.plpRecycler.layoutManager as? GridLayoutManager)
                     ?.onRestoreInstanceState(viewModel.listState)
             }
         } else {
+            viewModel.resetPagination()
             loadProducts()
         }
     }
