@@ -203,9 +203,7 @@ class BackendServer(data: JsonObject) {
             on("GET stock") -> ok(obj("inventory_id" to query["inventory_id"], "inventory" to JsonArray().apply {
                 query["skus"].orEmpty().split(",").filter { it.isNotEmpty() }.forEach { add(obj("sku" to it, "quantity" to stock(it))) }
             }))
-            // A photo from the device (a file: URL) shows the seed's "photo_match" product, if any, to the stand-in.
-            on("GET visual_search") && query["image_url"].orEmpty().startsWith("file:") ->
-                ok(visualSearch(products().firstOrNull { it.str("id") == db.str("photo_match") }?.let { image(it, colors(it).first()) }))
+            on("POST visual_search") -> ok(visualSearch(photoMatch(json.str("image"))))
             on("GET visual_search") -> ok(visualSearch(query["image_url"]))
             on("GET address_lookup") -> ok(obj("Items" to JsonArray().apply {
                 lookup().filter { a -> listOf("line1", "postal_code", "city").any { a.str(it)!!.contains(query["text"].orEmpty(), true) } }
@@ -664,6 +662,21 @@ class BackendServer(data: JsonObject) {
             },
             "sorting_options" to JsonArray().apply { SORTS.forEach { (id, label) -> add(obj("_type" to "product_search_sorting_option", "id" to id, "label" to label)) } },
             "next" to if (start + count < matches.size) "product_search?start=${start + count}&count=$count" else null)
+    }
+
+    /**
+     * What the stand-in sees in a photo sent as base64: the image of the first product in the seed's
+     * "photo_colours" colour nearest the photo's average colour, or null when none is within 100 of it.
+     */
+    private fun photoMatch(base64: String?): String? {
+        val photo = javax.imageio.ImageIO.read(java.util.Base64.getDecoder().decode(base64.orEmpty()).inputStream()) ?: return null
+        val mean = IntArray(3)
+        for (x in 0 until photo.width) for (y in 0 until photo.height) for (i in 0..2) mean[i] += photo.getRGB(x, y) shr (16 - 8 * i) and 0xff
+        for (i in 0..2) mean[i] /= photo.width * photo.height
+        val (colour, distance) = db.getAsJsonObject("photo_colours").entrySet().map { (id, hex) ->
+            id to (0..2).sumOf { i -> (mean[i] - (hex.asString.removePrefix("#").toInt(16) shr (16 - 8 * i) and 0xff)).let { it * it } }
+        }.minByOrNull { it.second } ?: return null
+        return if (distance > 100 * 100) null else products().firstOrNull { colour in colors(it) }?.let { image(it, colour) }
     }
 
     private fun visualSearch(imageUrl: String?): JsonObject {

@@ -129,6 +129,8 @@ class SearchFragment : Fragment(), SearchView2 {
 
     private val navArgs: SearchFragmentArgs by navArgs()
 
+    private var wentToSource = false
+
     private fun hasVeldeNixAccess() = navArgs.usingDifferentImage
 
     private fun requestSearchViewFocus() {
@@ -325,6 +327,12 @@ class SearchFragment : Fragment(), SearchView2 {
         AppBarElevation.bindRecyclerElevation(binding.searchRecycler, binding.appBar.appBar)
         // A search whose list found nothing comes back with its term.
         findNavController().currentBackStackEntry?.savedStateHandle?.remove<String>(NOTHING_FOUND)?.let(::showSearchTerm)
+        // "Use different image" on a visual-search list opens its picker again, once per screen.
+        if (!wentToSource) when (navArgs.shouldGoToSource) {
+            SearchPresenterLogic.SourceOfVeldeNix.CAMERA.name -> openCamera()
+            SearchPresenterLogic.SourceOfVeldeNix.GALLERY.name -> openGalleryPicker()
+        }
+        wentToSource = true
     }
 
     companion object {

@@ -57,7 +57,7 @@ class SearchPresenterLogic(private val view: SearchView2) {
     private fun visualSearch(context: Context, image: Single<java.io.File>, source: SourceOfVeldeNix) {
         view.onDismissed()
         disposables.add(image.subscribeOn(Schedulers.io())
-            .flatMap { BoopiServiceLocator.getFacade(context).veldeNix(null, Uri.fromFile(it).toString()) }
+            .flatMap { BoopiServiceLocator.getFacade(context).veldeNix(null, Uri.fromFile(it).toString(), it.readBytes()) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ models ->
                 val results = ArrayList(models.orEmpty().filterNotNull())

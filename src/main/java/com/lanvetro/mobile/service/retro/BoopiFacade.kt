@@ -1,6 +1,7 @@
 package com.lanvetro.mobile.service.retro
 
 import android.content.Context
+import android.util.Base64
 import app.checkout.AppStateStore
 import app.network.ResultCallback
 import com.lanvetro.app.checkout.payment.views.payment.option_creditcard.NewAdyenCardPayload
@@ -631,10 +632,12 @@ class BoopiFacade(private val rootURL: String, private val storePath: String, pr
         service.stock(productId, inventoryId).unwrap().map { it.inventory?.firstOrNull()?.quantity ?: 0 }.io()
 
     /**
-     * Products looking like the photo at [imageUrl], grouped by what the photo shows.
+     * Products looking like the photo at [imageUrl], grouped by what the photo shows. A [photo] of the
+     * device's is sent itself, and [imageUrl] is then its local address, which the results keep.
      */
-    fun veldeNix(bearer: String?, imageUrl: String?): Single<ArrayList<VeldeNixPLPModel?>?> =
-        service.visualSearch(bearer, imageUrl).unwrap()
+    fun veldeNix(bearer: String?, imageUrl: String?, photo: ByteArray? = null): Single<ArrayList<VeldeNixPLPModel?>?> =
+        (if (photo == null) service.visualSearch(bearer, imageUrl)
+        else service.visualSearchPhoto(bearer, mapOf("image" to Base64.encodeToString(photo, Base64.NO_WRAP)))).unwrap()
             .map { result -> ArrayList<VeldeNixPLPModel?>(result.searchResult.orEmpty().map { VeldeNixPLPModel(it, imageUrl.orEmpty()) }) }.io()
 
     fun findMagicAddresses(text: String, countryCode: String, container: String?): Single<List<MagicAddressSuggestion>> =

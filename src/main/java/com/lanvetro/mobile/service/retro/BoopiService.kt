@@ -342,6 +342,10 @@ internal interface BoopiService {
     @GET("visual_search")
     fun visualSearch(@Header("x-visual-search-token") bearer: String?, @Query("image_url") imageUrl: String?): Single<Response<VeldeNixResult>>
 
+    /** The same search for a photo of the device's, sent in the body as base64 under "image". */
+    @POST("visual_search")
+    fun visualSearchPhoto(@Header("x-visual-search-token") bearer: String?, @Body photo: Map<String, String>): Single<Response<VeldeNixResult>>
+
     @GET("address_lookup")
     fun findAddresses(@Query("text") text: String, @Query("country") countryCode: String, @Query("container") container: String?): Single<Response<MagicAddressSuggestionsResponse>>
 
