@@ -129,6 +129,8 @@ class SearchFragment : Fragment(), SearchView2 {
 
     private val navArgs: SearchFragmentArgs by navArgs()
 
+    private var wentToSource = false
+
     private fun hasVeldeNixAccess() = navArgs.usingDifferentImage
 
     private fun requestSearchViewFocus() {
@@ -323,6 +325,19 @@ class SearchFragment : Fragment(), SearchView2 {
         // Resetting here keeps suggestions from an earlier visit off a recreated view.
         presenter.clearState()
         AppBarElevation.bindRecyclerElevation(binding.searchRecycler, binding.appBar.appBar)
+        // A search whose list found nothing comes back with its term.
+        findNavController().currentBackStackEntry?.savedStateHandle?.remove<String>(NOTHING_FOUND)?.let(::showSearchTerm)
+        // "Use different image" on a visual-search list opens its picker again, once per screen.
+        if (!wentToSource) when (navArgs.shouldGoToSource) {
+            SearchPresenterLogic.SourceOfVeldeNix.CAMERA.name -> openCamera()
+            SearchPresenterLogic.SourceOfVeldeNix.GALLERY.name -> openGalleryPicker()
+        }
+        wentToSource = true
+    }
+
+    companion object {
+        /** The key under which a list that found nothing hands its search term back. */
+        const val NOTHING_FOUND = "nothing_found"
     }
 
     private fun configureImageSearchButtons() {
