@@ -15,16 +15,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.di.AppModule;
+import app.di.NavigationDirections;
 import com.gpshopper.boohooman.R;
+import com.lanvetro.app.basket.BasketFragment;
 import com.lanvetro.app.basket.BasketRepo;
 import com.lanvetro.app.checkout.CheckoutActivity;
 import com.lanvetro.app.home.HomeActivity;
+import com.lanvetro.app.shop.plp.products.ProductsFragment;
 import com.lanvetro.app.startup.splash.SplashActivity;
 import com.lanvetro.app.zalmelin.adapter.ContentAssetAdapter;
-import com.lanvetro.mobile.service.retro.model.basket.Basket;
-import com.lanvetro.mobile.service.retro.model.product.ProductItem;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -60,25 +60,36 @@ public final class Shopper {
     return launch(nextStarted(welcome));
   }
 
-  /** Puts one black size 10 wrap dress in the customer's basket through the app's BasketRepo, as the product page adds. */
+  /** Puts one black size 10 wrap dress in the customer's bag with the bag button of its tile in the dresses list (quick add), then goes back. */
   public static BasketRepo putDressInBasket(HomeActivity home) throws InterruptedException {
-    BasketRepo basketRepo = AppModule.INSTANCE.provideBasketRepo(home);
-    ProductItem item = new ProductItem();
-    item.product_id = "DRS001-black-10";
-    item.quantity = 1;
-    ArrayList<ProductItem> items = new ArrayList<>();
-    items.add(item);
-    Basket[] added = new Basket[1];
-    basketRepo.fetchBasket().flatMap(basket -> basketRepo.addItemsToBasket(items))
-        .subscribe(basket -> added[0] = basket, Throwable::printStackTrace);
-    idleUntil(() -> added[0] != null);
-    return basketRepo;
+    home.getNavController().navigate(NavigationDirections.navigateToPlp().setCategoryId("womens-dresses").setTitle("Dresses"));
+    waitFor(home, () -> shown(home) instanceof ProductsFragment && findText(shown(home).getView(), "Wrap Midi Dress") != null);
+    shown(home).requireView().findViewById(R.id.single_column).performClick();
+    View[] tile = new View[1];
+    waitFor(home, () -> {
+      tile[0] = findText(shown(home).getView(), "Wrap Midi Dress");
+      while (tile[0] != null && tile[0].findViewById(R.id.product_1x1_buy_btn) == null) tile[0] = tile[0].getParent() instanceof View ? (View) tile[0].getParent() : null;
+      return tile[0] != null;
+    });
+    Integer before = home.getViewModel().getBasketCount().getValue();
+    tile[0].findViewById(R.id.product_1x1_buy_btn).performClick();
+    pickSizeInSheet(home, 1).findViewById(R.id.add_to_bag_button).performClick();
+    waitFor(home, () -> {
+      Integer count = home.getViewModel().getBasketCount().getValue();
+      return count != null && count > (before == null ? 0 : before);
+    });
+    home.getNavController().navigateUp();
+    return AppModule.INSTANCE.provideBasketRepo(home);
   }
 
-  /** Opens checkout from Home as the bag does, on a tall screen so that its rows all get laid out. */
+  /** Opens the bag from the bottom bar and checkout from the bag's own button, on a tall screen so that its rows all get laid out. */
   public static CheckoutActivity openCheckout(HomeActivity home) throws Exception {
     RuntimeEnvironment.setQualifiers("+h3000dp");
-    CheckoutActivity.start(home, true);
+    home.findViewById(R.id.nav_item_bag).performClick();
+    View[] button = new View[1];
+    waitFor(home, () -> shown(home) instanceof BasketFragment && findText(shown(home).getView(), "Wrap Midi Dress") != null
+        && (button[0] = shown(home).requireView().findViewById(R.id.checkout_button)).isShown());
+    button[0].performClick();
     return launch(nextStarted(home));
   }
 
