@@ -38,7 +38,14 @@ public abstract class PaymentStepBase extends AppTestBase {
   /** The delivery step of {@link #openDelivery}, then on to payment. */
   void openPayment(Consumer<JsonObject> edit) throws Exception {
     openDelivery(edit);
-    checkout.findViewById(R.id.order_payment_button).performClick();
+    proceedToPayment();
+  }
+
+  /** Taps the delivery step's pay button once it shows on screen, and waits for the payment step. */
+  void proceedToPayment() throws Exception {
+    View proceed = checkout.findViewById(R.id.order_payment_button);
+    waitFor(checkout, proceed::isShown);
+    proceed.performClick();
     idleUntil(() -> step() instanceof PaymentFragment && !checkout.isLoading());
   }
 
