@@ -19,15 +19,31 @@ public class GooglePayTest extends PaymentStepBase {
     super.stop();
   }
 
-  @Test
-  public void googlePayOnTheDeliveryStepPlacesTheOrder() throws Exception {
+  private void googlePayReady() {
     PaymentsClient.readyToPay = true;
     PaymentsClient.paymentDataJson = "{\"paymentMethodData\": {\"type\": \"CARD\", \"description\": \"Visa 1111\","
         + " \"tokenizationData\": {\"type\": \"PAYMENT_GATEWAY\", \"token\": \"GPAY-TOKEN\"}}}";
+  }
+
+  @Test
+  public void googlePayOnTheDeliveryStepPlacesTheOrder() throws Exception {
+    googlePayReady();
     openDelivery(data -> remoteConfig(data).getAsJsonObject("googlepay_override").addProperty("enabled", true));
     server.setAuthorisePayments(true);
     idleUntil(() -> checkout.findViewById(R.id.google_pay_button).getVisibility() == View.VISIBLE);
     checkout.findViewById(R.id.google_pay_button).performClick();
+    orderPlaced();
+  }
+
+  @Test
+  public void googlePayChosenOnThePaymentStepPlacesTheOrder() throws Exception {
+    googlePayReady();
+    openPayment(data -> remoteConfig(data).getAsJsonObject("googlepay_override").addProperty("enabled", true));
+    server.setAuthorisePayments(true);
+    choose("Google pay");
+    View googlePay = ((View) checkout.findViewById(R.id.payment_options_recycler).getParent()).findViewById(R.id.google_pay_button);
+    waitFor(checkout, googlePay::isShown);
+    googlePay.performClick();
     orderPlaced();
   }
 }

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.checkout.AppStateStore
 import app.checkout.afterpay.AfterPayPaymentView
 import app.checkout.laybuy.LaybuyPaymentView
 import app.checkout.paypal.PaypalPaymentView
@@ -121,7 +122,7 @@ class PaymentHostView
     paymentMethodListener?.showMessage(option.name)
     Analytics.create(context.applicationContext).logPaymentMethodSelected(option.name)
     Analytics.create(context.applicationContext).logMessage("Payment method selected ${option.name}")
-    val paymentMethodTag = PaymentMethodTag.fromMethod(option.name)
+    val paymentMethodTag = PaymentMethodTag.fromMethod(option.tag)
     when (paymentMethodTag) {
       PaymentMethodTag.COD -> {
         binding.actionButton.text = context.getString(R.string.Pay_cod)
@@ -284,9 +285,11 @@ class PaymentHostView
   }
 
   fun submitPayment(listener: CheckoutRepository) {
-    // Only a PaymentMethodView can pay. The Google Pay placeholder TextView is not one, so nothing
-    // is submitted from here for Google Pay.
-    if (paymentContainer?.getChildAt(0) is PaymentMethodView) {
+    // Google Pay places the order through the checkout, as the delivery step's button does; otherwise
+    // only a PaymentMethodView can pay.
+    if (googlePayEnabled) {
+      (ContextUtils.getActivity(context) as CheckoutActivity).bindBasket(AppStateStore.getInstance().getBasket(context))
+    } else if (paymentContainer?.getChildAt(0) is PaymentMethodView) {
       val view = paymentContainer?.getChildAt(0) as PaymentMethodView
       view.pay(listener)
       // The list-layout preference is cleared once payment starts, so the next refreshOptions
