@@ -42,6 +42,10 @@ public class ConfirmationTest extends PaymentStepBase {
     java.util.regex.Matcher placed = java.util.regex.Pattern.compile("\"order_number\":\"(\\d+)\"").matcher(stub("orders"));
     Assert.assertTrue(placed.find());
     idleUntil(() -> texts(checkout.getWindow().getDecorView()).contains(placed.group(1)));
+    // the order's date names today's month
+    java.time.LocalDate today = java.time.LocalDate.now();
+    String date = today.getDayOfMonth() + " " + today.getMonth().getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.UK) + " " + today.getYear();
+    Assert.assertTrue(screen(), screen().contains("Date of order: " + (today.getDayOfMonth() < 10 ? "0" : "") + date));
     // the bag is cleared: the app's saved basket is gone and the customer's basket holds nothing
     Assert.assertNull(SecurePrefs.getOrCreate(RuntimeEnvironment.getApplication()).getBasket());
     Basket[] bag = new Basket[1];

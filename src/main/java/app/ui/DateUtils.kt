@@ -41,7 +41,7 @@ class DateUtils {
                 val month = backendDate.substringBefore('T').split("-")[1]
                 val year = backendDate.substringBefore('T').split("-")[0]
                 suffix += day
-                suffix += " ${getMonthName(context, month.toInt(), isShort)}"
+                suffix += " ${getMonthName(context, month.toInt() - 1, isShort)}"
                 suffix += " $year"
                 suffix
             } else {
