@@ -64,6 +64,11 @@ public class PaymentTest extends PaymentStepBase {
         && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     String shown = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
     org.junit.Assert.assertTrue(shown, shown.contains("went wrong") && step() instanceof PaymentFragment);
+    // the customer pays again on the same step, and the card now goes through
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+    server.setAuthorisePayments(true);
+    payWithSavedCard();
+    orderPlaced();
   }
 
   /** The Card option's new-card form filled with {@code cardNumber}; returns the number field. */

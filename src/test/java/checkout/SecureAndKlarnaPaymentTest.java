@@ -82,6 +82,12 @@ public class SecureAndKlarnaPaymentTest extends PaymentStepBase {
     Dialog dialog = ShadowDialog.getLatestDialog();
     String shown = texts(dialog.getWindow().getDecorView());
     assertTrue(shown, shown.contains(checkout.getString(R.string.Payment_problem)) && step() instanceof PaymentFragment);
+    // the customer pays again on the same step and passes the challenge
+    dialog.dismiss();
+    server.setAuthorisePayments(true);
+    payWithSavedCard();
+    answerChallenge(nextStarted(checkout));
+    orderPlaced();
   }
 
   /** On the UK store, whose country the customer's addresses are in, as Klarna needs. */

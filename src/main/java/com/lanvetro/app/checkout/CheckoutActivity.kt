@@ -223,7 +223,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
                     val result = data.getSerializableExtra("com.lanvetro.app.checkout.payment.EXTRA_RESULT") as Complete3DSecureResult
                     if (result.success) viewModel.loadJigsawCards() else {
                         viewModel.handleFailure(null)
-                        showPaymentProblem()
+                        recoverOrder(orderNumber)
                     }
                 } else {
                     showLoading()

@@ -37,6 +37,7 @@ import java.util.Objects;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
+import io.reactivex.Single;
 import io.reactivex.SingleSource;
 
 /**
@@ -343,9 +344,11 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
 
     public void retryAuthorize(CheckoutActivity activity, String ref, Runnable nextStep) {
 
-        // nextStep runs on success. On failure the handler can loop back here with the same ref.
-        addDisposable(BoopiServiceLocator.Companion.getFacade(activity).recoverBasketFromOrder(ref)
-                .subscribe(nextStep::run, throwable -> handleAuthError(activity,ref,nextStep,throwable)));
+        // The recovered basket, which has a new id, is loaded and saved; nextStep then runs. On
+        // failure the handler can loop back here with the same ref.
+        BoopiFacade facade = BoopiServiceLocator.Companion.getFacade(activity);
+        addDisposable(facade.recoverBasketFromOrder(ref).andThen(Single.defer(() -> fetchPaymentDetails(facade, activity, null)))
+                .subscribe(it -> runAfterBasket(nextStep, it), throwable -> handleAuthError(activity,ref,nextStep,throwable)));
 
     }
 

@@ -605,13 +605,14 @@ class CreditCardPaymentView(
                         }
                         processPaymentUsing3DS(it)
                     },
-                    {
-                        AppLogger.logError(it)
-                        responseListener.showError(it)
+                    { e ->
+                        AppLogger.logError(e)
+                        // The declined order's basket is recovered before the error shows, so the customer can pay again.
+                        (context as CheckoutActivity).presenter.retryAuthorize(context as CheckoutActivity, response.order_no) { responseListener.showError(e) }
                         Analytics.create(context.applicationContext)
                             .logMessage("Completing order Failure")
                         Analytics.create(context.applicationContext)
-                            .logException(it)
+                            .logException(e)
                     }
                 )
         )
