@@ -39,6 +39,8 @@ public class PremierInCheckoutTest extends PaymentStepBase {
     waitFor(checkout, () -> checkout.getPremierMember() && findText(options, "FREE with") == null
         && text(R.id.payment_checkout_order_total).contains("41.98") && !checkout.isLoading());
     Assert.assertTrue(premierInBag(checkout));
+    // the customer's address stays, so the step goes on to payment
+    proceedToPayment();
   }
 
   private View popUp() {

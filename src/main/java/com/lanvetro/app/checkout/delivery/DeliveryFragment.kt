@@ -632,11 +632,11 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
     }
 
     /**
-     * Switches from overview to form, seeding the held address from the form. The save callback
-     * updates the address only in home delivery mode, then refreshes the footer.
+     * Switches from overview to form, seeding the held address from the form when none is held. The
+     * save callback updates the address only in home delivery mode, then refreshes the footer.
      */
     private fun showNewAddressForm() {
-        setDeliveryAddress(binding.addressInputForm.orderAddressForDeliveryFragment)
+        setDeliveryAddress(deliveryAddress ?: binding.addressInputForm.orderAddressForDeliveryFragment)
 
         binding.deliveryAddressOverview.visibility = View.GONE
         binding.addressInputForm.visibility = View.VISIBLE
@@ -648,7 +648,8 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
         binding.addressInputForm.prefillNames()
 
         binding.addressInputForm.shouldSaveButtonChange = {
-            if (clickCollectLocation == null) {
+            // An unfilled form holds no address, so it does not replace the one held.
+            if (clickCollectLocation == null && (deliveryAddress == null || !binding.addressInputForm.orderAddressForDeliveryFragment.address1.isNullOrEmpty())) {
                 deliveryAddress = binding.addressInputForm.orderAddressForDeliveryFragment
             }
             binding.overviewFooter.postButtonState(isDeliverySelected(), googlePayAvailable)
