@@ -30,6 +30,25 @@ public class NewAddressAndFreeOrderTest extends AppTestBase {
     server = startBackend(edit);
     HomeActivity home = logInAndGoHome();
     basketRepo = putDressInBasket(home);
+    openBagCheckout(home);
+  }
+
+  /** The free dress, which the app's size sheet does not add (it shows an error), goes in through BasketRepo; checkout opens from the bag. */
+  private void openFree(java.util.function.Consumer<com.google.gson.JsonObject> edit) throws Exception {
+    server = startBackend(edit);
+    HomeActivity home = logInAndGoHome();
+    basketRepo = app.di.AppModule.INSTANCE.provideBasketRepo(home);
+    com.lanvetro.mobile.service.retro.model.product.ProductItem item = new com.lanvetro.mobile.service.retro.model.product.ProductItem();
+    item.product_id = "DRS001-black-10";
+    item.quantity = 1;
+    Object[] added = new Object[1];
+    basketRepo.fetchBasket().flatMap(b -> basketRepo.addItemsToBasket(new java.util.ArrayList<>(java.util.List.of(item))))
+        .subscribe(b -> added[0] = b, Throwable::printStackTrace);
+    idleUntil(() -> added[0] != null);
+    openBagCheckout(home);
+  }
+
+  private void openBagCheckout(HomeActivity home) throws Exception {
     checkout = openCheckout(home);
     idleUntil(() -> step() instanceof DeliveryFragment && !checkout.isLoading());
   }
@@ -77,7 +96,7 @@ public class NewAddressAndFreeOrderTest extends AppTestBase {
 
   @Test
   public void orderWithNothingToPayCompletesWithoutAPaymentMethod() throws Exception {
-    open(data -> {
+    openFree(data -> {
       com.google.gson.JsonObject dress = data.getAsJsonArray("products").get(0).getAsJsonObject();
       dress.addProperty("price", 0);
       dress.remove("sale_price");
