@@ -104,8 +104,18 @@ public class FeedBlocksTest extends AppTestBase {
 
   @Test
   public void bagStripShowsTheBagOfAStartedCheckout() throws Exception {
-    putDressInBasket(home);
-    CheckoutActivity checkout = openCheckout(home);
+    // the dress goes in through BasketRepo and checkout opens from Home, as before Shopper's helpers went through the bag
+    com.lanvetro.mobile.service.retro.model.product.ProductItem item = new com.lanvetro.mobile.service.retro.model.product.ProductItem();
+    item.product_id = "DRS001-black-10";
+    item.quantity = 1;
+    com.lanvetro.app.basket.BasketRepo basketRepo = app.di.AppModule.INSTANCE.provideBasketRepo(home);
+    Object[] added = new Object[1];
+    basketRepo.fetchBasket().flatMap(b -> basketRepo.addItemsToBasket(new java.util.ArrayList<>(java.util.List.of(item))))
+        .subscribe(b -> added[0] = b, Throwable::printStackTrace);
+    idleUntil(() -> added[0] != null);
+    org.robolectric.RuntimeEnvironment.setQualifiers("+h3000dp");
+    CheckoutActivity.start(home, true);
+    CheckoutActivity checkout = launch(nextStarted(home));
     idleUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.main_container)
         instanceof DeliveryFragment && !checkout.isLoading());
     checkout.finish();
