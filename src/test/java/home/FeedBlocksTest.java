@@ -120,6 +120,8 @@ public class FeedBlocksTest extends AppTestBase {
     waitFor(home, () -> Integer.valueOf(1).equals(home.getViewModel().getBasketCount().getValue()));
     home.getNavController().popBackStack();
     waitFor(home, () -> shown(home) instanceof HomeFragment && shown(home).isResumed());
+    // the feed shown again first loads the bag's lines with their products; the next home is built from it
+    assertNotNull(findText(row(ContentAssetBasket.class, ContentAssetBasketViewHolder.class), "Wrap Midi Dress"));
     homeAgain();
     View bag = row(ContentAssetBasket.class, ContentAssetBasketViewHolder.class);
     assertNotNull(findText(bag, "Wrap Midi Dress"));

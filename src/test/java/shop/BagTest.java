@@ -1,6 +1,5 @@
 package shop;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
@@ -18,6 +17,7 @@ public class BagTest extends BagTestBase {
     Dialog confirm = ShadowDialog.getLatestDialog();
     confirm.findViewById(R.id.negative_button).performClick();
     waitFor(home, () -> findText(shown(home).getView(), "Your bag is empty") != null);
-    assertEquals(Integer.valueOf(0), home.getViewModel().getBasketCount().getValue());
+    // the badge's count comes from its own request after the bag empties
+    waitFor(home, () -> Integer.valueOf(0).equals(home.getViewModel().getBasketCount().getValue()));
   }
 }
