@@ -8,6 +8,7 @@ import app.cache.CacheManager
 import app.config.RemoteConfigManager
 import com.lanvetro.app.home.profile.appsettings.Store
 import com.lanvetro.app.push.LanvetroNotificationManager
+import android.os.Build
 import com.bumptech.glide.Glide
 import com.solraren.android.Solraren
 import com.dorsalin.sdk.Dorsalin
@@ -172,7 +173,8 @@ class LanvetroApp : MultiDexApplication() {
         }
         ScreenTracker.init(this, appConfig.forterKey)
         initDorsalin()
-        LanvetroNotificationManager(this).initializeAWSMobileClient()
+        // The push channels exist from the start; token registration stays with the startup flow.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) LanvetroNotificationManager(this).createNotificationChannels()
     }
 
     // Forwards error-level log entries to the error handler

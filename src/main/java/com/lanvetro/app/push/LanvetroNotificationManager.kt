@@ -93,7 +93,7 @@ class LanvetroNotificationManager(private val context: Context) :
     }
 
     @SuppressLint("NewApi")
-    private fun createNotificationChannels() {
+    fun createNotificationChannels() {
         // Obtain NotificationManager to create channels
         val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
