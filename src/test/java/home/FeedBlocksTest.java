@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.home.homefragment.HomeFragment;
 import com.lanvetro.app.home.homefragment.HomeViewModel;
 import com.lanvetro.app.shop.pdp.PDPFragment;
+import com.lanvetro.app.startup.splash.SplashActivity;
 import com.lanvetro.app.zalmelin.models.ContentAsset;
 import com.lanvetro.app.zalmelin.models.ContentAssetBanner;
 import com.lanvetro.app.zalmelin.models.ContentAssetBasket;
@@ -49,6 +51,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import testsupport.AppTestBase;
 
 /** The home feed's blocks: each content type in its own row, and a block's tap following its link. */
@@ -114,13 +117,14 @@ public class FeedBlocksTest extends AppTestBase {
 
   @Test
   public void bagStripShowsAProductAddedFromItsPage() throws Exception {
+    row(ContentAssetLiveTextBanner.class, CountdownBannerViewHolder.class); // the first feed, with an empty bag, is shown
     openProduct("DRS001", "Wrap Midi Dress");
     shown(home).requireView().findViewById(R.id.fab).performClick();
     pickSizeInSheet(home, 1).findViewById(R.id.add_to_bag_button).performClick();
     waitFor(home, () -> Integer.valueOf(1).equals(home.getViewModel().getBasketCount().getValue()));
-    home.getNavController().popBackStack();
-    waitFor(home, () -> shown(home) instanceof HomeFragment && shown(home).isResumed());
-    // the feed shown again first loads the bag's lines with their products; the next home is built from it
+    // the home feed is kept for a while; the app started again from the launcher builds it anew, with the bag's lines
+    home = launch(nextStarted(launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class))));
     assertNotNull(findText(row(ContentAssetBasket.class, ContentAssetBasketViewHolder.class), "Wrap Midi Dress"));
     homeAgain();
     View bag = row(ContentAssetBasket.class, ContentAssetBasketViewHolder.class);
