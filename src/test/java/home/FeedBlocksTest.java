@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import app.asset.FullScreenVideoFragment;
+import app.landing.ContentAssetCache;
 import app.di.NavigationDirections;
 import app.zalmelin.banner.CarouselViewHolder;
 import app.zalmelin.banner.CarouselViewHolder2;
@@ -83,7 +84,8 @@ public class FeedBlocksTest extends AppTestBase {
 
   @Test
   public void feedShowsEachBlockTypeInItsOwnRow() throws Exception {
-    // six product pages seen; the feed is built again on the way back home
+    row(ContentAssetLiveTextBanner.class, CountdownBannerViewHolder.class); // the first feed, with nothing seen, is shown
+    // six product pages seen; the feed is built again when the app starts again
     String[] seen = {"DRS001", "Wrap Midi Dress", "DRS002", "Satin Slip Dress", "TOP003", "Ribbed Vest Top", "SHT001", "Oxford Shirt",
         "SHT002", "Linen Shirt", "BAG001", "Canvas Tote Bag"};
     for (int i = 0; i < seen.length; i += 2) {
@@ -91,7 +93,7 @@ public class FeedBlocksTest extends AppTestBase {
       home.getNavController().popBackStack();
       waitFor(home, () -> shown(home) instanceof HomeFragment && shown(home).isResumed());
     }
-    homeAgain();
+    startAgain();
 
     assertNotNull(findText(row(ContentAssetLiveTextBanner.class, CountdownBannerViewHolder.class), "Ends in"));
     row(ContentAssetBanner.class, ContentAssetBannerViewHolder.class);
@@ -122,9 +124,7 @@ public class FeedBlocksTest extends AppTestBase {
     shown(home).requireView().findViewById(R.id.fab).performClick();
     pickSizeInSheet(home, 1).findViewById(R.id.add_to_bag_button).performClick();
     waitFor(home, () -> Integer.valueOf(1).equals(home.getViewModel().getBasketCount().getValue()));
-    // the home feed is kept for a while; the app started again from the launcher builds it anew, with the bag's lines
-    home = launch(nextStarted(launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class))));
+    startAgain(); // with the bag's lines
     assertNotNull(findText(row(ContentAssetBasket.class, ContentAssetBasketViewHolder.class), "Wrap Midi Dress"));
     homeAgain();
     View bag = row(ContentAssetBasket.class, ContentAssetBasketViewHolder.class);
@@ -165,6 +165,13 @@ public class FeedBlocksTest extends AppTestBase {
     long now = SystemClock.uptimeMillis();
     v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
     v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+  }
+
+  /** The app ended and started again from the launcher: the new process holds none of the feed that the app keeps for fifteen minutes. */
+  private void startAgain() throws Exception {
+    ContentAssetCache.INSTANCE.clear();
+    home = launch(nextStarted(launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class))));
   }
 
   /** To the shop tab and back to a new home screen. */
