@@ -10,7 +10,6 @@ import app.databinding.FullscreenVideoBinding
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.lanvetro.app.zalmelin.models.ContentAssetVideo
 import com.lanvetro.app.zalmelin.models.VideoCache
 
@@ -37,9 +36,7 @@ class FullScreenVideoFragment : Fragment() {
         val video = requireArguments().getSerializable("videoData") as ContentAssetVideo
         binding.setVideo(video)
         Glide.with(binding.posterImage).load(video.imageUrl).into(binding.posterImage)
-        player = SimpleExoPlayer.Builder(view.context)
-            .setMediaSourceFactory(DefaultMediaSourceFactory(VideoCache.provideDataSourceFactory(view.context)))
-            .build()
+        player = VideoCache.buildPlayer(view.context)
         player?.setMediaItem(MediaItem.fromUri(video.videoUri))
         binding.playerView.player = player
         binding.playerControl.player = player

@@ -15,7 +15,6 @@ import app.di.NavigationDirections
 import app.productlist.ProductCarouselAdapter
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.lanvetro.app.zalmelin.models.ContentAssetVideo
 import com.lanvetro.app.zalmelin.models.VideoCache
 
@@ -83,9 +82,7 @@ class VdpFragment : Fragment(), OnVideoClickListener {
     /** Plays [video] on the page's player, starting when the playlist's autoplay says so. */
     private fun play(video: ContentAssetVideo) {
         if (player == null) {
-            player = SimpleExoPlayer.Builder(requireContext())
-                .setMediaSourceFactory(DefaultMediaSourceFactory(VideoCache.provideDataSourceFactory(requireContext())))
-                .build()
+            player = VideoCache.buildPlayer(requireContext())
             binding.mPlayer.player = player
             binding.mController.player = player
         }

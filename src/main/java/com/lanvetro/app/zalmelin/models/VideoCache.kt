@@ -11,6 +11,8 @@ import java.io.File
 import java.util.Date
 import com.google.android.exoplayer2.ExoPlayerLibraryInfo
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.database.ExoDatabaseProvider
 object VideoCache
 {
@@ -51,6 +53,12 @@ object VideoCache
             .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR or CacheDataSource.FLAG_BLOCK_ON_CACHE)
         return cacheDataSourceFactory
     }
+
+    /** A player whose media are read through [provideDataSourceFactory]. */
+    fun buildPlayer(context: Context): SimpleExoPlayer =
+        SimpleExoPlayer.Builder(context)
+            .setMediaSourceFactory(DefaultMediaSourceFactory(provideDataSourceFactory(context)))
+            .build()
 
     fun removeState(videoPlayerData: VideoPlayerData)
     {

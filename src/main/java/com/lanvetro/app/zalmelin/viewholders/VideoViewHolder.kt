@@ -36,7 +36,6 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.PlayerMessage
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.gpshopper.boohooman.R
@@ -162,10 +161,7 @@ class VideoViewHolder(
         // A player is built only when none exists, so calling resume again reuses the current one.
         if (player == null) {
             binding.root.context?.let { context ->
-                val playerBuilder = SimpleExoPlayer.Builder(context)
-                val factory = VideoCache.provideDataSourceFactory(context)
-                playerBuilder.setMediaSourceFactory(DefaultMediaSourceFactory(factory))
-                player = playerBuilder.build()
+                player = VideoCache.buildPlayer(context)
                 player?.repeatMode =
                     if (videoData.videoTypeEnum == VideoType.AUTO_PLAY_LOOP) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
                 player?.setMediaItem(MediaItem.fromUri(videoData.videoUri))
