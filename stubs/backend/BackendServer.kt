@@ -61,7 +61,7 @@ class BackendServer(data: JsonObject) {
         server = null
     }
 
-    private class Call(val method: String, val path: List<String>, val query: Map<String, String>, val body: JsonElement?, val token: String?) {
+    private class Call(val method: String, val store: String?, val path: List<String>, val query: Map<String, String>, val body: JsonElement?, val token: String?) {
         val json: JsonObject get() = body!!.asJsonObject
 
         fun on(route: String): Boolean {
@@ -86,7 +86,7 @@ class BackendServer(data: JsonObject) {
         val reply = try {
             synchronized(this) {
                 if ("getCategoryID" in query) deeplinkCategory(uri.path)
-                else route(Call(exchange.requestMethod, path.drop(1), query, body, token))
+                else route(Call(exchange.requestMethod, path.firstOrNull(), path.drop(1), query, body, token))
             }
         } catch (f: Fault) {
             Reply(f.status, obj("_v" to "1", "fault" to obj("type" to f.type, "message" to f.message)))
@@ -134,7 +134,10 @@ class BackendServer(data: JsonObject) {
             path.firstOrNull() == "baskets" -> basketCall(c, basket(id))
             on("GET delivery/dates") -> ok(JsonArray().apply { deliveryDates().forEach { add(it.toString()) } })
             on("GET delivery/descriptions") -> ok(JsonObject().apply { shippingMethods().forEach { addProperty(it.str("id"), it.str("description")) } })
-            on("GET countries") -> ok(db["countries"])
+            // A store whose region lists its delivery countries delivers only to those.
+            on("GET countries") -> db.getAsJsonObject("regions").getAsJsonObject(store)?.getAsJsonArray("countries").let { only ->
+                ok(JsonArray().apply { db.getAsJsonArray("countries").filter { only == null || it.asJsonObject["country_code"] in only }.forEach(::add) })
+            }
             on("GET countries/fields") -> ok(db["country_fields"])
             on("GET payment_methods/card_types") -> ok(db["card_types"])
             on("POST orders") -> ok(placeOrder(basket(json.str("basket_id")!!)))
@@ -330,6 +333,10 @@ class BackendServer(data: JsonObject) {
             "product_items" to JsonArray(), "shipments" to JsonArray().apply { add(obj("shipment_id" to "me")) },
             "payment_instruments" to JsonArray(), "coupon_items" to JsonArray())
         from?.getAsJsonArray("product_items")?.forEach { addItem(basket, it.asJsonObject) }
+        // A basket made from another (a failed order's reopened) keeps its shipment's address and shipping method.
+        from?.getAsJsonArray("shipments")?.firstOrNull()?.asJsonObject?.let { s ->
+            listOf("shipping_address", "shipping_method").forEach { k -> s[k]?.let { shipment(basket, "me").add(k, it.deepCopy()) } }
+        }
         baskets[basket.str("basket_id")!!] = basket
         return total(basket)
     }

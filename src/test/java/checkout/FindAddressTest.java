@@ -15,7 +15,6 @@ import app.di.AppPrefs;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.gson.JsonParser;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.checkout.CheckoutActivity;
 import com.lanvetro.app.checkout.address.FindAddressActivity;
@@ -36,13 +35,7 @@ public class FindAddressTest extends AppTestBase {
 
   @Before
   public void signInAndOpenCheckout() throws Exception {
-    server = startBackend(data -> {
-      data.getAsJsonArray("customers").get(0).getAsJsonObject().remove("addresses");
-      data.getAsJsonObject("regions").add("ae", JsonParser.parseString("{\"enabled\": true, \"uriPrefix\": \"/ae\", \"siteId\": \"shop-ae\"}"));
-      data.add("countries", JsonParser.parseString("[{\"country_code\": \"AE\", \"country_name\": \"United Arab Emirates\"}]"));
-      data.getAsJsonObject("content").add("app_mobile_codes", JsonParser.parseString(
-          "{\"name\": \"Mobile codes\", \"c_JSONData\": [{\"country\": \"AE\", \"country_code\": \"+971\", \"carrier_codes\": [\"50\", \"52\", \"55\"]}]}"));
-    });
+    server = startBackend(data -> data.getAsJsonArray("customers").get(0).getAsJsonObject().remove("addresses"));
     // She shops in the UAE store, chosen earlier, whose delivery form offers the map.
     AppPrefs.Companion.forContext(RuntimeEnvironment.getApplication()).setCustomerStore("ae");
     HomeActivity home = logInAndGoHome();

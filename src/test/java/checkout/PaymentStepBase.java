@@ -13,8 +13,12 @@ import com.lanvetro.app.checkout.confirm.ConfirmationFragment;
 import com.lanvetro.app.checkout.delivery.DeliveryFragment;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.payment3.PaymentFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -87,6 +91,19 @@ public abstract class PaymentStepBase extends AppTestBase {
   /** Waits for the confirmation step with the placed order's number. */
   void orderPlaced() throws Exception {
     idleUntil(() -> step() instanceof ConfirmationFragment && screen().matches("(?s).*\\b\\d{8}\\b.*"));
+  }
+
+  /** The order total that the step's footer shows. */
+  double shownTotal() {
+    return Double.parseDouble(((TextView) checkout.findViewById(R.id.payment_checkout_order_total)).getText().toString().replaceAll("[^0-9.]", ""));
+  }
+
+  /** The total of the customer's newest order, as the stand-in lists it. */
+  double newestOrderTotal() throws Exception {
+    try (InputStream in = new URL("http://127.0.0.1:" + server.getPort() + "/uk/customers/c0001/orders").openStream()) {
+      JsonArray orders = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
+      return orders.get(orders.size() - 1).getAsJsonObject().get("order_total").getAsDouble();
+    }
   }
 
   /** Where the provider's page at {@code url} sends the customer back to, as a browser would follow it. */

@@ -59,6 +59,7 @@ public class PaymentTest extends PaymentStepBase {
   @Test
   public void declinedCardShowsTheError() throws Exception {
     openPayment(data -> {});
+    double total = shownTotal();
     payWithSavedCard();
     idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
         && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
@@ -69,6 +70,8 @@ public class PaymentTest extends PaymentStepBase {
     server.setAuthorisePayments(true);
     payWithSavedCard();
     orderPlaced();
+    // the order placed from the reopened basket keeps its delivery
+    org.junit.Assert.assertEquals(total, newestOrderTotal(), 0.001);
   }
 
   /** The Card option's new-card form filled with {@code cardNumber}; returns the number field. */

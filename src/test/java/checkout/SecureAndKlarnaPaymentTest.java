@@ -1,5 +1,6 @@
 package checkout;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppHarness.*;
@@ -76,6 +77,7 @@ public class SecureAndKlarnaPaymentTest extends PaymentStepBase {
   @Test
   public void failed3dsChallengeLeavesTheOrderUnplacedWithTheError() throws Exception {
     openPayment(SecureAndKlarnaPaymentTest::savedCardAsksFor3ds);
+    double total = shownTotal();
     payWithSavedCard();
     answerChallenge(nextStarted(checkout));
     idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -88,6 +90,8 @@ public class SecureAndKlarnaPaymentTest extends PaymentStepBase {
     payWithSavedCard();
     answerChallenge(nextStarted(checkout));
     orderPlaced();
+    // the order placed from the reopened basket keeps its delivery
+    assertEquals(total, newestOrderTotal(), 0.001);
   }
 
   /** On the UK store, whose country the customer's addresses are in, as Klarna needs. */

@@ -37,7 +37,6 @@ public class ProfileHomeTest extends AppTestBase {
   @Test
   public void aMiddleEastCustomerSeesStoreCreditTheUnreadBadgeAndAPremierBannerThatOpensPremier() throws Exception {
     server = startBackend(data -> {
-      data.getAsJsonObject("regions").add("ae", JsonParser.parseString("{\"enabled\": true, \"uriPrefix\": \"/ae\", \"siteId\": \"shop-ae\"}"));
       data.getAsJsonArray("customers").get(0).getAsJsonObject().getAsJsonObject("store_credit").addProperty("currency", "AED");
       data.getAsJsonObject("content").add("app-profile-premier", JsonParser.parseString(
           "{\"name\": \"Premier\", \"c_JSONData\": {\"type\": \"premier_banner\", \"highlightColor\": \"#C9A227\"}}"));

@@ -106,7 +106,8 @@ public class Customer extends ApiResult {
     }
 
     /**
-     * True when a saved address has the same name, lines, city, postcode, country and phone.
+     * True when a saved address has the same name, lines, city, postcode, country and phone, an absent field
+     * matching an empty one.
      */
     public boolean doesReallyHaveAddress(CustomerAddress address) {
         for (CustomerAddress saved : getUnfilteredAddresses()) {
@@ -116,8 +117,10 @@ public class Customer extends ApiResult {
     }
 
     private static List<String> addressFields(CustomerAddress a) {
-        return Arrays.asList(a.getFirst_name(), a.getLast_name(), a.getAddress1(), a.getAddress2(), a.getCity(),
+        List<String> fields = Arrays.asList(a.getFirst_name(), a.getLast_name(), a.getAddress1(), a.getAddress2(), a.getCity(),
                 a.getPostal_code(), a.getCountry_code(), a.getPhone());
+        fields.replaceAll(field -> field == null ? "" : field);
+        return fields;
     }
 
     /**
