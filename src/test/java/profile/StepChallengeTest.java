@@ -3,6 +3,7 @@ package profile;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.AppHarness.*;
 import static testsupport.Shopper.*;
@@ -25,6 +26,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.fitness.HistoryClient;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -42,11 +44,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import testsupport.AppTestBase;
 
 /** The step challenge a home banner offers: joined from the profile, counted from Google Fit, ranked on the leader board. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class StepChallengeTest extends AppTestBase {
   private static final DateTimeFormatter PERIOD = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
   private HomeActivity home;
@@ -131,6 +135,18 @@ public class StepChallengeTest extends AppTestBase {
         && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.step_challenge_challenge_completed_header)) != null);
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     waitForText(home, "First 10k");
+    // The first tab lists the challenge still to do, the second the completed one with its code, each scrolled to on the phone's screen.
+    TabLayout tabs = shown(home).requireView().findViewById(R.id.challenges_tab_layout);
+    scrollIntoView(tabs.getTabAt(0).view);
+    tabs.getTabAt(0).view.performClick();
+    waitForText(home, "Road to 50k");
+    scrollIntoView(findText(shown(home).getView(), "Road to 50k"));
+    assertNull(findText(shown(home).getView(), "First 10k"));
+    scrollIntoView(tabs.getTabAt(1).view);
+    tabs.getTabAt(1).view.performClick();
+    waitForText(home, "STEP10");
+    scrollIntoView(findText(shown(home).getView(), "First 10k"));
+    scrollIntoView(findText(shown(home).getView(), "STEP10"));
     Toolbar toolbar = shown(home).getView().findViewById(R.id.toolbar);
     waitFor(home, () -> toolbar.getMenu().findItem(R.id.action_leader_board) != null);
     toolbar.getMenu().performIdentifierAction(R.id.action_leader_board, 0);
@@ -160,6 +176,7 @@ public class StepChallengeTest extends AppTestBase {
     profile.detailTextThree.performClick();
     waitFor(home, () -> shown(home) instanceof PedometerFragment && shown(home).getView().findViewById(R.id.leave_challenge_button) != null);
 
+    scrollIntoView(shown(home).getView().findViewById(R.id.leave_challenge_button));
     shown(home).getView().findViewById(R.id.leave_challenge_button).performClick();
     idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -28,11 +28,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import testsupport.AppTestBase;
 
-/** The product page of the wrap dress (black 12 is out of stock, red 12 is not), for alice: sizes, adding, size guide, pricing policy and delivery info. */
+/** The product page of the wrap dress (black 12 is out of stock, red 12 is not), for alice on a phone: sizes, adding, size guide, pricing policy and delivery info. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class ProductPageTest extends AppTestBase {
   private HomeActivity home;
 
@@ -73,17 +75,23 @@ public class ProductPageTest extends AppTestBase {
   public void showsNameColoursAndSizesOfTheColourChosen() throws Exception {
     assertNotNull(findText(shown(home).getView(), "28.00"));
     assertEquals(2, swatches().getAdapter().getItemCount());
+    // The red swatch lies below the phone's screen until the page is scrolled to it.
+    View red = swatches().findViewHolderForAdapterPosition(1).itemView;
+    assertFalse(onScreen(red));
+    scrollIntoView(red);
+    red.performClick();
 
     View sheet = openSheet();
     RecyclerView sizes = sheet.findViewById(R.id.size_recycler);
     assertEquals(3, sizes.getAdapter().getItemCount());
     assertNotNull(findText(sizes, "12"));
-    assertTrue("black 12 is sold out", crossedOut(sizeCell(sheet, 2)));
+    assertNotNull(findText(sheet, "Red"));
+    assertFalse("red 12 is in stock", crossedOut(sizeCell(sheet, 2)));
 
     RecyclerView colours = sheet.findViewById(R.id.colour_recycler);
-    colours.findViewHolderForAdapterPosition(1).itemView.performClick();
-    waitFor(home, () -> !crossedOut(sizeCell(sheet, 2)));
-    assertNotNull(findText(sheet, "Red"));
+    colours.findViewHolderForAdapterPosition(0).itemView.performClick();
+    waitFor(home, () -> crossedOut(sizeCell(sheet, 2)));
+    assertNotNull(findText(sheet, "Black"));
   }
 
   @Test
@@ -115,6 +123,7 @@ public class ProductPageTest extends AppTestBase {
   @Test
   public void pricingPolicyPageShowsThePricingText() throws Exception {
     waitFor(home, () -> findText(shown(home).getView(), "Prices include VAT.") != null); // the page's own pricing note
+    scrollIntoView(findText(shown(home).getView(), "Our pricing policy"));
     tap(findText(shown(home).getView(), "Our pricing policy")); // the page's pricing-policy link
     waitFor(home, () -> shown(home) instanceof PricingPolicyFragment && findText(shown(home).getView(), "Prices include VAT.") != null);
     tap(findText(shown(home).getView(), home.getString(R.string.close)));
@@ -123,7 +132,9 @@ public class ProductPageTest extends AppTestBase {
 
   @Test
   public void deliveryInfoShowsTheDeliveryOptions() throws Exception {
-    tap(findText(shown(home).requireView().findViewById(R.id.info_buttons), home.getString(R.string.Delivery)));
+    View delivery = findText(shown(home).requireView().findViewById(R.id.info_buttons), home.getString(R.string.Delivery));
+    scrollIntoView(delivery);
+    tap(delivery);
     waitFor(home, () -> {
       Dialog d = ShadowDialog.getLatestDialog();
       return d != null && d.isShowing() && findText(d.getWindow().getDecorView(), "Standard delivery") != null

@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.TextView;
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.di.AppModule;
@@ -209,6 +212,28 @@ public final class Shopper {
     View target = view;
     while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
     target.performClick();
+  }
+
+  /** Whether the whole of {@code view} is on the screen: its visible rect is its full size. */
+  public static boolean onScreen(View view) {
+    Rect visible = new Rect();
+    return view.isShown() && view.getGlobalVisibleRect(visible) && visible.width() == view.getWidth() && visible.height() == view.getHeight();
+  }
+
+  /** Scrolls the page that holds {@code view} up or down, half a screen at a time as a customer swipes, until the view is whole on the screen. */
+  public static void scrollIntoView(View view) {
+    ViewParent parent = view.getParent();
+    while (!(parent instanceof NestedScrollView)) parent = parent.getParent();
+    NestedScrollView page = (NestedScrollView) parent;
+    int[] at = new int[2];
+    int[] pageAt = new int[2];
+    for (int i = 0; i < 20 && !onScreen(view); i++) {
+      view.getLocationOnScreen(at);
+      page.getLocationOnScreen(pageAt);
+      page.scrollBy(0, (at[1] < pageAt[1] ? -1 : 1) * page.getHeight() / 2);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    if (!onScreen(view)) throw new AssertionError(view + " is not on the screen");
   }
 
   /** All shown texts under {@code root}, for failure messages. */
