@@ -48,9 +48,7 @@ public class InstalmentPaymentTest extends PaymentStepBase {
     shadowOf(checkout).receiveResult(page, shadowOf(laybuy).getResultCode(), shadowOf(laybuy).getResultIntent());
     orderPlaced();
     // and the stand-in has it paid
-    try (InputStream in = new URL("http://127.0.0.1:" + server.getPort() + "/uk/customers/c0001/orders").openStream()) {
-      assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"order_status_id\":6"));
-    }
+    assertTrue(placedOrders().contains("\"order_status_id\":6"));
   }
 
   /** Zip, offered through the remote config's zippay_override. */

@@ -98,12 +98,17 @@ public abstract class PaymentStepBase extends AppTestBase {
     return Double.parseDouble(((TextView) checkout.findViewById(R.id.payment_checkout_order_total)).getText().toString().replaceAll("[^0-9.]", ""));
   }
 
+  /** The customer's orders as the stand-in lists them, oldest first. */
+  String placedOrders() throws Exception {
+    try (InputStream in = new URL("http://127.0.0.1:" + server.getPort() + "/uk/customers/c0001/orders").openStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+  }
+
   /** The total of the customer's newest order, as the stand-in lists it. */
   double newestOrderTotal() throws Exception {
-    try (InputStream in = new URL("http://127.0.0.1:" + server.getPort() + "/uk/customers/c0001/orders").openStream()) {
-      JsonArray orders = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
-      return orders.get(orders.size() - 1).getAsJsonObject().get("order_total").getAsDouble();
-    }
+    JsonArray orders = JsonParser.parseString(placedOrders()).getAsJsonArray();
+    return orders.get(orders.size() - 1).getAsJsonObject().get("order_total").getAsDouble();
   }
 
   /** Where the provider's page at {@code url} sends the customer back to, as a browser would follow it. */

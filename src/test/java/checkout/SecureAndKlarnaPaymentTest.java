@@ -134,8 +134,6 @@ public class SecureAndKlarnaPaymentTest extends PaymentStepBase {
     shadowOf(checkout).receiveResult(page, shadowOf(clearpay).getResultCode(), shadowOf(clearpay).getResultIntent());
     orderPlaced();
     // and the stand-in has it paid
-    try (InputStream in = new URL("http://127.0.0.1:" + server.getPort() + "/uk/customers/c0001/orders").openStream()) {
-      assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"order_status_id\":6"));
-    }
+    assertTrue(placedOrders().contains("\"order_status_id\":6"));
   }
 }
