@@ -61,6 +61,8 @@ class VeldeNixAdapter(
                         // Rect edges are fractions of the image size. For example, with width
                         // 1000, left 0.2 and right 0.7, the crop starts at x=200 and is 500 wide.
                         val rect = veldeNixModels[position].rect
+                        // submit() calls back on Glide's own thread; views change only on the main thread.
+                        ivProductImage.post {
                         ivProductImage.scaleType = ImageView.ScaleType.CENTER_CROP
                         // Crop the bitmap to the product's bounds, given as fractions of the image size
                         ivProductImage.setImageBitmap(Bitmap.createBitmap(
@@ -83,6 +85,7 @@ class VeldeNixAdapter(
                                 ivProductImage.setPadding(0, 0, 0, 0)
                                 ivProductImage.background = null
                             }
+                        }
                         }
                         // True tells Glide the resource was handled here, so only this listener's
                         // cropped bitmap is shown.
