@@ -38,8 +38,9 @@ public class ClickAndCollectTest extends AppTestBase {
     HomeActivity home = logInAndGoHome();
     putDressInBasket(home);
     checkout = openCheckout(home);
+    // the saved address's standard delivery is set by requests of its own after the loading view hides
     idleUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof DeliveryFragment
-        && !checkout.isLoading());
+        && ((TextView) checkout.findViewById(R.id.payment_checkout_order_total)).getText().toString().contains("31.99") && !checkout.isLoading());
   }
 
   /** The shown dialog's view holding {@code text}, or null. */

@@ -75,8 +75,8 @@ public class NewAddressAndFreeOrderTest extends AppTestBase {
     View proceed = checkout.findViewById(R.id.order_payment_button);
     idleUntil(() -> !proceed.isClickable());
     proceed.performClick();
-    long until = System.currentTimeMillis() + 2000;
-    idleUntil(() -> System.currentTimeMillis() > until);
+    // the tap still sends the form's address, and its reply writes that address back into the form
+    idleUntil(() -> app.checkout.AppStateStore.getInstance().getBasket(checkout).getBillingAddress() != null);
     Assert.assertTrue(step() instanceof DeliveryFragment && form.isShown() && !proceed.isClickable());
 
     ((TextView) checkout.findViewById(R.id.first_name)).setText("Alice");

@@ -44,6 +44,8 @@ public class ProfileHomeTest extends AppTestBase {
     });
     AppPrefs.Companion.forContext(RuntimeEnvironment.getApplication()).setCustomerStore("ae");
     HomeActivity home = logInAndGoHome();
+    // the profile reads the unread count when it opens; home's own inbox request stores it
+    idleUntil(() -> home.getViewModel().getInboxUnreadCount().getValue() != null);
     ProfileBinding profile = openProfile(home);
     idleUntil(() -> profile.infoContainer.getVisibility() == View.VISIBLE && profile.itemsRecycler.getChildCount() == 1);
     assertEquals("AED 12.5", profile.infoTextOne.getText().toString());

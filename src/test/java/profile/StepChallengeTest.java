@@ -174,7 +174,9 @@ public class StepChallengeTest extends AppTestBase {
     ProfileBinding profile = DataBindingUtil.getBinding(shown(home).getView());
     assertEquals(String.format(home.getString(R.string.profile_step_challenge_joined_days), "13"), profile.detailTextThree.getText().toString());
     profile.detailTextThree.performClick();
-    waitFor(home, () -> shown(home) instanceof PedometerFragment && shown(home).getView().findViewById(R.id.leave_challenge_button) != null);
+    // the reopened page syncs the steps again; leaving before that sync lands lets it opt her back in after the leave
+    waitFor(home, () -> shown(home) instanceof PedometerFragment && shown(home).getView().findViewById(R.id.leave_challenge_button) != null
+        && findText(shown(home).getView(), "3,000") != null);
 
     scrollIntoView(shown(home).getView().findViewById(R.id.leave_challenge_button));
     shown(home).getView().findViewById(R.id.leave_challenge_button).performClick();

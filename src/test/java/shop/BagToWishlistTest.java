@@ -1,6 +1,5 @@
 package shop;
 
-import static org.junit.Assert.assertEquals;
 import static testsupport.Shopper.*;
 
 import com.gpshopper.boohooman.R;
@@ -16,6 +15,7 @@ public class BagToWishlistTest extends BagTestBase {
     waitFor(home, () -> row("Wrap Midi Dress") == null && WishlistManager.INSTANCE.getCurrentList() != null
         && WishlistManager.INSTANCE.getCurrentList().getCustomer_product_list_items().stream()
             .anyMatch(i -> i.getProduct_id().equals("DRS001-black-10")));
-    assertEquals(Integer.valueOf(0), home.getViewModel().getBasketCount().getValue());
+    // the badge's count comes from its own request after the line leaves
+    waitFor(home, () -> Integer.valueOf(0).equals(home.getViewModel().getBasketCount().getValue()));
   }
 }
