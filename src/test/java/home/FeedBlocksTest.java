@@ -91,7 +91,8 @@ public class FeedBlocksTest extends AppTestBase {
     for (int i = 0; i < seen.length; i += 2) {
       openProduct(seen[i], seen[i + 1]);
       home.getNavController().popBackStack();
-      waitFor(home, () -> shown(home) instanceof HomeFragment && shown(home).isResumed());
+      // a product seen empties the feed cache and home fetches its feed again; one still going at startAgain would cache a feed without the last product
+      waitFor(home, () -> shown(home) instanceof HomeFragment && shown(home).isResumed() && ContentAssetCache.INSTANCE.getAssetList() != null);
     }
     startAgain();
 
