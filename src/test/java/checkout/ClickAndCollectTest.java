@@ -15,32 +15,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.checkout.AppStateStore;
 import com.google.android.material.tabs.TabLayout;
 import com.gpshopper.boohooman.R;
-import com.lanvetro.app.checkout.CheckoutActivity;
 import com.lanvetro.app.checkout.clickAndCollect.ui.view.ClickAndCollectActivity;
-import com.lanvetro.app.checkout.delivery.DeliveryFragment;
-import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.mobile.service.retro.model.OrderAddress;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import testsupport.AppTestBase;
 
 /** Click & collect from checkout's delivery step, for a logged-in customer with a dress in the basket. */
 @RunWith(RobolectricTestRunner.class)
-public class ClickAndCollectTest extends AppTestBase {
-  private CheckoutActivity checkout;
-
+public class ClickAndCollectTest extends PaymentStepBase {
   @Before
   public void signInAndOpenCheckout() throws Exception {
-    server = startBackend();
-    HomeActivity home = logInAndGoHome();
-    putDressInBasket(home);
-    checkout = openCheckout(home);
-    // the saved address's standard delivery is set by requests of its own after the loading view hides
-    idleUntil(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof DeliveryFragment
-        && ((TextView) checkout.findViewById(R.id.payment_checkout_order_total)).getText().toString().contains("31.99") && !checkout.isLoading());
+    openDelivery(data -> {});
   }
 
   /** The shown dialog's view holding {@code text}, or null. */
