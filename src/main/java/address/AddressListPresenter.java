@@ -31,13 +31,16 @@ public class AddressListPresenter extends ValueHolder<CustomerView> {
 	public void deleteAddress(Context context, CustomerAddress address) {
 		getValue().onDismissed();
 		// After a successful delete, the whole list is reloaded with the loading view shown. A
-		// failed delete is only logged and is not passed to the view.
+		// failed delete is logged and passed to the view.
 		disposables8.add(
 			BoopiServiceLocator.Companion.getFacade(context)
 				.deleteAddress(AppPrefs.Companion.forContext(context).getCustomerId(), address.getAddress_id())
 				.subscribe(
 					() -> refreshAddresses(context),
-					AddressListPresenter::logError
+					e -> {
+						logError(e);
+						onLoadError(e);
+					}
 				)
 		);
 	}
@@ -73,7 +76,7 @@ public class AddressListPresenter extends ValueHolder<CustomerView> {
 	}
 
 	/**
-	 * This is static so it can serve as a method reference for the delete error path.
+	 * This is static so it can be called from the delete error path.
 	 */
 	public static void logError(Throwable e) throws Exception {
 		AppLogger.error(e);
