@@ -119,7 +119,7 @@ internal class PaypalPaymentView(context: Context) : RelativeLayout(context), Pa
             override fun onResult(result: PaypalSetupResult) {
                 try {
                     // A NullPointerException from a missing approval link or PayPal instrument is
-                    // caught and reported with a null error.
+                    // caught and reported as a PayPal error.
                     PaypalWebViewActivity.start(
                         context as Activity,
                         "PayPal",
@@ -132,7 +132,8 @@ internal class PaypalPaymentView(context: Context) : RelativeLayout(context), Pa
                     )
                 } catch (e: NullPointerException) {
                     e.printStackTrace()
-                    listener!!.showError(null)
+                    listener!!.setLoading(false)
+                    listener!!.showError(LanvetroClientException(null, "Paypal Error, please try again"))
                 }
             }
         }))
@@ -163,7 +164,10 @@ internal class PaypalPaymentView(context: Context) : RelativeLayout(context), Pa
                 )
                 .subscribe(
                     { response -> payNextJigsaw(response, basket, jigsawCardIndex + 1) },
-                    { listener!!.showError(it) }
+                    {
+                        listener!!.setLoading(false)
+                        listener!!.showError(it)
+                    }
                 )
         )
     }
