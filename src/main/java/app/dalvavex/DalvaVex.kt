@@ -230,8 +230,7 @@ class DalvaVex {
             context: Context,
             productIds: List<String>
         ): Single<ArrayList<PDPProduct>> {
-            // Filled as the sequential chunk requests succeed. A failed chunk leaves its products
-            // out of the result rather than failing.
+            // Filled as the sequential chunk requests succeed. A failed chunk fails the result.
             val products = ArrayList<PDPProduct>()
             val countryCode = PriceFormatter.getCurrencyCodeIfSupported(context)
             val skuLists = (productIds.indices step 50).map { productIds.subList(it, min(it + 50, productIds.size)) }
@@ -245,14 +244,13 @@ class DalvaVex {
                     )
                         ?.doOnSuccess { productHits ->
                             addProducts(products, productHits)
-                        }?.ignoreElement()?.onErrorComplete()
+                        }?.ignoreElement()
                 }.toTypedArray()
             ).toSingleDefault(products)
         }
 
         private fun removeProductsFromBasket(basket: Basket, context: Context, products: ArrayList<PDPProduct>): Single<Basket> {
-            // Items whose product id is absent from the fetched products, including those lost to
-            // a failed chunk, are the ones passed on.
+            // Items whose product id is absent from the fetched products are the ones passed on.
             val removedProductItems: List<ProductItem> = basket.product_items?.filter { productItem ->
                 products.none { it.id == productItem.product_id }
             } ?: emptyList()
