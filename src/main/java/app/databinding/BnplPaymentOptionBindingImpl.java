@@ -67,7 +67,7 @@ public class BnplPaymentOptionBindingImpl extends ItemPaymentProviderRowBinding 
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
+        boolean variableSet = false;
         return variableSet;
     }
 
