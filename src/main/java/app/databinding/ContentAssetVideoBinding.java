@@ -161,7 +161,7 @@ public class ContentAssetVideoBinding extends ItemAssetVideoBinding {
                 com.lanvetro.app.zalmelin.models.BindingAdapters.setLayoutHeight(this.volumeOverlay, contentAssetPaddingBottom);
                 // Colour and side paddings go to the player view; the top and bottom paddings size
                 // the two overlays instead.
-                androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.playerView, androidx.databinding.adapters.Converters.convertColorToDrawable(contentAssetBackgroundColor));
+                androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.playerView, androidx.databinding.adapters.Converters.convertColorToDrawable(ViewDataBinding.safeUnbox(contentAssetBackgroundColor)));
                 androidx.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.playerView, contentAssetPaddingLeft);
                 androidx.databinding.adapters.ViewBindingAdapter.setPaddingRight(this.playerView, contentAssetPaddingRight);
                 com.lanvetro.app.zalmelin.models.BindingAdapters.setLayoutHeight(this.closeOverlay, contentAssetPaddingTop);
