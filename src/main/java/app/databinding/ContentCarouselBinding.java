@@ -173,7 +173,7 @@ public class ContentCarouselBinding extends AssetCarouselItemBinding implements 
 
         // 0x5 is the carousel bit 0x1 plus the full bit 0x4.
         if ((dirtyFlags & 0x5L) != 0) {
-            // A null carousel passes zero paddings, a null colour and a null title to the
+            // A null carousel passes zero paddings, a zero colour and a null title to the
             // adapters, and leaves the button shown.
             if (carousel != null) {
                 carouselTopPadding = carousel.getTopPadding(getRoot().getContext());
@@ -203,7 +203,7 @@ public class ContentCarouselBinding extends AssetCarouselItemBinding implements 
                 this.button.setVisibility(carouselScarcityVisibility);
                 // The int paddings are widened to float for the adapters.
                 BindingAdapters.setMarginEnd(this.button, (float) carouselPaddingRight);
-                ViewBindingAdapter.setBackground(this.carouselPager, Converters.convertColorToDrawable(carouselBackgroundColor));
+                ViewBindingAdapter.setBackground(this.carouselPager, Converters.convertColorToDrawable(ViewDataBinding.safeUnbox(carouselBackgroundColor)));
                 ViewBindingAdapter.setPaddingLeft(this.carouselPager, (float) carouselPaddingLeft);
                 ViewBindingAdapter.setPaddingRight(this.carouselPager, (float) carouselPaddingRight);
                 TextViewBindingAdapter.setText(this.label, carouselTitle);
