@@ -95,11 +95,11 @@ public class LiveBannerBinding extends ItemAssetBannerBinding
             bottomPadding = asset.getBottomPadding(this.getRoot().getContext());
         }
         if ((dirtyFlags & 0x3L) != 0x0L) {
-            BindingAdapters.setLayoutHeight(this.topSpacer, bottomPadding);
+            BindingAdapters.setLayoutHeight(this.topSpacer, topPadding);
             ViewBindingAdapter.setBackground(this.image, Converters.convertColorToDrawable(safeUnbox(backgroundColor)));
             ViewBindingAdapter.setPaddingLeft(this.image, paddingLeft);
             ViewBindingAdapter.setPaddingRight(this.image, paddingRight);
-            BindingAdapters.setLayoutHeight(this.bottomSpacer, topPadding);
+            BindingAdapters.setLayoutHeight(this.bottomSpacer, bottomPadding);
         }
     }
     
