@@ -160,7 +160,7 @@ public class OrderConfirmationBinding extends CheckoutConfirmationBinding implem
                     viewModelGetOrderNumber = viewModel.orderNumber;
                 }
                 // read String.format(total.getResources().getString(@string/Anemail_confirming_your_order_s_has_been_sent_to), viewModel.getOrderNumber())
-                totalText = String.format(this.paymentMethod.getResources().getString(R.string.Anemail_confirming_your_order_s_has_been_sent_to), viewModelGetOrderNumber);
+                totalText = String.format(this.total.getResources().getString(R.string.Anemail_confirming_your_order_s_has_been_sent_to), viewModelGetOrderNumber);
         }
         // Slot loading and the click listener depend on no variable, so they run only on a full
         // rebind.
@@ -173,7 +173,7 @@ public class OrderConfirmationBinding extends CheckoutConfirmationBinding implem
         if ((dirtyFlags & 0x3L) != 0) {
 
             TextViewBindingAdapter.setText(this.titleText, viewModelGetToken);
-            TextViewBindingAdapter.setText(this.paymentMethod, totalText);
+            TextViewBindingAdapter.setText(this.total, totalText);
         }
     }
     // callback impls
