@@ -376,10 +376,9 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements Binding
                     trackingLink = order.getTrackingLink(parcelIndex);
                 }
                 OrderTrackingParcel orderTrackingParcel = null;
-                if (tracking_Parcels != null) {
-                    // parcelIndex must be below the parcel count; with an empty parcel list even
-                    // index 0 throws IndexOutOfBoundsException. The same index selects the
-                    // tracking link above.
+                if (tracking_Parcels != null && parcelIndex >= 0 && parcelIndex < parcelsSize) {
+                    // An index outside the parcel list leaves no parcel selected. The same index
+                    // selects the tracking link above.
                     orderTrackingParcel = tracking_Parcels.get(parcelIndex);
                 }
                 boolean trackingLinkJavaLangObjectNull = (trackingLink) != (null);
