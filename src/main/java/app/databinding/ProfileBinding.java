@@ -112,7 +112,7 @@ public class ProfileBinding extends OrderSummaryBinding implements BindingClickL
         // Links the root view to this binding so the binding can later be found from the view.
         setRootTag(root);
         // Each listener carries the id that onClick switches on, 1 to 13. For example, 10
-        // logs out and 13 collapses. These numbers and the cases there must stay in step.
+        // logs out and 13 toggles collapse and expand. These numbers and the cases there must stay in step.
         toggleListener = new BindingClickListener(this, 13);
         inboxListener = new BindingClickListener(this, 1);
         arcadeListener = new BindingClickListener(this, 9);
@@ -349,11 +349,11 @@ public class ProfileBinding extends OrderSummaryBinding implements BindingClickL
                     this.viewModel.navigateTo("help_and_support");
                 }
                 break;
-            // Id 13, from minMaxButton, always calls setExpanded(false) and never expands.
+            // Id 13, from minMaxButton, alternates between collapsing and expanding.
             case 13:
                 isMinMaxVisible = this.viewModel != null;
                 if (isMinMaxVisible) {
-                    this.viewModel.setExpanded(false);
+                    this.viewModel.setExpanded(!this.viewModel.isExpanded());
                 }
                 break;
         }
