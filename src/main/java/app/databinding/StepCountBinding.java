@@ -106,8 +106,8 @@ public class StepCountBinding extends LeaderBoardItemBinding {
             customerRankString = customer.rankString();
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pointsText, customerCustomerName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, customerRankString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pointsText, customerRankString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, customerCustomerName);
         }
     }
     // dirty flag
