@@ -843,7 +843,7 @@ public class NavigationDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getUsingDifferentImage() {
-      return (boolean) arguments.get("using_different_image");
+      return Boolean.TRUE.equals(arguments.get("using_different_image"));
     }
 
     @Override
@@ -1084,7 +1084,7 @@ public class NavigationDirections {
 
     @SuppressWarnings("unchecked")
     public boolean isAddToBag() {
-      return (boolean) arguments.get("addToBag");
+      return Boolean.TRUE.equals(arguments.get("addToBag"));
     }
 
     @SuppressWarnings("unchecked")
