@@ -154,7 +154,7 @@ class ErrorHandler {
             // A null context yields an empty message here, but showAlertDialog returns before
             // using it.
             val errorMessage = getErrorMessage(context, e)
-            showAlertDialog(context, null, errorMessage, onRetry, onClosed)
+            showAlertDialog(context, null, errorMessage, onRetry, onClosed, fromBackend = true)
         }
 
         fun showDefaultErrorDialog(context: Context?, e: Throwable?) {
