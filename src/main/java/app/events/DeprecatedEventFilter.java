@@ -106,7 +106,10 @@ public final class DeprecatedEventFilter {
       // Iterating over copies lets parameters be removed inside the loop without breaking
       // iteration.
       List<String> keys = new ArrayList<>(parameters.keySet());
-      List<DeprecatedEventRule> dsts = new ArrayList<>(rules);
+      List<DeprecatedEventRule> dsts;
+      synchronized (DeprecatedEventFilter.class) {
+        dsts = new ArrayList<>(rules);
+      }
 
       for (DeprecatedEventRule rule : dsts) {
         if (rule.eventName.equals(eventName)) {
