@@ -60,7 +60,7 @@ public class GenericHelpFragmentArgs implements NavArgs {
     if (values.containsKey("help_items") != that.values.containsKey("help_items")) {
         return false;
     }
-    if (getHelpItems() != null ? !getHelpItems().equals(that.getHelpItems()) : that.getHelpItems() != null) {
+    if (!Arrays.equals(getHelpItems(), that.getHelpItems())) {
         return false;
     }
     return true;
