@@ -55,6 +55,8 @@ class HelpAdapter(private val listener: HelpItemListener? = null) : RecyclerView
 
         fun bindItem(item: ContentAssetResult) {
             binding.titleText.text = HtmlUtils.parseHtml(item.name)
+            binding.root.setOnClickListener(null)
+            binding.arrowIcon.visibility = View.VISIBLE
             binding.contentAsset.visibility = View.VISIBLE
             binding.contentAsset.setAsset(item, null, null)
             ExpandableArrowController(binding.titleText, binding.expandableLayout, binding.arrowIcon, expansion)
