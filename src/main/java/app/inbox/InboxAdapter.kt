@@ -52,6 +52,9 @@ class InboxAdapter(dataSet: MutableList<Message>, callback: InboxViewModel)
                         .placeholder(R.drawable.home_slider_placeholder)
                         .override(size.toInt(), size.toInt())
                         .into(imageView)
+            } else {
+                ImageLoader2.with(binding.icon).clear(binding.icon)
+                binding.icon.visibility = View.GONE
             }
 
             // The divider shows only on unread rows. INVISIBLE rather than GONE keeps the row
