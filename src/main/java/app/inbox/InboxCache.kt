@@ -37,14 +37,16 @@ object InboxCache {
     fun markMessageRead(message: Message) {
         val inbox = InboxCache.getInbox()
         inbox?.messages?.let { messages ->
-            // Last message with a matching id; the first message if none matches
-            var index = 0
+            // Last message with a matching id; nothing is marked if none matches
+            var index = -1
             messages.forEachIndexed { i, item ->
                 if (item.id == message.id) {
                     index = i
                 }
             }
-            getInbox()!!.messages[index].read = true
+            if (index >= 0) {
+                getInbox()!!.messages[index].read = true
+            }
         }
     }
 
