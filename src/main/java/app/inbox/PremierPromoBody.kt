@@ -91,7 +91,7 @@ class PremierPromoBody {
         if (title != other.title) return false
         if (line1 != other.line1) return false
         if (line2 != other.line2) return false
-        if (premierBody != other.premierBody) return false
+        if (!java.util.Arrays.equals(premierBody, other.premierBody)) return false
         if (image != other.image) return false
         return true
     }
