@@ -55,7 +55,7 @@ abstract class GeocodeRequest {
                                 handler.post { callback.onResponse(resp) }
                             else handler.post { callback.onFailure(resp, null) }
                         } catch (e: Exception) {
-                            throw IOException(e)
+                            handler.post { callback.onFailure(null, IOException(e)) }
                         }
                     }
                 })
