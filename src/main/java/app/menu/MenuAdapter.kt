@@ -2,6 +2,8 @@ package app.menu
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Rect
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -170,6 +172,7 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
         }
         // Server extras are applied after the styling above, so they override it. A color that
         // parseColorOrDefault cannot parse returns null and leaves the current color unchanged.
+        viewHolder.label.setTextColor(viewHolder.defaultTextColors)
         val extras = menu.extra
         if (extras != null) {
             // This tints the whole row view, not the inner background layout.
@@ -217,6 +220,7 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
                 menu.name,
                 false
             ) else menu.name
+        viewHolder.itemView.setOnClickListener(null)
         // Headings get no click listener. Only category rows log analytics and call onClick.
         if ("heading" != menu.type) {
              viewHolder.itemView.setOnClickListener { v ->
@@ -247,6 +251,7 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
         // The image is hidden first so a recycled row does not keep an earlier image when no
         // branch below shows one.
         holder.image.visibility = View.GONE
+        holder.label.visibility = View.VISIBLE
         if (!TextUtils.isEmpty(menu.image_link) && "brandmain" != "brandalt" && !isTextOnlyMenu()) {
             holder.image.visibility = View.VISIBLE
             // Requests the image at menu_image_size in pixels, which is read once in init.
@@ -272,6 +277,13 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
                 builder.placeholder(R.drawable.menu_placeholder).apply(RequestOptions.circleCropTransform())
             }
             lp.setMargins(margin * 2, margin, margin, margin)
+            lp.height = holder.defaultImageHeight
+            holder.image.setPadding(
+                holder.defaultImagePadding.left,
+                holder.defaultImagePadding.top,
+                holder.defaultImagePadding.right,
+                holder.defaultImagePadding.bottom
+            )
             holder.image.layoutParams = lp
             builder.transition(
                 DrawableTransitionOptions.withCrossFade(
@@ -335,11 +347,18 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
         var image: ImageView
         var label: TextView
         var background: RelativeLayout
+        val defaultTextColors: ColorStateList
+        val defaultImageHeight: Int
+        val defaultImagePadding: Rect
 
         init {
             label = binding.rowMenuLabel
             image = binding.rowMenuImage
             background = binding.rowMenuBg
+            defaultTextColors = label.textColors
+            defaultImageHeight = image.layoutParams.height
+            defaultImagePadding =
+                Rect(image.paddingLeft, image.paddingTop, image.paddingRight, image.paddingBottom)
         }
     }
 
