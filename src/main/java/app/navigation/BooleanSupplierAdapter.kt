@@ -6,7 +6,7 @@ import androidx.core.splashscreen.SplashScreen
  */
 class BooleanSupplierAdapter(private val block: () -> Boolean) : SplashScreen.KeepOnScreenCondition {
 
-    override fun a(): Boolean {
+    override fun shouldKeepOnScreen(): Boolean {
         return block.invoke()
     }
 }
