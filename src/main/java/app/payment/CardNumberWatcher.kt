@@ -43,9 +43,10 @@ class CardNumberWatcher(
                 s.length, insertSeparators(extractDigits(raw, maxDigits), groupDigits, separator)
             )
 
-            // This is read before setText. The extra step moves past an inserted separator, then
-            // it is clamped to the new length.
-            val selection = minOf(maxLength, editText.selectionStart+1)
+            // This is read before setText. The digits before the cursor are counted and mapped to
+            // their place in the formatted text, then it is clamped to the new length.
+            val digitsBefore = minOf(maxDigits, raw.take(maxOf(0, editText.selectionStart)).count { Character.isDigit(it) })
+            val selection = minOf(maxLength, digitsBefore + digitsBefore / groupDigits)
             editText.setText(formatted)
             editText.setSelection(
                 minOf(selection, editText.length()),
