@@ -22,6 +22,9 @@ class PaymentInstrumentViewHolder(val binding: PaymentMethodRowBinding,
                                   private val preferredInstrumentId: String?):
         RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultBackground = binding.root.background
+    private val defaultSelectedIconVisibility = binding.selectedIcon.visibility
+
     private fun onItemClick(instrument: PaymentInstrument, view: View) {
         if (onCardClick != null) {
             onCardClick.invoke(CheckoutPaymentInstrumentWrapper(instrument))
@@ -54,6 +57,9 @@ class PaymentInstrumentViewHolder(val binding: PaymentMethodRowBinding,
             if (instrument.payment_instrument_id == preferredInstrumentId) {
                 background = ContextCompat.getDrawable(context, R.drawable.bg_preferred)
                 binding.selectedIcon.visibility = View.VISIBLE
+            } else {
+                background = defaultBackground
+                binding.selectedIcon.visibility = defaultSelectedIconVisibility
             }
         }
         binding.deleteButton.setOnClickListener { onSelectClick(instrument, it) }
