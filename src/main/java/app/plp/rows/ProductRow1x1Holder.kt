@@ -33,6 +33,8 @@ class ProductRow1x1Holder(
         private val discountThreshold: Int
 ) : ProductRowViewHolder(binding.root) {
 
+    private val defaultTitleMaxLines = binding.product1x1Title.maxLines
+
     override fun bind(product: BaseProduct, position: Int, rowType: RowType) {
         val context = binding.root.context
 
@@ -157,8 +159,11 @@ class ProductRow1x1Holder(
         } else {
             binding.product1x1Title.apply {
                 // With a discount the title is fixed at two lines so tiles stay the same height.
-                // Otherwise minLines is reset to undo a previous bind's setLines(2).
-                if (showDiscount) setLines(2) else minLines = 0
+                // Otherwise minLines and maxLines are reset to undo a previous bind's setLines(2).
+                if (showDiscount) setLines(2) else {
+                    minLines = 0
+                    maxLines = defaultTitleMaxLines
+                }
             }
 
             // In right-to-left layouts the title is aligned to the end edge.
@@ -246,7 +251,7 @@ class ProductRow1x1Holder(
                     // With a threshold of 20, 25 sets it and 20 does not.
                     if (discountThreshold < it) {
                         text = binding.root.context.getString(R.string.Discount_off, product.booPrice.discountPercentage.toString())
-                    }
+                    } else visibility = View.GONE
                 }
             }
         } else binding.discountPercentage1x1Text.visibility = View.GONE
