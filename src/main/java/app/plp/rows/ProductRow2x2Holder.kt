@@ -75,6 +75,9 @@ class ProductRow2x2Holder(
                         // only for boohooman.
                         binding.discountSeparator.visibility =
                                 if (isBoohoomanBrand()) View.VISIBLE else View.GONE
+                    } else {
+                        visibility = View.GONE
+                        binding.discountSeparator.visibility = View.GONE
                     }
                 }
             }
@@ -190,6 +193,8 @@ class ProductRow2x2Holder(
                             productSetPrice
                     )
                 }
+            } else {
+                binding.titleText.visibility = View.GONE
             }
 
             wishlistHeart.run {
