@@ -326,6 +326,13 @@ open class PremierView(
         presenter.clearSubscriptions()
     }
 
+    override fun onDetachedFromWindow() {
+        // Clears all subscriptions and stops the presenter when this view leaves the window.
+        super.onDetachedFromWindow()
+        disposables.clear()
+        presenter.clearSubscriptions()
+    }
+
 
     fun onAddToBagSuccess() {
         setLoading(false)
