@@ -201,10 +201,10 @@ class ProductListAdapter(
                 }
             }
 
-            2 -> {
+            2, 3 -> {
                 val wishListHolder: WishListItemViewHolder = holder as WishListItemViewHolder
-                // The flag is true at position items.size, the last row when the header is 1.
-                wishListHolder.bind(items.get(toDataIndex(position)), position == items.size)
+                // The flag is true for the last item, whatever the header size.
+                wishListHolder.bind(items.get(toDataIndex(position)), toDataIndex(position) == items.size - 1)
             }
 
             1 -> {
