@@ -19,8 +19,10 @@ object ProductLoader {
     fun loadProductDetails(context: Context, item: CustomerProductListItem, listener: ProductListAdapter.Callback2<CustomerProductListItem>) {
         // The fetch asks for availability, images, variations and prices, which the row binding
         // reads.
-        disposables.add(BoopiServiceLocator.getFacade(context).fetchProduct(context, item.product_id, "availability,images,variations,prices", "", true)
-                .subscribe({ onProductLoaded(item, listener, it) }, { onLoadError(it) }))
+        val subscription = CompositeDisposable()
+        disposables.add(subscription)
+        subscription.add(BoopiServiceLocator.getFacade(context).fetchProduct(context, item.product_id, "availability,images,variations,prices", "", true)
+                .subscribe({ disposables.delete(subscription); onProductLoaded(item, listener, it) }, { disposables.delete(subscription); onLoadError(it) }))
     }
 
     private fun onProductLoaded(item: CustomerProductListItem, listener: ProductListAdapter.Callback2<CustomerProductListItem>, product: PDPProduct) {
