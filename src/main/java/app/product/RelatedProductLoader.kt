@@ -4,6 +4,7 @@ import android.content.Context
 import app.service.boopi.BoopiServiceLocator
 import com.lanvetro.mobile.service.retro.model.product.ProductItem
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import timber.log.Timber
 
 /** Loads the product of a bag line into its relatedProduct; a failure is only logged. */
@@ -11,10 +12,18 @@ object RelatedProductLoader {
     private val disposables = CompositeDisposable()
 
     fun load(context: Context, item: ProductItem, onLoaded: (ProductItem) -> Unit) {
-        disposables.add(BoopiServiceLocator.getFacade(context).fetchProduct(context, item.product_id, "availability,images,variations,prices")
+        var disposable: Disposable? = null
+        val d = BoopiServiceLocator.getFacade(context).fetchProduct(context, item.product_id, "availability,images,variations,prices")
             .subscribe({ product ->
                 item.relatedProduct = product
                 onLoaded(item)
-            }, { Timber.e(it) }))
+                disposable?.let { disposables.delete(it) }
+            }, {
+                Timber.e(it)
+                disposable?.let { disposables.delete(it) }
+            })
+        disposable = d
+        disposables.add(d)
+        if (d.isDisposed) disposables.delete(d)
     }
 }
