@@ -37,14 +37,17 @@ class SelectableItemViewHolder(val binding: RowWishlistItemSingleBinding, val wi
         })
     }
 
+    private var boundItem: CustomerProductListItem? = null
+
     fun bind(item: CustomerProductListItem) {
+        boundItem = item
         item.product?.let {
             bindDetails(item)
         } ?: run {
             val context = binding.root.context
             ProductLoader.loadProductDetails(context, item, object : ProductListAdapter.Callback2<CustomerProductListItem> {
                 override fun onResult(result: CustomerProductListItem) {
-                    bindDetails(item)
+                    if (boundItem === item) bindDetails(item)
                 }
             })
         }
