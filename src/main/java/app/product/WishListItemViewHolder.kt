@@ -26,17 +26,22 @@ class WishListItemViewHolder(val binding: WishlistItemBinding, val listener: Pro
 
     val context = binding.root.context
 
+    private var boundItem: CustomerProductListItem? = null
+
     fun bind(item: CustomerProductListItem, removing: Boolean) {
         // Clear the picture first so a recycled row does not show the previous item's image while
         // this one loads.
         binding.wishlistProduct.setImageDrawable(null)
+        boundItem = item
         // When details are already attached, bind at once. Otherwise ProductLoader attaches them
         // to the item, so later binds of the same item skip the fetch.
         item.product?.let {
             bindDetails(item, removing)
         } ?: ProductLoader.loadProductDetails(context, item, object : ProductListAdapter.Callback2<CustomerProductListItem> {
             override fun onResult(result: CustomerProductListItem) {
-                refreshDetails(this@WishListItemViewHolder, result, removing)
+                if (boundItem === item) {
+                    refreshDetails(this@WishListItemViewHolder, result, removing)
+                }
             }
         })
 
@@ -102,6 +107,8 @@ class WishListItemViewHolder(val binding: WishlistItemBinding, val listener: Pro
                 // replaced by the default variant just above.
                 if (AppPrefs.forContext(context).isRegionAvailable(item.product_id ?: product.productId)) {
                     binding.wishlistSmallEditButton.visibility = View.GONE
+                    binding.wishlistAddToBagButton.visibility = View.GONE
+                    binding.wishlistLargeEditButton.visibility = View.GONE
                 } else {
                     val sizeValues = VariationSelector(product, null).getSizeValues()
                     binding.wishlistSmallEditButton.visibility = View.VISIBLE
