@@ -146,6 +146,8 @@ class ProductInfoDialog(
         loadAssetContent(product?.generateProductDetailContentAsset(activity))
         loadBanner(null)
         // The delivery rows are cleared here so that the next showDelivery builds a fresh adapter.
+        deliveryRequest?.dispose()
+        setProgressVisible(false)
         binding.productInfoRecycler.adapter = null
     }
 
@@ -155,6 +157,8 @@ class ProductInfoDialog(
         loadSection(ContentSlotStrategy.PDPInfoPopupSection.RETURNS)
         loadInfoText(if (AppConstants.isSubBrand) "app-product-returns-info" else "product-returns-info")
         loadBanner("mobile-banner_app_product_ui_returns_footer_button")
+        deliveryRequest?.dispose()
+        setProgressVisible(false)
         binding.productInfoRecycler.adapter = null
     }
 
@@ -245,6 +249,7 @@ class ProductInfoDialog(
      * the header asset.
      */
     fun loadSection(section: ContentSlotStrategy.PDPInfoPopupSection) {
+        sectionRequest?.dispose()
         sectionRequest = ContentSlotStrategy.loadInfoPopupSlot(activity, product, section, true, true)
                 .subscribe { s: String -> loadInfoContent(s) }
     }
