@@ -108,7 +108,7 @@ abstract class BaseProduct {
         val colorId = currentColorId
         // Uses the orderable size value. Without a size attribute the bare productId is returned.
         val sizeId = this.variation_attributes?.firstOrNull { it.id == "size" }?.orderableValueIfPossible
-        return if (sizeId != null) {
+        return if (sizeId != null && colorId != null) {
             listOf(productId, colorId, sizeId).joinToString("-")
         } else {
             this.productId
