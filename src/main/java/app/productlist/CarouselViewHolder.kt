@@ -137,6 +137,7 @@ class CarouselViewHolder(
                 binding.priceView.isVisible = true
                 binding.priceView.bindPriceSplit(product.booPrice, false, showSale)
             } else {
+                binding.priceView.isVisible = false
 
                 val currency = PriceFormatter.getCurrencyCode(binding.root.context)
                 val formattedPrice = PriceFormatter.formatPriceWithCurrency(
