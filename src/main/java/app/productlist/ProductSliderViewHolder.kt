@@ -112,7 +112,7 @@ class ProductSliderViewHolder(
 
         if (stockCount != null) {
             // The label appears only for counts below 10: 9 shows it, 10 hides it. A null count
-            // leaves the label as it was.
+            // hides the label.
             if (stockCount < 10) {
                 binding.label.visibility = View.VISIBLE
                 binding.label.text =
@@ -122,6 +122,8 @@ class ProductSliderViewHolder(
             }
 
 
+        } else {
+            binding.label.visibility = View.GONE
         }
 
         binding.container.setOnClickListener {
@@ -146,6 +148,8 @@ class ProductSliderViewHolder(
                         R.string.Discount_off,
                         discountPercentage.toString()
                     )
+                } else {
+                    binding.title.visibility = View.GONE
                 }
 
                 //Set the price data here
