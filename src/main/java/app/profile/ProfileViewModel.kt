@@ -134,7 +134,7 @@ class ProfileViewModel(
                             assetsLiveData.postValue(safeList)
                         }
                     }, { e ->
-                        Throwable(e)
+                        logError(e)
                     }
                 )
         )
@@ -212,7 +212,7 @@ class ProfileViewModel(
                             premierStatus
                         )
                     },
-                    { e -> Throwable(e) }
+                    { e -> logError(e) }
                 )
         )
     }
@@ -260,7 +260,7 @@ class ProfileViewModel(
                             )
                         }
                     },
-                    { e -> Throwable(e) }
+                    { e -> logError(e) }
                 )
         )
     }
@@ -291,6 +291,8 @@ class ProfileViewModel(
             }
         }
 
-        fun logError(throwable: Throwable) {}
+        fun logError(throwable: Throwable) {
+            android.util.Log.e("ProfileViewModel", throwable.message, throwable)
+        }
     }
 }
