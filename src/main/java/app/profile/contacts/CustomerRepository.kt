@@ -1,6 +1,7 @@
 package app.profile.contacts
 
 import android.content.Context
+import android.util.Log
 import app.cache.CacheManager
 import app.di.AppPrefs
 import app.service.boopi.BoopiServiceLocator
@@ -39,6 +40,6 @@ class CustomerRepository(
         CacheManager.getInstance().insertCustomersAsync(customer)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({ }, { error -> Log.w("CustomerRepository", "Customer cache insert failed", error) })
     }
 }
