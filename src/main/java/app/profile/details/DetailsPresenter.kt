@@ -109,9 +109,9 @@ class DetailsPresenter(viewPresenter: DetailsView) : ValueHolder<DetailsView>(vi
                         val updatedCustomer = response.body()!!
                         updateCustomer(updatedCustomer)
                         val authToken = response.headers().get("x-amzn-remapped-authorization")
-                        // Prefs store the locally edited customer with the token read from the
-                        // response header.
-                        AppPrefs.forContext(context).saveCustomer(customer, authToken)
+                        // Prefs store the customer returned by the server with the token read
+                        // from the response header.
+                        AppPrefs.forContext(context).saveCustomer(updatedCustomer, authToken)
                     }
                 }
                 .flatMap(ResponseToSingleMapper())
