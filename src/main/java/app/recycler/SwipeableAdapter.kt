@@ -13,6 +13,7 @@ abstract class SwipeableAdapter<VH : RecyclerView.ViewHolder, Item>(
 ) : RecyclerView.Adapter<VH>(), Swipeable  {
     var lastRemovedItem: Item? = null
     var lastRemovedPosition: Int = 0
+    private val touchHelpers = mutableMapOf<RecyclerView, ItemTouchHelper>()
 
     interface Callback2<Item> {
         fun onItemRestored(item: Item)
@@ -22,8 +23,13 @@ abstract class SwipeableAdapter<VH : RecyclerView.ViewHolder, Item>(
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         // Each attach creates and attaches a new ItemTouchHelper.
-        ItemTouchHelper(SwipeToDeleteCallback(this)).attachToRecyclerView(recyclerView)
+        touchHelpers[recyclerView] = ItemTouchHelper(SwipeToDeleteCallback(this)).also { it.attachToRecyclerView(recyclerView) }
         recyclerView.itemAnimator = DefaultItemAnimator()
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        touchHelpers.remove(recyclerView)?.attachToRecyclerView(null)
     }
 
     /**
