@@ -17,6 +17,7 @@ import java.time.temporal.ChronoUnit
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
@@ -62,7 +63,7 @@ class DateUtils {
 
         fun formatIsoTimestamp(timestamp: Long): String {
             val getDate = Date(timestamp)
-            val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(getDate)
+            val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(getDate)
             return date
         }
 
@@ -138,7 +139,7 @@ class DateUtils {
 
         fun getMonthName(context: Context?, monthNumber: Int, isShort: Boolean): String {
             val locale = context?.let { SettingsRepo(it).storeLocale }
-            val dateFormatSymbols = DateFormatSymbols(locale)
+            val dateFormatSymbols = DateFormatSymbols(locale ?: Locale.getDefault())
             var month = if (isShort) dateFormatSymbols.shortMonths else dateFormatSymbols.months
             // Index is 0-based, 0 being the first month. Java's month arrays hold a 13th empty
             // entry, which this range excludes; anything out of range gives "".
@@ -177,7 +178,7 @@ class DateUtils {
             // Pattern order mirrors formatDayMonthYear for the same store locale.
             val pattern = if (SettingsRepo(context).storeLocale == Locale.US)
                 "MMMM dd yyyy" else "dd MMMM yyyy"
-            val initialDateFormat = SimpleDateFormat(pattern)
+            val initialDateFormat = SimpleDateFormat(pattern, SettingsRepo(context).storeLocale)
             // Locale.ENGLISH keeps the output digits ASCII.
             val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
             val initialDate: Date = initialDateFormat.parse(str) ?: return ""
@@ -188,7 +189,7 @@ class DateUtils {
             if (context == null || backendDate == null || backendDate.isBlank()) return ""
 
             return if (backendDate.contains("-")) {
-                val day = backendDate.split("-")[2]
+                val day = backendDate.substringBefore('T').split("-")[2]
                 val month = backendDate.split("-")[1]
                 val year = backendDate.split("-")[0]
                 val initialDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
@@ -232,7 +233,7 @@ class DateUtils {
 
         fun minutesToMillis(minutes: Int): Long {
             // Example: 60 minutes gives 3,600,000.
-            return (minutes * 60 * 1000).toLong()
+            return minutes.toLong() * 60 * 1000
         }
     }
 }
