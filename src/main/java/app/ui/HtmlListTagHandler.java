@@ -87,7 +87,9 @@ public class HtmlListTagHandler implements Html.TagHandler {
                 listStack.add(tag);
             }
             else {
-                listStack.remove(tag);
+                int at = listStack.lastIndexOf(tag);
+                if (at >= 0)
+                    listStack.remove(at);
             }
             olIndex = 0;
         }
