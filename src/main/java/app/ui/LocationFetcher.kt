@@ -53,6 +53,7 @@ class LocationFetcher(val activity: Activity, val callback: LocationCallback) :
         }
 
         fun onLocationError(locationFetcher: LocationFetcher, exception: Exception) {
+            locationFetcher.callback.onLocationUnavailable()
             // Passes this fetcher as the listener, so closing the dialog triggers a retry.
             showLocationDeniedDialog(locationFetcher.activity, locationFetcher)
         }
