@@ -58,6 +58,8 @@ class OptionAdapter<T>(private val data: List<T>,
                 // is enabled.
                 if (store.name == selected && SelectionHighlight.isEnabled()) {
                     holder.changeStoreLayout.background = ColorDrawable(ContextCompat.getColor(context, R.color.filterHighlight))
+                } else if (SelectionHighlight.isEnabled()) {
+                    holder.changeStoreLayout.background = ColorDrawable(ContextCompat.getColor(context, R.color.defaultBackground))
                 }
 
             }
