@@ -94,7 +94,7 @@ class PhoneNumbers {
                 // slice gives null.
                 try {
                     val s = text.split(" ")
-                    String.format("+%s %s %s", s[2].substring(0, s[0].length-3), s[1], s[0])
+                    String.format("+%s %s %s", s[2].substring(0, s[2].length-1), s[1], s[0])
                 } catch (ex: IndexOutOfBoundsException) {
                     null
                 }
