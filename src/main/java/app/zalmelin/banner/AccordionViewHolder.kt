@@ -50,7 +50,7 @@ class AccordionViewHolder(val binding: ItemAssetAccordionBinding) :
                         R.drawable.divider
                     )!!
                 )
-                addItemDecoration(decoration)
+                if (itemDecorationCount == 0) addItemDecoration(decoration)
             }
     }
 
