@@ -11,8 +11,12 @@ import com.lanvetro.app.zalmelin.models.ContentAssetCarousel
 class CarouselViewHolder(private val binding: AssetCarouselItemBinding) :
         ContentAssetViewHolder(binding.root) {
 
+    private var wrapCallback: ViewPager2.OnPageChangeCallback? = null
+
     override fun bind(callback: ContentActions?, data: ContentAsset) {
         data as ContentAssetCarousel
+        wrapCallback?.let { binding.carouselPager.unregisterOnPageChangeCallback(it) }
+        wrapCallback = null
         binding.bindCarousel(data)
         binding.bindHandler(callback)
         // Actions reach the grid only when scarcity is exactly false. Both null and true pass no
@@ -73,6 +77,7 @@ class CarouselViewHolder(private val binding: AssetCarouselItemBinding) :
             }
 
             binding.carouselPager.registerOnPageChangeCallback(onPageChangeCallback)
+            wrapCallback = onPageChangeCallback
         }
     }
 
