@@ -23,6 +23,7 @@ class CarouselViewHolder2(private val binding: CarouselBindingBase) :
     ContentAssetViewHolder(binding.root) {
 
     private var autoScrollHandler: Handler? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     override fun bind(actions: ContentActions?, data: ContentAsset) {
         binding.actions = actions
@@ -65,7 +66,8 @@ class CarouselViewHolder2(private val binding: CarouselBindingBase) :
             binding.pagerDotsIndicator.attachToPager(binding.pager, true)
             // Keeps the bottom layout the same height as the pages.
             binding.bottomLayout.layoutParams.height = height.toInt()
-            binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pageChangeCallback?.let { binding.pager.unregisterOnPageChangeCallback(it) }
+            val callback = object : ViewPager2.OnPageChangeCallback() {
                 var jumping = false
                 var atFirst = false
                 var atLast = false
@@ -115,7 +117,9 @@ class CarouselViewHolder2(private val binding: CarouselBindingBase) :
                         atLast = false
                     }
                 }
-            })
+            }
+            pageChangeCallback = callback
+            binding.pager.registerOnPageChangeCallback(callback)
             // set the pager to be at the first real image (position 0 is a copy of the last image)
             binding.pager.setCurrentItem(1, false)
         }
@@ -126,6 +130,8 @@ class CarouselViewHolder2(private val binding: CarouselBindingBase) :
         // Stops image loads bound to this item so a reused view doesn't receive stale images.
         ImageLoader2.with(itemView.context).clear(itemView)
         binding.pager.removeCallbacks(null)
+        pageChangeCallback?.let { binding.pager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = null
         cancelAutoScroll()
     }
 
