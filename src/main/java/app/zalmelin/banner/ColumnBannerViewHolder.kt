@@ -25,6 +25,7 @@ class ColumnBannerViewHolder(private val binding: ItemAssetColumnBannerBinding) 
         }
 
         val container = binding.container
+        container.removeAllViews()
         for (banner in data.images) {
             val imageView = ImageView(container.context)
             imageView.run {
@@ -61,10 +62,10 @@ class ColumnBannerViewHolder(private val binding: ItemAssetColumnBannerBinding) 
             sumXs += img.paddingRight
             sumXs += img.imageWidth
         }
-        // Each branch divides the smaller total by the larger, so the scale never exceeds 1: 540
-        // px on a 1080 px screen gives 0.5, and so does 2160 px.
+        // Each branch divides the screen width by the total, so the content fills the screen: 540
+        // px on a 1080 px screen gives 2, and 2160 px gives 0.5.
         return if (sumXs < screenWidth) {
-            sumXs / screenWidth
+            screenWidth / sumXs
         } else if (sumXs > screenWidth) {
             screenWidth / sumXs
         }
