@@ -27,6 +27,7 @@ import com.lanvetro.app.zalmelin.models.ContentAssetHeaderCountdown
 import com.lanvetro.app.views.ContentAssetWebViewActivity
 import com.gpshopper.boohooman.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.Target
 import java.util.concurrent.TimeUnit
 
 class ContentAssetBannerViewHolder(private val binding: ItemAssetBannerBinding) : ContentAssetViewHolder(binding.root) {
@@ -59,8 +60,9 @@ class ContentAssetBannerViewHolder(private val binding: ItemAssetBannerBinding) 
             }
         }
 
-        // A non-empty coupon code takes precedence over navigation. With neither, no click
-        // listener is set here.
+        // A non-empty coupon code takes precedence over navigation. With neither, the image
+        // has no click listener.
+        binding.image.setOnClickListener(null)
         if (banner.christmasCodeReveal?.couponCode.isNullOrEmpty() == false) {
             binding.image.setOnClickListener {
                 actions?.onChristmasRevealClicked(banner.christmasCodeReveal)
@@ -106,13 +108,14 @@ class ContentAssetBannerViewHolder(private val binding: ItemAssetBannerBinding) 
     }
 
     private fun bindImage(banner: ContentAssetBanner) {
-        val width = banner.imageWidth
-        val height = banner.imageHeight
+        val sized = banner.imageWidth != 0 && banner.imageHeight != 0
+        val width = if (sized) banner.imageWidth else Target.SIZE_ORIGINAL
+        val height = if (sized) banner.imageHeight else Target.SIZE_ORIGINAL
 
         binding.image.layoutParams.apply {
             this.width = ViewGroup.LayoutParams.MATCH_PARENT
             // The height is applied as a raw layout param value, so it is interpreted as pixels.
-            this.height = height
+            this.height = if (sized) height else ViewGroup.LayoutParams.WRAP_CONTENT
         }.let {
             binding.image.layoutParams = it
         }
@@ -299,6 +302,7 @@ class ContentAssetBannerViewHolder(private val binding: ItemAssetBannerBinding) 
             caption.visibility = View.GONE
             subtitle.visibility = View.GONE
             title.visibility = View.GONE
+            assetView.root.visibility = View.GONE
         }
 
         countDownTimer?.cancel()
