@@ -26,6 +26,7 @@ import com.lanvetro.mobile.service.retro.model.product.ProductItem
 import com.gpshopper.boohooman.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.OneShotPreDrawListener
 import java.util.ArrayList
 import java.util.Date
 
@@ -34,6 +35,8 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
     private val context: Context = binding.root.context
 
     val itemContext get() = context
+
+    private var titlePreDrawListener: OneShotPreDrawListener? = null
 
     override fun bind(callback: ContentActions?, data: ContentAsset) {
         binding.assetItem = callback
@@ -153,9 +156,11 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
         val customerName = AppPrefs.forContext(context).customerFirstName
         binding.title.text = buildBagTitle(items, customerName)
 
-        // The real line count is known only after layout, so the title is checked just before each
-        // draw.
-        binding.title.viewTreeObserver.addOnPreDrawListener {
+        // The real line count is known only after layout, so the title is checked once, just
+        // before its next draw. The listener removes itself after that draw or when the view is
+        // detached, and a rebind removes the one left by the previous bind.
+        titlePreDrawListener?.removeListener()
+        titlePreDrawListener = OneShotPreDrawListener.add(binding.title) {
             updateTextIfMultiline(items)
         }
 
