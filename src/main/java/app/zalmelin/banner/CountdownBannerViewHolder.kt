@@ -107,6 +107,7 @@ class CountdownBannerViewHolder(private val  binding: LiveTextBannerBinding):
   private fun hideCountdown(){
     binding.headerCountdownText.visibility = View.GONE
     binding.headerBodyText.visibility = View.GONE
+    binding.headerCountdownTwoLineText.visibility = View.GONE
     countDownTimer?.cancel()
     countDownTimer = null
   }
