@@ -27,6 +27,8 @@ class LandingIntroViewHolder(private val binding: ItemAssetLandingIntroBinding) 
         // With all four parts null, the whole item is hidden.
         if(intro.title == null && image == null && intro.description == null && intro.label == null) {
             binding.root.visibility = View.GONE
+        } else {
+            binding.root.visibility = View.VISIBLE
         }
 
         // The title text is shown only when there is no image.
