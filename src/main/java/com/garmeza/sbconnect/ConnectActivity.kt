@@ -30,9 +30,11 @@ internal class ConnectActivity : AppCompatActivity() {
         val bundle = bundleOf("slug" to slug, "country" to country)
         val fragment = ConnectFragment().apply { arguments = bundle }
 
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.fragment_container, fragment)
-            commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.fragment_container, fragment)
+                commit()
+            }
         }
 
         // Type 0 is cancel, 1 is a copied code, 2 is a failure and 3 is a URL to open. Other types
@@ -85,11 +87,14 @@ internal class ConnectActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        resultCallback = null
+        if (!isChangingConfigurations) {
+            resultCallback = null
+        }
     }
 
     companion object {
-        // Receives the results of the connect flow; cleared when the activity is destroyed.
+        // Receives the results of the connect flow; cleared when the activity is destroyed other
+        // than for a configuration change.
         var resultCallback: ((ConnectResult) -> Unit)? = null
     }
 }
