@@ -210,7 +210,7 @@ class Analytics private constructor(val context: Context) {
                         ?: ArrayList<String>())
                 // This counts basket lines, not units: two lines of quantity 3 give 2.
                 basket?.product_items?.let { put("total_quantity", it.size) }
-                basket?.order_total?.let { put("total_price", "") }
+                basket?.order_total?.let { put("total_price", it) }
                 basket?.currency?.let { put("currencyCode", it) }
                 put("data_source", "app" )
                 put("domain", LanvetroApp.instance.scope )
@@ -716,7 +716,7 @@ class Analytics private constructor(val context: Context) {
             }
             newQuantity < oldQuantity -> {
                 val copyProduct = product.clone()
-                copyProduct.quantity = newQuantity - oldQuantity
+                copyProduct.quantity = oldQuantity - newQuantity
                 sendRemoveFromCart(listOf(copyProduct))
             }
             else -> {
