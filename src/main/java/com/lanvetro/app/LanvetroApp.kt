@@ -73,7 +73,7 @@ class LanvetroApp : MultiDexApplication() {
     }
 
     private fun loadAppConfig() {
-        assets.open("app-config.dat").let {
+        assets.open("app-config.dat").use {
             val json = decryptConfig(it.readBytes());
             val configFile = Gson().fromJson<AppConfigLocal>(json, AppConfigLocal::class.java)
             appConfig = configFile
