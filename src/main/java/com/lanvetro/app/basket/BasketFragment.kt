@@ -92,7 +92,7 @@ class BasketFragment : BottomNavFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ScreenTracker.trackNavigation(NavigationType.SEARCH, BasketFragment::class.java.simpleName);
+        ScreenTracker.trackNavigation(NavigationType.CART, BasketFragment::class.java.simpleName);
 
         context?.let {
             // The stored timestamp is moved to now only while it is fewer than 8 days away. Once 8
