@@ -53,6 +53,7 @@ class BasketViewModel(
                 ifAllNotNull(basket, settingsRepo.getStoredToken()) { currentBasket, language -> Analytics.logPurchaseWithBasket(productItem, currentBasket, language) }
             }, {
                 errorLiveData.postValue(OneShot(it))
+                stateLiveData.value = State.LOADING_OFF
                 // The last failed operation is kept with its arguments, so a retry can repeat it
                 // exactly.
                 retryAction = { deleteProduct(productItem) }
@@ -217,7 +218,7 @@ class BasketViewModel(
                     contentAssetLiveData.postValue(OneShot(it))
                 }
             }, {
-                Throwable(it)
+                AppLogger.d(it)
             })
         }
     }
