@@ -355,6 +355,9 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
 
         val factory = AppModule.provideCRepo(this)
         viewModel = ViewModelProvider(this, factory)[PaymentViewModel::class.java]
+        // The payment components and observers are set up once, before any redirect or challenge
+        // can arrive.
+        setupComponents()
         // These subscriptions are made before loadCheckout, so sections and counts emitted by that
         // load are not missed. All of them are disposed in onDestroy.
         disposables2.add(AppStateStore.instance.getSearchObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { query -> showSection(query) })
@@ -419,9 +422,6 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
 
     override fun onStart() {
         super.onStart()
-        // The payment components and observers are set up on every onStart, before any redirect or
-        // challenge can arrive.
-        setupComponents()
         setSupportActionBar(binding.toolbar)
         supportActionBar?.title = getString(R.string.title_activity_checkout)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -568,14 +568,14 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
             currentSection = tag
             val ft = supportFragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
-            // commit throws once instance state has been saved. That failure is only logged, so
-            // the section does not change.
+            // The transaction is still committed after instance state has been saved. Any other
+            // failure is only logged.
             try {
                 if (addToBackStack) {
                     ft.addToBackStack(fragmentToShow.javaClass.name)
                 }
                 ft.replace(R.id.main_container, fragmentToShow)
-                        .commit()
+                        .commitAllowingStateLoss()
             } catch (e: Exception) {
                 AppLogger.log(e.localizedMessage)
             }
