@@ -164,8 +164,6 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
 
             applyGiftCards(context,orderResponse,ghostBasket,0);
 
-            BasketManager.getInstance().emitSearch(CheckoutActivity.buildTag("Confirmation",ref));
-
         } else {
             renderModel(new CheckoutRenderModel(false, ref));
         }
@@ -347,7 +345,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
         // The recovered basket, which has a new id, is loaded and saved; nextStep then runs. On
         // failure the handler can loop back here with the same ref.
         BoopiFacade facade = BoopiServiceLocator.Companion.getFacade(activity);
-        addDisposable(facade.recoverBasketFromOrder(ref).andThen(Single.defer(() -> fetchPaymentDetails(facade, activity, null)))
+        addDisposable(facade.recoverBasketFromOrder(ref).andThen(Single.defer(() -> fetchPaymentDetails(facade, activity, null))).doOnSuccess(it -> persistBasket(activity,it))
                 .subscribe(it -> runAfterBasket(nextStep, it), throwable -> handleAuthError(activity,ref,nextStep,throwable)));
 
     }
@@ -374,8 +372,8 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
         if (redeemRef != -1) {
 
             String tref = SecurePrefs.getOrCreate(activity).getCustomerTransactionRef();
-            BoopiServiceLocator.Companion.getFacade(activity).voidRedeemJigsaw(tref, redeemRef)
-                    .subscribe(jigsawVoidRedeemResponse -> clearSecurePrefs(activity,jigsawVoidRedeemResponse), throwable -> handleOrderLoadError(activity,throwable));
+            addDisposable(BoopiServiceLocator.Companion.getFacade(activity).voidRedeemJigsaw(tref, redeemRef)
+                    .subscribe(jigsawVoidRedeemResponse -> clearSecurePrefs(activity,jigsawVoidRedeemResponse), throwable -> handleOrderLoadError(activity,throwable)));
 
         }
     }
