@@ -177,7 +177,7 @@ class FindAddressActivity : AppCompatActivity(), LocationCallback, EasyPermissio
         try {
             // The my-location layer is only on when fine location is granted and no prompt is
             // pending (see setupMap), so this doubles as the permission gate.
-            if(googleMap.isMyLocationEnabled) {
+            if(::googleMap.isInitialized && googleMap.isMyLocationEnabled) {
                 val locationResult: Task<Location> = fusedLocationProviderClient.lastLocation
                 locationResult.addOnCompleteListener(this) { task -> handleLastLocation(task) }
             }
@@ -221,6 +221,7 @@ class FindAddressActivity : AppCompatActivity(), LocationCallback, EasyPermissio
         HtmlUtils.hideKeyboard(this, binding.faListRecyclerView)
         orderAddress.second.run {
             applyAddress(this)
+            if (!this@FindAddressActivity::googleMap.isInitialized) return@run
             ifAllNotNull(
                 c_lat, c_lng
             ) { lat, lng ->
@@ -433,6 +434,11 @@ class FindAddressActivity : AppCompatActivity(), LocationCallback, EasyPermissio
         // screen.
         locationHelper.requestLocation()
         CountryCache.refreshStartupIfStale(this)
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 
     @SuppressLint("MissingPermission")
