@@ -222,11 +222,11 @@ class ClickAndCollectDialogInfo(
                 add(Calendar.HOUR_OF_DAY, -1)
             }
 
-        if (calendar.before(openingHours) && calendar.after(endTime))
+        if (calendar.before(startTime) || calendar.after(endTime))
             showStoreState(StoreState.CLOSED)
         else if (calendar.after(startTime)) {
-            // States are only set once the current time is past opening. Earlier in the day,
-            // nothing here changes the label.
+            // Between opening and closing, the state depends on how near the closing time is.
+            // Before opening or after closing, the store is shown as closed above.
             when {
                 calendar.before(closesSoonTime) -> showStoreState(StoreState.OPEN)
                 calendar.before(endTime) -> showStoreState(StoreState.CLOSES_SOON)
