@@ -128,9 +128,9 @@ class ConfirmationFragment : Fragment() {
     private fun bindOrderSummary() {
         if (viewModel.basket == null) {
             viewModel.refreshBasket()
-            viewModel.basket.quantityOfItems
-            HtmlUtils.setLinkifiedHtml(binding.inTheBag, String.format(resources.getQuantityString(R.plurals.order_confirm_items_in_bag, viewModel.basket.quantityOfItems, viewModel.basket.quantityOfItems.toString())))
         }
+        viewModel.basket.quantityOfItems
+        HtmlUtils.setLinkifiedHtml(binding.inTheBag, String.format(resources.getQuantityString(R.plurals.order_confirm_items_in_bag, viewModel.basket.quantityOfItems, viewModel.basket.quantityOfItems.toString())))
         val shipments: ArrayList<Shipment> = viewModel.basket.shipments
         // Assumes at least one shipment, since first() throws on an empty list.
         val shippingAddress: OrderAddress? = shipments.first().shipping_address
@@ -195,7 +195,7 @@ class ConfirmationFragment : Fragment() {
                 try {
                     // Method ids are matched in lower case, so the Google Pay branch lowercases
                     // its constant to match.
-                    when (instrument.payment_method_id.lowercase(Locale.getDefault())) {
+                    when (instrument.payment_method_id.lowercase(Locale.ROOT)) {
                         "laybuy" -> {
                             appendAmountLine(getString(R.string.laybuy), instrument.amount, basket.currency, builder)
                         }
@@ -296,6 +296,7 @@ class ConfirmationFragment : Fragment() {
                     }
                 } catch (ex: NullPointerException) {
                     binding.promoCode.setText(R.string.No_information_available)
+                    return
                 }
             }
         }
