@@ -107,6 +107,8 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
 
     private val disposables = CompositeDisposable()
 
+    private var couponTextWatcher: TextWatcher? = null
+
     /**
      * Applies only once the recycler holds a DeliveryOptionsAdapter, so it is a no-op before
      * configureDeliveryMethods.
@@ -625,7 +627,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
 
     override fun showCouponError(code: String, message: String) {
         hideLoadingState()
-        showCouponMessage(message, true)
+        showCouponMessage(message, false)
 
         binding.promoCodeInput.setText(null)
         binding.promoCodeInput.clearFocus()
@@ -1247,7 +1249,8 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
     }
 
     private fun addCouponTextWatcher() {
-        binding.promoCodeInput.addTextChangedListener(object : TextWatcher {
+        couponTextWatcher?.let { binding.promoCodeInput.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
@@ -1273,7 +1276,9 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
                     }
                 }
             }
-        })
+        }
+        couponTextWatcher = watcher
+        binding.promoCodeInput.addTextChangedListener(watcher)
     }
 
     private fun applyCoupon() {
