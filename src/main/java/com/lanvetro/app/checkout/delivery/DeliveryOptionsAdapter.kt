@@ -113,7 +113,7 @@ class DeliveryOptionsAdapter(
         holder.binding.root.setOnClickListener { 
             // Taps on the row that is already selected, or any tap while the adapter is disabled,
             // do nothing.
-            if (i != getSelectedPosition() && enabled) {
+            if (shippingMethods[i] != selectedShippingMethod && enabled) {
                 selectedShippingMethod = shippingMethods[i]
                 onShippingMethodSelected.invoke(selectedShippingMethod!!)
                 notifyDataSetChanged()
@@ -204,15 +204,16 @@ class DeliveryOptionsAdapter(
                 binding.precisionIcon.visibility = View.VISIBLE
                 binding.precisionInput.visibility = View.VISIBLE
 
-                // Expects a non-empty date list whenever the list is non-null. The basket's date
-                // defaults to the option's first date.
-                if (BasketPreciseDeliveryHelper.getDPDDeliveryDate(basket) == null) {
+                // When the date list is non-empty, the basket's date defaults to the option's
+                // first date.
+                if (BasketPreciseDeliveryHelper.getDPDDeliveryDate(basket) == null && option.datesForPreciseDelivery.isNotEmpty()) {
                     BasketPreciseDeliveryHelper.setDPDDeliveryDate(itemView.context, basket, option.datesForPreciseDelivery[0], false)
                 }
-                // The field is filled only while it is blank, so a date already shown stays on
-                // rebind.
-                if (binding.deliveryOptionPreciseEditText.text.isNullOrBlank())
-                    binding.deliveryOptionPreciseEditText.setText(dateFormat.format(BasketPreciseDeliveryHelper.getDPDDeliveryDate(basket) ?: ""))
+                // The field is filled only while it is blank and a date is set, so a date already
+                // shown stays on rebind and an option without dates leaves it empty.
+                val preciseDate = BasketPreciseDeliveryHelper.getDPDDeliveryDate(basket)
+                if (binding.deliveryOptionPreciseEditText.text.isNullOrBlank() && preciseDate != null)
+                    binding.deliveryOptionPreciseEditText.setText(dateFormat.format(preciseDate))
 
                 binding.deliveryOptionPreciseEditText.setOnClickListener {
                     val context = binding.deliveryOptionPreciseEditText.context
