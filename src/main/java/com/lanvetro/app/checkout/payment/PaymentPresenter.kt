@@ -724,7 +724,7 @@ class PaymentPresenter : BaseFragment<PaymentView3>(), GiftVoucherCallback, Pric
 
                 // spread the basket total over the vouchers until nothing is left to pay
                 for (voucher in giftVoucherList.value!!) {
-                    if (total != BigDecimal.valueOf(0)) {
+                    if (total.signum() != 0) {
                         if (total < BigDecimal(voucher.cardAmount.toString())) {
                             voucher.cardAmount = total.setScale(3, RoundingMode.HALF_UP).toDouble()
                             listOfVouchers.add(voucher)
