@@ -447,9 +447,9 @@ class PaymentHostView
     val availableCardTypes = listOf("Discover", "Diners")
     // is buyer from US
     val storeLocale = SettingsRepo(context).currentStore
-    val payingByIncompatibleCard = availableCardTypes.contains((binding.paymentMethodContainer.getChildAt(0) as? CreditCardPaymentView)?.savedCardInstrument?.payment_card?.card_type) && (storeLocale == Store.US)
+    val payingByIncompatibleCard = availableCardTypes.contains((paymentContainer?.getChildAt(0) as? CreditCardPaymentView)?.savedCardInstrument?.payment_card?.card_type) && (storeLocale == Store.US)
     // is card rejected
-    val creditCardPaymentView = binding.paymentMethodContainer.getChildAt(0) as? CreditCardPaymentView
+    val creditCardPaymentView = paymentContainer?.getChildAt(0) as? CreditCardPaymentView
     val isCardAccepted: Boolean = listOf(availableCardTypes.contains(CreditCardPaymentHelper.getCardTypeForCardNumber(
       creditCardPaymentView?.cardNumber ?: "").cardTypeName), payingByIncompatibleCard).contains(true)
     return !isCardAccepted
