@@ -22,7 +22,7 @@ enum class PaymentMethodTag(val tag: String)
         // Matching ignores case. "quadpay" maps to ZIPPAY and "clearpay" maps to AFTERPAY, so
         // getTagName need not equal the input. Unmatched names give UNKNOWN.
         fun fromMethod(methodName: String): PaymentMethodTag
-            = when (methodName.toLowerCase(Locale.getDefault())) {
+            = when (methodName.toLowerCase(Locale.ROOT)) {
                 "card" -> CARD
                 "paypal" -> PAYPAL
                 "quadpay" -> ZIPPAY
