@@ -24,9 +24,7 @@ class CardRegex(@SerializedName("ccv_length") val ccvLength: Int,
     }
 
     override fun hashCode(): Int {
-        var result = cardTypeName.hashCode()
-        result = 31 * result + regex.hashCode()
-        result = 31 * result + drawableIconRes
+        val result = cardTypeName.hashCode()
         return result
     }
 
