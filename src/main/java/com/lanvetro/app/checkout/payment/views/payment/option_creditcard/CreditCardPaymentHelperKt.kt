@@ -17,7 +17,7 @@ fun EditText.addExpiryDateFormatter() {
                 // whole-text replace starts at index 0, so it does not re-arm.
                 shouldInject = false
                 this@addExpiryDateFormatter.setText("%s/".format(editable.toString()))
-                this@addExpiryDateFormatter.setSelection(editable.toString().length)
+                this@addExpiryDateFormatter.setSelection(this@addExpiryDateFormatter.length())
             }
         }
 
