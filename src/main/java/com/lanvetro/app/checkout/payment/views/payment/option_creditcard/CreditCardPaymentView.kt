@@ -332,6 +332,7 @@ class CreditCardPaymentView(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         compositeDisposable.clear()
+        cardCompositeDisposable.clear()
     }
 
     override fun pay(responseListener: PaymentView2) {
@@ -579,7 +580,8 @@ class CreditCardPaymentView(
                 UnencryptedCard.Builder()
                     .setCvc(securityCodeForSavedCard).build()
             }
-            viewModel.startPayment(response.order_no, it, paymentInstrument, cardDetails,cardHolderName)
+            viewModel.startPayment(response.order_no, it, paymentInstrument, cardDetails,
+                if (paymentInstrument.isNewCard) cardHolderName else cardHolderNameForSavedCard)
             storeCardDetailsForConfirmationScreen()
         } else {
             handleSFCCorder(response, paymentInstrument)
