@@ -107,9 +107,9 @@ class ZipPayWebViewActivity: WebViewActivity() {
             }
 
             private fun handleHtmlResult(html: String) {
-                // Both words may appear anywhere in the body, e.g. {"success":true} matches. Any
+                // The success field itself must be true, e.g. {"success":true} matches. Any
                 // other body cancels.
-                if (html.contains("success") && html.contains("true")) {
+                if (Regex("""success[\\"']*\s*:\s*[\\"']*true\b""").containsMatchIn(html)) {
                     setResult(Activity.RESULT_OK, intent)
                     finish()
                 } else {
