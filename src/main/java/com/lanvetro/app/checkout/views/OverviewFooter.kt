@@ -259,9 +259,9 @@ class OverviewFooter @JvmOverloads constructor(context: Context, attrs: Attribut
         setBagTotal(basket)
 
         val shippingMethods = basket.shipping_items
-        // get(0) throws IndexOutOfBoundsException on an empty list. Only the first shipping item's
+        // An empty list gives no method. Only the first shipping item's
         // price is used.
-        val currentMethod = shippingMethods?.get(0)
+        val currentMethod = shippingMethods?.firstOrNull()
         if (basket.hasOnlyPremierInBasket(context)) {
             setDeliveryVisible(false)
         } else {
