@@ -37,7 +37,11 @@ class BagFullViewHolder(
 
     private val context: Context = binding.root.context
 
+    private var boundItem: ProductItem? = null
+
     fun bind(current: ProductItem, hazard: Boolean, isLastItem: Boolean) {
+
+        boundItem = current
 
         if (current.relatedProduct != null) {
             bindRelatedProduct(current, hazard, isLastItem)
@@ -46,7 +50,9 @@ class BagFullViewHolder(
 
             // If the related product is missing, it is loaded first, and bindRelatedProduct runs
             // from the callback with the same hazard and isLastItem flags.
-            RelatedProductLoader.load(context, current) { productItem -> onProductLoaded(productItem, hazard, isLastItem) }
+            RelatedProductLoader.load(context, current) { productItem ->
+                if (boundItem === current) onProductLoaded(productItem, hazard, isLastItem)
+            }
 
         }
 
@@ -105,6 +111,8 @@ class BagFullViewHolder(
         // are hidden.
         if (colorName != null && sizeName != null && !current.isPremier()) {
             if(isAlternateLayout()) {
+
+                binding.detailsView.root.visibility = View.VISIBLE
 
                 val currentSwatch = current.relatedProduct?.getSelectedSwatch()
                 val swatchName = currentSwatch?.value
@@ -231,6 +239,8 @@ class BagFullViewHolder(
     private fun bindStock(current: ProductItem) {
 
         val stockView = binding.productStockWarning
+
+        binding.outOfStockLayout.visibility = View.GONE
 
         // Premier items clear the text and skip the capitalization below. Visibility is left
         // unchanged.
