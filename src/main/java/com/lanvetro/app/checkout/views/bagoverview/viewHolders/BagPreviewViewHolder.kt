@@ -25,16 +25,24 @@ class BagPreviewViewHolder(
 
     private val context: Context = itemView.context
 
+    private var boundItem: ProductItem? = null
+
     fun bind(current: ProductItem) {
 
         // Set before any loading, so the row is tappable even while the image is pending.
         itemView.setOnClickListener(this::onPreviewClick)
 
+        boundItem = current
+
         if (current.relatedProduct != null) {
             bindImage(current)
         }
         else {
-            RelatedProductLoader.load(context, current, ::onProductLoaded)
+            RelatedProductLoader.load(context, current) { loaded ->
+                if (boundItem === current) {
+                    onProductLoaded(loaded)
+                }
+            }
         }
 
     }
