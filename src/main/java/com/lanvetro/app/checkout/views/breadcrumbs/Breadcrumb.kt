@@ -27,6 +27,8 @@ class Breadcrumb(context: Context, attributeSet: AttributeSet) : RelativeLayout(
 
   lateinit var binding: BreadcrumbStepBinding
 
+  private var fadeAnimator: ValueAnimator? = null
+
   init {
     binding = BreadcrumbStepBinding.bind(inflate(context, R.layout.view_breadcrumb, this))
     setUp(attributeSet)
@@ -79,6 +81,8 @@ class Breadcrumb(context: Context, attributeSet: AttributeSet) : RelativeLayout(
     val anim = ObjectAnimator.ofFloat(0f, 1f)
     anim.addUpdateListener { applyDeselectFade(this,color,it) }
     anim.duration = 500
+    fadeAnimator?.cancel()
+    fadeAnimator = anim
     anim.start()
   }
 
@@ -101,6 +105,8 @@ class Breadcrumb(context: Context, attributeSet: AttributeSet) : RelativeLayout(
     anim.addUpdateListener { applySelectFade(this,colorFilter,it) }
 
     anim.duration = 750
+    fadeAnimator?.cancel()
+    fadeAnimator = anim
     anim.start()
   }
 
@@ -127,7 +133,7 @@ class Breadcrumb(context: Context, attributeSet: AttributeSet) : RelativeLayout(
   }
 
   /**
-   * The step text is reset on every change. Each call starts a new animator without cancelling one
+   * The step text is reset on every change. Each call starts a new animator and cancels one
    * already running.
    */
   override fun setSelected(selected: Boolean) {
