@@ -175,8 +175,9 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
      */
     fun openUrl(pinpointUrl: String?, forceBrowser: Boolean = false) {
         if (forceBrowser) {
-            val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
+            val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(pinpointUrl)
+            intent.selector = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
             startActivity(intent)
         } else {
             val intent = Intent(this, ContentAssetWebViewActivity::class.java)
@@ -342,7 +343,6 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
                                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             }.also {
                                 this@HomeActivity.startActivity(it)
-                                this@HomeActivity.startActivityForResult(it, 899)
                             }
                             fragment.handleSettingsOpened()
                         },
