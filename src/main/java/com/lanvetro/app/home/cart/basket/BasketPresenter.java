@@ -131,7 +131,8 @@ public class BasketPresenter {
         if (CustomerRepository.getInstance().isLoggedIn(activity)) {
 
             // Reads the customer id through the constructor's context, not the activity.
-            disposables.add(fetchCustomer(context).subscribe(this::onCustomerLoaded));
+            disposables.add(fetchCustomer(context).subscribe(this::onCustomerLoaded,
+                    throwable -> view.render(new BasketRenderModel(throwable, () -> requestNotifyMe(activity)))));
 
         }else {
             if (activity instanceof PendingAction) {
