@@ -829,8 +829,7 @@ class BooProductDialog : BasketView {
     }
 
     private fun onBannerDismiss(clicked: View) {
-        dialog.dismiss()
-        binding.root.setVisibility(View.GONE)
+        dismissSafely()
     }
 
     private fun onNotifyBannerLoaded(loaded: Boolean) {
@@ -1108,7 +1107,7 @@ class BooProductDialog : BasketView {
                 }
                 binding.checkoutButton.setOnClickListener { clicked -> onCheckoutClickWithStock(handler, dismissRunnable, clicked) }
                 binding.viewBagButton.setOnClickListener { clicked -> onNavigateToCart(clicked) }
-                (activity as HomeActivity).viewModel.refreshBasket()
+                (activity as? HomeActivity)?.viewModel?.refreshBasket()
                 binding.contentLayout.requestLayout()
 
                 Analytics.create(activity.getApplicationContext())
