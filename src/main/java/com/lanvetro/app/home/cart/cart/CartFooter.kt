@@ -56,6 +56,8 @@ class CartFooter constructor(
     private var overlayAnimator: ViewAnimator? = null
 
     private var slideAnimator: ViewAnimator? = null
+    private val autoHideHandler = Handler()
+    private val autoHideRunnable = Runnable { hideCardAndOverlay(binding.movedToWishlistView) }
     var onStockChecking: ((Boolean) -> Unit)? = null
     var onStockError: ((Throwable) -> Unit)? = null
 
@@ -166,7 +168,7 @@ class CartFooter constructor(
                         context, R.color.dialogBackgroundOverlay
                     )
                 )
-                    .duration(300).onStart { binding.cartFooterView.isClickable = true }.decelerate()
+                    .duration(300).onStart { binding.container.isClickable = true }.decelerate()
                 overlayAnimator?.start()
 
                 true
@@ -221,7 +223,7 @@ class CartFooter constructor(
                         R.color.dialogBackgroundOverlay
                     )
                 )
-                    .duration(300).onStart { binding.cartFooterView.isClickable = true }.decelerate()
+                    .duration(300).onStart { binding.container.isClickable = true }.decelerate()
                 overlayAnimator?.start()
 
                 true
@@ -229,16 +231,16 @@ class CartFooter constructor(
 
             binding.movedToWishlistView.viewTreeObserver.addOnPreDrawListener(onPreDrawListener)
         }
-        // This 4 second auto-hide is posted on every call, even when the card was already showing.
+        // This 4 second auto-hide is posted on every call, even when the card was already showing,
+        // and replaces any pending one.
         // Hiding a card that is already gone still makes the footer visible and unblocks touches.
-        Handler().postDelayed({
-            hideCardAndOverlay(
-                binding
-                    .movedToWishlistView
-            )
-        }, 4000)
+        autoHideHandler.removeCallbacks(autoHideRunnable)
+        autoHideHandler.postDelayed(autoHideRunnable, 4000)
 
-        binding.okButton.setOnClickListener { hideCardAndOverlay(binding.movedToWishlistView) }
+        binding.okButton.setOnClickListener {
+            autoHideHandler.removeCallbacks(autoHideRunnable)
+            hideCardAndOverlay(binding.movedToWishlistView)
+        }
     }
 
     fun setupCheckoutButton() {
