@@ -160,9 +160,11 @@ class ChristmasCodeRevealFragment : DialogFragment() {
             if (!parentFragmentManager.isStateSaved()) {
                 // This runs in lifecycleScope, so the delayed close is cancelled if the fragment
                 // is destroyed first. Over the 2000 ms, the checkmark stays visible.
-                lifecycleScope.launch {
+                lifecycleScope.launchWhenStarted {
                     delay(2000)
-                    parentFragmentManager.popBackStack()
+                    if (!parentFragmentManager.isStateSaved()) {
+                        parentFragmentManager.popBackStack()
+                    }
 
                 }
             }
