@@ -311,6 +311,7 @@ class HomeFragment : BottomNavFragment() {
     private fun restoreScrollPosition() {
         (binding.recyclerView.layoutManager as? LinearLayoutManager)
             ?.onRestoreInstanceState(viewModel.landingListStateStore)
+        viewModel.landingListStateStore = null
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
