@@ -27,7 +27,10 @@ class HomeRepo(private val context: Context) {
         val safeContext = context
         val customerObservable: Single<Customer>? = fetchCustomer(safeContext)
         if (customerObservable != null) {
-            customerObservable.subscribe { onCustomerLoaded(type, productId, updateLiveData, safeContext, it) }
+            customerObservable.subscribe({ onCustomerLoaded(type, productId, updateLiveData, safeContext, it) }, {
+                logError(it)
+                updateLiveData.invoke(false)
+            })
         }
     }
 
@@ -83,8 +86,11 @@ class HomeRepo(private val context: Context) {
                     updateLiveData.invoke(true)
                 }
             }else{
-                // On error, the failure is only logged and updateLiveData is not called.
-                observable.subscribe({ onNotifyResponse(type, productOrCategoryId, updateLiveData, it) }, { logError(it) })
+                // On error, the failure is logged and updateLiveData receives false.
+                observable.subscribe({ onNotifyResponse(type, productOrCategoryId, updateLiveData, it) }, {
+                    logError(it)
+                    updateLiveData.invoke(false)
+                })
             }
         }
     }
