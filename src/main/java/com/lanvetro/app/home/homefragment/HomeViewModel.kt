@@ -138,7 +138,7 @@ class HomeViewModel(
                 return@launch
             }
 
-            assetRepo
+            disposables.add(assetRepo
                 .fetchSlotAssets(slotId, true)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ assets ->
@@ -152,7 +152,7 @@ class HomeViewModel(
                     homeState.setValue(HomeState.ERROR)
                     isLandingLoading = false
                     homeState.setValue(HomeState.LOADING_OFF)
-                })
+                }))
         }
     }
 
@@ -172,7 +172,7 @@ class HomeViewModel(
                     }
                 }
             }, {
-                Throwable(it)
+                AppLogger.d(it)
             })
         }
     }
@@ -431,7 +431,7 @@ class HomeViewModel(
 
                     .subscribe({
                         // An exact product_id match is preferred; otherwise the first hit is used.
-                        value = it.hits?.find { it.product_id == productId } ?: it.hits?.first()
+                        value = it.hits?.find { it.product_id == productId } ?: it.hits?.firstOrNull()
                     }, {
                         // On a failed search the returned LiveData holds null.
                         value = null
