@@ -132,6 +132,7 @@ class LandingPageFragment : Fragment() {
             loginWishlistEvent.observe(viewLifecycleOwner) { handleWishlistPrompt(it) }
             bannerNavigateEvent.observe(viewLifecycleOwner) { handleShoppableBanner(it) }
             contentResultEvent.observe(viewLifecycleOwner) { handleContentAssetResult(it) }
+            accordionModelEvent.observe(viewLifecycleOwner) { handleScrolling(it) }
         }
     }
     // endregion
@@ -278,7 +279,6 @@ class LandingPageFragment : Fragment() {
                     restoreScrollState(this)
                 }
             }
-            viewModel.accordionModelEvent.observe(viewLifecycleOwner) { handleScrolling(it) }
         }
     }
 
