@@ -128,7 +128,7 @@ class NotifyConfirmationBottomSheet(context: Context, state: State) :
         binding.cancelButton.setOnClickListener {
             // Disabled before the request so repeated taps cannot start a second subscription.
             // When addToSubscription returns null, or the response reports no success, the button
-            // stays disabled.
+            // is enabled again.
             binding.cancelButton.isEnabled = false
             // Captured before the request so both the success and the error path can restore the
             // same label.
@@ -162,7 +162,7 @@ class NotifyConfirmationBottomSheet(context: Context, state: State) :
                             type == NotifyMeHelper.TYPE.COLLECTION
                                     || type == NotifyMeHelper.TYPE.DROP
                         )
-                    }
+                    } else binding.cancelButton.isEnabled = true
                 },
                 { e ->
                     binding.cancelButton.apply {
@@ -172,7 +172,7 @@ class NotifyConfirmationBottomSheet(context: Context, state: State) :
 
                     ErrorHandler.showErrorDialog(context, e)
                 }
-            )
+            ) ?: run { binding.cancelButton.isEnabled = true }
         }
     }
 
