@@ -273,6 +273,9 @@ class PremierLandingFragment : Fragment() {
                 EdgeSpacingDecoration(bottom = padSize, elevated = true)
             }
         }
+        while (binding.recycler.itemDecorationCount > 0) {
+            binding.recycler.removeItemDecorationAt(0)
+        }
         binding.recycler.addItemDecoration(decor)
     }
 
@@ -305,6 +308,8 @@ class PremierLandingFragment : Fragment() {
     fun updateTermsAndConditions(faqId: String?) {
         // A null faqId hides the whole terms section.
         if (faqId != null) {
+            binding.termAndConditions.visibility = View.VISIBLE
+            binding.termAndConditionsContainer.removeAllViews()
             binding.termAndConditionsTitle.text =
                 getString(R.string.premier_faqs_header, AppConstants.brandName)
             val premierTerms = PremierTermsView(faqId, requireActivity())
