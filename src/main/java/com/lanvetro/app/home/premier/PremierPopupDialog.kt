@@ -103,6 +103,12 @@ class PremierPopupDialog(
     private fun setupTabs(pdpProduct: PDPProduct?) {
         for (i in 0 until binding.premierTablayout.tabCount) {
             val tab = binding.premierTablayout.getTabAt(i)
+            // Build flavour check, fixed at compile time
+            if ("firstbrand" == "secondbrand") {
+                TextUtils2.toTitleCase(activity.getString(TAB_TITLES[i]), false)
+            } else {
+                tab?.text = activity.getString(TAB_TITLES[i])
+            }
             // Only the tab matching selectedTab is selected and tracked. An index outside the tab
             // count selects nothing.
             if (i == selectedTab) {
@@ -111,12 +117,6 @@ class PremierPopupDialog(
                     it.select()
                     HtmlUtils.setTabTypeface(binding.premierTablayout, it, true)
                 }
-            }
-            // Build flavour check, fixed at compile time
-            if ("firstbrand" == "secondbrand") {
-                TextUtils2.toTitleCase(activity.getString(TAB_TITLES[i]), false)
-            } else {
-                tab?.text = activity.getString(TAB_TITLES[i])
             }
         }
 
