@@ -94,7 +94,7 @@ class AddressBookFragment : BaseFragment(), CustomerView {
                                                     .subscribe({
                                                         finishWithSelection(address.address_id)
                                                     }, {
-                                                        // errors are ignored
+                                                        showError(it)
                                                     })
                                     )
                                 }))
@@ -104,13 +104,15 @@ class AddressBookFragment : BaseFragment(), CustomerView {
                 // Loading shows before the request. Success reloads without forcing, and failure
                 // hides it through showError, which calls onFinished.
                 onDismissed()
-                // The adapter's address object is changed in place before the request, so it holds
-                // the new flag even if the update fails.
+                // The adapter's address object is changed in place before the request, and the
+                // previous flag is restored if the update fails.
                 address!!.preferred = checked
                 disposables!!.add(BoopiServiceLocator.getFacade(context).updateCustomerAddress(
                         AppPrefs.forContext(context!!).customerId!!,
                         address.address_id, address)
                         .subscribe({ loadAddresses(false) }, {
+                            address.preferred = !checked
+                            adapter!!.notifyDataSetChanged()
                             showError(it)
                         }))
             }
@@ -153,7 +155,7 @@ class AddressBookFragment : BaseFragment(), CustomerView {
     }
 
     private fun loadAddresses(forceReload: Boolean = false) {
-        // Re-enabled only by showCustomer on a non-null address list. After showError the button
+        // Re-enabled only by showCustomer on a non-empty address list. After showError the button
         // stays disabled.
         binding.addNewAddressButton.isEnabled = false
         presenter.loadAddresses(context, forceReload)
@@ -181,7 +183,7 @@ class AddressBookFragment : BaseFragment(), CustomerView {
 
     private fun resetMode() {
         mode = 0
-        return arguments!!.apply { putInt(extraModeKey, mode) }.run { arguments = this }
+        return arguments!!.apply { putInt("mode", mode) }.run { arguments = this }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -221,7 +223,7 @@ class AddressBookFragment : BaseFragment(), CustomerView {
     override fun showCustomer(customer: Customer) {
         binding.addNewLayout.visibility = View.GONE
         onFinished()
-        if (customer.addresses != null) {
+        if (!customer.addresses.isNullOrEmpty()) {
             // Phones are reformatted in place before the list is handed to the adapter.
             customer.addresses!!.forEach { address -> address.phone = formatPhone(address.phone) }
             adapter!!.addresses = ArrayList(customer.addressesOrdered)
@@ -229,6 +231,8 @@ class AddressBookFragment : BaseFragment(), CustomerView {
             binding.addNewAddressButton.isEnabled = true
             binding.addNewAddressButton.setOnClickListener { openAddressForm(null, 1, ArrayList(customer.unfilteredAddresses)) }
         } else if (customer.addresses == null || customer.addresses?.size!! < 1) {
+            // Drops rows left from an earlier, non-empty list.
+            adapter!!.addresses = ArrayList()
             // The alternate brand shows a static drawable at 40 by 40. Other builds show the
             // Lottie animation at 24 by 24.
             binding.addressBookZeroStateView.showError(
