@@ -58,7 +58,7 @@ class AddAddressFragment : BaseFragment(), AddressView {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { logError(it) }
-                .subscribe { onAddressSavedAfterRetry(address) }
+                .subscribe({ onAddressSavedAfterRetry(address) }, { })
         )
     }
 
