@@ -193,7 +193,7 @@ class AddressInputField(context: Context) : RelativeLayout(context) {
         if (countryField.propertyKey == "phone") {
             binding.fieldInputEdit.inputType = InputType.TYPE_CLASS_PHONE
         } else {
-            binding.fieldInputEdit.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+            binding.fieldInputEdit.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         }
         // Disabling long click removes the text selection menu.
         binding.fieldInputEdit.isLongClickable = false
