@@ -342,9 +342,9 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
             }
         }
 
-        // MENA also requires a complete phone. isPhoneComplete needs phoneNumberInfo to be
-        // non-null.
-        return !isMena || isPhoneComplete()
+        // MENA also requires a complete phone when phoneNumberInfo is available, since
+        // isPhoneComplete needs it to be non-null.
+        return !isMena || phoneNumberInfo == null || isPhoneComplete()
     }
 
     /**
@@ -375,7 +375,7 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
 
             // When forcing, postal code is checked ahead of the other dynamic fields so it is the
             // one returned.
-            if (!(field != null && field.isValid()) && forceValidation) {
+            if (field != null && !field.isValid() && forceValidation) {
                 return field
             }
         }
@@ -402,8 +402,9 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
                 return binding.extraFieldsPhoneNumber.phoneNumberInputLayout
             }
 
-            // validatePhone shows its error text whether or not validation is forced.
-            if (!validatePhone()) {
+            // validatePhone shows its error text whether or not validation is forced. It needs
+            // phoneNumberInfo, as isPhoneComplete does.
+            if (phoneNumberInfo != null && !validatePhone()) {
                 return binding.extraFieldsPhoneNumber.phoneNumberInputLayout
             }
 
@@ -499,19 +500,19 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
         addressHasChanges = (binding.firstName.text.toString() != originalOrderAddress!!.first_name ||
             binding.lastName.text.toString() != originalOrderAddress!!.last_name ||
             addressInputFieldViews.find { it.countryField.propertyKey == "address1" }?.getText()
-                .toString() != originalOrderAddress!!.address1.orEmpty() ||
+                .orEmpty() != originalOrderAddress!!.address1.orEmpty() ||
             addressInputFieldViews.find { it.countryField.propertyKey == "address2" }?.getText()
-                .toString() != originalOrderAddress!!.address2.orEmpty() ||
+                .orEmpty() != originalOrderAddress!!.address2.orEmpty() ||
             addressInputFieldViews.find { it.countryField.propertyKey == "city" }?.getText()
-                .toString() != originalOrderAddress!!.city.orEmpty() ||
-            addressInputFieldViews.find { it.countryField.propertyKey == "phone" }?.getText()
-                .toString() != originalOrderAddress!!.phone.orEmpty() ||
+                .orEmpty() != originalOrderAddress!!.city.orEmpty() ||
+            (if (!isMena) addressInputFieldViews.find { it.countryField.propertyKey == "phone" }?.getText()
+                .orEmpty() else menaFormattedPhone) != originalOrderAddress!!.phone.orEmpty() ||
             addressInputFieldViews.find { it.countryField.propertyKey == "postal_code" }?.getText()
-                .toString() != originalOrderAddress!!.postal_code.orEmpty() ||
+                .orEmpty() != originalOrderAddress!!.postal_code.orEmpty() ||
             addressInputFieldViews.find { it.countryField.propertyKey == "c_county" }?.getText()
-                .toString() != originalOrderAddress!!.c_county.orEmpty() ||
+                .orEmpty() != originalOrderAddress!!.c_county.orEmpty() ||
             addressInputFieldViews.find { it.countryField.propertyKey == "c_region" }?.getText()
-                .toString() != originalOrderAddress!!.c_region.orEmpty())
+                .orEmpty() != originalOrderAddress!!.c_region.orEmpty())
 
         return addressHasChanges
     }
@@ -556,7 +557,9 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
                                 addressET.setAdapter(null) // set dropdown adapter to null
                                 setMagicAddress(magicAddress)
                             },
-                            {})
+                            { error ->
+                                ErrorHandler.showErrorDialog(context, error) {}
+                            })
                 )
 
             } else {
@@ -610,6 +613,7 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
                             val selectedCountryCode = selectedCountry?.countryCode
                                 ?: return@flatMapSingle Single.just(emptyList<MagicAddressSuggestion>())
                             fetchMagicAddressSuggestions(chars, selectedCountryCode)
+                                .onErrorReturnItem(emptyList<MagicAddressSuggestion>())
                         }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ addressSuggestionList ->
@@ -810,9 +814,11 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
 
         binding.firstName.mandatory = true
         binding.firstName.mandatoryErrorStringId = R.string.Please_enter_a_first_valid_name
+        binding.firstName.removeTextChangedListener(textWatcher)
         binding.firstName.addTextChangedListener(textWatcher)
         binding.lastName.mandatory = true
         binding.lastName.mandatoryErrorStringId = R.string.Please_enter_a_valid_last_name
+        binding.lastName.removeTextChangedListener(textWatcher)
         binding.lastName.addTextChangedListener(textWatcher)
 
         val nameViews = listOf<TextView>(binding.firstName, binding.lastName)
@@ -850,6 +856,7 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
                                 // State is a dropdown, so its changes report validity through this
                                 // callback instead of textWatcher.
                                 onDropdownValueChanged = {
+                                    onStateChanged?.invoke()
                                     val isValid = isFormValid()
                                     onAddressChanged?.invoke(/*formValid*/isValid, /*hasAddressChanged*/hasAddressChanged())
                                 }
