@@ -45,6 +45,8 @@ class DeleteAccountFragment : Fragment() {
 
     private var rootView: View? = null
 
+    private var inputWatcher: TextWatcher? = null
+
     private val backPressCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             when (viewModel.state.value?.value) {
@@ -91,7 +93,8 @@ class DeleteAccountFragment : Fragment() {
 
         binding.secondaryButton.setOnClickListener { viewModel.onClose() }
 
-        binding.inputField.addTextChangedListener(object : TextWatcher {
+        inputWatcher?.let { binding.inputField.removeTextChangedListener(it) }
+        inputWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 binding.primaryButton.isEnabled = false
             }
@@ -103,7 +106,8 @@ class DeleteAccountFragment : Fragment() {
             override fun afterTextChanged(s: Editable?) {
                 binding.primaryButton.isEnabled = binding.inputField.text!!.length >= 6
             }
-        })
+        }
+        binding.inputField.addTextChangedListener(inputWatcher)
         binding.primaryButton.setOnClickListener {
             val password = binding.inputField.editableText.toString()
             context?.let {
