@@ -265,10 +265,6 @@ class DetailsFragment : BaseFragment(), DetailsView {
             } else {
                 binding.dobGlobal.dobEditText.text?.clear()
             }
-            c[Calendar.YEAR] = dateToDisplay.substringBefore("-").toInt()
-            c[Calendar.MONTH] = dateToDisplay.substringAfter("-").substringBefore("-").toInt() - 1
-            c[Calendar.DAY_OF_MONTH] = dateToDisplay.substringAfterLast("-").toInt()
-            dateOfBirth = c
         }
         val datePickerDialog = DatePickerDialog(
             requireContext(),
@@ -433,7 +429,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
     }
 
     private fun updateDobWarning() {
-        if (binding.dobGlobal.dobEditText.text?.isNotEmpty() == true) {
+        if (binding.dobGlobal.dobEditText.text?.isNotEmpty() != true) {
             binding.dobGlobal.dobWarning.text = null
             binding.dobGlobal.dobWarning.visibility = View.GONE
         } else {
@@ -472,8 +468,8 @@ class DetailsFragment : BaseFragment(), DetailsView {
     }
 
     /**
-     * This runs after every loaded customer and every date pick, so it may combine the name
-     * observables more than once.
+     * This runs after every loaded customer and every date pick; the earlier combination is
+     * disposed first, so only one is active.
      */
     private fun bindValidation() {
         binding.detailsFirstNameEdit.let {
@@ -489,6 +485,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
         val firstNameObservable = binding.detailsFirstNameEdit.getObservableToCombineForForm()
         val lastNameObservable = binding.detailsLastNameEdit.getObservableToCombineForForm()
 
+        disposables.clear()
         disposables.add(
             Observable.combineLatest(firstNameObservable, lastNameObservable, this::onNamesValid)
                 .subscribe()
