@@ -263,11 +263,12 @@ class MessageViewModel(
             val pdpProduct: PDPProduct = dataList[0] as PDPProduct
             val customerHasPremier: Boolean = dataList[1] as Boolean
             val premierInBasket: Boolean = dataList[2] as Boolean
+            premierPromoBody ?: return onPremierDataError(IllegalStateException("Premier promo content has no JSON data"))
             createPremierPromoMessage(
                 pdpProduct,
                 customerHasPremier,
                 premierInBasket,
-                premierPromoBody!!
+                premierPromoBody
             )
         }
 
