@@ -53,7 +53,7 @@ class ProfileFragment : BottomNavFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenTracker.trackNavigation(NavigationType.SEARCH, ProfileFragment::class.java.simpleName)
+        ScreenTracker.trackNavigation(NavigationType.ACCOUNT, ProfileFragment::class.java.simpleName)
     }
 
     override fun onCreateView(
