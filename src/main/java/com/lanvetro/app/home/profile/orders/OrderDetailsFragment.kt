@@ -250,7 +250,7 @@ class OrderDetailsFragment : BaseFragment(), OrderDetailsView {
             }
         } else {
             if (order.delivery?.expected_delivery_date != null) {
-                String.format(
+                itemsText = String.format(
                     context?.getString(R.string.Expected_on_or_before_s) ?: "",
                     DateFormatter.formatDate(context, order.delivery?.expected_delivery_date ?: "")
                 )
