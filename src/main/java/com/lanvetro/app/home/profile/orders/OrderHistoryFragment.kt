@@ -34,6 +34,8 @@ class OrderHistoryFragment : BaseFragment() {
 
     private val navArgs: OrderHistoryNavArgs by navArgs()
 
+    private var orderIdHandled = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         Analytics.trackScreen(ScreenValue.ORDERS)
@@ -57,11 +59,12 @@ class OrderHistoryFragment : BaseFragment() {
         observeViewModel()
 
         val orderId = navArgs.orderId
-        // A null or empty id loads the list. Otherwise selectOrder sets detailOrderId, which leads
-        // to navigation.
-        if (orderId.isNullOrEmpty()) {
+        // A null or empty id, or one already opened, loads the list. Otherwise selectOrder sets
+        // detailOrderId, which leads to navigation.
+        if (orderId.isNullOrEmpty() || orderIdHandled || savedInstanceState != null) {
             viewModel.loadOrders()
         } else {
+            orderIdHandled = true
             viewModel.selectOrder(orderId)
         }
 
