@@ -252,7 +252,7 @@ public class OrdersListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             builder.setSpan(new StyleSpan(Typeface.BOLD), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // Three or more SKUs put the count on a second line; one or two keep it after a space.
-            if (item.getProductSkus().size() > 2) {
+            if (item.getProductSkus() != null && item.getProductSkus().size() > 2) {
                 builder.append("\n");
             } else {
                 builder.append(" ");
@@ -318,9 +318,9 @@ public class OrdersListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             imageProduct_1.setVisibility(View.GONE);
             imageProduct_2.setVisibility(View.GONE);
             imageProduct_3.setVisibility(View.GONE);
+            extraImageCountContainer.setVisibility(View.GONE);
 
-            // A null image-url list skips the images and leaves the extra-count container as it
-            // was.
+            // A null image-url list skips the images and leaves the extra-count container hidden.
             try {
                 extraImageCountContainer.setVisibility(item.getProductImageUrls().size() > productIV.size() ? View.VISIBLE : View.GONE);
                 // For example, 5 URLs and 3 slots show "+2". With 3 or fewer URLs the text is
@@ -345,6 +345,8 @@ public class OrdersListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 buttonView.setOnClickListener(v -> onButtonClick(item, v));
                 buttonView.setEnabled(true);
             } else {
+                itemView.setOnClickListener(null);
+                buttonView.setOnClickListener(null);
                 buttonView.setEnabled(false);
             }
 
