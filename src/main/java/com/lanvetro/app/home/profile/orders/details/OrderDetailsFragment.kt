@@ -71,7 +71,13 @@ class OrderDetailsFragment : Fragment() {
         binding.statusText.text = order.orderTotalFormatted
 
         if (order.hasMultipleParcels()) {
-            order.getItemsFromParcel(parcelling!!)
+            order.getItemsFromParcel(parcelling!!).toList().let { items ->
+                binding.orderItems.layoutManager =
+                    LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+                val adapter = ProductItemOrderedAdapter()
+                adapter.setItems(items)
+                binding.orderItems.adapter = adapter
+            }
         } else {
             order.productItems?.toList()?.let { items ->
                 binding.orderItems.layoutManager =
@@ -336,10 +342,12 @@ class OrderDetailsFragment : Fragment() {
         initViewModel()
         observeViewModel()
         setupToolbar()
-        // Pull-to-refresh runs observeViewModel again, which fetches the order and the help assets
-        // again. bindOrder clears the refreshing flag.
+        // Pull-to-refresh fetches the order and the help assets again. bindOrder clears the
+        // refreshing flag.
         binding.refreshLayout.setOnRefreshListener {
-            observeViewModel()
+            viewModel.fetchOrder().also { it.removeObservers(viewLifecycleOwner) }
+                .observe(viewLifecycleOwner, { bindOrder(it) })
+            viewModel.loadHelpAssets()
         }
     }
 
@@ -388,10 +396,11 @@ class OrderDetailsFragment : Fragment() {
         )
                 .filter { !it.isNullOrEmpty() }
                 .toMutableList().apply {
-                    // The postcode is added only when it differs from the current store's default
-                    // postcode. It is appended after the empty filter, so this filter never checks
-                    // it.
-                    if (order.delivery?.delivery_address?.postal_code != SettingsRepo(LanvetroApp.instance).getStoreCodePadding(SettingsRepo(LanvetroApp.instance).currentStore))
+                    // The postcode is added only when it is present and differs from the current
+                    // store's default postcode. It is appended after the empty filter, so this
+                    // filter never checks it.
+                    if (!order.delivery?.delivery_address?.postal_code.isNullOrEmpty() &&
+                        order.delivery?.delivery_address?.postal_code != SettingsRepo(LanvetroApp.instance).getStoreCodePadding(SettingsRepo(LanvetroApp.instance).currentStore))
                         add(order.delivery?.delivery_address?.postal_code)
                 }
                 .let {
