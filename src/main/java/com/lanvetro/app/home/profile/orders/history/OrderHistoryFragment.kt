@@ -132,10 +132,10 @@ class OrderHistoryFragment : Fragment() {
         viewModel = ViewModelProvider(this, factory).get(OrderHistoryViewModel::class.java)
         if (!BrandUtils.isBoohoomanBrand()){
             binding.viewModel =  viewModel
-            binding.lifecycleOwner = this
+            binding.lifecycleOwner = viewLifecycleOwner
         }else{
             composeBinding.viewModel =  viewModel
-            composeBinding.lifecycleOwner = this
+            composeBinding.lifecycleOwner = viewLifecycleOwner
         }
     }
 
@@ -361,7 +361,7 @@ fun LanvetroOrderScreen(dataSet: Array<OrderListItem>) {
                             val count = if (order.productSkus?.size == 1) {
                                 getString(R.string.item)
                             } else {
-                                context.getString(R.string.n_items).format(order.productSkus?.size)
+                                context.getString(R.string.n_items).format(order.productSkus?.size ?: 0)
                             }
 
                             text(
