@@ -242,6 +242,11 @@ class PasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener
         return binding.root
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     /**
      * Validation is bound when a field loses focus, and each loss of focus subscribes again.
      */
