@@ -35,11 +35,14 @@ import app.ui.HtmlUtils as KeyboardUtils
 import app.ui.alignToEnd
 import app.ui.AppBarElevation
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener {
     private lateinit var binding: FragmentNewCcInputBinding
     private lateinit var viewModel: CardPaymentViewModel
     private val disposables = CompositeDisposable()
+    // The live validation of each field, by view id; a new one replaces and disposes the old.
+    private val fieldValidations = mutableMapOf<Int, Disposable>()
 
     companion object {
         // Only results carrying this code are treated as card scans.
@@ -66,6 +69,12 @@ class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener 
     ): View? {
         binding = FragmentNewCcInputBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        fieldValidations.clear()
+        super.onDestroyView()
     }
 
     /**
@@ -337,8 +346,8 @@ class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener 
      * Validate the credit card number field
      */
     private fun bindCardNumberValidation() {
-        // Each focus loss adds a new subscription to disposables.
-        disposables.add(
+        bindFieldValidation(
+            binding.creditCardEditText.id,
             viewModel.cardNumberChanges(binding.creditCardEditText)
                 .subscribe(),
         )
@@ -348,7 +357,8 @@ class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener 
      * Validate the name on card field
      */
     private fun bindNameValidation() {
-        disposables.add(
+        bindFieldValidation(
+            binding.nameOnCardEditText.id,
             viewModel.cardNameChanges(binding.nameOnCardEditText)
                 .subscribe(),
         )
@@ -358,7 +368,8 @@ class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener 
      * Validate the expiry date field
      */
     private fun bindExpiryValidation() {
-        disposables.add(
+        bindFieldValidation(
+            binding.expiryDateEditText.id,
             viewModel.expiryDateChanges(binding.expiryDateEditText)
                 .subscribe(),
         )
@@ -368,10 +379,20 @@ class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener 
      * Validate the security code field
      */
     private fun bindSecurityCodeValidation() {
-        disposables.add(
+        bindFieldValidation(
+            binding.securityCodeEditText.id,
             viewModel.securityCodeChanges(binding.securityCodeEditText, binding.creditCardEditText)
                 .subscribe(),
         )
+    }
+
+    /**
+     * Each focus loss validates the field again (the security code also against the card number
+     * as it is now); the field's previous subscription is removed and disposed, so one stays.
+     */
+    private fun bindFieldValidation(fieldId: Int, validation: Disposable) {
+        fieldValidations.put(fieldId, validation)?.let { disposables.remove(it) }
+        disposables.add(validation)
     }
 
     /**
