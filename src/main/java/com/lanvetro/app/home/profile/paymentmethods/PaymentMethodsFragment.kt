@@ -164,6 +164,7 @@ class PaymentMethodsFragment : Fragment() {
         error: Throwable?,
         onRetry: () -> Unit
     ) {
+        binding.refreshLayout.isRefreshing = false
         binding.pmZeroStateView.showError(
             ErrorHandler.getErrorMessage(
                 context,
@@ -211,6 +212,7 @@ class PaymentMethodsFragment : Fragment() {
 
         if (state is UiState.Error) {
             if (isComposeEnabled()) {
+                composeBinding.refreshLayout.isRefreshing = false
                 composeBinding.composeView.setContent {
                     AppTheme(requireContext().isDarkTheme()) {
                         ErrorScreen(
