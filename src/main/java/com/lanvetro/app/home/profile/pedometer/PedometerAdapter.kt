@@ -38,9 +38,11 @@ class PedometerAdapter(private val dataSet: List<Challenge>, private val steps: 
         fun bind(challenge: Challenge) {
             with(binding) {
                 detail.text = challenge.title
+                subtitle.text = null
                 challenge.description?.let {
                     subtitle.text = it
                 }
+                arrow.visibility = VISIBLE
                 if (challenge.challengeImageUrl == null)
                     arrow.visibility = GONE
                 else
@@ -77,6 +79,7 @@ class PedometerAdapter(private val dataSet: List<Challenge>, private val steps: 
                         contentAsset.loadSlot(it) }
                     // The promo code row shows only when there is a code and no callout. A callout
                     // hides the code and takes its place in title.
+                    title.text = null
                     if (challenge.stepsPromo != null && challenge.stepsPromoCallout == null) {
                         icon.visibility = VISIBLE
                         label.visibility = VISIBLE
@@ -102,6 +105,7 @@ class PedometerAdapter(private val dataSet: List<Challenge>, private val steps: 
                         }
                     } else {
                         icon.visibility = GONE
+                        section.setOnClickListener(null)
                         label.text = ""
                         label.visibility = GONE
                         leadingIcon.visibility = GONE
