@@ -195,6 +195,7 @@ class PedometerFragment : Fragment() {
             }
         }
 
+        binding.tabLayout.clearOnTabSelectedListeners()
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             // The selected tab is bold and unselected tabs revert to normal weight.
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -272,7 +273,9 @@ class PedometerFragment : Fragment() {
                         recycler.adapter = PedometerAdapter(it, viewModel.stepCount.value ?: 0)
                         recycler.adapter?.notifyDataSetChanged()
                     } else {
-                        viewSwitcher.showNext()
+                        if (R.id.challenges_recycler != viewSwitcher.nextView.id) {
+                            viewSwitcher.showNext()
+                        }
                     }
                 }
             } else {
@@ -285,7 +288,9 @@ class PedometerFragment : Fragment() {
                         recycler.layoutManager = LinearLayoutManager(recycler.context)
                         recycler.adapter = PedometerAdapter(it, viewModel.stepCount.value ?: 0)
                     } else {
-                        viewSwitcher.showNext()
+                        if (R.id.challenges_recycler != viewSwitcher.nextView.id) {
+                            viewSwitcher.showNext()
+                        }
                     }
                 }
             }
