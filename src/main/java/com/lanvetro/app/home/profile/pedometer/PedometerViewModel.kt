@@ -128,8 +128,9 @@ class PedometerViewModel(private val repo: PedometerRepo, private val contentAss
         } else {
             val formatter = SimpleDateFormat("dd-MM-yyyy HH:mm:ss")
             formatter.timeZone = TimeZone.getTimeZone(TimeZone.getDefault().id)
-            startDate = formatter.parse(challengePeriod.start).time
-            endDate = formatter.parse(challengePeriod.end).time
+            // readStepHistory takes seconds, as the branch above gives.
+            startDate = formatter.parse(challengePeriod.start).time / 1000
+            endDate = formatter.parse(challengePeriod.end).time / 1000
         }
 
         repo.readStepHistory(startDate, endDate, fitnessOptions).continueWithTask { task ->
@@ -210,7 +211,7 @@ class PedometerViewModel(private val repo: PedometerRepo, private val contentAss
             val completedChallengeList = ArrayList<Challenge>()
             challenges.value?.let {
                 it.forEach { challenge ->
-                    if (stepCount > challenge.stepsToComplete) {
+                    if (stepCount >= challenge.stepsToComplete) {
                         completedChallengeList.add(challenge)
                     } else {
                         remainingChallengeList.add(challenge)
