@@ -105,7 +105,7 @@ class LanvetroNotificationManager(private val context: Context) :
                     channel.CHANNEL_ID,
                     context.getString(channel.nameStringRes),
                     channel.importance
-                )
+                ).apply { description = context.getString(channel.descriptionStringRes) }
             )
         }
     }
