@@ -131,6 +131,13 @@ class ProductSetView
             // restores the arrow rotation and details visibility from the data.
             if (product.showProductSetDetails) {
                 binding.contentAsset.visibility = View.VISIBLE
+                binding.contentAsset.alpha = 1f
+                binding.contentAsset.setAsset(product.generateProductDetailContentAsset(context), object:
+                        HtmlUtils.LinkClickListener {
+                    override fun onLinkClick(url: String, newWindow: Boolean?) {
+                        HtmlUtils.openUrl(url, context)
+                    }
+                }, null)
                 binding.imageView.setRotation(180f)
             } else {
                 binding.contentAsset.visibility = View.GONE
@@ -240,7 +247,9 @@ class ProductSetView
                 holder: ProductSetViewHolder,
                 it: ValueAnimator?
         ) {
-            holder.binding.contentAsset.visibility = View.GONE
+            if (it == null || it.animatedFraction >= 1f) {
+                holder.binding.contentAsset.visibility = View.GONE
+            }
         }
 
         private fun onBuyClick(
