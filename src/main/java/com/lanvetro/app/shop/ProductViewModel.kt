@@ -60,6 +60,8 @@ class ProductViewModel(private val productRepo: ProductRepo,
   val errors = MutableLiveData<Throwable>()
   var deeplinkUri = MutableLiveData<OneShot<Uri>>()
   var similarSkus: List<String>? = null
+  // The sku and image the cached similarSkus were looked up for.
+  private var similarSkusKey: Pair<String?, String?>? = null
 
   val recentlyViewed = MutableLiveData<Products>()
   var productImages = MutableLiveData<List<PDPProduct.ProductImage>>()
@@ -290,7 +292,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
     viewModelScope.launch {
       productRepo.fetchProductsByIds(productSetIdList).subscribe({ products ->
         products.data?.let {
-          productSetProducts.postValue(ArrayList<PDPProduct>().apply { addAll(it) })
+          productSetProducts.value = ArrayList<PDPProduct>().apply { addAll(it) }
         }
         calculateProductSetPrice()
       }, {
@@ -468,9 +470,11 @@ class ProductViewModel(private val productRepo: ProductRepo,
   }
 
   private fun fetchSimilarItems(skuWithColor: String?, imageUrl: String?): Single<Products> {
+    val key = skuWithColor to imageUrl
+    if (similarSkusKey != key) similarSkus = null
     return productRepo.fetchVeldeNixModels(skuWithColor, imageUrl)
         .map(::sampleSkus)
-        .doOnSuccess { similarSkus = it }
+        .doOnSuccess { similarSkus = it; similarSkusKey = key }
         .run {
           when {
             similarSkus != null -> Single.just(similarSkus!!.toMutableList())
@@ -554,7 +558,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
             pricingPolicyLink.value = OneShot(it)
           }
         },{
-          Throwable(it)
+          AppLogger.d(it)
         })
     }
   }
@@ -571,7 +575,7 @@ class ProductViewModel(private val productRepo: ProductRepo,
                   pricingPolicyText.value = it.c_body
                 }
               },{
-                Throwable(it)
+                AppLogger.d(it)
               })
     }
   }
