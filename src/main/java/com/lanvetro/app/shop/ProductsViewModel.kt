@@ -168,14 +168,14 @@ class ProductsViewModel(
                 .observeOn(AppSchedulers.io())
                 .subscribe({ searchResult ->
                     if (searchResult?.count == 0) {
-                        stateData.value = State.NO_VISUAL_SEARCH_RESULTS
+                        stateData.postValue(State.NO_VISUAL_SEARCH_RESULTS)
                     } else {
                         parseProducts(searchResult)
                     }
                 }, {
                     AppLogger.logError(it)
-                    stateData.value = State.LOADING_OFF
-                    errorData.value = OneShot(it)
+                    stateData.postValue(State.LOADING_OFF)
+                    errorData.postValue(OneShot(it))
                     snackbarData.postValue { getProducts() }
                 })
         }
@@ -194,7 +194,7 @@ class ProductsViewModel(
                         pricingPolicyData.value = OneShot(it)
                     }
                 }, {
-                    Throwable(it)
+                    AppLogger.logError(it)
                 })
         }
     }
@@ -221,8 +221,8 @@ class ProductsViewModel(
                     }
                 }, {
                     AppLogger.logError(it)
-                    stateData.value = State.LOADING_OFF
-                    errorData.value = OneShot(it)
+                    stateData.postValue(State.LOADING_OFF)
+                    errorData.postValue(OneShot(it))
                     snackbarData.postValue { getProducts() }
                     fetching = false
                 })
@@ -428,8 +428,8 @@ class ProductsViewModel(
                     }
                 }, {
                     AppLogger.logError(it)
-                    stateData.value = State.LOADING_OFF
-                    errorData.value = OneShot(it)
+                    stateData.postValue(State.LOADING_OFF)
+                    errorData.postValue(OneShot(it))
                     snackbarData.postValue { searchProducts(searchTerm) }
                     fetching = false
                 })
