@@ -107,6 +107,11 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
     private val navArgs: PDPFragmentArgs by navArgs()
     private val disposables = CompositeDisposable()
+    private var toolbarOffsetListener: AppBarLayout.OnOffsetChangedListener? = null
+    private var overlayOffsetListener: AppBarLayout.OnOffsetChangedListener? = null
+    private var saleTagOffsetListener: AppBarLayout.OnOffsetChangedListener? = null
+    private var longerLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var nameLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     /**
      * This is null until an ImagePagerAdapter is installed.
@@ -163,6 +168,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
         // An offset of 0 means the app bar is fully expanded. The name is hidden and the toolbar
         // is made transparent. Any scroll shows the name over the toolbar background.
+        toolbarOffsetListener?.let { binding.appBar.removeOnOffsetChangedListener(it) }
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             if (verticalOffset == 0) {
                 binding.productTitle.visibility = View.GONE
@@ -172,7 +178,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 binding.toolbar.background =
                     ContextCompat.getDrawable(binding.root.context, R.drawable.toolbar_background)
             }
-        })
+        }.also { toolbarOffsetListener = it })
 
         val context = binding.root.context
         if (NetworkUtils.isConnected(context)) {
@@ -278,7 +284,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 val imageRequest = GlideApp
                     .with(binding.root.context)
                     .load(navArgs.imageUrl)
-                RequestOptions().dontAnimate().dontTransform()
+                    .apply(RequestOptions().dontAnimate().dontTransform())
                 val glideRequest = imageRequest.listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?, model: Any?,
@@ -328,6 +334,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
         setupSimilarProductsListeners()
 
+        binding.tabLayout.clearOnTabSelectedListeners()
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {}
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -510,7 +517,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         }
 
         viewModel.currentProduct.observe(viewLifecycleOwner) {
-            update(it)
+            if (!hasProductSetList) update(it)
         }
 
         viewModel.pdpImageUrls.observe(viewLifecycleOwner) {
@@ -674,9 +681,6 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             }
         }
 
-        if (navArgs.showPremier) {
-            showPremierInfo()
-        }
     }
 
     private fun setupSwatches(product: PDPProduct) {
@@ -985,6 +989,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         // The label fades out over the last 100 px of collapse. For example, with a range of 600
         // px and an offset of −550, 50 px remain, so alpha is 0.5. An offset of −600 gives 0, and
         // an offset of −400 or more (toward 0) gives 1.
+        overlayOffsetListener?.let { binding.appBar.removeOnOffsetChangedListener(it) }
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
             val offset = abs(verticalOffset)
             if (offset == layout.totalScrollRange) {
@@ -995,13 +1000,14 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             } else {
                 binding.productPrimaryOverlay.alpha = 1f
             }
-        })
+        }.also { overlayOffsetListener = it })
     }
 
     private fun updateSalesTag() {
         val showTag = viewModel.currentProduct.value?.isSalesTag == true
         binding.productSaleTag.isGone = !showTag
         // This uses the same 100 px fade as the coming-soon label, applied to the sales tag.
+        saleTagOffsetListener?.let { binding.appBar.removeOnOffsetChangedListener(it) }
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
             val offset = abs(verticalOffset)
             if (offset == layout.totalScrollRange) {
@@ -1012,7 +1018,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             } else {
                 binding.productSaleTag.alpha = 1f
             }
-        })
+        }.also { saleTagOffsetListener = it })
     }
 
     private fun bindProductInfo(product: PDPProduct) {
@@ -1105,13 +1111,17 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         // A mutable holder shared by the two layout listeners below. Both run on the main thread.
         // The word count written by one listener is read by the other.
         val numberOfDisplayedWords = AtomicInteger()
+        longerLayoutListener?.let {
+            binding.nameLabelAbove.viewTreeObserver.removeOnGlobalLayoutListener(it)
+            binding.nameLabelBelow.viewTreeObserver.removeOnGlobalLayoutListener(it)
+        }
         if (!promotionShown) {
             longerTextView.text = title
             longerTextView.visibility = View.GONE
             // This runs on every global layout pass of the longer label, so the count always
             // follows its latest first line. Without a promotion, this label measures how many
             // words fit.
-            longerTextView.viewTreeObserver.addOnGlobalLayoutListener {
+            longerTextView.viewTreeObserver.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
                 val layout = longerTextView.layout
                 if (layout != null) {
                     val lineStart = layout.getLineStart(0)
@@ -1125,11 +1135,12 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                         numberOfDisplayedWords.set(words.size)
                     }
                 }
-            }
+            }.also { longerLayoutListener = it })
         }
         val ok = AtomicBoolean(true)
         binding.nameLabel.text = title
-        binding.nameLabel.viewTreeObserver.addOnGlobalLayoutListener {
+        nameLayoutListener?.let { binding.nameLabel.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        binding.nameLabel.viewTreeObserver.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
             val nameLayout = binding.nameLabel.layout
             if (nameLayout != null) {
                 if (nameLayout.lineCount > 1) {
@@ -1157,14 +1168,14 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                         // everything before the last space, and the other gets words from count −
                         // 1 on.
                         binding.nameLabel.text = if (promotionShown) {
-                            title.substring(0, title.lastIndexOf(" "))
+                            title.substringBeforeLast(" ", "")
                         } else {
                             wordsFrom(title, numberOfDisplayedWords.get() - 1)
                         }
                         longerTextView.text = if (promotionShown) {
                             wordsFrom(title, numberOfDisplayedWords.get() - 1)
                         } else {
-                            title.substring(0, title.lastIndexOf(" "))
+                            title.substringBeforeLast(" ", "")
                         }
                     }
                     // Once the title has been split, later layout passes that find no layout must
@@ -1175,7 +1186,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 longerTextView.visibility = View.GONE
                 binding.nameLabel.text = title
             }
-        }
+        }.also { nameLayoutListener = it })
     }
 
     /**
