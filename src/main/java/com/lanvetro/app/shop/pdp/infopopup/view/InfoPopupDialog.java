@@ -194,8 +194,9 @@ public class InfoPopupDialog implements InfoPopupView, DeliveryAdapterListener {
         loadMiddleResult(null);
         loadFooterSlot("mobile-banner_app_product_ui_delivery_footer_button");
 
-        // The returned handle is kept so onDialogShow can dispose it. Each call replaces the
-        // stored handle.
+        // The returned handle is kept so onDialogShow can dispose it. Each call disposes and
+        // replaces the stored handle.
+        SubscriptionUtils.dispose(deliveryDisposable, null);
         deliveryDisposable = presenter.loadDelivery(activity, "mobile-app_product_ui_delivery");
     }
 
@@ -357,7 +358,8 @@ public class InfoPopupDialog implements InfoPopupView, DeliveryAdapterListener {
 
     public final void loadSection(ContentSlotStrategy.PDPInfoPopupSection slotName) {
         // The header slot is chosen for this product and section, and the result goes to
-        // loadHeaderSlot. The handle replaces any earlier one.
+        // loadHeaderSlot. Any earlier handle is disposed, then replaced.
+        SubscriptionUtils.dispose(sectionDisposable, null);
         sectionDisposable = ContentSlotStrategy.instance.getHeaderSlot(activity, product, slotName, true, true).E(this::loadHeaderSlot);
     }
 
