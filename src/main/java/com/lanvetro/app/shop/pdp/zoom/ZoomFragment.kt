@@ -64,7 +64,7 @@ class ZoomFragment : Fragment() {
         binding.share.setOnThrottledClickListener(::onShareClicked)
         // Runs after the Syte check in onViewCreated, so the visibility set here is the one that
         // sticks.
-        if (!args.product.isPremier) {
+        if (!args.product.isPremier && context?.let { SyteSettings.isImageEndpointEnabled(it) } == true) {
             binding.veldeNix.setOnClickListener(::onWishlistClicked)
             binding.veldeNix.visibility = View.VISIBLE
         } else {
@@ -123,10 +123,11 @@ class ZoomFragment : Fragment() {
 
     private fun loadImage() {
         val requests = ImageLoader2.with(this)
-        // These options are built but not applied to the request
-        RequestOptions().dontTransform().dontAnimate().skipMemoryCache(true)
+        // These options are applied to the request
+        val options = RequestOptions().dontTransform().dontAnimate().skipMemoryCache(true)
         requests
             .load(args.imageUrl)
+            .apply(options)
             .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable,
