@@ -206,10 +206,12 @@ internal class PLPViewHolder(private val binding: PlpBinding,
                     binding.product1x1BuyBtn.visibility = View.GONE
                     binding.product1x1Price.visibility = View.GONE
                     binding.fromTextLayout.visibility = View.VISIBLE
-                    // Without a price, the "from" text keeps whatever it held before.
+                    // Without a price, the "from" text is cleared.
                     if (product.isProductSet && product.price != null) {
                         val currency = PriceFormatter.format(context, product.price, PriceFormatter.currency(context))
                         binding.fromTextLayout.text = String.format(binding.root.context.getString(R.string.product_set_price_from), currency)
+                    } else {
+                        binding.fromTextLayout.text = ""
                     }
                 } else {
                     binding.product1x1Wishlist.visibility = View.VISIBLE
@@ -476,9 +478,9 @@ internal class PLPViewHolder(private val binding: PlpBinding,
                     }
                 }
 
-                // The margin dimension is passed through applyDimension as a dp value before it is
-                // subtracted, and the rest is split three ways.
-                val imageWidth = ((width - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, context.resources.getDimension(R.dimen.row_3x4_margin_sum), context.resources.displayMetrics)) / 3).toInt()
+                // The margin dimension, already in pixels, is subtracted, and the rest is split
+                // three ways.
+                val imageWidth = ((width - context.resources.getDimension(R.dimen.row_3x4_margin_sum)) / 3).toInt()
                 // Same one-shot sizing as the 2x2 image: the height becomes 1.5 times the laid-out
                 // width.
                 binding.row3x4Image.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
