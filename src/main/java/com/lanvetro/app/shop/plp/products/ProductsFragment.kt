@@ -121,6 +121,7 @@ class ProductsFragment : BottomNavFragment() {
         // The scroll state is kept in the view model so that loadInitialProducts can restore it
         // when the view is recreated, instead of fetching again.
         viewModel.listState = binding.plpRecycler.layoutManager?.onSaveInstanceState()
+        binding.plpRecycler.adapter = null
         binding.refineBottomSheet.release()
         super.onDestroyView()
     }
@@ -516,8 +517,8 @@ class ProductsFragment : BottomNavFragment() {
             binding.veldeNixRecycler.setPadding(
                 requireContext().resources.getDimension(R.dimen.default_view_padding).toInt(),
                 requireContext().resources.getDimension(R.dimen.default_view_padding).toInt(),
-                requireContext().resources.getDimension(R.dimen.visual_search_recycler_bottom_padding).toInt(),
-                requireContext().resources.getDimension(R.dimen.default_view_padding).toInt()
+                requireContext().resources.getDimension(R.dimen.default_view_padding).toInt(),
+                requireContext().resources.getDimension(R.dimen.visual_search_recycler_bottom_padding).toInt()
             )
         }
 
@@ -691,7 +692,7 @@ class ProductsFragment : BottomNavFragment() {
                         // less falls through to the raw numbers.
                         viewModel.getFilterItemCount() > 500 && viewModel.getTotalProducts() > 500 ->
                             String.format(getString(R.string.filter_item_count), "500+", "500+")
-                        viewModel.getFilterItemCount() < 500 && viewModel.getTotalProducts() > 500 ->
+                        viewModel.getFilterItemCount() <= 500 && viewModel.getTotalProducts() > 500 ->
                             String.format(
                                 getString(R.string.filter_item_count),
                                 viewModel.getFilterItemCount(),
@@ -876,7 +877,8 @@ class ProductsFragment : BottomNavFragment() {
         )
 
     private val extraFilters: Map<String, String>
-        get() = navArgs.extraFilters as? Map<String, String> ?: emptyMap()
+        get() = navArgs.extraFilters as? Map<String, String>
+            ?: arguments?.getSerializable(Keys.EXTRA_FILTERS) as? Map<String, String> ?: emptyMap()
 
     private val veldeNixModels: List<VeldeNixPLPModel>?
         get() = (navArgs.veldeNixModels as? List<*>)?.run {
