@@ -244,11 +244,11 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
                     navController.navigate(action)
                 }
                 "search" -> {
-                    // The last path segment becomes the PLP title. For example, a link ending
-                    // "/search/dresses" gives the title "dresses".
+                    // The last path segment, decoded, becomes the PLP title. For example, a link
+                    // ending "/search/red%20dress" gives the title "red dress".
                     val searchParams: List<String> = deeplink.toString().split("/")
                     if (searchParams.isNotEmpty()) {
-                        val key = searchParams[searchParams.size - 1]
+                        val key = Uri.decode(searchParams[searchParams.size - 1])
                         navigateToPlp2(key, BoohooUriParser.getCategoryId(deeplink), null)
                     }
                 }

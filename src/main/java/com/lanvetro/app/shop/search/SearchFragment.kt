@@ -200,7 +200,7 @@ class SearchFragment : Fragment(), SearchView2 {
                     .setTitle(AppConstants.brandName)
                     .run { findNavController().navigate(this) }
             } else {
-                (activity as? HomeActivity)?.navigateToDeeplink(Uri.parse("lanvetro://search/$query"), null)
+                (activity as? HomeActivity)?.navigateToDeeplink(Uri.parse("lanvetro://search/${Uri.encode(query)}"), null)
             }
             onFinished()
         }
