@@ -64,7 +64,11 @@ class EcomRefineDialog @JvmOverloads constructor(context: Context, attrs: Attrib
             adapter.refresh()
         }
         binding.applyButton.setOnClickListener {
-            listener?.invoke(currentSelected, currentSelected != previousSelected, 0, 0)
+            // An attribute left with no values counts as unset on both sides, so ticking a value
+            // and unticking it again is no change.
+            val changed = currentSelected.filterValues { it.isNotEmpty() } !=
+                previousSelected.filterValues { it.isNotEmpty() }
+            listener?.invoke(currentSelected, changed, 0, 0)
             release()
         }
         sheet = BottomSheetDialog(host).apply {
