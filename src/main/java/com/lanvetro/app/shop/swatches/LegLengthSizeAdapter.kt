@@ -180,7 +180,7 @@ class LegLengthSizeAdapter(
                 if (filteredVariant != null && (isVariantOrdered || product.isComingSoon)) {
                     updateCellState(SizeCellState.SELECTED, context, holder)
                     product.selectedLengthSizeValue = filteredVariant.name.takeLastChars(1)
-                    product.selectedWaistSizeValue = filteredVariant.name.takeFirstChars(1)
+                    product.selectedWaistSizeValue = filteredVariant.name.takeFirstChars(filteredVariant.name.length - 1)
                 } else {
                     product.apply {
                         selectedSizeValue = null
