@@ -98,9 +98,12 @@ class SizeAdapter2(private val product: PDPProduct, private val onSizeSelected: 
         // Reads bindingAdapterPosition when pressed rather than the bound position, so the size
         // stays right after items move.
         val handleItemPressed = {
-            val newVal = sizeVariantList[holder.bindingAdapterPosition]
-            product.selectedSizeValue = newVal.value
-            onSizeSelected(product.selectedSizeValue!!)
+            val pressedPosition = holder.bindingAdapterPosition
+            if (pressedPosition != RecyclerView.NO_POSITION) {
+                val newVal = sizeVariantList[pressedPosition]
+                product.selectedSizeValue = newVal.value
+                onSizeSelected(product.selectedSizeValue!!)
+            }
         }
 
         // Simulate "clicking" on the first item if there's only one size
