@@ -363,7 +363,7 @@ class StartupRepo(private val context: Context) {
                 val uriPrefix      = storeObj.get("uriPrefix").asString
                 // A uriPrefix of "/uk" becomes the region "UK" and the lowercase "uk" in
                 // StoreDetails.
-                val storePrefLocaleCode = uriPrefix.removePrefix("/").uppercase(Locale.getDefault())
+                val storePrefLocaleCode = uriPrefix.removePrefix("/").uppercase(Locale.ROOT)
                 val siteId         = storeObj.get("siteId").asString
 
                 availableRegions.add(storePrefLocaleCode)
@@ -375,7 +375,7 @@ class StartupRepo(private val context: Context) {
                 }
 
                 AppPrefs.forContext(context).saveStoreDetails(
-                    StoreDetails(storePrefLocaleCode.lowercase(Locale.getDefault()), siteId), store.toString()
+                    StoreDetails(storePrefLocaleCode.lowercase(Locale.ROOT), siteId), store.toString()
                 )
             }
         }
@@ -405,7 +405,7 @@ class StartupRepo(private val context: Context) {
                     Gson().fromJson(overrideConfig, MobileOverrideRegion::class.java)
                 }
 
-                overrideRegion?.regionOverride?.forEach { regionOverride ->
+                overrideRegion?.regionOverride?.toList()?.forEach { regionOverride ->
                     if (regionOverride.locale == null) return@forEach
                     // Override locales not already enabled are appended, so they can be chosen as
                     // a store. Entries with a null locale are skipped.
