@@ -238,7 +238,7 @@ class StartupViewModel(
                      {  AppLogger.d(it)
                         if (it is UnknownHostException) {
                                 errorEvent.value = RetryActionError(it) { ->
-                                    getConfig(false)
+                                    getConfig(forceUpdate)
                                 }
                             }
                         else {
@@ -387,7 +387,7 @@ class StartupViewModel(
             startupRepo.fetchProfileOnly()
                 .subscribe({
                     startupRepo.onProfileLoaded()
-                    startupRepo.saveCustomer(it).subscribe { startupRepo.clearCachedRegistrationDetailsSuccess() }
+                    disposables.add(startupRepo.saveCustomer(it).subscribe({ startupRepo.clearCachedRegistrationDetailsSuccess() }, { AppLogger.d(it) }))
                     if (pendingUrl != null) { handleDeeplink() } else { state.value = StartupState.SPLASH_LOGGED_IN }
                             // The customer is identified to Dorsalin by email under "email_id".
                             // This happens after the state is emitted.
