@@ -478,6 +478,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
     fun addTextWatchers() {
         binding.registerFirstNameEdit.addTextChangedListener(this)
         binding.registerLastNameEdit.addTextChangedListener(this)
+        binding.globalEmailPasswordLayout.loginEmailEditText.addTextChangedListener(this)
         binding.globalEmailPasswordLayout.confirmEmailEditText.addTextChangedListener(this)
         binding.globalEmailPasswordLayout.loginPasswordEditText.addTextChangedListener(this)
         binding.globalDobLayout.dobEditText.addTextChangedListener(this)
@@ -612,6 +613,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
         // through the error LiveData.
         val buttonEnabled = !binding.registerFirstNameEdit.text.isNullOrEmpty() &&
                 !binding.registerLastNameEdit.text.isNullOrEmpty() &&
+                !binding.globalEmailPasswordLayout.loginEmailEditText.text.isNullOrEmpty() &&
                 !binding.globalEmailPasswordLayout.confirmEmailEditText.text.isNullOrEmpty() &&
                 !binding.globalEmailPasswordLayout.loginPasswordEditText.text.isNullOrEmpty() &&
                 !binding.globalDobLayout.dobEditText.text.isNullOrEmpty()
