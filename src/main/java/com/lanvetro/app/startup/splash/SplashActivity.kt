@@ -196,7 +196,7 @@ class SplashActivity : BaseActivity() {
         // intent.data and intent.extras.
         setIntent(intent)
         if (LanvetroApp.instance.isRemoteConfigEnabled()) {
-            Branch.sessionBuilder(this).withCallback(branchCallback).init()
+            Branch.sessionBuilder(this).withCallback(branchCallback).reInit()
         }
     }
 
@@ -216,7 +216,7 @@ class SplashActivity : BaseActivity() {
             if (!userId.isNullOrEmpty()) {
                 Branch.getInstance().setRequestMetadata("\$google_analytics_user_id", userId)
             }
-            Branch.sessionBuilder(this).withCallback(branchCallback).withData(intent.data).reInit()
+            Branch.sessionBuilder(this).withCallback(branchCallback).withData(intent.data).init()
         } else {
             // Without remote config, Branch is skipped and startup begins at once; otherwise
             // initialization waits for the Branch callback.
@@ -278,6 +278,7 @@ class SplashActivity : BaseActivity() {
         if (viewModel.mode == 1) {
             // Defer to Home to start search
             HomeActivity.startForShortcut(this, 1, if (options != null) options.toBundle() else null)
+            supportFinishAfterTransition()
         } else {
             val welcomeIntent = Intent(this, WelcomeActivity::class.java)
             welcomeIntent.putExtra("com.lanvetro.app.startup.welcome.WelcomeActivity.EXTRA_NAVIGATION_SHORTCUT", viewModel.mode)
@@ -314,6 +315,7 @@ class SplashActivity : BaseActivity() {
                 // extras pass to Home unchanged, bypassing Welcome even when logged out.
                 if (shouldGoHomeStraightAway()) {
                     startActivity(HomeActivity.createIntent(this).putExtras(intent.extras ?: Bundle()))
+                    finish()
                 } else {
                     navigateToWelcome()
                 }
@@ -322,6 +324,7 @@ class SplashActivity : BaseActivity() {
             StartupState.SPLASH_LOGGED_IN -> {
                 if (shouldGoHomeStraightAway()) {
                     startActivity(HomeActivity.createIntent(this).putExtras(intent.extras ?: Bundle()))
+                    finish()
                 } else {
                     navigateToHome()
                 }
