@@ -192,15 +192,18 @@ fun showPermanentlyDeniedDialog(activity: Activity, positiveCallback: (() -> Uni
  */
 fun showPermissionDeniedDialog(activity: Activity, positiveCallback: () -> Unit = {}, negativeCallback: () -> Unit) {
     if (!activity.isFinishing) {
+        var handled = false
         MaterialAlertDialogBuilder(activity)
             .setTitle(R.string.Apppermissions)
             .setMessage(activity.getString(R.string.step_challenge_permission_denied_body_android, activity.getString(R.string.app_name)))
             .apply {
                 setNegativeButton(activity.getString(R.string.not_now)) { di, _ ->
+                    handled = true
                     di.dismiss()
                     negativeCallback()
                 }
                 setPositiveButton(activity.getString(R.string.ok)) { di, i ->
+                    handled = true
                     di.dismiss()
                     positiveCallback()
                 }
@@ -208,7 +211,7 @@ fun showPermissionDeniedDialog(activity: Activity, positiveCallback: () -> Unit 
             .setCancelable(false)
             .setOnDismissListener { di ->
                 di.dismiss()
-                negativeCallback()
+                if (!handled) negativeCallback()
             }
             .show()
     }
@@ -415,6 +418,7 @@ fun showLocationDeniedDialog(
     callback: VisibilityListener
 ) {
     setLocationPermissionRequested(true, activity)
+    var handled = false
 
     if (!activity.isFinishing) {
         MaterialAlertDialogBuilder(activity)
@@ -427,17 +431,20 @@ fun showLocationDeniedDialog(
             )
             .apply {
                 setNegativeButton(activity.getString(R.string.not_now)) { di, _ ->
+                    handled = true
                     di.dismiss()
                     callback.onVisibilityChanged(true)
                 }
                 setPositiveButton(activity.getString(R.string.location_access_sure)) { di, _ ->
+                    handled = true
                     di.dismiss()
-                    // This path does not call the callback; only "not now" and the C handler do.
+                    // This path does not call the callback; the permission result reaches the
+                    // caller instead. "Not now" and a dismissal without a button call it once.
                     requestFineLocationPermission(activity)
                 }
             }
             .setCancelable(false)
-            .setOnDismissListener { callback.onVisibilityChanged(true) }
+            .setOnDismissListener { if (!handled) callback.onVisibilityChanged(true) }
             .show()
     }
 }

@@ -257,6 +257,10 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
         // A permission has been permanently denied.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             showPermanentlyDeniedDialog(requireActivity())
+        } else {
+            // The location dialog's "Sure" no longer opens the picker itself, so a plain denial
+            // still leads on to it, where a postcode can be searched.
+            ClickAndCollectActivity.start(this)
         }
     }
 
