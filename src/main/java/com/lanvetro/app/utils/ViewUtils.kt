@@ -20,7 +20,7 @@ fun View.getChildrenRecursively(predicate: (View) -> Boolean = { true }): List<V
         (0 until childCount).forEach {
             val child = getChildAt(it)
             descendants.add(child)
-            descendants.addAll(child.getChildrenRecursively())
+            if (child is ViewGroup) descendants.addAll(child.getChildrenRecursively())
         }
         descendants.toList().filter { predicate(it) }
     } else {
