@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.StoreLocalePopupBinding
 import app.di.AppModule
@@ -21,6 +22,7 @@ class ChangeStoreView @JvmOverloads constructor(
 
     val viewModel: StartupViewModel
     val binding: StoreLocalePopupBinding
+    private val storeObserver = Observer<Store> { store -> updateStore(store) }
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -30,13 +32,11 @@ class ChangeStoreView @JvmOverloads constructor(
         // activity, so other users in that activity share it.
         viewModel = ViewModelProvider(context as FragmentActivity, factory).get(StartupViewModel::class.java)
 
-        // The observer is bound to the activity's lifecycle rather than to this view.
-        viewModel.currentStore.observe(context as LifecycleOwner) { store ->
-            updateStore(store)
-        }
-        viewModel.resetCurrentStore()
-
         binding = StoreLocalePopupBinding.inflate(inflater, this, true)
+
+        // The observer is bound to the activity's lifecycle and removed when this view detaches.
+        viewModel.currentStore.observe(context as LifecycleOwner, storeObserver)
+        viewModel.resetCurrentStore()
 
         binding.changeStoreButtonLayout.setOnClickListener {
             // The popup shows viewModel.stores, so the returned position indexes that same list.
@@ -49,6 +49,16 @@ class ChangeStoreView @JvmOverloads constructor(
                 viewModel.changeStore(viewModel.stores[position])
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewModel.currentStore.observe(context as LifecycleOwner, storeObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewModel.currentStore.removeObserver(storeObserver)
+        super.onDetachedFromWindow()
     }
 
     fun updateStore(store: Store) {
