@@ -24,6 +24,7 @@ class ContentAssetWebViewActivity : AppCompatActivity() {
     private lateinit var binding : ContentAssetWebViewBinding
     var compositeDisposable = CompositeDisposable()
     lateinit var viewModel : WebViewViewModel
+    private var webViewLoaded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val intent = intent
@@ -42,6 +43,10 @@ class ContentAssetWebViewActivity : AppCompatActivity() {
 
         val factory = AppModule.provideViewModelFactory(this)
         viewModel = ViewModelProvider(this, factory)[WebViewViewModel::class.java]
+
+        viewModel.uiState.observe(this) { state ->
+            onStateChanged(state)
+        }
     }
 
     /**
@@ -73,10 +78,6 @@ class ContentAssetWebViewActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
 
-        viewModel.uiState.observe(this) { state ->
-            onStateChanged(state)
-        }
-
         var assetWebViewUrl = intent?.extras?.getString("assetWebViewUrl")
         val addCustomerDetails = intent.extras!!.getBoolean("ADD_CUSTOMER_DETAILS", false)
         val isSmartzerApp = intent?.extras?.getBoolean("SMARTZER", false)
@@ -103,7 +104,8 @@ class ContentAssetWebViewActivity : AppCompatActivity() {
             }
         }
 
-        if (assetWebViewUrl != null) with(binding.webView) {
+        if (assetWebViewUrl != null && !webViewLoaded) with(binding.webView) {
+            webViewLoaded = true
             // This prevents links in the web view leaving the app.
             webViewClient = WebViewClient()
             settings.javaScriptEnabled = true
@@ -137,7 +139,7 @@ class ContentAssetWebViewActivity : AppCompatActivity() {
                     .build().toString()
             }
             assetWebViewUrl?.let {
-                loadUrl(if (isSmartzerApp == true) "$it&isApp" else it)
+                loadUrl(if (isSmartzerApp == true) (if (it.contains("?")) "$it&isApp" else "$it?isApp") else it)
             }
         }
 
