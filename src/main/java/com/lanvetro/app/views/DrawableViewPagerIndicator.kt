@@ -87,7 +87,7 @@ class DrawableViewPagerIndicator constructor(context: Context, attrs: AttributeS
             val layoutParams = RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
 
                 val marginHor: Int = DimensionUtils.dpToPx(4f, context!!).toInt()
-                setMargins(marginHor, 0, 4, 0)
+                setMargins(marginHor, 0, marginHor, 0)
                 gravity = Gravity.CENTER
             }
             // Selection follows the pager only, so tapping a dot does nothing.
