@@ -48,6 +48,17 @@ class EasterEggView : FrameLayout, SensorEventListener {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (sensorManager == null) registerSensor()
+    }
+
+    override fun onDetachedFromWindow() {
+        sensorManager?.unregisterListener(this)
+        sensorManager = null
+        super.onDetachedFromWindow()
+    }
+
     private fun isPromoActive() : Boolean {
         val isChristmas = Calendar.getInstance().get(Calendar.MONTH).equals(Calendar.DECEMBER) &&
                 Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 19 &&
