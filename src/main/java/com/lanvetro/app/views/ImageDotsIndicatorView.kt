@@ -287,19 +287,21 @@ internal class ImageDotsIndicatorView @JvmOverloads constructor(
             // in carousel mode the first and last dots are hidden, so three items leave a single visible dot
             val shouldSetUpIndicators = when {
                 // A single page needs no indicator.
+                adapter.itemCount == 0 ->  false
                 adapter.itemCount == 1 ->  false
                 adapter.itemCount == 3 &&  allDotsForIndependentCarousel ->  false
                 else -> true
             }
+            pageChangeListener?.let { viewPager.unregisterOnPageChangeCallback(it) }
         if(!shouldSetUpIndicators){
             visibility = View.GONE
             return
         }
-            // Beyond the hide checks, earlier dots and the earlier callback are removed, so
-            // attaching again does not stack them.
+            visibility = View.VISIBLE
+            // Beyond the hide checks, earlier dots are removed, so attaching again does not
+            // stack them.
             removeAllViews()
             dotList.clear()
-            pageChangeListener?.let { viewPager.unregisterOnPageChangeCallback(it) }
 
         // Carousel mode has one dot per item. The first and last are INVISIBLE rather than GONE,
         // so they keep their place in the chain without being shown.
