@@ -79,7 +79,7 @@ class LanvetroValidationEditText @JvmOverloads constructor(
      */
     fun getObservableToCombineForForm(): Observable<Boolean> = RxTextView
         .textChanges(this)
-        .subscribeOn(Schedulers.io())
+        .subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
         .map { isCorrect() }
 
