@@ -304,10 +304,10 @@ class PriceView @JvmOverloads constructor(
     }
 
     /**
-     * Compares system display width in raw pixels, not dp, against 360. For example, 1080 px is
-     * not small.
+     * Compares system display width in dp against 360. For example, 1080 px at density 3 is
+     * 360 dp and is not small.
      */
-    fun isSmallScreen() = Resources.getSystem().displayMetrics.widthPixels < 360
+    fun isSmallScreen() = Resources.getSystem().displayMetrics.let { it.widthPixels / it.density } < 360
 
     fun bindProduct(product: PDPProduct, quantity: Int = 1, showDiscount: Boolean, displayPricingAsterisk: Boolean? = false) {
 
