@@ -32,6 +32,7 @@ class QuantityStepper(context: Context, attributeSet: AttributeSet) : LinearLayo
     private var inWishlist: Boolean = false
     private var disposables = CompositeDisposable()
     private var maxQuantity: Int = Int.MAX_VALUE
+    private var pendingVariant: PDPProduct.Variant? = null
 
     init {
         binding = QuantitySelectorBinding.bind(inflate(getContext(), R.layout.view_quantity_stepper, this))
@@ -50,6 +51,7 @@ class QuantityStepper(context: Context, attributeSet: AttributeSet) : LinearLayo
 
     private fun applyFetchedQuantity(variant: PDPProduct.Variant, _quantity: Int) {
         var quantity = _quantity
+        pendingVariant = null
         // With zero stock, or an item already in the basket or wishlist, the fetched stock is used
         // unchanged.
         if (quantity == 0 || inBasket || inWishlist) {
@@ -81,6 +83,7 @@ class QuantityStepper(context: Context, attributeSet: AttributeSet) : LinearLayo
     }
 
     private fun onQuantityError(variant: PDPProduct.Variant, error: Throwable) {
+        pendingVariant = null
         // The callback passed to the dialog fetches the stock again.
         ErrorHandler.showErrorDialog(context, error, {
             setVariant(variant)
@@ -94,6 +97,8 @@ class QuantityStepper(context: Context, attributeSet: AttributeSet) : LinearLayo
     }
 
     fun setVariant(variant: PDPProduct.Variant?) {
+        disposables.clear()
+        pendingVariant = variant
         if (variant == null) {
             setQuantity(originalQuantity ?: 0)
             setMaxQuantity(getMaxQuantityAllowedByServer())
@@ -166,6 +171,18 @@ class QuantityStepper(context: Context, attributeSet: AttributeSet) : LinearLayo
 
     fun disable() {
         isEnabled = false
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        if (disposables.size() == 0) pendingVariant?.let { setVariant(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+
+        disposables.clear()
     }
 
     override fun onViewRemoved(child: View?) {
