@@ -17,9 +17,9 @@ class UnderlineableTextButton @JvmOverloads constructor(
         // The resource boolean decides per build or configuration whether secondary buttons are
         // underlined.
         if (getContext().resources.getBoolean(R.bool.underline_secondary_button)) {
-            // The assignment makes the underline the only paint flag rather than adding it to
-            // existing ones.
-            paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            // The assignment adds the underline to the existing paint flags rather than replacing
+            // them.
+            paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
         }
     }
 }
