@@ -18,6 +18,8 @@ class WebViewViewModel(private val basketRepo: BasketRepo) : BaseViewModel() {
     var lastError: Throwable? = null
     var pendingUrl: String? = null
 
+    private val subscriptions = mutableListOf<() -> Unit>()
+
     /**
      * The basket is fetched first because the add depends on whether a premier item is already in
      * it.
@@ -25,7 +27,7 @@ class WebViewViewModel(private val basketRepo: BasketRepo) : BaseViewModel() {
     fun addProductToBag(productId: String) {
         uiState.value = ViewState.Loading
         viewModelScope.launch {
-            basketRepo.fetchBasket().subscribe(
+            val subscription = basketRepo.fetchBasket().subscribe(
                 { basket -> addItemToBasket(productId, basket) },
                 { error ->
                     AppLogger.d(error)
@@ -36,6 +38,7 @@ class WebViewViewModel(private val basketRepo: BasketRepo) : BaseViewModel() {
                     uiState.value = ViewState.Error(error)
                 }
             )
+            subscriptions.add { subscription.dispose() }
         }
     }
 
@@ -44,6 +47,11 @@ class WebViewViewModel(private val basketRepo: BasketRepo) : BaseViewModel() {
      */
     fun notifyBackFromSmartzerVideo() {
         viewModelScope.launch { uiState.value = ViewState.Idle }
+    }
+
+    override fun onCleared() {
+        subscriptions.forEach { it() }
+        super.onCleared()
     }
 
     private fun addItemToBasket(productId: String, basket: Basket) {
@@ -62,9 +70,10 @@ class WebViewViewModel(private val basketRepo: BasketRepo) : BaseViewModel() {
         viewModelScope.launch {
             basketRepo.addItemsToBasket(newItems).subscribe(
                 { basket ->
+                    uiState.value = ViewState.Idle
                     basket.product_items?.forEach {
                         // ProductAdded is emitted for each returned line with this id. With no
-                        // match, uiState keeps its previous value.
+                        // match, uiState is left Idle.
                         if (it.product_id == productId) {
                             uiState.value = ViewState.ProductAdded(it.product_name)
                         }
