@@ -73,6 +73,7 @@ class WishlistHeartView @JvmOverloads constructor(context: Context, attrs: Attri
             visibility = INVISIBLE
         } else {
             visibility = VISIBLE
+            isEnabled = true
             // The state is reread from WishlistManager on every bind, so a reused view shows the
             // current list.
             wishlisted = WishlistManager.containsProduct(product.productId)
