@@ -56,7 +56,7 @@ class ZeroStateView @JvmOverloads constructor(context: Context, attrs: Attribute
                 .withLoadingAnimation(animationRes)
                 .withColor(ContextCompat.getColor(context, R.color.iconTint))
                 .withImage(imageRes, dpWidth, dpHeight)
-                .withBackgroundColor()
+                .withBackgroundColor(errorBgColor)
                 .withTypefaceStyle(typefaceStyle ?: if (text is String) Typeface.BOLD else Typeface.NORMAL)
                 .withActionText(actionText, action)
                 .show()
@@ -77,7 +77,7 @@ class ZeroStateView @JvmOverloads constructor(context: Context, attrs: Attribute
             // These brands don't have a message
             loader.reset()
                     .withLoadingAnimation(animationRes)
-                    .withBackgroundColor()
+                    .withBackgroundColor(backgroundColor)
                     .show()
         } else {
             // Width comes from the dimension resource and height is fixed at 64dp.
@@ -85,7 +85,7 @@ class ZeroStateView @JvmOverloads constructor(context: Context, attrs: Attribute
             loader.reset()
                     .withText(message)
                     .withLoadingAnimation(animationRes, size, DisplayUtils.dpToPx(64f, context).toInt())
-                    .withBackgroundColor()
+                    .withBackgroundColor(backgroundColor)
                     .show()
         }
 
@@ -107,6 +107,13 @@ class ZeroStateView @JvmOverloads constructor(context: Context, attrs: Attribute
     override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
         super.setPadding(left, top, right, bottom)
         binding.layout.setPadding(left, top, right, bottom)
+    }
+
+    private fun Loader.withBackgroundColor(color: Int): Loader {
+        actions += {
+            view.binding.layout.setBackgroundColor(color)
+        }
+        return this
     }
 
     /**
@@ -168,7 +175,7 @@ class ZeroStateView @JvmOverloads constructor(context: Context, attrs: Attribute
         fun withTypefaceStyle(style: Int): Loader {
             actions += {
                 view.binding.messageView.apply {
-                    setTypeface(typeface, style)
+                    setTypeface(Typeface.create(typeface, style), style)
                 }
             }
             return this
