@@ -151,7 +151,7 @@ public class ContentAssetInfoBannerBinding extends ItemAssetInfoWindowBinding {
     if ((dirtyFlags & 0x3L) != 0) {
 
         BindingAdapters.setLayoutHeight(this.footerDivider, mybannerTextViewLinePaddingBottom);
-        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(bgColor));
+        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(ViewDataBinding.safeUnbox(bgColor)));
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, mybannerBody);
         this.subtitleText.setTextColor(mybannerTextColour);
         BindingAdapters.setMarginEnd(this.subtitleText, mybannerPaddingRight);

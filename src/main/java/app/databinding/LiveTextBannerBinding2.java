@@ -128,8 +128,8 @@ public class LiveTextBannerBinding2 extends LiveTextBannerBinding {
         // Read once, so all three values come from the same banner even if setBanner runs during
         // this pass.
         ContentAsset Banner = mBanner;
-        // With a null banner these defaults apply: both padding views get height 0, and a null
-        // color reaches ColorConverter.b.
+        // With a null banner these defaults apply: both padding views get height 0, and the null
+        // color is unboxed to 0 (transparent).
         float bannerBottomPadding = 0f;
         java.lang.Integer bannerBackgroundColor = null;
         float bannerTopPadding = 0f;
@@ -145,7 +145,7 @@ public class LiveTextBannerBinding2 extends LiveTextBannerBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             com.lanvetro.app.zalmelin.models.BindingAdapters.setLayoutHeight(this.dividerView, bannerBottomPadding);
-            ViewBindingAdapter.setBackground(this.container, Converters.convertColorToDrawable(bannerBackgroundColor));
+            ViewBindingAdapter.setBackground(this.container, Converters.convertColorToDrawable(androidx.databinding.ViewDataBinding.safeUnbox(bannerBackgroundColor)));
             com.lanvetro.app.zalmelin.models.BindingAdapters.setLayoutHeight(this.rightDivider, bannerTopPadding);
         }
     }

@@ -109,14 +109,14 @@ public class PremierProfileBannerBinding extends ItemAssetBannerPremierProfileBi
         // The 0x3 mask matches a banner change or a full rebind.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (banner != null) {
-                    // A null banner leaves the colour null, and that null is still passed to the
-                    // drawable converter.
+                    // A null banner leaves the colour null; it is unboxed to 0 (transparent) for
+                    // the drawable converter.
                     bannerHighlightColour = banner.highlightColour(getRoot().getContext());
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapter.setBackground(this.background, Converters.convertColorToDrawable(bannerHighlightColour));
-            ViewBindingAdapter.setBackground(this.secondContainer, Converters.convertColorToDrawable(bannerHighlightColour));
+            ViewBindingAdapter.setBackground(this.background, Converters.convertColorToDrawable(ViewDataBinding.safeUnbox(bannerHighlightColour)));
+            ViewBindingAdapter.setBackground(this.secondContainer, Converters.convertColorToDrawable(ViewDataBinding.safeUnbox(bannerHighlightColour)));
         }
     }
     // dirty flags: 0x1 banner changed, 0x2 full rebind
