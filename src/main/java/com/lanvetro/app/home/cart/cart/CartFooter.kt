@@ -261,6 +261,7 @@ class CartFooter constructor(
                             )
                         ),
                         onClosed = null,
+                        fromBackend = true,
                         cancelable = true
                     )
                 } else {

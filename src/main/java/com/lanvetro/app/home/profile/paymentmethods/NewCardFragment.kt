@@ -307,7 +307,7 @@ class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener 
                         402 -> getString(R.string.ravelin_error_402)
                         else -> ErrorHandler.getErrorMessage(context, null)
                     }
-                    ErrorHandler.showAlertDialog(context, null, errorMessage)
+                    ErrorHandler.showAlertDialog(context, null, errorMessage, fromBackend = true)
                 } else {
                     ErrorHandler.showErrorDialog(context, e, onRetry)
                 }
