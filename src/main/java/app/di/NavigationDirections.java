@@ -960,7 +960,7 @@ public class NavigationDirections {
       if (arguments.containsKey("help_items") != that.arguments.containsKey("help_items")) {
         return false;
       }
-      if (getHelpItems() != null ? !getHelpItems().equals(that.getHelpItems()) : that.getHelpItems() != null) {
+      if (!Arrays.equals(getHelpItems(), that.getHelpItems())) {
         return false;
       }
       if (getActionId() != that.getActionId()) {
