@@ -32,6 +32,7 @@ class ProductListAdapter(
      * throws UninitializedPropertyAccessException.
      */
     private lateinit var recyclerView: RecyclerView
+    private var touchHelper: ItemTouchHelper? = null
     @kotlin.jvm.JvmField
     val items: MutableList<CustomerProductListItem> = ArrayList()
     /**
@@ -159,13 +160,19 @@ class ProductListAdapter(
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
-        // Checked only at attach, so changing itemLayoutType later neither adds nor removes
-        // swipe-to-delete.
+        // Checked at each attach. WishlistFragment.setViewMode sets the adapter again on every mode
+        // switch, so the helper of the previous attach is dropped in onDetachedFromRecyclerView.
         if (isGridMode) {
-            ItemTouchHelper(SwipeToDeleteCallback(this)).attachToRecyclerView(recyclerView)
+            touchHelper = ItemTouchHelper(SwipeToDeleteCallback(this)).also { it.attachToRecyclerView(recyclerView) }
             val animator = DefaultItemAnimator()
             recyclerView.setItemAnimator(animator)
         }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        touchHelper?.attachToRecyclerView(null)
+        touchHelper = null
     }
 
     private fun onItemLongClick(holder: SelectableItemViewHolder, item: CustomerProductListItem, v: View?): Boolean {
