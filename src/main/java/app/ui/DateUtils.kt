@@ -82,7 +82,7 @@ class DateUtils {
             return try {
                 // A new formatter each call, because SimpleDateFormat holds parse state and is not
                 // thread-safe. The pattern matches formatIsoTimestamp's output.
-                val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
                 format.parse(stringDate)
             } catch (e: Exception) {
                 AppLogger.logException(e)
