@@ -214,7 +214,7 @@ class WishlistViewModel(
                     contentAssetResult.postValue(OneShot(it))
                 }
             }) {
-                Throwable(it)
+                Timber.d(it)
             }
         }
     }
