@@ -203,6 +203,8 @@ class ProductRow1x1Holder(
                         priceText
                 )
                 binding.fromTextLayout.text = text
+            } else {
+                binding.fromTextLayout.text = ""
             }
         } else {
             binding.product1x1Wishlist.visibility = View.VISIBLE
