@@ -129,7 +129,7 @@ class DeliveryOptionsAdapter(
         }
 
         if (usesAlternateBranding()) {
-            holder.binding.premierButton.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            holder.binding.premierButton.paintFlags = holder.binding.premierButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             holder.binding.container.setBackgroundColor(context.resources.getColor(if(holder.binding.radioButton.isChecked) R.color.filterHighlight else R.color.defaultBackground))
         }
         if (option.isPremier && !premierDismissed) {
