@@ -846,7 +846,7 @@ class BooProductDialog : BasketView {
     }
 
     private fun onCloseClick(clicked: View) {
-        dialog.dismiss()
+        dismissSafely()
     }
 
     /**
