@@ -187,7 +187,7 @@ class HomeViewModel(
 
             // Unlike the landing page, message slots are never cached, so every call hits the
             // network.
-            assetRepo
+            disposables.add(assetRepo
                 .fetchAssetsForSlots(assetArray)
                 .subscribe({ assets ->
                     setLandingContent(assets)
@@ -198,7 +198,7 @@ class HomeViewModel(
                     homeState.setValue(HomeState.ERROR)
                     isLandingLoading = false
                     homeState.setValue(HomeState.LOADING_OFF)
-                })
+                }))
         }
     }
 
