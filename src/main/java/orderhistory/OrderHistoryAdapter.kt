@@ -43,7 +43,7 @@ class OrderHistoryAdapter(private val dataSet: Array<OrderListItem>,
                 binding.actionButton.text = ""
                 binding.quantityText.text = context.getString(R.string.OrderDate)
                 binding.totalText.text = context.getString(R.string.Order_total_colon)
-                binding.statusText.text = String.format(context.getString(R.string.n_items), order.productSkus?.size)
+                binding.statusText.text = String.format(context.getString(R.string.n_items), order.productSkus?.size ?: 0)
             }
             val subtitle: String
             val price: CharSequence
