@@ -54,6 +54,9 @@ public class CheckoutTest extends AppTestBase {
     idleUntil(() -> findText(options, "Next Day") != null);
     tap(findText(options, "Next Day"));
     idleUntil(() -> text(R.id.payment_checkout_order_total).contains("33.99"));
+    // and the first option can be chosen again
+    tap(findText(options, "Standard Delivery"));
+    idleUntil(() -> text(R.id.payment_checkout_order_total).contains("31.99"));
   }
 
   @Test

@@ -44,7 +44,10 @@ public class ClickAndCollectTest extends PaymentStepBase {
     // Without location access the app explains why it asks; "Not now" goes on to the picker.
     idleUntil(() -> dialogText("Not now") != null);
     tap(dialogText("Not now"));
-    return nextStarted(checkout);
+    Intent picker = nextStarted(checkout);
+    // once
+    org.junit.Assert.assertNull(shadowOf(checkout).getNextStartedActivity());
+    return picker;
   }
 
   private static void search(ClickAndCollectActivity picker, String postcode) {

@@ -42,6 +42,8 @@ public class ConfirmationTest extends PaymentStepBase {
     java.util.regex.Matcher placed = java.util.regex.Pattern.compile("\"order_number\":\"(\\d+)\"").matcher(stub("orders"));
     Assert.assertTrue(placed.find());
     idleUntil(() -> texts(checkout.getWindow().getDecorView()).contains(placed.group(1)));
+    // with the count of the dress bought
+    Assert.assertTrue(screen(), screen().contains("1 item"));
     // the order's date names today's month
     java.time.LocalDate today = java.time.LocalDate.now();
     String date = today.getDayOfMonth() + " " + today.getMonth().getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.UK) + " " + today.getYear();

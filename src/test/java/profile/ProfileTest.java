@@ -160,6 +160,16 @@ public class ProfileTest {
   }
 
   @Test
+  public void withNoAddressesTheAddressBookSaysSoAndOffersTheForm() throws Exception {
+    stub("DELETE", "customers/c0001/addresses/home", null);
+    profile.titleText.performClick();
+    idleUntil(() -> shown(home) instanceof AddressBookFragment && findText(shown(home).getView(), "have any saved addresses") != null);
+    assertTrue(onScreen(findText(shown(home).getView(), "have any saved addresses")));
+    tap(findText(shown(home).getView(), home.getString(R.string.add_new_address)));
+    idleUntil(() -> shown(home) instanceof AddAddressFragment && field("city") != null);
+  }
+
+  @Test
   public void typingAnAddressOffersLookedUpOnesAndOneFillsTheForm() throws Exception {
     openAddAddress();
     android.widget.AutoCompleteTextView search = (android.widget.AutoCompleteTextView) view(R.id.start_typing_address_edit);

@@ -56,7 +56,10 @@ public class PushTest extends AppTestBase {
 
     Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
     assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
-    HomeActivity home = launch(nextStarted(launch(tap)));
+    android.app.Activity splash = launch(tap);
+    HomeActivity home = launch(nextStarted(splash));
+    // the launcher is done once Home is open, so Back from Home leaves the app
+    assertTrue(splash.isFinishing());
     try {
       idleUntil(() -> home.getNavController().getCurrentDestination().getId() == R.id.plp
           && findText(home.getWindow().getDecorView(), "Satin Slip Dress") != null);
