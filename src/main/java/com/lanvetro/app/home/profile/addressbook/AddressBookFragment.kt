@@ -46,8 +46,6 @@ class AddressBookFragment : BaseFragment(), CustomerView {
 
     private var mode = 0
 
-    private val extraModeKey = "com.lanvetro.app.home.profile.addressbook.EXTRA_MODE"
-
     private var selectedId: String? = null
 
     private var adapter: AddressAdapter? = null
@@ -230,7 +228,7 @@ class AddressBookFragment : BaseFragment(), CustomerView {
             binding.addNewLayout.visibility = View.VISIBLE
             binding.addNewAddressButton.isEnabled = true
             binding.addNewAddressButton.setOnClickListener { openAddressForm(null, 1, ArrayList(customer.unfilteredAddresses)) }
-        } else if (customer.addresses == null || customer.addresses?.size!! < 1) {
+        } else {
             // Drops rows left from an earlier, non-empty list.
             adapter!!.addresses = ArrayList()
             // The alternate brand shows a static drawable at 40 by 40. Other builds show the
