@@ -70,22 +70,13 @@ class OrderDetailsFragment : Fragment() {
         binding.dateText.visibility = View.VISIBLE
         binding.statusText.text = order.orderTotalFormatted
 
-        if (order.hasMultipleParcels()) {
-            order.getItemsFromParcel(parcelling!!).toList().let { items ->
-                binding.orderItems.layoutManager =
-                    LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-                val adapter = ProductItemOrderedAdapter()
-                adapter.setItems(items)
-                binding.orderItems.adapter = adapter
-            }
-        } else {
-            order.productItems?.toList()?.let { items ->
-                binding.orderItems.layoutManager =
-                    LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-                val adapter = ProductItemOrderedAdapter()
-                adapter.setItems(items)
-                binding.orderItems.adapter = adapter
-            }
+        // A split order lists the chosen parcel's items, any other order all of its items.
+        (if (order.hasMultipleParcels()) order.getItemsFromParcel(parcelling!!) else order.productItems)?.toList()?.let { items ->
+            binding.orderItems.layoutManager =
+                LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+            val adapter = ProductItemOrderedAdapter()
+            adapter.setItems(items)
+            binding.orderItems.adapter = adapter
         }
         val parcebBtnLabelList = arrayListOf<String>()
         val parcelMenuItems = arrayListOf<Any?>()
@@ -345,8 +336,7 @@ class OrderDetailsFragment : Fragment() {
         // Pull-to-refresh fetches the order and the help assets again. bindOrder clears the
         // refreshing flag.
         binding.refreshLayout.setOnRefreshListener {
-            viewModel.fetchOrder().also { it.removeObservers(viewLifecycleOwner) }
-                .observe(viewLifecycleOwner, { bindOrder(it) })
+            viewModel.fetchOrder().observe(viewLifecycleOwner, { bindOrder(it) })
             viewModel.loadHelpAssets()
         }
     }
