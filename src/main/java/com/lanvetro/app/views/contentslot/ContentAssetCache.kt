@@ -10,10 +10,10 @@ class ContentAssetCache {
 
     companion object {
         /**
-         * Computed once, when the companion first loads. Every store call that uses the default
-         * shares that same date, not 15 days from the time of storing.
+         * Computed on each read, so every store call that uses the default
+         * gets a date 15 days from the time of storing.
          */
-        val defaultExpiryDate = DateUtils.minutesFromNow(15 * 24 * 60)
+        val defaultExpiryDate get() = DateUtils.minutesFromNow(15 * 24 * 60)
         private var instance: ContentAssetCache? = null
 
 
