@@ -413,6 +413,7 @@ public class ContentAssetView extends RelativeLayout {
                         public boolean onPreDraw() {
                             imageView.getViewTreeObserver().removeOnPreDrawListener(this);
                             ViewGroup.LayoutParams lp = imageView.getLayoutParams();
+                            lp.height = (int) (imageView.getWidth() * contentAssetJsonVO.getAspectRatio());
                             imageView.setLayoutParams(lp);
                             return true;
                         }
@@ -574,6 +575,7 @@ public class ContentAssetView extends RelativeLayout {
                     AppLogger.logError("ContentAssetView Malformed json, no image field: %s", contentAssetJsonVO.toString());
             }
         }
+        notifyLoadListener(true);
     }
 
     public final void renderDeeplink(ContentAssetDeeplink deeplink) {
@@ -607,7 +609,9 @@ public class ContentAssetView extends RelativeLayout {
             // Point each app link's href at its data-app-link value
             Document links = Jsoup.parse(asset.getC_body());
             Elements appLinks = links.select("a[data-app-link]");
-            appLinks.attr("href", appLinks.attr("data-app-link")).removeAttr("data-app-link");
+            for (Element appLink : appLinks) {
+                appLink.attr("href", appLink.attr("data-app-link")).removeAttr("data-app-link");
+            }
 
             for (int i = 0; i < appLinks.size(); i++) {
                 parsedHtml = parsedHtml.replace(aTagsBeforeParse.get(i).toString(), appLinks.get(i).toString());  // This might be brittle when the tag is re-arranged
