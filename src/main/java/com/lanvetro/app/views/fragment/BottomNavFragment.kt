@@ -149,9 +149,10 @@ abstract class BottomNavFragment : Fragment() {
             // Hide the text badge and clear the badge overlay on the item view
             navBar.setBadgeText(R.id.nav_item_bag, count)
             // The Material badge is drawn in the overlay of the item's first child, so clearing
-            // that overlay hides it. The badge object itself is not removed.
+            // that overlay hides it. The badge object is then removed so a later count creates it anew.
             bottomNavBinding.bottomNavigation.findViewById<BottomNavigationItemView>(R.id.nav_item_bag)
                 .getChildAt(0).overlay.clear()
+            bottomNavBinding.bottomNavigation.removeBadge(R.id.nav_item_bag)
         }
     }
 
@@ -177,6 +178,7 @@ abstract class BottomNavFragment : Fragment() {
             navBar.setBadgeText(R.id.nav_item_wishlist, count)
             bottomNavBinding.bottomNavigation.findViewById<BottomNavigationItemView>(R.id.nav_item_wishlist)
                 .getChildAt(0).overlay.clear()
+            bottomNavBinding.bottomNavigation.removeBadge(R.id.nav_item_wishlist)
         }
     }
 
@@ -202,6 +204,7 @@ abstract class BottomNavFragment : Fragment() {
             navBar.setBadgeText(R.id.nav_item_profile, count)
             bottomNavBinding.bottomNavigation.findViewById<BottomNavigationItemView>(R.id.nav_item_profile)
                 .getChildAt(0).overlay.clear()
+            bottomNavBinding.bottomNavigation.removeBadge(R.id.nav_item_profile)
         }
     }
 
