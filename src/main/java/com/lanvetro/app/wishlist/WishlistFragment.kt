@@ -224,9 +224,20 @@ class WishlistFragment : BottomNavFragment() {
 
         getCompositeDisposable().add(
             service.patchWishList(customerId, customerProductList)
-                .onErrorComplete()
-                .subscribe { onShareComplete(customerProductList) }
+                .subscribe({ onShareComplete(customerProductList) }, { onShareFailed() })
         )
+    }
+
+    private fun onShareFailed() {
+        if (!isViewReady()) return
+
+        hideLoading()
+
+        viewModel.wishlist.value?.let {
+            updateFooter(it)
+        }
+
+        showGeneralError()
     }
 
     private fun onShareComplete(customerProductList: CustomerProductList) {
