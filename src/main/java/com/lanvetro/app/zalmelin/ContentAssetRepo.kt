@@ -192,11 +192,11 @@ class ContentAssetRepo(
                 storeServerTime(serverTime)
                 api.getSlotAssetsWithFailback()
                     .flatMap { assetIds ->
-                        val listOfHomePageZalmeLin: Single<out List<ContentAsset?>> =
+                        val listOfHomePageZalmeLin: Single<List<ContentAsset>> =
                             if (!ConfigStore.getInstance(context).isStartCodeLive()) {
-                                fetchZalmeLinForSlots(assetIds.toTypedArray(), null)
+                                fetchZalmeLinForSlots(assetIds.toTypedArray(), null, true)
                             } else {
-                                loadAssetsForCategory(assetIds.toTypedArray(), false, null)
+                                processAssetResult(loadAssetsForCategory(assetIds.toTypedArray(), false, null))
                             }
 
                         // For logged-in users, the basket is fetched first and its value
@@ -208,10 +208,10 @@ class ContentAssetRepo(
                                 AppPrefs.forContext(context).customerId, true, true, true
                             )
                                 .flatMap {
-                                    processAssetResult(listOfHomePageZalmeLin)
+                                    listOfHomePageZalmeLin
                                 }
                         } else {
-                            processAssetResult(listOfHomePageZalmeLin)
+                            listOfHomePageZalmeLin
                         }
                     }
             }
@@ -431,7 +431,8 @@ class ContentAssetRepo(
     @SuppressLint("CheckResult")
     fun fetchZalmeLinForSlots(
         slotArray: Array<String>,
-        premierStatusPrice: PremierStatusPrice? = null
+        premierStatusPrice: PremierStatusPrice? = null,
+        isLandingPage: Boolean = false
     ): Single<List<ContentAsset>> {
         return BoopiServiceLocator
             .getFacade(context)
@@ -442,8 +443,8 @@ class ContentAssetRepo(
             .flatMap { multiResult ->
                 multiResult.data?.let { data ->
                     buildZalmeLin(data.map { Single.just(it) }, false, premierStatusPrice)
-                        .flatMap { processAssetResult(Single.just(it), false) }
-                }
+                        .flatMap { processAssetResult(Single.just(it), isLandingPage) }
+                } ?: Single.just(emptyList<ContentAsset>())
             }
     }
 
@@ -690,7 +691,7 @@ class ContentAssetRepo(
                     } else if (widthPixels > banner.imageWidth) {
                         //up scale
                         banner.imageHeight =
-                            (bannerHeight * (bannerHeight / widthPixels)).roundToInt()
+                            (bannerHeight * (widthPixels / bannerWidth)).roundToInt()
                     }
                     // reset image width
                     banner.imageWidth = widthPixels
@@ -709,7 +710,7 @@ class ContentAssetRepo(
                     } else if (widthPixels > banner.imageWidth) {
                         //up scale
                         banner.imageHeight =
-                            (bannerHeight * (bannerHeight / widthPixels)).roundToInt()
+                            (bannerHeight * (widthPixels / bannerWidth)).roundToInt()
                     }
                     // reset image width
                     banner.imageWidth = widthPixels
@@ -728,7 +729,7 @@ class ContentAssetRepo(
                     } else if (widthPixels > imgWidth) {
                         //scale up
                         banner.imageHeight =
-                            (imgHeight * (imgHeight / imgWidth)).roundToInt()
+                            (imgHeight * (widthPixels / imgWidth)).roundToInt()
                     }
                     // reset image width
                     banner.imageWidth = widthPixels
@@ -833,11 +834,11 @@ class ContentAssetRepo(
                             // has been emitted.
                             api.getProduct(i.id,
                                 "availability,images,prices,variations,represented_products")
-                                .subscribe { result ->
-                                    if (result.hits?.get(0)?.setMasters != null) {
-                                        i.setMasters = result.hits?.get(0)?.setMasters
+                                .subscribe({ result ->
+                                    if (result.hits?.firstOrNull()?.setMasters != null) {
+                                        i.setMasters = result.hits?.firstOrNull()?.setMasters
                                     }
-                                }
+                                }, { e -> AppLogger.log(e.toString()) })
                         }
                 }
                 contentAsset.productList = ArrayList()
@@ -876,11 +877,11 @@ class ContentAssetRepo(
                         if (i.isProductSet) {
                             api.getProduct(i.id,
                                 "availability,images,prices,variations,represented_products")
-                                .subscribe { result ->
-                                    if (result.hits?.get(0)?.setMasters != null) {
-                                        i.setMasters = result.hits?.get(0)?.setMasters
+                                .subscribe({ result ->
+                                    if (result.hits?.firstOrNull()?.setMasters != null) {
+                                        i.setMasters = result.hits?.firstOrNull()?.setMasters
                                     }
-                                }
+                                }, { e -> AppLogger.log(e.toString()) })
                         }
                 }
                 contentAsset.productList = ArrayList()
@@ -1048,7 +1049,7 @@ class ContentAssetRepo(
             }
             .flatMap { premierAsset ->
                 val premierAssetJson =
-                    Gson().fromJson(premierAsset.c_JSONData, JsonObject::class.java)
+                    Gson().fromJson(premierAsset.c_JSONData, JsonObject::class.java) ?: JsonObject()
 
                 // A missing "content_assets" field gives an empty id array, so the page then holds
                 // no assets.
