@@ -26,6 +26,8 @@ class CarouselPagerAdapter(private val assetListener: AssetClickListener?) : Rec
      */
     fun splitIntoGroups(data: ArrayList<Product>) {
         this.groups.clear()
+        itemIndex = 0
+        groupCount = 0
 
         var productList = ArrayList<Product>() // holds up to six products per group
 
