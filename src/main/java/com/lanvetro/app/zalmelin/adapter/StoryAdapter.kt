@@ -66,6 +66,8 @@ class StoryAdapter(
                 binding.storyTitle.text = story?.label
                 binding.storyTitle.maxLines = 2
                 binding.storyTitle.gravity = Gravity.CENTER_HORIZONTAL
+            } else {
+                binding.storyTitle.visibility = View.GONE
             }
 
             val params = binding.storyImage.layoutParams
@@ -80,6 +82,7 @@ class StoryAdapter(
 
             // The click listener is attached only when both navigation and name are non-null. The
             // third argument is always false.
+            binding.root.setOnClickListener(null)
             ifAllNotNull2(story?.navigation, story?.name) { navigation: String, name: String -> binding.root.setOnClickListener { callback?.onNavigationClicked(navigation, name, false) } }
         }
     }
@@ -116,6 +119,7 @@ class StoryAdapter(
                         .into(binding.storyImage)
             }
 
+            binding.root.setOnClickListener(null)
             ifAllNotNull2(story?.navigation, story?.name) { navigation: String, name: String -> binding.root.setOnClickListener { callback?.onNavigationClicked(navigation, name, false) } }
         }
     }
