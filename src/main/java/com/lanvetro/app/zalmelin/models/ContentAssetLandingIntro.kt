@@ -29,7 +29,7 @@ internal data class ContentAssetLandingIntro(
      * value yields the fallback.
      */
     private fun getJustification(justification: String?, fallback: Int) =
-        when (justification?.toUpperCase(Locale.getDefault())) {
+        when (justification?.toUpperCase(Locale.ROOT)) {
             "LEFT" -> Gravity.START
             "CENTRE" -> Gravity.CENTER
             "RIGHT" -> Gravity.END
