@@ -1,7 +1,6 @@
 package com.lanvetro.app.zalmelin.models
 
 import android.content.Context
-import android.graphics.Color
 import app.premier.PremierStatusPrice
 import app.ui.parseColorOrDefault
 import com.lanvetro.app.home.premier.PremierCustomer
@@ -30,19 +29,18 @@ data class ContentAssetPremierProfileBanner(
     }
 
     /**
-     * A non-null highlightColor is parsed eagerly by Color.parseColor, which throws on a malformed
-     * code.
+     * A null or malformed highlightColor falls back to the default colour.
      */
     fun highlightColour(context: Context): Int? {
         return highlightColor.parseColorOrDefault(
-                default = if (highlightColor == null) R.color.semi_circular_progress else Color.parseColor(highlightColor),
+                default = R.color.semi_circular_progress,
                 context = context
         )
     }
 
     fun bannerBackgroundColour(context: Context): Int? {
         return backgroundColor.parseColorOrDefault(
-                default = if (backgroundColor == null) R.color.defaultBackground else Color.parseColor(backgroundColor),
+                default = R.color.defaultBackground,
                 context = context
         )
     }
