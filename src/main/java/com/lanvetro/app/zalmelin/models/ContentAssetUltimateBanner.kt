@@ -1,7 +1,6 @@
 package com.lanvetro.app.zalmelin.models
 
 import android.content.Context
-import android.graphics.Color
 import android.view.View
 import app.ui.parseColorOrDefault
 import com.google.gson.annotations.SerializedName
@@ -144,7 +143,7 @@ data class ContentAssetUltimateBanner(
 
     fun ubBackgroundColour(context: Context): Int? {
         return ubBackground.parseColorOrDefault(
-                default = if (ubBackground != null)  Color.parseColor(ubBackground) else R.color.defaultBackground,
+                default = R.color.defaultBackground,
                 context = context
         )
      }
