@@ -92,6 +92,7 @@ class BannerViewHolder(private val binding: ContentAssetBannerBinding) : Content
     }
 
     private fun hideCountdown() {
+        binding.overlay.root.visibility = View.GONE
         binding.liveHeader.visibility = View.GONE
         binding.countdownTime.visibility = View.GONE
         binding.countdownText.visibility = View.GONE
@@ -209,7 +210,7 @@ class BannerViewHolder(private val binding: ContentAssetBannerBinding) : Content
 
         var params = binding.contentAssetImage.layoutParams
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
-        params.height = imageHeight
+        params.height = if (imageHeight != 0) imageHeight else ViewGroup.LayoutParams.WRAP_CONTENT
         binding.contentAssetImage.layoutParams = params
 
         ImageLoader.with(binding.contentAssetImage).load(banner.imageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().override(imageWidth, imageHeight).into(binding.contentAssetImage)
