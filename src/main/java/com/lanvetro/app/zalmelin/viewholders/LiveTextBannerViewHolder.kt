@@ -90,6 +90,7 @@ class LiveTextBannerViewHolder(private val binding: LiveTextBannerBinding) :
     private fun hideCountDown() {
         binding.countdownTime.visibility = View.GONE
         binding.countdownText.visibility = View.GONE
+        if (countDownType == CountDownType.HEADER_LINE_2) binding.liveHeader.visibility = View.GONE
         countDownTimer?.cancel()
         countDownTimer = null
     }
@@ -196,8 +197,8 @@ class LiveTextBannerViewHolder(private val binding: LiveTextBannerBinding) :
     }
 
     private fun bindHeaderCountDown(asset: ContentAssetLiveTextBanner) {
-        // A null headerCountdown or any other lineCount leaves countDownType as it was and starts
-        // no timer.
+        // A null headerCountdown or any other lineCount hides the countdown views, resets
+        // countDownType and starts no timer.
         when (asset.headerCountdown?.lineCount) {
             1 -> {
                 countDownType = CountDownType.HEADER_LINE_1
@@ -218,6 +219,10 @@ class LiveTextBannerViewHolder(private val binding: LiveTextBannerBinding) :
                 binding.liveHeader.setBackgroundColor(asset.headerCountdown!!.getBackgroundColour(binding.liveHeader.context))
                 binding.liveHeader.setTextColor(asset.headerCountdown!!.getBodyTextColor(binding.liveHeader.context))
                 scheduleCountDown(asset.headerCountdown!!.startDate, asset.headerCountdown!!.endDate, asset)
+            }
+            else -> {
+                hideCountDown()
+                countDownType = CountDownType.NONE
             }
         }
     }
