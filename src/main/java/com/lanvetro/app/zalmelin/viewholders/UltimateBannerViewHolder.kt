@@ -51,11 +51,13 @@ class UltimateBannerViewHolder(
     private var line2Handler: Handler? = null
     private var line3Handler: Handler? = null
     private var asteriskHandler: Handler? = null
+    private var imageLayoutListener: View.OnLayoutChangeListener? = null
 
     override fun bind(actions: ContentActions?, data: ContentAsset) {
         val bannerData: ContentAssetUltimateBanner = data as ContentAssetUltimateBanner
 
         binding.banner = bannerData
+        binding.textLayout.setOnClickListener(null)
 
         bannerData.navigation?.let {
             if (it.isNotEmpty()) {
@@ -69,6 +71,14 @@ class UltimateBannerViewHolder(
             if (bannerData.uptoText != null && bannerData.uptoAlignment != null) {
                 alignView(binding.upto, bannerData.uptoAlignment)
             }
+
+            hasAsteriskLine1 = false
+            hasAsteriskLine2 = false
+            hasAsteriskLine3 = false
+            binding.asterisk.visibility = View.GONE
+            binding.line1.text = ""
+            binding.line2.text = ""
+            binding.line3.text = ""
 
             // The asterisk is drawn by a separate view; right-aligned text keeps a non-breaking space in its place
             bannerData.liveText?.liveTextLine1?.let {
@@ -235,6 +245,7 @@ class UltimateBannerViewHolder(
 
     private fun hideCountdown() {
         binding.ctaText.visibility = View.GONE
+        binding.priceBlock.root.visibility = View.GONE
         binding.linearLayout.visibility = View.GONE
 
         // Cancelling here stops a running timer from making the views visible again on its next
@@ -315,6 +326,7 @@ class UltimateBannerViewHolder(
             setSingleLineTextSize(binding.actionCta, binding.root.context.resources.getDimension(R.dimen.default_font_size))
             alignView(binding.actionCta, adData.liveTextAlignment)
 
+            binding.actionCta.setOnClickListener(null)
             adData.navigation?.let {
                 if (it.isNotEmpty()) {
                     binding.actionCta.setOnClickListener {
@@ -391,7 +403,8 @@ class UltimateBannerViewHolder(
 
 
             // Show the image once it is taller than the text block
-            binding.bannerImage.addOnLayoutChangeListener { _: View?, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int ->
+            imageLayoutListener?.let { binding.bannerImage.removeOnLayoutChangeListener(it) }
+            imageLayoutListener = View.OnLayoutChangeListener { _: View?, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int, _: Int ->
                 binding.bannerLayout.post {
                     // This is posted so the heights are read after layout has run. The image stays
                     // in its current visibility until its measured height exceeds the text block's
@@ -400,7 +413,7 @@ class UltimateBannerViewHolder(
                         binding.bannerImage.visibility = View.VISIBLE
                     }
                 }
-            }
+            }.also { binding.bannerImage.addOnLayoutChangeListener(it) }
         }
     }
 
@@ -500,7 +513,7 @@ class UltimateBannerViewHolder(
                     }
 
                     else -> {
-                        CountDownType.NONE
+                        countDownType = CountDownType.NONE
                     }
                 }
 
