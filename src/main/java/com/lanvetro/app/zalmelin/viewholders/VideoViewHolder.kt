@@ -8,6 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -54,15 +55,14 @@ class VideoViewHolder(
     var hasAudio: Boolean = false
     private lateinit var horizontalLayoutManager: LinearLayoutManager
     private var contentActions: ContentActions? = null
+    private val loginResultObserver = Observer<OneShot<Boolean>> { onAutoPlayChanged(it) }
 
 
     override fun bind(actions: ContentActions?, data: ContentAsset) {
         contentActions = actions
         videoData = data as ContentAssetVideo
         binding.contentAsset = videoData
-        (actions as? HomeViewModel)?.loginResultEvent?.observe(itemView.context as LifecycleOwner) {
-            onAutoPlayChanged(it)
-        }
+        (actions as? HomeViewModel)?.loginResultEvent?.observe(itemView.context as LifecycleOwner, loginResultObserver)
         resizeLayouts(videoData)
 
 
@@ -74,6 +74,7 @@ class VideoViewHolder(
 
 
         // The overlay is clickable only when navigation is non-empty.
+        binding.progressOverlay.setOnClickListener(null)
         videoData.navigation?.let {
             if (it.isNotEmpty()) {
                 binding.progressOverlay.setOnClickListener { view-> onDetailsClicked(actions, view) }
@@ -82,7 +83,7 @@ class VideoViewHolder(
     }
 
     override fun recycle() {
-        ImageLoader2.with(itemView.context).clear(itemView)
+        ImageLoader2.with(itemView.context).clear(binding.muteIcon)
     }
 
     /**
@@ -200,7 +201,7 @@ class VideoViewHolder(
                     player?.prepare()
                 } else {
                     // manually prepare then display replay button
-                    binding.muteIcon.visibility = if ((player?.duration ?: 0L) == 0L || savedState == null) View.VISIBLE else View.GONE
+                    binding.muteIcon.visibility = if ((player?.duration ?: 0L) <= 0L || savedState == null) View.VISIBLE else View.GONE
 
                     binding.previousButton.visibility = View.VISIBLE
                     binding.previousButton.setOnClickListener { view -> onReplayClicked(view) }
