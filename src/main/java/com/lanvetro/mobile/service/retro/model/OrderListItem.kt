@@ -75,7 +75,7 @@ class OrderListItem {
     }
 
     val numberOfItems: String get() {
-        return productSkus?.size.toString()
+        return (productSkus?.size ?: 0).toString()
     }
 
     /**
