@@ -359,7 +359,7 @@ public class Basket extends ApiResult {
     // When payment_instruments is null, order_total is returned as is, including when it is null.
     Double result = order_total;
 
-    if (payment_instruments != null) {
+    if (payment_instruments != null && order_total != null) {
       // BigDecimal keeps the subtraction exact. In double, 0.3 - 0.1 gives 0.19999999999999998,
       // while BigDecimal.valueOf gives 0.2.
       BigDecimal bigDecimalResult = BigDecimal.valueOf(order_total);
