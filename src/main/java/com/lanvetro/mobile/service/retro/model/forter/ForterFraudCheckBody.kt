@@ -53,8 +53,7 @@ data class ForterFraudCheckBody(
         // Store id with its first letter capitalised
         val storeId =
             getStoreIdFromPrefs(context).run {
-                first().uppercaseChar() +
-                        substring(1)
+                replaceFirstChar { it.uppercaseChar() }
             }
         // AdditionalIdentifiers is set only for a non-empty store id. Otherwise the default object
         // is sent.
