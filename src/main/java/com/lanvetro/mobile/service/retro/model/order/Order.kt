@@ -106,7 +106,7 @@ class Order : ApiResult() {
     fun getTextForOrderDetails(context: Context): Spanned? {
         // Payment codes are matched ignoring case, and several provider codes share one label. An
         // unknown code is shown lowercased as received.
-        val rawText = String.format("<b>%s</b> %s", context.getString(R.string.payment_method_colon).toUpperForBrand(), when (payment?.payment_method?.toLowerCase()) {
+        val paymentLabel = when (payment?.payment_method?.toLowerCase()) {
 
             "klarna",
             "klarnaau",
@@ -122,11 +122,12 @@ class Order : ApiResult() {
             "zippay" -> context.getString(R.string.zippay)
             "nopaymentneeded" -> context.getString(R.string.nopaymentneeded_notapplicable)
             else -> payment?.payment_method?.toLowerCase()
-        })
+        }
+        val rawText = String.format("<b>%s</b> %s", context.getString(R.string.payment_method_colon).toUpperForBrand(), paymentLabel)
 
         val text = StringBuilder().apply {
             append(rawText)
-            if (rawText == context.getString(R.string.Credit_Card)) {
+            if (paymentLabel == context.getString(R.string.card)) {
                 append(payment?.card_type)
                 append(if (payment?.last4_card_digits.isNullOrBlank()) "" else "(${payment?.last4_card_digits})")
             }
