@@ -56,7 +56,7 @@ enum class TrackingStatus {
                 return UNKNOWN
             }
 
-            return when (status.lowercase(Locale.getDefault())) {
+            return when (status.lowercase(Locale.ROOT)) {
                  "awaiting despatch" -> AWAITING_DESPATCH
                 "ready to manifest" -> READY_TO_MANIFEST
                 "dispatched" -> DISPATCHED
