@@ -19,8 +19,8 @@ data class LeaderBoardCustomer(
 
     fun initials(): String {
         val initials = StringBuilder()
-        firstName?.let { initials.append(it.first()) }
-        lastName?.let { initials.append(it.first()) }
+        firstName?.firstOrNull()?.let { initials.append(it) }
+        lastName?.firstOrNull()?.let { initials.append(it) }
         // This is empty when both names are null.
         return initials.toString()
     }
