@@ -30,6 +30,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -333,6 +334,7 @@ internal class AnalyticLogger private constructor(
                 } else {
                     logw(this, "${event.name} + failed: ${response.code()}, ${response.message()}")
                 }
+                response.close()
 
             } catch (e: Throwable) {
                 loge(this, "Failed to post event with exception: ${e.message}")
@@ -423,7 +425,7 @@ internal class AnalyticLogger private constructor(
             if (shouldLog(builder)) {
                 // Event building and posting run in this coroutine, off the caller's stack, so
                 // failures there are printed rather than reported to the caller.
-                launch(SdkDispatchers.main()) {
+                launch(Dispatchers.IO) {
                     var event: AnalyticsEvent? = null
                     try {
                         // If building the event throws, the event is dropped silently.
