@@ -82,7 +82,7 @@ data class AnalyticsEvent(
                 AnalyticsEvent(
                     name = name,
                     level = level,
-                    payloads = AnalyticsPayloads(parent, name, level),
+                    payloads = AnalyticsPayloads(parentComponent, name, level),
                     extraPayloads = mutableListOf(),
                     extraParams = mutableMapOf()
                 )
