@@ -103,6 +103,7 @@ internal abstract class AssetLoader<T>(
      *
      * Returns the asset data as [AssetData], or null if not found or loading failed
      */
+    @Synchronized
     fun loadAssetData(forceOffline: Boolean = false): AssetData<T>? {
         // Any exception from the sources is logged, reported as an error event, and turned into a
         // null result.
@@ -149,7 +150,11 @@ internal abstract class AssetLoader<T>(
 
             // store asynchronously
             launch(SdkDispatchers.default()) {
-                getRemoteSource().store(assetData)
+                runCatching {
+                    getRemoteSource().store(assetData)
+                }.onFailure {
+                    loge(this@AssetLoader, "failed to store ${getAssetFile()}, error: ${it.message}")
+                }
             }
         }
     }
