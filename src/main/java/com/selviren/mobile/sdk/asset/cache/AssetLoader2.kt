@@ -18,6 +18,7 @@ import com.selviren.mobile.sdk.internal.util.ValidationResult
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import java.io.IOException
 import java.net.HttpURLConnection
 import kotlinx.coroutines.launch
 
@@ -117,17 +118,19 @@ internal abstract class AssetLoader2<T>(component: SdkComponent) : AssetLoader<T
      * Execute a network [request]. The result will be passed in the [callback] function
      */
     private fun refresh(request: Request?, callback: ((Either<Throwable, Response?>) -> Unit)? = null) {
-        // With no request nothing is launched and the callback is never invoked, so fetch and
-        // fetchManually callers get no completion signal when the request cannot be built.
-        if (request == null) return
+        // With no request nothing is launched and the callback is invoked with a failure on the
+        // caller's thread, so fetch and fetchManually callers still get a completion signal.
+        if (request == null) {
+            callback?.invoke(Either.failure(IllegalArgumentException("Failed to create a network request")))
+            return
+        }
 
         // The request and the callback both run on the IO dispatcher, not on the caller's thread.
         launch(SdkDispatchers.io) {
             kotlin.runCatching {
                 val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
-                // Any status other than 200 and 304 is reported as success with a null response,
-                // so callers neither log a failure nor store anything; only thrown exceptions
-                // reach the failure branch.
+                // Any status other than 200 and 304 is reported as a failure, so callers log it
+                // and store nothing; responses without a body to read are closed here.
                 when (response.code) {
                     // Success
                     HttpURLConnection.HTTP_OK -> callback?.invoke(Either.success(response))
@@ -135,11 +138,15 @@ internal abstract class AssetLoader2<T>(component: SdkComponent) : AssetLoader<T
                     // Already up to date
                     HttpURLConnection.HTTP_NOT_MODIFIED -> {
                         logd(message = "$assetFile already up to date")
+                        response.close()
                         callback?.invoke(Either.success(null))
                     }
 
                     // Other
-                    else -> callback?.invoke(Either.success(null))
+                    else -> {
+                        response.close()
+                        callback?.invoke(Either.failure(IOException("Unexpected HTTP status ${response.code}")))
+                    }
                 }
             }.onFailure { throwable ->
                 callback?.invoke(Either.failure(throwable))
