@@ -200,6 +200,7 @@ internal class CheckoutComponent(
         // since, it is left in place.
         if (callback == klarnaCheckoutViewCallback) {
             storedCallback = null
+            merchantMessageDelegate.setEventCallback(null)
         }
     }
 
