@@ -172,11 +172,11 @@ internal object PermissionRequester {
             val granted = ArrayList<String>()
             val rejected = ArrayList<String>()
             // A null or size-mismatched result leaves both lists empty, and isGranted is computed
-            // from result alone. An empty result array therefore yields true.
+            // from result alone. An empty result array therefore yields false.
             splitByResult(permissions, result, granted, rejected)
 
             // Overall is granted when all permissions are granted, not considering the limiting factor of `granted.isEmpty()`
-            val isGranted = result != null && result.all { it == PackageManager.PERMISSION_GRANTED }
+            val isGranted = result != null && result.isNotEmpty() && result.all { it == PackageManager.PERMISSION_GRANTED }
 
             // Invoke callback.
             callback(isGranted, requestCode, granted, rejected)
