@@ -329,7 +329,7 @@ internal class PaymentViewController(
      * Every callback in the shared list is notified, in the order it was added.
      */
     internal fun notifyError(view: KlarnaPaymentView, error: KlarnaPaymentsSDKError) {
-        for (callback in callbacks) {
+        for (callback in synchronized(callbacks) { callbacks.toList() }) {
             callback.onErrorOccurred(view, error)
         }
     }
