@@ -15,9 +15,11 @@ class AccordionViewHolder(val binding: AssetAccordionRowBinding) :
     fun bind(data: AccordionCategory, callback: ContentActions) {
         binding.title.text = data.title
         // The nested adapter is only replaced when the category has assets. With null or empty
-        // assets the adapter is left as it was.
+        // assets the adapter is cleared.
         if (!data.usableAssets.isNullOrEmpty())
             binding.list.adapter = ContentAssetAdapter(data.usableAssets.toMutableList(), callback)
+        else
+            binding.list.adapter = null
         // A new layout manager is created on every bind.
         binding.list.layoutManager = LinearLayoutManager(binding.root.context)
     }
