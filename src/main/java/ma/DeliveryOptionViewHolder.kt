@@ -30,11 +30,13 @@ class DeliveryOptionViewHolder(val binding: ViewDeliveryOptionBinding, private v
 
         if (showDetails) {
             HtmlUtils.setLinkifiedHtml(binding.deliveryOptionPriceDetailsTV, deliveryOptionsModel.priceDetails)
+        } else {
+            binding.deliveryOptionPriceDetailsTV.text = ""
         }
 
         // Visibility comes from the view's text, not the model: null or blank text hides the row.
         binding.deliveryOptionPriceDetailsTV.visibility = if (binding.deliveryOptionPriceDetailsTV.text.isNullOrBlank()) View.GONE else View.VISIBLE
-        // Empty priceDetails skips the underline and the click handler.
+        // Empty priceDetails clears the underline and the click handler.
         if (deliveryOptionsModel.priceDetails.isNotEmpty()) {
             // only some brand builds show the details link in bold
             if ("harbourline" == "fernvale" || "harbourline" == "greystone" || "harbourline" == "copperfield" ||
@@ -48,6 +50,10 @@ class DeliveryOptionViewHolder(val binding: ViewDeliveryOptionBinding, private v
             binding.deliveryOptionPriceDetailsTV.paintFlags = binding.deliveryOptionPriceDetailsTV.paintFlags or
                 Paint.UNDERLINE_TEXT_FLAG
             binding.deliveryOptionPriceDetailsTV.setOnClickListener { v: View -> notifyOptionClicked(listener, v) }
+        } else {
+            binding.deliveryOptionPriceDetailsTV.paintFlags = binding.deliveryOptionPriceDetailsTV.paintFlags and
+                Paint.UNDERLINE_TEXT_FLAG.inv()
+            binding.deliveryOptionPriceDetailsTV.setOnClickListener(null)
         }
     }
 
