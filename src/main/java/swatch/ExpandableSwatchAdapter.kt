@@ -61,6 +61,8 @@ class ExpandableSwatchAdapter(context: Context,
             bindSwatch(imageView, holder, position)
         } else if (shouldSetClickListener) {
             // The last visible slot expands the list to show all swatches
+            glideRequests.clear(imageView)
+            holder.binding.swatchSelectedFrame.visibility = View.INVISIBLE
             holder.itemView.apply {
                 setOnClickListener {
                     expanded = true
