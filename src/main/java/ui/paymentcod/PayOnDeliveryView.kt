@@ -74,7 +74,7 @@ class PayOnDeliveryView(context: Context) :
     }
 
     override fun onDetachedFromWindow() {
-        disposables.dispose()
+        disposables.clear()
         super.onDetachedFromWindow()
     }
 
