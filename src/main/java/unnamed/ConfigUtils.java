@@ -209,8 +209,8 @@ public abstract class ConfigUtils {
 
     public static String getFeatureValue(ConfigStore configStore, String featureName, String configName) {
         final FeatureConfig config = configStore.get(featureName);
-        // A value is returned only when the feature's status parses as 500 or above.
-        if (config == null || !ConfigUtils.isServerErrorCode(config.status)) {
+        // A value is returned only when the feature's status parses as a number below 500.
+        if (config == null || !ConfigUtils.isSuccessCode(config.status)) {
             return null;
         }
         ConfigEntry entry = ConfigUtils.findConfigEntry(config.entries, configName);
