@@ -74,7 +74,10 @@ public final class NetworkDispatcher {
                 public void configure(HttpURLConnection connection) {
                     // Reloaded on every attempt so each retry uses the latest timeout and backoff
                     // values.
-                    dispatcher.loadConfiguration(); // loads configuration live
+                    if (!dispatcher.loadConfiguration()) { // loads configuration live
+                        // No current configuration: keep the connection's default timeout.
+                        return;
+                    }
 
                     float currentTimeout;
                     float backoffMultiplier = dispatcher.configuration.getNetworkTimeoutBackoffMultiplier();
