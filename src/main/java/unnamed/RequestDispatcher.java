@@ -132,7 +132,7 @@ public final class RequestDispatcher {
             data.put("accountID", ArrayUtils.encodeValue(config.getCurrentAccountId()));
             data.put("timestamp", Long.toString(event.getTimestamp()));
             data.put("sentTS", Long.toString(System.currentTimeMillis()));
-        } catch (JSONException e) {
+        } catch (Exception e) {
             SdkLog.logStart();
         }
 
