@@ -3,7 +3,9 @@ package veldenix
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
@@ -15,6 +17,7 @@ import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.mobile.service.retro.model.visual_search.VeldeNixPLPModel
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -24,6 +27,8 @@ class VeldeNixAdapter(
     private val veldeNixModels: List<VeldeNixPLPModel>,
     private val onImageSelected: (Int) -> Unit
 ) : RecyclerView.Adapter<VeldeNixViewHolder>() {
+
+    private val imageTargets = mutableMapOf<VeldeNixViewHolder, FutureTarget<Bitmap>>()
 
     /**
      * -1 means nothing is selected. Every assignment redraws all rows.
@@ -44,8 +49,9 @@ class VeldeNixAdapter(
     override fun onBindViewHolder(holder: VeldeNixViewHolder, position: Int) {
         val ivProductImage = holder.binding.veldeNixProductImage
         with(holder.binding) {
-            ImageLoader2.with(ivProductImage)
-                .applyDefaultRequestOptions(RequestOptions().skipMemoryCache(true))
+            imageTargets.remove(holder)?.let { ImageLoader2.with(ivProductImage).clear(it) }
+            imageTargets[holder] = ImageLoader2.with(ivProductImage)
+                .applyDefaultRequestOptions(RequestOptions().skipMemoryCache(true).disallowHardwareConfig())
                 .asBitmap()
                 .load(veldeNixModels[position].imageUri)
                 .listener(object : RequestListener<Bitmap> {
@@ -63,6 +69,7 @@ class VeldeNixAdapter(
                         val rect = veldeNixModels[position].rect
                         // submit() calls back on Glide's own thread; views change only on the main thread.
                         ivProductImage.post {
+                        if (imageTargets[holder] !== t) return@post
                         ivProductImage.scaleType = ImageView.ScaleType.CENTER_CROP
                         // Crop the bitmap to the product's bounds, given as fractions of the image size
                         ivProductImage.setImageBitmap(Bitmap.createBitmap(
@@ -120,18 +127,26 @@ class VeldeNixAdapter(
         val inflater = LayoutInflater.from(context)
         val binding = ViewVeldeNixPlpBinding.inflate(inflater, parent, false)
         // Makes the image's height-to-width ratio match the screen's. For example, width 300 on a
-        // 1080x2340 display gives height 650. The listener stays registered and runs before every
-        // draw; returning true lets drawing continue.
-        binding.root.viewTreeObserver
-            .addOnPreDrawListener {
+        // 1080x2340 display gives height 650. While the row is attached, the listener runs before
+        // every draw; returning true lets drawing continue.
+        val preDrawListener = ViewTreeObserver.OnPreDrawListener {
                 // Setting the layout params asks for another layout pass, so it is done only when the height changes.
                 val height = (binding.veldeNixProductImage.width * context.resources.displayMetrics.heightPixels) / context.resources.displayMetrics.widthPixels
                 if (binding.veldeNixProductImage.layoutParams.height != height)
                 binding.veldeNixProductImage.layoutParams = (binding.veldeNixProductImage.layoutParams as RelativeLayout.LayoutParams).also {
                     it.height = height
                 }
-                return@addOnPreDrawListener true
+                return@OnPreDrawListener true
             }
+        binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.addOnPreDrawListener(preDrawListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
+            }
+        })
 
         return VeldeNixViewHolder(binding)
     }
