@@ -84,6 +84,7 @@ object WishlistManager {
 
     fun addRemovedIds(temporalIds : MutableList<String>){
         removedIds = removedIds?: HashSet()
+        addedIds?.removeAll(temporalIds.toSet())
         removedIds?.addAll(temporalIds)
         ContentAssetCache.clear()
     }
