@@ -52,9 +52,9 @@ class WishlistViewModel(
     val contentAssetResult = MutableLiveData<OneShot<ContentAssetResult>>()
 
     fun addAllToBasket(allProducts: List<CustomerProductListItem>) {
-        state.value = LOADING_ON
         // Nothing is fetched unless WishlistManager holds a current list id.
         WishlistManager.listId?.let { listId ->
+            state.value = LOADING_ON
             viewModelScope.launch {
                 basketRepo.fetchBasket().subscribe({ basket ->
                     val minQuantity = 1
@@ -157,6 +157,7 @@ class WishlistViewModel(
                 .subscribe({ basket ->
                     if (newItems[0].isPremier() && basket.hasPremierInBasket()) {
                         popup.postValue(OneShot(PREMIER_IS_IN_BASKET))
+                        state.value = LOADING_OFF
                     } else {
                         basketRepo.addItemsToBasket(newItems).subscribe({
                             // false suppresses the removed-count message, because the item moved
@@ -242,7 +243,7 @@ class WishlistViewModel(
                 }) {
                     error.postValue(OneShot(it))
                     state.value = LOADING_OFF
-                }
+                }.also { disposables.add(it) }
             }
         }
     }
