@@ -71,6 +71,7 @@ class CountdownBannerViewHolder(private val  binding: LiveTextBannerBinding):
       bindLiveTextLine(binding.line3,it,line3Handler!!,cab)
     }
 
+    binding.bannerContainer.setOnClickListener(null)
     cab.navigation?.let {
       if(it.isNotEmpty()) {
         binding.bannerContainer.setOnClickListener { view -> onBannerClick(actions, data,view) }
@@ -261,9 +262,8 @@ class CountdownBannerViewHolder(private val  binding: LiveTextBannerBinding):
   }
 
   private fun bindHeaderCountdown(banner : ContentAssetLiveTextBanner){
-    // With no header countdown the header views and countDownType are left as they are. A
-    // lineCount other than 1 or 2 also does nothing.
-    val headerCountdown = banner.headerCountdown ?: return
+    // With no header countdown, or a lineCount other than 1 or 2, the header views are hidden.
+    val headerCountdown = banner.headerCountdown ?: return hideCountdown()
 
       when (headerCountdown.lineCount) {
         1 -> {
@@ -300,7 +300,7 @@ class CountdownBannerViewHolder(private val  binding: LiveTextBannerBinding):
 
           startCountdownForRange(headerCountdown.startDate, headerCountdown.endDate,  banner)
         }
-        else -> {}
+        else -> hideCountdown()
       }
 
   }
