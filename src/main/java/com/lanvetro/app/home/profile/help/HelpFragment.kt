@@ -211,7 +211,7 @@ class HelpFragment : Fragment(), HelpAdapter.HelpItemListener {
                 binding.queryText.visibility = View.VISIBLE
                 for (options in contactOptions) {
                     // Matching is case-insensitive against the lower-case ContactType values.
-                    when (options?.option?.lowercase(Locale.getDefault())) {
+                    when (options?.option?.lowercase(Locale.ROOT)) {
                         ContactType.WHATSAPP.value -> {
                             val whatsAppButtonText = resources.getString(R.string.social_login_title_whatsapp)
                             buttonList.add(

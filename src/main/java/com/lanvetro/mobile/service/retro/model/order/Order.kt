@@ -13,6 +13,7 @@ import com.gpshopper.boohooman.R
 import app.ui.DateUtils
 import app.ui.HtmlUtils
 import app.ui.toUpperForBrand
+import java.util.Locale
 
 class Order : ApiResult() {
 
@@ -106,7 +107,7 @@ class Order : ApiResult() {
     fun getTextForOrderDetails(context: Context): Spanned? {
         // Payment codes are matched ignoring case, and several provider codes share one label. An
         // unknown code is shown lowercased as received.
-        val paymentLabel = when (payment?.payment_method?.toLowerCase()) {
+        val paymentLabel = when (payment?.payment_method?.lowercase(Locale.ROOT)) {
 
             "klarna",
             "klarnaau",
