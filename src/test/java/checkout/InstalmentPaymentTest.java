@@ -76,6 +76,24 @@ public class InstalmentPaymentTest extends PaymentStepBase {
   /** Cash on delivery, listed by the remote config, with its service fee product in the catalogue. */
   @Test
   public void cashOnDeliveryPlacesTheOrder() throws Exception {
+    openCashOnDelivery();
+    choose(checkout.getString(R.string.Cash_on_delivery));
+    pay();
+    orderPlaced();
+  }
+
+  /** Choosing another method takes the cash option's view off the screen; chosen again, it still pays. */
+  @Test
+  public void cashOnDeliveryChosenAgainPlacesTheOrder() throws Exception {
+    openCashOnDelivery();
+    choose(checkout.getString(R.string.Cash_on_delivery));
+    choose("Card");
+    choose(checkout.getString(R.string.Cash_on_delivery));
+    pay();
+    orderPlaced();
+  }
+
+  private void openCashOnDelivery() throws Exception {
     openPayment(data -> {
       remoteConfig(data).getAsJsonArray("payment_methods")
           .add(JsonParser.parseString("{\"method\": \"cod\", \"name\": \"Cash on delivery\", \"enabled\": true}"));
@@ -84,8 +102,5 @@ public class InstalmentPaymentTest extends PaymentStepBase {
     });
     // The fee shows in the totals once fetched; the option takes it from there.
     idleUntil(() -> checkout.findViewById(R.id.cash_on_delivery_layout).getVisibility() == View.VISIBLE);
-    choose(checkout.getString(R.string.Cash_on_delivery));
-    pay();
-    orderPlaced();
   }
 }

@@ -100,6 +100,7 @@ public class FeedBlocksTest extends AppTestBase {
     row(ContentAssetBanner.class, ContentAssetBannerViewHolder.class);
     assertEquals(3, innerCount(row(ContentAssetStories.class, StoriesViewHolder.class)));
     assertEquals(3, innerCount(row(ContentAssetSlider.class, SliderViewHolder.class)));
+    assertEquals("New in Womens", findText(row(ContentAssetSlider.class, SliderViewHolder.class), "New in").getText().toString());
     assertNotNull(findText(row(ContentAssetCarousel.class, CarouselViewHolder.class), "£30.00"));
     row(ContentAssetVideo.class, VideoViewHolder.class);
     assertNotNull(findText(row(ContentAssetCta.class, CtaViewHolder.class), "Free delivery over 30"));
