@@ -139,7 +139,13 @@ public class FeedBlocksTest extends AppTestBase {
     waitFor(home, () -> home.getNavController().getCurrentDestination().getId() == R.id.plp);
     home.getNavController().popBackStack();
     waitFor(home, () -> shown(home) instanceof HomeFragment && shown(home).isResumed());
-    touch(row(ContentAssetVideo.class, VideoViewHolder.class).findViewById(R.id.player));
+    View video = row(ContentAssetVideo.class, VideoViewHolder.class);
+    // The row is taller than the screen and comes in from below, so the feed is scrolled on until the player at its top shows.
+    waitFor(home, () -> {
+      feedList(shown(home).getView()).scrollBy(0, video.getTop());
+      return video.getTop() == 0;
+    });
+    touch(video.findViewById(R.id.player));
     waitFor(home, () -> home.getNavController().getCurrentDestination().getId() == R.id.plp);
   }
 
