@@ -17,7 +17,6 @@ import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.mobile.service.retro.model.visual_search.VeldeNixPLPModel
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -27,8 +26,6 @@ class VeldeNixAdapter(
     private val veldeNixModels: List<VeldeNixPLPModel>,
     private val onImageSelected: (Int) -> Unit
 ) : RecyclerView.Adapter<VeldeNixViewHolder>() {
-
-    private val imageTargets = mutableMapOf<VeldeNixViewHolder, FutureTarget<Bitmap>>()
 
     /**
      * -1 means nothing is selected. Every assignment redraws all rows.
@@ -49,8 +46,8 @@ class VeldeNixAdapter(
     override fun onBindViewHolder(holder: VeldeNixViewHolder, position: Int) {
         val ivProductImage = holder.binding.veldeNixProductImage
         with(holder.binding) {
-            imageTargets.remove(holder)?.let { ImageLoader2.with(ivProductImage).clear(it) }
-            imageTargets[holder] = ImageLoader2.with(ivProductImage)
+            holder.imageTarget?.let { ImageLoader2.with(ivProductImage).clear(it) }
+            holder.imageTarget = ImageLoader2.with(ivProductImage)
                 .applyDefaultRequestOptions(RequestOptions().skipMemoryCache(true).disallowHardwareConfig())
                 .asBitmap()
                 .load(veldeNixModels[position].imageUri)
@@ -69,7 +66,7 @@ class VeldeNixAdapter(
                         val rect = veldeNixModels[position].rect
                         // submit() calls back on Glide's own thread; views change only on the main thread.
                         ivProductImage.post {
-                        if (imageTargets[holder] !== t) return@post
+                        if (holder.imageTarget !== t) return@post
                         ivProductImage.scaleType = ImageView.ScaleType.CENTER_CROP
                         // Crop the bitmap to the product's bounds, given as fractions of the image size
                         ivProductImage.setImageBitmap(Bitmap.createBitmap(

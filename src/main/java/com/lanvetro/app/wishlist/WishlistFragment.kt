@@ -224,23 +224,11 @@ class WishlistFragment : BottomNavFragment() {
 
         getCompositeDisposable().add(
             service.patchWishList(customerId, customerProductList)
-                .subscribe({ onShareComplete(customerProductList) }, { onShareFailed() })
+                .subscribe({ onShareComplete(customerProductList, true) }, { onShareComplete(customerProductList, false) })
         )
     }
 
-    private fun onShareFailed() {
-        if (!isViewReady()) return
-
-        hideLoading()
-
-        viewModel.wishlist.value?.let {
-            updateFooter(it)
-        }
-
-        showGeneralError()
-    }
-
-    private fun onShareComplete(customerProductList: CustomerProductList) {
+    private fun onShareComplete(customerProductList: CustomerProductList, madePublic: Boolean) {
         // The share call can finish after the view is gone. Nothing is touched then, including the
         // loading state.
         if (!isViewReady()) return
@@ -251,7 +239,8 @@ class WishlistFragment : BottomNavFragment() {
             updateFooter(it)
         }
 
-        HtmlUtils.share(requireActivity(), buildShareText(customerProductList.id))
+        // A failed patch leaves the list private, so an error shows instead of the share sheet.
+        if (madePublic) HtmlUtils.share(requireActivity(), buildShareText(customerProductList.id)) else showGeneralError()
     }
 
     private fun onAddAllToBagClick(customerProductList: CustomerProductList, view: View) {
