@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AddressBookRowBinding
 import app.ui.HtmlListTagHandler
 import app.ui.HtmlUtils
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import app.ui.BrandUtils.isTitleCaseEnabled
 import com.lanvetro.mobile.service.retro.model.CustomerAddress
 import com.gpshopper.boohooman.R
@@ -119,7 +119,7 @@ class AddressAdapter(
 
             if (isTitleCaseEnabled()) {
                 binding.defaultAddressCheckBox.run {
-                    text = TextUtils2.toTitleCase(text.toString(), false)
+                    text = StringUtils.toTitleCase(text.toString(), false)
                 }
             }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.OrderItemBinding
 import app.ui.HtmlUtils
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import app.ui.BrandUtils.isLargeScreen
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.home.profile.orders.history.OrderHistoryViewModel
@@ -59,11 +59,11 @@ class OrderHistoryAdapter(private val dataSet: Array<OrderListItem>,
             } else {
                 var expectedString = ""
                 // MENA stores show the expected delivery date as returned, while other stores pass
-                // it through TextUtils2.formatDate first.
+                // it through StringUtils.formatDate first.
                 price = if (SettingsRepo(context).currentStore.isMENA()) {
                     order.getExpectedDeliveryDate(context)
                 } else {
-                    TextUtils2.formatDate(context, order.getExpectedDeliveryDate(context))
+                    StringUtils.formatDate(context, order.getExpectedDeliveryDate(context))
                 }
                 // An empty date adds no "(expected_by_s)" suffix, so the subtitle is just the bold
                 // status followed by a space.

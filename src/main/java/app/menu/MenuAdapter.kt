@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide as ImageLoader2
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageTransformation
 import app.ui.HtmlUtils
 import app.ui.ImageUrlBuilder
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import app.ui.BrandUtils.isTextOnlyMenu
 import app.ui.parseColorOrDefault
 import androidx.core.util.Consumer as ItemConsumer
@@ -216,7 +216,7 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
         // This runs after the extras, so its image and label visibility settings are final.
         bindMenuImage(menu, viewHolder)
         viewHolder.label.text =
-            if ("brandmain" == "brandalt") TextUtils2.toTitleCase(
+            if ("brandmain" == "brandalt") StringUtils.toTitleCase(
                 menu.name,
                 false
             ) else menu.name

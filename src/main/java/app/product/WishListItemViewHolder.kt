@@ -8,7 +8,7 @@ import app.ui.ContextUtils
 import app.ui.HtmlUtils
 import app.ui.ImageUrlBuilder
 import app.ui.SyteSettings
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import app.ui.VariationSelector
 import app.ui.BrandUtils.isBoohoomanBrand
 import app.di.AppPrefs
@@ -99,7 +99,7 @@ class WishListItemViewHolder(val binding: WishlistItemBinding, val listener: Pro
             if (!isBoohoomanBrand()) {
                 binding.wishlistColorSizeQtyText.text =
                         context.getString(R.string.bag_item_details).format(
-                                TextUtils2.toTitleCase(colorName, false) ?: "",
+                                StringUtils.toTitleCase(colorName, false) ?: "",
                                 "${CountryCache.getAppConfig(context).size_prefix} $size",
                                 item.quantity.toString())
 
@@ -205,7 +205,7 @@ class WishListItemViewHolder(val binding: WishlistItemBinding, val listener: Pro
                                 if (!isProductOrderable) R.color.error else R.color.secondaryText
                     }
                 }
-                val stockStringText = TextUtils2.toColoredText(context, stockStringCode, stockColorId)
+                val stockStringText = StringUtils.toColoredText(context, stockStringCode, stockColorId)
                 binding.wishlistInfoText.text = stockStringText
             } else {
                 binding.wishlistInfoText.text = null

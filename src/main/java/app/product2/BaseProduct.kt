@@ -3,7 +3,7 @@ package app.product2
 import android.app.Activity
 import android.content.Context
 import androidx.core.app.ShareCompat
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import app.di.AppConstants
 import com.lanvetro.app.LanvetroApp
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
@@ -146,7 +146,7 @@ abstract class BaseProduct {
             // stays.
             val res = HashSet<String>()
             filter {
-                res.add(TextUtils2.removeWhitespace(it.name.toLowerCase(Locale.getDefault())))
+                res.add(StringUtils.removeWhitespace(it.name.toLowerCase(Locale.getDefault())))
             }
         } ?: emptyList()
 

@@ -15,7 +15,7 @@ import com.lanvetro.mobile.service.retro.model.StringEntity
 import com.lanvetro.mobile.service.retro.model.results.SearchSuggestionsResult
 import com.gpshopper.boohooman.R
 import app.recycler.GenericViewHolder
-import app.ui.TextUtils2
+import app.ui.StringUtils
 
 /**
  * onCategorySelected receives the search term, the category name and the category id, in that
@@ -84,7 +84,7 @@ class SearchSuggestionAdapter(val onCategorySelected: ((String, String, String) 
                                                 submittedTerm, category.name)).also {
                     // The font span covers the first submittedTerm.length characters, so it marks
                     // the term only when the format string puts the term first.
-                    it.setSpan(TextUtils2.appFont(context),
+                    it.setSpan(StringUtils.appFont(context),
                                0,
                                submittedTerm.length,
                                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -46,7 +46,7 @@ class DateUtils {
                 suffix += " $year"
                 suffix
             } else {
-                TextUtils2.formatDate(context, backendDate)
+                StringUtils.formatDate(context, backendDate)
             }
         }
 

@@ -80,7 +80,7 @@ object PriceFormatter {
         }
         if (isMENA) {
             str = formatDigitsForLocale(context, str)
-            str = TextUtils2
+            str = StringUtils
                 .normalizePrice(str, SettingsRepo(context).storeLocale.language != "en")
         }
         return str

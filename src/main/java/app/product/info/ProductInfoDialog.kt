@@ -20,7 +20,7 @@ import app.recycler.SheetDialog
 import app.tracking.ScreenTracker
 import app.ui.DisposableUtils
 import app.ui.HtmlUtils
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
 import com.lanvetro.app.shop.pdp.deliveryAdapter.model.DeliveryModel
@@ -227,7 +227,7 @@ class ProductInfoDialog(
             }
             val tabTextView = layout.findViewById<View>(R.id.tab_title) as TextView
             if ("brandalpha" == "brandbeta") {
-                tabTextView.text = TextUtils2.toTitleCase(tab.text.toString(), false)
+                tabTextView.text = StringUtils.toTitleCase(tab.text.toString(), false)
             } else {
                 tabTextView.text = tab.text
             }

@@ -15,7 +15,7 @@ import app.databinding.ItemProductBasketBinding
 import com.bumptech.glide.Glide as ImageLoader2
 import app.ui.DateUtils
 import app.ui.HtmlUtils as ResourceUtils
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import app.ui.BrandUtils.isAlternateLayout
 import app.di.AppPrefs
 import app.di.CountryCache
@@ -108,7 +108,7 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
                     "${CountryCache.getAppConfig(itemContext).size_prefix} $size",
                     item.quantity.toString()
             )
-            nameText.text = TextUtils2.toTitleCase(formattedString, isAlternateLayout())
+            nameText.text = StringUtils.toTitleCase(formattedString, isAlternateLayout())
 
             iconImage.setOnClickListener { view ->
                 openProductDetails(item, view)

@@ -3,7 +3,7 @@ package com.lanvetro.app.views
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
-import app.ui.TextUtils2 as TextUtils
+import app.ui.StringUtils
 import com.google.android.material.button.MaterialButton
 
 class LanvetroButton @JvmOverloads constructor(
@@ -15,7 +15,7 @@ class LanvetroButton @JvmOverloads constructor(
      */
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
         if ("boohooman" == "pap" || "boohooman" == "oasis") {
-            super.setText(TextUtils.toTitleCase(text?.toString() ?: "", false), type)
+            super.setText(StringUtils.toTitleCase(text?.toString() ?: "", false), type)
         } else {
             super.setText(text, type)
         }

@@ -23,7 +23,7 @@ import app.databinding.PriceViewBinding
 import app.logging.AppLogger
 import app.product2.PriceSummary
 import app.ui.PriceFormatter
-import app.ui.TextUtils2 as PriceTextUtils
+import app.ui.StringUtils
 import app.ui.BrandUtils.isSecondaryBrand
 import app.ui.parseColorOrDefault
 import app.ui.parseColorOrDefault as parseColorOrNull
@@ -279,7 +279,7 @@ class PriceView @JvmOverloads constructor(
 
             if (SettingsRepo(this.context).currentStore.isMENA()) {
 
-                text = PriceTextUtils.normalizePrice(priceText, showDecimal)
+                text = StringUtils.normalizePrice(priceText, showDecimal)
                 return text
             }
         }
@@ -288,7 +288,7 @@ class PriceView @JvmOverloads constructor(
 
             if (SettingsRepo(this.context).currentStore.isSwedish()) {
 
-                text = PriceTextUtils.sanitizePrice(priceText, showDecimal)
+                text = StringUtils.sanitizePrice(priceText, showDecimal)
                 return text
             }
         }
@@ -296,7 +296,7 @@ class PriceView @JvmOverloads constructor(
         if (isSplitPrice) {
             if ("brand_one" == "brand_three") {
 
-                text = PriceTextUtils.normalizePrice(priceText, false)
+                text = StringUtils.normalizePrice(priceText, false)
             }
         }
 

@@ -39,7 +39,7 @@ import app.ui.BasketCoupons
 import app.ui.DateUtils
 import app.ui.HtmlUtils
 import app.ui.PriceFormatter
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import app.ui.ifAllNotNull as ifAllNotNull2
 import app.ui.BrandUtils.isBoohoomanBrand
 import app.ui.requestInAppReview
@@ -165,7 +165,7 @@ class ConfirmationFragment : Fragment() {
             binding.deliverOption.setTypeface(binding.deliverOption.typeface, Typeface.BOLD)
             // Title-casing replaces the text with a plain string. The bold typeface set just above
             // still applies.
-            binding.deliverOption.text = TextUtils2.toTitleCase(binding.deliverOption.text.toString(), true)
+            binding.deliverOption.text = StringUtils.toTitleCase(binding.deliverOption.text.toString(), true)
         }
     }
 

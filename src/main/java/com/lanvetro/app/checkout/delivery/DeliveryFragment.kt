@@ -53,7 +53,7 @@ import app.googlepay.GooglePayHelper
 import app.di.AppPrefs
 import app.checkout.AppStateStore
 import app.ui.PhoneNumbers
-import app.ui.TextUtils2 as StringUtils
+import app.ui.StringUtils
 import app.ui.HtmlUtils as ViewUtils
 import app.ui.VisibilityListener
 import io.reactivex.disposables.CompositeDisposable

@@ -14,7 +14,7 @@ import app.di.AppConstants
 import androidx.core.content.res.ResourcesCompat as FontHelper
 import app.ui.ContextUtils
 import app.ui.PriceFormatter
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import app.ui.alignToEnd
 import app.ui.BrandUtils.usesAlternateBranding
 import com.lanvetro.app.home.premier.PremierPopupDialog
@@ -81,7 +81,7 @@ class DeliveryOptionsAdapter(
         val context = holder.binding.root.context
         val option = shippingMethods[i]
         val basket = AppStateStore.getInstance().getBasket(context)
-        val textUtils = TextUtils2
+        val textUtils = StringUtils
         
         // Keep the part before the first dash, then strip markup and trailing brackets
         val optionName = option.name

@@ -26,7 +26,7 @@ import com.gpshopper.boohooman.R
 
 import app.ui.AppBarElevation
 import app.ui.HtmlUtils
-import app.ui.TextUtils2
+import app.ui.StringUtils
 
 import app.landing.LandingTabFragmentArgs
 import app.landing.TabItems
@@ -221,7 +221,7 @@ class LandingTabFragment : Fragment() {
         }
 
         if ("mainbrand" == "sisterbrand") {
-            TextUtils2.toTitleCase(tab.text.toString(), false)
+            StringUtils.toTitleCase(tab.text.toString(), false)
         } else {
             tabTitle?.text = tab.text
         }

@@ -26,7 +26,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.recycler.SheetDialog
 import app.ui.HtmlUtils
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import java.util.Locale
 
 /**
@@ -105,7 +105,7 @@ class PremierPopupDialog(
             val tab = binding.premierTablayout.getTabAt(i)
             // Build flavour check, fixed at compile time
             if ("firstbrand" == "secondbrand") {
-                TextUtils2.toTitleCase(activity.getString(TAB_TITLES[i]), false)
+                StringUtils.toTitleCase(activity.getString(TAB_TITLES[i]), false)
             } else {
                 tab?.text = activity.getString(TAB_TITLES[i])
             }

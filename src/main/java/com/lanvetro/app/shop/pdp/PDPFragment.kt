@@ -69,7 +69,7 @@ import app.ui.HtmlUtils
 import app.ui.NetworkUtils
 import app.ui.PriceFormatter
 import app.ui.SyteSettings
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -388,7 +388,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             val customTabLayout = inflater.inflate(R.layout.custom_tab_layout, binding.tabLayout, false) as RelativeLayout
             val tabTitle = customTabLayout.findViewById<TextView>(R.id.tab_title)
             if ("boohooman" == "nastygal") {
-                tabTitle.text = TextUtils2.toTitleCase(tab?.text.toString(), false)
+                tabTitle.text = StringUtils.toTitleCase(tab?.text.toString(), false)
             } else {
                 tabTitle.text = tab?.text
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.BottomSheetSwatchBinding
 import app.product2.BaseProduct
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import app.ui.BrandUtils.isSecondaryBrand
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.gpshopper.boohooman.R
@@ -71,6 +71,6 @@ class SwatchBottomSheetDialog(context: Context, private val product: BaseProduct
             false
         )
         binding.labelText.text = context.getString(R.string.Colour_format)
-            .format(TextUtils2.toTitleCase(product.colorName, false))
+            .format(StringUtils.toTitleCase(product.colorName, false))
     }
 }

@@ -23,7 +23,7 @@ import app.ui.AppBarElevation
 import app.ui.BaseActivity
 import app.ui.DateUtils
 import app.ui.HtmlUtils
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import app.ui.alignToEnd
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
@@ -95,7 +95,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
         viewModel.errorEvent.observe(this, Observer { error -> onErrorReceived(error) })
 
         // The same filter instance is shared by the first and last name fields.
-        val alphabetCharFilter = TextUtils2.getCharFilter()
+        val alphabetCharFilter = StringUtils.getCharFilter()
         binding.registerFirstNameEdit.filters = arrayOf(alphabetCharFilter)
         binding.registerLastNameEdit.filters = arrayOf(alphabetCharFilter)
 

@@ -58,7 +58,7 @@ import app.ui.PriceFormatter
 import app.ui.ActiveCheckable
 import app.di.ConfigStore
 import app.ui.SyteSettings
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import app.ui.VariationSelector
 import app.ui.toUpperBrandPrefix
 import app.ui.BrandUtils.isNewStyle
@@ -677,7 +677,7 @@ class BooProductDialog : BasketView {
      */
     private fun updateColourLabel() {
         if (product.selectedColorId != null) {
-            val colourName = TextUtils2.toTitleCase(product.colorName, false)
+            val colourName = StringUtils.toTitleCase(product.colorName, false)
             binding.colourTextView.text = activity.getString(R.string.Colour_format, colourName).toUpperBrandPrefix()
             if ("brand_alpha" == "brand_beta" || isNewStyle()) {
                 val colourText = binding.colourTextView.text.toString()

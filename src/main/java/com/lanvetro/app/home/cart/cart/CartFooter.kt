@@ -31,7 +31,7 @@ import app.ui.TouchBlocker
 import app.ui.ContextUtils
 import app.ui.HtmlUtils
 import app.ui.PriceFormatter
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import app.ui.BrandUtils.isTitleCaseEnabled as shouldUseTitleCase
 import app.tracking.ScreenTracker
 import app.product.info.ProductInfoDialog
@@ -287,7 +287,7 @@ class CartFooter constructor(
     fun setupTotalLabel() {
         val totalStyleSpan = StyleSpan(Typeface.BOLD)
         val orderTotal = if (shouldUseTitleCase()) {
-            TextUtils2.toTitleCase(
+            StringUtils.toTitleCase(
                 context.getString(
                     R.string.order_total_excluding_delivery_1
                 ), true

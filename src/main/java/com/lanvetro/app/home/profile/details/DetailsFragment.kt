@@ -34,7 +34,7 @@ import com.forter.mobile.fortersdk.models.NavigationType
 import com.google.android.material.snackbar.Snackbar
 import com.gpshopper.boohooman.R
 
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import app.ui.AppBarElevation
 import app.ui.HtmlUtils
 import app.ui.DateUtils
@@ -416,7 +416,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
     }
 
     private fun applyNameFilters() {
-        TextUtils2.getCharFilter().let {
+        StringUtils.getCharFilter().let {
             binding.detailsFirstNameEdit.filters = arrayOf(it)
             binding.detailsLastNameEdit.filters = arrayOf(it)
         }

@@ -57,7 +57,7 @@ import navargs.PedometerFragmentArgs
 import app.ui.hasPermission
 import app.ui.DateUtils
 import app.ui.OneShot
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import app.ui.ifAllNotNull
 
 class PedometerFragment : Fragment() {
@@ -185,7 +185,7 @@ class PedometerFragment : Fragment() {
                 }
                 // Brand check on the build's client name; only the nastygal brand title-cases tab labels
                 if ("boohooman" == "nastygal") {
-                    tabTitle.text = TextUtils2.toTitleCase(String.format("%s (%s)", it.text, count), allCaps = false)
+                    tabTitle.text = StringUtils.toTitleCase(String.format("%s (%s)", it.text, count), allCaps = false)
                 } else {
                     // Labels read as the tab text followed by the count, for example "Challenges
                     // (3)".
@@ -530,11 +530,11 @@ class PedometerFragment : Fragment() {
                             // the first ")". Either delimiter may be missing, in which case that
                             // step keeps the whole string. For "a)b(c" the result is "b". The
                             // result is then used as the format string for the day count.
-                            val title = TextUtils2.toTitleCase(getString(R.string.profile_step_challenge_joined_days).substringBefore("(").substringAfter(")"), allCaps = true)
+                            val title = StringUtils.toTitleCase(getString(R.string.profile_step_challenge_joined_days).substringBefore("(").substringAfter(")"), allCaps = true)
                             binding.title.text = String.format(title.toString(), 0)
                         }
                         else -> {
-                            val title = TextUtils2.toTitleCase(getString(R.string.profile_step_challenge_joined_days).substringBefore("(").substringAfter(")"), allCaps = true)
+                            val title = StringUtils.toTitleCase(getString(R.string.profile_step_challenge_joined_days).substringBefore("(").substringAfter(")"), allCaps = true)
                             // The day count is passed with a trailing space, so 5 days formats as
                             // "5 ".
                             binding.title.text = String.format(title.toString(), (dateUtils.daysBetween(end, null)).toString() + " ")

@@ -44,7 +44,7 @@ import app.ui.AppBarElevation
 import app.ui.ZalmeLin
 import app.ui.HtmlUtils
 import app.ui.OneShot
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import app.ui.BrandUtils.isBoohoomanBrand
 
 /**
@@ -291,7 +291,7 @@ class MenuFragment(private val navItemId: Int = 1) : BottomNavFragment() {
                         }
                         // Brand check for nastygal
                         if ("boohooman" == "nastygal") {
-                            label.text = TextUtils2.toTitleCase("${tabLayout.text}", false)
+                            label.text = StringUtils.toTitleCase("${tabLayout.text}", false)
                         }else{
                             label.text = tabLayout.text
                         }

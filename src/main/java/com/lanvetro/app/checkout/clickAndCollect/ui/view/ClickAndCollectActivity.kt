@@ -54,7 +54,7 @@ import app.clickcollect.ui.ClickCollectMapView
 import pub.devrel.easypermissions.EasyPermissions
 import app.ui.BaseMvpActivity
 import app.ui.HtmlUtils
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import io.reactivex.Single as Observable3
 import androidx.core.content.ContextCompat as ActivityStarter
 import androidx.core.content.res.ResourcesCompat as FontHelper
@@ -430,7 +430,7 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
         // Tab 1 is the list tab, whose title shows the result count.
         binding.clickCollectTabs.getTabAt(1)?.apply {
             val title = String.format(getString(R.string.List_with_count), count.toString())
-            TextUtils2.toTitleCase(title, true).also { text = it }
+            StringUtils.toTitleCase(title, true).also { text = it }
         }
     }
 
@@ -702,7 +702,7 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
             }
 
             if ("boohooman" == "nastygal") {
-                tabTextView.text = TextUtils2.toTitleCase(tab!!.text.toString(), false)
+                tabTextView.text = StringUtils.toTitleCase(tab!!.text.toString(), false)
             } else {
                 tabTextView.text = tab!!.text
             }

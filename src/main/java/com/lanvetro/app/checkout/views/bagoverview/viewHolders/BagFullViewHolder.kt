@@ -8,7 +8,7 @@ import app.databinding.BagOverviewRowBinding
 import com.bumptech.glide.Glide as ImageLoader2
 import app.ui.HtmlUtils
 import app.ui.ImageUrlBuilder
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import app.ui.ContextUtils
 import app.ui.alignToEnd
 import app.ui.BrandUtils.isAlternateLayout
@@ -130,7 +130,7 @@ class BagFullViewHolder(
                 ImageLoader2.with(this.context).applyDefaultRequestOptions(ops).load(imageUrl).into(swatchImage)
 
                 // An empty size name is shown as "-".
-                binding.detailsView.sizeText.text = if (sizeName == "") "-" else TextUtils2.capitalizeFirst(sizeName)
+                binding.detailsView.sizeText.text = if (sizeName == "") "-" else StringUtils.capitalizeFirst(sizeName)
 
                 // Gives a bold label then the count, e.g. "<b>QTY</b> 2". Locale.ROOT keeps the
                 // uppercasing the same on every device locale.
@@ -145,7 +145,7 @@ class BagFullViewHolder(
                 binding.details.text =
                     String.format(
                         binding.root.context.getString(R.string.bag_item_details),
-                        TextUtils2.toTitleCase(colorName, false),
+                        StringUtils.toTitleCase(colorName, false),
                         CountryCache.getAppConfig(context).size_prefix + " " + sizeName,
                         current.quantity.toString()
                     )
@@ -288,7 +288,7 @@ class BagFullViewHolder(
         // This runs even when stock is null, so it capitalizes whatever text the view already
         // holds.
         if(isAlternateLayout()) {
-            stockView.text = TextUtils2.capitalizeFirst(stockView.text.toString())
+            stockView.text = StringUtils.capitalizeFirst(stockView.text.toString())
         }
 
 

@@ -27,7 +27,7 @@ import app.di.CountryCache
 import app.ui.ContextUtils
 import app.ui.HtmlUtils as KeyboardUtils
 import app.ui.PhoneNumbers
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import app.ui.alignToEnd
 
 import com.lanvetro.app.LanvetroApp
@@ -138,7 +138,7 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
         // Keyed on layout direction, not on isMena.
         if (isRtl) setupMenaLayout()
 
-        val filter: InputFilter = TextUtils2.getCharFilter()
+        val filter: InputFilter = StringUtils.getCharFilter()
         binding.firstName.filters = arrayOf(filter)
         binding.lastName.filters = arrayOf(filter)
         binding.countryInputEditText.filters = arrayOf(filter)

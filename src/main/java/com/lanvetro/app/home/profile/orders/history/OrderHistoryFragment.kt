@@ -59,7 +59,7 @@ import app.ui.BrandUtils
 import app.ui.isDarkTheme
 import app.ui.OneShot
 import app.ui.AppBarElevation
-import app.ui.TextUtils2.formatDate
+import app.ui.StringUtils.formatDate
 import orderhistory.OrderHistoryAdapter
 import orderhistory.OrderHistoryArgs
 import orderhistory.OrderHistoryDirections

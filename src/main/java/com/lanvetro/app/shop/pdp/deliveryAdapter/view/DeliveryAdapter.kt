@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ViewDeliveryOptionBinding
 import ma.DeliveryOptionViewHolder
 import app.recycler.GenericViewHolder
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import com.lanvetro.app.shop.pdp.deliveryAdapter.model.DeliveryCellModel
 import com.lanvetro.app.shop.pdp.deliveryAdapter.model.DeliverySectionModel
 import com.gpshopper.boohooman.R
@@ -91,7 +91,7 @@ class DeliveryAdapter(
                         if (arrayOf("dorothy", "wallis", "burton").contains("boohooman")) {
                             // The header layout's root must be an AppCompatTextView, otherwise the
                             // cast above throws ClassCastException.
-                            TextUtils2.toTitleCase(cells[position].deliverySectionModel.title, true)
+                            StringUtils.toTitleCase(cells[position].deliverySectionModel.title, true)
                         } else {
                             cells[position].deliverySectionModel.title
                         }

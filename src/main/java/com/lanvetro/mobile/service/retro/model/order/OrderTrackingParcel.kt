@@ -5,7 +5,7 @@ import android.content.Context
 import com.google.gson.annotations.SerializedName
 import com.gpshopper.boohooman.R
 
-import app.ui.TextUtils2
+import app.ui.StringUtils
 
 import java.io.Serializable
 
@@ -20,7 +20,7 @@ data class OrderTrackingParcel (
 ) : Serializable {
     fun getFormattedDeliveryDate(context: Context): String {
         // A missing guaranteed date reaches the formatter as an empty string, not null.
-        return context.getString(R.string.Expected_on_or_before_s, TextUtils2.formatDate(context, guaranteedDeliveryDate ?: ""))
+        return context.getString(R.string.Expected_on_or_before_s, StringUtils.formatDate(context, guaranteedDeliveryDate ?: ""))
     }
 
     /**

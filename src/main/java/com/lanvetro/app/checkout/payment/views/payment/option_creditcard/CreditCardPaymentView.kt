@@ -26,7 +26,7 @@ import app.payment3.PaymentView2
 import app.service.boopi.BoopiServiceLocator
 import app.ui.ContextUtils
 import app.ui.KeyboardVisibilityListener
-import app.ui.TextUtils2
+import app.ui.StringUtils
 import app.ui.alignToEnd
 import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.app.Analytics
@@ -488,7 +488,7 @@ class CreditCardPaymentView(
             PaymentMode.MODE_NEW_CARD -> {
                 // The BIN is the first six digits once spaces are removed, e.g. "4111 1111 1111
                 // 1111" gives "411111".
-                val binNumber = TextUtils2.removeWhitespace(cardNumber).substring(0, 6)
+                val binNumber = StringUtils.removeWhitespace(cardNumber).substring(0, 6)
 
                 val cardType = CreditCardPaymentHelper.getCardTypeForCardNumber(cardNumber).cardTypeName
 

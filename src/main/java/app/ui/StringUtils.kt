@@ -14,7 +14,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-object TextUtils2 {
+object StringUtils {
 
     /** Uppercases the whole text when [allCaps], otherwise capitalises the first letter of each word. */
     fun toTitleCase(text: String?, allCaps: Boolean): String {
