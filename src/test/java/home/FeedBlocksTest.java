@@ -18,7 +18,7 @@ import app.asset.FullScreenVideoFragment;
 import app.landing.ContentAssetCache;
 import app.di.NavigationDirections;
 import app.zalmelin.banner.CarouselViewHolder;
-import app.zalmelin.banner.CarouselViewHolder2;
+import app.zalmelin.banner.CategoryCarouselViewHolder;
 import app.zalmelin.banner.ContentAssetBannerViewHolder;
 import app.zalmelin.banner.ContentAssetBasketViewHolder;
 import app.zalmelin.banner.CountdownBannerViewHolder;
@@ -104,7 +104,7 @@ public class FeedBlocksTest extends AppTestBase {
     assertNotNull(findText(row(ContentAssetCarousel.class, CarouselViewHolder.class), "£30.00"));
     row(ContentAssetVideo.class, VideoViewHolder.class);
     assertNotNull(findText(row(ContentAssetCta.class, CtaViewHolder.class), "Free delivery over 30"));
-    View edits = row(ContentAssetCategoryCarousel.class, CarouselViewHolder2.class);
+    View edits = row(ContentAssetCategoryCarousel.class, CategoryCarouselViewHolder.class);
     assertNotNull(findText(edits, "Shop the edits"));
     assertTrue(innerCount(edits) > 0);
     assertEquals(6, innerCount(row(ContentAssetRecentlyViewed.class, RecentlyViewedSliderViewHolder.class)));

@@ -58,7 +58,7 @@ import app.databinding.ShareNotifyCtaBinding
 import app.productlist.SpacingItemDecoration
 import app.zalmelin.banner.AccordionViewHolder
 import app.zalmelin.banner.CarouselViewHolder
-import app.zalmelin.banner.CarouselViewHolder2 as CategoryCarouselViewHolder
+import app.zalmelin.banner.CategoryCarouselViewHolder
 import app.zalmelin.banner.ColumnBannerViewHolder
 import app.zalmelin.banner.ContentAssetBannerViewHolder
 import app.zalmelin.banner.ContentAssetBasketViewHolder

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
  * Shows a category carousel in a ViewPager2 that loops by padding a copy of the last banner before
  * the real ones and a copy of the first after them, and optionally auto-scrolls.
  */
-class CarouselViewHolder2(private val binding: CarouselBindingBase) :
+class CategoryCarouselViewHolder(private val binding: CarouselBindingBase) :
     ContentAssetViewHolder(binding.root) {
 
     private var autoScrollHandler: Handler? = null
