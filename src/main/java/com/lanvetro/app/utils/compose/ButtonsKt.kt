@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import app.theme.spacer as defaultButtonElevation
+import app.theme.defaultButtonElevation
 import com.lanvetro.app.utils.compose.ButtonText
 import com.lanvetro.app.utils.compose.ButtonText as OutlinedButtonText
 import com.lanvetro.app.utils.compose.ButtonText as SmallerButtonText
