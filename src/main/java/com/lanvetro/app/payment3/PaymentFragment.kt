@@ -13,7 +13,7 @@ import app.databinding.FragmentCheckoutPaymentBinding
 import app.error.handling.ErrorHandler
 import app.payment3.GiftVoucherAdapter
 import app.payment3.PaymentView2
-import app.payment3.PaymentView3
+import app.payment3.PaymentView
 import payment.MessageSink
 import com.google.android.material.snackbar.Snackbar
 import com.lanvetro.app.checkout.CheckoutActivity
@@ -35,7 +35,7 @@ import io.reactivex.schedulers.Schedulers
  * The payment step of checkout: the bag, the payment methods of PaymentHostView, store credit and
  * the totals. Paying checks stock first; an order that needs no payment skips the methods.
  */
-class PaymentFragment : BaseMvpFragment<PaymentView3, PaymentPresenter>(), PaymentView3, PaymentView2 {
+class PaymentFragment : BaseMvpFragment<PaymentView, PaymentPresenter>(), PaymentView, PaymentView2 {
 
     companion object {
         private const val BILLING_ADDRESS = 2200

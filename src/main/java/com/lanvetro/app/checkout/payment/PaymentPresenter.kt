@@ -25,7 +25,7 @@ import app.network.ResultCallback
 import app.payment3.GiftVoucherCallback
 import app.payment3.PaymentInstrument2
 import app.payment3.PaymentView2
-import app.payment3.PaymentView3
+import app.payment3.PaymentView
 import app.di.AppPrefs
 import app.di.ConfigStore
 import app.pricing.PriceCalculator
@@ -42,7 +42,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class PaymentPresenter : BaseFragment<PaymentView3>(), GiftVoucherCallback, PriceCalculator {
+class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, PriceCalculator {
 
     /**
      * Starts at zero and is never set to null here, since reset, convertAmount and
@@ -91,7 +91,7 @@ class PaymentPresenter : BaseFragment<PaymentView3>(), GiftVoucherCallback, Pric
     /**
      * An empty message clears any earlier voucher notice.
      */
-    private fun updateVoucherMessage(context: Context, callback: PaymentView3) {
+    private fun updateVoucherMessage(context: Context, callback: PaymentView) {
         val basket = BasketManager.getInstance().getBasket(context)
         if (isBasketCoveredByVouchers(basket)) {
             callback.showMessage(context.getString(R.string.order_has_been_paid_using_gift_vouchers_remove_below), false)
@@ -216,7 +216,7 @@ class PaymentPresenter : BaseFragment<PaymentView3>(), GiftVoucherCallback, Pric
      * Duplicates are matched on cardCode and rejected before any network call. Jigsaw numbers also
      * need a PIN, and an empty PIN is reported as not recognised.
      */
-    fun applyGiftVoucher(promoCode: String, pin: String, context: Context, callback: PaymentView3, isTopUp: Boolean) {
+    fun applyGiftVoucher(promoCode: String, pin: String, context: Context, callback: PaymentView, isTopUp: Boolean) {
         var containsVoucher = false
         if (giftVoucherList.value != null) {
             giftVoucherList.value?.forEach {
@@ -335,7 +335,7 @@ class PaymentPresenter : BaseFragment<PaymentView3>(), GiftVoucherCallback, Pric
 
     private fun fetchJigsawBalance(
         context: Context,
-        callback: PaymentView3,
+        callback: PaymentView,
         promoCode: String,
         pin: String,
         isTopUp: Boolean

@@ -6,7 +6,7 @@ import com.lanvetro.app.checkout.payment.PaymentRenderModel;
 /**
  * View contract for the payment screen, driven by its presenter.
  */
-public interface PaymentView3 extends MvpView
+public interface PaymentView extends MvpView
 {
     void showError(Throwable e);
 
