@@ -8,7 +8,7 @@ import app.checkout.AppStateStore
 import app.databinding.KlarnaBinding
 import app.di.AppPrefs
 import app.network.ResultCallback
-import app.payment3.PaymentView2
+import app.payment3.PaymentResponseListener
 import app.service.boopi.BoopiServiceLocator
 import app.ui.ContextUtils
 import com.lanvetro.app.LanvetroApp
@@ -29,7 +29,7 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class KlarnaPaymentView2 : RelativeLayout, PaymentMethodView {
     private var binding: KlarnaBinding
-    private var responseListener: PaymentView2? = null
+    private var responseListener: PaymentResponseListener? = null
     /**
      * Holds both request subscriptions and is cleared on detach, so callbacks stop reaching a
      * detached view.
@@ -158,7 +158,7 @@ class KlarnaPaymentView2 : RelativeLayout, PaymentMethodView {
         super.onDetachedFromWindow()
     }
 
-    override fun pay(responseListener: PaymentView2) {
+    override fun pay(responseListener: PaymentResponseListener) {
         // Stored before the request starts, because the callbacks read it.
         this.responseListener = responseListener
         requestPayment()

@@ -1,6 +1,6 @@
 package payment
 
-import app.payment3.PaymentView2
+import app.payment3.PaymentResponseListener
 
 /**
  * Interface for a payment method view.
@@ -14,5 +14,5 @@ interface PaymentMethodView {
     /**
      * Starts payment; messages and errors go to responseListener.
      */
-    fun pay(responseListener:PaymentView2)
+    fun pay(responseListener:PaymentResponseListener)
 }

@@ -40,7 +40,7 @@ import app.di.AppPrefs
 
 import app.dalvavex.DalvaVex
 
-import app.payment3.PaymentView2
+import app.payment3.PaymentResponseListener
 
 import payment.PaymentMethodView
 
@@ -55,7 +55,7 @@ class PayOnDeliveryView(context: Context) :
     FrameLayout(context),
     PaymentMethodView {
 
-    lateinit var listener: PaymentView2
+    lateinit var listener: PaymentResponseListener
     lateinit var paymentMethodId: String
     private val disposables: DisposableBag = DisposableBag()
     var payOnDeliveryFee: PDPProduct? = null
@@ -82,7 +82,7 @@ class PayOnDeliveryView(context: Context) :
         return true
     }
 
-    override fun pay(responseListener: PaymentView2) {
+    override fun pay(responseListener: PaymentResponseListener) {
         listener = responseListener
         listener.setLoading(true)
 

@@ -8,7 +8,7 @@ import app.checkout.AppStateStore
 import app.databinding.ViewAfterPayPaymentBinding
 import app.error.handling.ErrorHandler
 import app.di.AppPrefs
-import app.payment3.PaymentView2
+import app.payment3.PaymentResponseListener
 import app.service.boopi.BoopiServiceLocator
 import app.ui.ContextUtils
 import com.lanvetro.app.SecurePrefs
@@ -32,7 +32,7 @@ import payment.PaymentViewOptions
 class AfterPayPaymentView(context: Context) : RelativeLayout(context), PaymentMethodView {
     private val binding: ViewAfterPayPaymentBinding
     private val disposables = DisposableBag()
-    private var listener: PaymentView2? = null
+    private var listener: PaymentResponseListener? = null
     var options = PaymentViewOptions()
         set(value) {
             field = value
@@ -80,7 +80,7 @@ class AfterPayPaymentView(context: Context) : RelativeLayout(context), PaymentMe
         }
     }
 
-    override fun pay(responseListener: PaymentView2) {
+    override fun pay(responseListener: PaymentResponseListener) {
         listener = responseListener
         responseListener.setLoading(true);
         submitPayment()

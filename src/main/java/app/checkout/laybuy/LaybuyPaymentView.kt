@@ -22,7 +22,7 @@ import app.error.handling.ErrorHandler
 import app.logging.AppLogger
 import payment.PaymentMethodView
 import payment.PaymentViewOptions
-import app.payment3.PaymentView2
+import app.payment3.PaymentResponseListener
 import app.ui.ContextUtils
 import io.reactivex.disposables.CompositeDisposable
 /**
@@ -33,7 +33,7 @@ import io.reactivex.disposables.CompositeDisposable
 class LaybuyPaymentView : FrameLayout, PaymentMethodView {
 
     private var binding: LaybuyPaymentBinding
-    lateinit var listener: PaymentView2
+    lateinit var listener: PaymentResponseListener
     var options: PaymentViewOptions = PaymentViewOptions()
         set(value) {
             // Each assignment reapplies the warning. The icon is only ever removed, never restored
@@ -61,7 +61,7 @@ class LaybuyPaymentView : FrameLayout, PaymentMethodView {
         super.onDetachedFromWindow()
     }
 
-    override fun pay(responseListener: PaymentView2) {
+    override fun pay(responseListener: PaymentResponseListener) {
         this.listener = responseListener
 
         listener.setLoading(true)

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import app.checkout.BasketManager
 import app.databinding.PaypalPaymentBinding
 import app.network.ResultCallback
-import app.payment3.PaymentView2
+import app.payment3.PaymentResponseListener
 import app.service.boopi.BoopiServiceLocator
 import app.dalvavex.DalvaVex
 import app.di.AppPrefs
@@ -36,7 +36,7 @@ internal class PaypalPaymentView(context: Context) : RelativeLayout(context), Pa
 
     private val binding = PaypalPaymentBinding.inflate(LayoutInflater.from(context), this, true)
     private val disposables = CompositeDisposable()
-    private var listener: PaymentView2? = null
+    private var listener: PaymentResponseListener? = null
 
     var options: PaymentViewOptions = PaymentViewOptions()
         set(value) {
@@ -195,7 +195,7 @@ internal class PaypalPaymentView(context: Context) : RelativeLayout(context), Pa
         super.onDetachedFromWindow()
     }
 
-    override fun pay(listener: PaymentView2) {
+    override fun pay(listener: PaymentResponseListener) {
         // The listener must be stored before any request starts, because every callback
         // dereferences it with !!.
         this.listener = listener

@@ -13,7 +13,7 @@ import app.error.handling.ErrorHandler
 
 import app.di.AppPrefs
 
-import app.payment3.PaymentView2
+import app.payment3.PaymentResponseListener
 
 import app.service.boopi.BoopiServiceLocator
 
@@ -40,7 +40,7 @@ import timber.log.Timber
 class ZipPayView(context: Context) : FrameLayout(context), PaymentMethodView {
 
     private val disposables = CompositeDisposable()
-    lateinit var listener: PaymentView2
+    lateinit var listener: PaymentResponseListener
 
     var options = PaymentViewOptions()
         set(value) {
@@ -56,7 +56,7 @@ class ZipPayView(context: Context) : FrameLayout(context), PaymentMethodView {
      */
     private val binding: ZipPayPaymentBinding = ZipPayPaymentBinding.inflate(LayoutInflater.from(context), this, true)
 
-    override fun pay(responseListener : PaymentView2) {
+    override fun pay(responseListener : PaymentResponseListener) {
 
         // Set before anything else because the error and failure callbacks all report through
         // listener.

@@ -12,7 +12,7 @@ import app.checkout.AppStateStore
 import app.databinding.FragmentCheckoutPaymentBinding
 import app.error.handling.ErrorHandler
 import app.payment3.GiftVoucherAdapter
-import app.payment3.PaymentView2
+import app.payment3.PaymentResponseListener
 import app.payment3.PaymentView
 import payment.MessageSink
 import com.google.android.material.snackbar.Snackbar
@@ -35,7 +35,7 @@ import io.reactivex.schedulers.Schedulers
  * The payment step of checkout: the bag, the payment methods of PaymentHostView, store credit and
  * the totals. Paying checks stock first; an order that needs no payment skips the methods.
  */
-class PaymentFragment : BaseMvpFragment<PaymentView, PaymentPresenter>(), PaymentView, PaymentView2 {
+class PaymentFragment : BaseMvpFragment<PaymentView, PaymentPresenter>(), PaymentView, PaymentResponseListener {
 
     companion object {
         private const val BILLING_ADDRESS = 2200

@@ -24,7 +24,7 @@ import app.logging.AppLogger
 import app.network.ResultCallback
 import app.payment3.GiftVoucherCallback
 import app.payment3.PaymentInstrument2
-import app.payment3.PaymentView2
+import app.payment3.PaymentResponseListener
 import app.payment3.PaymentView
 import app.di.AppPrefs
 import app.di.ConfigStore
@@ -423,7 +423,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
     private fun patchGiftCertsOrder(
         basket: Basket,
         context: Context,
-        responseListener: PaymentView2,
+        responseListener: PaymentResponseListener,
         listOfVouchers: ArrayList<PaymentInstrument2>,
         firstInChain: Boolean
     ) {
@@ -465,7 +465,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
         context: Context,
         order: OrderResponse,
         listOfVouchers: ArrayList<PaymentInstrument2>,
-        responseListener: PaymentView2,
+        responseListener: PaymentResponseListener,
         basket: Basket,
         paymentInstrument: Int,
         firstInChain: Boolean
@@ -512,7 +512,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
         context: Context,
         order: OrderResponse,
         listOfVouchers: ArrayList<PaymentInstrument2>,
-        responseListener: PaymentView2,
+        responseListener: PaymentResponseListener,
         basket: Basket,
         paymentInstrumentNumber: Int
     ) {
@@ -545,7 +545,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
      * instrument for the full order total, create the order, then complete the flagged
      * instruments.
      */
-    fun gotoNoPaymentFlow(responseListener: PaymentView2, context: Context) {
+    fun gotoNoPaymentFlow(responseListener: PaymentResponseListener, context: Context) {
         val basket = BasketManager.getInstance().getBasket(context)
         val username = SecurePrefs.getOrCreate(context)
             .getEmail()
@@ -568,7 +568,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
             )
     }
 
-    fun gotoStoreCreditFlow(responseListener: PaymentView2, context: Context) {
+    fun gotoStoreCreditFlow(responseListener: PaymentResponseListener, context: Context) {
         val basket = BasketManager.getInstance().getBasket(context)
         val username = SecurePrefs.getOrCreate(context)
             .getEmail()
@@ -588,7 +588,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
             )
     }
 
-    private fun fetchBasketForNoPayment(context: Context, responseListener: PaymentView2) {
+    private fun fetchBasketForNoPayment(context: Context, responseListener: PaymentResponseListener) {
         addDisposable(BoopiServiceLocator.getFacade(context)
             .loadCurrentBasket(context)
             .subscribe({ basket: Basket ->
@@ -622,7 +622,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
      * updated basket is not fully covered, the order is not committed and the view is only
      * dismissed.
      */
-    private fun fetchBasketForStoreCredit(context: Context, responseListener: PaymentView2) {
+    private fun fetchBasketForStoreCredit(context: Context, responseListener: PaymentResponseListener) {
         addDisposable(BoopiServiceLocator.getFacade(context)
             .loadCurrentBasket(context)
             .subscribe({ basket: Basket ->
@@ -663,7 +663,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
         return storeCredit >= BigDecimal(orderTotal.toString())
     }
 
-    private fun commitStoreCreditOrder(basket: Basket, context: Context, responseListener: PaymentView2) {
+    private fun commitStoreCreditOrder(basket: Basket, context: Context, responseListener: PaymentResponseListener) {
         addDisposable(BoopiServiceLocator.getFacade(context)
             .commitOrderForBasket(basket.basket_id)
             .subscribe({
@@ -682,7 +682,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
         )
     }
 
-    private fun commitBasketOrder(basket: Basket, context: Context, responseListener: PaymentView2) {
+    private fun commitBasketOrder(basket: Basket, context: Context, responseListener: PaymentResponseListener) {
         addDisposable(BoopiServiceLocator.getFacade(context)
             .commitOrderForBasket(basket.basket_id)
             .subscribe({
@@ -712,7 +712,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
      * giftVoucherList. Both lists receive the same objects in the same order, because
      * addVouchersToBasket consumes the first and the order chain consumes the second.
      */
-    private fun fetchBasketForVouchers(context: Context, responseListener: PaymentView2, isFinalVoucherInChain: Boolean) {
+    private fun fetchBasketForVouchers(context: Context, responseListener: PaymentResponseListener, isFinalVoucherInChain: Boolean) {
         val listOfVouchers = ArrayList<PaymentInstrument2>()
         val listOfVouchersForPatch = ArrayList<PaymentInstrument2>()
         addDisposable(BoopiServiceLocator.getFacade(context)
@@ -755,7 +755,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
      * giftCardsForPatch is left intact here for the next stage.
      */
     private fun addVouchersToBasket(context: Context, giftVoucherDetailList: ArrayList<PaymentInstrument2>, giftCardsForPatch: ArrayList<PaymentInstrument2>,
-                                    responseListener: PaymentView2, isFinalVoucherInChain: Boolean, firstInChain: Boolean = false) {
+                                    responseListener: PaymentResponseListener, isFinalVoucherInChain: Boolean, firstInChain: Boolean = false) {
         render(PaymentRenderModel(PaymentRenderModel.State.refreshing))
         val basket = BasketManager.getInstance().getBasket(context)
         if (giftVoucherDetailList[0] is JigsawCardData)
@@ -852,7 +852,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
         }
     }
 
-    private fun patchGiftCerts(context: Context, vouchers: ArrayList<PaymentInstrument2>, listener: PaymentView2) {
+    private fun patchGiftCerts(context: Context, vouchers: ArrayList<PaymentInstrument2>, listener: PaymentResponseListener) {
         val jigsawCards = ArrayList<JigsawCardData>()
         for (voucher in vouchers) {
             if (voucher is JigsawCardData)
@@ -907,7 +907,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
      * The store credit instrument is taken to be the first one on the order, so index 0 is passed
      * in.
      */
-    private fun completeStoreCreditOrder(context: Context, order: OrderResponse, responseListener: PaymentView2, paymentInstrumentNumber: Int) {
+    private fun completeStoreCreditOrder(context: Context, order: OrderResponse, responseListener: PaymentResponseListener, paymentInstrumentNumber: Int) {
         addDisposable(BoopiServiceLocator.getFacade(context)
             .completeOrder(
                 CompleteOrderPayload(storeCreditApplied.value!!.toDouble(), "STORE_CREDITS"),
@@ -924,7 +924,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
      * Each instrument flagged as no payment needed is completed with the whole order total, each
      * with its own completeOrder call and its own showOrder.
      */
-    private fun completeNoPaymentOrder(context: Context, order: OrderResponse, responseListener: PaymentView2) {
+    private fun completeNoPaymentOrder(context: Context, order: OrderResponse, responseListener: PaymentResponseListener) {
         for (paymentInstrument in order.payment_instruments) {
             if (paymentInstrument.isNoPaymentNeeded) {
                 addDisposable(BoopiServiceLocator.getFacade(context)
@@ -1015,7 +1015,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
      * The basket email is set before the basket is reloaded. A failure stops the flow and logs the
      * status.
      */
-    fun verifyGiftCertPayment(responseListener: PaymentView2, context: Context, isFinalVoucherInChain: Boolean) {
+    fun verifyGiftCertPayment(responseListener: PaymentResponseListener, context: Context, isFinalVoucherInChain: Boolean) {
         val basket = BasketManager.getInstance().getBasket(context)
         val username= SecurePrefs.getOrCreate(context)
             .getEmail()

@@ -27,7 +27,7 @@ import app.di.AppConstants
 import app.di.AppPrefs
 import app.di.CountryCache as ConfigStore
 import app.googlepay.GooglePayHelper
-import app.payment3.PaymentView2 as CheckoutRepository
+import app.payment3.PaymentResponseListener
 import app.ui.ContextUtils
 import app.ui.PriceFormatter
 import app.ui.BrandUtils.isBoohoomanBrand
@@ -284,7 +284,7 @@ class PaymentHostView
     return null
   }
 
-  fun submitPayment(listener: CheckoutRepository) {
+  fun submitPayment(listener: PaymentResponseListener) {
     // Google Pay places the order through the checkout, as the delivery step's button does; otherwise
     // only a PaymentMethodView can pay.
     if (googlePayEnabled) {

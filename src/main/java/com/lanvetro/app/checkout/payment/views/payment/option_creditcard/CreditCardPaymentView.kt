@@ -22,7 +22,7 @@ import app.network.rx.ValueHolder
 import app.network.rx.wrapValue
 import app.payment.CardNumberWatcher
 import app.payment.ExpiryDateWatcher
-import app.payment3.PaymentView2
+import app.payment3.PaymentResponseListener
 import app.service.boopi.BoopiServiceLocator
 import app.ui.ContextUtils
 import app.ui.KeyboardVisibilityListener
@@ -87,7 +87,7 @@ class CreditCardPaymentView(
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()
     private val cardCompositeDisposable: CompositeDisposable = CompositeDisposable()
 
-    private lateinit var responseListener: PaymentView2
+    private lateinit var responseListener: PaymentResponseListener
 
     /**
      * Each read fetches the basket from AppStateStore again, so reads within one payment flow see
@@ -335,7 +335,7 @@ class CreditCardPaymentView(
         cardCompositeDisposable.clear()
     }
 
-    override fun pay(responseListener: PaymentView2) {
+    override fun pay(responseListener: PaymentResponseListener) {
         this.responseListener = responseListener
         responseListener.setLoading(true)
         val cardBody = CardBody(cardHolderName, cardNumber, expiryMonth, expiryYear, securityCode)

@@ -2,7 +2,7 @@ package app.payment3
 
 import com.lanvetro.mobile.service.retro.model.payments.OrderResponse
 
-interface PaymentView2 {
+interface PaymentResponseListener {
   fun dismiss()
   fun showEmptyState()
   /**
