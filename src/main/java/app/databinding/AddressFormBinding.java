@@ -7,7 +7,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import app.payment3.GiftVoucherCallback;
-import app.payment3.PaymentInstrument2;
+import app.payment3.GiftVoucher;
 
 /**
  * Base for a form binding with three variables. Each setter accepts null, and the subclass decides
@@ -15,7 +15,7 @@ import app.payment3.PaymentInstrument2;
  */
 public abstract class AddressFormBinding extends ViewDataBinding {
   @Bindable
-  public PaymentInstrument2 mAddress;
+  public GiftVoucher mAddress;
 
   @Bindable
   public GiftVoucherCallback mCountry;
@@ -27,7 +27,7 @@ public abstract class AddressFormBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setAddress(@Nullable PaymentInstrument2 address);
+  public abstract void setAddress(@Nullable GiftVoucher address);
 
   public abstract void setCountry(@Nullable GiftVoucherCallback country);
 

@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.databinding.listeners.BindingClickListener;
 import app.payment3.GiftVoucherCallback;
-import app.payment3.PaymentInstrument2;
+import app.payment3.GiftVoucher;
 
 /**
  * Binds a card code, a label and a close button. Clicks on the close button are routed back
@@ -70,7 +70,7 @@ public class CardActionsBinding extends AddressFormBinding implements BindingCli
   }
 
   @Override
-  public void setAddress(PaymentInstrument2 address) {
+  public void setAddress(GiftVoucher address) {
     super.mAddress = address;
     synchronized(this) {
       dirtyFlags |= 0x1L;
@@ -121,7 +121,7 @@ public class CardActionsBinding extends AddressFormBinding implements BindingCli
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     if (13 == variableId) {
-      setAddress((PaymentInstrument2) variable);
+      setAddress((GiftVoucher) variable);
     } else if (4 == variableId) {
       setCountry((GiftVoucherCallback) variable);
     } else if (27 == variableId) {
@@ -139,7 +139,7 @@ public class CardActionsBinding extends AddressFormBinding implements BindingCli
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    PaymentInstrument2 address = mAddress;
+    GiftVoucher address = mAddress;
     String addressCardCode = null;
     String label = mLabel;
 
@@ -175,7 +175,7 @@ public class CardActionsBinding extends AddressFormBinding implements BindingCli
    */
   @Override
   public final void onClick(int __, View argument) {
-    PaymentInstrument2 argument1Address = mAddress;
+    GiftVoucher argument1Address = mAddress;
     GiftVoucherCallback argument3Country = mCountry;
     boolean argument2Country = false;
 

@@ -12,7 +12,7 @@ import java.util.ArrayList
  * Shows each entry of [paymentInstrumentArray] in a row_gift_certificate row.
  */
 class GiftVoucherAdapter(
-  val paymentInstrumentArray: ArrayList<PaymentInstrument2>,
+  val paymentInstrumentArray: ArrayList<GiftVoucher>,
   val currencyCode: String,
   val callback: GiftVoucherCallback
 ) : RecyclerView.Adapter<GiftVoucherViewHolder>() {

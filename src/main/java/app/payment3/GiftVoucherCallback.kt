@@ -7,6 +7,6 @@ interface GiftVoucherCallback {
   /**
    * A Context is passed on each call, so implementations need not keep one.
    */
-  fun onVoucherAction(context:Context, paymentInstrument: PaymentInstrument2)
+  fun onVoucherAction(context:Context, paymentInstrument: GiftVoucher)
   
 }

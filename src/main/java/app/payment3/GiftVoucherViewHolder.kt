@@ -10,7 +10,7 @@ class GiftVoucherViewHolder(val binding: AddressFormBinding) : RecyclerView.View
   /**
    * Puts the voucher, its formatted amount with a minus sign and the callback into the row's binding.
    */
-  fun bind(giftVoucherDetail: PaymentInstrument2, currencyCode: String, callback: GiftVoucherCallback) {
+  fun bind(giftVoucherDetail: GiftVoucher, currencyCode: String, callback: GiftVoucherCallback) {
     binding.setAddress(giftVoucherDetail)
     // The gift_value_with_minus_sign string needs one %s slot for the price formatted with the
     // currency code.

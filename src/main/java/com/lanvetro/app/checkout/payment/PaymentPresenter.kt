@@ -23,7 +23,7 @@ import app.error.handling.ErrorHandler
 import app.logging.AppLogger
 import app.network.ResultCallback
 import app.payment3.GiftVoucherCallback
-import app.payment3.PaymentInstrument2
+import app.payment3.GiftVoucher
 import app.payment3.PaymentResponseListener
 import app.payment3.PaymentView
 import app.di.AppPrefs
@@ -50,7 +50,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
      */
     private val storeCreditApplied = MutableLiveData<BigDecimal>(BigDecimal.ZERO)
 
-    private val giftVoucherList: MutableLiveData<ArrayList<PaymentInstrument2>> = MutableLiveData()
+    private val giftVoucherList: MutableLiveData<ArrayList<GiftVoucher>> = MutableLiveData()
 
     lateinit var cashOnDeliveryFee: PDPProduct
 
@@ -141,7 +141,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
         )
     }
 
-    fun getGiftVoucherListLiveData(): MutableLiveData<ArrayList<PaymentInstrument2>> = giftVoucherList
+    fun getGiftVoucherListLiveData(): MutableLiveData<ArrayList<GiftVoucher>> = giftVoucherList
 
     fun getStoreCreditLiveData(): MutableLiveData<BigDecimal> = storeCreditApplied
 
@@ -424,7 +424,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
         basket: Basket,
         context: Context,
         responseListener: PaymentResponseListener,
-        listOfVouchers: ArrayList<PaymentInstrument2>,
+        listOfVouchers: ArrayList<GiftVoucher>,
         firstInChain: Boolean
     ) {
         render(PaymentRenderModel(PaymentRenderModel.State.refreshing))
@@ -464,7 +464,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
     private fun completeVoucherChainWithOrder(
         context: Context,
         order: OrderResponse,
-        listOfVouchers: ArrayList<PaymentInstrument2>,
+        listOfVouchers: ArrayList<GiftVoucher>,
         responseListener: PaymentResponseListener,
         basket: Basket,
         paymentInstrument: Int,
@@ -511,7 +511,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
     private fun completeVoucherChain(
         context: Context,
         order: OrderResponse,
-        listOfVouchers: ArrayList<PaymentInstrument2>,
+        listOfVouchers: ArrayList<GiftVoucher>,
         responseListener: PaymentResponseListener,
         basket: Basket,
         paymentInstrumentNumber: Int
@@ -713,8 +713,8 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
      * addVouchersToBasket consumes the first and the order chain consumes the second.
      */
     private fun fetchBasketForVouchers(context: Context, responseListener: PaymentResponseListener, isFinalVoucherInChain: Boolean) {
-        val listOfVouchers = ArrayList<PaymentInstrument2>()
-        val listOfVouchersForPatch = ArrayList<PaymentInstrument2>()
+        val listOfVouchers = ArrayList<GiftVoucher>()
+        val listOfVouchersForPatch = ArrayList<GiftVoucher>()
         addDisposable(BoopiServiceLocator.getFacade(context)
             .loadCurrentBasket(context)
             .subscribe({
@@ -754,7 +754,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
      * the list held a Jigsaw card, and that later decides whether a redeem call is made.
      * giftCardsForPatch is left intact here for the next stage.
      */
-    private fun addVouchersToBasket(context: Context, giftVoucherDetailList: ArrayList<PaymentInstrument2>, giftCardsForPatch: ArrayList<PaymentInstrument2>,
+    private fun addVouchersToBasket(context: Context, giftVoucherDetailList: ArrayList<GiftVoucher>, giftCardsForPatch: ArrayList<GiftVoucher>,
                                     responseListener: PaymentResponseListener, isFinalVoucherInChain: Boolean, firstInChain: Boolean = false) {
         render(PaymentRenderModel(PaymentRenderModel.State.refreshing))
         val basket = BasketManager.getInstance().getBasket(context)
@@ -843,7 +843,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
     /**
      * Removal matches by equals, and the view must be attached because getView() is dereferenced.
      */
-    override fun onVoucherAction(context: Context, giftVoucherDetail: PaymentInstrument2) {
+    override fun onVoucherAction(context: Context, giftVoucherDetail: GiftVoucher) {
         val list = giftVoucherList.value
         if (list != null && list.contains(giftVoucherDetail)) {
             list.remove(giftVoucherDetail)
@@ -852,7 +852,7 @@ class PaymentPresenter : BaseFragment<PaymentView>(), GiftVoucherCallback, Price
         }
     }
 
-    private fun patchGiftCerts(context: Context, vouchers: ArrayList<PaymentInstrument2>, listener: PaymentResponseListener) {
+    private fun patchGiftCerts(context: Context, vouchers: ArrayList<GiftVoucher>, listener: PaymentResponseListener) {
         val jigsawCards = ArrayList<JigsawCardData>()
         for (voucher in vouchers) {
             if (voucher is JigsawCardData)

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.databinding.ViewPaymentFooterBinding
-import app.payment3.PaymentInstrument2
+import app.payment3.GiftVoucher
 import app.ui.BasketCoupons
 import app.ui.HtmlUtils
 import app.ui.PriceFormatter
@@ -90,7 +90,7 @@ class OverviewFooter @JvmOverloads constructor(context: Context, attrs: Attribut
      * The total is rebuilt from this list alone, so it replaces earlier vouchers. A total of zero
      * or less hides the summary.
      */
-    fun setGiftVouchers(giftVoucherList: ArrayList<PaymentInstrument2>, basket: Basket) {
+    fun setGiftVouchers(giftVoucherList: ArrayList<GiftVoucher>, basket: Basket) {
         giftVoucherTotal = 0.0
         for (giftCard in giftVoucherList) {
             giftVoucherTotal += giftCard.cardAmount

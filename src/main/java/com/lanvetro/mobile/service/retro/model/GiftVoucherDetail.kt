@@ -1,7 +1,7 @@
 package com.lanvetro.mobile.service.retro.model
 
 import com.google.gson.annotations.SerializedName
-import app.payment3.PaymentInstrument2 as PaymentInstrument
+import app.payment3.GiftVoucher
 
 data class GiftVoucherDetail(
     @SerializedName("c_siteID") val cSiteID: String = "",
@@ -22,7 +22,7 @@ data class GiftVoucherDetail(
     @SerializedName("c_endDate") val cEndDate: String = "",
     @SerializedName("voucherCode") var voucherCode: String = "",
     @SerializedName("c_currency") var voucherCurrency: String = ""
-) : PaymentInstrument {
+) : GiftVoucher {
     override val cardCode: String
         get() = voucherCode
     /**
@@ -31,7 +31,7 @@ data class GiftVoucherDetail(
     override val cardPin: String
         get() = ""
     /**
-     * Reads and writes balance, not amount, so setting the card amount through PaymentInstrument
+     * Reads and writes balance, not amount, so setting the card amount through GiftVoucher
      * changes balance and leaves amount unchanged.
      */
     override var cardAmount: Double

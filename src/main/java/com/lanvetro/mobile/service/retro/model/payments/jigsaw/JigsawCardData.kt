@@ -1,13 +1,13 @@
 package com.lanvetro.mobile.service.retro.model.payments.jigsaw
 
 import com.google.gson.annotations.SerializedName
-import app.payment3.PaymentInstrument2 as PaymentInstrument
+import app.payment3.GiftVoucher
 
 data class JigsawCardData(
     @SerializedName("brand_id") val brand_id: Int,
     @SerializedName("number") val number: String,
     @SerializedName("pin") val pin: String
-) : PaymentInstrument {
+) : GiftVoucher {
     /**
      * Null until set; Gson leaves null fields out by default, so transaction_value is absent until
      * an amount is set.

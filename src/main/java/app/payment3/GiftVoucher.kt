@@ -1,6 +1,6 @@
 package app.payment3
 
-interface PaymentInstrument2 {
+interface GiftVoucher {
 
     val cardCode: String
 
