@@ -9,7 +9,7 @@ import com.gpshopper.boohooman.R
 import androidx.core.content.ContextCompat as ActivityStarter
 
 class PaymentOptionAdapter(
-    private val listOfPaymentOptions: List<PaymentOption2>,
+    private val listOfPaymentOptions: List<PaymentOptionItem>,
     private val callback: PaymentOptionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -34,7 +34,7 @@ class PaymentOptionAdapter(
 
     class PaymentOptionViewHolder(val binding: PaymentOptionRowBinding) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(data: PaymentOption2, callback: PaymentOptionListener, position: Int, selectedPosition: Int) {
+        fun bind(data: PaymentOptionItem, callback: PaymentOptionListener, position: Int, selectedPosition: Int) {
             binding.optionIcon.setImageDrawable(ActivityStarter.getDrawable(binding.root.context, data.iconResId))
             binding.optionLabel.text = data.name
             if (position == selectedPosition) {

@@ -49,7 +49,7 @@ import com.gpshopper.boohooman.R
 import payment.KlarnaPaymentView2
 import payment.MessageSink
 import payment.PaymentMethodView
-import payment.PaymentOption2
+import payment.PaymentOptionItem
 import payment.PaymentOptionAdapter
 import payment.PaymentOptionListener
 import payment.PaymentViewOptions
@@ -111,7 +111,7 @@ class PaymentHostView
     configContext.resources.updateConfiguration(config, dm)
   }
 
-  override fun onOptionSelected(option: PaymentOption2, position: Int) {
+  override fun onOptionSelected(option: PaymentOptionItem, position: Int) {
     val adapter = (binding.recyclerView.adapter as PaymentOptionAdapter)
     // Rebinding the whole list only when the position changes avoids redundant redraws on repeated
     // taps.
@@ -220,7 +220,7 @@ class PaymentHostView
 
   // A new adapter resets the selected position. stripLoaded is reset so the next
   // PaymentViewOptions start from the unloaded state.
-  fun showPaymentOptions(paymentOptions: List<PaymentOption2>) {
+  fun showPaymentOptions(paymentOptions: List<PaymentOptionItem>) {
     stripLoaded = false
     AppPrefs.forContext(context).setPaymentOptionShouldBeList(true)
     binding.recyclerView.visibility = View.VISIBLE
@@ -240,7 +240,7 @@ class PaymentHostView
     // Options are rebuilt only once setBasket has supplied a basket. The action button stays
     // disabled until showPaymentMethod re-evaluates it.
     basket?.let {
-      val paymentOptionsList: List<PaymentOption2> = buildPaymentOptions(appConfig, it)
+      val paymentOptionsList: List<PaymentOptionItem> = buildPaymentOptions(appConfig, it)
       showPaymentOptions(paymentOptionsList)
       binding.actionButton.isEnabled = false
       binding.overlay.visibility = View.GONE
@@ -314,27 +314,27 @@ class PaymentHostView
 
   // Options keep the order of the app config. Disabled entries and unrecognised methods are
   // skipped, and Card and Cash on delivery are added without basket checks.
-  fun buildPaymentOptions(appConfig: AppConfig, basket: Basket): List<PaymentOption2> {
-    val options = mutableListOf<PaymentOption2>()
+  fun buildPaymentOptions(appConfig: AppConfig, basket: Basket): List<PaymentOptionItem> {
+    val options = mutableListOf<PaymentOptionItem>()
     for (availableOption in appConfig.getPaymentOptions().filterNotNull()) {
       if (availableOption.enabled && PaymentMethodTag.fromMethod(availableOption.method) != PaymentMethodTag.UNKNOWN) {
         when (PaymentMethodTag.fromMethod(availableOption.method)) {
           PaymentMethodTag.CARD -> {
-            options.add(PaymentOption2(context.getString(R.string.card) , R.drawable.ic_card_five_plus,PaymentMethodTag.CARD.tagName, R.drawable.ic_pay_by_card))
+            options.add(PaymentOptionItem(context.getString(R.string.card) , R.drawable.ic_card_five_plus,PaymentMethodTag.CARD.tagName, R.drawable.ic_pay_by_card))
           }
           PaymentMethodTag.PAYPAL -> {
             if (isPayPalAvailable(basket)) {
-              options.add(PaymentOption2(context.getString(R.string.paypal), R.drawable.ic_paypal_border,PaymentMethodTag.PAYPAL.tagName, R.drawable.ic_paypal))
+              options.add(PaymentOptionItem(context.getString(R.string.paypal), R.drawable.ic_paypal_border,PaymentMethodTag.PAYPAL.tagName, R.drawable.ic_paypal))
             }
           }
           PaymentMethodTag.KLARNA -> {
             if (isKlarnaAvailable(basket)) {
-              options.add(PaymentOption2(context.getString(R.string.klarna),R.drawable.ic_klarna, PaymentMethodTag.KLARNA.tagName, R.drawable.ic_klarna))
+              options.add(PaymentOptionItem(context.getString(R.string.klarna),R.drawable.ic_klarna, PaymentMethodTag.KLARNA.tagName, R.drawable.ic_klarna))
             }
           }
           PaymentMethodTag.AFTERPAY -> {
             if (isUnsupportedRegion()) {
-              options.add(PaymentOption2(AfterPayCompleteOrderPayload.getPaymentMethodTitleForAfterPay(context),
+              options.add(PaymentOptionItem(AfterPayCompleteOrderPayload.getPaymentMethodTitleForAfterPay(context),
                                                                AfterPayCompleteOrderPayload.getPaymentMethodIconForAfterPay(context),
                                                                PaymentMethodTag.AFTERPAY.tagName,
                                                                AfterPayCompleteOrderPayload.getPaymentMethodIconForAfterPay(context)))
@@ -342,16 +342,16 @@ class PaymentHostView
           }
           PaymentMethodTag.LAYBUY -> {
             if (isLayBuyAvailable(basket)) {
-              options.add(PaymentOption2(context.getString(R.string.laybuy), R.drawable.ic_laybuy_border,PaymentMethodTag.LAYBUY.tagName, R.drawable.ic_laybuy))
+              options.add(PaymentOptionItem(context.getString(R.string.laybuy), R.drawable.ic_laybuy_border,PaymentMethodTag.LAYBUY.tagName, R.drawable.ic_laybuy))
             }
           }
           PaymentMethodTag.ZIPPAY -> {
             if (isZipPayAvailable(basket)) {
-              options.add(PaymentOption2(context.getString(R.string.zippay), R.drawable.ic_zippay,PaymentMethodTag.ZIPPAY.tagName, R.drawable.ic_zippay))
+              options.add(PaymentOptionItem(context.getString(R.string.zippay), R.drawable.ic_zippay,PaymentMethodTag.ZIPPAY.tagName, R.drawable.ic_zippay))
             }
           }
           PaymentMethodTag.COD -> {
-            options.add(PaymentOption2(context.getString(R.string.Cash_on_delivery), R.drawable.ic_cod_newlayout,PaymentMethodTag.COD.tagName, R.drawable.ic_cod_oldlayout))
+            options.add(PaymentOptionItem(context.getString(R.string.Cash_on_delivery), R.drawable.ic_cod_newlayout,PaymentMethodTag.COD.tagName, R.drawable.ic_cod_oldlayout))
           }
           PaymentMethodTag.GOOGLEPAY -> {
             // Requires the hosting activity to be CheckoutActivity, otherwise the cast throws. The
@@ -361,7 +361,7 @@ class PaymentHostView
             // the Google Pay option is added only once the device reports it can pay
             readyForGooglePayTask.addOnSuccessListener { canShowGooglePay ->
               if (canShowGooglePay) {
-                options.add(PaymentOption2(context.getString(R.string.google_pay),
+                options.add(PaymentOptionItem(context.getString(R.string.google_pay),
                   R.drawable.ic_google_pay, PaymentMethodTag.GOOGLEPAY.tagName, R.drawable.ic_google_pay))
               }
             }
