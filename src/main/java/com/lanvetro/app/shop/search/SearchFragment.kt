@@ -33,7 +33,7 @@ import app.error.handling.ErrorHandler
 import app.search.ImageFiles
 import app.search.SearchFragmentArgs
 import app.search.SearchSuggestionAdapter
-import app.search.SearchView2
+import app.search.SearchScreenView
 import app.ui.HtmlUtils
 import app.ui.SyteSettings
 import app.ui.AppBarElevation
@@ -52,7 +52,7 @@ import app.tracking.ScreenTracker
 import androidx.core.content.ContextCompat as ActivityStarter
 import io.reactivex.disposables.Disposable
 
-class SearchFragment : Fragment(), SearchView2 {
+class SearchFragment : Fragment(), SearchScreenView {
 
     lateinit var binding: FragmentSearchBinding
     var searchView: SearchView? = null

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.cache.CacheManager
 import app.logging.AppLogger
 import app.search.ImageFiles
-import app.search.SearchView2
+import app.search.SearchScreenView
 import app.service.boopi.BoopiServiceLocator
 import com.lanvetro.mobile.service.retro.model.StringEntity
 import io.reactivex.Single
@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
  * Search screen logic: category suggestions while typing, the search history, submitted queries and
  * visual search from a camera or gallery photo.
  */
-class SearchPresenterLogic(private val view: SearchView2) {
+class SearchPresenterLogic(private val view: SearchScreenView) {
 
     enum class SourceOfVeldeNix { CAMERA, GALLERY, OTHER }
 

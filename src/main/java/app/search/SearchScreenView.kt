@@ -11,7 +11,7 @@ import java.util.ArrayList
  * Display contract for the search screen, covering suggestions, history, errors and visual
  * results. Implementations must also implement Callback2.
  */
-interface SearchView2 : Callback2
+interface SearchScreenView : Callback2
 {
     fun showSuggestions(suggestionModel: SearchSuggestionModel)
     fun showQuery(query: String)
