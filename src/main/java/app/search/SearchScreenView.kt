@@ -1,6 +1,6 @@
 package app.search
 
-import app.callback2.Callback2
+import app.callback2.LoadingView
 import com.lanvetro.app.shop.search.SearchPresenterLogic
 import com.lanvetro.app.shop.search.SearchSuggestionModel
 import com.lanvetro.mobile.service.retro.model.StringEntity
@@ -9,9 +9,9 @@ import java.util.ArrayList
 
 /**
  * Display contract for the search screen, covering suggestions, history, errors and visual
- * results. Implementations must also implement Callback2.
+ * results. Implementations must also implement LoadingView.
  */
-interface SearchScreenView : Callback2
+interface SearchScreenView : LoadingView
 {
     fun showSuggestions(suggestionModel: SearchSuggestionModel)
     fun showQuery(query: String)

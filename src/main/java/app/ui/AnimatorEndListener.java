@@ -32,9 +32,6 @@ public class AnimatorEndListener implements Animator.AnimatorListener {
 
     }
 
-    /**
-     * This nested interface, not app.callback2.Callback2, is the type the listener uses.
-     */
     public interface Callback2 {
         void onFinished();
     }
