@@ -8,7 +8,7 @@ import com.lanvetro.app.zalmelin.models.ContentAssetVideo
 
 class VideoAdapter(
     private val clickListener: OnVideoClickListener
-) : RecyclerView.Adapter<VideoViewHolder2>() {
+) : RecyclerView.Adapter<PlaylistVideoViewHolder>() {
 
     companion object {
         const val MAX_SIZE = 8
@@ -35,14 +35,14 @@ class VideoAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: VideoViewHolder2, position: Int) {
+    override fun onBindViewHolder(holder: PlaylistVideoViewHolder, position: Int) {
         val item = videos[position]
         holder.bind(item, position, position == selectedPosition, isPlaying)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaylistVideoViewHolder {
         val binding = PlaylistVideoItemBinding.inflate(LayoutInflater.from(parent.context))
-        return VideoViewHolder2(binding, clickListener)
+        return PlaylistVideoViewHolder(binding, clickListener)
     }
 
     fun setPlaying(isPlaying: Boolean) {

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as Im
 import com.lanvetro.app.zalmelin.models.ContentAssetVideo
 import com.gpshopper.boohooman.R
 
-class VideoViewHolder2(
+class PlaylistVideoViewHolder(
     val binding: PlaylistVideoItemBinding,
     private val clickListener: OnVideoClickListener
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -20,7 +20,7 @@ class VideoViewHolder2(
      */
     private val itemSize = (screenWidth * 0.33).toInt()
 
-    private fun onItemClicked(holder: VideoViewHolder2, position: Int, view: View) {
+    private fun onItemClicked(holder: PlaylistVideoViewHolder, position: Int, view: View) {
         holder.clickListener.onVideoClick(position)
     }
 
