@@ -15,11 +15,11 @@ import androidx.databinding.ViewDataBinding;
 import com.lanvetro.app.views.LanvetroButton;
 import com.lanvetro.app.views.contentslot.ContentAssetView;
 import com.gpshopper.boohooman.R;
-import app.basket.BasketViewModel2;
+import app.basket.OrderConfirmationViewModel;
 
 /**
  * Abstract data binding for R.layout.fragment_checkout_confirmation. It has 16 required views and
- * one variable, mViewModel, of type BasketViewModel2.
+ * one variable, mViewModel, of type OrderConfirmationViewModel.
  */
 public abstract class CheckoutConfirmationBinding extends ViewDataBinding {
   @NonNull
@@ -73,7 +73,7 @@ public abstract class CheckoutConfirmationBinding extends ViewDataBinding {
   /**
    * Nothing in this class assigns mViewModel. It stays null until bindViewModel runs.
    */
-  public BasketViewModel2 mViewModel;
+  public OrderConfirmationViewModel mViewModel;
 
   /**
    * Parameter order differs from field order. Nine AppCompatTextViews, two ContentAssetViews and
@@ -108,7 +108,7 @@ public abstract class CheckoutConfirmationBinding extends ViewDataBinding {
     this.addressText = addressText;
   }
 
-  public abstract void bindViewModel(@Nullable BasketViewModel2 viewModel);
+  public abstract void bindViewModel(@Nullable OrderConfirmationViewModel viewModel);
 
   @NonNull
   public static CheckoutConfirmationBinding inflate(@NonNull LayoutInflater inflater,

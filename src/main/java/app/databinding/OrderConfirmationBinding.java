@@ -3,12 +3,12 @@ package app.databinding;
 import android.view.View;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.basket.BasketViewModel2;
+import app.basket.OrderConfirmationViewModel;
 import app.databinding.listeners.BindingClickListener;
 import com.gpshopper.boohooman.R;
 
 /**
- * Binds the order confirmation layout to a BasketViewModel2. The title comes from the token, the
+ * Binds the order confirmation layout to an OrderConfirmationViewModel. The title comes from the token, the
  * summary text from the order number, two content slots load fixed keys, and the continue button
  * shows loading.
  */
@@ -108,7 +108,7 @@ public class OrderConfirmationBinding extends CheckoutConfirmationBinding implem
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (29 == variableId) {
-            bindViewModel((BasketViewModel2) variable);
+            bindViewModel((OrderConfirmationViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -116,7 +116,7 @@ public class OrderConfirmationBinding extends CheckoutConfirmationBinding implem
     }
 
     @Override
-    public void bindViewModel(BasketViewModel2 ViewModel) {
+    public void bindViewModel(OrderConfirmationViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -142,7 +142,7 @@ public class OrderConfirmationBinding extends CheckoutConfirmationBinding implem
         }
         java.lang.String viewModelGetOrderNumber = null;
         java.lang.String viewModelGetToken = null;
-        BasketViewModel2 viewModel = mViewModel;
+        OrderConfirmationViewModel viewModel = mViewModel;
         java.lang.String totalText = null;
 
         // Runs on a view model change or a full rebind (0x3 = 0x1 | 0x2). With a null view model
@@ -180,7 +180,7 @@ public class OrderConfirmationBinding extends CheckoutConfirmationBinding implem
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // viewModel
-        BasketViewModel2 viewModel = mViewModel;
+        OrderConfirmationViewModel viewModel = mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

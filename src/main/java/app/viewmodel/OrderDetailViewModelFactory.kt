@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.basket.BasketViewModel2
+import app.basket.OrderConfirmationViewModel
 import app.checkout.CheckoutRepository
 
 class OrderDetailViewModelFactory(
@@ -11,8 +11,8 @@ class OrderDetailViewModelFactory(
 ) : ViewModelProvider.NewInstanceFactory() {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        if (modelClass.isAssignableFrom(BasketViewModel2::class.java)) {
-            return BasketViewModel2(repo, orderNumber) as T
+        if (modelClass.isAssignableFrom(OrderConfirmationViewModel::class.java)) {
+            return OrderConfirmationViewModel(repo, orderNumber) as T
         }
         throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
     }

@@ -43,7 +43,7 @@ import app.ui.StringUtils
 import app.ui.ifAllNotNull as ifAllNotNull2
 import app.ui.BrandUtils.isBoohoomanBrand
 import app.ui.requestInAppReview
-import app.basket.BasketViewModel2
+import app.basket.OrderConfirmationViewModel
 import wlsbanners.magil.webloyalty.com.wlsbannerlib.ShowBannerFragment
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -75,7 +75,7 @@ class ConfirmationFragment : Fragment() {
     }
 
     private lateinit var binding: CheckoutConfirmationBinding
-    private lateinit var viewModel: BasketViewModel2
+    private lateinit var viewModel: OrderConfirmationViewModel
     private var showAppReviewPrompt = false
     private var handler: Handler? = null
     private var runnable: Runnable? = null
@@ -85,7 +85,7 @@ class ConfirmationFragment : Fragment() {
         // order_number must be present, or !! throws. newInstance always sets it.
         val factory: OrderDetailViewModelFactory =
             AppModule.provideDRepo(requireContext(), requireArguments().getString("order_number")!!)
-        viewModel = ViewModelProvider(this, factory).get(BasketViewModel2::class.java)
+        viewModel = ViewModelProvider(this, factory).get(OrderConfirmationViewModel::class.java)
         binding.bindViewModel(viewModel)
         binding.lifecycleOwner = this
         return binding.root

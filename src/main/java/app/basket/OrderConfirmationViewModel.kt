@@ -6,7 +6,7 @@ import app.network.rx.BaseViewModel
 import com.lanvetro.mobile.service.retro.model.OrderListItem.OrderStatus
 import com.lanvetro.mobile.service.retro.model.basket.Basket
 
-class BasketViewModel2(
+class OrderConfirmationViewModel(
     @JvmField val repo: CheckoutRepository,
     @JvmField val orderNumber: String,
 ) : BaseViewModel() {
