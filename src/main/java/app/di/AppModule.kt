@@ -45,7 +45,7 @@ import app.viewmodel.InboxViewModelFactory
 import app.viewmodel.MenuViewModelFactory
 import app.viewmodel.MessageViewModelFactory
 import app.viewmodel.NoArgViewModelFactory
-import app.viewmodel.OrderDetailViewModelFactory
+import app.viewmodel.OrderConfirmationViewModelFactory
 import app.viewmodel.OrderHistoryViewModelFactory
 import app.viewmodel.OrderViewModelFactory
 import app.viewmodel.PaymentMethodsViewModelFactory
@@ -307,8 +307,8 @@ object AppModule {
         return PedometerViewModelFactory(PedometerRepo(context, AppPrefs.forContext(context)), provideContentAssetRepo(context))
     }
 
-    fun provideDRepo(context : Context, orderNumber : String): OrderDetailViewModelFactory {
-        return OrderDetailViewModelFactory(CheckoutRepository(context), orderNumber)
+    fun provideDRepo(context : Context, orderNumber : String): OrderConfirmationViewModelFactory {
+        return OrderConfirmationViewModelFactory(CheckoutRepository(context), orderNumber)
     }
 
     fun provideContactPreferencesViewModelFactory(context : Context): ContactPreferencesViewModelFactory {

@@ -29,7 +29,7 @@ import com.lanvetro.mobile.service.retro.model.payload.AfterPayCompleteOrderPayl
 import com.lanvetro.mobile.service.retro.model.payments.PaymentInstrument
 import com.gpshopper.boohooman.R
 import app.databinding.CheckoutConfirmationBinding
-import app.viewmodel.OrderDetailViewModelFactory
+import app.viewmodel.OrderConfirmationViewModelFactory
 import app.di.AppModule
 import app.di.AppPrefs
 import org.jsoup.Jsoup as HtmlParser
@@ -83,7 +83,7 @@ class ConfirmationFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = CheckoutConfirmationBinding.inflate(inflater, container, false)
         // order_number must be present, or !! throws. newInstance always sets it.
-        val factory: OrderDetailViewModelFactory =
+        val factory: OrderConfirmationViewModelFactory =
             AppModule.provideDRepo(requireContext(), requireArguments().getString("order_number")!!)
         viewModel = ViewModelProvider(this, factory).get(OrderConfirmationViewModel::class.java)
         binding.bindViewModel(viewModel)

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.basket.OrderConfirmationViewModel
 import app.checkout.CheckoutRepository
 
-class OrderDetailViewModelFactory(
+class OrderConfirmationViewModelFactory(
     private val repo: CheckoutRepository,
     private val orderNumber: String
 ) : ViewModelProvider.NewInstanceFactory() {
