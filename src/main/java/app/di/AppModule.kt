@@ -89,7 +89,7 @@ object AppModule {
      * Gets the container repo
      * @return The container repo
      */
-    fun provideContainer(context : Context): AppPrefs {
+    fun provideAppPrefs(context : Context): AppPrefs {
         return AppPrefs.forContext(context)
     }
 
@@ -101,7 +101,7 @@ object AppModule {
         return StartupRepo(context)
     }
 
-    fun provideStartupUseCase(context : Context) : StartupViewModelFactory {
+    fun provideStartupViewModelFactory(context : Context) : StartupViewModelFactory {
         // Startup is one of two factories that also receive a DeeplinkResolver.
         return StartupViewModelFactory(provideStartupRepo(context), provideSettingsRepo(context), provideDeeplinkResolver(context))
     }
@@ -114,13 +114,13 @@ object AppModule {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val ctx = context ?: return provideNoArgViewModelFactory().create(modelClass)
             val factory: ViewModelProvider.Factory = when (modelClass) {
-                HomeViewModel::class.java -> provideJRepo(ctx)
-                StartupViewModel::class.java -> provideStartupUseCase(ctx)
+                HomeViewModel::class.java -> provideHomeViewModelFactory(ctx)
+                StartupViewModel::class.java -> provideStartupViewModelFactory(ctx)
                 WebViewViewModel::class.java -> provideWebViewViewModelFactory(ctx)
                 WishlistViewModel::class.java -> provideWishlistViewModelFactory(ctx)
                 AppSettingsViewModel::class.java -> provideSettingsViewModelFactory(ctx)
                 PaymentMethodsViewModel::class.java -> providePaymentMethodsViewModelFactory(ctx)
-                PedometerViewModel::class.java -> providePedometerRepo(ctx)
+                PedometerViewModel::class.java -> providePedometerViewModelFactory(ctx)
                 ContactPreferencesViewModel::class.java -> provideContactPreferencesViewModelFactory(ctx)
                 DeleteAccountViewModel::class.java -> provideDeleteAccountViewModelFactory(ctx)
                 else -> provideNoArgViewModelFactory()
@@ -166,7 +166,7 @@ object AppModule {
     }
 
     fun provideWishlistRepo(context : Context) : WishlistRepo {
-        return WishlistRepo(context, provideBoopiFacade(context), provideContainer(context))
+        return WishlistRepo(context, provideBoopiFacade(context), provideAppPrefs(context))
     }
 
     fun provideContentAssetRepo(context : Context) : ContentAssetRepo {
@@ -178,32 +178,32 @@ object AppModule {
     }
 
     /**
-     * Builds ProductViewModelFactory. It takes the same repos as provideTaskRepoLite plus a
+     * Builds ProductViewModelFactory. It takes the same repos as provideProductsViewModelFactory plus a
      * DeeplinkResolver, and the argument order must match the factory's constructor.
      */
-    fun provideTaskRepo(context : Context) : ProductViewModelFactory {
+    fun provideProductViewModelFactory(context : Context) : ProductViewModelFactory {
         return ProductViewModelFactory(provideProductRepo(context), provideWishlistRepo(context), provideSettingsRepo(context), provideBasketRepo(context), provideHomeRepo(context), provideContentAssetRepo(context), provideDeeplinkResolver(context))
     }
 
-    fun provideTaskRepoLite(context : Context) : ProductsViewModelFactory {
+    fun provideProductsViewModelFactory(context : Context) : ProductsViewModelFactory {
         return ProductsViewModelFactory(provideProductRepo(context), provideWishlistRepo(context), provideSettingsRepo(context), provideBasketRepo(context), provideHomeRepo(context), provideContentAssetRepo(context))
     }
 
     fun provideInboxRepository(context : Context) : InboxRepository {
-        return InboxRepository(context, provideContainer(context), provideBoopiFacade(context))
+        return InboxRepository(context, provideAppPrefs(context), provideBoopiFacade(context))
     }
 
     fun provideInboxViewModelFactory(context : Context): InboxViewModelFactory {
         return InboxViewModelFactory(provideInboxRepository(context))
     }
 
-    fun provideJRepo(context : Context): HomeViewModelFactory {
+    fun provideHomeViewModelFactory(context : Context): HomeViewModelFactory {
         // Builds seven dependencies for every call, including a separate InboxRepository and
         // BasketRepo.
         return HomeViewModelFactory(provideHomeRepo(context), provideContentAssetRepo(context), provideBasketRepo(context), provideWishlistRepo(context), provideSettingsRepo(context), provideInboxRepository(context), provideProductRepo(context))
     }
 
-    fun provideHRepo(context : Context, args : GenericHelpFragmentArgs): HelpArgsViewModelFactory {
+    fun provideHelpArgsViewModelFactory(context : Context, args : GenericHelpFragmentArgs): HelpArgsViewModelFactory {
         return HelpArgsViewModelFactory(provideHelpRepo(context), args)
     }
 
@@ -219,16 +219,16 @@ object AppModule {
         return SettingsViewModelFactory(provideSettingsRepo(context))
     }
 
-    fun providePRepo(context : Context, args : OrderHistoryArgs) : OrderHistoryViewModelFactory {
+    fun provideOrderHistoryViewModelFactory(context : Context, args : OrderHistoryArgs) : OrderHistoryViewModelFactory {
         // OrderRepository has no provider, so a new one is built for each factory, as in
         // provideOrderViewModelFactory.
-        return OrderHistoryViewModelFactory(OrderRepository(provideContainer(context), provideBoopiFacade(context)), args)
+        return OrderHistoryViewModelFactory(OrderRepository(provideAppPrefs(context), provideBoopiFacade(context)), args)
     }
 
     fun provideMessageViewModelFactory(context : Context, message : Message?) : MessageViewModelFactory {
-        // AppPrefs.forContext here gives the same result as provideContainer, which only delegates
+        // AppPrefs.forContext here gives the same result as provideAppPrefs, which only delegates
         // to it. message may be null and is passed through unchanged.
-        return MessageViewModelFactory(provideContentAssetRepo(context), message, provideInboxRepository(context), ProfileSessionRepo(context, AppPrefs.forContext(context)), PremierRepository(provideContainer(context), provideBoopiFacade(context), context), provideBasketRepo(context))
+        return MessageViewModelFactory(provideContentAssetRepo(context), message, provideInboxRepository(context), ProfileSessionRepo(context, AppPrefs.forContext(context)), PremierRepository(provideAppPrefs(context), provideBoopiFacade(context), context), provideBasketRepo(context))
     }
 
     fun provideCardViewModelFactory(context : Context): CardViewModelFactory {
@@ -252,11 +252,11 @@ object AppModule {
         return HelpRepo(provideBoopiFacade(context))
     }
 
-    fun provideIRepo(context : Context): HelpViewModelFactory {
+    fun provideHelpViewModelFactory(context : Context): HelpViewModelFactory {
         return HelpViewModelFactory(provideHelpRepo(context))
     }
 
-    fun provideCRepo(context : Context): CheckoutViewModelFactory {
+    fun provideCheckoutViewModelFactory(context : Context): CheckoutViewModelFactory {
         // CheckoutRepository is built inline and is also used by provideOrderDetailViewModelFactory,
         // each time as a new instance.
         return CheckoutViewModelFactory(provideMarsPaymentRepo(context), provideCardPaymentHandler(context), provideContentAssetRepo(context), CheckoutRepository(context))
@@ -277,41 +277,41 @@ object AppModule {
     fun provideBasketRepo(context : Context): BasketRepo {
         // Basket and product repos are the only ones given Analytics as well as the facade and
         // prefs.
-        return BasketRepo(context, provideBoopiFacade(context), provideContainer(context), provideAnalytics(context))
+        return BasketRepo(context, provideBoopiFacade(context), provideAppPrefs(context), provideAnalytics(context))
     }
 
     fun provideProductRepo(context : Context): ProductRepo {
-        return ProductRepo(context, provideBoopiFacade(context), provideContainer(context), provideAnalytics(context))
+        return ProductRepo(context, provideBoopiFacade(context), provideAppPrefs(context), provideAnalytics(context))
     }
 
     fun provideSyncService(context : Context): PremierLandingViewModelFactory {
         // Builds PremierLandingViewModelFactory with a new PremierRepository and
         // ProfileSessionRepo, as provideMessageViewModelFactory does.
-        return PremierLandingViewModelFactory(provideContentAssetRepo(context), PremierRepository(provideContainer(context), provideBoopiFacade(context), context), ProfileSessionRepo(context, AppPrefs.forContext(context)), provideBasketRepo(context))
+        return PremierLandingViewModelFactory(provideContentAssetRepo(context), PremierRepository(provideAppPrefs(context), provideBoopiFacade(context), context), ProfileSessionRepo(context, AppPrefs.forContext(context)), provideBasketRepo(context))
 
     }
 
     fun provideORepo(context : Context, orderId : String): OrderViewModelFactory {
-        return OrderViewModelFactory(OrderRepository(provideContainer(context), provideBoopiFacade(context)), provideContentAssetRepo(context), orderId)
+        return OrderViewModelFactory(OrderRepository(provideAppPrefs(context), provideBoopiFacade(context)), provideContentAssetRepo(context), orderId)
     }
 
     fun provideArgsRepo(context: Context, args: ProfileArgs): ProfileViewModelFactory {
         // Builds ProfileViewModelFactory, passing args through between the session repo and the
         // inbox repo.
-        return ProfileViewModelFactory(ProfileSessionRepo(context, AppPrefs.forContext(context)), args, provideInboxRepository(context), PedometerRepo(context, AppPrefs.forContext(context)), provideContentAssetRepo(context), PremierRepository(provideContainer(context), provideBoopiFacade(context), context))
+        return ProfileViewModelFactory(ProfileSessionRepo(context, AppPrefs.forContext(context)), args, provideInboxRepository(context), PedometerRepo(context, AppPrefs.forContext(context)), provideContentAssetRepo(context), PremierRepository(provideAppPrefs(context), provideBoopiFacade(context), context))
 
     }
 
-    fun providePedometerRepo(context: Context): PedometerViewModelFactory {
+    fun providePedometerViewModelFactory(context: Context): PedometerViewModelFactory {
         // Builds PedometerViewModelFactory around a new PedometerRepo.
         return PedometerViewModelFactory(PedometerRepo(context, AppPrefs.forContext(context)), provideContentAssetRepo(context))
     }
 
-    fun provideDRepo(context : Context, orderNumber : String): OrderConfirmationViewModelFactory {
+    fun provideOrderConfirmationViewModelFactory(context : Context, orderNumber : String): OrderConfirmationViewModelFactory {
         return OrderConfirmationViewModelFactory(CheckoutRepository(context), orderNumber)
     }
 
     fun provideContactPreferencesViewModelFactory(context : Context): ContactPreferencesViewModelFactory {
-        return ContactPreferencesViewModelFactory(CustomerRepository(context, provideContainer(context)))
+        return ContactPreferencesViewModelFactory(CustomerRepository(context, provideAppPrefs(context)))
     }
 }

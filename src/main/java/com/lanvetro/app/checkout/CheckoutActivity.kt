@@ -353,7 +353,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
         binding = CheckoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val factory = AppModule.provideCRepo(this)
+        val factory = AppModule.provideCheckoutViewModelFactory(this)
         viewModel = ViewModelProvider(this, factory)[PaymentViewModel::class.java]
         // The payment components and observers are set up once, before any redirect or challenge
         // can arrive.

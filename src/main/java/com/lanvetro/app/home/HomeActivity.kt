@@ -104,7 +104,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
     private val viewModelLazy = ViewModelLazy(
         HomeViewModel::class,
         { viewModelStore },
-        { InjectorUtils.provideJRepo(this) })
+        { InjectorUtils.provideHomeViewModelFactory(this) })
 
     /**
      * Accepts the link either as a String, which is parsed, or as a Uri parcelable, which is what

@@ -84,7 +84,7 @@ class ConfirmationFragment : Fragment() {
         binding = CheckoutConfirmationBinding.inflate(inflater, container, false)
         // order_number must be present, or !! throws. newInstance always sets it.
         val factory: OrderConfirmationViewModelFactory =
-            AppModule.provideDRepo(requireContext(), requireArguments().getString("order_number")!!)
+            AppModule.provideOrderConfirmationViewModelFactory(requireContext(), requireArguments().getString("order_number")!!)
         viewModel = ViewModelProvider(this, factory).get(OrderConfirmationViewModel::class.java)
         binding.bindViewModel(viewModel)
         binding.lifecycleOwner = this

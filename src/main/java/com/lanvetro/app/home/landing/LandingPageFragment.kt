@@ -70,7 +70,7 @@ class LandingPageFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = LandingPageBinding.inflate(inflater, container, false)
         binding.recycler.layoutManager = LinearLayoutManager(context)
-        val vmFactory = AppModule.provideJRepo(inflater.context)
+        val vmFactory = AppModule.provideHomeViewModelFactory(inflater.context)
         viewModel = ViewModelProvider(this, vmFactory).get(HomeViewModel::class.java)
         return binding.root
     }

@@ -150,7 +150,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
         viewModel = ViewModelProvider(
             this,
-            AppModule.provideTaskRepo(inflater.context)
+            AppModule.provideProductViewModelFactory(inflater.context)
         ).get(ProductViewModel::class.java)
 
         return binding.root

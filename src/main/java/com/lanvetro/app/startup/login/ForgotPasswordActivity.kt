@@ -48,7 +48,7 @@ class ForgotPasswordActivity : BaseActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val viewModelFactory = AppModule.provideStartupUseCase(this)
+        val viewModelFactory = AppModule.provideStartupViewModelFactory(this)
         viewModel = ViewModelProvider(this, viewModelFactory).get(StartupViewModel::class.java)
         viewModel.state.observe(this) { setLoading(it) }
 

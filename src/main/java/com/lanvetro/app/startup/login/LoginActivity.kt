@@ -61,7 +61,7 @@ class LoginActivity : BaseActivity(), View.OnFocusChangeListener {
         setContentView(binding.root)
         setSupportActionBar(binding.loginToolbar)
         fromProfile = intent.getBooleanExtra("FROM_PROFILE", false)
-        val provider = AppModule.provideStartupUseCase(this)
+        val provider = AppModule.provideStartupViewModelFactory(this)
         viewModel = ViewModelProvider(this, provider).get(StartupViewModel::class.java)
         binding.viewLoginElements.emailInput.loginPasswordInput.helperText = String.format(getString(R.string.at_lease_x_characters_long), "6")
         setupToolbar()

@@ -79,7 +79,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
         setContentView(binding.root)
         setSupportActionBar(binding.registerToolbar)
 
-        val vmFactory = AppModule.provideStartupUseCase(this)
+        val vmFactory = AppModule.provideStartupViewModelFactory(this)
         val provider = ViewModelProvider(this, vmFactory)
 
         viewModel = provider.get(StartupViewModel::class.java)

@@ -132,7 +132,7 @@ class SplashActivity : BaseActivity() {
         binding = SplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        viewModel = AppModule.provideStartupUseCase(this).let {
+        viewModel = AppModule.provideStartupViewModelFactory(this).let {
             ViewModelProvider(this@SplashActivity, it).get(StartupViewModel::class.java)
         }
 

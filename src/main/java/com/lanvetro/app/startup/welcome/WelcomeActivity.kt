@@ -155,7 +155,7 @@ class WelcomeActivity : BaseActivity() {
         binding = WelcomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val factory = AppModule.provideStartupUseCase(this)
+        val factory = AppModule.provideStartupViewModelFactory(this)
         // The state observer below depends on this; a successful login or register refetches
         // config, and CONFIG_UPDATED then routes to home.
         viewModel = ViewModelProvider(this, factory).get(StartupViewModel::class.java)

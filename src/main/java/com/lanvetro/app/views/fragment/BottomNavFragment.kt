@@ -52,7 +52,7 @@ abstract class BottomNavFragment : Fragment() {
         (activity as? HomeActivity)?.let { homeActivity ->
             homeViewModel = ViewModelProvider(
                 homeActivity,
-                AppModule.provideJRepo(homeActivity),
+                AppModule.provideHomeViewModelFactory(homeActivity),
             ).get(HomeViewModel::class.java)
         }
 

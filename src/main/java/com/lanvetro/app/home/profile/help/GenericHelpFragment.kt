@@ -80,7 +80,7 @@ class GenericHelpFragment : Fragment()
 
     private fun initViewModel()
     {
-        val helpRepo = AppModule.provideHRepo(requireContext(), navArgs)
+        val helpRepo = AppModule.provideHelpArgsViewModelFactory(requireContext(), navArgs)
 
         // Scoped to this fragment. The repo acts as the factory and is used only when no
         // HelpArgsViewModel exists yet.

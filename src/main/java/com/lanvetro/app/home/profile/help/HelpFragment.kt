@@ -276,7 +276,7 @@ class HelpFragment : Fragment(), HelpAdapter.HelpItemListener {
     }
 
     private fun initViewModel() {
-        val factory = AppModule.provideIRepo(requireContext())
+        val factory = AppModule.provideHelpViewModelFactory(requireContext())
         viewModel = ViewModelProvider(this, factory).get(HelpViewModel::class.java)
     }
 

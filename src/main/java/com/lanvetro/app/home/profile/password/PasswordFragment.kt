@@ -225,7 +225,7 @@ class PasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener
         }
         viewModel = ViewModelProvider(
             this,
-            AppModule.provideStartupUseCase(requireContext())
+            AppModule.provideStartupViewModelFactory(requireContext())
         ).get(StartupViewModel::class.java)
         // Pans the window so the focused field stays visible above the keyboard.
         activity?.window?.setSoftInputMode(

@@ -618,10 +618,10 @@ class PedometerFragment : Fragment() {
 
         Analytics.sendScreenToSolraren(ScreenValue.PEDOMETER)
 
-        val providePedometerRepo = AppModule.providePedometerRepo(requireContext())
+        val providePedometerViewModelFactory = AppModule.providePedometerViewModelFactory(requireContext())
 
         activity?.let {
-            viewModel = ViewModelProvider(this, providePedometerRepo).get(PedometerViewModel::class.java)
+            viewModel = ViewModelProvider(this, providePedometerViewModelFactory).get(PedometerViewModel::class.java)
             // The loading state is shown before the load starts so the screen is not blank.
             binding.zeroState.isLoading()
             viewModel.loadPedometer(args.contentAssetId)

@@ -80,7 +80,7 @@ class ZoomFragment : Fragment() {
     ): View {
         binding = ZoomBinding.inflate(inflater, container, false)
 
-        val factory = AppModule.provideTaskRepo(inflater.context)
+        val factory = AppModule.provideProductViewModelFactory(inflater.context)
         // Scoped to this fragment, so results from veldeNix are seen only by this screen.
         viewModel = ViewModelProvider(this, factory).get(ProductViewModel::class.java)
         return binding.root

@@ -111,7 +111,7 @@ class ProductsFragment : BottomNavFragment() {
         binding = ProductsFragmentBinding.inflate(inflater, container, false)
         viewModel = ViewModelProvider(
             this,
-            AppModule.provideTaskRepoLite(inflater.context)
+            AppModule.provideProductsViewModelFactory(inflater.context)
         ).get(ProductsViewModel::class.java)
 
         return binding.root

@@ -126,7 +126,7 @@ class OrderHistoryFragment : Fragment() {
     }
 
     private fun setupViewModel() {
-        val factory = AppModule.providePRepo(requireContext(),navArgs)
+        val factory = AppModule.provideOrderHistoryViewModelFactory(requireContext(),navArgs)
         // Scoping to this fragment keeps the same view model across configuration changes. The
         // factory carries the nav args into it.
         viewModel = ViewModelProvider(this, factory).get(OrderHistoryViewModel::class.java)

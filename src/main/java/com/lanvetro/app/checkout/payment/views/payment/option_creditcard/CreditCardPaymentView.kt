@@ -184,7 +184,7 @@ class CreditCardPaymentView(
         // ViewModelStoreOwner and for the repository.
         viewModel = ViewModelProvider(
             context as ViewModelStoreOwner,
-            AppModule.provideCRepo(context as CheckoutActivity)
+            AppModule.provideCheckoutViewModelFactory(context as CheckoutActivity)
         ).get(PaymentViewModel::class.java)
 
         val customer = AppStateStore.getInstance().getCustomer(context)
