@@ -46,7 +46,7 @@ import com.lanvetro.mobile.service.retro.model.payload.AfterPayCompleteOrderPayl
 import com.lanvetro.mobile.service.retro.model.payments.PaymentOption
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.gpshopper.boohooman.R
-import payment.KlarnaPaymentView2
+import payment.KlarnaPaymentMethodView
 import payment.MessageSink
 import payment.PaymentMethodView
 import payment.PaymentOptionItem
@@ -70,7 +70,7 @@ class PaymentHostView
 
   private val creditCardPaymentView: CreditCardPaymentView by lazy { CreditCardPaymentView(context, this) }
   private val paypalPaymentView: PaypalPaymentView by lazy { PaypalPaymentView(context) }
-  private val klarnaPaymentView: KlarnaPaymentView2 by lazy { KlarnaPaymentView2(context) }
+  private val klarnaPaymentView: KlarnaPaymentMethodView by lazy { KlarnaPaymentMethodView(context) }
   private val afterPayPaymentView: AfterPayPaymentView by lazy { AfterPayPaymentView(context) }
   private val layBuyPaymentView: LaybuyPaymentView by lazy { LaybuyPaymentView(context) }
   private val zipPayPaymentView: ZipPayView by lazy { ZipPayView(context) }

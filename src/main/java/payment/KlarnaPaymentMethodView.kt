@@ -27,7 +27,7 @@ import io.reactivex.disposables.CompositeDisposable
  * Payment view that sets the basket email, adds a payment instrument, then opens the payment
  * activity using the basket's session data.
  */
-class KlarnaPaymentView2 : RelativeLayout, PaymentMethodView {
+class KlarnaPaymentMethodView : RelativeLayout, PaymentMethodView {
     private var binding: KlarnaBinding
     private var responseListener: PaymentResponseListener? = null
     /**
