@@ -31,7 +31,7 @@ class LegLengthSizeAdapter(
     private var product: PDPProduct,
     val onSizeSelected: (String?) -> Unit,
     val updateOtherAdapter: (PDPProduct) -> Unit
-) : RecyclerView.Adapter<SizeAdapter2.SizeViewHolder>() {
+) : RecyclerView.Adapter<SizeAdapter.SizeViewHolder>() {
 
     companion object {
 
@@ -39,7 +39,7 @@ class LegLengthSizeAdapter(
             adapter: LegLengthSizeAdapter,
             size: String,
             context: Context,
-            holder: SizeAdapter2.SizeViewHolder,
+            holder: SizeAdapter.SizeViewHolder,
             view: View
         ) {
             // Tapping an unavailable size changes no selection, it only redraws.
@@ -139,7 +139,7 @@ class LegLengthSizeAdapter(
         notifyDataSetChanged()
     }
 
-    override fun onBindViewHolder(holder: SizeAdapter2.SizeViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SizeAdapter.SizeViewHolder, position: Int) {
         val context = holder.itemView.context
         val size = sizeList[position]
 
@@ -222,13 +222,13 @@ class LegLengthSizeAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SizeAdapter2.SizeViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SizeAdapter.SizeViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = RowSizeBinding.inflate(inflater, parent, false)
-        return SizeAdapter2.SizeViewHolder(binding)
+        return SizeAdapter.SizeViewHolder(binding)
     }
 
-    fun applyCellStyle(context: Context, holder: SizeAdapter2.SizeViewHolder) {
+    fun applyCellStyle(context: Context, holder: SizeAdapter.SizeViewHolder) {
         if (isBoohoomanBrand()) {
             holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.sizeFrame))
             holder.sizeText.setBackgroundResource(0)
@@ -236,7 +236,7 @@ class LegLengthSizeAdapter(
         }
     }
 
-    fun updateCellState(state: SizeCellState, context: Context, holder: SizeAdapter2.SizeViewHolder) {
+    fun updateCellState(state: SizeCellState, context: Context, holder: SizeAdapter.SizeViewHolder) {
         // Brand names are compared as fixed build values
         val defaultSizeColorFrame = if ("boohooman" != "nastygal") R.color.sizeFrame else R.color.defaultBackground
         when (state) {
@@ -282,7 +282,7 @@ class LegLengthSizeAdapter(
     }
 
     // Sizes the cell, and per brand its background, text or cross icon
-    fun applyLayoutParams(holder: SizeAdapter2.SizeViewHolder, context: Context) {
+    fun applyLayoutParams(holder: SizeAdapter.SizeViewHolder, context: Context) {
         val bgWidth = context.resources.getDimension(R.dimen.leg_length_width)
         val bgHeight = context.resources.getDimension(R.dimen.leg_length_height)
         // With this fixed subject only the else branch runs.

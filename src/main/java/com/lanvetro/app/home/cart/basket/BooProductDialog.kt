@@ -28,7 +28,7 @@ import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.home.profile.appsettings.Store
 import com.lanvetro.app.shop.sizeGuide.SizeGuideWebViewActivity
 import com.lanvetro.app.shop.swatches.LegLengthSizeAdapter
-import com.lanvetro.app.shop.swatches.SizeAdapter2
+import com.lanvetro.app.shop.swatches.SizeAdapter
 import com.lanvetro.app.utils.LanvetroClientException
 import com.lanvetro.app.views.dialog.LoginPromptDialog
 import com.lanvetro.mobile.service.retro.model.BasicResponse
@@ -85,7 +85,7 @@ class BooProductDialog : BasketView {
    * Stays null for leg-length products, which use the waist and length adapters instead. The
    * single-size check in bindProduct relies on that.
    */
-  private var sizeAdapter: SizeAdapter2? = null
+  private var sizeAdapter: SizeAdapter? = null
   private lateinit var colorAdapter: ColourSwatchAdapter
   /**
    * This and waistSizeAdapter are assigned only when hasWaistSize is true. Only code reached in
@@ -571,7 +571,7 @@ class BooProductDialog : BasketView {
       binding.lengthSizeRecycler.adapter = lengthSizeAdapter
         binding.lengthSizeRecycler.postDelayed({ this.refreshLengthAdapter() }, 10)
     } else {
-        sizeAdapter = SizeAdapter2(product) { size: String? ->
+        sizeAdapter = SizeAdapter(product) { size: String? ->
             if (size == null) {
                 binding.quantityStepper.setEnabled(false)
                 binding.stockTextView.setVisibility(View.GONE)

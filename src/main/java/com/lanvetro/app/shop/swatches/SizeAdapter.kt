@@ -20,7 +20,7 @@ import com.gpshopper.boohooman.R
 import kotlin.math.roundToInt
 
 // Size selector RecyclerView adapter
-class SizeAdapter2(private val product: PDPProduct, private val onSizeSelected: (String) -> Unit) : RecyclerView.Adapter<SizeAdapter2.SizeViewHolder>() {
+class SizeAdapter(private val product: PDPProduct, private val onSizeSelected: (String) -> Unit) : RecyclerView.Adapter<SizeAdapter.SizeViewHolder>() {
 
     class SizeViewHolder(val binding: RowSizeBinding) : RecyclerView.ViewHolder(binding.root) {
         var sizeText: TextView = binding.sizeText
