@@ -8,7 +8,7 @@ import com.lanvetro.app.zalmelin.models.AccordionCategory
 import com.gpshopper.boohooman.R
 import app.content2.ContentActions
 import app.databinding.AssetAccordionRowBinding
-import com.github.florent37.expansionpanel.ExpansionLayoutCollection as ExpansionLayoutGroup
+import com.github.florent37.expansionpanel.ExpansionLayoutCollection
 
 /**
  * Adapter for accordion rows. Each row holds a category title and a nested list of that category's
@@ -23,7 +23,7 @@ class AccordionAdapter(
      * Replacing this list does not notify the adapter by itself.
      */
     var items: List<AccordionCategory> = dataset
-    private val viewBinderHelper = ExpansionLayoutGroup()
+    private val viewBinderHelper = ExpansionLayoutCollection()
 
     override fun getItemCount(): Int = items.size
 

@@ -5,7 +5,7 @@ import com.lanvetro.app.zalmelin.models.ContentAssetBanner
 import com.gpshopper.boohooman.R
 import app.content2.ContentActions
 import app.databinding.ItemAssetPagerBinding
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import app.ui.parseColorOrDefault
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
@@ -33,7 +33,7 @@ class BannerCarouselViewHolder(val binding: ItemAssetPagerBinding,
         binding.imageView.apply {
             if (context != null) {
                 // The image is requested at the holder's fixed width and height.
-                ImageLoader2.with(this)
+                Glide.with(this)
                     .load(data.imageUrl)
                     .override(imageWidth, imageHeight)
                     .placeholder(R.drawable.home_slider_placeholder)

@@ -5,7 +5,7 @@ import com.lanvetro.app.zalmelin.models.ContentAssetBanner
 import com.gpshopper.boohooman.R
 import app.content2.ContentActions
 import app.databinding.ItemAssetPagerBinding
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import app.ui.parseColorOrDefault
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
@@ -37,7 +37,7 @@ class BannerListViewHolder(
         }
 
         // The image is requested at the holder's fixed width and height.
-        ImageLoader2.with(binding.imageView)
+        Glide.with(binding.imageView)
             .load(data.imageUrl)
             .override(imageWidth, imageHeight)
             .placeholder(R.drawable.home_slider_placeholder)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PaymentOptionRowBinding
 import app.ui.BrandUtils.isHighlightEnabled
 import com.gpshopper.boohooman.R
-import androidx.core.content.ContextCompat as ActivityStarter
+import androidx.core.content.ContextCompat
 
 class PaymentOptionAdapter(
     private val listOfPaymentOptions: List<PaymentOptionItem>,
@@ -35,7 +35,7 @@ class PaymentOptionAdapter(
     class PaymentOptionViewHolder(val binding: PaymentOptionRowBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(data: PaymentOptionItem, callback: PaymentOptionListener, position: Int, selectedPosition: Int) {
-            binding.optionIcon.setImageDrawable(ActivityStarter.getDrawable(binding.root.context, data.iconResId))
+            binding.optionIcon.setImageDrawable(ContextCompat.getDrawable(binding.root.context, data.iconResId))
             binding.optionLabel.text = data.name
             if (position == selectedPosition) {
                 // Runs on every bind of the selected row, so the listener may receive the same
@@ -45,7 +45,7 @@ class PaymentOptionAdapter(
                 // Without highlighting, the selected row's background is left as it was.
                 if (isHighlightEnabled()) {
                     binding.headerRow.setBackgroundColor(
-                        ActivityStarter.getColor(
+                        ContextCompat.getColor(
                             binding.root.context, R.color.filterHighlight
                         )
                     )
@@ -53,7 +53,7 @@ class PaymentOptionAdapter(
             } else {
                 binding.expandableLayout.collapse()
                 binding.headerRow.setBackgroundColor(
-                    ActivityStarter.getColor(binding.root.context, R.color.defaultBackground)
+                    ContextCompat.getColor(binding.root.context, R.color.defaultBackground)
                 )
             }
             // Reports the position captured at bind time. selectedPosition is not changed here.

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SwatchPreviewBinding
-import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import app.product2.BaseProduct
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import app.ui.ImageUrlBuilder
 import app.ui.BrandUtils.isLargeScreen
 import com.bumptech.glide.RequestManager
@@ -27,7 +27,7 @@ class ExpandableSwatchAdapter(context: Context,
     /**
      * Swatch thumbnails skip the memory cache. The request manager is built once per adapter.
      */
-    private val glideRequests: RequestManager = ImageLoader2.with(context).applyDefaultRequestOptions(ImageRequestOptions().skipMemoryCache(true))
+    private val glideRequests: RequestManager = Glide.with(context).applyDefaultRequestOptions(RequestOptions().skipMemoryCache(true))
 
     private var expanded = false
 

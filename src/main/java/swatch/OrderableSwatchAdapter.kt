@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SwatchPreviewBinding
-import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import app.product2.BaseProduct
 import app.ui.ImageUrlBuilder
 import com.bumptech.glide.Glide
@@ -45,7 +45,7 @@ class OrderableSwatchAdapter(private val product: BaseProduct,
         if (imageView.context != null) {
             // A Glide request is built on every bind here, rather than one request manager per
             // adapter.
-            Glide.with(imageView.context).applyDefaultRequestOptions(ImageRequestOptions().skipMemoryCache(true)).load(url).into(imageView)
+            Glide.with(imageView.context).applyDefaultRequestOptions(RequestOptions().skipMemoryCache(true)).load(url).into(imageView)
         }
 
         // A missing attribute or a null orderable flag counts as not orderable, so the swatch is

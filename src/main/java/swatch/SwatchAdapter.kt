@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SwatchPreviewBinding
-import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import app.product2.BaseProduct
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import app.ui.ImageUrlBuilder
 import com.bumptech.glide.RequestManager
 import com.gpshopper.boohooman.R
@@ -21,7 +21,7 @@ class SwatchAdapter(context: Context,
                     private val product: BaseProduct,
                     private val onSelected: (String) -> Unit) : RecyclerView.Adapter<SwatchViewHolder>() {
 
-    private val glideRequests: RequestManager = ImageLoader2.with(context).applyDefaultRequestOptions(ImageRequestOptions().skipMemoryCache(true))
+    private val glideRequests: RequestManager = Glide.with(context).applyDefaultRequestOptions(RequestOptions().skipMemoryCache(true))
 
     override fun getItemCount(): Int = product.colorSwatches.size
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ViewVeldeNixPlpBinding
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import app.ui.HtmlUtils
 import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.mobile.service.retro.model.visual_search.VeldeNixPLPModel
@@ -46,8 +46,8 @@ class VeldeNixAdapter(
     override fun onBindViewHolder(holder: VeldeNixViewHolder, position: Int) {
         val ivProductImage = holder.binding.veldeNixProductImage
         with(holder.binding) {
-            holder.imageTarget?.let { ImageLoader2.with(ivProductImage).clear(it) }
-            holder.imageTarget = ImageLoader2.with(ivProductImage)
+            holder.imageTarget?.let { Glide.with(ivProductImage).clear(it) }
+            holder.imageTarget = Glide.with(ivProductImage)
                 .applyDefaultRequestOptions(RequestOptions().skipMemoryCache(true).disallowHardwareConfig())
                 .asBitmap()
                 .load(veldeNixModels[position].imageUri)

@@ -3,9 +3,9 @@ package app.asset
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PlaylistVideoItemBinding
-import com.bumptech.glide.Glide as ImageLoader2
-import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as ImageTransition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.lanvetro.app.zalmelin.models.ContentAssetVideo
 import com.gpshopper.boohooman.R
 
@@ -32,11 +32,11 @@ class PlaylistVideoViewHolder(
                 layoutParams.height = itemSize
                 layoutParams
             }
-        ImageLoader2.with(binding.thumbnail)
+        Glide.with(binding.thumbnail)
             .load(video.imageUrl)
-            .dontTransform().apply(ImageRequestOptions()
+            .dontTransform().apply(RequestOptions()
             .skipMemoryCache(true))
-            .transition(ImageTransition.withCrossFade(300))
+            .transition(DrawableTransitionOptions.withCrossFade(300))
             .into(binding.thumbnail)
 
         // Holders are recycled, so both branches set visibility. This stops a stale overlay from

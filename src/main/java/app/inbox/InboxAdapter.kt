@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemMessageBinding
 import app.recycler.SwipeableAdapter
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import app.ui.DateUtils
 import app.ui.HtmlUtils as DimensionUtils
 import com.lanvetro.mobile.service.retro.model.inbox.Message
@@ -47,13 +47,13 @@ class InboxAdapter(dataSet: MutableList<Message>, callback: InboxViewModel)
                 val imageView = binding.icon
                 val size = DimensionUtils.dpToPx(imageView.context.resources.getDimension(R.dimen.message_image_size), imageView.context)
                 imageView.visibility = View.VISIBLE
-                ImageLoader2.with(imageView)
+                Glide.with(imageView)
                         .load(thumbnailUrl)
                         .placeholder(R.drawable.home_slider_placeholder)
                         .override(size.toInt(), size.toInt())
                         .into(imageView)
             } else {
-                ImageLoader2.with(binding.icon).clear(binding.icon)
+                Glide.with(binding.icon).clear(binding.icon)
                 binding.icon.visibility = View.GONE
             }
 

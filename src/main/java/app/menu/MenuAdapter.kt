@@ -17,22 +17,21 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ActivityStarter
+import androidx.core.content.ContextCompat
 import app.databinding.MenuRowBinding
-import androidx.core.content.res.ResourcesCompat as FontHelper
-import com.bumptech.glide.Glide as ImageLoader2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageTransformation
+import androidx.core.content.res.ResourcesCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.ui.HtmlUtils
 import app.ui.ImageUrlBuilder
 import app.ui.StringUtils
 import app.ui.BrandUtils.isTextOnlyMenu
 import app.ui.parseColorOrDefault
-import androidx.core.util.Consumer as ItemConsumer
+import androidx.core.util.Consumer
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.shop.plp.menu.model.Menu
-import com.bumptech.glide.Glide
 import com.gpshopper.boohooman.R
 import java.util.ArrayList
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -44,7 +43,7 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
  * Adapter for the shop menu rows. Every row uses one layout, styled by whether menu.type is
  * "heading". Clicking a non-heading row calls onClick and may re-lay out the shown list.
  */
-class MenuAdapter(private val context: Context, private val onClick: ItemConsumer<Menu?>) :
+class MenuAdapter(private val context: Context, private val onClick: Consumer<Menu?>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var menus: List<Menu> = ArrayList()
     private val imageSize: Int
@@ -73,24 +72,24 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
             if ("pap" == "brandmain") {
                 if (!flatLayout) {
                     viewHolder.label.setTypeface(
-                        FontHelper.getFont(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.category_tab_section_font
                         ), Typeface.BOLD
                     )
                 }
                 viewHolder.background.background =
-                    ColorDrawable(ActivityStarter.getColor(context, R.color.headerMenuBackground))
+                    ColorDrawable(ContextCompat.getColor(context, R.color.headerMenuBackground))
                 viewHolder.label.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     resources.getDimension(R.dimen.shop_menu_text_size)
                 )
             } else if ("brandalt" == "brandmain") {
                 viewHolder.background.background =
-                    ColorDrawable(ActivityStarter.getColor(context, R.color.headerMenuBackground))
+                    ColorDrawable(ContextCompat.getColor(context, R.color.headerMenuBackground))
                 if (!flatLayout) {
                     viewHolder.label.setTypeface(
-                        FontHelper.getFont(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.ng_shop_menu_font_selector
                         ), Typeface.NORMAL
@@ -106,7 +105,7 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
                     viewHolder.background.foreground = null
                 }
                 viewHolder.background.background =
-                    ColorDrawable(ActivityStarter.getColor(context, R.color.headerMenuBackground))
+                    ColorDrawable(ContextCompat.getColor(context, R.color.headerMenuBackground))
                 viewHolder.label.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     resources.getDimension(if (isTextOnlyMenu()) R.dimen.shop_menu_category_text_size else R.dimen.shop_menu_text_size)
@@ -123,14 +122,14 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
             if ("pap" == "brandmain") {
                 if (!flatLayout) {
                     viewHolder.label.setTypeface(
-                        FontHelper.getFont(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.category_tab_section_font
                         ), Typeface.BOLD
                     )
                 }
                 viewHolder.background.background =
-                    ColorDrawable(ActivityStarter.getColor(context, R.color.shopMenuCategoryBg))
+                    ColorDrawable(ContextCompat.getColor(context, R.color.shopMenuCategoryBg))
                 viewHolder.label.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     resources.getDimension(R.dimen.shop_menu_text_size)
@@ -138,12 +137,12 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
             } else if ("brandalt" == "brandmain") {
                 if (flatLayout) {
                     viewHolder.background.background =
-                        ColorDrawable(ActivityStarter.getColor(context, R.color.white))
+                        ColorDrawable(ContextCompat.getColor(context, R.color.white))
                 } else {
                     viewHolder.background.background =
-                        ColorDrawable(ActivityStarter.getColor(context, R.color.shopMenuCategoryBg))
+                        ColorDrawable(ContextCompat.getColor(context, R.color.shopMenuCategoryBg))
                     viewHolder.label.setTypeface(
-                        FontHelper.getFont(
+                        ResourcesCompat.getFont(
                             context,
                             R.font.ng_shop_menu_font_selector
                         ), Typeface.NORMAL
@@ -155,7 +154,7 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
                 )
             } else {
                 viewHolder.background.background =
-                    ColorDrawable(ActivityStarter.getColor(context, R.color.shopMenuCategoryBg))
+                    ColorDrawable(ContextCompat.getColor(context, R.color.shopMenuCategoryBg))
                 viewHolder.label.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     if (isTextOnlyMenu() && !flatLayout) resources.getDimension(R.dimen.shop_menu_category_text_size) else resources.getDimension(
@@ -256,7 +255,7 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
             holder.image.visibility = View.VISIBLE
             // Requests the image at menu_image_size in pixels, which is read once in init.
             val imageUrl: String? = ImageUrlBuilder.addWidthParam(menu.image_link, imageSize)
-            val builder = ImageLoader2
+            val builder = Glide
                 .with(context)
                 .load(imageUrl)
             // The image's parent in the row layout must be a RelativeLayout, or this cast throws.
@@ -271,7 +270,7 @@ class MenuAdapter(private val context: Context, private val onClick: ItemConsume
                         .toInt()
                 val placeholder = R.drawable.menu_placeholder
                 holder.image.setLayerType(ImageView.LAYER_TYPE_SOFTWARE, null)
-                builder.placeholder(placeholder).transform(ImageTransformation())
+                builder.placeholder(placeholder).transform(CenterCrop())
                     .override(imageSize, imageSize)
             } else {
                 builder.placeholder(R.drawable.menu_placeholder).apply(RequestOptions.circleCropTransform())

@@ -16,7 +16,7 @@ import app.databinding.PremierEligibilityBinding
 import app.di.AppConstants
 import app.di.AppPrefs
 import app.di.ConfigStore
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.error.handling.ErrorHandler
 import app.navigation.HomeNavigator
 import app.recycler.SheetDialog
@@ -351,7 +351,7 @@ open class PremierView(
         setLoading(false)
         resetButton(true)
 
-        AlertDialogBuilder(context)
+        AlertDialog.Builder(context)
             .setTitle(R.string.generic_dialog_title_error)
             .setMessage(error)
             .show()

@@ -3,7 +3,7 @@ package app.product
 import android.content.Context
 import android.widget.ImageView
 import app.service.boopi.BoopiServiceLocator
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.lanvetro.mobile.service.retro.model.CustomerProductListItem
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.bumptech.glide.request.RequestOptions
@@ -41,6 +41,6 @@ object ProductLoader {
 
     fun loadImage(context: Context?, imageView: ImageView?, imageUrl: String?) {
         // Both context and imageView must be non-null, otherwise !! throws.
-        ImageLoader.with(context!!).applyDefaultRequestOptions(RequestOptions().skipMemoryCache(false)).load(imageUrl).transition(DrawableTransitionOptions.withCrossFade(300)).into(imageView!!)
+        Glide.with(context!!).applyDefaultRequestOptions(RequestOptions().skipMemoryCache(false)).load(imageUrl).transition(DrawableTransitionOptions.withCrossFade(300)).into(imageView!!)
     }
 }

@@ -3,7 +3,7 @@ package app.product
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.WishlistItemBinding
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.ui.ContextUtils
 import app.ui.HtmlUtils
 import app.ui.ImageUrlBuilder
@@ -165,7 +165,7 @@ class WishListItemViewHolder(val binding: WishlistItemBinding, val listener: Pro
                         product.getSelectedSwatch()?.name,
                         context.resources.getDimensionPixelSize(R.dimen.swatch_size_pdp))
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .applyDefaultRequestOptions(RequestOptions().skipMemoryCache(true))
                         .load(imageSwatchUrl).into(binding.viewDetailsWishlist.swatchImage)
 

@@ -14,10 +14,10 @@ import app.di.AppPrefs
 import app.di.NavigationDirections
 import app.logging.AppLogger
 import app.product2.BaseProduct
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import app.ui.CustomerRepository
 import app.ui.PriceFormatter
-import androidx.core.view.ViewCompat as ViewUtils
+import androidx.core.view.ViewCompat
 import com.lanvetro.app.NotifyMeHelper
 import com.lanvetro.mobile.service.retro.model.payload.SubscriptionLocation
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
@@ -121,7 +121,7 @@ class CarouselViewHolder(
                 }
             }
         }
-        ImageLoader2.with(itemView.context)
+        Glide.with(itemView.context)
             .load(actualImageUrl)
             .placeholder(R.drawable.home_slider_placeholder)
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -156,7 +156,7 @@ class CarouselViewHolder(
         binding.frameLayout.setOnClickListener { view ->
             binding.product?.let {
                 val titleUrl = it.getImageUrl(binding.root.context, null)
-                ViewUtils.setTransitionName(binding.frameLayout, titleUrl)
+                ViewCompat.setTransitionName(binding.frameLayout, titleUrl)
                 val extras = FragmentNavigatorExtras(
                     view to titleUrl
                 )

@@ -14,7 +14,7 @@ import app.content2.ScarcitySubscriptionStore
 import app.di.AppPrefs
 import app.di.NavigationDirections
 import app.product2.BaseProduct
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import app.ui.CustomerRepository
 import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.app.NotifyMeHelper
@@ -103,7 +103,7 @@ class ProductSliderViewHolder(
             }
         }
 
-        ImageLoader2.with(itemView.context)
+        Glide.with(itemView.context)
             .load(imageUrl)
             .placeholder(R.drawable.home_slider_placeholder)
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

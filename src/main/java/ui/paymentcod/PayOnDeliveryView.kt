@@ -44,9 +44,9 @@ import app.payment3.PaymentResponseListener
 
 import payment.PaymentMethodView
 
-import io.reactivex.Single as SingleResult
+import io.reactivex.Single
 
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 import java.util.Locale
 
@@ -57,7 +57,7 @@ class PayOnDeliveryView(context: Context) :
 
     lateinit var listener: PaymentResponseListener
     lateinit var paymentMethodId: String
-    private val disposables: DisposableBag = DisposableBag()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     var payOnDeliveryFee: PDPProduct? = null
         set(value) {
             field = value
@@ -90,7 +90,7 @@ class PayOnDeliveryView(context: Context) :
         val secureEmail = SecurePrefs.getOrCreate(context).getEmail()
         val facade = BoopiServiceLocator.getFacade(context)
         val country = SettingsRepo(context).currentStore.name.lowercase(Locale.getDefault())
-        val cashOnDeliveryService: SingleResult<DeliveryAccountCheckResult> = facade.checkCashOnDelivery(country, secureEmail)
+        val cashOnDeliveryService: Single<DeliveryAccountCheckResult> = facade.checkCashOnDelivery(country, secureEmail)
 
         disposables.add(cashOnDeliveryService.subscribe({
             onAccountChecked(basket, secureEmail, it)
@@ -143,7 +143,7 @@ class PayOnDeliveryView(context: Context) :
             )
         )
 
-    private fun fetchOrder(oldBasket: Basket, basket: Basket): SingleResult<OrderResponse> {
+    private fun fetchOrder(oldBasket: Basket, basket: Basket): Single<OrderResponse> {
         val facade = BoopiServiceLocator.getFacade(context)
         return facade.commitOrderForBasket(oldBasket.basket_id)
             .flatMap {

@@ -24,14 +24,14 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonSyntaxException
 import com.gpshopper.boohooman.R
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.logging.AppLogger
 import payment.PaymentMethodView
 import payment.PaymentViewOptions
 
 class AfterPayPaymentView(context: Context) : RelativeLayout(context), PaymentMethodView {
     private val binding: ViewAfterPayPaymentBinding
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     private var listener: PaymentResponseListener? = null
     var options = PaymentViewOptions()
         set(value) {

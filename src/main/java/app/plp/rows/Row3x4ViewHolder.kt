@@ -4,7 +4,7 @@ import android.view.View
 import app.databinding.RowPlp3x4Binding
 import app.product2.BaseProduct
 import app.product2.ProductActionListener
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import app.ui.PriceFormatter
 import app.ui.BrandUtils.isBorderedLayout
 import com.bumptech.glide.request.RequestOptions
@@ -73,7 +73,7 @@ class Row3x4ViewHolder(
         binding.root.post {
             val width = binding.root.measuredWidth
             // The image is requested at a 2:3 ratio, so a width of 200 requests a height of 300.
-            ImageLoader2.with(binding.row3x4Image)
+            Glide.with(binding.row3x4Image)
                     .load(product.getImageUrl(ctx, width))
                     .apply(RequestOptions()
                                    .skipMemoryCache(true)

@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.content2.ContentActions
 import app.databinding.AssetCarouselItemBinding
 import drarara.ProductGridAdapter
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import com.lanvetro.app.zalmelin.models.ContentAsset
 import com.lanvetro.app.zalmelin.models.ContentAssetCarousel
 
@@ -94,7 +94,7 @@ class CarouselViewHolder(private val binding: AssetCarouselItemBinding) :
     }
 
     override fun recycle() {
-        ImageLoader2.with(itemView.context)
+        Glide.with(itemView.context)
                 .clear(itemView)
     }
 

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.content2.ContentActions
 import drarara.BannerCarouselAdapter
 import app.databinding.ItemAssetCategoryCarouselBinding as CarouselBindingBase
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import com.lanvetro.app.zalmelin.models.ContentAsset
 import com.lanvetro.app.zalmelin.models.ContentAssetCategoryCarousel
 import java.util.concurrent.TimeUnit
@@ -128,7 +128,7 @@ class CategoryCarouselViewHolder(private val binding: CarouselBindingBase) :
     @SuppressLint("CheckResult")
     override fun recycle() {
         // Stops image loads bound to this item so a reused view doesn't receive stale images.
-        ImageLoader2.with(itemView.context).clear(itemView)
+        Glide.with(itemView.context).clear(itemView)
         binding.pager.removeCallbacks(null)
         pageChangeCallback?.let { binding.pager.unregisterOnPageChangeCallback(it) }
         pageChangeCallback = null

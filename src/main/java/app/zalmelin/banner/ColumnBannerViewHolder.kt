@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import app.content2.ContentActions
 import app.databinding.ItemAssetColumnBannerBinding
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import com.lanvetro.app.zalmelin.models.ContentAsset
 import com.lanvetro.app.zalmelin.models.ContentAssetBanner
 import com.lanvetro.app.zalmelin.models.ContentAssetColumnBanner
@@ -40,7 +40,7 @@ class ColumnBannerViewHolder(private val binding: ItemAssetColumnBannerBinding) 
             container.addView(imageView)
 
             // Loads each image at its scaled size so it matches the scaled padding.
-            ImageLoader2.with(imageView).load(banner.imageUrl).override((banner.imageWidth * scale).toInt(), (banner.imageHeight * scale).toInt()) .into(imageView)
+            Glide.with(imageView).load(banner.imageUrl).override((banner.imageWidth * scale).toInt(), (banner.imageHeight * scale).toInt()) .into(imageView)
 
 
             imageView.run {

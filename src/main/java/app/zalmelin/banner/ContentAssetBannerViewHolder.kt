@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.content2.ContentActions
 import app.databinding.ItemAssetBannerBinding
 import app.landing.ContentAssetCache
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import app.ui.ContextUtils
 import app.ui.DeeplinkNavigator
 import com.lanvetro.app.zalmelin.ContentAssetRepo
@@ -99,7 +99,7 @@ class ContentAssetBannerViewHolder(private val binding: ItemAssetBannerBinding) 
     }
 
     override fun recycle() {
-        ImageLoader2.with(binding.image.context).clear(binding.image)
+        Glide.with(binding.image.context).clear(binding.image)
 
         // Without this, the old timer keeps ticking and overwrites text on the holder once it is
         // reused.
@@ -120,7 +120,7 @@ class ContentAssetBannerViewHolder(private val binding: ItemAssetBannerBinding) 
             binding.image.layoutParams = it
         }
 
-        ImageLoader2.with(binding.image)
+        Glide.with(binding.image)
             .load(banner.imageUrl)
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .dontAnimate()

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.FragmentNavigatorExtras
 import app.content2.ContentActions
 import app.databinding.ItemAssetBasketBinding
 import app.databinding.ItemProductBasketBinding
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import app.ui.DateUtils
 import app.ui.HtmlUtils as ResourceUtils
 import app.ui.StringUtils
@@ -88,7 +88,7 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
             sizeText.text = item.product_name
             priceView.bindProduct(item.relatedProduct!!, item.quantity, showDiscount = false)
             val imageUrl = item.relatedProduct?.getImageUrl(itemContext, itemContext.resources.getDimensionPixelSize(R.dimen.card_image_width))
-            ImageLoader2.with(iconImage).applyDefaultRequestOptions(RequestOptions().skipMemoryCache(true))
+            Glide.with(iconImage).applyDefaultRequestOptions(RequestOptions().skipMemoryCache(true))
                     .load(imageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(iconImage)
 
             val colorName = item.relatedProduct?.let {
@@ -233,7 +233,7 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
                 itemBinding.product = item.relatedProduct
                 updateStockLabel(item, itemBinding.stockCount)
                 val imageUrl = item.relatedProduct?.getImageUrl(itemView.context, itemSize)
-                ImageLoader2.with(itemView.context)
+                Glide.with(itemView.context)
                         .load(imageUrl)
                         .placeholder(R.drawable.home_slider_placeholder)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

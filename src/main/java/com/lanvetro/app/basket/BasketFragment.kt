@@ -1,6 +1,6 @@
 package com.lanvetro.app.basket
 
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import android.app.Activity
 import android.graphics.Typeface
 import android.os.Bundle
@@ -51,7 +51,7 @@ import app.error.handling.ErrorHandler
 import com.lanvetro.app.basket.BasketCountListener
 import app.logging.AppLogger
 import app.tracking.ScreenTracker
-import androidx.core.view.ViewCompat as ViewUtils
+import androidx.core.view.ViewCompat
 import java.util.Date
 import java.util.Locale
 
@@ -146,7 +146,7 @@ class BasketFragment : BottomNavFragment() {
 
             override fun onContentLinkClicked(sharedImageView: View, productId: String, prodColor: String?,
                                               titleImageId: String, prodSetList: Array<String>?) {
-                ViewUtils.setTransitionName(sharedImageView, titleImageId)
+                ViewCompat.setTransitionName(sharedImageView, titleImageId)
                 val extras = FragmentNavigatorExtras(sharedImageView to titleImageId)
                 val navDirection = NavigationDirections.navigateToPdp(productId)
                 navDirection.setSelectedColorId(prodColor)
@@ -349,7 +349,7 @@ class BasketFragment : BottomNavFragment() {
         if (error is LanvetroClientException) {
             // With no activity, or one that is finishing, the client error is not shown at all.
             if (activity != null && activity?.isFinishing != true) {
-                AlertDialogBuilder(requireActivity())
+                AlertDialog.Builder(requireActivity())
                     .setTitle(error.title)
                     .setMessage(error.message)
                     .show()

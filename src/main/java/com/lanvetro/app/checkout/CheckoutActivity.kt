@@ -40,7 +40,7 @@ import com.lanvetro.app.home.profile.appsettings.Store
 import app.logging.AppLogger
 import app.navigation.HomeNavigator
 import com.lanvetro.app.payment3.PaymentFragment
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.ui.BaseMvpActivity
 import app.ui.ContextUtils
 import app.ui.BrandUtils.isBoohoomanBrand
@@ -330,7 +330,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
             "Delivery" -> if (!isFinishing) {
                 // Delivery is the root section, so super.onBackPressed here leaves checkout. The
                 // dialog asks for confirmation first.
-                AlertDialogBuilder(this)
+                AlertDialog.Builder(this)
                         .setTitle(R.string.LeaveCheckout)
                         .setMessage(R.string.Areyou_sure_you_want_to_leave_checkout_nAny_information_will_be_removed)
                         .setPositiveButton(R.string.OK) { _: DialogInterface?, _: Int ->
@@ -474,9 +474,9 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
         // Building a dialog on a finishing activity would fail to attach, so nothing is shown
         // then.
         if (!isFinishing) {
-            val builder = AlertDialogBuilder(this)
+            val builder = AlertDialog.Builder(this)
                     .setTitle(R.string.Payment_problem)
-                    .setMessage(R.string.Payment_problem_explanation) as AlertDialogBuilder
+                    .setMessage(R.string.Payment_problem_explanation) as AlertDialog.Builder
             ErrorHandler.addDismissButton(builder)
             builder.show()
         }

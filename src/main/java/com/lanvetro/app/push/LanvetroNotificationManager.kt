@@ -19,13 +19,13 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.gpshopper.boohooman.R
 import app.logging.AppLogger
 import app.di.AppPrefs
-import io.reactivex.Completable as AsyncAction
-import io.reactivex.Completable as AsyncActionSource
-import io.reactivex.Single as AsyncValue
-import io.reactivex.SingleEmitter as ValueEmitter
-import io.reactivex.schedulers.Schedulers as WorkSchedulers
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.schedulers.Schedulers
 import app.service.boopi.BoopiServiceLocator
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Receives the result of AWSMobileClient.initialize. onResult can run more than once, because
@@ -118,8 +118,8 @@ class LanvetroNotificationManager(private val context: Context) :
         // Order: create Pinpoint, get the Firebase token, give it to Pinpoint, then register the
         // endpoint on the main thread for the current login state.
         initPinpointAndToken()
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ reRegister(this) }, { e -> logSyncError(e) })
     }
 
@@ -127,7 +127,7 @@ class LanvetroNotificationManager(private val context: Context) :
      * Initializes Amazon PinpointManager and Firebase Token
      * @return the pending token registration
      */
-    private fun initPinpointAndToken(): AsyncAction {
+    private fun initPinpointAndToken(): Completable {
         // Initialize PinpointManager
         val pinpointConfig =
                 PinpointConfiguration(context, AWSMobileClient.getInstance(), awsConfig)
@@ -246,19 +246,19 @@ class LanvetroNotificationManager(private val context: Context) :
     /**
      * Get the device Firebase Token
      */
-    fun getFirebaseToken(): AsyncValue<String> {
-        return AsyncValue.create<String> { emitter -> fetchFirebaseToken(emitter) }
+    fun getFirebaseToken(): Single<String> {
+        return Single.create<String> { emitter -> fetchFirebaseToken(emitter) }
     }
 
     /**
      * retrieves customer information of current registered user
      */
-    fun fetchCustomer(): AsyncValue<Customer> {
+    fun fetchCustomer(): Single<Customer> {
         // Loading the customer also initializes the AWS client again. The onResult that follows
         // only recreates the channels, because pinpointManager is already set.
         return CacheManager.getInstance().getCustomer(AppPrefs.forContext(context).customerId)
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { initializeAWSMobileClient() }
     }
 
@@ -274,7 +274,7 @@ class LanvetroNotificationManager(private val context: Context) :
         }
 
         @SuppressLint("CheckResult")
-        private fun fetchFirebaseToken(emitter: ValueEmitter<String>) {
+        private fun fetchFirebaseToken(emitter: SingleEmitter<String>) {
             // A failed task fires both the failure and the complete listener. Each one checks
             // isDisposed before emitting.
             FirebaseMessaging.getInstance().token
@@ -282,7 +282,7 @@ class LanvetroNotificationManager(private val context: Context) :
                 .addOnCompleteListener { onTokenComplete(emitter, it) }
         }
 
-        private fun onTokenFailure(emitter: ValueEmitter<String>, exception: Exception) {
+        private fun onTokenFailure(emitter: SingleEmitter<String>, exception: Exception) {
             if (emitter.isDisposed) {
                 return
             }
@@ -290,7 +290,7 @@ class LanvetroNotificationManager(private val context: Context) :
             return
         }
 
-        private fun onTokenComplete(emitter: ValueEmitter<String>, task: Task<*>) {
+        private fun onTokenComplete(emitter: SingleEmitter<String>, task: Task<*>) {
             if (emitter.isDisposed) {
                 return
             }
@@ -320,7 +320,7 @@ class LanvetroNotificationManager(private val context: Context) :
             notificationManager: LanvetroNotificationManager,
             endpointID: String,
             endpointBody: EndpointBodyAssociator
-        ): AsyncActionSource {
+        ): Completable {
             return BoopiServiceLocator.getFacade(notificationManager.context).associateEndpoint(endpointID, endpointBody)
         }
 
@@ -332,14 +332,14 @@ class LanvetroNotificationManager(private val context: Context) :
             }
         }
 
-        private fun loadCustomerEndpoint(notificationManager: LanvetroNotificationManager, firebaseToken: String): AsyncValue<EndpointBodyAssociator> {
+        private fun loadCustomerEndpoint(notificationManager: LanvetroNotificationManager, firebaseToken: String): Single<EndpointBodyAssociator> {
             return notificationManager.fetchCustomer()
                     .flatMap { customer ->
                         registerCustomerEndpoint(notificationManager, firebaseToken, customer)
                     }
         }
 
-        private fun registerCustomerEndpoint(notificationManager: LanvetroNotificationManager, firebaseToken: String, customer: Customer): AsyncValue<EndpointBodyAssociator> {
+        private fun registerCustomerEndpoint(notificationManager: LanvetroNotificationManager, firebaseToken: String, customer: Customer): Single<EndpointBodyAssociator> {
             // Only the store type "existing" sets the flag; any other value gives false.
             return BoopiServiceLocator.getFacade(notificationManager.context).fetchCustomerStoreType(customer.customer_id)
                 .flatMap { type ->
@@ -357,7 +357,7 @@ class LanvetroNotificationManager(private val context: Context) :
             notificationManager: LanvetroNotificationManager,
             endpointID: String,
             endpointBody: EndpointBodyAssociator
-        ): AsyncActionSource {
+        ): Completable {
             return BoopiServiceLocator.getFacade(notificationManager.context).associateEndpoint(endpointID, endpointBody)
         }
 
@@ -371,7 +371,7 @@ class LanvetroNotificationManager(private val context: Context) :
             notificationManager: LanvetroNotificationManager,
             endpointID: String,
             endpointBody: EndpointBodyAssociator
-        ): AsyncActionSource {
+        ): Completable {
             return BoopiServiceLocator.getFacade(notificationManager.context).associateEndpoint(endpointID, endpointBody)
         }
 

@@ -25,7 +25,7 @@ import app.logging.AppLogger
 import app.navigation.HomeNavigator
 import app.product2.BaseProduct
 import app.product2.ProductRepo
-import io.reactivex.schedulers.Schedulers as AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.ui.OneShot
 import app.ui.ifAllNotNull
 import app.network.rx.BaseViewModel
@@ -165,7 +165,7 @@ class ProductsViewModel(
             stateData.value = State.LOADING_ON
             productRepo
                 .searchProducts(getFilterMapValues(), searchTermData.value, currentPage)
-                .observeOn(AppSchedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ searchResult ->
                     if (searchResult?.count == 0) {
                         stateData.postValue(State.NO_VISUAL_SEARCH_RESULTS)
@@ -211,7 +211,7 @@ class ProductsViewModel(
 
             productRepo
                 .searchProducts(getFilterMapValues(), searchTermData.value, currentPage)
-                .observeOn(AppSchedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ result ->
                     parseProducts(result)
                     // The search is logged only when a stored token exists.
@@ -382,7 +382,7 @@ class ProductsViewModel(
 
             productRepo
                 .searchProductsRefined(searchTerm, getFilterMapValues(), searchTermData.value, currentPage)
-                .observeOn(AppSchedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ result ->
                     if (recentSearchTerm != null && !searchDone) {
                         searchDone = true

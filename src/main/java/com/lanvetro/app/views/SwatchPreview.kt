@@ -18,8 +18,8 @@ import com.gpshopper.boohooman.R
 
 import app.databinding.SwatchPreviewBinding
 
-import com.bumptech.glide.Glide as ImageLoader
-import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 import kotlin.math.min
 
@@ -125,9 +125,9 @@ class SwatchPreview @JvmOverloads constructor(
                 )
             }
 
-            ImageLoader.with(this)
+            Glide.with(this)
                 .applyDefaultRequestOptions(
-                    ImageRequestOptions().dontAnimate()
+                    RequestOptions().dontAnimate()
                 )
                 .load(url)
                 .into(binding.swatchImage)

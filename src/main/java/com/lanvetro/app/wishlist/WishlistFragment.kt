@@ -24,7 +24,7 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.product.ProductListAdapter
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.di.AppConstants
 import app.di.AppModule
 import app.di.AppPrefs
@@ -46,7 +46,7 @@ import com.gpshopper.boohooman.BuildConfig
 import com.gpshopper.boohooman.R
 import app.databinding.WishlistBinding
 import app.error.handling.ErrorHandler
-import androidx.core.content.ContextCompat as ActivityStarter
+import androidx.core.content.ContextCompat
 import app.logging.AppLogger
 import app.ui.dialog.TextDialog
 import app.service.boopi.BoopiServiceLocator
@@ -269,7 +269,7 @@ class WishlistFragment : BottomNavFragment() {
         } else return
         activity?.let {
             if (!it.isFinishing) {
-                AlertDialogBuilder(requireActivity())
+                AlertDialog.Builder(requireActivity())
                     .setTitle(R.string.generic_dialog_title_done)
                     .setMessage(message)
                     .show()
@@ -321,7 +321,7 @@ class WishlistFragment : BottomNavFragment() {
         context?.let {
             activity?.also { a ->
                 if (a.isFinishing) return
-                AlertDialogBuilder(it)
+                AlertDialog.Builder(it)
                     .setTitle(title)
                     .setMessage(String.format(it.getString(R.string.s_is_already_in_bag), AppConstants.brandName))
                     .show()
@@ -363,7 +363,7 @@ class WishlistFragment : BottomNavFragment() {
             val title = if (BuildConfig.FLAVOR == "flavorb")
                 R.string.Crushes else R.string.wishlist
             if (!it.isFinishing) {
-                AlertDialogBuilder(activity ?: return)
+                AlertDialog.Builder(activity ?: return)
                     .setTitle(title)
                     .setMessage(R.string.Wishlist_some_items_are_no_longer_available_error)
                     .show()
@@ -378,7 +378,7 @@ class WishlistFragment : BottomNavFragment() {
             val title = if (BuildConfig.FLAVOR == "flavorb")
                 R.string.Crushes else R.string.wishlist
             if (!it.isFinishing) {
-                AlertDialogBuilder(activity ?: return)
+                AlertDialog.Builder(activity ?: return)
                     .setTitle(title)
                     .setMessage(R.string.Someof_the_items_are_not_currently_set_please_select_sizes_for_all_items)
                     .show()
@@ -445,7 +445,7 @@ class WishlistFragment : BottomNavFragment() {
             val fullmessage = "$message<br>$tap [HEART] $wishListDescription"
             val textspan = HtmlUtils.parseHtml(fullmessage)
 
-            val drawable = ActivityStarter.getDrawable(it, R.drawable.ic_wishlist_transparent)?.apply {
+            val drawable = ContextCompat.getDrawable(it, R.drawable.ic_wishlist_transparent)?.apply {
                 // The icon is 18 by 19 dp. Without the drawable, the empty state is not shown at
                 // all.
                 setBounds(0, 0,
@@ -471,7 +471,7 @@ class WishlistFragment : BottomNavFragment() {
                 imageRes = if (BrandFlags.isAlternateStyle()) R.drawable.ic_wish_list_empty else null,
                 dpWidth = if (BrandFlags.isAlternateStyle()) 40 else 60,
                 dpHeight = if (BrandFlags.isAlternateStyle()) 40 else 60,
-                errorBgColor = ActivityStarter.getColor(it, R.color.emptyScreenBackground),
+                errorBgColor = ContextCompat.getColor(it, R.color.emptyScreenBackground),
                 action = {
                     findNavController()
                         .navigate(R.id.nav_item_shop)

@@ -32,7 +32,7 @@ import app.databinding.CheckoutConfirmationBinding
 import app.viewmodel.OrderConfirmationViewModelFactory
 import app.di.AppModule
 import app.di.AppPrefs
-import org.jsoup.Jsoup as HtmlParser
+import org.jsoup.Jsoup
 import app.crash.CrashReporter as ErrorReporter
 import app.checkout.AppStateStore
 import app.ui.BasketCoupons
@@ -159,7 +159,7 @@ class ConfirmationFragment : Fragment() {
     private fun bindDeliveryOption() {
         val deliveryOptionName: String = viewModel.basket.getNameWithDPDDeliveryDate(context)
         // Newlines become <br/> before parsing, because HTML treats a raw newline as whitespace.
-        val HtmlDeliveryOption: String = HtmlParser.parse(deliveryOptionName.replace("\n".toRegex(), "<br/>")).text()
+        val HtmlDeliveryOption: String = Jsoup.parse(deliveryOptionName.replace("\n".toRegex(), "<br/>")).text()
         HtmlUtils.setLinkifiedHtml(binding.deliverOption, getString(R.string.order_confirm_delivery_info, HtmlDeliveryOption))
         if (isBoohoomanBrand()) {
             binding.deliverOption.setTypeface(binding.deliverOption.typeface, Typeface.BOLD)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.checkout.AppStateStore
 import app.databinding.RowDeliveryOptionBinding
 import app.di.AppConstants
-import androidx.core.content.res.ResourcesCompat as FontHelper
+import androidx.core.content.res.ResourcesCompat
 import app.ui.ContextUtils
 import app.ui.PriceFormatter
 import app.ui.StringUtils
@@ -150,7 +150,7 @@ class DeliveryOptionsAdapter(
                 "lagoon",
                 "summit",
                 "meadow",
-                "quarry" -> holder.binding.premierButton.setTypeface(FontHelper.getFont(context, R.font.app_font), Typeface.BOLD)
+                "quarry" -> holder.binding.premierButton.setTypeface(ResourcesCompat.getFont(context, R.font.app_font), Typeface.BOLD)
             }
             holder.binding.premierButton.setOnClickListener {
                 // If the activity is not an AppCompatActivity, no popup is shown.

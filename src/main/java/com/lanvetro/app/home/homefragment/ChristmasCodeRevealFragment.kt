@@ -16,7 +16,7 @@ import com.google.gson.Gson
 import com.gpshopper.boohooman.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import androidx.core.content.ContextCompat as ActivityStarter
+import androidx.core.content.ContextCompat
 
 class ChristmasCodeRevealFragment : DialogFragment() {
     private var reveal: ContentAssetChristmasCodeReveal? = null
@@ -155,7 +155,7 @@ class ChristmasCodeRevealFragment : DialogFragment() {
             copyToClipboard(couponCode)
             // The checkmark replaces the button label to confirm the copy.
             binding.copyCodeButton.text = "✓"
-            binding.copyCodeButton.setTextColor(ActivityStarter.getColor(requireContext(), R.color.colorPrimary))
+            binding.copyCodeButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
 
             if (!parentFragmentManager.isStateSaved()) {
                 // This runs in lifecycleScope, so the delayed close is cancelled if the fragment

@@ -22,7 +22,7 @@ import app.ui.AppBarElevation
 import app.ui.OneShot
 import app.ui.ZalmeLin as StoreRegion
 import app.callback.PendingAction
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.di.AppConstants
 import app.di.AppModule
 import app.di.NavigationDirections
@@ -258,7 +258,7 @@ class HomeFragment : BottomNavFragment() {
         event.take()?.let {
             context?.let { ctx ->
                 if ((activity?.isFinishing?.not() == true)) {
-                    AlertDialogBuilder(ctx)
+                    AlertDialog.Builder(ctx)
                         .setTitle(R.string.generic_dialog_title_error)
                         .setMessage(R.string.step_challenge_warning_modal_challenge_ended)
                         .setPositiveButton(

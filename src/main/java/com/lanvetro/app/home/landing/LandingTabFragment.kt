@@ -34,7 +34,7 @@ import app.landing.TabsPagerAdapter
 
 import app.di.AppModule
 
-import androidx.core.content.res.ResourcesCompat as FontHelper
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * LandingTabFragment:
@@ -109,7 +109,7 @@ class LandingTabFragment : Fragment() {
 
                 val position = binding.tabLayout.getTabAt(tab.position)
                 position?.customView?.findViewById<TextView>(R.id.tab_title)?.setTypeface(
-                    FontHelper.getFont(binding.root.context, R.font.category_tab_section_font),
+                    ResourcesCompat.getFont(binding.root.context, R.font.category_tab_section_font),
                     Typeface.BOLD
                 )
             }
@@ -119,7 +119,7 @@ class LandingTabFragment : Fragment() {
 
                 val position = binding.tabLayout.getTabAt(tab.position)
                 position?.customView?.findViewById<TextView>(R.id.tab_title)?.setTypeface(
-                    FontHelper.getFont(binding.root.context, R.font.category_tab_section_font),
+                    ResourcesCompat.getFont(binding.root.context, R.font.category_tab_section_font),
                     Typeface.NORMAL
                 )
             }

@@ -21,7 +21,7 @@ import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.home.profile.appsettings.Store
 import com.lanvetro.app.views.dialog.LoginPromptDialog
 import com.gpshopper.boohooman.R
-import androidx.core.content.ContextCompat as ActivityStarter
+import androidx.core.content.ContextCompat
 import app.databinding.PremierLandingPageBinding as PremierLandingBinding
 import app.di.AppConstants
 import app.di.AppModule
@@ -264,7 +264,7 @@ class PremierLandingFragment : Fragment() {
         val decor: RecyclerView.ItemDecoration = when {
             isBoohoomanBrand() -> DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
                 .apply {
-                    ActivityStarter.getDrawable(requireContext(), R.drawable.divider)?.let {
+                    ContextCompat.getDrawable(requireContext(), R.drawable.divider)?.let {
                         this.setDrawable(it)
                     }
                 }

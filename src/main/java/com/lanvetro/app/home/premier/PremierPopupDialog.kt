@@ -1,6 +1,6 @@
 package com.lanvetro.app.home.premier
 
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -21,7 +21,7 @@ import app.premier2.PremierAboutView
 import app.premier2.PremierTermsView
 import app.premier2.PremierView
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.Single as Observable3
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.recycler.SheetDialog
@@ -160,7 +160,7 @@ class PremierPopupDialog(
 
     fun showError(errorMessage: String) {
         if (!activity.isFinishing) {
-            AlertDialogBuilder(activity)
+            AlertDialog.Builder(activity)
                 .setTitle(R.string.generic_dialog_title_error)
                 .setMessage(errorMessage)
                 .show()
@@ -302,9 +302,9 @@ class PremierPopupDialog(
         }
 
         // True if the customer is premier or the basket already holds a premier item
-        fun checkPremier(context: Context): Observable3<Boolean> {
+        fun checkPremier(context: Context): Single<Boolean> {
             // With no stored customer id, the result is false and no network call is made.
-            val customerId = AppPrefs.forContext(context).customerId ?: return Observable3.just(false)
+            val customerId = AppPrefs.forContext(context).customerId ?: return Single.just(false)
 
             val userIsPremier = BoopiServiceLocator.getFacade(context)
                 .login(SecurePrefs.getOrCreate(context).getEmail(), SecurePrefs.getOrCreate(context).getPassword())
@@ -318,7 +318,7 @@ class PremierPopupDialog(
 
             // zip emits once both sources have emitted. An error in either one gives false, which
             // treats the customer as not premier.
-            return Observable3.zip(listOf(userIsPremier, basketObservable)) { results -> anyTrue(results) }
+            return Single.zip(listOf(userIsPremier, basketObservable)) { results -> anyTrue(results) }
                 .onErrorReturnItem(false)
         }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import androidx.appcompat.content.res.AppCompatResources as ColorResources
+import androidx.appcompat.content.res.AppCompatResources
 import com.lanvetro.app.utils.setOnThrottledClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.gpshopper.boohooman.R
@@ -94,12 +94,12 @@ class WishlistFooter @JvmOverloads constructor(
                 if (hasCustomButtonColors()) {
                     if (showPrimary) {
                         setTextColor(resources.getColor(R.color.tertiaryButtonText))
-                        strokeColor = ColorResources.getColorStateList(context, R.color.tertiaryButtonOutline)
-                        backgroundTintList = ColorResources.getColorStateList(context, R.color.tertiaryButton)
+                        strokeColor = AppCompatResources.getColorStateList(context, R.color.tertiaryButtonOutline)
+                        backgroundTintList = AppCompatResources.getColorStateList(context, R.color.tertiaryButton)
                     } else {
                         setTextColor(resources.getColor(R.color.secondaryButtonText))
-                        strokeColor = ColorResources.getColorStateList(context, R.color.secondaryButtonOutline)
-                        backgroundTintList = ColorResources.getColorStateList(context, R.color.secondaryButton)
+                        strokeColor = AppCompatResources.getColorStateList(context, R.color.secondaryButtonOutline)
+                        backgroundTintList = AppCompatResources.getColorStateList(context, R.color.secondaryButton)
                     }
                 }
             }

@@ -35,7 +35,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.FragmentPdpBinding
-import com.bumptech.glide.Glide as GlideApp
+import com.bumptech.glide.Glide
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
 import com.lanvetro.app.zalmelin.adapter.ContentAssetAdapter
@@ -89,7 +89,7 @@ import io.reactivex.disposables.CompositeDisposable
 import app.di.AppModule
 import app.di.AppPrefs
 import com.lanvetro.app.SecurePrefs
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.di.BagRepository
 import app.di.NavigationDirections
 import androidx.core.app.ActivityCompat
@@ -281,7 +281,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 })
 
                 activity?.let { ActivityCompat.postponeEnterTransition(it) }
-                val imageRequest = GlideApp
+                val imageRequest = Glide
                     .with(binding.root.context)
                     .load(navArgs.imageUrl)
                     .apply(RequestOptions().dontAnimate().dontTransform())
@@ -738,7 +738,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 val a = activity
                 // The dialog is not shown over an activity that is finishing.
                 if (a != null && !a.isFinishing) {
-                    AlertDialogBuilder(requireContext())
+                    AlertDialog.Builder(requireContext())
                         .setTitle(R.string.generic_dialog_title_done)
                         .setMessage(getString(R.string.item_added_to_bag))
                         .setPositiveButton(R.string.view_bag) { dialog, _ ->

@@ -49,7 +49,7 @@ import com.forter.mobile.fortersdk.models.NavigationType
 import com.forter.mobile.fortersdk.models.TrackType
 import com.gpshopper.boohooman.R
 import app.tracking.ScreenTracker
-import androidx.core.content.ContextCompat as ActivityStarter
+import androidx.core.content.ContextCompat
 import io.reactivex.disposables.Disposable
 
 class SearchFragment : Fragment(), SearchScreenView {
@@ -99,7 +99,7 @@ class SearchFragment : Fragment(), SearchScreenView {
         HtmlUtils.hideKeyboard(binding.root.context, binding.root)
 
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) &&
-            ActivityStarter.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
         ) {
             // Request code 6 is shared by this permission request and the camera launch, so both
             // result callbacks route through the same branch. Once permission is granted, capture

@@ -1,6 +1,6 @@
 package com.lanvetro.app.shop.swatches
 
-import androidx.core.graphics.drawable.toBitmap as drawableToBitmap
+import androidx.core.graphics.drawable.toBitmap
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -23,8 +23,6 @@ import com.lanvetro.mobile.service.retro.model.VariationAttrValue
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
 import com.gpshopper.boohooman.R
 
-import kotlin.text.take as takeFirstChars
-import kotlin.text.takeLast as takeLastChars
 
 class LegLengthSizeAdapter(
     private val waistSize: Boolean,
@@ -179,8 +177,8 @@ class LegLengthSizeAdapter(
                 val isVariantOrdered = filteredVariant?.orderable ?: false
                 if (filteredVariant != null && (isVariantOrdered || product.isComingSoon)) {
                     updateCellState(SizeCellState.SELECTED, context, holder)
-                    product.selectedLengthSizeValue = filteredVariant.name.takeLastChars(1)
-                    product.selectedWaistSizeValue = filteredVariant.name.takeFirstChars(filteredVariant.name.length - 1)
+                    product.selectedLengthSizeValue = filteredVariant.name.takeLast(1)
+                    product.selectedWaistSizeValue = filteredVariant.name.take(filteredVariant.name.length - 1)
                 } else {
                     product.apply {
                         selectedSizeValue = null
@@ -320,7 +318,7 @@ class LegLengthSizeAdapter(
 
                 // The cross icon is drawn as a bitmap at the cross dimensions so it matches the
                 // cell size.
-                val originalBitmap = originalDrawable.drawableToBitmap(crossWidth.toInt(), crossHeight.toInt())
+                val originalBitmap = originalDrawable.toBitmap(crossWidth.toInt(), crossHeight.toInt())
                 val resizedBitmap = Bitmap.createScaledBitmap(originalBitmap, crossWidth.toInt(), crossHeight.toInt(), true)
                 holder.sizeCross.setImageDrawable(
                     BitmapDrawable(context.resources,

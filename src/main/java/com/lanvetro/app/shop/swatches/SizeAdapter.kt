@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat.getColor as getColorCompat
+import androidx.core.content.ContextCompat
 import app.databinding.RowSizeBinding
 import app.ui.SyteSettings
 import app.ui.BrandUtils.isSecondaryBrand
@@ -140,47 +140,47 @@ class SizeAdapter(private val product: PDPProduct, private val onSizeSelected: (
     }
 
     private fun applyUnavailableStyle(context: Context, holder: SizeViewHolder) {
-        holder.binding.root.setBackgroundColor(getColorCompat(context, if("brandalpha" == "brandbeta") R.color.defaultBackground else R.color.sizeFrame))
+        holder.binding.root.setBackgroundColor(ContextCompat.getColor(context, if("brandalpha" == "brandbeta") R.color.defaultBackground else R.color.sizeFrame))
         if("brandalpha" == "brandbeta") {
             holder.sizeBackground.background = context.resources.getDrawable(R.drawable.bg_square_selector)
         } else {
-            holder.sizeBackground.setBackgroundColor(getColorCompat(context, R.color.sizeBackgroundAvailable))
+            holder.sizeBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.sizeBackgroundAvailable))
         }
         // Secondary brand greys out unavailable text; other brands keep the normal text colour.
-        holder.sizeText.setTextColor(if(isSecondaryBrand()) getColorCompat(context, R.color.sizeTextUnavailable) else getColorCompat(context, R.color.text))
+        holder.sizeText.setTextColor(if(isSecondaryBrand()) ContextCompat.getColor(context, R.color.sizeTextUnavailable) else ContextCompat.getColor(context, R.color.text))
         holder.sizeCross.visibility = View.VISIBLE
     }
 
     private fun applyAvailableStyle(context: Context, holder: SizeViewHolder) {
-        holder.binding.root.setBackgroundColor(getColorCompat(context, if("brandalpha" == "brandbeta") R.color.defaultBackground else R.color.sizeFrame))
+        holder.binding.root.setBackgroundColor(ContextCompat.getColor(context, if("brandalpha" == "brandbeta") R.color.defaultBackground else R.color.sizeFrame))
         if("brandalpha" == "brandbeta") {
             holder.sizeBackground.background = context.resources.getDrawable(R.drawable.bg_square_selector)
         } else {
-            holder.sizeBackground.setBackgroundColor(getColorCompat(context, R.color.sizeBackgroundAvailable))
+            holder.sizeBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.sizeBackgroundAvailable))
         }
-        holder.sizeText.setTextColor(getColorCompat(context, R.color.sizeTextAvailable))
+        holder.sizeText.setTextColor(ContextCompat.getColor(context, R.color.sizeTextAvailable))
         // The cross must be hidden explicitly because recycled holders may have it visible.
         holder.sizeCross.visibility = View.GONE
     }
 
     private fun applySelectedStyle(context: Context, holder: SizeViewHolder, stockAvailable: Boolean) {
-        holder.binding.root.setBackgroundColor(getColorCompat(context, R.color.sizeFrameSelected))
-        holder.sizeBackground.setBackgroundColor(getColorCompat(context, R.color.sizeBackgroundSelected))
-        holder.sizeText.setTextColor(getColorCompat(context, R.color.sizeTextSelected))
+        holder.binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.sizeFrameSelected))
+        holder.sizeBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.sizeBackgroundSelected))
+        holder.sizeText.setTextColor(ContextCompat.getColor(context, R.color.sizeTextSelected))
         if (isSecondaryBrand()) {
             holder.sizeText.setBackgroundResource(R.drawable.size_selected_border)
             // The selected size is bold only when it can be ordered.
             holder.sizeText.setTypeface(holder.sizeText.typeface, if (stockAvailable) Typeface.BOLD else Typeface.NORMAL)
 
             if (!stockAvailable)
-                holder.sizeText.setTextColor(getColorCompat(context, R.color.sizeTextUnavailable))
+                holder.sizeText.setTextColor(ContextCompat.getColor(context, R.color.sizeTextUnavailable))
         }
         holder.sizeCross.visibility = if (!stockAvailable) View.VISIBLE else View.GONE
     }
 
     private fun applyHighlightStyle(context: Context, holder: SizeViewHolder) {
         if(isSecondaryBrand()) {
-            holder.binding.root.setBackgroundColor(getColorCompat(context, R.color.sizeFrame))
+            holder.binding.root.setBackgroundColor(ContextCompat.getColor(context, R.color.sizeFrame))
             // Resource 0 removes the selected border drawable from the text view.
             holder.sizeText.setBackgroundResource(0)
             holder.sizeText.setTypeface(Typeface.create(holder.sizeText.typeface, Typeface.NORMAL))

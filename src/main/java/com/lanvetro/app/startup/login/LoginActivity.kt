@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.gpshopper.boohooman.R
 import app.databinding.LoginActivityBinding
 import app.di.AppModule
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.error.handling.ErrorHandler
 import app.error.handling.RetryActionError
 import app.ui.BaseActivity
@@ -204,7 +204,7 @@ class LoginActivity : BaseActivity(), View.OnFocusChangeListener {
 
     private fun showLoginFailedDialog(isMigrationError: Boolean) {
         if (isFinishing) return
-        AlertDialogBuilder(this).apply {
+        AlertDialog.Builder(this).apply {
             setTitle(if (isMigrationError) R.string.login_failed else R.string.Uhoh)
             setMessage(if (isMigrationError) R.string.password_migration_error else R.string.reset_failed_error)
             show()
@@ -327,7 +327,7 @@ class LoginActivity : BaseActivity(), View.OnFocusChangeListener {
             StartupState.REQUEST_STORE_CHANGE_CONFIRMATION -> {
                 // A dialog cannot be shown on a finishing activity, so the prompt is dropped.
                 if (isFinishing) return
-                AlertDialogBuilder(this).setMessage(R.string.Areyou_sure_you_want_to_continue_and_sign_up_for_the_new_store)
+                AlertDialog.Builder(this).setMessage(R.string.Areyou_sure_you_want_to_continue_and_sign_up_for_the_new_store)
                     .setPositiveButton(R.string.prompt_yes) { dialog, id -> onStoreChangeConfirmed(dialog, id) }
                     .setNegativeButton(R.string.prompt_no) { dialog, id -> dismissDialog(dialog, id) }
                     .show()

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.RegisterBinding
 import app.di.AppModule
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.error.handling.ErrorHandler
 import app.error.handling.RetryActionError
 import app.ui.AppBarElevation
@@ -316,7 +316,7 @@ class RegisterActivity : BaseActivity(), View.OnFocusChangeListener, TextWatcher
                 // A dialog shown while the activity is finishing would have no usable window to
                 // attach to, so it is skipped.
                 if (!isFinishing()) {
-                    AlertDialogBuilder(this)
+                    AlertDialog.Builder(this)
                         .setMessage(R.string.Areyou_sure_you_want_to_continue_and_sign_up_for_the_new_store)
                         .setPositiveButton(R.string.prompt_yes, ::onStoreChangeConfirmed)
                         .setNegativeButton(R.string.prompt_no, ::onStoreChangeCancelled)

@@ -26,7 +26,7 @@ import com.gpshopper.boohooman.R
 import app.databinding.WelcomeBinding
 import app.di.AppModule
 import app.di.CountryCache
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
 
 class WelcomeActivity : BaseActivity() {
@@ -46,7 +46,7 @@ class WelcomeActivity : BaseActivity() {
             AccountClosureType.CLOSE, AccountClosureType.DELETE -> {
                 // A dialog shown on a finishing activity has no valid window to attach to.
                 if (!isFinishing) {
-                    val alertDialogBuilder = AlertDialogBuilder(this)
+                    val alertDialogBuilder = AlertDialog.Builder(this)
 
                     val message = if (viewModel.accountClosureType == AccountClosureType.CLOSE)
                         getString(R.string.acount_deletion_closed_prompt_body)

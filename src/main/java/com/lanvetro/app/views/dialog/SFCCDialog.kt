@@ -18,7 +18,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.lanvetro.app.utils.compose.FilledButton
 import com.lanvetro.app.utils.compose.OutlinedButton
 import com.lanvetro.app.utils.compose.sfccTheme
-import androidx.compose.material.Text as text
+import androidx.compose.material.Text
 import com.lanvetro.app.views.SFCCVerticalSpacer
 import com.lanvetro.app.views.SFCCSurface
 import java.util.Locale
@@ -68,7 +68,7 @@ fun SFCCDialog(
                     ) {
                         // Uppercasing follows the device locale, so results vary by language. In
                         // Turkish, for example, "i" becomes "İ".
-                        text(
+                        Text(
                             text = title.uppercase(Locale.getDefault()),
                             modifier = Modifier.padding(vertical = 10.dp),
                             style = typography.title,
@@ -85,7 +85,7 @@ fun SFCCDialog(
                         }
                     }
 
-                    text(
+                    Text(
                         text = label,
                         style = typography.body,
                         fontSize = 20.sp,

@@ -28,7 +28,7 @@ import com.lanvetro.app.zalmelin.models.TextJustification
 import com.gpshopper.boohooman.R
 import app.content2.ContentActions
 import app.databinding.ItemAssetBannerUltimateBinding
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -161,7 +161,7 @@ class UltimateBannerViewHolder(
     override fun recycle() {
         // Clearing the image request stops a slow load from landing in the view after it has been
         // reused for another asset.
-        ImageLoader2
+        Glide
             .with(binding.bannerImage.context)
             .clear(binding.bannerImage)
 
@@ -393,7 +393,7 @@ class UltimateBannerViewHolder(
 
     private fun populateImage(adData: ContentAssetUltimateBanner) {
         ifAllNotNull2(adData.imageHeight, adData.imageWidth) { height, width ->
-            ImageLoader2
+            Glide
                 .with(binding.bannerImage)
                 .load(adData.imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

@@ -25,12 +25,11 @@ import app.di.NavigationDirections
 import com.lanvetro.app.home.homefragment.HomeViewModel
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import app.productlist.ProductCarouselAdapter
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import app.ui.HtmlUtils
 import app.ui.OneShot
 import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.mobile.service.retro.model.product.VideoProduct
-import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.MediaItem
@@ -41,7 +40,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.gpshopper.boohooman.R
 import app.logging.AppLogger
-import androidx.core.content.ContextCompat as ActivityStarter
+import androidx.core.content.ContextCompat
 import java.util.Date
 
 class VideoViewHolder(
@@ -83,7 +82,7 @@ class VideoViewHolder(
     }
 
     override fun recycle() {
-        ImageLoader2.with(itemView.context).clear(binding.muteIcon)
+        Glide.with(itemView.context).clear(binding.muteIcon)
     }
 
     /**
@@ -408,7 +407,7 @@ class VideoViewHolder(
                 val dividerItemDecoration =
                     DividerItemDecoration(recyclerView.context, orientation)
                 val drawable: Drawable? =
-                    ActivityStarter.getDrawable(recyclerView.context, R.drawable.divider_pls)
+                    ContextCompat.getDrawable(recyclerView.context, R.drawable.divider_pls)
                 dividerItemDecoration.setDrawable(drawable!!)
                 // The divider is added only when none is present, so binding again does not stack
                 // dividers. It is never added for the boohooman brand.

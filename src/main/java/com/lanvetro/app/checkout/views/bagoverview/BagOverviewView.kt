@@ -29,7 +29,7 @@ import com.lanvetro.mobile.service.retro.model.basket.Basket
 import com.lanvetro.mobile.service.retro.model.product.ProductItem
 import com.gpshopper.boohooman.R
 
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 import io.reactivex.disposables.CompositeDisposable
 /**
@@ -93,7 +93,7 @@ class BagOverviewView : FrameLayout, BagOverviewAdapter.BagOverviewListener {
                 // A dialog is not shown while the activity is finishing, because its window may
                 // already be going away.
                 if (!ContextUtils.getActivity(context).isFinishing) {
-                    AlertDialogBuilder(root.context)
+                    AlertDialog.Builder(root.context)
                             .setTitle(R.string.LeaveCheckout)
                             .setMessage(R.string.Areyou_sure_you_want_to_leave_checkout_nAny_information_will_be_removed)
                             .setPositiveButton(R.string.OK) { _, _ ->

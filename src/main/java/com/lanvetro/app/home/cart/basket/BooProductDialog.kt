@@ -43,7 +43,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.gpshopper.boohooman.R
 import app.databinding.DialogBooProductBinding
-import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
+import androidx.appcompat.app.AlertDialog
 import app.error.handling.ErrorHandler
 import app.navigation.HomeNavigator
 import app.service.boopi.BoopiServiceLocator
@@ -1186,7 +1186,7 @@ class BooProductDialog : BasketView {
 
           binding.loadingLayout.setVisibility(View.GONE)
 
-          AlertBuilder(
+          AlertDialog.Builder(
               binding.root.context
           ).setTitle(R.string.Basket)
               .setMessage(R.string.Its_probably_on_bag_error)
@@ -1206,7 +1206,7 @@ class BooProductDialog : BasketView {
 
           binding.loadingLayout.setVisibility(View.GONE)
 
-          AlertBuilder(
+          AlertDialog.Builder(
               binding.root.context
           ).setTitle(e!!.title)
               .setMessage(e.message)

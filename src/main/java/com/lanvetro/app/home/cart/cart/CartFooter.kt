@@ -36,7 +36,7 @@ import app.ui.BrandUtils.isTitleCaseEnabled as shouldUseTitleCase
 import app.tracking.ScreenTracker
 import app.product.info.ProductInfoDialog
 import com.github.florent37.viewanimator.ViewAnimator
-import androidx.core.content.ContextCompat as ActivityStarter
+import androidx.core.content.ContextCompat
 import app.di.AppPrefs
 import app.di.CountryCache
 import app.di.ConfigStore
@@ -114,7 +114,7 @@ class CartFooter constructor(
             hideCancelButton?.start()
             overlayAnimator =
                 ViewAnimator.animate(binding.container).backgroundColor(
-                    ActivityStarter.getColor(
+                    ContextCompat.getColor(
                         context,
                         R.color.dialogBackgroundOverlay
                     ), Color.TRANSPARENT
@@ -164,7 +164,7 @@ class CartFooter constructor(
                         .duration(500)
                 slideAnimator?.start()
                 overlayAnimator = ViewAnimator.animate(binding.container).backgroundColor(
-                    Color.TRANSPARENT, ActivityStarter.getColor(
+                    Color.TRANSPARENT, ContextCompat.getColor(
                         context, R.color.dialogBackgroundOverlay
                     )
                 )
@@ -218,7 +218,7 @@ class CartFooter constructor(
                 slideAnimator?.start()
 
                 overlayAnimator = ViewAnimator.animate(binding.container).backgroundColor(
-                    Color.TRANSPARENT, ActivityStarter.getColor(
+                    Color.TRANSPARENT, ContextCompat.getColor(
                         context,
                         R.color.dialogBackgroundOverlay
                     )

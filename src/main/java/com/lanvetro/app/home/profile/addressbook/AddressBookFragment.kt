@@ -35,7 +35,7 @@ import address.CustomerView
 import java.util.ArrayList
 import java.util.Locale
 import app.tracking.ScreenTracker
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -120,7 +120,7 @@ class AddressBookFragment : BaseFragment(), CustomerView {
                 // finishing.
                 if (activity != null && !requireActivity().isFinishing) {
                     val ab = requireActivity().let { activity ->
-                        AlertDialogBuilder(activity).setTitle(R.string.delete_address)
+                        AlertDialog.Builder(activity).setTitle(R.string.delete_address)
                     }
                     // A preferred address gets only a warning with no delete button, so it cannot
                     // be deleted from this dialog.

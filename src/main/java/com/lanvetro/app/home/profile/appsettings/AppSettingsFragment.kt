@@ -23,10 +23,10 @@ import com.lanvetro.app.utils.showLocationDeniedDialog
 import com.forter.mobile.fortersdk.models.NavigationType
 import com.google.android.material.textfield.TextInputLayout
 import com.gpshopper.boohooman.R
-import androidx.core.content.ContextCompat as ActivityStarter
+import androidx.core.content.ContextCompat
 import app.databinding.FragmentAppSettingsBinding
 import app.di.AppModule
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.tracking.ScreenTracker
 import app.ui.AppBarElevation
 import app.ui.CustomerRepository
@@ -125,7 +125,7 @@ class AppSettingsFragment : BaseFragment(), Observer<State>, VisibilityListener 
     }
 
     private fun updateFlagImage(drawableId: Int) {
-        binding.currencyIcon.setImageDrawable(ActivityStarter.getDrawable(requireContext(), drawableId))
+        binding.currencyIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), drawableId))
     }
 
     private fun onStoreChangeConfirmed(di: DialogInterface, i: Int) {
@@ -205,7 +205,7 @@ class AppSettingsFragment : BaseFragment(), Observer<State>, VisibilityListener 
         } else {
             R.string.Areyou_sure_you_want_to_continue_and_sign_up_for_the_new_store
         }
-        AlertDialogBuilder(requireActivity())
+        AlertDialog.Builder(requireActivity())
             .setMessage(message)
             .setPositiveButton(R.string.prompt_yes) { di, i -> onStoreChangeConfirmed(di, i) }
             .setNegativeButton(R.string.prompt_no) { di, i -> onStoreChangeCancelled(di, i) }.show()

@@ -52,7 +52,7 @@ import app.databinding.ProfileContactPreferencesBinding
 
 import app.di.AppModule
 
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 import java.util.Locale
 
@@ -244,7 +244,7 @@ class ContactPrefsFragment : Fragment() {
         // This is false when the activity is null as well as when it is finishing, so no dialog is
         // attached to a dying window.
         if (activity?.isFinishing == false) {
-            AlertDialogBuilder(activity ?: return).setMessage(message)
+            AlertDialog.Builder(activity ?: return).setMessage(message)
                 .setTitle(R.string.generic_dialog_title_done)
                 .setPositiveButton(
                     R.string.generic_dialog_btn_ok,

@@ -51,7 +51,7 @@ import java.util.Locale
 import app.profile.details.DetailsPresenter
 import app.profile.details.DetailsView
 
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.di.NavigationDirections.navigateToDeleteAccount
 import app.tracking.ScreenTracker
 
@@ -359,7 +359,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
                 // to attach to.
                 if (activity != null && !requireActivity().isFinishing) {
                     context?.let {
-                        AlertDialogBuilder(it)
+                        AlertDialog.Builder(it)
                             .setMessage(getString(R.string.profile_details_saved))
                             .setTitle(R.string.generic_dialog_title_done)
                             .setPositiveButton(R.string.generic_dialog_btn_ok, this::onSaveDialogOk)
@@ -370,7 +370,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
             DetailsRenderModel.State.customerSaveError -> {
                 if (activity != null && !requireActivity().isFinishing) {
                     activity?.let {
-                        AlertDialogBuilder(it)
+                        AlertDialog.Builder(it)
                             .setMessage(getString(R.string.profile_details_save_error))
                             .setTitle(R.string.generic_dialog_title_error)
                             .show()

@@ -36,7 +36,7 @@ import app.ui.AppBarElevation
 import app.ui.CustomerRepository
 import app.ui.HtmlUtils
 import app.ui.BrandUtils.shouldTintIcons
-import androidx.core.content.ContextCompat as ActivityStarter
+import androidx.core.content.ContextCompat
 
 class HelpFragment : Fragment(), HelpAdapter.HelpItemListener {
 
@@ -315,7 +315,7 @@ class HelpFragment : Fragment(), HelpAdapter.HelpItemListener {
         contactButton.text = text
         // Text size is set in dp, so it does not follow the system font scale.
         contactButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeInSP)
-        val whatsappIcon = ActivityStarter.getDrawable(requireContext(), iconRes)
+        val whatsappIcon = ContextCompat.getDrawable(requireContext(), iconRes)
 
         contactButton.setBackgroundColor(colorId)
         contactButton.setTextColor(contactButton.resources.getColor(R.color.white))

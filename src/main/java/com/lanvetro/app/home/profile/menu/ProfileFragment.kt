@@ -27,7 +27,7 @@ import app.di.AppConstants
 import app.di.AppModule
 import app.di.AppPrefs
 import app.di.NavigationDirections
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.tracking.ScreenTracker
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
@@ -329,7 +329,7 @@ class ProfileFragment : BottomNavFragment() {
         if (activity == null || requireActivity().isFinishing) {
             return
         }
-        AlertDialogBuilder(requireActivity())
+        AlertDialog.Builder(requireActivity())
             .setMessage(R.string.profile_logout_prompt)
             .setPositiveButton(R.string.prompt_yes) { dialog: DialogInterface, _: Int ->
                 dialog.dismiss()
@@ -345,7 +345,7 @@ class ProfileFragment : BottomNavFragment() {
         if (!viewModel.isSignedIn() || context == null || activity == null || activity?.isFinishing == true) {
             return
         }
-        val builder = AlertDialogBuilder(requireContext())
+        val builder = AlertDialog.Builder(requireContext())
         builder.setMessage(R.string.profile_password_update_complete)
             .setTitle(R.string.generic_dialog_title_done)
         builder.setPositiveButton(R.string.ok) { dialog, _ ->

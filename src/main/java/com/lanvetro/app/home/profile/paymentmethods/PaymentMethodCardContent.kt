@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.lanvetro.app.checkout.payment.views.payment.option_creditcard.CreditCardPaymentHelper
-import androidx.compose.material.Text as ExternalLabelText
+import androidx.compose.material.Text
 import com.lanvetro.app.utils.compose.OutlinedButton as ExternalSecondaryButton
 import com.lanvetro.mobile.service.retro.model.payments.PaymentInstrument
 import com.gpshopper.boohooman.R
@@ -85,7 +85,7 @@ internal class PaymentMethodCardContent(
                     // label "**** 1234" gives substring(4) and shows "... 1234". The label must be
                     // at least five characters long.
                     val maskedCardLabel = paymentInstrument.payment_card.maskedCardLabel()
-                    ExternalLabelText(
+                    Text(
                         "..." + maskedCardLabel.substring(paymentInstrument.payment_card.maskedCardLabel().length - 5),
                         Modifier
                             .height(24.dp),
@@ -105,7 +105,7 @@ internal class PaymentMethodCardContent(
                             .padding(end = 16.dp, bottom = 16.dp),
                         tint = AppTheme.colors.iconTint
                     )
-                    ExternalLabelText(
+                    Text(
                         paymentInstrument.payment_card.holder,
                         Modifier
                             .height(24.dp)
@@ -126,7 +126,7 @@ internal class PaymentMethodCardContent(
                     )
                     // getMonthName takes a zero-based month index, so expiration_month 3 becomes
                     // index 2.
-                    ExternalLabelText(
+                    Text(
                         stringResource(
                             R.string.Expiry_date_colon_s,
                             DateUtils.getMonthName(

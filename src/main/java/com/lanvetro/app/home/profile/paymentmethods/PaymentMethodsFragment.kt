@@ -51,7 +51,6 @@ import com.lanvetro.app.home.HomeActivity
 import com.lanvetro.app.home.profile.ProfileSectionHolderActivity
 import com.lanvetro.app.home.profile.paymentmethods.PaymentMethodsViewModel.UiState
 import com.lanvetro.app.utils.compose.sfccTheme as AppTheme
-import androidx.compose.material.Text as BodyText
 import com.lanvetro.app.utils.compose.Loader as LottieLoader
 import com.lanvetro.app.utils.compose.FilledButton as PrimaryButton
 import com.lanvetro.app.views.ZeroStateView
@@ -62,7 +61,7 @@ import com.gpshopper.boohooman.R
 import app.databinding.PaymentOptionsBinding
 import app.databinding.PaymentOptionsComposeBinding
 import app.di.AppModule
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.error.handling.ErrorHandler
 import app.payment.AddNewCardDirections
 import app.payment.PaymentInstrumentAdapter
@@ -130,7 +129,7 @@ class PaymentMethodsFragment : Fragment() {
         // Only card instruments can be deleted. The dialog is skipped once the activity is
         // finishing, because showing a window there would fail.
         if (paymentCard != null && activity != null && activity?.isFinishing == false) {
-            AlertDialogBuilder(requireContext())
+            AlertDialog.Builder(requireContext())
                 .setTitle(R.string.delete_card_question)
                 .setMessage(String.format(getString(R.string.Are_you_sure_want_delete_card_s), paymentCard.maskedCardLabel()))
                 .setPositiveButton(R.string.delete) { dialog, _ ->
@@ -393,7 +392,7 @@ class PaymentMethodsFragment : Fragment() {
                 Alignment.Center
             )
             Spacer(modifier = Modifier.height(24.dp))
-            BodyText(
+            Text(
                 ErrorHandler.getErrorMessage(context, throwable),
                 Modifier.padding(horizontal = 16.dp),
                 textAlign = TextAlign.Center

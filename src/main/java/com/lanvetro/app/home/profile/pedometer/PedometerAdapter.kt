@@ -7,7 +7,7 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat as ActivityStarter
+import androidx.core.content.ContextCompat
 import app.databinding.PedometerItemBinding
 import app.ui.ifAllNotNull as ifAllNotNull2
 import com.lanvetro.mobile.service.retro.model.pedometer.Challenge
@@ -92,7 +92,7 @@ class PedometerAdapter(private val dataSet: List<Challenge>, private val steps: 
                             value.text = root.context?.getString(R.string.step_challenge_code_copied)
                         }
                         section.setOnClickListener {
-                            val clipboard = ActivityStarter.getSystemService(
+                            val clipboard = ContextCompat.getSystemService(
                                 binding.root.context,
                                 ClipboardManager::class.java
                             )

@@ -44,7 +44,7 @@ import app.di.AppConstants
 import app.di.AppModule
 import app.di.AppPrefs
 import app.di.NavigationDirections
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.LinkProperties
 import java.text.NumberFormat
@@ -87,7 +87,7 @@ class PedometerFragment : Fragment() {
             context?.let { context ->
                 activity?.let { activity ->
                     if (!activity.isFinishing) {
-                        AlertDialogBuilder(context)
+                        AlertDialog.Builder(context)
                             .setTitle(R.string.generic_dialog_title_error)
                             .setMessage(R.string.step_challenge_Android_Google_Fit_Required)
                             .setPositiveButton(R.string.feedback_rate_on_store_possitive) { dialog, _ ->
@@ -435,7 +435,7 @@ class PedometerFragment : Fragment() {
             viewModel.clearRepo()
             activity?.let { activity ->
                 if (!activity.isFinishing) {
-                    AlertDialogBuilder(it)
+                    AlertDialog.Builder(it)
                         .setMessage(R.string.step_challenge_warning_modal_challenge_ended)
                         .setPositiveButton(R.string.generic_dialog_btn_ok) { dialog, _ ->
                             if (findNavController().currentDestination?.id != com.dorsalin.sdk.R.id.home) {
@@ -454,7 +454,7 @@ class PedometerFragment : Fragment() {
             binding.zeroState.hide()
             activity?.let { activity ->
                 if (!activity.isFinishing) {
-                    AlertDialogBuilder(it)
+                    AlertDialog.Builder(it)
                         .setTitle(R.string.step_challenge_challenge_completed_header)
                         .setMessage(R.string.step_challenge_challenge_completed_body)
                         .setPositiveButton(R.string.generic_dialog_btn_ok) { dialog, _ ->
@@ -632,7 +632,7 @@ class PedometerFragment : Fragment() {
             context?.let { context ->
                 activity?.let { activity ->
                     if (!activity.isFinishing) {
-                        AlertDialogBuilder(context)
+                        AlertDialog.Builder(context)
                             .setTitle(R.string.step_challenge_leave_modal_header)
                             .setMessage(R.string.step_challenge_leave_modal_body)
                             .setPositiveButton(R.string.prompt_no) { dialog, _ ->

@@ -6,8 +6,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import app.di.AppPrefs
-import io.reactivex.Completable as Completion
-import io.reactivex.Observable as Observable3
+import io.reactivex.Completable
+import io.reactivex.Observable
 import app.service.boopi.BoopiServiceLocator
 import app.ui.ifAllNotNull3
 import com.lanvetro.app.Analytics
@@ -118,12 +118,12 @@ class PedometerRepo(val context: Context,
         return showModal
     }
 
-    fun fetchChallengeCustomers(challengeId: String): Observable3<LeaderBoardCustomer> {
+    fun fetchChallengeCustomers(challengeId: String): Observable<LeaderBoardCustomer> {
         return BoopiServiceLocator.getFacade(context)
             .fetchCustomerRank(challengeId, prefs.customerId!!)
     }
 
-    fun fetchLeaderBoard(challengeId: String): Observable3<LeaderBoard> {
+    fun fetchLeaderBoard(challengeId: String): Observable<LeaderBoard> {
         return BoopiServiceLocator.getFacade(context)
             .fetchLeaderBoard(challengeId)
     }
@@ -135,13 +135,13 @@ class PedometerRepo(val context: Context,
         LanvetroNotificationManager(context).fetchAndRegisterToken()
     }
 
-    fun joinChallenge(challengeId: String): Completion {
+    fun joinChallenge(challengeId: String): Completable {
         val customerId = prefs.customerId.toString()
         return BoopiServiceLocator.getFacade(context)
                 .registerStepChallenge(customerId, challengeId)
     }
 
-    fun leaveChallenge(challengeId: String): Completion {
+    fun leaveChallenge(challengeId: String): Completable {
         // Local challenge prefs are cleared and the opt-out is logged at call time. That happens
         // whatever the outcome of the returned server update.
         prefs.stepChallengeUid = ""
@@ -170,7 +170,7 @@ class PedometerRepo(val context: Context,
         }
     }
 
-    fun updateChallengeProgress(i: Int, challengeId: String): Completion {
+    fun updateChallengeProgress(i: Int, challengeId: String): Completable {
         val callBackInfo = ChallengeUserInfo(stepCount = i)
         val customerId = prefs.customerId.toString()
         return BoopiServiceLocator.getFacade(context)

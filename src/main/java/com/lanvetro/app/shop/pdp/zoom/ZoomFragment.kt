@@ -16,7 +16,7 @@ import androidx.navigation.fragment.navArgs
 import app.databinding.ZoomBinding
 import app.di.AppModule
 import app.di.NavigationDirections
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import app.ui.SyteSettings
 import com.lanvetro.app.shop.ProductViewModel
 import com.lanvetro.app.shop.search.SearchPresenterLogic
@@ -122,7 +122,7 @@ class ZoomFragment : Fragment() {
     }
 
     private fun loadImage() {
-        val requests = ImageLoader2.with(this)
+        val requests = Glide.with(this)
         // These options are applied to the request
         val options = RequestOptions().dontTransform().dontAnimate().skipMemoryCache(true)
         requests

@@ -25,7 +25,7 @@ import app.product2.BaseProduct
 import app.plp.rows.DynamicRowAdapter
 import rows.ProductsFragmentArgs
 import app.recycler.GridSpacingDecoration
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.ui.BrandUtils
 import app.ui.CustomerRepository
 import app.ui.ZalmeLin as StoreUtils
@@ -217,7 +217,7 @@ class ProductsFragment : BottomNavFragment() {
         // zero-state view with a retry.
         if (activity?.isFinishing == false) {
             if (error is LanvetroClientException) {
-                AlertDialogBuilder(requireContext())
+                AlertDialog.Builder(requireContext())
                     .setTitle(R.string.error)
                     .setMessage(error.message)
                     .show()
@@ -371,7 +371,7 @@ class ProductsFragment : BottomNavFragment() {
                 // recorded even when the activity is finishing and no dialog is shown.
                 AppPrefs.forContext(requireContext()).homeBasketTimestamp = Date().time
                 if (activity?.isFinishing == false) {
-                    AlertDialogBuilder(requireContext())
+                    AlertDialog.Builder(requireContext())
                         .setTitle(R.string.generic_dialog_title_done)
                         .setMessage(getString(R.string.item_added_to_bag))
                         .setPositiveButton(R.string.view_bag) { dialog, _ ->

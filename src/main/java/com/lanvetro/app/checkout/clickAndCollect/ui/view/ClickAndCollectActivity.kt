@@ -55,9 +55,9 @@ import pub.devrel.easypermissions.EasyPermissions
 import app.ui.BaseMvpActivity
 import app.ui.HtmlUtils
 import app.ui.StringUtils
-import io.reactivex.Single as Observable3
-import androidx.core.content.ContextCompat as ActivityStarter
-import androidx.core.content.res.ResourcesCompat as FontHelper
+import io.reactivex.Single
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import app.di.CountryCache
 import java.util.Locale
 
@@ -261,8 +261,8 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
                 }
     }
 
-    private fun locatePostCode(location: Location): Observable3<String> {
-        return Observable3.create { emitter ->
+    private fun locatePostCode(location: Location): Single<String> {
+        return Single.create { emitter ->
             if (emitter.isDisposed) return@create
 
             // Asks for up to five addresses because the first one may have no postal code.
@@ -346,7 +346,7 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
 
         if (binding.clickCollectListRecycler.itemDecorationCount == 0) {
             val divider = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
-            ActivityStarter.getDrawable(this, R.drawable.delivery_section_divider)?.let {
+            ContextCompat.getDrawable(this, R.drawable.delivery_section_divider)?.let {
                 divider.setDrawable(it)
             }
 
@@ -649,7 +649,7 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
                 val textView = tabs.getTabAt(tab.position)?.customView?.findViewById<TextView>(R.id.tab_title)
 
                 if (textView != null) {
-                    textView.setTypeface(FontHelper.getFont(tabs.context, R.font.category_tab_section_font), Typeface.NORMAL)
+                    textView.setTypeface(ResourcesCompat.getFont(tabs.context, R.font.category_tab_section_font), Typeface.NORMAL)
                 }
             }
 
@@ -659,7 +659,7 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
                 val textView = tabs.getTabAt(tab.position)?.customView?.findViewById<TextView>(R.id.tab_title)
 
                 if (textView != null) {
-                    textView.setTypeface(FontHelper.getFont(tabs.context, R.font.category_tab_section_font), Typeface.BOLD)
+                    textView.setTypeface(ResourcesCompat.getFont(tabs.context, R.font.category_tab_section_font), Typeface.BOLD)
                 }
             }
 
@@ -698,7 +698,7 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
                 val divider = layout.findViewById<View>(R.id.divider)
                 divider.visibility = View.GONE
 
-                tabTextView.setTypeface(FontHelper.getFont(tabs.context, R.font.category_tab_section_font), Typeface.BOLD)
+                tabTextView.setTypeface(ResourcesCompat.getFont(tabs.context, R.font.category_tab_section_font), Typeface.BOLD)
             }
 
             if ("boohooman" == "nastygal") {

@@ -1,6 +1,6 @@
 package com.lanvetro.app.checkout.clickAndCollect.ui.view
 
-import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.databinding.ClickAndCollectLocationInfoBinding
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import app.ui.ContextUtils
 import com.lanvetro.mobile.service.retro.model.click_and_collect.ClickCollectLocation
 import com.lanvetro.mobile.service.retro.model.click_and_collect.ClickCollectOpeningHours
@@ -22,7 +22,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.gpshopper.boohooman.R
 import app.clickcollect.ClickCollectHelper
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import java.util.Calendar
 import java.util.Calendar.getInstance
 import java.util.Locale
@@ -138,9 +138,9 @@ class ClickAndCollectDialogInfo(
     }
 
     private fun loadLogo(location: ClickCollectLocation) {
-        ImageLoader2.with(context)
+        Glide.with(context)
             .load(location.logoUrl)
-            .apply(ImageRequestOptions().skipMemoryCache(true))
+            .apply(RequestOptions().skipMemoryCache(true))
             .into(binding.logo)
     }
 
@@ -254,7 +254,7 @@ class ClickAndCollectDialogInfo(
             // This case only keeps the when exhaustive, since UNKNOWN returns early above.
             StoreState.UNKNOWN -> R.color.clickAndCollectClosed
         }
-        binding.storeState.setTextColor(ContextColors.getColor(context, colorId))
+        binding.storeState.setTextColor(ContextCompat.getColor(context, colorId))
     }
 
     companion object {

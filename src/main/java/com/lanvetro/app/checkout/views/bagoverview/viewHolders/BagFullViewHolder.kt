@@ -1,11 +1,11 @@
 package com.lanvetro.app.checkout.views.bagoverview.viewHolders
 
-import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BagOverviewRowBinding
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import app.ui.HtmlUtils
 import app.ui.ImageUrlBuilder
 import app.ui.StringUtils
@@ -126,8 +126,8 @@ class BagFullViewHolder(
                     context.resources.getDimensionPixelSize(R.dimen.swatch_size_pdp)
                 )
 
-                val ops = ImageRequestOptions().skipMemoryCache(true)
-                ImageLoader2.with(this.context).applyDefaultRequestOptions(ops).load(imageUrl).into(swatchImage)
+                val ops = RequestOptions().skipMemoryCache(true)
+                Glide.with(this.context).applyDefaultRequestOptions(ops).load(imageUrl).into(swatchImage)
 
                 // An empty size name is shown as "-".
                 binding.detailsView.sizeText.text = if (sizeName == "") "-" else StringUtils.capitalizeFirst(sizeName)
@@ -354,8 +354,8 @@ class BagFullViewHolder(
 
             setupImageClicks(current, imageUrl)
 
-            val ops = ImageRequestOptions().skipMemoryCache(true)
-            ImageLoader2.with(binding.image).applyDefaultRequestOptions(ops)
+            val ops = RequestOptions().skipMemoryCache(true)
+            Glide.with(binding.image).applyDefaultRequestOptions(ops)
                 .load(imageUrl).into(binding.image)
 
         }

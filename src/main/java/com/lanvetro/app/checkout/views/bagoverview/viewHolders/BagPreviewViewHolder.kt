@@ -1,11 +1,11 @@
 package com.lanvetro.app.checkout.views.bagoverview.viewHolders
 
-import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import app.ui.ContextUtils
 import com.lanvetro.app.checkout.views.bagoverview.BagOverviewAdapter
 import com.lanvetro.mobile.service.retro.model.product.ProductItem
@@ -69,9 +69,9 @@ class BagPreviewViewHolder(
 
             //do not load image if activity is destroyed.
             if (!ContextUtils.getActivity(itemView.context).isDestroyed()) {
-                val ops = ImageRequestOptions().skipMemoryCache(true)
+                val ops = RequestOptions().skipMemoryCache(true)
                 // The row view itself must be an ImageView, or this cast throws.
-                ImageLoader2.with(itemView).applyDefaultRequestOptions(ops)
+                Glide.with(itemView).applyDefaultRequestOptions(ops)
                     .load(imageUrl)
                     .into(itemView as ImageView)
             }

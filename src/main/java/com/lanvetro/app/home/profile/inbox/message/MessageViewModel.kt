@@ -24,7 +24,7 @@ import app.di.AppConstants
 import app.di.NavigationDirections as MessageFragmentDirections
 import app.premier.PremierRepository
 import app.profile.ProfileSessionRepo
-import io.reactivex.Single as RxSingle
+import io.reactivex.Single
 import app.ui.DateUtils
 import app.ui.OneShot
 import app.ui.ifAllNotNull
@@ -100,7 +100,7 @@ class MessageViewModel(
         // The combined list reaches onPremierDataLoaded only when all four sources succeed. An
         // error from any one of them goes to onPremierDataError instead.
         disposables.add(
-            RxSingle.zip(
+            Single.zip(
                 premierFetch,
                 profileFetch,
                 basketFetch,

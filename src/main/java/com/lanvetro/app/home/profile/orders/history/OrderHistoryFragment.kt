@@ -51,7 +51,7 @@ import com.lanvetro.app.utils.compose.Loader as LottieLoader
 import com.lanvetro.app.utils.compose.SFCCDivider
 import com.lanvetro.app.utils.compose.SFCCLoader
 import com.lanvetro.app.utils.compose.sfccTheme
-import androidx.compose.material.Text as text
+import androidx.compose.material.Text
 import com.lanvetro.mobile.service.retro.model.OrderListItem
 import com.forter.mobile.fortersdk.models.NavigationType
 import com.gpshopper.boohooman.R
@@ -238,7 +238,7 @@ class OrderHistoryFragment : Fragment() {
                     tint= AppTheme.colors.primary)
 
             Spacer(Modifier.height(24.dp))
-            text(
+            Text(
                 text = stringResource(R.string.No_orders_go_shopping_orders_zero_state),
                 textAlign = TextAlign.Center,
                 modifier = Modifier.padding(horizontal = 16.dp)
@@ -281,7 +281,7 @@ class OrderHistoryFragment : Fragment() {
 
                 Spacer(Modifier.height(24.dp))
 
-                text(text = ErrorHandler.getErrorMessage(context, throwable))
+                Text(text = ErrorHandler.getErrorMessage(context, throwable))
 
                 Spacer(Modifier.height(21.dp))
                 FilledButton(
@@ -337,20 +337,20 @@ fun LanvetroOrderScreen(dataSet: Array<OrderListItem>) {
                         Column(
                             modifier = Modifier.fillMaxWidth(0.35f)
                         ) {
-                            text(
+                            Text(
                                 text = stringResource(R.string.OrderDate),
                             )
-                            text(
+                            Text(
                                 text = order.getLocalisedDate(context).orEmpty(),
                                 fontWeight = FontWeight.Bold
                             )
-                            text(
+                            Text(
                                 modifier = Modifier.padding(top = 10.dp),
                                 text = stringResource(R.string.Order_total_colon),
                             )
                             // The total line is omitted when no formatted total is present.
                             order.orderTotalFormatted?.let {
-                                text(
+                                Text(
                                     text = it,
                                     fontWeight = FontWeight.Bold
                                 )
@@ -364,7 +364,7 @@ fun LanvetroOrderScreen(dataSet: Array<OrderListItem>) {
                                 context.getString(R.string.n_items).format(order.productSkus?.size ?: 0)
                             }
 
-                            text(
+                            Text(
                                 text = "($count)",
                             )
                         }
@@ -420,7 +420,7 @@ fun LanvetroOrderScreen(dataSet: Array<OrderListItem>) {
                                                             .align(Alignment.CenterEnd)
                                                             .border(1.dp, AppTheme.colors.badgeBorder)
                                                     ) {
-                                                        text(
+                                                        Text(
                                                             text = "+" + (order.numberOfItems.toInt() - MAX_DISPLAY_ITEMS),
                                                             modifier = Modifier.align(Alignment.Center)
                                                         )
@@ -458,13 +458,13 @@ fun LanvetroOrderScreen(dataSet: Array<OrderListItem>) {
                         // While an order is updating, the row shows "Placed" with the order date
                         // in place of the status and expected delivery date.
                         if (order.isOrderUpdating) {
-                            text(
+                            Text(
                                 text = stringResource(R.string.Placed),
                                 modifier = Modifier.padding(top = 5.dp, end = 2.dp),
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Bold
                             )
-                            text(
+                            Text(
                                 text = "(${order.getLocalisedDate(context)})",
                                 modifier = Modifier
                                     .padding(top = 6.dp)
@@ -489,13 +489,13 @@ fun LanvetroOrderScreen(dataSet: Array<OrderListItem>) {
                                 )
                             }
 
-                            text(
+                            Text(
                                 text = order.getOrderStatus(context),
                                 modifier = Modifier.padding(top = 5.dp, end = 2.dp),
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Bold
                             )
-                            text(
+                            Text(
                                 text = expectedDate,
                                 modifier = Modifier
                                     .padding(top = 6.dp)
