@@ -9,7 +9,7 @@ import app.databinding.ItemMessageBinding
 import app.recycler.SwipeableAdapter
 import com.bumptech.glide.Glide
 import app.ui.DateUtils
-import app.ui.HtmlUtils as DimensionUtils
+import app.ui.HtmlUtils
 import com.lanvetro.mobile.service.retro.model.inbox.Message
 import com.gpshopper.boohooman.R
 import java.text.SimpleDateFormat
@@ -45,7 +45,7 @@ class InboxAdapter(dataSet: MutableList<Message>, callback: InboxViewModel)
             val thumbnailUrl: String? = message.thumbnailUrl()
             if (thumbnailUrl != null) {
                 val imageView = binding.icon
-                val size = DimensionUtils.dpToPx(imageView.context.resources.getDimension(R.dimen.message_image_size), imageView.context)
+                val size = HtmlUtils.dpToPx(imageView.context.resources.getDimension(R.dimen.message_image_size), imageView.context)
                 imageView.visibility = View.VISIBLE
                 Glide.with(imageView)
                         .load(thumbnailUrl)

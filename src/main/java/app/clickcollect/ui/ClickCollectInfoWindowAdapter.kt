@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import app.clickcollect.ClickCollectHelper
-import app.databinding.ClickAndCollectInfoWindowBinding as ClickCollectInfoWindowBinding
+import app.databinding.ClickAndCollectInfoWindowBinding
 import com.lanvetro.mobile.service.retro.model.click_and_collect.ClickCollectLocation
 import com.gpshopper.boohooman.R
 import com.google.android.gms.maps.GoogleMap
@@ -15,7 +15,7 @@ class ClickCollectInfoWindowAdapter(private val context: Context) : GoogleMap.In
      * A single view is inflated once and reused for every marker, so each call overwrites the
      * previous marker's contents.
      */
-    private val binding = ClickCollectInfoWindowBinding.inflate(LayoutInflater.from(context), null, false)
+    private val binding = ClickAndCollectInfoWindowBinding.inflate(LayoutInflater.from(context), null, false)
 
     override fun getInfoWindow(marker: Marker): View? {
         // Every marker's tag must be a ClickCollectLocation, or this cast throws.

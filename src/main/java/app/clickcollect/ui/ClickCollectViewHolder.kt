@@ -4,13 +4,13 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.clickcollect.ClickCollectHelper
-import app.databinding.ClickAndCollectCellBinding as ClickCollectCellBinding
+import app.databinding.ClickAndCollectCellBinding
 import app.ui.BrandUtils.isBoohoomanBrand
 import com.lanvetro.mobile.service.retro.model.click_and_collect.ClickCollectLocation
 import com.gpshopper.boohooman.R
 
 class ClickCollectViewHolder(
-    private val binding: ClickCollectCellBinding,
+    private val binding: ClickAndCollectCellBinding,
     private val onMoreInfoClicked: (ClickCollectLocation) -> Unit,
     private val onSelected: (ClickCollectLocation) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {

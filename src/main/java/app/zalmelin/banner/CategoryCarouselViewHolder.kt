@@ -8,7 +8,7 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.content2.ContentActions
 import drarara.BannerCarouselAdapter
-import app.databinding.ItemAssetCategoryCarouselBinding as CarouselBindingBase
+import app.databinding.ItemAssetCategoryCarouselBinding
 import com.bumptech.glide.Glide
 import com.lanvetro.app.zalmelin.models.ContentAsset
 import com.lanvetro.app.zalmelin.models.ContentAssetCategoryCarousel
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
  * Shows a category carousel in a ViewPager2 that loops by padding a copy of the last banner before
  * the real ones and a copy of the first after them, and optionally auto-scrolls.
  */
-class CategoryCarouselViewHolder(private val binding: CarouselBindingBase) :
+class CategoryCarouselViewHolder(private val binding: ItemAssetCategoryCarouselBinding) :
     ContentAssetViewHolder(binding.root) {
 
     private var autoScrollHandler: Handler? = null

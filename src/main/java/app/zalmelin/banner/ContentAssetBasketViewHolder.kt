@@ -14,7 +14,7 @@ import app.databinding.ItemAssetBasketBinding
 import app.databinding.ItemProductBasketBinding
 import com.bumptech.glide.Glide
 import app.ui.DateUtils
-import app.ui.HtmlUtils as ResourceUtils
+import app.ui.HtmlUtils
 import app.ui.StringUtils
 import app.ui.BrandUtils.isAlternateLayout
 import app.di.AppPrefs
@@ -223,7 +223,7 @@ class ContentAssetBasketViewHolder(private val binding: ItemAssetBasketBinding) 
                 val itemBinding = ItemProductBasketBinding.inflate(inflater)
                 // Height keeps the image ratio, so 312px at a ratio of 1.5 gives 468px.
                 val height =
-                        (itemSize * ResourceUtils.getFloatResource(binding.rootLayout.context, R.dimen.usual_image_ratio)).toInt()
+                        (itemSize * HtmlUtils.getFloatResource(binding.rootLayout.context, R.dimen.usual_image_ratio)).toInt()
                 val params = LinearLayout.LayoutParams(itemSize, height)
                 itemBinding.root.layoutParams = params
                 itemBinding.basketItem = callback

@@ -3,7 +3,7 @@ package com.garmeza.sbconnect
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import callback.SBCallback as NoArgCallback
+import callback.SBCallback
 import result.ConnectResult
 
 class SBConnect {
@@ -12,7 +12,7 @@ class SBConnect {
         context: Context,
         slug: String,
         country: String,
-        clientListener: NoArgCallback
+        clientListener: SBCallback
     ) {
         launchConnect(
             context,
@@ -26,7 +26,7 @@ class SBConnect {
         context: Context,
         slug: String?,
         country: String?,
-        clientListener: NoArgCallback
+        clientListener: SBCallback
     ) {
         val bundle = Bundle().apply {
             putString("slug", slug)
@@ -45,7 +45,7 @@ class SBConnect {
         }
     }
 
-    private fun deliverResult(controller: NoArgCallback, result: ConnectResult) {
+    private fun deliverResult(controller: SBCallback, result: ConnectResult) {
         // Type 3 and any other type produce no listener call.
         when (result.type) {
             2 -> controller.onError(result.message)

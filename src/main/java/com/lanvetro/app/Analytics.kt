@@ -11,7 +11,7 @@ import app.di.ProductsListEntry
 import app.crash.CrashReporter
 import app.logging.AppLogger
 import app.service.boopi.BoopiServiceLocator
-import app.ui.ifAllNotNull as ifAllNotNull2
+import app.ui.ifAllNotNull
 import app.ui.ifAllNotNull3
 import com.lanvetro.app.checkout.payment.views.payment.PaymentHostView
 import com.lanvetro.mobile.service.retro.model.Customer
@@ -142,7 +142,7 @@ class Analytics private constructor(val context: Context) {
                 put("colour", product.color)
                 // markdown and discount_value are added only when both prices are non-null. For
                 // example, price 20.0 with 15.0 after discount gives discount_value 5.0.
-                ifAllNotNull2(product.price_after_item_discount, product.price) { discountedPrice, price ->
+                ifAllNotNull(product.price_after_item_discount, product.price) { discountedPrice, price ->
                     put("markdown", discountedPrice)
                     put("discount_value", price - discountedPrice)
                 }

@@ -5,7 +5,7 @@ import app.dalvavex.DalvaVex
 import app.di.AppConstants
 import app.di.AppPrefs
 import app.ui.ContextUtils
-import app.ui.ifAllNotNull2 as ifAllNotNull
+import app.ui.ifAllNotNull2
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.SecurePrefs
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
@@ -47,7 +47,7 @@ class BasketRepo(private val context: Context,
         SecurePrefs
             .getOrCreate(context)
             .getBasket()
-            .ifAllNotNull(SettingsRepo(context).getStoredToken()) { basket, language ->
+            .ifAllNotNull2(SettingsRepo(context).getStoredToken()) { basket, language ->
                 productItems.forEach { item ->
                     Analytics.addToBasket(item, basket, language)
                 }
@@ -111,7 +111,7 @@ class BasketRepo(private val context: Context,
         SecurePrefs
             .getOrCreate(context)
             .getBasket()
-            .ifAllNotNull(SettingsRepo(context).getStoredToken()) { basket, language ->
+            .ifAllNotNull2(SettingsRepo(context).getStoredToken()) { basket, language ->
                 productItems.forEach { item ->
                     val itemToSend = ProductItem.withProductId(item.product_id)
                     item.name?.let {

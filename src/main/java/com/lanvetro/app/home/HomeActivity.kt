@@ -1,6 +1,6 @@
 package com.lanvetro.app.home
 
-import app.callback.PendingAction as PendingActionHost
+import app.callback.PendingAction
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -36,7 +36,7 @@ import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.home.profile.pedometer.PedometerFragment
 import com.lanvetro.app.shop.sizeGuide.SizeGuideWebViewActivity
 import com.lanvetro.app.utils.requestStartupPermissions
-import com.lanvetro.app.utils.setGeolocationConsent as setLocationPermissionGranted
+import com.lanvetro.app.utils.setGeolocationConsent
 import com.lanvetro.app.utils.showAppSettingsDialog
 import com.lanvetro.app.utils.showPermanentlyDeniedDialog
 import com.lanvetro.app.utils.showPermissionDeniedDialog
@@ -48,13 +48,13 @@ import com.lanvetro.mobile.service.retro.model.product.ProductSearchHit
 import com.gpshopper.boohooman.R
 import com.yariksoffice.lingver.Lingver
 import core.ActivityTracker
-import core.UriParser as BoohooUriParser
+import core.UriParser
 import core.ConfigRepository
-import app.di.AppModule as InjectorUtils
-import app.di.NavigationDirections as NavGraphDirections
+import app.di.AppModule
+import app.di.NavigationDirections
 import core.premierLandingTitle
 import app.di.AppConstants
-import app.databinding.HomeActivityBinding as ActivityHomeBinding
+import app.databinding.HomeActivityBinding
 import app.error.handling.ErrorHandler
 import app.pdp.nav.PDPFragmentDirections
 import pub.devrel.easypermissions.EasyPermissions
@@ -66,9 +66,9 @@ import wishlist.WishlistManager
 /**
  * Hosts the nav graph in R.id.main_content. It routes push extras, deep links, shortcuts and share
  * extras to screens, passes permission outcomes to AppSettingsFragment and PedometerFragment, and
- * holds one pending action for PendingActionHost.
+ * holds one pending action for PendingAction.
  */
-class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.PermissionCallbacks,
+class HomeActivity : AppCompatActivity(), PendingAction, EasyPermissions.PermissionCallbacks,
     EasyPermissions.RationaleCallbacks, ReviewPromptListener {
 
     /**
@@ -76,7 +76,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
      * null clears it. Request 22 returning RESULT_OK runs it through CompletionRunner.
      */
     private var callback: (() -> Unit)? = null
-    private lateinit var binding: ActivityHomeBinding
+    private lateinit var binding: HomeActivityBinding
     private var editMenuItem: MenuItem? = null
     private var premierExtraKey = "RUN_PRODUCT_PREMIER"
     private val miniGameExtraKey = "RUN_MINI_GAME"
@@ -104,7 +104,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
     private val viewModelLazy = ViewModelLazy(
         HomeViewModel::class,
         { viewModelStore },
-        { InjectorUtils.provideHomeViewModelFactory(this) })
+        { AppModule.provideHomeViewModelFactory(this) })
 
     /**
      * Accepts the link either as a String, which is parsed, or as a Uri parcelable, which is what
@@ -159,7 +159,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
         // The category title and GO_TO_HOME_ACTIVITY_STRAIGHT_AWAY are cleared with the id so a
         // later resume does not push a second PLP.
         intent.getStringExtra("pinpoint.cgid")?.also { cgid ->
-            val plpArgs = NavGraphDirections.navigateToPlp()
+            val plpArgs = NavigationDirections.navigateToPlp()
             plpArgs.setCategoryId(cgid)
             plpArgs.setTitle(intent.getStringExtra("pinpoint.cgidTitle"))
             intent.removeExtra("pinpoint.cgidTitle")
@@ -190,7 +190,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
     fun navigateToDeeplink(deeplink: Uri?, extras: Bundle?) {
         // showProgress covers product, premier and sizeguide. Only those entities close this
         // screen afterwards, and only when CLOSE_ACTIVITY_AFTER_DEEPLINK_KEY is true.
-        val deeplinkEntity = BoohooUriParser.getEntity(deeplink)
+        val deeplinkEntity = UriParser.getEntity(deeplink)
         val showProgress = listOf("product", "premier", "sizeguide").contains(deeplinkEntity)
         // Starts true for any non-null entity and only the else branch clears it, so "home" and a
         // pedometer link with no configured path still count as handled. A null or unknown entity
@@ -218,29 +218,29 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
                     extras?.getString(EXTRA_CAT_TITLE)?.let {
                         catTitle = it
                     }
-                    navigateToPlp2(catTitle ?: "", null, BoohooUriParser.getCategoryId(deeplink))
+                    navigateToPlp2(catTitle ?: "", null, UriParser.getCategoryId(deeplink))
                 }
                 "product", "branch_product" -> {
                     // The product lookup is asynchronous. Navigation happens when the LiveData
                     // emits while this activity is active, and a null hit navigates nowhere.
-                    viewModel.findProduct(BoohooUriParser.getCategoryId(deeplink))
+                    viewModel.findProduct(UriParser.getCategoryId(deeplink))
                         .observe(this) { hit -> navigateToProductHit(hit) }
                 }
                 "home" -> {
                     // NO-OP We probably already on home screen
                 }
                 "landing-page" -> {
-                    val landingIdDL = NavGraphDirections.navigateToLanding(BoohooUriParser.getCategoryId(deeplink))
+                    val landingIdDL = NavigationDirections.navigateToLanding(UriParser.getCategoryId(deeplink))
                         .setTitle(extras?.getString(EXTRA_CAT_TITLE))
                     navController.navigate(landingIdDL)
                 }
                 "premier" -> {
-                    val landingId = NavGraphDirections.toPremierLanding(PREMIER_LANDING_ID)
+                    val landingId = NavigationDirections.toPremierLanding(PREMIER_LANDING_ID)
                         .setTitle(extras?.getString(EXTRA_CAT_TITLE))
                     navController.navigate(landingId)
                 }
                 "vdp" -> {
-                    val action = NavGraphDirections.navigateToVdp(BoohooUriParser.getCategoryId(deeplink))
+                    val action = NavigationDirections.navigateToVdp(UriParser.getCategoryId(deeplink))
                     navController.navigate(action)
                 }
                 "search" -> {
@@ -249,7 +249,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
                     val searchParams: List<String> = deeplink.toString().split("/")
                     if (searchParams.isNotEmpty()) {
                         val key = Uri.decode(searchParams[searchParams.size - 1])
-                        navigateToPlp2(key, BoohooUriParser.getCategoryId(deeplink), null)
+                        navigateToPlp2(key, UriParser.getCategoryId(deeplink), null)
                     }
                 }
                 "branch_search" -> {
@@ -271,8 +271,8 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
                     )
                 }
                 "profile" -> {
-                    val action = NavGraphDirections.navigateToProfile()
-                        .setCategoryId(BoohooUriParser.getCategoryId(deeplink))
+                    val action = NavigationDirections.navigateToProfile()
+                        .setCategoryId(UriParser.getCategoryId(deeplink))
                     navController.navigate(action)
                 }
                 "sizeguide" -> {
@@ -285,11 +285,11 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
                             .isNullOrEmpty()
                     ) {
                         ConfigRepository.getInstance(this).pedometerLandingPath?.substringAfterLast("/")?.also {
-                            navController.navigate(NavGraphDirections.navigateToLanding(it))
+                            navController.navigate(NavigationDirections.navigateToLanding(it))
                         }
                     } else {
                         ConfigRepository.getInstance(this).pedometerPath?.substringAfterLast("/")?.also {
-                            val action = NavGraphDirections.navigateToPedometer(it)
+                            val action = NavigationDirections.navigateToPedometer(it)
                             navController.navigate(action)
                         }
                     }
@@ -380,7 +380,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
         if (shortcutAction == null || shortcutAction == HomeActivity.NONE) return
         when (shortcutAction) {
             HomeActivity.SEARCH -> {
-                navController.navigate(NavGraphDirections.navigateToSearch())
+                navController.navigate(NavigationDirections.navigateToSearch())
             }
 
             HomeActivity.BAG -> {
@@ -395,13 +395,13 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
             // to profile.
             HomeActivity.ORDER_HISTORY -> {
                 navController.navigate(R.id.nav_item_profile)
-                navController.navigate(NavGraphDirections.toOrders())
+                navController.navigate(NavigationDirections.toOrders())
             }
         }
     }
 
     fun navigateToPlp2(title: String?, query: String?, catId: String?) {
-        val plpArgs = NavGraphDirections.navigateToPlp()
+        val plpArgs = NavigationDirections.navigateToPlp()
         plpArgs.setTitle(title)
         plpArgs.setSearchTerm(query)
         plpArgs.setCategoryId(catId)
@@ -517,7 +517,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
         when (requestCode) {
             22 -> {
                 if (resultCode == RESULT_OK) {
-                    PendingActionHost.CompletionRunner.runAndClear(this)
+                    PendingAction.CompletionRunner.runAndClear(this)
                 }
             }
             25 -> {
@@ -564,7 +564,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
                     val extra = data.extras
                     extra?.getString("")
                         ?.also {
-                            val action = NavGraphDirections.navigateToPdp(it)
+                            val action = NavigationDirections.navigateToPdp(it)
                             navController.navigate(action)
                         }
                 }
@@ -585,7 +585,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
         viewModel.refreshBasket()
         super.onCreate(b)
         Analytics.trackScreen(ScreenValue.HOME)
-        binding = ActivityHomeBinding.inflate(layoutInflater)
+        binding = HomeActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         if (intent != null) {
@@ -602,7 +602,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
                 intent.hasExtra(premierExtraKey) -> {
                     if (intent.extras!!.getBoolean(premierExtraKey)) {
                         navController.navigate(
-                            NavGraphDirections.toPremierLanding(HomeActivity.PREMIER_LANDING_ID)
+                            NavigationDirections.toPremierLanding(HomeActivity.PREMIER_LANDING_ID)
                                 .setTitle(premierLandingTitle())
                         )
                     }
@@ -640,7 +640,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.action_search -> navController.navigate(NavGraphDirections.navigateToSearch())
+            R.id.action_search -> navController.navigate(NavigationDirections.navigateToSearch())
         }
         // The search action still falls through to super, so the return value is the superclass's.
         return super.onOptionsItemSelected(item)
@@ -666,7 +666,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             permissions.forEach {
                 if (it.contains("permission.ACCESS_FINE_LOCATION")) {
-                    setLocationPermissionGranted(this, true)
+                    setGeolocationConsent(this, true)
                 }
             }
         }
@@ -832,7 +832,7 @@ class HomeActivity : AppCompatActivity(), PendingActionHost, EasyPermissions.Per
      */
     private fun navigateToProductHit(hit: ProductSearchHit?) {
         hit?.also {
-            val action = NavGraphDirections.navigateToPdp(it.productId)
+            val action = NavigationDirections.navigateToPdp(it.productId)
             action.setSelectedColorId(it.selectedColorId)
             action.setProductSetList(it.productSets?.toTypedArray())
             navController.navigate(action)

@@ -15,7 +15,7 @@ import com.lanvetro.app.checkout.payment.views.payment.option_creditcard.CreditC
 import com.lanvetro.app.push.LanvetroNotificationManager
 import com.lanvetro.app.utils.LanvetroClientException
 import com.lanvetro.app.utils.incrementSession
-import com.lanvetro.app.views.contentslot.ContentAssetCache as ContentSlotCache
+import com.lanvetro.app.views.contentslot.ContentAssetCache
 import com.lanvetro.mobile.service.retro.model.Customer
 import com.lanvetro.mobile.service.retro.model.forter.StoreDetails
 import com.lanvetro.mobile.service.retro.model.payload.RegisterBody
@@ -38,9 +38,9 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import app.network.rx.ResponseToSingleMapper as ResponseToBoohooException
+import app.network.rx.ResponseToSingleMapper
 import app.di.AppPrefs
-import app.di.CountryCache as CacheHelper
+import app.di.CountryCache
 import app.content2.ScarcitySubscriptionStore
 import security.DeviceSecurity
 import timber.log.Timber
@@ -80,8 +80,8 @@ class StartupRepo(private val context: Context) {
     // App config / static strings
     // -------------------------------------------------------------------------
 
-    /** Cached app config from CacheHelper */
-    fun getAppConfig(): AppConfig = CacheHelper.getAppConfig(context)
+    /** Cached app config from CountryCache */
+    fun getAppConfig(): AppConfig = CountryCache.getAppConfig(context)
 
     /** Locale-matched store selection */
     fun findMatchingStore(validStores: List<String>): Store {
@@ -102,7 +102,7 @@ class StartupRepo(private val context: Context) {
     }
 
     fun refreshApplicationData(): Completable {
-        ContentSlotCache.getInstance().clearAll(context)
+        ContentAssetCache.getInstance().clearAll(context)
         InboxManager.getInstance().initialize(context)
 
         val boopiService = BoopiServiceLocator.getFacade(context)
@@ -129,16 +129,16 @@ class StartupRepo(private val context: Context) {
                     try {
                         val appConfig = Gson().fromJson(contentAssetResult.c_JSONData, AppConfig::class.java)
 
-                        CacheHelper.setCachedTimeValue(System.currentTimeMillis())
-                        CacheHelper.saveAppConfig(context, appConfig)
+                        CountryCache.setCachedTimeValue(System.currentTimeMillis())
+                        CountryCache.saveAppConfig(context, appConfig)
                         // Gson skips CardRegex's initialiser, so each type is given the generic icon it declares.
                         CreditCardPaymentHelper.CARD_TYPES = appConfig.cardTypes.onEach { it.drawableIconRes = R.drawable.ic_pay_by_card }
 
                         // premierId is read back from the cache and saved as the session key only
                         // when non-empty.
-                        if (!CacheHelper.getAppConfig(context).premierId.isNullOrEmpty()) {
+                        if (!CountryCache.getAppConfig(context).premierId.isNullOrEmpty()) {
                             AppPrefs.sessionKey =
-                                CacheHelper.getAppConfig(context).premierId.toString()
+                                CountryCache.getAppConfig(context).premierId.toString()
                         }
 
                         boopiService.authToken = sessionKey
@@ -189,7 +189,7 @@ class StartupRepo(private val context: Context) {
     /** Fetches the guest token from Boopi */
     fun fetchGuestToken(): Single<GuestTokenResult> {
         return BoopiServiceLocator.getFacade(context).fetchGuestToken()
-            .flatMap(ResponseToBoohooException<GuestTokenResult>())
+            .flatMap(ResponseToSingleMapper<GuestTokenResult>())
     }
 
     fun loadCachedRegistrationDetailsSuccess(): Boolean =
@@ -207,7 +207,7 @@ class StartupRepo(private val context: Context) {
     // Scarcity
     // -------------------------------------------------------------------------
 
-    fun isFirstRunDone(): Boolean = CacheHelper.getAppConfig(this.context).isScarcityEnabled
+    fun isFirstRunDone(): Boolean = CountryCache.getAppConfig(this.context).isScarcityEnabled
 
     /** Fetches the customer's scarcity subscriptions when a customer and store are set */
     fun tokenLiveData(): Disposable? {
@@ -320,7 +320,7 @@ class StartupRepo(private val context: Context) {
             .doOnSuccess { response ->
                 if (response.isSuccessful) {
                     // Only successful responses are saved. A missing header is saved as "".
-                    // Unsuccessful ones become errors in ResponseToBoohooException.
+                    // Unsuccessful ones become errors in ResponseToSingleMapper.
                     CustomerRepository.getInstance().saveCustomer(
                         context,
                         email,
@@ -330,7 +330,7 @@ class StartupRepo(private val context: Context) {
                     )
                 }
             }
-            .flatMap(ResponseToBoohooException<Customer>())
+            .flatMap(ResponseToSingleMapper<Customer>())
     }
 
     // -------------------------------------------------------------------------
@@ -384,7 +384,7 @@ class StartupRepo(private val context: Context) {
 
     /**
      * Parses global config JSON, extracts enabled locales for the active app code,
-     * and saves the available-regions list to CacheHelper.
+     * and saves the available-regions list to CountryCache.
      * Also applies any Mobile Override Region configuration and sets a store if none is set.
      */
     fun saveLocales(
@@ -417,12 +417,12 @@ class StartupRepo(private val context: Context) {
                 }
 
                 if (overrideRegion != null) {
-                    CacheHelper.saveOverrideRegion(context, overrideRegion)
+                    CountryCache.saveOverrideRegion(context, overrideRegion)
                 }
             }
 
             // Save available regions
-            CacheHelper.saveAvailableRegions(context, availableRegions)
+            CountryCache.saveAvailableRegions(context, availableRegions)
 
             // Validate or set default store
             val currentStore = AppPrefs.forContext(context).customerStore
@@ -500,7 +500,7 @@ class StartupRepo(private val context: Context) {
                     .logMessage(customer.first_name + " " + customer.last_name + "  failed to register")
                 Analytics.create(context.applicationContext).logException(t)
             }
-            .flatMap(ResponseToBoohooException<RegisterCustomerResult>())
+            .flatMap(ResponseToSingleMapper<RegisterCustomerResult>())
             .flatMap {
                 // Caching the logged-in customer is not waited on, and its errors are ignored.
                 boopiService

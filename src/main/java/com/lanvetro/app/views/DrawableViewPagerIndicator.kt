@@ -14,7 +14,7 @@ import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import com.gpshopper.boohooman.R
-import app.ui.HtmlUtils as DimensionUtils
+import app.ui.HtmlUtils
 import timber.log.Timber
 
 /**
@@ -34,8 +34,8 @@ class DrawableViewPagerIndicator constructor(context: Context, attrs: AttributeS
         gravity = Gravity.CENTER
         val stroke = ContextCompat.getColor(context, R.color.pageIndicatorStroke)
         val fill = ContextCompat.getColor(context, R.color.pageIndicatorColor)
-        val size: Int = DimensionUtils.dpToPx(12f, context!!).toInt()
-        val strokeThickness: Int = DimensionUtils.dpToPx(1f, context!!).toInt()
+        val size: Int = HtmlUtils.dpToPx(12f, context!!).toInt()
+        val strokeThickness: Int = HtmlUtils.dpToPx(1f, context!!).toInt()
 
         val selected = GradientDrawable().apply {
             shape = GradientDrawable.OVAL
@@ -75,7 +75,7 @@ class DrawableViewPagerIndicator constructor(context: Context, attrs: AttributeS
         removeAllViews()
         for (i in 0 until viewPager.adapter!!.itemCount) {
             val button = RadioButton(context).apply {
-                val radioButtonSize: Int = DimensionUtils.dpToPx(12f, context!!).toInt()
+                val radioButtonSize: Int = HtmlUtils.dpToPx(12f, context!!).toInt()
                 setWidth(radioButtonSize)
                 gravity = Gravity.CENTER
                 setHeight(radioButtonSize)
@@ -86,7 +86,7 @@ class DrawableViewPagerIndicator constructor(context: Context, attrs: AttributeS
             }
             val layoutParams = RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
 
-                val marginHor: Int = DimensionUtils.dpToPx(4f, context!!).toInt()
+                val marginHor: Int = HtmlUtils.dpToPx(4f, context!!).toInt()
                 setMargins(marginHor, 0, marginHor, 0)
                 gravity = Gravity.CENTER
             }

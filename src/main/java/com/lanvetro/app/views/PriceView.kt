@@ -26,7 +26,6 @@ import app.ui.PriceFormatter
 import app.ui.StringUtils
 import app.ui.BrandUtils.isSecondaryBrand
 import app.ui.parseColorOrDefault
-import app.ui.parseColorOrDefault as parseColorOrNull
 
 /**
  * Shows the base price and, when a promotion price is set, a struck-through old price with an
@@ -236,7 +235,7 @@ class PriceView @JvmOverloads constructor(
 
                 // No default resource is passed here, so the colour chosen above stays whenever
                 // this returns null.
-                val nowPriceColor = product2?.nowPriceColour.parseColorOrNull()
+                val nowPriceColor = product2?.nowPriceColour.parseColorOrDefault()
 
                 if (nowPriceColor != null) {
 

@@ -14,7 +14,7 @@ import com.gpshopper.boohooman.R
 import app.databinding.ZeroStateBinding
 import com.airbnb.lottie.LottieProperty
 import com.github.florent37.viewanimator.ViewAnimator
-import app.ui.HtmlUtils as DisplayUtils
+import app.ui.HtmlUtils
 import androidx.core.content.ContextCompat
 import com.airbnb.lottie.model.KeyPath
 class ZeroStateView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
@@ -84,7 +84,7 @@ class ZeroStateView @JvmOverloads constructor(context: Context, attrs: Attribute
             val size = resources.getDimension(R.dimen.default_loading_lottie_width).toInt()
             loader.reset()
                     .withText(message)
-                    .withLoadingAnimation(animationRes, size, DisplayUtils.dpToPx(64f, context).toInt())
+                    .withLoadingAnimation(animationRes, size, HtmlUtils.dpToPx(64f, context).toInt())
                     .withBackgroundColor(backgroundColor)
                     .show()
         }

@@ -52,7 +52,7 @@ import app.ui.dialog.TextDialog
 import app.service.boopi.BoopiServiceLocator
 import app.tracking.ScreenTracker
 import app.ui.AppBarElevation
-import app.ui.BrandUtils as BrandFlags
+import app.ui.BrandUtils
 import app.ui.CenteredImageSpan
 import app.ui.ZalmeLin
 import app.ui.HtmlUtils
@@ -433,7 +433,7 @@ class WishlistFragment : BottomNavFragment() {
             else
                 R.string.YourWishlist_is_empty
             var message = it.getString(emptyResource)
-            if (BrandFlags.isAlternateStyle()) {
+            if (BrandUtils.isAlternateStyle()) {
                 // Uppercasing uses the default locale.
                 message = message.toUpperCase()
             }
@@ -467,10 +467,10 @@ class WishlistFragment : BottomNavFragment() {
             binding.zeroState.showError(
                 text = wishListSpan,
                 actionText = it.getString(R.string.start_shopping),
-                animationRes = if (BrandFlags.isAlternateStyle()) null else R.raw.lottie_anim_empty_wishlist,
-                imageRes = if (BrandFlags.isAlternateStyle()) R.drawable.ic_wish_list_empty else null,
-                dpWidth = if (BrandFlags.isAlternateStyle()) 40 else 60,
-                dpHeight = if (BrandFlags.isAlternateStyle()) 40 else 60,
+                animationRes = if (BrandUtils.isAlternateStyle()) null else R.raw.lottie_anim_empty_wishlist,
+                imageRes = if (BrandUtils.isAlternateStyle()) R.drawable.ic_wish_list_empty else null,
+                dpWidth = if (BrandUtils.isAlternateStyle()) 40 else 60,
+                dpHeight = if (BrandUtils.isAlternateStyle()) 40 else 60,
                 errorBgColor = ContextCompat.getColor(it, R.color.emptyScreenBackground),
                 action = {
                     findNavController()
@@ -522,14 +522,14 @@ class WishlistFragment : BottomNavFragment() {
     }
 
     private fun onSortButtonClick(priceOptions: List<String>, itemsWithProduct: MutableList<CustomerProductListItem>, wishList: CustomerProductList, view: View) {
-        val options = if (BrandFlags.isAlternateStyle()) mutableListOf(getString(R.string.sort_by)) else mutableListOf()
+        val options = if (BrandUtils.isAlternateStyle()) mutableListOf(getString(R.string.sort_by)) else mutableListOf()
         options.addAll(priceOptions)
         PopupHelper.showPopupWindow(
                 requireContext(),
                 options,
                 binding.sortButton,
                 binding.sortButton.text.toString(),
-                BrandFlags.isAlternateStyle()) { selected ->
+                BrandUtils.isAlternateStyle()) { selected ->
             onSortChanged(priceOptions[selected], itemsWithProduct)
             // Sorting replaces the wishlist's items with itemsWithProduct, so items without a
             // product drop out of the rebound list.
@@ -689,7 +689,7 @@ class WishlistFragment : BottomNavFragment() {
                 override fun onItemRemoved(pos: Int, customerProductListItem: CustomerProductListItem) {
                     // Alternate style removes immediately; the other style asks for confirmation
                     // first.
-                    if (BrandFlags.isAlternateStyle()) {
+                    if (BrandUtils.isAlternateStyle()) {
                         viewModel.removeFromWishList(customerProductListItem.id)
                         Analytics.create(requireContext().applicationContext)
                                 .logMessage("Removing item from Wishlist")

@@ -21,7 +21,7 @@ import app.navigation.HomeNavigator
 import app.product2.ProductRepo
 import io.reactivex.Single
 import app.ui.OneShot
-import app.ui.ifAllNotNull as ifAllNotNull2
+import app.ui.ifAllNotNull
 import app.ui.ifAllNotNull3
 import app.network.rx.BaseViewModel
 import wishlist.WishlistManager
@@ -77,7 +77,7 @@ class WishlistViewModel(
                             // are non-null.
                             item.product.let { product ->
                                 product.getSizeVariants().first().value.let { sizeValue ->
-                                    ifAllNotNull2(
+                                    ifAllNotNull(
                                         if (product.selectedColorId.isNullOrEmpty()) product.c_defaultColor?.value
                                         else product.selectedColorId, sizeValue
                                     ) { color, size ->

@@ -2,7 +2,7 @@ package com.lanvetro.app.zalmelin
 
 import android.webkit.URLUtil
 import app.payment2.Attachable
-import app.payment2.MerchantInfo as GooglePayMerchantInfo
+import app.payment2.MerchantInfo
 import com.lanvetro.app.checkout.payment.views.payment.option_creditcard.CardRegex
 import com.lanvetro.app.zalmelin.models.SyteConfig
 import com.lanvetro.mobile.service.retro.model.ContactOption
@@ -44,7 +44,7 @@ data class AppConfig(
     @SerializedName("forter_enabled") val isForterEnabled: Boolean = false,
     @SerializedName("leg_length_enabled") val isLegLengthEnabled: Boolean = false,
     @SerializedName("inbox_enabled") val isInboxEnabled: Boolean = false,
-    @SerializedName("google_pay_merchant_info") var googlePayMerchantInfo: GooglePayMerchantInfo? = null,
+    @SerializedName("google_pay_merchant_info") var googlePayMerchantInfo: MerchantInfo? = null,
     @SerializedName("google_pay_payment_method") val paymentMethodParams: Attachable = Attachable(),
     @SerializedName("pricing_styling") val priceStyling: PricingStyling? = null,
     @SerializedName("domain_url_override") val publicUrlOverride: String? = null,

@@ -33,14 +33,14 @@ import app.viewmodel.OrderConfirmationViewModelFactory
 import app.di.AppModule
 import app.di.AppPrefs
 import org.jsoup.Jsoup
-import app.crash.CrashReporter as ErrorReporter
+import app.crash.CrashReporter
 import app.checkout.AppStateStore
 import app.ui.BasketCoupons
 import app.ui.DateUtils
 import app.ui.HtmlUtils
 import app.ui.PriceFormatter
 import app.ui.StringUtils
-import app.ui.ifAllNotNull as ifAllNotNull2
+import app.ui.ifAllNotNull
 import app.ui.BrandUtils.isBoohoomanBrand
 import app.ui.requestInAppReview
 import app.basket.OrderConfirmationViewModel
@@ -96,7 +96,7 @@ class ConfirmationFragment : Fragment() {
      * requireContext would throw.
      */
     override fun onDestroy() {
-        ifAllNotNull2(handler, runnable) { h, r ->
+        ifAllNotNull(handler, runnable) { h, r ->
             h.removeCallbacks(r)
         }
         super.onDestroy()
@@ -232,14 +232,14 @@ class ConfirmationFragment : Fragment() {
                             }
                             val name = arguments?.getString("name", null)
                             if (name.isNullOrEmpty()) {
-                                ErrorReporter.getInstance().setCustomKey("ConfirmationError", "no name")
+                                CrashReporter.getInstance().setCustomKey("ConfirmationError", "no name")
                             } else {
                                 builder.append(String.format("%s %s", getString(R.string.name_colon), name))
                                 builder.append("\n")
                             }
                             val expiry: String? = arguments?.getString("exp", null)
                             if (expiry.isNullOrEmpty()) {
-                                ErrorReporter.getInstance().setCustomKey("ConfirmationError", "no exp")
+                                CrashReporter.getInstance().setCustomKey("ConfirmationError", "no exp")
                             } else {
                                 // The expiry must be "month/year". For example "07/26" gives month
                                 // 7, passed as index 6 to getMonthName, and year "26", which is
@@ -256,7 +256,7 @@ class ConfirmationFragment : Fragment() {
                             val currency: String = PriceFormatter.getCurrencyCode(binding.root.context)
                             val amount: Double? = arguments?.getString("amount", null)?.toDouble()
                             if (amount == null) {
-                                ErrorReporter.getInstance().setCustomKey("ConfirmationError", "no amount")
+                                CrashReporter.getInstance().setCustomKey("ConfirmationError", "no amount")
                             } else {
                                 appendAmountLine(null, amount, currency, builder)
                             }

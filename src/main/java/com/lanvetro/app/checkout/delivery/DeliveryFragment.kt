@@ -54,7 +54,7 @@ import app.di.AppPrefs
 import app.checkout.AppStateStore
 import app.ui.PhoneNumbers
 import app.ui.StringUtils
-import app.ui.HtmlUtils as ViewUtils
+import app.ui.HtmlUtils
 import app.ui.VisibilityListener
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -308,7 +308,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
                     saveSelectedAddress()
                 }
 
-                ViewUtils.setTabTypeface(binding.tabLayout, tab, true)
+                HtmlUtils.setTabTypeface(binding.tabLayout, tab, true)
 
 
                 val view = binding.tabLayout.getTabAt(tab.position)?.customView
@@ -323,7 +323,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
-                ViewUtils.setTabTypeface(binding.tabLayout, tab, false)
+                HtmlUtils.setTabTypeface(binding.tabLayout, tab, false)
 
                 val view = binding.tabLayout.getTabAt(tab.position)?.customView
                 val tabTitle = view?.findViewById<View>(R.id.tab_title) as TextView?
@@ -755,7 +755,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
 
     private fun proceedToPayment() {
         // Hide the keyboard
-        activity?.let { ViewUtils.hideKeyboard(it, it.findViewById(android.R.id.content)) }
+        activity?.let { HtmlUtils.hideKeyboard(it, it.findViewById(android.R.id.content)) }
         val customer = AppStateStore.getInstance().getCustomer(context)
 
         binding.deliveryAddressOverview.phoneNumber?.let {
@@ -983,7 +983,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
         // Selects tab 1 whenever a location is held, otherwise tab 0.
         binding.tabLayout.getTabAt(if (clickCollectLocation == null) 0 else 1)?.let {
             binding.tabLayout.selectTab(it)
-            ViewUtils.setTabTypeface(binding.tabLayout, it, true)
+            HtmlUtils.setTabTypeface(binding.tabLayout, it, true)
         }
     }
 
@@ -1287,7 +1287,7 @@ class DeliveryFragment : BaseMvpFragment<DeliveryView, DeliveryPresenter>(), Del
 
     private fun applyCoupon() {
         // Hide the keyboard
-        activity?.let { ViewUtils.hideKeyboard(it, it.findViewById(android.R.id.content)) }
+        activity?.let { HtmlUtils.hideKeyboard(it, it.findViewById(android.R.id.content)) }
 
         val promoCode = binding.promoCodeInput.text.toString()
 

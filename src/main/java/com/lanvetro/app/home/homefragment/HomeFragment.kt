@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FragmentHomeBinding
 import app.ui.AppBarElevation
 import app.ui.OneShot
-import app.ui.ZalmeLin as StoreRegion
+import app.ui.ZalmeLin
 import app.callback.PendingAction
 import androidx.appcompat.app.AlertDialog
 import app.di.AppConstants
@@ -322,7 +322,7 @@ class HomeFragment : BottomNavFragment() {
     private fun loadInitialData() {
         viewModel.loadHomePageData()
         // The pricing policy is requested only for the US store.
-        if (StoreRegion.isUsStore(binding.root.context)) {
+        if (ZalmeLin.isUsStore(binding.root.context)) {
             viewModel.requestPricingPolicy()
         }
         Analytics.trackScreen(ScreenValue.HOME)

@@ -6,7 +6,7 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.util.Locale
 import kotlin.math.ceil
-import app.ui.ifAllNotNull as ifAllNotNull2
+import app.ui.ifAllNotNull
 
 data class PremierCustomer(
     val premierType: Customer.PremierType? = null,
@@ -39,7 +39,7 @@ data class PremierCustomer(
     fun canShowExpired(showExpired: Int?): Boolean? {
         when {
             isExpired == null || expirationDate == null -> return null
-            else -> return ifAllNotNull2(isExpired,
+            else -> return ifAllNotNull(isExpired,
                 expirationDate
             ) { isExpired, dateString ->
                 when {

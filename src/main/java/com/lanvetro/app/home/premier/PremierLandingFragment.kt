@@ -22,7 +22,7 @@ import com.lanvetro.app.home.profile.appsettings.Store
 import com.lanvetro.app.views.dialog.LoginPromptDialog
 import com.gpshopper.boohooman.R
 import androidx.core.content.ContextCompat
-import app.databinding.PremierLandingPageBinding as PremierLandingBinding
+import app.databinding.PremierLandingPageBinding
 import app.di.AppConstants
 import app.di.AppModule
 import app.di.NavigationDirections
@@ -43,11 +43,11 @@ import app.ui.BrandUtils.isBoohoomanBrand
  */
 class PremierLandingFragment : Fragment() {
     lateinit var viewModel: PremierLandingViewModel
-    lateinit var binding: PremierLandingBinding
+    lateinit var binding: PremierLandingPageBinding
     private val navArgs by navArgs<PremierLandingFragmentArgs>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = PremierLandingBinding.inflate(inflater, container, false)
+        binding = PremierLandingPageBinding.inflate(inflater, container, false)
         val factory = AppModule.provideSyncService(inflater.context)
         // The view model is scoped to this fragment and built with the factory from AppModule.
         viewModel = ViewModelProvider(this, factory)[PremierLandingViewModel::class.java]

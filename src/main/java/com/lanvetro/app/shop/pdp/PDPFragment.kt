@@ -1,7 +1,7 @@
 package com.lanvetro.app.shop.pdp
 
 import swatch.ExpandableSwatchAdapter
-import swatch.computeSpanCount as fitColumnCount
+import swatch.computeSpanCount
 import swatch.maxSwatchRows
 import android.content.DialogInterface
 import android.content.res.Resources
@@ -47,7 +47,7 @@ import com.lanvetro.app.home.profile.appsettings.Store
 import com.lanvetro.app.shop.ProductViewModel
 import com.lanvetro.app.shop.pdp.infopopup.AddedToWishlistBottomSheetDialog
 import com.lanvetro.app.shop.search.SearchPresenterLogic
-import com.lanvetro.app.utils.setOnThrottledClickListener as setOnSafeClickListener
+import com.lanvetro.app.utils.setOnThrottledClickListener
 import com.lanvetro.app.views.dialog.LoginPromptDialog
 import com.lanvetro.mobile.service.retro.model.payload.SubscriptionLocation
 import com.lanvetro.mobile.service.retro.model.product.PDPProduct
@@ -61,9 +61,9 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.gpshopper.boohooman.R
 import app.error.handling.ErrorHandler
-import app.callback.PendingAction as LoginActionHost
-import app.ui.AnimatorEndListener as AnimationEndListener
-import app.ui.BrandUtils as BrandHelper
+import app.callback.PendingAction
+import app.ui.AnimatorEndListener
+import app.ui.BrandUtils
 import app.ui.CustomerRepository
 import app.ui.HtmlUtils
 import app.ui.NetworkUtils
@@ -79,11 +79,11 @@ import app.pdp.nav.ImagePagerAdapter
 import app.pdp.nav.PDPFragmentArgs
 import app.pdp.nav.pdpInfoButtons
 import app.pdp.nav.productSetInfoButtons
-import app.tracking.ScreenTracker as ForterTracker
+import app.tracking.ScreenTracker
 import app.recycler.GridSpacingDecoration
 import app.recycler.SpacingDecoration
 import app.product.info.ProductInfoDialog
-import assetview.HtmlAssetView.UrlNavigator as DeepLinkRouter
+import assetview.HtmlAssetView
 import app.plp.rows.Row2x2Adapter
 import io.reactivex.disposables.CompositeDisposable
 import app.di.AppModule
@@ -214,7 +214,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             }
         }
 
-        binding.productTitle.setAllCaps(BrandHelper.isLanvetroMan())
+        binding.productTitle.setAllCaps(BrandUtils.isLanvetroMan())
 
         val store = context?.let { SettingsRepo(it).currentStore }
         // The VAT byline is shown only for the DE store.
@@ -226,7 +226,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
 
         // Non-LanvetroMan layouts use a two-column grid. LanvetroMan uses a plain list with the tabs
         // hidden and no top margin on the content asset.
-        if (!BrandHelper.isLanvetroMan()) {
+        if (!BrandUtils.isLanvetroMan()) {
             binding.ancillaryRecycler.setHasFixedSize(true)
             binding.ancillaryRecycler.layoutManager = GridLayoutManager(context, 2)
             binding.ancillaryRecycler.addItemDecoration(
@@ -320,15 +320,15 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         updatePremierBadge()
 
         observeViewModel()
-        binding.fab.setOnSafeClickListener {
+        binding.fab.setOnThrottledClickListener {
             addToBag()
         }
 
-        binding.notifyMeFab.setOnSafeClickListener {
+        binding.notifyMeFab.setOnThrottledClickListener {
             openSwatchPicker()
         }
 
-        binding.shareProduct.setOnSafeClickListener {
+        binding.shareProduct.setOnThrottledClickListener {
             shareProduct()
         }
 
@@ -343,7 +343,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 when (tab.position) {
                     0 -> {
                         viewModel.getSimilarItems(viewModel.currentProduct.value?.skuWithColor, currentImageUrl)
-                        ForterTracker.trackAction(TrackType.TAP, "VIEW_SIMILAR_ITEMS")
+                        ScreenTracker.trackAction(TrackType.TAP, "VIEW_SIMILAR_ITEMS")
                     }
                     1 -> viewModel.getRecentlyViewed()
                 }
@@ -459,7 +459,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         viewModel.deeplinkUri.observe(viewLifecycleOwner) {
             val uri = it.take()
             if (uri != null) {
-                DeepLinkRouter.openUrl(requireContext(), uri.toString(), null, false)
+                HtmlAssetView.UrlNavigator.openUrl(requireContext(), uri.toString(), null, false)
             }
         }
 
@@ -612,7 +612,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 binding.pricingPolicyTextContainer.visibility = View.VISIBLE
                 binding.ppTitle.let { tv ->
                     tv.text = "* ${tv.context.resources.getString(R.string.pricing_policy_screen_title)}"
-                    tv.setAllCaps(BrandHelper.isLanvetroMan())
+                    tv.setAllCaps(BrandUtils.isLanvetroMan())
                 }
                 binding.pricingPolicyText.let { tv ->
                     tv.visibility = View.VISIBLE
@@ -634,15 +634,15 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             }
         }
 
-        binding.fab.setOnSafeClickListener {
+        binding.fab.setOnThrottledClickListener {
             addToBag()
         }
 
-        binding.notifyMeFab.setOnSafeClickListener {
+        binding.notifyMeFab.setOnThrottledClickListener {
             openSwatchPicker()
         }
 
-        binding.shareProduct.setOnSafeClickListener {
+        binding.shareProduct.setOnThrottledClickListener {
             shareProduct()
         }
 
@@ -654,7 +654,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 when (tab.position) {
                     0 -> {
                         viewModel.getSimilarItems(viewModel.currentProduct.value?.skuWithColor, currentImageUrl)
-                        ForterTracker.trackAction(TrackType.TAP, "VIEW_SIMILAR_ITEMS")
+                        ScreenTracker.trackAction(TrackType.TAP, "VIEW_SIMILAR_ITEMS")
                     }
                     1 -> viewModel.getRecentlyViewed()
                 }
@@ -691,7 +691,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 columnCount = product.colorSwatches.size
             }
         } else if ("boohooman" == "lanvetro") {
-            columnCount = fitColumnCount(
+            columnCount = computeSpanCount(
                 binding.swatchRecycler,
                 resources.getDimension(R.dimen.swatch_size_frame_pdp).toInt()
             )
@@ -786,7 +786,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         }
 
         // Non-LanvetroMan layouts start on tab 0, so similar products are preloaded to fill it.
-        if (!BrandHelper.isLanvetroMan()) {
+        if (!BrandUtils.isLanvetroMan()) {
             viewModel.getSimilarItems(viewModel.currentProduct.value?.skuWithColor, currentImageUrl)
         }
     }
@@ -822,7 +822,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         setupTabs()
 
         //setup promotional content
-        binding.callOutMessage.setAllCaps(BrandHelper.isLanvetroMan())
+        binding.callOutMessage.setAllCaps(BrandUtils.isLanvetroMan())
         val promotion = product.cheapestPromotion
 
         // The callout is hidden when its message is empty or the product has no promotions.
@@ -876,7 +876,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                     binding.image.animate()
                         .alpha(0f)
                         .setDuration(250)
-                        .setListener(AnimationEndListener(this@PDPFragment::hideImage))
+                        .setListener(AnimatorEndListener(this@PDPFragment::hideImage))
                         .start()
                 }
             },
@@ -961,7 +961,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 }
 
                 // LanvetroMan content rows are redrawn so their wishlist state matches.
-                if (BrandHelper.isLanvetroMan()) {
+                if (BrandUtils.isLanvetroMan()) {
                     contentAssetAdapter?.notifyDataSetChanged()
                 }
             }
@@ -1043,7 +1043,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
             binding.priceView.visibility = View.INVISIBLE
         }
 
-        // Swatch setup is posted again, so the recycler is measured before fitColumnCount reads
+        // Swatch setup is posted again, so the recycler is measured before computeSpanCount reads
         // it.
         binding.swatchRecycler.post {
             setupSwatches(product)
@@ -1052,7 +1052,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
         binding.progress.animate()
             .alpha(0f)
             .setDuration(200)
-            .setListener(AnimationEndListener { binding.progress.visibility = View.GONE })
+            .setListener(AnimatorEndListener { binding.progress.visibility = View.GONE })
             .start()
     }
 
@@ -1100,9 +1100,9 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                     }
                 }
             }
-            binding.nameLabelAbove.setAllCaps(BrandHelper.isLanvetroMan())
-            binding.nameLabel.setAllCaps(BrandHelper.isLanvetroMan())
-            binding.nameLabelBelow.setAllCaps(BrandHelper.isLanvetroMan())
+            binding.nameLabelAbove.setAllCaps(BrandUtils.isLanvetroMan())
+            binding.nameLabel.setAllCaps(BrandUtils.isLanvetroMan())
+            binding.nameLabelBelow.setAllCaps(BrandUtils.isLanvetroMan())
         }
     }
 
@@ -1264,7 +1264,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 .addView(button, params)
 
             // Dividers go between buttons, never after the last one.
-            if (("boohooman" == "nastygal" || BrandHelper.isLanvetroMan()) &&
+            if (("boohooman" == "nastygal" || BrandUtils.isLanvetroMan()) &&
                 index != infoButtons.lastIndex
             ) {
                 val div = View(context).apply {
@@ -1283,7 +1283,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                     )
                 )
             }
-            binding.infoButtonsDivider.isVisible = BrandHelper.isLanvetroMan()
+            binding.infoButtonsDivider.isVisible = BrandUtils.isLanvetroMan()
         }
     }
 
@@ -1322,7 +1322,7 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                         viewModel.notifyMe(item.productId)
                     } else {
                         activity?.let { host ->
-                            if (host is LoginActionHost) {
+                            if (host is PendingAction) {
                                 host.setCompletion {
                                     viewModel.notifyMe(item.productId)
                                 }

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient
 import app.databinding.ActivityWebViewBinding
 import app.di.CountryCache
 import app.ui.BaseActivity
-import app.ui.AppBarElevation.flattenIfNeeded as styleAppBar
+import app.ui.AppBarElevation.flattenIfNeeded
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.LanvetroApp
 import com.lanvetro.app.ScreenValue
@@ -57,7 +57,7 @@ class SizeGuideWebViewActivity(
         // Stays visible until onPageFinished hides it.
         binding.loadingLayout.visibility = View.VISIBLE
 
-        styleAppBar(binding.webViewAppBar)
+        flattenIfNeeded(binding.webViewAppBar)
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {    // NPE-safe

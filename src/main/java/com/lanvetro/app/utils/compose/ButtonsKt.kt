@@ -22,8 +22,6 @@ import androidx.compose.ui.unit.dp
 
 import app.theme.defaultButtonElevation
 import com.lanvetro.app.utils.compose.ButtonText
-import com.lanvetro.app.utils.compose.ButtonText as OutlinedButtonText
-import com.lanvetro.app.utils.compose.ButtonText as SmallerButtonText
 
 /**
  * Filled button; the label is the string resource [text] if given, otherwise [textStr].
@@ -119,7 +117,7 @@ fun OutlinedButton(
         colors = colors,
         contentPadding = contentPadding,
         content = {
-            OutlinedButtonText(
+            ButtonText(
                 text = text?.let { stringResource(it) } ?: textStr,
                 shortenText = shortenText,
                 color = if (enabled) AppTheme.colors.outlinedButtonContent else AppTheme.colors.outlinedButtonDisabledContent
@@ -164,7 +162,7 @@ fun SmallerButton(
         colors = colors,
         contentPadding = contentPadding,
         content = {
-            SmallerButtonText(
+            ButtonText(
                 text = text?.let { stringResource(it) } ?: textStr,
                 shortenText = shortenText
             )

@@ -23,7 +23,7 @@ import com.lanvetro.app.views.SFCCVerticalSpacer
 import com.lanvetro.app.views.SFCCSurface
 import java.util.Locale
 import com.lanvetro.app.utils.compose.AppTheme
-import com.lanvetro.app.utils.compose.appTypography as typography
+import com.lanvetro.app.utils.compose.appTypography
 
 /**
  * Shows a titled message with a positive button that is always present and an optional negative
@@ -71,7 +71,7 @@ fun SFCCDialog(
                         Text(
                             text = title.uppercase(Locale.getDefault()),
                             modifier = Modifier.padding(vertical = 10.dp),
-                            style = typography.title,
+                            style = appTypography.title,
                         )
 
                         // The close icon calls the same callback as dismissal, so both cancel
@@ -87,7 +87,7 @@ fun SFCCDialog(
 
                     Text(
                         text = label,
-                        style = typography.body,
+                        style = appTypography.body,
                         fontSize = 20.sp,
                     )
 

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.BrandUtils as BrandStyle
+import app.ui.BrandUtils
 import com.lanvetro.app.zalmelin.models.ContentAsset
 import com.lanvetro.app.zalmelin.models.ContentAssetAccordion
 import com.lanvetro.app.zalmelin.models.ContentAssetBanner
@@ -171,7 +171,7 @@ class ContentAssetAdapter(
         val binding = ItemAssetSliderBinding.inflate(inflater, parent, false)
         // The decoration is added once at creation, not on bind, so recycled holders never stack
         // extra spacing.
-        if (!BrandStyle.usesAlternateStyle()) {
+        if (!BrandUtils.usesAlternateStyle()) {
           binding.recycler.addItemDecoration(SpacingItemDecoration(parent.context))
         }
         SliderViewHolder(binding, recycledPool, sharedRecycledPool)
@@ -210,7 +210,7 @@ class ContentAssetAdapter(
       // Same layout as VIDEO, plus spacing on the thumbnail list outside the alternate style.
       ViewType.CONTENT_VIDEO -> {
         val binding = ItemAssetVideoBinding.inflate(inflater, parent, false)
-        if (!BrandStyle.usesAlternateStyle()) {
+        if (!BrandUtils.usesAlternateStyle()) {
           binding.thumbnailList.addItemDecoration(SpacingItemDecoration(parent.context))
         }
         VideoViewHolder(binding, recycledPool, sharedRecycledPool)

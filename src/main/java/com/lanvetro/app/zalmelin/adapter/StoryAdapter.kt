@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import app.content2.ContentActions
 import app.databinding.StoryItemBinding
 import app.ui.HtmlUtils
-import app.ui.ifAllNotNull as ifAllNotNull2
+import app.ui.ifAllNotNull
 
 /**
  * Adapter over nullable stories. `rounded` fixes one layout for the whole list, and `large` only
@@ -83,7 +83,7 @@ class StoryAdapter(
             // The click listener is attached only when both navigation and name are non-null. The
             // third argument is always false.
             binding.root.setOnClickListener(null)
-            ifAllNotNull2(story?.navigation, story?.name) { navigation: String, name: String -> binding.root.setOnClickListener { callback?.onNavigationClicked(navigation, name, false) } }
+            ifAllNotNull(story?.navigation, story?.name) { navigation: String, name: String -> binding.root.setOnClickListener { callback?.onNavigationClicked(navigation, name, false) } }
         }
     }
 
@@ -120,7 +120,7 @@ class StoryAdapter(
             }
 
             binding.root.setOnClickListener(null)
-            ifAllNotNull2(story?.navigation, story?.name) { navigation: String, name: String -> binding.root.setOnClickListener { callback?.onNavigationClicked(navigation, name, false) } }
+            ifAllNotNull(story?.navigation, story?.name) { navigation: String, name: String -> binding.root.setOnClickListener { callback?.onNavigationClicked(navigation, name, false) } }
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.google.gson.annotations.SerializedName
 import com.gpshopper.boohooman.R
-import app.ui.HtmlUtils as UiUtils
+import app.ui.HtmlUtils
 import app.ui.parseColorOrDefault
 
 /**
@@ -70,7 +70,7 @@ data class LiveTextLine(
         if (accessibilityEnabled == true && "examplebrand" == "examplebrand") {
             val font = ResourcesCompat.getFont(view.context, R.font.live_text_font)
             view.setTypeface(font, Typeface.BOLD)
-            view.setPadding(UiUtils.toPixelsFromXdpi(context, 16), 0, UiUtils.toPixelsFromXdpi(context, 16), 0)
+            view.setPadding(HtmlUtils.toPixelsFromXdpi(context, 16), 0, HtmlUtils.toPixelsFromXdpi(context, 16), 0)
         } else {
             // Style 1 is Typeface.BOLD and 0 is NORMAL, so only "large" text is bold.
             view.setTypeface(

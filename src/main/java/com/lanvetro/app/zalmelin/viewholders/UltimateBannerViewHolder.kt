@@ -33,7 +33,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.landing.ContentAssetCache
-import app.ui.ifAllNotNull as ifAllNotNull2
+import app.ui.ifAllNotNull
 import app.ui.parseColorOrDefault
 
 class UltimateBannerViewHolder(
@@ -136,7 +136,7 @@ class UltimateBannerViewHolder(
 
             // The offsets arrive as percentages and are applied only when both are present, e.g.
             // 50 becomes 0.5f.
-            ifAllNotNull2(bannerData.liveTextHorizontalOffset, bannerData.liveTextVerticalOffset) { horizontalOffset, verticalOffset ->
+            ifAllNotNull(bannerData.liveTextHorizontalOffset, bannerData.liveTextVerticalOffset) { horizontalOffset, verticalOffset ->
                 val layoutParams = binding.bannerLayout.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.horizontalBias = horizontalOffset * 0.01f
                 layoutParams.verticalBias = verticalOffset * 0.01f
@@ -392,7 +392,7 @@ class UltimateBannerViewHolder(
     }
 
     private fun populateImage(adData: ContentAssetUltimateBanner) {
-        ifAllNotNull2(adData.imageHeight, adData.imageWidth) { height, width ->
+        ifAllNotNull(adData.imageHeight, adData.imageWidth) { height, width ->
             Glide
                 .with(binding.bannerImage)
                 .load(adData.imageUrl)

@@ -11,10 +11,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import app.ui.BrandUtils as BrandStyle
+import app.ui.BrandUtils
 import com.gpshopper.boohooman.R
 import app.databinding.BreadcrumbStepBinding
-import com.gpshopper.boohooman.R.styleable as StyleableIds
 
 /**
  * Step indicator view built from view_breadcrumb. Step and label come from XML attributes, so it
@@ -35,7 +34,7 @@ class Breadcrumb(context: Context, attributeSet: AttributeSet) : RelativeLayout(
   }
 
   private fun setInfo(set: AttributeSet) {
-    val array: TypedArray = context.theme.obtainStyledAttributes(set, StyleableIds.Breadcrumb, 0, 0)
+    val array: TypedArray = context.theme.obtainStyledAttributes(set, R.styleable.Breadcrumb, 0, 0)
     // Index 1 holds the step number, index 0 the label
     step = array.getInt(1, 0).toString()
     // A missing label attribute throws here. A missing step falls back to "0".
@@ -55,7 +54,7 @@ class Breadcrumb(context: Context, attributeSet: AttributeSet) : RelativeLayout(
     container.setColor(ContextCompat.getColor(context, R.color.deselectedBreadCrumb))
     binding.numberContainer.background = container
 
-    if (BrandStyle.usesAlternateStyle()) {
+    if (BrandUtils.usesAlternateStyle()) {
       binding.breadcrumbText.setAllCaps(true)
     }
   }
@@ -75,7 +74,7 @@ class Breadcrumb(context: Context, attributeSet: AttributeSet) : RelativeLayout(
   }
 
   fun animateToDeselected() {
-    val color = if (BrandStyle.usesAlternateStyle()) ContextCompat.getColor(context, R.color.black_50) else ContextCompat.getColor(context, R.color.deselectedBreadCrumb)
+    val color = if (BrandUtils.usesAlternateStyle()) ContextCompat.getColor(context, R.color.black_50) else ContextCompat.getColor(context, R.color.deselectedBreadCrumb)
     // With no target object this only produces values from 0 to 1, so the tint fades in from
     // transparent to the full color over 500 ms.
     val anim = ObjectAnimator.ofFloat(0f, 1f)

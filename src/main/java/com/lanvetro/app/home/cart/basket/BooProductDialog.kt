@@ -15,8 +15,8 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.GridLayoutManager
-import app.product.info.ProductInfoDialog as BannerView
-import app.product2.BaseProduct as ProductSummary
+import app.product.info.ProductInfoDialog
+import app.product2.BaseProduct
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.NotifyMeHelper
 import com.lanvetro.app.SecurePrefs
@@ -50,9 +50,9 @@ import app.service.boopi.BoopiServiceLocator
 import app.content2.ScarcitySubscriptionStore
 import app.di.CountryCache
 import app.di.AppPrefs
-import swatch.OrderableSwatchAdapter as ColourSwatchAdapter
+import swatch.OrderableSwatchAdapter
 import swatch.setGridItemWidth
-import swatch.computeSpanCount as calculateSpanCount
+import swatch.computeSpanCount
 import app.tracking.ScreenTracker
 import app.ui.PriceFormatter
 import app.ui.ActiveCheckable
@@ -62,7 +62,7 @@ import app.ui.StringUtils
 import app.ui.VariationSelector
 import app.ui.toUpperBrandPrefix
 import app.ui.BrandUtils.isNewStyle
-import app.ui.ifAllNotNull as safeLet
+import app.ui.ifAllNotNull
 import io.reactivex.disposables.CompositeDisposable
 import androidx.core.content.ContextCompat
 import androidx.appcompat.content.res.AppCompatResources
@@ -86,7 +86,7 @@ class BooProductDialog : BasketView {
    * single-size check in bindProduct relies on that.
    */
   private var sizeAdapter: SizeAdapter? = null
-  private lateinit var colorAdapter: ColourSwatchAdapter
+  private lateinit var colorAdapter: OrderableSwatchAdapter
   /**
    * This and waistSizeAdapter are assigned only when hasWaistSize is true. Only code reached in
    * that case may touch them.
@@ -128,7 +128,7 @@ class BooProductDialog : BasketView {
   private var isUpdatingItem: Boolean = false
   private var similarItemsListener: SimilarItemsListener? = null
   /**
-   * Null until the posted setupGridColumns has run. Code that reads it through safeLet is skipped
+   * Null until the posted setupGridColumns has run. Code that reads it through ifAllNotNull is skipped
    * while it is null.
    */
   private var columnCount: Int? = null
@@ -143,7 +143,7 @@ class BooProductDialog : BasketView {
    */
   private var listener: DismissListener? = null
   /**
-   * True only for the ProductSummary constructor. It hides the quantity label, changes how the
+   * True only for the BaseProduct constructor. It hides the quantity label, changes how the
    * stepper is shown in new style, and enables the similar-items text switch.
    */
   private var shouldCheckStock: Boolean = false
@@ -152,7 +152,7 @@ class BooProductDialog : BasketView {
   private var wishListItem: CustomerProductListItem? = null
   private lateinit var wishListAddListener: WishListAddListener
   /**
-   * Only the ProductSummary constructor assigns this, and subscribeNotifyMe reads it.
+   * Only the BaseProduct constructor assigns this, and subscribeNotifyMe reads it.
    */
   private lateinit var location: SubscriptionLocation
 
@@ -188,7 +188,7 @@ class BooProductDialog : BasketView {
    */
   constructor(
       activity: Activity,
-      product: ProductSummary,
+      product: BaseProduct,
       colorAttribute: VariationAttrValue?,
       listener: DismissListener,
       location: SubscriptionLocation
@@ -456,7 +456,7 @@ class BooProductDialog : BasketView {
 
         binding.notifyMeBanner.setLoadListener { loaded -> onNotifyBannerLoaded(loaded) }
 
-        binding.notifyMeBanner.loadSlotWithListener("app-pdp-add-to-bag-modal", object : BannerView.DismissCallback {
+        binding.notifyMeBanner.loadSlotWithListener("app-pdp-add-to-bag-modal", object : ProductInfoDialog.DismissCallback {
         override fun dismiss() {
         dismissSafely()
         }
@@ -516,7 +516,7 @@ class BooProductDialog : BasketView {
     }
 
     colorAdapter =
-        ColourSwatchAdapter(product) { colorId: String? ->
+        OrderableSwatchAdapter(product) { colorId: String? ->
             product.selectedColorId = colorId
             updateColourLabel()
             refreshActionState()
@@ -582,7 +582,7 @@ class BooProductDialog : BasketView {
             }
         }
 
-        safeLet(
+        ifAllNotNull(
             columnCount,
             product.getSizeVariants()
         ) { columns, productSizes ->
@@ -774,7 +774,7 @@ class BooProductDialog : BasketView {
     private fun setupGridColumns(lengthColumns: Int, activityArg: Activity) {
         val columns: Int
         if (isNewStyle()) {
-            val spanCount = calculateSpanCount(
+            val spanCount = computeSpanCount(
                 binding.colourRecycler,
                 view.resources.getDimension(R.dimen.swatch_size_bottom_sheet).toInt()
             )
@@ -913,7 +913,7 @@ class BooProductDialog : BasketView {
                         basketPresenter.addToBag(activity)
                         val context = view.context ?: return
                         val basket = SecurePrefs.getOrCreate(context.getApplicationContext()).getBasket()
-                        safeLet(basket, PriceFormatter.getCurrencyCode(context.getApplicationContext())) { currentBasket, currency ->
+                        ifAllNotNull(basket, PriceFormatter.getCurrencyCode(context.getApplicationContext())) { currentBasket, currency ->
                             Analytics.create(context.getApplicationContext()).trackBasketUpdate(currentBasket, currency)
                         }
                         return
@@ -1247,7 +1247,7 @@ class BooProductDialog : BasketView {
     }
 
     /**
-     * Needs a stored customer id and a location set by the ProductSummary constructor.
+     * Needs a stored customer id and a location set by the BaseProduct constructor.
      */
     private fun subscribeNotifyMe(buttonText: String) {
         val facade = BoopiServiceLocator.getFacade(activity)

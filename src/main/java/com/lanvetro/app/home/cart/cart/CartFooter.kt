@@ -32,7 +32,7 @@ import app.ui.ContextUtils
 import app.ui.HtmlUtils
 import app.ui.PriceFormatter
 import app.ui.StringUtils
-import app.ui.BrandUtils.isTitleCaseEnabled as shouldUseTitleCase
+import app.ui.BrandUtils.isTitleCaseEnabled
 import app.tracking.ScreenTracker
 import app.product.info.ProductInfoDialog
 import com.github.florent37.viewanimator.ViewAnimator
@@ -286,7 +286,7 @@ class CartFooter constructor(
 
     fun setupTotalLabel() {
         val totalStyleSpan = StyleSpan(Typeface.BOLD)
-        val orderTotal = if (shouldUseTitleCase()) {
+        val orderTotal = if (isTitleCaseEnabled()) {
             StringUtils.toTitleCase(
                 context.getString(
                     R.string.order_total_excluding_delivery_1

@@ -33,7 +33,7 @@ import com.lanvetro.app.home.PrivacyActivity
 import com.lanvetro.app.home.TermsOfUseActivity
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.home.profile.appsettings.Store
-import com.lanvetro.app.utils.compose.SFCCCheckbox as Checkbox
+import com.lanvetro.app.utils.compose.SFCCCheckbox
 import com.lanvetro.app.utils.compose.FilledButton
 import com.lanvetro.app.utils.compose.SFCCDivider
 import com.lanvetro.app.utils.compose.SFCCLoader
@@ -56,8 +56,8 @@ import androidx.appcompat.app.AlertDialog
 
 import java.util.Locale
 
-import com.lanvetro.app.utils.compose.LocalSFCCColors as AppColors
-import com.lanvetro.app.utils.compose.LocalSFCCTypography as AppTypography
+import com.lanvetro.app.utils.compose.LocalSFCCColors
+import com.lanvetro.app.utils.compose.LocalSFCCTypography
 
 import app.ui.AppBarElevation
 import app.ui.BrandUtils.isComposeEnabled
@@ -275,7 +275,7 @@ class ContactPrefsFragment : Fragment() {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(AppColors.current.background),
+                .background(LocalSFCCColors.current.background),
         ) {
             // weight(1f) lets the scrolling area take the space left over, keeping the save button
             // pinned at the bottom.
@@ -284,13 +284,13 @@ class ContactPrefsFragment : Fragment() {
                     .fillMaxWidth()
                     .weight(1f)
                     .verticalScroll(rememberScrollState())
-                    .background(AppColors.current.background)
+                    .background(LocalSFCCColors.current.background)
             ) {
                 Text(
                     text = stringResource(id = R.string.let_us_know_which_information_you_d_like_to_be_notified_about_and_how),
                     modifier = Modifier.padding(horizontal = 16.dp)
                         .padding(top = 16.dp, bottom = 8.dp),
-                    style = AppTypography.current.body
+                    style = LocalSFCCTypography.current.body
                 )
                 SFCCDivider(
                     modifier = Modifier.padding(16.dp)
@@ -301,19 +301,19 @@ class ContactPrefsFragment : Fragment() {
                         .padding(horizontal = 16.dp)
                         .padding(bottom = 8.dp)
                         .fillMaxWidth(0.75F),
-                    style = AppTypography.current.body
+                    style = LocalSFCCTypography.current.body
                 )
-                Checkbox(
+                SFCCCheckbox(
                     state = viewModel.preferences.email,
                     text = stringResource(id = if (isUs || isAus) R.string.Emailamp_Post else R.string.register_orders_email)
                 )
-                Checkbox(
+                SFCCCheckbox(
                     state = viewModel.preferences.sms,
                     text = stringResource(id = R.string.SMStext_messages)
                 )
                 // Hidden for US and AU. The post state is still sent on save.
                 if (!isUs && !isAus) {
-                    Checkbox(
+                    SFCCCheckbox(
                         state = viewModel.preferences.post,
                         text = stringResource(id = R.string.register_orders_post)
                     )
@@ -324,22 +324,22 @@ class ContactPrefsFragment : Fragment() {
                         .padding(horizontal = 16.dp)
                         .padding(bottom = 8.dp)
                         .fillMaxWidth(0.75F),
-                    style = AppTypography.current.body
+                    style = LocalSFCCTypography.current.body
                 )
-                Checkbox(
+                SFCCCheckbox(
                     state = viewModel.preferences.thirdParty,
                     text = stringResource(id = R.string.register_notify_selected_third_parties)
                 )
                 SFCCDivider(modifier = Modifier.padding(horizontal = 16.dp).padding(bottom = 16.dp))
                 Text(
                     text = stringResource(id = R.string.by_checking_the_SMS_box_you_are_agreeing_etc, stringResource(id = com.dorsalin.sdk.R.string.app_name)),
-                    style = AppTypography.current.caption1,
+                    style = LocalSFCCTypography.current.caption1,
                     modifier = Modifier.padding(horizontal = 16.dp).padding(bottom = 24.dp)
                 )
                 Row(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(AppColors.current.background),
+                        .background(LocalSFCCColors.current.background),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {

@@ -40,7 +40,7 @@ import app.ui.HtmlUtils
 import app.ui.DateUtils
 import app.ui.alignToEnd
 import app.ui.BrandUtils.isBoohoomanBrand
-import app.ui.ifAllNotNull as safeLet
+import app.ui.ifAllNotNull
 
 import app.base.BaseFragment
 
@@ -459,7 +459,7 @@ class DetailsFragment : BaseFragment(), DetailsView {
         val name = binding.detailsFirstNameEdit.text.toString()
         val surname = binding.detailsLastNameEdit.text.toString()
         // Saves only when both a context and a birthday are present
-        safeLet(context, birthday) { context, birthday ->
+        ifAllNotNull(context, birthday) { context, birthday ->
             presenter.saveCustomerDetails(context, name, surname, birthday, gender)
         }
         activity?.let { act ->

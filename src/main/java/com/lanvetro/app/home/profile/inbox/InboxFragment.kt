@@ -18,14 +18,14 @@ import com.lanvetro.app.views.fragment.BottomNavFragment
 import com.lanvetro.mobile.service.retro.model.inbox.Message
 import com.google.gson.Gson
 import com.gpshopper.boohooman.R
-import app.databinding.ContentListBinding as FragmentInboxBinding
-import app.di.AppModule as Injector
+import app.databinding.ContentListBinding
+import app.di.AppModule
 import app.inbox.InboxAdapter
 import inbox.InboxFragmentDirections
 import app.inbox.InboxViewModel
-import app.ui.AppBarElevation as AppBarUtils
-import app.ui.BrandUtils as AppVariant
-import app.ui.OneShot as Event
+import app.ui.AppBarElevation
+import app.ui.BrandUtils
+import app.ui.OneShot
 
 class InboxFragment : BottomNavFragment() {
 
@@ -37,7 +37,7 @@ class InboxFragment : BottomNavFragment() {
         return 4
     }
 
-    lateinit var binding: FragmentInboxBinding
+    lateinit var binding: ContentListBinding
     lateinit var viewModel: InboxViewModel
 
     private fun onStateChanged(state: ObservableState) {
@@ -60,7 +60,7 @@ class InboxFragment : BottomNavFragment() {
         (activity as HomeActivity).openUrl(url)
     }
 
-    private fun handleUriEvent(uri: Event<String>?) {
+    private fun handleUriEvent(uri: OneShot<String>?) {
         openUri(uri)
     }
 
@@ -79,7 +79,7 @@ class InboxFragment : BottomNavFragment() {
 
         viewModel = ViewModelProvider(
             this,
-            Injector.provideInboxViewModelFactory(
+            AppModule.provideInboxViewModelFactory(
                 requireContext()
             )
         ).get(InboxViewModel::class.java)
@@ -90,7 +90,7 @@ class InboxFragment : BottomNavFragment() {
         // arrives.
         binding.zeroState.hide()
         // The asset list is not shown at all in the alternate variant.
-        binding.assetList.visibility = when (AppVariant.isAlternate()) {
+        binding.assetList.visibility = when (BrandUtils.isAlternate()) {
             true -> View.GONE
             else -> View.VISIBLE
         }
@@ -104,11 +104,11 @@ class InboxFragment : BottomNavFragment() {
 
         observeViewModel()
 
-        AppBarUtils.bindScrollElevation(binding.messagesScrollView,
+        AppBarElevation.bindScrollElevation(binding.messagesScrollView,
             binding.appBar.appBar)
     }
 
-    fun openUri(uri: Event<String>?) {
+    fun openUri(uri: OneShot<String>?) {
         // Does nothing when uri is null or take() gives no value.
         uri?.take()?.also {
             (activity as HomeActivity).navigateToDeeplink(Uri.parse(it), null)
@@ -204,11 +204,11 @@ class InboxFragment : BottomNavFragment() {
         binding.zeroState.showError(
             text = resources.getString(R.string.inbox_nomessages),
             actionText = null,
-            animationRes = if (AppVariant.isAlternate()
+            animationRes = if (BrandUtils.isAlternate()
             ) null else R.raw.lottie_empty_inbox,
-            imageRes = if (AppVariant.isAlternate()) R.drawable.ic_mail else null,
-            dpWidth = if (AppVariant.isAlternate()) 40 else 60,
-            dpHeight = if (AppVariant.isAlternate()) 40 else 60,
+            imageRes = if (BrandUtils.isAlternate()) R.drawable.ic_mail else null,
+            dpWidth = if (BrandUtils.isAlternate()) 40 else 60,
+            dpHeight = if (BrandUtils.isAlternate()) 40 else 60,
             action = null,
             errorBgColor = ContextCompat.getColor(requireContext(), R.color.emptyScreenBackground)
         )

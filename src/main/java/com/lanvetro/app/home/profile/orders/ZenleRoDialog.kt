@@ -12,7 +12,7 @@ import com.lanvetro.app.home.profile.appsettings.Store
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.theme.overlay.MaterialThemeOverlay
 import com.gpshopper.boohooman.R
-import app.recycler.SheetDialog as BaseDialog
+import app.recycler.SheetDialog
 import app.ui.HtmlUtils
 
 /**
@@ -22,7 +22,7 @@ import app.ui.HtmlUtils
 class ZenleRoDialog(
     activity: Activity,
     private val onOptionSelected: (ZenleRoOptions) -> Unit
-) : BaseDialog(activity, R.layout.dialog_order_help, R.style.AppTheme) {
+) : SheetDialog(activity, R.layout.dialog_order_help, R.style.AppTheme) {
 
     enum class ZenleRoOptions {
         QUESTIONS,
@@ -184,7 +184,7 @@ class ZenleRoDialog(
         }
     }
     /**
-     * Runs after BaseDialog has inflated contentView, which every findViewById here needs.
+     * Runs after SheetDialog has inflated contentView, which every findViewById here needs.
      */
     init {
         setOnClickListeners()

@@ -20,7 +20,7 @@ import app.di.AppPrefs
 import app.error.handling.ErrorHandler
 import app.error.handling.RetryActionError
 import app.ui.AppBarElevation
-import app.ui.HtmlUtils as KeyboardUtils
+import app.ui.HtmlUtils
 import app.ui.alignToEnd
 
 import com.lanvetro.app.Analytics
@@ -129,7 +129,7 @@ class PasswordFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener
         if (activity == null || context == null) {
             return
         }
-        KeyboardUtils.hideKeyboard(
+        HtmlUtils.hideKeyboard(
             activity ?: return,
             requireActivity().requireViewById(android.R.id.content)
         )

@@ -31,7 +31,7 @@ import app.payment.CardNumberWatcher
 import app.payment.CardPaymentViewModel
 import app.payment.ExpiryDateWatcher
 import app.tracking.ScreenTracker
-import app.ui.HtmlUtils as KeyboardUtils
+import app.ui.HtmlUtils
 import app.ui.alignToEnd
 import app.ui.AppBarElevation
 import io.reactivex.disposables.CompositeDisposable
@@ -330,7 +330,7 @@ class NewCardFragment : BaseFragment(), TextWatcher, View.OnFocusChangeListener 
         val code = binding.securityCodeEditText.text?.toString()
 
         context?.let { context ->
-            view?.let { view -> KeyboardUtils.hideKeyboard(context, view) }
+            view?.let { view -> HtmlUtils.hideKeyboard(context, view) }
             //Attempt to submit new card
             viewModel.submitCard(
                 cardHolderName = name,

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 
 import com.lanvetro.app.checkout.payment.views.payment.option_creditcard.CreditCardPaymentHelper
 import androidx.compose.material.Text
-import com.lanvetro.app.utils.compose.OutlinedButton as ExternalSecondaryButton
+import com.lanvetro.app.utils.compose.OutlinedButton
 import com.lanvetro.mobile.service.retro.model.payments.PaymentInstrument
 import com.gpshopper.boohooman.R
 
@@ -143,7 +143,7 @@ internal class PaymentMethodCardContent(
                 if (!isCheckout) {
                     // Locale.ROOT keeps the upper-casing the same on every device locale, so a
                     // Turkish locale never gives a dotted capital I.
-                    ExternalSecondaryButton(
+                    OutlinedButton(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(PaddingValues(start = 16.dp, end = 16.dp, bottom = 16.dp)),

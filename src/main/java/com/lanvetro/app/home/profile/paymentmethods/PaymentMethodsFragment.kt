@@ -50,9 +50,9 @@ import com.lanvetro.app.ScreenValue
 import com.lanvetro.app.home.HomeActivity
 import com.lanvetro.app.home.profile.ProfileSectionHolderActivity
 import com.lanvetro.app.home.profile.paymentmethods.PaymentMethodsViewModel.UiState
-import com.lanvetro.app.utils.compose.sfccTheme as AppTheme
-import com.lanvetro.app.utils.compose.Loader as LottieLoader
-import com.lanvetro.app.utils.compose.FilledButton as PrimaryButton
+import com.lanvetro.app.utils.compose.sfccTheme
+import com.lanvetro.app.utils.compose.Loader
+import com.lanvetro.app.utils.compose.FilledButton
 import com.lanvetro.app.views.ZeroStateView
 import com.lanvetro.mobile.service.retro.model.Customer
 import com.lanvetro.mobile.service.retro.model.payments.PaymentInstrument
@@ -66,7 +66,7 @@ import app.error.handling.ErrorHandler
 import app.payment.AddNewCardDirections
 import app.payment.PaymentInstrumentAdapter
 import app.payment.PaymentMethodsFragmentArgs
-import com.lanvetro.app.utils.compose.AppTheme as AppMaterialTheme
+import com.lanvetro.app.utils.compose.AppTheme
 import app.tracking.ScreenTracker
 import app.ui.AppBarElevation
 import app.ui.BrandUtils.isComposeEnabled
@@ -181,7 +181,7 @@ class PaymentMethodsFragment : Fragment() {
         if (state is UiState.Loading) {
             if (isComposeEnabled()) {
                 composeBinding.composeView.setContent {
-                    AppTheme(requireContext().isDarkTheme()) {
+                    sfccTheme(requireContext().isDarkTheme()) {
                         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                             CircularProgressIndicator()
                         }
@@ -199,7 +199,7 @@ class PaymentMethodsFragment : Fragment() {
                 // Loaded ends any pull-to-refresh started while the Refreshing state was shown.
                 composeBinding.refreshLayout.isRefreshing = false
                 composeBinding.composeView.setContent {
-                    AppTheme(requireContext().isDarkTheme()) {
+                    sfccTheme(requireContext().isDarkTheme()) {
                         PaymentMethodScreen(customer = customer)
                     }
                 }
@@ -213,7 +213,7 @@ class PaymentMethodsFragment : Fragment() {
             if (isComposeEnabled()) {
                 composeBinding.refreshLayout.isRefreshing = false
                 composeBinding.composeView.setContent {
-                    AppTheme(requireContext().isDarkTheme()) {
+                    sfccTheme(requireContext().isDarkTheme()) {
                         ErrorScreen(
                             throwable = state.throwable,
                             onRetry = state.onRetry
@@ -342,7 +342,7 @@ class PaymentMethodsFragment : Fragment() {
     fun PaymentMethodScreen(
         customer: Customer
     ) {
-        val colors = AppMaterialTheme.colors
+        val colors = AppTheme.colors
         // Without cards the list takes the plain background colour; with cards it uses surface.
         val isCardAvailable = customer.paymentInstruments.isNotEmpty()
         LazyColumn(
@@ -384,7 +384,7 @@ class PaymentMethodsFragment : Fragment() {
             // Remembered so the same animation view survives recomposition instead of being
             // recreated on each pass.
             val animationView = remember { LottieAnimationView(context) }
-            LottieLoader(
+            Loader(
                 R.raw.lottie_anim_out_of_stock,
                 Modifier.size(40.dp),
                 Modifier.fillMaxSize(),
@@ -397,7 +397,7 @@ class PaymentMethodsFragment : Fragment() {
                 Modifier.padding(horizontal = 16.dp),
                 textAlign = TextAlign.Center
             )
-            PrimaryButton(
+            FilledButton(
                 modifier = Modifier
                     .padding(horizontal = 16.dp, vertical = 21.dp)
                     .fillMaxWidth(),
@@ -420,9 +420,9 @@ class PaymentMethodsFragment : Fragment() {
             .padding(bottom = 8.dp)
             .clickable { actionHandler?.invoke(CheckoutPaymentInstrumentWrapper(paymentInstrument)) }
         val border = if (isCurrentCard) {
-            BorderStroke(1.dp, AppMaterialTheme.colors.selectedBorder)
+            BorderStroke(1.dp, AppTheme.colors.selectedBorder)
         } else {
-            BorderStroke(1.dp, AppMaterialTheme.colors.cardBorder)
+            BorderStroke(1.dp, AppTheme.colors.cardBorder)
         }
 
         // Invalid instruments are drawn at 0.38 alpha. The click modifier above still applies to
@@ -435,9 +435,9 @@ class PaymentMethodsFragment : Fragment() {
                 .alpha(if (isDisabled) 0.38f else 1f),
             shape = RectangleShape,
             backgroundColor = if (isCurrentCard) {
-                AppMaterialTheme.colors.selectedBackground
+                AppTheme.colors.selectedBackground
             } else {
-                AppMaterialTheme.colors.surface
+                AppTheme.colors.surface
             },
             elevation = 0.dp,
         ) {

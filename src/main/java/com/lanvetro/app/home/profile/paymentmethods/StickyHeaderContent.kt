@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.lanvetro.app.utils.compose.FilledButton as ExternalButton
+import com.lanvetro.app.utils.compose.FilledButton
 import com.gpshopper.boohooman.R
 
 import java.util.Locale
@@ -28,7 +28,7 @@ internal class StickyHeaderContent(private val fragment: PaymentMethodsFragment)
                 .background(AppTheme.colors.surface)
         ) {
             // Locale.ROOT keeps the button text the same in every device locale.
-            ExternalButton(
+            FilledButton(
                 modifier = Modifier
                     .padding(16.dp)
                     .fillMaxWidth(),

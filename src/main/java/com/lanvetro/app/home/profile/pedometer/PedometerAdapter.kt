@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat
 import app.databinding.PedometerItemBinding
-import app.ui.ifAllNotNull as ifAllNotNull2
+import app.ui.ifAllNotNull
 import com.lanvetro.mobile.service.retro.model.pedometer.Challenge
 import com.bumptech.glide.Glide
 import com.gpshopper.boohooman.R
@@ -50,7 +50,7 @@ class PedometerAdapter(private val dataSet: List<Challenge>, private val steps: 
                         .apply {
                             // The size is overridden only when both width and height are present.
                             // Otherwise Glide sizes the image itself.
-                            ifAllNotNull2(challenge.imageWidth, challenge.imageHeight) { width, height ->
+                            ifAllNotNull(challenge.imageWidth, challenge.imageHeight) { width, height ->
                                 override(width, height)
                             }
                         }

@@ -7,7 +7,7 @@ import androidx.navigation.Navigation
 import app.databinding.AddedToWishlistFooterBinding
 import app.recycler.SheetDialog
 import app.ui.HtmlUtils
-import app.ui.BrandUtils.isUppercaseStyle as isUppercaseTitleEnabled
+import app.ui.BrandUtils.isUppercaseStyle
 import com.gpshopper.boohooman.R
 import java.util.Locale
 
@@ -71,7 +71,7 @@ class AddedToWishlistBottomSheetDialog(
      * and returns it parsed as Html
      */
     private fun buildMessage(): Spanned {
-        return if (isUppercaseTitleEnabled()) {
+        return if (isUppercaseStyle()) {
             // The resource needs one %s, filled with the product title between br tags.
             val title = baseActivity.getString(
                     if ("boohooman" == "nastygal") {

@@ -28,11 +28,11 @@ import app.recycler.GridSpacingDecoration
 import androidx.appcompat.app.AlertDialog
 import app.ui.BrandUtils
 import app.ui.CustomerRepository
-import app.ui.ZalmeLin as StoreUtils
-import app.ui.HtmlUtils as ViewUtils
+import app.ui.ZalmeLin
+import app.ui.HtmlUtils
 import app.tracking.ScreenTracker
 import app.logging.AppLogger
-import veldenix.VeldeNixAdapter as ProductsVeldeNixAdapter
+import veldenix.VeldeNixAdapter
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
 import com.lanvetro.app.home.HomeActivity
@@ -191,7 +191,7 @@ class ProductsFragment : BottomNavFragment() {
         }
         // The pricing policy is requested only for the US store. Its observer below then shows or
         // hides the link.
-        if (StoreUtils.isUsStore(binding.root.context)) {
+        if (ZalmeLin.isUsStore(binding.root.context)) {
             viewModel.loadPricingPolicy()
         }
     }
@@ -354,7 +354,7 @@ class ProductsFragment : BottomNavFragment() {
                             setAsset(asset, null, null)
                         }
                         binding.buttonBar.layoutParams.height =
-                            ViewUtils.dpToPx(77f, binding.root.context).toInt()
+                            HtmlUtils.dpToPx(77f, binding.root.context).toInt()
                     }
                 }
             }
@@ -529,7 +529,7 @@ class ProductsFragment : BottomNavFragment() {
         }
 
         binding.veldeNixRecycler.adapter =
-            ProductsVeldeNixAdapter(models) { setVeldeNixResults(models[it]) }
+            VeldeNixAdapter(models) { setVeldeNixResults(models[it]) }
     }
 
     // ---- Helper methods ----

@@ -25,7 +25,7 @@ import app.checkout.paypal.PaypalPaymentView
 import app.databinding.TabbedListBinding
 import app.di.AppConstants
 import app.di.AppPrefs
-import app.di.CountryCache as ConfigStore
+import app.di.CountryCache
 import app.googlepay.GooglePayHelper
 import app.payment3.PaymentResponseListener
 import app.ui.ContextUtils
@@ -155,7 +155,7 @@ class PaymentHostView
   // rebuilds the payment options for the given basket
 
   fun refreshOptions(basket: Basket) {
-    val currentOptions = buildPaymentOptions(ConfigStore.getAppConfig(context), basket)
+    val currentOptions = buildPaymentOptions(CountryCache.getAppConfig(context), basket)
     // showPaymentOptions always sets this flag, so the FIVE_PLUS layout is logged only after
     // submitPayment has cleared it. Both branches show the same list.
     if (AppPrefs.forContext(context).hasPaymentOptionShouldBeList()) {
@@ -170,7 +170,7 @@ class PaymentHostView
 
   fun isUnsupportedRegion(): Boolean {
     val currentStore = SettingsRepo(context).currentStore
-    val regionConfig = ConfigStore.getOverrideRegion(context)
+    val regionConfig = CountryCache.getOverrideRegion(context)
     val regionsOverride = regionConfig.regionOverride
     for (eachOverride in regionsOverride) {
       if (eachOverride.locale == currentStore.name) {
@@ -236,7 +236,7 @@ class PaymentHostView
 
   fun reloadOptions() {
     binding.contentAsset.loadAsset("app-checkout-paymentstrip-android")
-    val appConfig = ConfigStore.getAppConfig(context)
+    val appConfig = CountryCache.getAppConfig(context)
     // Options are rebuilt only once setBasket has supplied a basket. The action button stays
     // disabled until showPaymentMethod re-evaluates it.
     basket?.let {
@@ -253,7 +253,7 @@ class PaymentHostView
 
   @SuppressLint("StringFormatMatches")
   fun getThresholdWarning(paymentMethod: PaymentMethodTag): String? {
-    val appConfig = ConfigStore.getAppConfig(context)
+    val appConfig = CountryCache.getAppConfig(context)
     val paymentOptions: List<PaymentOption> = appConfig.getPaymentOptions()
     for (option in paymentOptions) {
       if (option.method.equals(paymentMethod.tag, true) && basket?.order_total != null) {

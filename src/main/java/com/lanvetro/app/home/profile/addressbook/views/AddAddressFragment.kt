@@ -19,7 +19,7 @@ import app.logging.AppLogger
 import app.ui.AppBarElevation
 import app.ui.ContextUtils
 import app.ui.HtmlUtils
-import app.ui.ifAllNotNull as ifAllNotNull2
+import app.ui.ifAllNotNull
 
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
@@ -141,7 +141,7 @@ class AddAddressFragment : BaseFragment(), AddressView {
             binding.addressInput.setOrderAddress(address)
             // Both coordinates must be present. If either fails to parse, the error is logged and
             // latLng keeps its earlier value.
-            ifAllNotNull2(address.c_lat, address.c_lng) { lat, lng ->
+            ifAllNotNull(address.c_lat, address.c_lng) { lat, lng ->
                 try {
                     latLng = LatLng(java.lang.Double.parseDouble(lat), java.lang.Double.parseDouble(lng))
                 } catch (e: Exception) {

@@ -25,7 +25,7 @@ import app.error.handling.ErrorHandler
 import app.di.AppPrefs
 import app.di.CountryCache
 import app.ui.ContextUtils
-import app.ui.HtmlUtils as KeyboardUtils
+import app.ui.HtmlUtils
 import app.ui.PhoneNumbers
 import app.ui.StringUtils
 import app.ui.alignToEnd
@@ -214,7 +214,7 @@ class AddressInputForm @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun setMagicAddress(magicAddress: MagicAddress) {
         // fill in all fields except phone, with magic address parsed values
-        KeyboardUtils.hideKeyboard(context, this)
+        HtmlUtils.hideKeyboard(context, this)
 
         // Clear the old values so none mix with the looked-up address. Phone is kept, since this
         // method never sets it from the looked-up address.

@@ -18,11 +18,11 @@ import com.lanvetro.mobile.service.retro.model.inbox.Message
 import com.google.gson.Gson
 import com.gpshopper.boohooman.R
 import app.databinding.FragmentMessageBinding
-import app.databinding.PremierPromoMessageBinding as PremierPromoBinding
-import app.di.AppModule as Injector
-import app.inbox.PremierPromoBody as PremierPromo
+import app.databinding.PremierPromoMessageBinding
+import app.di.AppModule
+import app.inbox.PremierPromoBody
 import message.MessageFragmentArgs
-import app.ui.OneShot as Event
+import app.ui.OneShot
 import assetview.HtmlAssetView
 import kotlin.Pair
 
@@ -37,7 +37,7 @@ class MessageFragment : BottomNavFragment() {
 
     private val args by navArgs<MessageFragmentArgs>()
 
-    private fun onShareContent(text: Event<String>) {
+    private fun onShareContent(text: OneShot<String>) {
         shareText(text)
     }
 
@@ -53,11 +53,11 @@ class MessageFragment : BottomNavFragment() {
         showLandingPage(pageIds)
     }
 
-    private fun onNavigationChanged(navigation: Event<out NavDirections>) {
+    private fun onNavigationChanged(navigation: OneShot<out NavDirections>) {
         navigateTo(navigation)
     }
 
-    private fun onMessageChanged(promo: PremierPromo) {
+    private fun onMessageChanged(promo: PremierPromoBody) {
         addMessageView(promo)
     }
 
@@ -88,7 +88,7 @@ class MessageFragment : BottomNavFragment() {
         // must exist before binding.viewModel is set and before the observers are attached.
         viewModel = ViewModelProvider(
             this,
-            Injector.provideMessageViewModelFactory(
+            AppModule.provideMessageViewModelFactory(
                 requireContext(),
                 args.message?.let {
                     // args.message is the JSON written by InboxFragment.openMessage. A null
@@ -109,10 +109,10 @@ class MessageFragment : BottomNavFragment() {
         viewModel.trackViewInteraction()
     }
 
-    fun addMessageView(promo: PremierPromo) {
+    fun addMessageView(promo: PremierPromoBody) {
         // Each premierPromoBody emission appends another promo view to frameContainer. Earlier
         // views are never removed.
-        val premierBinding = PremierPromoBinding.inflate(LayoutInflater.from(context))
+        val premierBinding = PremierPromoMessageBinding.inflate(LayoutInflater.from(context))
         premierBinding.messageViewModel = viewModel
         premierBinding.promo = promo
         binding.frameContainer.addView(premierBinding.root)
@@ -123,7 +123,7 @@ class MessageFragment : BottomNavFragment() {
         HtmlAssetView.UrlNavigator.openUrl(binding.root.context, uriPair.first, addCustomerDetails = uriPair.second)
     }
 
-    fun shareText(text: Event<String>) {
+    fun shareText(text: OneShot<String>) {
         // Starts the share chooser only when take() yields text.
         text.take()?.also {
             ShareCompat.IntentBuilder
@@ -135,7 +135,7 @@ class MessageFragment : BottomNavFragment() {
         }
     }
 
-    fun navigateTo(navigation: Event<out NavDirections>) {
+    fun navigateTo(navigation: OneShot<out NavDirections>) {
         navigation.take()?.also {
             findNavController().navigate(it)
         }

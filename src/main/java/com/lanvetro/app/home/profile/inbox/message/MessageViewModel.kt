@@ -21,7 +21,7 @@ import app.inbox.InboxRepository
 import app.inbox.PremierPromoBody
 import app.logging.AppLogger
 import app.di.AppConstants
-import app.di.NavigationDirections as MessageFragmentDirections
+import app.di.NavigationDirections
 import app.premier.PremierRepository
 import app.profile.ProfileSessionRepo
 import io.reactivex.Single
@@ -144,13 +144,13 @@ class MessageViewModel(
 
     fun navigateToPremierLanding() {
         navigationEvent.setValue(OneShot(
-                MessageFragmentDirections.toPremierLanding("app-premier-product-landing-page")
+                NavigationDirections.toPremierLanding("app-premier-product-landing-page")
                         .setBrandName(AppConstants.brandName)))
     }
 
     fun openPremierLandingPage() {
         navigationEvent.setValue(OneShot(
-                MessageFragmentDirections.toPremierLanding("app-premier-product-landing-page")
+                NavigationDirections.toPremierLanding("app-premier-product-landing-page")
                         .setBrandName(AppConstants.brandName)))
     }
 
@@ -164,7 +164,7 @@ class MessageViewModel(
         val data = message!!.gcmPushInboxItem!!.rawMessage!!.data!!
         when (NotificationCategory(data.category.orEmpty())) {
             PREMIER_PROMO -> {
-                navigationEvent.setValue(OneShot(MessageFragmentDirections.toPremierLanding("app-premier-product-landing-page").setBrandName(AppConstants.brandName)))
+                navigationEvent.setValue(OneShot(NavigationDirections.toPremierLanding("app-premier-product-landing-page").setBrandName(AppConstants.brandName)))
             }
             TEASER -> observableState.setValue(ObservableState.GO_HOME)
             MINI_GAME -> {
@@ -177,7 +177,7 @@ class MessageViewModel(
             }
 
             else -> navigationEvent.setValue(OneShot(
-                    MessageFragmentDirections.navigateToPlp().apply {
+                    NavigationDirections.navigateToPlp().apply {
                         setCategoryId(data.cgid)
                         setTitle(data.categoryTitle)
                     }

@@ -47,7 +47,7 @@ import com.lanvetro.app.ScreenValue
 import com.lanvetro.app.home.HomeActivity
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.utils.compose.FilledButton
-import com.lanvetro.app.utils.compose.Loader as LottieLoader
+import com.lanvetro.app.utils.compose.Loader
 import com.lanvetro.app.utils.compose.SFCCDivider
 import com.lanvetro.app.utils.compose.SFCCLoader
 import com.lanvetro.app.utils.compose.sfccTheme
@@ -68,7 +68,7 @@ import app.databinding.ProfileOrdersComposeBinding
 import app.error.handling.ErrorHandler
 import app.di.AppModule
 import com.lanvetro.app.utils.compose.AppTheme
-import app.tracking.ScreenTracker as ForterTracker
+import app.tracking.ScreenTracker
 
 class OrderHistoryFragment : Fragment() {
 
@@ -99,7 +99,7 @@ class OrderHistoryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Both trackers fire on every view creation, including returning from the back stack.
-        ForterTracker.trackNavigation(NavigationType.ACCOUNT, this.javaClass.simpleName)
+        ScreenTracker.trackNavigation(NavigationType.ACCOUNT, this.javaClass.simpleName)
         Analytics.trackScreen(ScreenValue.ORDERS)
 
         // The view model must be set up before observeViewModel reads it, since it is lateinit.
@@ -272,7 +272,7 @@ class OrderHistoryFragment : Fragment() {
                 // remember keeps one LottieAnimationView across recompositions instead of creating
                 // a new view each time.
                 val lottieView = remember { LottieAnimationView(context) }
-                LottieLoader(animationRes = R.raw.lottie_anim_out_of_stock, modifier = Modifier.size(40.dp),
+                Loader(animationRes = R.raw.lottie_anim_out_of_stock, modifier = Modifier.size(40.dp),
                     Modifier
                         .fillMaxSize(),
                     lottieView,
