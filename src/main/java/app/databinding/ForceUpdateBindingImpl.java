@@ -5,127 +5,152 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.listeners.BindingClickListener;
-import com.lanvetro.app.startup.RootDetectedActivity;
+import com.lanvetro.app.startup.ForceUpdateActivity;
 import com.lanvetro.app.views.LanvetroButton;
 import com.lanvetro.app.views.contentslot.ContentAssetView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.gpshopper.boohooman.R;
+import app.databinding.listeners.BindingClickListener;
 
 /**
- * Loads a fixed content asset into the force-update layout and routes the action button click to
- * the bound activity.
+ * Data binding for the force-update screen. It also receives the button's clicks through
+ * BindingClickListener, with source id 1.
  */
-public class ForceUpdateBindingImpl extends ForceUpdateBinding3 implements BindingClickListener.ClickCallback {
-
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    public static final SparseIntArray sViewsWithIds = null;
-    @androidx.annotation.NonNull
-    public final RelativeLayout mboundView0;
-    public final LanvetroButton actionButton;
-    public final View.OnClickListener mCallback1;
-
-    public ForceUpdateBindingImpl(DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
-        // Three slots: 0 is the root, 1 is the content asset and 2 is the action button.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+public class ForceUpdateBindingImpl
+  extends ForceUpdateBinding
+  implements BindingClickListener.ClickCallback
+{
+  @Nullable
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  /**
+   * Holds ids that have no binding expressions. Only app_bar_layout is registered, at slot 3.
+   */
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+  /**
+   * invalidateAll in the constructor replaces this value. Bit 0x1 marks an activity change and 0x2
+   * a full rebind.
+   */
+  public long mDirtyFlags = -1L;
+  @NonNull
+  public final RelativeLayout container;
+  @NonNull
+  public final LanvetroButton actionButtonForce;
+  public final View.OnClickListener mCallback9;
+  
+  public ForceUpdateBindingImpl(DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings)
+  {
+    // Slots must match mapBindings: 0 is the container, 1 the content asset, 2 the button and 3
+    // the app bar.
+    super(bindingComponent, root, 0, (AppBarLayout)bindings[3], (ContentAssetView)bindings[1]);
+    this.contentAsset.setTag(null);
+    this.container = ((RelativeLayout)bindings[0]);
+    this.container.setTag(null);
+    this.actionButtonForce = ((LanvetroButton)bindings[2]);
+    this.actionButtonForce.setTag(null);
+    setRootTag(root);
+    // Created once, so every rebind sets the same listener instance.
+    this.mCallback9 = new BindingClickListener(this, 1);
+    invalidateAll();
+  }
+  
+  public ForceUpdateBindingImpl(DataBindingComponent bindingComponent, @NonNull View root)
+  {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  }
+  
+  @Override
+  public void invalidateAll()
+  {
+    synchronized (this)
+    {
+      // Only bit 0x2 runs the setup in executeBindings. setActivity's 0x1 needs no view update
+      // because onClick reads mActivity at click time.
+      this.mDirtyFlags = 2L;
     }
-    public ForceUpdateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (ContentAssetView) bindings[1]
-            );
-        this.contentAsset.setTag(null);
-        this.mboundView0 = (RelativeLayout) bindings[0];
-        this.mboundView0.setTag(null);
-        this.actionButton = (LanvetroButton) bindings[2];
-        this.actionButton.setTag(null);
-        setRootTag(root);
-        // 1 is this button's callback id. onClick does not check it, because there is only
-        // one callback.
-        mCallback1 = new BindingClickListener(this, 1);
-        invalidateAll();
+    requestRebind();
+  }
+  
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
+  }
+  
+  @Override
+  public final void onClick(int sourceId, View view)
+  {
+    // Read at click time, so a click while no activity is set does nothing.
+    ForceUpdateActivity forceUpdateActivity = this.mActivity;
+    boolean hasActivity = false;
+    if (forceUpdateActivity != null) {
+      hasActivity = true;
     }
-
-    @Override
-    public void invalidateAll() {
-        synchronized(this) {
-            // 0x2 is the full-rebind bit. setActivity sets only 0x1, which executeBindings
-            // ignores, so a new activity does not reload the asset.
-            mDirtyFlags = 0x2L;
-        }
-        super.requestRebind();
+    if (hasActivity)
+    {
+      forceUpdateActivity.onUpdateButtonClick();
+      return;
     }
-
-    @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+  }
+  
+  @Override
+  public void executeBindings()
+  {
+    long dirtyFlags = 0L;
+    synchronized (this)
+    {
+      // The flags are copied and cleared under the lock, so changes arriving during this pass
+      // schedule another one.
+      dirtyFlags = this.mDirtyFlags;
+      this.mDirtyFlags = 0;
     }
-
-    @Override
-    public void setActivity(@androidx.annotation.Nullable RootDetectedActivity Activity) {
-        this.activity = Activity;
-        synchronized(this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(4);
-        super.requestRebind();
+    if ((dirtyFlags & 0x2) != 0L)
+    {
+      ContentAssetView.loadAssetFromView(this.contentAsset, "APP-FORCED-UPDATE-SCREEN");
+      ContentAssetView.setScaleTypeFromView(this.contentAsset, ImageView.ScaleType.CENTER_CROP);
+      this.actionButtonForce.setOnClickListener(this.mCallback9);
     }
-
-    @Override
-    public final void onClick(int sourceId , View callbackArg_0) {
-        // localize variables for thread safety
-        RootDetectedActivity activity = this.activity;
-        // activity != null
-        boolean activityJavaLangObjectNull = false;
-
-        // The activity is read at click time, so a later setActivity still takes effect. While no
-        // activity is set, the click is dropped.
-        activityJavaLangObjectNull = (activity) != (null);
-        if (activityJavaLangObjectNull) {
-            activity.onButtonClicked();
-        }
+  }
+  
+  @Override
+  public void setActivity(@Nullable ForceUpdateActivity Activity)
+  {
+    this.mActivity = Activity;
+    synchronized (this)
+    {
+      this.mDirtyFlags |= 0x1;
     }
-
-    @Override
-    public void executeBindings() {
-        long dirtyFlags = 0;
-        synchronized(this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-
-        // This runs only on the first pass or after invalidateAll. Setting the activity alone does
-        // not trigger it.
-        if ((dirtyFlags & 0x2L) != 0) {
-            ContentAssetView.loadAssetFromView(this.contentAsset, "APP-FORCED-UPDATE-SCREEN");
-            ContentAssetView.setScaleTypeFromView(this.contentAsset, ImageView.ScaleType.CENTER_CROP);
-            this.actionButton.setOnClickListener(mCallback1);
-        }
+    // 4 is the property id that observers receive for the activity.
+    notifyPropertyChanged(4);
+    super.requestRebind();
+  }
+  
+  @Override
+  public boolean hasPendingBindings()
+  {
+    synchronized (this)
+    {
+      return mDirtyFlags != 0L;
     }
-    // dirty flag
-    public long mDirtyFlags = 0xffffffffffffffffL;
-    /* flag mapping
-        flag 0 (0x1L): activity
-        flag 1 (0x2L): null
-    flag mapping end*/
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
+  }
 
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        boolean variableSet = true;
-        if (4 == variableId) {
-            setActivity((RootDetectedActivity) variable);
-        } else {
-            variableSet = false;
-        }
-        return variableSet;
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (4 == variableId) {
+      setActivity((ForceUpdateActivity) variable);
+    } else {
+      variableSet = false;
     }
+    return variableSet;
+  }
+  
+  static
+  {
+    sViewsWithIds.put(R.id.app_bar_layout, 3);
+  }
 }

@@ -38,8 +38,8 @@ import app.databinding.DualButtonBindingImpl;
 import app.databinding.ExpandableHelpBinding;
 import app.databinding.ExpansionPanelBinding;
 import app.databinding.FindAddressBindingImpl;
-import app.databinding.ForceUpdateBinding2;
 import app.databinding.ForceUpdateBindingImpl;
+import app.databinding.RootDetectedBindingImpl;
 import app.databinding.FragmentProfileOrdersBindingImpl;
 import app.databinding.HomepageBinding;
 import app.databinding.ImageLabelBinding;
@@ -474,13 +474,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYFORCEUPDATE: {
           if ("layout/activity_force_update_0".equals(tag)) {
-            return new ForceUpdateBinding2(bindingComponent, view);
+            return new ForceUpdateBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_force_update is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYROOTDETCTED: {
           if ("layout/activity_root_detcted_0".equals(tag)) {
-            return new ForceUpdateBindingImpl(bindingComponent, view);
+            return new RootDetectedBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_root_detcted is invalid. Received: " + tag);
         }

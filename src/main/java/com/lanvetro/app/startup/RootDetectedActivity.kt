@@ -2,7 +2,7 @@ package com.lanvetro.app.startup
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import app.databinding.ForceUpdateBinding3
+import app.databinding.RootDetectedBinding
 import app.ui.BaseActivity
 import com.gpshopper.boohooman.R
 
@@ -13,7 +13,7 @@ class RootDetectedActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding: ForceUpdateBinding3 = DataBindingUtil.setContentView(this, R.layout.activity_root_detcted)
+        val binding: RootDetectedBinding = DataBindingUtil.setContentView(this, R.layout.activity_root_detcted)
         binding.setActivity(this)
     }
 

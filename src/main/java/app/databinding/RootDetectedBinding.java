@@ -10,17 +10,17 @@ import com.lanvetro.app.startup.RootDetectedActivity;
 import com.lanvetro.app.views.contentslot.ContentAssetView;
 
 /**
- * Abstract base for the force-update layout. activity is written only through setActivity, and the
+ * Abstract base for the root-detected layout. activity is written only through setActivity, and the
  * implementing class reads it when the button is clicked.
  */
-public abstract class ForceUpdateBinding3 extends ViewDataBinding {
+public abstract class RootDetectedBinding extends ViewDataBinding {
 
   @NonNull
   public final ContentAssetView contentAsset;
 
   public RootDetectedActivity activity;
 
-  public ForceUpdateBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  public RootDetectedBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ContentAssetView contentAsset) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentAsset = contentAsset;
