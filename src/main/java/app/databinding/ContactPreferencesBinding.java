@@ -67,13 +67,13 @@ public class ContactPreferencesBinding extends ProfileContactPreferencesBinding 
 			case 0:
 				// Local field 0 is the included preferences binding. The 1 passed to super is the
 				// count of such fields.
-				return this.onChangeElements((ContactPrefsBinding2)object, fieldId);
+				return this.onChangeElements((GlobalContactPrefsElementsBinding)object, fieldId);
 			default:
 				return false;
 		}
 	}
 
-	public final boolean onChangeElements(ContactPrefsBinding2 elements, int fieldId) {
+	public final boolean onChangeElements(GlobalContactPrefsElementsBinding elements, int fieldId) {
 		// Field id 0 is the catch-all id that data binding sends for any change. Only that id
 		// marks this binding dirty.
 		if (fieldId == 0) {
@@ -129,7 +129,7 @@ public class ContactPreferencesBinding extends ProfileContactPreferencesBinding 
 	public ContactPreferencesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Slot 2 holds the toolbar include's root view. It is bound only when present, so the
 		// toolbar binding is null if the view is missing.
-		super(bindingComponent, root, 1, bindings[2] != null ? ToolbarBinding.bind((View)bindings[2]) : null, (ContentAssetView)bindings[5], (FrameLayout)bindings[7], (ContactPrefsBinding2)bindings[3], (NestedScrollView)bindings[4], (TermsAndPrivacy)bindings[6], (ZeroStateView)bindings[8]);
+		super(bindingComponent, root, 1, bindings[2] != null ? ToolbarBinding.bind((View)bindings[2]) : null, (ContentAssetView)bindings[5], (FrameLayout)bindings[7], (GlobalContactPrefsElementsBinding)bindings[3], (NestedScrollView)bindings[4], (TermsAndPrivacy)bindings[6], (ZeroStateView)bindings[8]);
 		this.dirtyFlags = -1L;
 		// Registers the include as a child, so its changes reach onFieldChange as local field 0.
 		this.setContainedBinding(this.preferencesLayout);

@@ -25,7 +25,7 @@ public abstract class ProfileContactPreferencesBinding extends ViewDataBinding {
 
   public final FrameLayout contentFrame;
 
-  public final ContactPrefsBinding2 preferencesLayout;
+  public final GlobalContactPrefsElementsBinding preferencesLayout;
 
   public final NestedScrollView scrollView;
 
@@ -35,7 +35,7 @@ public abstract class ProfileContactPreferencesBinding extends ViewDataBinding {
 
   public ProfileContactPreferencesBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ToolbarBinding appBar, ContentAssetView contentAsset,
-      FrameLayout contentFrame, ContactPrefsBinding2 preferencesLayout, NestedScrollView scrollView,
+      FrameLayout contentFrame, GlobalContactPrefsElementsBinding preferencesLayout, NestedScrollView scrollView,
       TermsAndPrivacy termsAndPrivacy, ZeroStateView zeroStateView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;

@@ -35,7 +35,7 @@ public final class RegisterBinding {
   public final ContentAssetView contentAssetRegister;
 
   @NonNull
-  public final ContactPrefsBinding2 globalContactPrefs;
+  public final GlobalContactPrefsElementsBinding globalContactPrefs;
 
   @NonNull
   public final DateOfBirthBinding globalDobLayout;
@@ -84,7 +84,7 @@ public final class RegisterBinding {
 
   public RegisterBinding(@NonNull CoordinatorLayout rootView,
       @NonNull ContentAssetView contentAssetRegister,
-      @NonNull ContactPrefsBinding2 globalContactPrefs,
+      @NonNull GlobalContactPrefsElementsBinding globalContactPrefs,
       @NonNull DateOfBirthBinding globalDobLayout,
       @NonNull LoginFormFieldsBinding globalEmailPasswordLayout,
       @NonNull MaterialCheckBox registerAgeConsent,
@@ -152,7 +152,7 @@ public final class RegisterBinding {
       if (globalContactPrefs == null) {
         break missingId;
       }
-      ContactPrefsBinding2 binding_globalContactPrefs = ContactPrefsBinding2.inflate(globalContactPrefs);
+      GlobalContactPrefsElementsBinding binding_globalContactPrefs = GlobalContactPrefsElementsBinding.inflate(globalContactPrefs);
 
       id = R.id.global_dob_layout;
       View globalDobLayout = ViewBindings.findChildViewById(rootView, id);

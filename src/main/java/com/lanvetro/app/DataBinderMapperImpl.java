@@ -16,8 +16,8 @@ import app.databinding.ChallengeBinding;
 import app.databinding.CheckoutPaymentBinding;
 import app.databinding.ColumnBannerBinding;
 import app.databinding.ContactPreferencesBinding;
-import app.databinding.ContactPreferencesBinding2;
-import app.databinding.ContactPreferencesBinding3;
+import app.databinding.ContactPrefsBindingImpl;
+import app.databinding.GlobalContactPrefsElementsBindingImpl;
 import app.databinding.ContentAssetAccordionBinding;
 import app.databinding.ContentAssetBannerBinding;
 import app.databinding.ContentAssetBannerBindingImpl;
@@ -594,7 +594,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPROFILECONTACTPREFSCOMPOSE: {
           if ("layout/fragment_profile_contact_prefs_compose_0".equals(tag)) {
-            return new ContactPreferencesBinding2(bindingComponent, view);
+            return new ContactPrefsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_profile_contact_prefs_compose is invalid. Received: " + tag);
         }
@@ -618,7 +618,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_GLOBALCONTACTPREFSELEMENTS: {
           if ("layout/global_contact_prefs_elements_0".equals(tag)) {
-            return new ContactPreferencesBinding3(bindingComponent, view);
+            return new GlobalContactPrefsElementsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for global_contact_prefs_elements is invalid. Received: " + tag);
         }

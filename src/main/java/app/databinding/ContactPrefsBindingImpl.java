@@ -17,7 +17,7 @@ import com.gpshopper.boohooman.R;
  * Binding with no expressions. executeBindings only clears the flags, and onFieldChange ignores
  * every observable.
  */
-public class ContactPreferencesBinding2
+public class ContactPrefsBindingImpl
   extends ContactPrefsBinding
 {
   @Nullable
@@ -28,12 +28,12 @@ public class ContactPreferencesBinding2
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   public long mDirtyFlags = -1L;
   
-  public ContactPreferencesBinding2(DataBindingComponent bindingComponent, @NonNull View root)
+  public ContactPrefsBindingImpl(DataBindingComponent bindingComponent, @NonNull View root)
   {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   
-  public ContactPreferencesBinding2(DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings)
+  public ContactPrefsBindingImpl(DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings)
   {
     // The toolbar binding is created only if its view was found, otherwise null is passed. Slot 3
     // is the ComposeView, slot 2 the asset and slot 0 the root RelativeLayout.

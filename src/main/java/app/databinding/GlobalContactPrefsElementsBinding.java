@@ -13,7 +13,7 @@ import com.gpshopper.boohooman.R;
  * Holds the contact preference views. The consent field is a Boolean object, so null stays
  * distinct from false.
  */
-public abstract class ContactPrefsBinding2 extends ViewDataBinding {
+public abstract class GlobalContactPrefsElementsBinding extends ViewDataBinding {
 
     public final AppCompatTextView newsText;
 
@@ -31,7 +31,7 @@ public abstract class ContactPrefsBinding2 extends ViewDataBinding {
 
     public Boolean consent;
 
-    public ContactPrefsBinding2(Object customDataBindingComponent, View root, int viewId, AppCompatTextView newsText, AppCompatTextView occasionalUpdatesText, MaterialCheckBox emailCheck, MaterialCheckBox smsCheck, MaterialCheckBox thirdPartiesCheck, MaterialCheckBox postCheck, AppCompatTextView smsDisclaimer) {
+    public GlobalContactPrefsElementsBinding(Object customDataBindingComponent, View root, int viewId, AppCompatTextView newsText, AppCompatTextView occasionalUpdatesText, MaterialCheckBox emailCheck, MaterialCheckBox smsCheck, MaterialCheckBox thirdPartiesCheck, MaterialCheckBox postCheck, AppCompatTextView smsDisclaimer) {
         super(customDataBindingComponent, root, viewId);
         this.newsText = newsText;
         this.occasionalUpdatesText = occasionalUpdatesText;
@@ -51,17 +51,17 @@ public abstract class ContactPrefsBinding2 extends ViewDataBinding {
      * This does not inflate anything. The container must already hold the
      * global_contact_prefs_elements layout, and it is bound in place.
      */
-    public static ContactPrefsBinding2 inflate(View container) {
+    public static GlobalContactPrefsElementsBinding inflate(View container) {
         return inflateWithBindingComponent(
                 container, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ContactPrefsBinding2 inflateWithBindingComponent(View container,
+    public static GlobalContactPrefsElementsBinding inflateWithBindingComponent(View container,
                                                                 Object bindingComponent) {
         // The cast assumes the binding returned for that layout is of this type; otherwise it
         // throws ClassCastException.
-        return (ContactPrefsBinding2) ViewDataBinding.bind(bindingComponent, container,
+        return (GlobalContactPrefsElementsBinding) ViewDataBinding.bind(bindingComponent, container,
                 R.layout.global_contact_prefs_elements);
     }
 }

@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import com.gpshopper.boohooman.R;
 
 /**
- * Binds the contact preferences layout. It has 8 slots: root at 0 and seven views at 1 to 7, with
- * no includes and no observed fields.
+ * Binds the contact preferences elements layout. It has 8 slots: root at 0 and seven views at 1
+ * to 7, with no includes and no observed fields.
  */
-public class ContactPreferencesBinding3 extends ContactPrefsBinding2 {
+public class GlobalContactPrefsElementsBindingImpl extends GlobalContactPrefsElementsBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -34,10 +34,10 @@ public class ContactPreferencesBinding3 extends ContactPrefsBinding2 {
     @NonNull
     public final android.widget.LinearLayout rootLayout;
 
-    public ContactPreferencesBinding3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public GlobalContactPrefsElementsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public ContactPreferencesBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public GlobalContactPrefsElementsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 0, so onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
