@@ -21,7 +21,7 @@ import app.databinding.GlobalContactPrefsElementsBindingImpl;
 import app.databinding.ContentAssetAccordionBinding;
 import app.databinding.ContentAssetBannerBinding;
 import app.databinding.ContentAssetBannerBindingImpl;
-import app.databinding.ContentAssetBinding2;
+import app.databinding.GlobalPricingPolicyLinkBindingImpl;
 import app.databinding.ContentAssetCtaBinding;
 import app.databinding.ContentAssetDropStripBinding;
 import app.databinding.ContentAssetInfoBannerBinding;
@@ -45,25 +45,25 @@ import app.databinding.HomepageBinding;
 import app.databinding.ImageLabelBinding;
 import app.databinding.InboxBinding;
 import app.databinding.InboxMessageBinding;
-import app.databinding.InboxMessageBinding3;
+import app.databinding.FragmentMessageBindingImpl;
 import app.databinding.LandingIntroBinding;
 import app.databinding.LayoutWarningBinding;
 import app.databinding.LeaderboardBindingImpl;
 import app.databinding.LiveBannerBinding;
-import app.databinding.LiveTextBannerBinding2;
+import app.databinding.LiveTextBannerBindingImpl;
 import app.databinding.MenuFragmentBinding;
 import app.databinding.MessageDetailBinding;
 import app.databinding.NotificationItemBinding;
 import app.databinding.NotificationPermissionBinding;
 import app.databinding.NotifyConfirmationBinding;
 import app.databinding.OrderConfirmationBinding;
-import app.databinding.OrderDetailsBinding2;
+import app.databinding.OrderDetailsBindingImpl;
 import app.databinding.OrderHistoryBindingImpl;
 import app.databinding.OrderListItemBinding;
 import app.databinding.PaymentBinding;
 import app.databinding.PaymentCalculatorBindingImpl;
 import app.databinding.PaymentMethodBinding;
-import app.databinding.PedometerFragmentBinding2;
+import app.databinding.PedometerFragmentBindingImpl;
 import app.databinding.PedometerPermissionsBinding;
 import app.databinding.PermissionPromptDialogBinding;
 import app.databinding.PremierProfileBannerBinding;
@@ -75,7 +75,7 @@ import app.databinding.ProductStockBinding;
 import app.databinding.ProductTileBinding;
 import app.databinding.ProfileBinding;
 import app.databinding.RecentlyViewedBinding;
-import app.databinding.ShareNotifyCtaBinding2;
+import app.databinding.ShareNotifyCtaBindingImpl;
 import app.databinding.SimpleDialogBindingImpl;
 import app.databinding.SnowfallBinding;
 import app.databinding.SpannableTextBinding;
@@ -564,19 +564,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMESSAGE: {
           if ("layout/fragment_message_0".equals(tag)) {
-            return new InboxMessageBinding3(bindingComponent, view);
+            return new FragmentMessageBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_message is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTORDERDETAILS: {
           if ("layout/fragment_order_details_0".equals(tag)) {
-            return new OrderDetailsBinding2(bindingComponent, view);
+            return new OrderDetailsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_order_details is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPEDOMETER: {
           if ("layout/fragment_pedometer_0".equals(tag)) {
-            return new PedometerFragmentBinding2(bindingComponent, view);
+            return new PedometerFragmentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_pedometer is invalid. Received: " + tag);
         }
@@ -624,7 +624,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_GLOBALPRICINGPOLICYLINK: {
           if ("layout/global_pricing_policy_link_0".equals(tag)) {
-            return new ContentAssetBinding2(bindingComponent, view);
+            return new GlobalPricingPolicyLinkBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for global_pricing_policy_link is invalid. Received: " + tag);
         }
@@ -714,7 +714,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMASSETLIVETEXT: {
           if ("layout/item_asset_live_text_0".equals(tag)) {
-            return new LiveTextBannerBinding2(bindingComponent, view);
+            return new LiveTextBannerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_asset_live_text is invalid. Received: " + tag);
         }
@@ -880,7 +880,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SHARENOTIFYCTA: {
           if ("layout/share_notify_cta_0".equals(tag)) {
-            return new ShareNotifyCtaBinding2(bindingComponent, view);
+            return new ShareNotifyCtaBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for share_notify_cta is invalid. Received: " + tag);
         }

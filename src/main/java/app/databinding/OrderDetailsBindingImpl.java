@@ -30,7 +30,7 @@ import java.util.List;
  * Binds an Order and an ZenleRoViewModel to the order details layout. Three view clicks come
  * back through onClick, which picks the action by source id.
  */
-public class OrderDetailsBinding2 extends OrderDetailsBinding implements BindingClickListener.ClickCallback {
+public class OrderDetailsBindingImpl extends OrderDetailsBinding implements BindingClickListener.ClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -72,11 +72,11 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements Binding
     // dirty bits: 0x1 retry count, 0x2 order, 0x4 presenter, 0x8 everything
     public long mDirtyFlags = -1L;
 
-    public OrderDetailsBinding2(DataBindingComponent bindingComponent, View view) {
+    public OrderDetailsBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 34 is the total slot count, one more than the highest slot index, 33.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 34, sIncludes, sViewsWithIds));
     }
-    public OrderDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public OrderDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 reserves one observer slot, which the retry count LiveData uses at index 0. The
         // toolbar is bound only when its view was found; otherwise that field is null.
         super(bindingComponent, root, 1

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Data binding for the pedometer layout. It has 19 view slots, one included warning layout and no
  * expressions of its own.
  */
-public class PedometerFragmentBinding2 extends PedometerFragmentBinding {
+public class PedometerFragmentBindingImpl extends PedometerFragmentBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -48,10 +48,10 @@ public class PedometerFragmentBinding2 extends PedometerFragmentBinding {
     @NonNull
     public final android.widget.RelativeLayout rootLayout4;
 
-    public PedometerFragmentBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PedometerFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
-    public PedometerFragmentBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public PedometerFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 1: the warning binding is field 0 in onFieldChange. Slot 2 may
         // be null, and then no ToolbarBinding is built.
         super(bindingComponent, root, 1

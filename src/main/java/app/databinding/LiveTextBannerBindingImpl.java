@@ -17,7 +17,7 @@ import com.gpshopper.boohooman.R;
  * Sets the height of the top and bottom padding views and tints the background from the current
  * banner.
  */
-public class LiveTextBannerBinding2 extends LiveTextBannerBinding {
+public class LiveTextBannerBindingImpl extends LiveTextBannerBinding {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -55,11 +55,11 @@ public class LiveTextBannerBinding2 extends LiveTextBannerBinding {
         super.requestRebind();
     }
 
-    public LiveTextBannerBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public LiveTextBannerBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is the array length, covering slots 0 to 12.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    public LiveTextBannerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public LiveTextBannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.view.View) bindings[12]
                 , (android.view.View) bindings[3]

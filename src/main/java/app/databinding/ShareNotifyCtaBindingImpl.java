@@ -20,7 +20,7 @@ import app.databinding.listeners.BindingClickListener;
  * Binds a share/notify call-to-action layout. Clicks on the negative button come back through
  * _internalCallbackOnClick with source id 1.
  */
-public class ShareNotifyCtaBinding2 extends ShareNotifyCtaBinding implements BindingClickListener.ClickCallback {
+public class ShareNotifyCtaBindingImpl extends ShareNotifyCtaBinding implements BindingClickListener.ClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -46,11 +46,11 @@ public class ShareNotifyCtaBinding2 extends ShareNotifyCtaBinding implements Bin
      */
     public long dirtyFlags = -1L;
 
-    public ShareNotifyCtaBinding2(DataBindingComponent bindingComponent, View view) {
+    public ShareNotifyCtaBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds));
     }
 
-    public ShareNotifyCtaBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    public ShareNotifyCtaBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (View) bindings[4], (AppCompatTextView) bindings[5], (MaterialButton) bindings[6], (MaterialButton) bindings[3], (AppCompatTextView) bindings[2], (View) bindings[1]);
         this.root.setTag(null);
         LinearLayout linearLayout = (LinearLayout) bindings[0];

@@ -16,7 +16,7 @@ import com.gpshopper.boohooman.R;
  * Dirty bits used here: 0x1 marks footerBinding changed, 0x2 marks viewModel set, and 0x4 marks a
  * full rebind.
  */
-public class InboxMessageBinding3 extends FragmentMessageBinding  {
+public class FragmentMessageBindingImpl extends FragmentMessageBinding  {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -34,10 +34,10 @@ public class InboxMessageBinding3 extends FragmentMessageBinding  {
     public final RelativeLayout mboundView0;
     public final MessageIncludeBinding includedBinding;
 
-    public InboxMessageBinding3(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public FragmentMessageBindingImpl(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public InboxMessageBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, footerBinding, which arrives as localFieldId 0 in onFieldChange. The
         // app bar slot can be null, so ToolbarBinding.bind runs only when that view exists.
         super(bindingComponent, root, 1

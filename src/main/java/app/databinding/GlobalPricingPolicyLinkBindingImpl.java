@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Its only view is the root content asset view. It declares no variables or expressions, so
  * executeBindings has nothing to apply.
  */
-public class ContentAssetBinding2 extends GlobalPricingPolicyLinkBinding 
+public class GlobalPricingPolicyLinkBindingImpl extends GlobalPricingPolicyLinkBinding 
 {
 
     @Nullable
@@ -24,7 +24,7 @@ public class ContentAssetBinding2 extends GlobalPricingPolicyLinkBinding
     public static final SparseIntArray viewsWithIds = null;
     public long dirtyFlags = -1;
 
-    public ContentAssetBinding2(
+    public GlobalPricingPolicyLinkBindingImpl(
 	@NonNull
 	final DataBindingComponent bindingComponent,
 	@NonNull
@@ -32,7 +32,7 @@ public class ContentAssetBinding2 extends GlobalPricingPolicyLinkBinding
     ) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, viewsWithIds));
     }
-    public ContentAssetBinding2(
+    public GlobalPricingPolicyLinkBindingImpl(
 	DataBindingComponent bindingComponent,
 	View root,
 	Object[] bindings
