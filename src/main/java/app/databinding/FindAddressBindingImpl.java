@@ -24,7 +24,7 @@ import com.gpshopper.boohooman.R;
  * Concrete binding for the find-address layout. It has no variables, so the dirty flag only tracks
  * a full invalidate.
  */
-public class FindAddressBindingImpl extends FindAddressBinding2 {
+public class FindAddressBindingImpl extends ActivityFindAddressBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes;
 
   public static final SparseIntArray sViewsWithIds;

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.address.adapter.OrderAddressAdapter
 import app.address.search.AddressSearchViewModel
 import app.address.search.MapPinMarker
-import app.databinding.FindAddressBinding2 as FindAddressBinding
+import app.databinding.ActivityFindAddressBinding
 import app.di.AppModule
 import app.di.CountryCache
 import app.maps.geocode.GeocodeResult
@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit
 class FindAddressActivity : AppCompatActivity(), LocationCallback, EasyPermissions.PermissionCallbacks {
 
     private lateinit var viewModel: AddressSearchViewModel
-    private lateinit var binding: FindAddressBinding
+    private lateinit var binding: ActivityFindAddressBinding
     private lateinit var selectedCountryCode: String
     private lateinit var fusedLocationProviderClient: FusedLocationProviderClient
     private lateinit var googleMap: GoogleMap
@@ -374,7 +374,7 @@ class FindAddressActivity : AppCompatActivity(), LocationCallback, EasyPermissio
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Analytics.trackScreen(ScreenValue.FIND_ADDRESS)
-        binding = FindAddressBinding.inflate(layoutInflater)
+        binding = ActivityFindAddressBinding.inflate(layoutInflater)
         setContentView(binding.root)
         viewModel = ViewModelProvider(this, AppModule.provideViewModelFactory())
             .get(AddressSearchViewModel::class.java)

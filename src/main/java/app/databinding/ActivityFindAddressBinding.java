@@ -24,7 +24,7 @@ import com.gpshopper.boohooman.R;
  * Abstract binding for activity_find_address. Its fields hold views passed in by a subclass, in
  * the order of the constructor's parameters.
  */
-public abstract class FindAddressBinding2 extends ViewDataBinding {
+public abstract class ActivityFindAddressBinding extends ViewDataBinding {
   public final AppCompatImageButton clearSearchButton;
 
   public final AppCompatTextView selectedLocationTitleTextView;
@@ -60,7 +60,7 @@ public abstract class FindAddressBinding2 extends ViewDataBinding {
    * AppCompatImageViews, so reordering same-typed parameters would swap fields without a compile
    * error.
    */
-  public FindAddressBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public ActivityFindAddressBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageButton clearSearchButton, AppCompatTextView selectedLocationTitleTextView,
       RecyclerView faListRecyclerView, RelativeLayout loadingView, AppCompatImageView locateMeButton,
       LinearLayout locationError, RelativeLayout lookupContainer,
@@ -89,12 +89,12 @@ public abstract class FindAddressBinding2 extends ViewDataBinding {
   /**
    * Uses the default binding component.
    */
-  public static FindAddressBinding2 inflate(LayoutInflater inflater) {
+  public static ActivityFindAddressBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FindAddressBinding2 inflate(LayoutInflater inflater,
+  public static ActivityFindAddressBinding inflate(LayoutInflater inflater,
       Object component) {
     // The parent is null and attach is false, so the caller must add the returned root to a
     // hierarchy itself.
