@@ -22,11 +22,11 @@ import java.math.BigDecimal;
 import app.pricing.PriceCalculator;
 
 /**
- * Binds LoginFormBinding2's views to the store credit screen's variables. Dirty bits: 0x1
+ * Binds ViewStoreCreditBinding's views to the store credit screen's variables. Dirty bits: 0x1
  * emailAddress, 0x2 password, 0x4 rememberMe, 0x8 selectedOption, 0x10 full refresh. Bits 0x20 to
  * 0x400 are set only inside executeBindings to record branch results.
  */
-public class StoreCreditBinding extends LoginFormBinding2 {
+public class StoreCreditBinding extends ViewStoreCreditBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import app.databinding.LoginFormBinding2
+import app.databinding.ViewStoreCreditBinding
 import app.pricing.PriceCalculator
 import app.ui.PriceFormatter
 import app.ui.alignToEnd
@@ -17,7 +17,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 class StoreCreditView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
-    val binding: LoginFormBinding2
+    val binding: ViewStoreCreditBinding
     var callback: PriceCalculator? = null
 
     init {

@@ -16,27 +16,27 @@ import app.pricing.PriceCalculator;
 import com.lanvetro.app.views.LanvetroButton;
 
 /**
- * Abstract binding for a login form with twelve views and four bindable variables. A subclass
- * implements the setters.
+ * Abstract binding for the store credit view with twelve views and four bindable variables. A
+ * subclass implements the setters.
  */
-public abstract class LoginFormBinding2 extends ViewDataBinding {
+public abstract class ViewStoreCreditBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout root;
+  public final LinearLayout appliedColumn;
 
   @NonNull
-  public final AppCompatTextView title;
+  public final AppCompatTextView balanceLabel;
 
   @NonNull
   public final LanvetroButton applyButton;
 
   @NonNull
-  public final AppCompatImageView logo;
+  public final AppCompatImageView icon;
 
   @NonNull
   public final AppCompatImageButton removeButton;
 
   @NonNull
-  public final AppCompatTextView forgotPasswordLink;
+  public final AppCompatTextView storeCreditAmount;
 
   @NonNull
   public final AppCompatEditText storeCreditAmountInput;
@@ -54,7 +54,7 @@ public abstract class LoginFormBinding2 extends ViewDataBinding {
   public final AppCompatTextView rememberMeLabel;
 
   @NonNull
-  public final AppCompatTextView helpLink;
+  public final AppCompatTextView storeCreditTitle;
 
   @Bindable
   public String mAmountEntered;
@@ -72,25 +72,25 @@ public abstract class LoginFormBinding2 extends ViewDataBinding {
   @Bindable
   public PriceCalculator mSelectedOption;
 
-  public LoginFormBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout root, AppCompatTextView title, LanvetroButton applyButton,
-      AppCompatImageView logo, AppCompatImageButton removeButton,
-      AppCompatTextView forgotPasswordLink, AppCompatEditText storeCreditAmountInput,
+  public ViewStoreCreditBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout appliedColumn, AppCompatTextView balanceLabel, LanvetroButton applyButton,
+      AppCompatImageView icon, AppCompatImageButton removeButton,
+      AppCompatTextView storeCreditAmount, AppCompatEditText storeCreditAmountInput,
       AppCompatTextView errorText, AppCompatTextView registerLink, View divider,
-      AppCompatTextView rememberMeLabel, AppCompatTextView helpLink) {
+      AppCompatTextView rememberMeLabel, AppCompatTextView storeCreditTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.root = root;
-    this.title = title;
+    this.appliedColumn = appliedColumn;
+    this.balanceLabel = balanceLabel;
     this.applyButton = applyButton;
-    this.logo = logo;
+    this.icon = icon;
     this.removeButton = removeButton;
-    this.forgotPasswordLink = forgotPasswordLink;
+    this.storeCreditAmount = storeCreditAmount;
     this.storeCreditAmountInput = storeCreditAmountInput;
     this.errorText = errorText;
     this.registerLink = registerLink;
     this.divider = divider;
     this.rememberMeLabel = rememberMeLabel;
-    this.helpLink = helpLink;
+    this.storeCreditTitle = storeCreditTitle;
   }
 
   public abstract void setAmountEntered(@Nullable String AmountEntered);
