@@ -1,94 +1,47 @@
 package app.databinding;
 
 import android.graphics.drawable.Drawable;
-import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.ImageViewBindingAdapter;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.lanvetro.app.views.LanvetroButton;
-import com.gpshopper.boohooman.R;
 
-public class DialogLoginPromptBinding extends ShareNotifyCtaBindingBase {
+/**
+ * Abstract base that holds view references. Subclasses supply the bindings array and the binding
+ * logic.
+ */
+public abstract class DialogLoginPromptBinding extends ViewDataBinding {
+  public final LanvetroButton negativeButton;
 
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    public static final SparseIntArray sViewsWithIds;
+  public final AppCompatImageView iconView;
 
-    static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.dialog_login_prompt_close_button, 3);
-        sViewsWithIds.put(R.id.dialog_login_prompt_login_button, 4);
-    }
+  public final LanvetroButton positiveButton;
 
-    // Dirty bits: 1 = title text, 2 = drawable, 4 = everything
-    public long mDirtyFlags;
+  public final AppCompatTextView messageLabel;
 
-    public DialogLoginPromptBinding(DataBindingComponent _bindingComponent, View root) {
-        this(_bindingComponent, root, mapBindings(_bindingComponent, root, 5, sIncludes, sViewsWithIds));
-    }
+  public final LinearLayout buttonContainer;
 
-    public DialogLoginPromptBinding(DataBindingComponent _bindingComponent, View root, Object[] list) {
-        super(_bindingComponent, root, 0,
-                (LanvetroButton) list[3], (AppCompatImageView) list[1], (LanvetroButton) list[4], (AppCompatTextView) list[2], (LinearLayout) list[0]);
-        this.mDirtyFlags = -1;
-        this.iconView.setTag(null);
-        this.messageLabel.setTag(null);
-        this.buttonContainer.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
+  /**
+   * mBackgroundDrawable and mTitleText hold variable values. The base itself never reads them.
+   */
+  public Drawable mBackgroundDrawable;
 
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            this.mDirtyFlags = 4;
-        }
-        requestRebind();
-    }
+  public String mTitleText;
 
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (this.mDirtyFlags != 0) {
-                return true;
-            }
-            return false;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        boolean variableSet = true;
-        return variableSet;
-    }
-
-    @Override
-    public boolean onFieldChange(int variableId, Object variable, int BR) {
-        return false;
-    }
-
-    @Override
-    public void executeBindings() {
-        long dirtyFlags;
-        Drawable drawable;
-        String title;
-        synchronized (this) {
-            dirtyFlags = this.mDirtyFlags;
-            this.mDirtyFlags = 0;
-        }
-        title = this.mTitleText;
-        drawable = this.mBackgroundDrawable;
-        if ((dirtyFlags & 6) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.iconView, drawable);
-        }
-        if ((dirtyFlags & 5) != 0) {
-            TextViewBindingAdapter.setText(this.messageLabel, title);
-        }
-    }
+  public DialogLoginPromptBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LanvetroButton negativeButton, AppCompatImageView iconView, LanvetroButton positiveButton,
+      AppCompatTextView messageLabel, LinearLayout buttonContainer) {
+    // _localFieldCount goes to ViewDataBinding as the number of observable fields the subclass
+    // tracks.
+    super(_bindingComponent, _root, _localFieldCount);
+    this.negativeButton = negativeButton;
+    this.iconView = iconView;
+    this.positiveButton = positiveButton;
+    this.messageLabel = messageLabel;
+    this.buttonContainer = buttonContainer;
+  }
 }

@@ -12,7 +12,7 @@ import com.gpshopper.boohooman.R;
 /**
  * The only runtime binding loads the fixed "app-inbox-global" slot into contentAsset.
  */
-public class InboxBinding extends ContentListBinding {
+public class InboxBinding extends FragmentInboxBinding {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -23,7 +23,7 @@ import com.gpshopper.boohooman.R;
  * binds once after construction and does nothing on later passes until invalidateAll is called
  * again.
  */
-public class NotificationPermissionBinding extends ContentAssetFooterBinding  {
+public class NotificationPermissionBinding extends DialogNotificationPermissionBinding  {
 
 	@Nullable
 	public static final ViewDataBinding.IncludedLayouts includes = null;

@@ -22,7 +22,7 @@ import com.gpshopper.boohooman.R;
  * flags.
  */
 public class PaymentBinding
-  extends TabbedListBinding
+  extends ViewPaymentHostBinding
 {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;

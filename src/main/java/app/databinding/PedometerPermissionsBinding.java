@@ -11,7 +11,7 @@ import com.gpshopper.boohooman.R;
 /**
  * Its only runtime binding loads one fixed content asset into contentAsset and crops it to fill.
  */
-public class PedometerPermissionsBinding extends ContentSlotBinding {
+public class PedometerPermissionsBinding extends DialogPedometerPermissionBinding {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

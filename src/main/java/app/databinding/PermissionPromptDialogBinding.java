@@ -17,7 +17,7 @@ import com.gpshopper.boohooman.R;
  * This binding declares no variables, so its only bindings are constants. They run after
  * invalidateAll and never in response to field changes.
  */
-public class PermissionPromptDialogBinding extends ContentAssetBinding 
+public class PermissionPromptDialogBinding extends DialogLocationPermissionBinding 
 {
 
     @Nullable

@@ -14,7 +14,7 @@ import com.gpshopper.boohooman.R;
 /**
  * Product-row binding whose views are located by id. No expression here writes to them.
  */
-public class ProductRow2x2BindingImpl extends SwatchRowBinding {
+public class ProductRow2x2BindingImpl extends RowProduct2x2Binding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -25,7 +25,7 @@ import app.profile.ProfileViewModel;
  * Data binding for the profile screen. The superclass holds the views, and this class wires the
  * click listeners and the logged-in and inbox visibility from ProfileViewModel.
  */
-public class ProfileBinding extends OrderSummaryBinding implements BindingClickListener.ClickCallback {
+public class ProfileBinding extends FragmentProfileNavBinding implements BindingClickListener.ClickCallback {
     /**
      * Nothing is listed here. The toolbar and bottom nav are bound directly from their mapped
      * views in the constructor.

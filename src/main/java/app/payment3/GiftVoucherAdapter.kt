@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.AddressFormBinding
+import app.databinding.RowGiftCertificateBinding
 import com.gpshopper.boohooman.R
 import java.util.ArrayList
 
@@ -29,7 +29,7 @@ class GiftVoucherAdapter(
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftVoucherViewHolder {
     // attachToRoot is false because RecyclerView attaches the row itself.
     val view =
-      DataBindingUtil.inflate<AddressFormBinding>(LayoutInflater.from(parent.context), R.layout.row_gift_certificate, parent, false)
+      DataBindingUtil.inflate<RowGiftCertificateBinding>(LayoutInflater.from(parent.context), R.layout.row_gift_certificate, parent, false)
     return GiftVoucherViewHolder(view)
   }
   

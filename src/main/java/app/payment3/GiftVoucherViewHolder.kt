@@ -1,11 +1,11 @@
 package app.payment3
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.AddressFormBinding
+import app.databinding.RowGiftCertificateBinding
 import app.ui.PriceFormatter
 import com.gpshopper.boohooman.R
 
-class GiftVoucherViewHolder(val binding: AddressFormBinding) : RecyclerView.ViewHolder(binding.root) {
+class GiftVoucherViewHolder(val binding: RowGiftCertificateBinding) : RecyclerView.ViewHolder(binding.root) {
   
   /**
    * Puts the voucher, its formatted amount with a minus sign and the callback into the row's binding.

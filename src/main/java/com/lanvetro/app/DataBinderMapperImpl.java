@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.AppSettingsBinding;
 import app.databinding.BasketSummaryBindingImpl;
 import app.databinding.BnplPaymentOptionBindingImpl;
-import app.databinding.CardActionsBinding;
+import app.databinding.RowGiftCertificateBindingImpl;
 import app.databinding.ChallengeBinding;
 import app.databinding.CheckoutPaymentBinding;
 import app.databinding.ColumnBannerBinding;
@@ -20,7 +20,7 @@ import app.databinding.ContactPrefsBindingImpl;
 import app.databinding.GlobalContactPrefsElementsBindingImpl;
 import app.databinding.ContentAssetAccordionBinding;
 import app.databinding.ContentAssetBannerBinding;
-import app.databinding.ContentAssetBannerBindingImpl;
+import app.databinding.ItemAssetBannerUltimateBindingImpl;
 import app.databinding.GlobalPricingPolicyLinkBindingImpl;
 import app.databinding.ContentAssetCtaBinding;
 import app.databinding.ContentAssetDropStripBinding;
@@ -28,11 +28,11 @@ import app.databinding.ContentAssetInfoBannerBinding;
 import app.databinding.ContentAssetPagerBinding;
 import app.databinding.ContentAssetVideoBinding;
 import app.databinding.ContentCarouselBinding;
-import app.databinding.ContentCarouselBindingImpl;
+import app.databinding.ItemAssetCategoryCarouselBindingImpl;
 import app.databinding.ContentSliderBindingImpl;
 import app.databinding.DeeplinkTextBinding;
 import app.databinding.DeleteAccountBindingImpl;
-import app.databinding.DialogLoginPromptBinding;
+import app.databinding.DialogLoginPromptBindingImpl;
 import app.databinding.DrawableTextBinding;
 import app.databinding.DualButtonBindingImpl;
 import app.databinding.ExpandableHelpBinding;
@@ -44,7 +44,7 @@ import app.databinding.FragmentProfileOrdersBindingImpl;
 import app.databinding.HomepageBinding;
 import app.databinding.ImageLabelBinding;
 import app.databinding.InboxBinding;
-import app.databinding.InboxMessageBinding;
+import app.databinding.PremierPromoMessageBindingImpl;
 import app.databinding.FragmentMessageBindingImpl;
 import app.databinding.LandingIntroBinding;
 import app.databinding.LayoutWarningBinding;
@@ -68,7 +68,7 @@ import app.databinding.PedometerPermissionsBinding;
 import app.databinding.PermissionPromptDialogBinding;
 import app.databinding.PremierProfileBannerBinding;
 import app.databinding.ProductBindingImpl;
-import app.databinding.ProductCardBindingImpl;
+import app.databinding.ItemProductSliderBindingImpl;
 import app.databinding.ProductRow2x2BindingImpl;
 import app.databinding.ProductSetBinding;
 import app.databinding.ProductStockBinding;
@@ -492,7 +492,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGLOGINPROMPT: {
           if ("layout/dialog_login_prompt_0".equals(tag)) {
-            return new DialogLoginPromptBinding(bindingComponent, view);
+            return new DialogLoginPromptBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_login_prompt is invalid. Received: " + tag);
         }
@@ -654,7 +654,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMASSETBANNERULTIMATE: {
           if ("layout/item_asset_banner_ultimate_0".equals(tag)) {
-            return new ContentAssetBannerBindingImpl(bindingComponent, view);
+            return new ItemAssetBannerUltimateBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_asset_banner_ultimate is invalid. Received: " + tag);
         }
@@ -672,7 +672,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMASSETCATEGORYCAROUSEL: {
           if ("layout/item_asset_category_carousel_0".equals(tag)) {
-            return new ContentCarouselBindingImpl(bindingComponent, view);
+            return new ItemAssetCategoryCarouselBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_asset_category_carousel is invalid. Received: " + tag);
         }
@@ -826,7 +826,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMPRODUCTSLIDER: {
           if ("layout/item_product_slider_0".equals(tag)) {
-            return new ProductCardBindingImpl(bindingComponent, view);
+            return new ItemProductSliderBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_product_slider is invalid. Received: " + tag);
         }
@@ -844,7 +844,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ROWGIFTCERTIFICATE: {
           if ("layout/row_gift_certificate_0".equals(tag)) {
-            return new CardActionsBinding(bindingComponent, view);
+            return new RowGiftCertificateBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for row_gift_certificate is invalid. Received: " + tag);
         }
@@ -927,7 +927,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWPREMIERPROMOMESSAGE: {
           if ("layout/view_premier_promo_message_0".equals(tag)) {
-            return new InboxMessageBinding(bindingComponent, view);
+            return new PremierPromoMessageBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for view_premier_promo_message is invalid. Received: " + tag);
         }

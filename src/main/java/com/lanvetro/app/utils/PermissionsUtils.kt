@@ -19,8 +19,8 @@ import com.lanvetro.app.push.LanvetroNotificationManager
 import com.forter.mobile.fortersdk.models.TrackType
 import com.gpshopper.boohooman.R
 
-import app.databinding.ContentAssetFooterBinding
-import app.databinding.ContentSlotBinding
+import app.databinding.DialogNotificationPermissionBinding
+import app.databinding.DialogPedometerPermissionBinding
 
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
@@ -218,7 +218,7 @@ fun showPermissionDeniedDialog(activity: Activity, positiveCallback: () -> Unit 
 }
 
 fun showPedometerPermissionDialog(context: Context, callback: () -> Unit) {
-    val binding = DataBindingUtil.inflate<ContentSlotBinding>(
+    val binding = DataBindingUtil.inflate<DialogPedometerPermissionBinding>(
         LayoutInflater.from(context),
         R.layout.dialog_pedometer_permission,
         null,
@@ -267,7 +267,7 @@ fun showPedometerPermissionDialog(context: Context, callback: () -> Unit) {
 
 private fun showNotificationPermissionDialog(context: Context, callback: BooleanCallback? = null) {
     setNotificationPermissionRequested(true, context)
-    val binding = DataBindingUtil.inflate<ContentAssetFooterBinding>(
+    val binding = DataBindingUtil.inflate<DialogNotificationPermissionBinding>(
         LayoutInflater.from(context),
         R.layout.dialog_notification_permission,
         null,
@@ -362,7 +362,7 @@ fun showActivityPermissionDialog(
     positiveCallback: () -> Unit,
     negativeCallback: () -> Unit,
 ) {
-    val binding = DataBindingUtil.inflate<ContentSlotBinding>(
+    val binding = DataBindingUtil.inflate<DialogPedometerPermissionBinding>(
         LayoutInflater.from(context),
         R.layout.dialog_pedometer_permission,
         null,

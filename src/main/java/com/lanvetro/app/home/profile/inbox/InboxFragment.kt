@@ -18,7 +18,7 @@ import com.lanvetro.app.views.fragment.BottomNavFragment
 import com.lanvetro.mobile.service.retro.model.inbox.Message
 import com.google.gson.Gson
 import com.gpshopper.boohooman.R
-import app.databinding.ContentListBinding
+import app.databinding.FragmentInboxBinding
 import app.di.AppModule
 import app.inbox.InboxAdapter
 import inbox.InboxFragmentDirections
@@ -37,7 +37,7 @@ class InboxFragment : BottomNavFragment() {
         return 4
     }
 
-    lateinit var binding: ContentListBinding
+    lateinit var binding: FragmentInboxBinding
     lateinit var viewModel: InboxViewModel
 
     private fun onStateChanged(state: ObservableState) {

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.databinding.OrderSummaryBinding
+import app.databinding.FragmentProfileNavBinding
 import app.profile.ProfileArgs
 import profile.ProfileDirections
 import app.profile.ProfileViewModel
@@ -42,7 +42,7 @@ import com.gpshopper.boohooman.R
 
 class ProfileFragment : BottomNavFragment() {
 
-    private lateinit var binding: OrderSummaryBinding
+    private lateinit var binding: FragmentProfileNavBinding
     private lateinit var viewModel: ProfileViewModel
 
     private var contentAssetAdapter: ContentAssetAdapter? = null

@@ -22,7 +22,7 @@ import app.checkout.AppStateStore
 import app.checkout.afterpay.AfterPayPaymentView
 import app.checkout.laybuy.LaybuyPaymentView
 import app.checkout.paypal.PaypalPaymentView
-import app.databinding.TabbedListBinding
+import app.databinding.ViewPaymentHostBinding
 import app.di.AppConstants
 import app.di.AppPrefs
 import app.di.CountryCache
@@ -77,7 +77,7 @@ class PaymentHostView
   private val cashOnDeliveryPaymentView: PayOnDeliveryView by lazy { PayOnDeliveryView(context) }
   private var googlePayEnabled = false
 
-  private val binding: TabbedListBinding
+  private val binding: ViewPaymentHostBinding
   private var basket: Basket? = null
   private var paymentContainer: FrameLayout? = null
   private var cashOnDeliveryFee: PDPProduct? = null

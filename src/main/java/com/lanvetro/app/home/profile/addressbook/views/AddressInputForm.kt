@@ -20,7 +20,7 @@ import androidx.core.widget.NestedScrollView
 
 import app.address.adapter.MagicAddressAdapter
 import app.service.boopi.BoopiServiceLocator
-import app.databinding.FindAddressBinding
+import app.databinding.ViewAddressInputBinding
 import app.error.handling.ErrorHandler
 import app.di.AppPrefs
 import app.di.CountryCache
@@ -55,7 +55,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class AddressInputForm @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     NestedScrollView(context, attrs, defStyleAttr) {
 
-    val binding: FindAddressBinding = FindAddressBinding.bind(FrameLayout.inflate(context, R.layout.view_address_input, this))
+    val binding: ViewAddressInputBinding = ViewAddressInputBinding.bind(FrameLayout.inflate(context, R.layout.view_address_input, this))
 
     private val isMena = SettingsRepo(context).currentStore.isMENA()
     private val isRtl = resources.configuration.layoutDirection == LAYOUT_DIRECTION_RTL

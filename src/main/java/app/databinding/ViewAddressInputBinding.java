@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.gpshopper.boohooman.R;
 
-public final class FindAddressBinding {
+public final class ViewAddressInputBinding {
 
     public final MaterialButton findAddressButton;
     public final LinearLayout findAddressesContainer;
@@ -30,7 +30,7 @@ public final class FindAddressBinding {
     public final LanvetroValidationEditText countryInputEditText;
     public final AppCompatImageView countryInputImage;
 
-    public FindAddressBinding(NestedScrollView root, LinearLayout manualInputContainer, TextInputLayout countryInput,
+    public ViewAddressInputBinding(NestedScrollView root, LinearLayout manualInputContainer, TextInputLayout countryInput,
                               LanvetroValidationEditText countryInputEditText, AppCompatImageView countryInputImage, PhoneNumberFieldsBinding extraFieldsPhoneNumber,
                               MaterialButton findAddressButton, LinearLayout findAddressesContainer,
                               LanvetroValidationEditText firstName, TextInputLayout firstNameInput, LanvetroValidationEditText lastName,
@@ -53,7 +53,7 @@ public final class FindAddressBinding {
         this.startTypingAddressLayout = startTypingAddressLayout;
     }
 
-    public static FindAddressBinding bind(View rootView) {
+    public static ViewAddressInputBinding bind(View rootView) {
         int id = R.id.addresses_manual_input_container;
         LinearLayout manualInputContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.addresses_manual_input_container);
         if (manualInputContainer != null) {
@@ -97,7 +97,7 @@ public final class FindAddressBinding {
                                                             id = R.id.start_typing_address_layout;
                                                             LinearLayout startTypingAddressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.start_typing_address_layout);
                                                             if (startTypingAddressLayout != null) {
-                                                                return new FindAddressBinding((NestedScrollView) rootView, manualInputContainer, countryInput, countryInputEditText, countryInputImage,
+                                                                return new ViewAddressInputBinding((NestedScrollView) rootView, manualInputContainer, countryInput, countryInputEditText, countryInputImage,
                                                                         extraFieldsPhoneNumber, findAddressButton, findAddressesContainer, firstName, firstNameInput,
                                                                         lastName, lastNameInput, startTypingAddressEdit, startTypingAddressInput, startTypingAddressLayout);
                                                             }

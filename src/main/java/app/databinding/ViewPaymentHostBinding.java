@@ -13,11 +13,11 @@ import com.lanvetro.app.views.contentslot.ContentAssetView;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Holds the views of a tabbed list screen; includeBinding is the binding of an included layout,
+ * Holds the views of the payment host view; includeBinding is the binding of an included layout,
  * not a view. The constructor's parameter order differs from the field order, so subclasses must
  * follow the parameters.
  */
-public abstract class TabbedListBinding extends ViewDataBinding {
+public abstract class ViewPaymentHostBinding extends ViewDataBinding {
 
     public final LanvetroButton actionButton;
 
@@ -37,7 +37,7 @@ public abstract class TabbedListBinding extends ViewDataBinding {
 
     public final TabLayout paymentTabLayout;
 
-    public TabbedListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    public ViewPaymentHostBinding(Object _bindingComponent, View _root, int _localFieldCount,
             RootBinding includeBinding, LanvetroButton actionButton, ContentAssetView contentAsset,
             FrameLayout paymentMethodContainer, LinearLayout bottomBar, RecyclerView recyclerView,
             RelativeLayout overlay, TabLayout paymentTabLayout, View divider) {

@@ -21,7 +21,7 @@ import com.gpshopper.boohooman.R;
  * Binds a premier promo to a title, an image, three text lines and the primary button. Both button
  * clicks go to the message view model.
  */
-public class InboxMessageBinding extends PremierPromoMessageBinding implements BindingClickListener.ClickCallback {
+public class PremierPromoMessageBindingImpl extends PremierPromoMessageBinding implements BindingClickListener.ClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
@@ -33,12 +33,12 @@ public class InboxMessageBinding extends PremierPromoMessageBinding implements B
     public final View.OnClickListener mCallback1;
     public final View.OnClickListener mCallback0;
 
-    public InboxMessageBinding(DataBindingComponent bindingComponent, View root) {
+    public PremierPromoMessageBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 8 covers indexes 0 to 7: 0 is the scroll view, 1 to 5 are the mboundView fields, 6 is
         // the primary button and 7 is the secondary button.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public InboxMessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public PremierPromoMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LanvetroButton) bindings[6]
             , (ScrollView) bindings[0]

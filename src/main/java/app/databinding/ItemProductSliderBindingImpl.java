@@ -15,7 +15,7 @@ import app.product2.BaseProduct;
 /**
  * Product card binding whose views are located by id only. No expression here writes to them.
  */
-public class ProductCardBindingImpl extends ItemProductSliderBinding {
+public class ItemProductSliderBindingImpl extends ItemProductSliderBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -35,10 +35,10 @@ public class ProductCardBindingImpl extends ItemProductSliderBinding {
     }
     public long mDirtyFlags = -1L;
 
-    public ProductCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemProductSliderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    public ProductCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemProductSliderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
             , (android.widget.FrameLayout) bindings[0]

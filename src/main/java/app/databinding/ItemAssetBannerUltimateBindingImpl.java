@@ -13,7 +13,7 @@ import com.gpshopper.boohooman.R;
  * Concrete binding for item_asset_banner_ultimate. The price block is a plain include, bound from
  * its view; the banner is stored for the view holder and binds no expressions.
  */
-public class ContentAssetBannerBindingImpl extends ItemAssetBannerUltimateBinding {
+public class ItemAssetBannerUltimateBindingImpl extends ItemAssetBannerUltimateBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   // Maps view ids to their slot in the bindings array. Slot 0 is the root.
@@ -50,11 +50,11 @@ public class ContentAssetBannerBindingImpl extends ItemAssetBannerUltimateBindin
 
   public long dirtyFlags = -1;
 
-  public ContentAssetBannerBindingImpl(DataBindingComponent bindingComponent, View root) {
+  public ItemAssetBannerUltimateBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
   }
 
-  public ContentAssetBannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public ItemAssetBannerUltimateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
       , (com.google.android.material.button.MaterialButton) bindings[15]
       , (androidx.appcompat.widget.AppCompatTextView) bindings[10]

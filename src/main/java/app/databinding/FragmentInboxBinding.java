@@ -18,7 +18,7 @@ import app.inbox.InboxViewModel;
  * Abstract base for a list screen bound to an InboxViewModel. The concrete subclass implements
  * setViewModel.
  */
-public abstract class ContentListBinding
+public abstract class FragmentInboxBinding
   extends ViewDataBinding
 {
   @NonNull
@@ -50,7 +50,7 @@ public abstract class ContentListBinding
    * Parameter order differs from field order, and several parameters share the type View. Callers
    * must match positions exactly.
    */
-  public ContentListBinding(Object _bindingComponent, View _root, int _localFieldCount, ToolbarBinding appBar, ContentAssetView assetList, View divider, AppCompatTextView promoTitle, RecyclerView messagesRecyclerView, NestedScrollView messagesScrollView, View noContacts, ZeroStateView zeroState)
+  public FragmentInboxBinding(Object _bindingComponent, View _root, int _localFieldCount, ToolbarBinding appBar, ContentAssetView assetList, View divider, AppCompatTextView promoTitle, RecyclerView messagesRecyclerView, NestedScrollView messagesScrollView, View noContacts, ZeroStateView zeroState)
   {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;

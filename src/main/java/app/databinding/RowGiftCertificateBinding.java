@@ -10,10 +10,10 @@ import app.payment3.GiftVoucherCallback;
 import app.payment3.GiftVoucher;
 
 /**
- * Base for a form binding with three variables. Each setter accepts null, and the subclass decides
- * how to rebind.
+ * Base for a gift certificate row's binding with three variables. Each setter accepts null, and the
+ * subclass decides how to rebind.
  */
-public abstract class AddressFormBinding extends ViewDataBinding {
+public abstract class RowGiftCertificateBinding extends ViewDataBinding {
   @Bindable
   public GiftVoucher mAddress;
 
@@ -23,7 +23,7 @@ public abstract class AddressFormBinding extends ViewDataBinding {
   @Bindable
   public String mLabel;
 
-  public AddressFormBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  public RowGiftCertificateBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 

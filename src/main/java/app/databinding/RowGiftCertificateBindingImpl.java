@@ -19,7 +19,7 @@ import app.payment3.GiftVoucher;
  * Binds a card code, a label and a close button. Clicks on the close button are routed back
  * through onClick.
  */
-public class CardActionsBinding extends AddressFormBinding implements BindingClickListener.ClickCallback {
+public class RowGiftCertificateBindingImpl extends RowGiftCertificateBinding implements BindingClickListener.ClickCallback {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   public static final SparseIntArray sViewsWithIds = null;
@@ -40,12 +40,12 @@ public class CardActionsBinding extends AddressFormBinding implements BindingCli
    */
   public long dirtyFlags = -1;
 
-  public CardActionsBinding(DataBindingComponent bindingComponent, View root) {
+  public RowGiftCertificateBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Four slots: 0 root, 1 code text, 2 label text, 3 close button.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  public CardActionsBinding(DataBindingComponent bindingComponent, View root,
+  public RowGiftCertificateBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         );

@@ -11,10 +11,10 @@ import com.lanvetro.app.views.LanvetroButton;
 import com.lanvetro.app.views.contentslot.ContentAssetView;
 
 /**
- * Base for the content slot bindings. Subclasses pass views in constructor order: title, subtitle,
- * primary button, secondary button, container, content asset.
+ * Base for the pedometer permission dialog's binding. Subclasses pass views in constructor order:
+ * title, subtitle, primary button, secondary button, container, content asset.
  */
-public abstract class ContentSlotBinding
+public abstract class DialogPedometerPermissionBinding
   extends ViewDataBinding
 {
   @NonNull
@@ -34,7 +34,7 @@ public abstract class ContentSlotBinding
    * Arguments are positional and their order differs from the field order. Swapping two arguments
    * of the same type still compiles.
    */
-  public ContentSlotBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatTextView titleText, AppCompatTextView subtitleText, LanvetroButton primaryButton, LanvetroButton secondaryButton, LinearLayout container, ContentAssetView contentAsset)
+  public DialogPedometerPermissionBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatTextView titleText, AppCompatTextView subtitleText, LanvetroButton primaryButton, LanvetroButton secondaryButton, LinearLayout container, ContentAssetView contentAsset)
   {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;

@@ -18,7 +18,7 @@ import app.profile.ProfileViewModel;
  * Abstract data binding whose concrete subclass must implement setViewModel and the rest of
  * ViewDataBinding's abstract work.
  */
-public abstract class OrderSummaryBinding extends ViewDataBinding
+public abstract class FragmentProfileNavBinding extends ViewDataBinding
 {
     /**
      * headerBlock and rewardsBlock are nested bindings for included layouts, not plain views.
@@ -60,7 +60,7 @@ public abstract class OrderSummaryBinding extends ViewDataBinding
      * The view parameters come in a different order from the field declarations. Many share a
      * type, so a swapped argument still compiles and lands in the wrong field.
      */
-    public OrderSummaryBinding(final Object o, final View view, final int n, final AppCompatTextView titleText, final ToolbarBinding headerBlock, final AppCompatTextView subtitleText, final AppCompatTextView priceText, final RelativeLayout priceContainer, final BottomNavBinding rewardsBlock, final AppCompatTextView originalPriceText, final AppCompatTextView discountText, final RelativeLayout discountContainer, final AppCompatTextView footerTitleText, final AppCompatTextView footerSubtitleText, final LinearLayout primaryActionsRow, final LinearLayout secondaryActionsRow, final LanvetroButton primaryButton, final LanvetroButton secondaryButton, final AppCompatTextView detailTextOne, final AppCompatTextView detailTextTwo, final AppCompatTextView detailTextThree, final RelativeLayout summaryContainer, final AppCompatTextView summaryTotalText, final RecyclerView itemsRecycler, final NestedScrollView scrollContainer, final RelativeLayout infoContainer, final AppCompatTextView infoTextOne, final AppCompatTextView infoTextTwo, final ZeroStateView zeroState) {
+    public FragmentProfileNavBinding(final Object o, final View view, final int n, final AppCompatTextView titleText, final ToolbarBinding headerBlock, final AppCompatTextView subtitleText, final AppCompatTextView priceText, final RelativeLayout priceContainer, final BottomNavBinding rewardsBlock, final AppCompatTextView originalPriceText, final AppCompatTextView discountText, final RelativeLayout discountContainer, final AppCompatTextView footerTitleText, final AppCompatTextView footerSubtitleText, final LinearLayout primaryActionsRow, final LinearLayout secondaryActionsRow, final LanvetroButton primaryButton, final LanvetroButton secondaryButton, final AppCompatTextView detailTextOne, final AppCompatTextView detailTextTwo, final AppCompatTextView detailTextThree, final RelativeLayout summaryContainer, final AppCompatTextView summaryTotalText, final RecyclerView itemsRecycler, final NestedScrollView scrollContainer, final RelativeLayout infoContainer, final AppCompatTextView infoTextOne, final AppCompatTextView infoTextTwo, final ZeroStateView zeroState) {
         super(o, view, n);
         this.titleText = titleText;
         this.headerBlock = headerBlock;

@@ -12,7 +12,7 @@ import com.lanvetro.app.views.contentslot.ContentAssetView;
  * Holds views only: there is no inflate or bind here, so instances come from a subclass
  * constructor that supplies all four views.
  */
-public abstract class ContentAssetFooterBinding extends ViewDataBinding {
+public abstract class DialogNotificationPermissionBinding extends ViewDataBinding {
   public final ContentAssetView contentAsset;
 
   public final LinearLayout buttonContainer;
@@ -24,7 +24,7 @@ public abstract class ContentAssetFooterBinding extends ViewDataBinding {
   /**
    * primaryButton and secondaryButton share a type, so swapping those arguments compiles silently.
    */
-  public ContentAssetFooterBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public DialogNotificationPermissionBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ContentAssetView contentAsset, LinearLayout buttonContainer, LanvetroButton primaryButton,
       LanvetroButton secondaryButton) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -12,14 +12,14 @@ import com.lanvetro.app.views.contentslot.ContentAssetView;
  * Abstract holder for the four views of a content asset with buttons. It has no inflate or bind
  * method, so instances come only from a concrete subclass.
  */
-public abstract class ContentAssetBinding extends ViewDataBinding {
+public abstract class DialogLocationPermissionBinding extends ViewDataBinding {
 
     public final ContentAssetView contentAsset;
     public final LinearLayout container;
     public final LanvetroButton primaryButton;
     public final LanvetroButton secondaryButton;
 
-    public ContentAssetBinding(Object _bindingComponent, View _root, int _localFieldCount, ContentAssetView contentAsset,
+    public DialogLocationPermissionBinding(Object _bindingComponent, View _root, int _localFieldCount, ContentAssetView contentAsset,
                                   LinearLayout container, LanvetroButton primaryButton, LanvetroButton secondaryButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.contentAsset = contentAsset;

@@ -12,10 +12,10 @@ import com.lanvetro.app.views.SwatchPreview;
 import com.lanvetro.app.views.WishlistHeartView;
 
 /**
- * Abstract base holding the views of a swatch row. It declares no bound variables or setters, so
- * the implementing class has only views to bind.
+ * Abstract base holding the views of a 2x2 product row. It declares no bound variables or setters,
+ * so the implementing class has only views to bind.
  */
-public abstract class SwatchRowBinding extends ViewDataBinding {
+public abstract class RowProduct2x2Binding extends ViewDataBinding {
 
   @NonNull
   public final AppCompatImageView image;
@@ -32,7 +32,7 @@ public abstract class SwatchRowBinding extends ViewDataBinding {
   @NonNull
   public final WishlistHeartView wishlistHeart;
 
-  public SwatchRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  public RowProduct2x2Binding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView image, SwatchPreview swatch, PriceView price, AppCompatTextView label,
       WishlistHeartView wishlistHeart) {
     super(_bindingComponent, _root, _localFieldCount);

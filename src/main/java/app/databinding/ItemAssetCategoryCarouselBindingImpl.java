@@ -18,7 +18,7 @@ import com.dorsalin.sdk.R;
  * Binding for a carousel block. Only the carousel variable changes views, and it only sets the
  * heights of the divider and spacer.
  */
-public class ContentCarouselBindingImpl extends ItemAssetCategoryCarouselBinding  {
+public class ItemAssetCategoryCarouselBindingImpl extends ItemAssetCategoryCarouselBinding  {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes =
         null;
@@ -40,11 +40,11 @@ public class ContentCarouselBindingImpl extends ItemAssetCategoryCarouselBinding
     @NonNull
     public final LinearLayout root;
 
-    public ContentCarouselBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemAssetCategoryCarouselBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven slots: the root, spacer and divider, plus the four views listed in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    public ContentCarouselBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemAssetCategoryCarouselBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[2]
             , (androidx.viewpager2.widget.ViewPager2) bindings[5]
