@@ -7,6 +7,7 @@ import app.payment2.PaymentConfig
 import app.payment2.PaymentRequest
 import app.payment2.TransactionInfo
 import app.di.CountryCache
+import com.lanvetro.app.checkout.CheckoutActivity
 import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.mobile.service.retro.model.basket.Basket
 import com.dorsalin.sdk.R
@@ -77,8 +78,7 @@ object GooglePayHelper {
 
         val requestString = Gson().toJson(paymentRequest, PaymentRequest::class.java)
 
-        // 9013 is the request code of the payment data result
-        AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(PaymentDataRequest.fromJson(requestString)), activity, 9013)
+        AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(PaymentDataRequest.fromJson(requestString)), activity, CheckoutActivity.REQUEST_CODE_GOOGLE_PAY)
     }
 
 }

@@ -198,7 +198,7 @@ class AfterPayPaymentView(context: Context) : RelativeLayout(context), PaymentMe
                         AfterPayCompleteOrderPayload.getPaymentMethodTitleForAfterPay(context),
                         apToken,
                         orderResponse.order_no,
-                        20
+                        CheckoutActivity.REQUEST_CODE_AFTERPAY
                     )
                 }
             } catch (e: JsonSyntaxException) {

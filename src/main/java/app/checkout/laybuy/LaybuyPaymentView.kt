@@ -189,7 +189,7 @@ class LaybuyPaymentView : FrameLayout, PaymentMethodView {
                     laybuyInstrument.laybuyUrl!!,
                     laybuyInstrument.laybuyToken!!,
                     orderResponse.order_no,
-                    24
+                    CheckoutActivity.REQUEST_CODE_LAYBUY
                 )
             }
         }

@@ -13,6 +13,7 @@ import app.service.boopi.BoopiServiceLocator
 import app.dalvavex.DalvaVex
 import app.di.AppPrefs
 import com.lanvetro.app.SecurePrefs
+import com.lanvetro.app.checkout.CheckoutActivity
 import com.lanvetro.app.checkout.payment.views.payment.option_paypal.PaypalWebViewActivity
 import com.lanvetro.app.utils.LanvetroClientException
 import com.lanvetro.mobile.service.retro.model.ResponseBodyWrapper
@@ -128,7 +129,7 @@ internal class PaypalPaymentView(context: Context) : RelativeLayout(context), Pa
                         body.redirect_urls.cancel_url,
                         orderResponse.order_no,
                         orderResponse.getPaymentInstrument("PayPal").payment_instrument_id,
-                        2
+                        CheckoutActivity.REQUEST_CODE_PAYPAL
                     )
                 } catch (e: NullPointerException) {
                     e.printStackTrace()

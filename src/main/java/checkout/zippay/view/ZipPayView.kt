@@ -167,7 +167,7 @@ class ZipPayView(context: Context) : FrameLayout(context), PaymentMethodView {
                 else -> ZipPayWebViewActivity.start(ContextUtils.getActivity(context),
                     instrument.zipPayUrl!!,
                     instrument.zipPayId!!,
-                    it.order_no, 32)
+                    it.order_no, CheckoutActivity.REQUEST_CODE_ZIPPAY)
             }
         }
     }

@@ -743,20 +743,20 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
          * start uses 25.
          */
         private const val REQUEST_CODE_OPEN_WORLDPAY = 33
-        private const val REQUEST_CODE_KLARNA = 21
+        const val REQUEST_CODE_KLARNA = 21
         @JvmField
         val TAG: String = CheckoutActivity::class.java.simpleName
         private const val COMING_FROM_BAG_FRAGMENT_KEY = "COMING_FROM_BAG_FRAGMENT_KEY"
         private const val INFO_LOADED_KEY = "INFO_LOADED_KEY"
         private const val ORDER_KEY = "ORDER_KEY"
 
-        private const val REQUEST_CODE_PAYPAL = 2
-        private const val REQUEST_CODE_GOOGLE_PAY = 9013
-        private const val REQUEST_CODE_WEB_VIEW = 3
-        private const val REQUEST_CODE_CARDIO = 4
-        private const val REQUEST_CODE_AFTERPAY = 20
-        private const val REQUEST_CODE_LAYBUY = 24
-        private const val REQUEST_CODE_ZIPPAY = 32
+        const val REQUEST_CODE_PAYPAL = 2
+        const val REQUEST_CODE_GOOGLE_PAY = 9013
+        const val REQUEST_CODE_WEB_VIEW = 3
+        const val REQUEST_CODE_CARDIO = 4
+        const val REQUEST_CODE_AFTERPAY = 20
+        const val REQUEST_CODE_LAYBUY = 24
+        const val REQUEST_CODE_ZIPPAY = 32
         const val MAX_STEPS = 8
 
         @JvmStatic

@@ -366,8 +366,7 @@ class CreditCardPaymentView(
         scanIntent.putExtra("io.card.payment.useCardIOLogo", true)
         scanIntent.putExtra("io.card.payment.intentSenderIsPayPal", false)
         // Request code 4 tags the card scan result delivered to the hosting activity.
-        val REQUEST_SCAN = 4
-        activity.startActivityForResult(scanIntent, REQUEST_SCAN)
+        activity.startActivityForResult(scanIntent, CheckoutActivity.REQUEST_CODE_CARDIO)
 
     }
 
@@ -881,7 +880,7 @@ class CreditCardPaymentView(
                         context,
                         this,
                         orderResponse
-                    ), 3
+                    ), CheckoutActivity.REQUEST_CODE_WEB_VIEW
                 )
             emitter.onComplete()
         }

@@ -8,6 +8,7 @@ import app.databinding.KlarnaActivityBinding
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
 import com.gpshopper.boohooman.R
+import com.lanvetro.app.checkout.CheckoutActivity
 import com.selviren.mobile.sdk.api.payments.KlarnaPaymentView
 import com.selviren.mobile.sdk.api.payments.KlarnaPaymentViewCallback
 import com.selviren.mobile.sdk.api.payments.KlarnaPaymentsSDKError
@@ -24,8 +25,7 @@ class KlarnaActivity : Activity(), KlarnaPaymentViewCallback {
             val intent = Intent(activity, KlarnaActivity::class.java)
             intent.putExtra("klarna_client_id", clientId)
             intent.putExtra("klarna_category_id", category)
-            // The caller's onActivityResult must check for request code 21.
-            activity.startActivityForResult(intent, 21)
+            activity.startActivityForResult(intent, CheckoutActivity.REQUEST_CODE_KLARNA)
         }
     }
 
