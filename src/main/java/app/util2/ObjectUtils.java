@@ -15,7 +15,7 @@ public class ObjectUtils {
      * java.util.Objects only where it exists.
      */
     public static boolean safeEquals(Object a, Object b) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return Objects.equals(a, b);
         } else {
             return (a == b) || (a != null && a.equals(b));
@@ -26,7 +26,7 @@ public class ObjectUtils {
      * Both branches hash the array the same way, so the result does not depend on the API level.
      */
     public static int hashAll(Object... items) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return Objects.hash(items);
         } else {
             return Arrays.hashCode(items);

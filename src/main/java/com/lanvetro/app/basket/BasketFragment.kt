@@ -19,6 +19,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.snackbar.Snackbar
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
 import com.lanvetro.app.SecurePrefs
@@ -358,7 +359,7 @@ class BasketFragment : BottomNavFragment() {
             // The snackbar is anchored to the activity's content view, not to this fragment's
             // view.
             val rootView = requireActivity().findViewById<View>(android.R.id.content)!!
-            ErrorHandler.showErrorSnackbar(rootView, error, 0, viewModel.retryAction)
+            ErrorHandler.showErrorSnackbar(rootView, error, Snackbar.LENGTH_LONG, viewModel.retryAction)
         }
     }
 

@@ -80,7 +80,7 @@ class SplashActivity : BaseActivity() {
                         if (has("~feature")) bundle.putString("utm_source", getString("~feature"))
                         if (has("utm_term")) bundle.putString("utm_term", getString("utm_term"))
                         if (has("utm_content")) bundle.putString("utm_content", getString("utm_content"))
-                        val pref = this@SplashActivity.application.getSharedPreferences("local_sharefpref", 0)
+                        val pref = this@SplashActivity.application.getSharedPreferences("local_sharefpref", Context.MODE_PRIVATE)
                         val pref_editor = pref.edit()
                         // The flag flips to false only on the first clicked link, so that link
                         // logs "branch_install" and every later one logs "branch_open".
@@ -142,17 +142,16 @@ class SplashActivity : BaseActivity() {
         viewModel.deeplinkUri.observe(this) { uri -> openHomeWithUri(uri) }
         viewModel.deeplinkUrl.observe(this) { url -> openHomeWithString(url) }
 
-        // Modes set here are Search 1, Bag 2, Wishlist 3 and Orders 4; any other value leaves the
-        // mode unchanged.
+        // A shortcut action sets the mode Home opens in; any other value leaves the mode unchanged.
         val shortcutActionValue = intent?.extras?.get("shortcutAction")
         if (shortcutActionValue == "Search") {
-            viewModel.mode = 1
+            viewModel.mode = HomeActivity.SEARCH
         } else if (shortcutActionValue == "Orders") {
-            viewModel.mode = 4
+            viewModel.mode = HomeActivity.ORDER_HISTORY
         } else if (shortcutActionValue == "Wishlist") {
-            viewModel.mode = 3
+            viewModel.mode = HomeActivity.WISHLIST
         } else if (shortcutActionValue == "Bag") {
-            viewModel.mode = 2
+            viewModel.mode = HomeActivity.BAG
         }
 
         window.exitTransition = null
@@ -250,9 +249,9 @@ class SplashActivity : BaseActivity() {
         }
         val analytics = Analytics.create(applicationContext)
         analytics.setUserId()
-        // Mode 0 opens Home with the launch intent's data and the logo transition; the shortcut
+        // NONE opens Home with the launch intent's data and the logo transition; the shortcut
         // modes open Home with no transition.
-        if (viewModel.mode == 0) {
+        if (viewModel.mode == HomeActivity.NONE) {
             HomeActivity.startForDeeplink(this, intent.data, if (options != null) options.toBundle() else null)
         } else {
             HomeActivity.startForShortcut(this, viewModel.mode, null)
@@ -275,13 +274,13 @@ class SplashActivity : BaseActivity() {
         }
 
         // The search shortcut opens Home directly, even from the logged-out state.
-        if (viewModel.mode == 1) {
+        if (viewModel.mode == HomeActivity.SEARCH) {
             // Defer to Home to start search
-            HomeActivity.startForShortcut(this, 1, if (options != null) options.toBundle() else null)
+            HomeActivity.startForShortcut(this, HomeActivity.SEARCH, if (options != null) options.toBundle() else null)
             supportFinishAfterTransition()
         } else {
             val welcomeIntent = Intent(this, WelcomeActivity::class.java)
-            welcomeIntent.putExtra("com.lanvetro.app.startup.welcome.WelcomeActivity.EXTRA_NAVIGATION_SHORTCUT", viewModel.mode)
+            welcomeIntent.putExtra(WelcomeActivity.EXTRA_NAVIGATION_SHORTCUT, viewModel.mode)
             ContextCompat.startActivity(this, welcomeIntent, if (options != null) options.toBundle() else null)
             supportFinishAfterTransition()
         }

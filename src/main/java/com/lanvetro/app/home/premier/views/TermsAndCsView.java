@@ -23,15 +23,14 @@ public class TermsAndCsView extends FrameLayout {
     }
 
     private void onContentLoaded(boolean result) {
-        this.progress.setVisibility(8);
+        this.progress.setVisibility(View.GONE);
     }
 
     public final void init() {
         inflate(getContext(), R.layout.view_premier_terms_and_conditions, this);
         ButterKnife.bind(this);
-        // Registered before loading starts. The spinner is hidden (8 is View.GONE) whether or not
-        // the asset loaded.
-        this.contentAssetViewInfo.setLoadListener(z -> onContentLoaded(z));
+        // Registered before loading starts. The spinner is hidden whether or not the asset loaded.
+        this.contentAssetViewInfo.setLoadListener(loaded -> onContentLoaded(loaded));
         this.contentAssetViewInfo.loadAsset("mobile-app_premier-terms");
     }
 }

@@ -21,6 +21,7 @@ import app.ui.ContextUtils
 import app.ui.HtmlUtils
 import app.ui.ifAllNotNull
 
+import com.google.android.material.snackbar.Snackbar
 import com.lanvetro.app.Analytics
 import com.lanvetro.app.ScreenValue
 import com.lanvetro.app.checkout.address.FindAddressActivity
@@ -126,7 +127,7 @@ class AddAddressFragment : BaseFragment(), AddressView {
     override fun showError(throwable: Throwable, onRetry: Runnable) {
         hideLoading()
         val rootView = ContextUtils.getActivityFromView(requireView()).findViewById<View>(android.R.id.content)!!
-        ErrorHandler.showErrorSnackbar(rootView, throwable, -1) {
+        ErrorHandler.showErrorSnackbar(rootView, throwable, Snackbar.LENGTH_SHORT) {
             onRetry.run()
         }
     }
