@@ -156,8 +156,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
             // The basket counter is zeroed and completion is rendered before gift cards are
             // redeemed. The final branch of applyGiftCards does both again and emits the
             // confirmation.
-            HomeNavigator instance = HomeNavigator.Companion.getInstance();
-            instance.navigate(new HomeNav(HomeNav.Type.zeroBasketCounter));
+            HomeNavigator.Companion.getInstance().navigate(new HomeNav(HomeNav.Type.zeroBasketCounter));
             renderModel(new CheckoutRenderModel(CheckoutRenderModel.State.refreshingComplete));
             CheckoutActivity act = (CheckoutActivity) ContextUtils.getActivity(context);
             OrderResponse orderResponse = act.getOrderResponse();
@@ -221,9 +220,9 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
         return completable;
     }
 
-    public static void saveCustomer(Context ctx ,Customer $basket) throws Exception {
+    public static void saveCustomer(Context ctx ,Customer customer) throws Exception {
 
-        BasketManager.getInstance().saveCustomer(ctx,$basket);
+        BasketManager.getInstance().saveCustomer(ctx,customer);
 
     }
 
@@ -250,32 +249,32 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
         renderModel(new CheckoutRenderModel(it.getMessage()));
     }
 
-    public static  void clearSecurePrefs(CheckoutActivity $activity, JigsawVoidRedeemResponse it) throws Exception {
+    public static  void clearSecurePrefs(CheckoutActivity activity, JigsawVoidRedeemResponse it) throws Exception {
 
         // Reached only when the void succeeds. The response content is ignored.
-        SecurePrefs securePrefs = SecurePrefs.getOrCreate($activity);
+        SecurePrefs securePrefs = SecurePrefs.getOrCreate(activity);
         securePrefs.clearJigsawRefs();
 
     }
 
     /**
-     * response2 is ignored, so each later card reuses the first order response.
+     * updatedResponse is ignored, so each later card reuses the first order response.
      */
-    private void continueGiftCardPayment(Context context, OrderResponse $orderResponse, Basket $basket, int index, OrderResponse response2) throws Exception {
-        applyGiftCards(context, $orderResponse, $basket, index + 1);
+    private void continueGiftCardPayment(Context context, OrderResponse orderResponse, Basket basket, int index, OrderResponse updatedResponse) throws Exception {
+        applyGiftCards(context, orderResponse, basket, index + 1);
     }
 
-    private void handleGiftCardError(Context $context, Throwable throwable) throws Exception {
-        renderModel(new CheckoutRenderModel($context.getString(R.string.error_general)));
+    private void handleGiftCardError(Context context, Throwable throwable) throws Exception {
+        renderModel(new CheckoutRenderModel(context.getString(R.string.error_general)));
     }
 
-    private void continueAllGiftCards(Context context, Basket $basket, int index, OrderResponse response2) throws Exception {
-        // Passes response2 forward as the order response for the next card.
-        applyAllGiftCards(context, response2, $basket, index + 1);
+    private void continueAllGiftCards(Context context, Basket basket, int index, OrderResponse updatedResponse) throws Exception {
+        // Passes updatedResponse forward as the order response for the next card.
+        applyAllGiftCards(context, updatedResponse, basket, index + 1);
     }
 
-    private void handleAllGiftCardError(Context $context, Throwable throwable) throws Exception {
-        renderModel(new CheckoutRenderModel($context.getString(R.string.error_general)));
+    private void handleAllGiftCardError(Context context, Throwable throwable) throws Exception {
+        renderModel(new CheckoutRenderModel(context.getString(R.string.error_general)));
     }
 
 
@@ -288,17 +287,16 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
     }
 
     // Redeems the gift cards one by one against the original order, then finishes the order.
-    public void applyGiftCards(Context context, OrderResponse $orderResponse, Basket $basket, int index) {
+    public void applyGiftCards(Context context, OrderResponse orderResponse, Basket basket, int index) {
         // Basket gift card i is paired by position with order instrument i, so the order needs at
         // least index+1 payment_instruments. With 2 cards, calls for index 0 and 1 redeem them and
         // index 2 finishes. Any failure renders the general error and stops the chain.
-        if (!$basket.getGiftCards().isEmpty() && index < $basket.getGiftCards().size()) {
-            PaymentInstrument instrument = $basket.getGiftCards().get(index);
+        if (!basket.getGiftCards().isEmpty() && index < basket.getGiftCards().size()) {
+            PaymentInstrument instrument = basket.getGiftCards().get(index);
             BoopiFacade boopiFacadeCert = BoopiServiceLocator.Companion.getFacade(context);
 
-            GiftCertCompleteOrderPayload.Companion payload = GiftCertCompleteOrderPayload.Companion;
-            boopiFacadeCert.completeGiftCertOrder(payload.createPayLoad(instrument.amount, context, instrument.isJigsaw()), $orderResponse.order_no, $orderResponse.payment_instruments.get(index).payment_instrument_id)
-                    .subscribe(response2 -> continueGiftCardPayment(context,$orderResponse,$basket,index,response2), throwable -> handleGiftCardError(context,throwable));
+            boopiFacadeCert.completeGiftCertOrder(GiftCertCompleteOrderPayload.Companion.createPayLoad(instrument.amount, context, instrument.isJigsaw()), orderResponse.order_no, orderResponse.payment_instruments.get(index).payment_instrument_id)
+                    .subscribe(updatedResponse -> continueGiftCardPayment(context,orderResponse,basket,index,updatedResponse), throwable -> handleGiftCardError(context,throwable));
         } else {
 
             // This final step runs even when there are no gift cards. It clears the stored refs,
@@ -306,35 +304,32 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
             // order number.
             SecurePrefs securePrefs = SecurePrefs.getOrCreate(context);
             securePrefs.clearJigsawRefs();
-            HomeNavigator instance = HomeNavigator.Companion.getInstance();
-            instance.navigate(new HomeNav(HomeNav.Type.zeroBasketCounter));
+            HomeNavigator.Companion.getInstance().navigate(new HomeNav(HomeNav.Type.zeroBasketCounter));
             renderModel(new CheckoutRenderModel(CheckoutRenderModel.State.refreshingComplete));
-            BasketManager.getInstance().emitSearch(CheckoutActivity.buildTag("Confirmation", $orderResponse.order_no));
+            BasketManager.getInstance().emitSearch(CheckoutActivity.buildTag("Confirmation", orderResponse.order_no));
 
         }
     }
 
     // Redeems all gift cards one by one, each step using the latest order response, then finishes the order.
-    public void applyAllGiftCards(Context context, OrderResponse $orderResponse, Basket $basket, int index) {
+    public void applyAllGiftCards(Context context, OrderResponse orderResponse, Basket basket, int index) {
 
         // Same pairing by position as applyGiftCards, but the instrument id comes from the latest
         // response at this index.
-        if (!$basket.getAllGiftCards().isEmpty() && index < $basket.getAllGiftCards().size()) {
-            PaymentInstrument instrument = $basket.getAllGiftCards().get(index);
+        if (!basket.getAllGiftCards().isEmpty() && index < basket.getAllGiftCards().size()) {
+            PaymentInstrument instrument = basket.getAllGiftCards().get(index);
             BoopiFacade boopiFacadeCert = BoopiServiceLocator.Companion.getFacade(context);
 
-            GiftCertCompleteOrderPayload.Companion payload = GiftCertCompleteOrderPayload.Companion;
-            boopiFacadeCert.completeGiftCertOrder(payload.createPayLoad(instrument.amount, context, instrument.isJigsaw()), $orderResponse.order_no, $orderResponse.payment_instruments.get(index).payment_instrument_id)
-                    .subscribe(response2 -> continueAllGiftCards(context,$basket,index, response2), throwable -> handleAllGiftCardError(context,throwable));
+            boopiFacadeCert.completeGiftCertOrder(GiftCertCompleteOrderPayload.Companion.createPayLoad(instrument.amount, context, instrument.isJigsaw()), orderResponse.order_no, orderResponse.payment_instruments.get(index).payment_instrument_id)
+                    .subscribe(updatedResponse -> continueAllGiftCards(context,basket,index, updatedResponse), throwable -> handleAllGiftCardError(context,throwable));
         } else {
 
             SecurePrefs securePrefs = SecurePrefs.getOrCreate(context);
             securePrefs.clearJigsawRefs();
 
-            HomeNavigator instance = HomeNavigator.Companion.getInstance();
-            instance.navigate(new HomeNav(HomeNav.Type.zeroBasketCounter));
+            HomeNavigator.Companion.getInstance().navigate(new HomeNav(HomeNav.Type.zeroBasketCounter));
             renderModel(new CheckoutRenderModel(CheckoutRenderModel.State.refreshingComplete));
-            BasketManager.getInstance().emitSearch(CheckoutActivity.buildTag("Confirmation", $orderResponse.order_no));
+            BasketManager.getInstance().emitSearch(CheckoutActivity.buildTag("Confirmation", orderResponse.order_no));
 
         }
 
@@ -448,8 +443,7 @@ public class CheckoutPresenter extends BaseFragment<CheckoutView> {
     public void finishOrder(Context context, String ref) {
         SecurePrefs securePrefs = SecurePrefs.getOrCreate(context);
         securePrefs.clearJigsawRefs();
-        HomeNavigator instance = HomeNavigator.Companion.getInstance();
-        instance.navigate(new HomeNav(HomeNav.Type.zeroBasketCounter));
+        HomeNavigator.Companion.getInstance().navigate(new HomeNav(HomeNav.Type.zeroBasketCounter));
         renderModel(new CheckoutRenderModel(CheckoutRenderModel.State.refreshingComplete));
         BasketManager.getInstance().emitSearch(CheckoutActivity.buildTag("Confirmation", ref));
     }
