@@ -50,11 +50,11 @@ public class AddressListPresenter extends ValueHolder<CustomerView> {
 		if (!refresh) getValue().onDismissed();
 
 		// runs before the customer request
-		final Completable basket = DalvaVex.Helpers.syncCachedLists(context);
+		final Completable listSync = DalvaVex.Helpers.syncCachedLists(context);
 		disposables8.add(
 			BoopiServiceLocator.Companion.getFacade(context)
 				.fetchCustomer(AppPrefs.Companion.forContext(context).getCustomerId(), "addresses")
-				.flatMap(basket::toSingleDefault)
+				.flatMap(listSync::toSingleDefault)
 				.subscribe(
 					this::onCustomerLoaded,
 					this::onLoadError

@@ -56,7 +56,7 @@ public class AnimatedFragment<V extends MvpView,P extends BasePresenter<V>> exte
                                 getView().setLayerType(View.LAYER_TYPE_NONE, null); // drop the hardware layer again
                                 // Completion runs 40 ms after the animation ends, on a Handler
                                 // tied to the current thread's looper.
-                                new Handler().postDelayed(this::b, 40);
+                                new Handler().postDelayed(this::notifyAnimationComplete, 40);
                             }
 
                         }
@@ -71,7 +71,7 @@ public class AnimatedFragment<V extends MvpView,P extends BasePresenter<V>> exte
                             return;
                         }
 
-                        private void b() {
+                        private void notifyAnimationComplete() {
                             AnimatedFragment.this.onAnimationComplete();
                         }
                     });

@@ -25,9 +25,9 @@ class MarsRepository(private val context: Context, private val api: BoopiFacade)
          * Evaluated once when the repository is built. A later store or prefix change is not seen
          * by this instance, yet every MARS call below sends this value.
          */
-        StartupRepo(context).getServerCountryCode() + SettingsRepo(context).getUriPrefix2()
+        StartupRepo(context).getServerCountryCode() + SettingsRepo(context).getUriPrefix()
     else
-        SettingsRepo(context).getUriPrefix2()
+        SettingsRepo(context).getUriPrefix()
 
     /**
      * Payment instruments are nulled on the loaded basket before it is sent. The basket returned

@@ -179,8 +179,7 @@ class MenuAdapter(private val context: Context, private val onClick: Consumer<Me
             if (backgroundTintEl != null) {
                 val backgroundTint: Int? = backgroundTintEl.asString.parseColorOrDefault()
                 if (backgroundTint != null) {
-                    val backgroundTintNonNull: Int = backgroundTint
-                    viewHolder.itemView.setBackgroundColor(backgroundTintNonNull)
+                    viewHolder.itemView.setBackgroundColor(backgroundTint)
                 }
             }
             val signLogo = menu.extra["title-logo"]
@@ -195,19 +194,17 @@ class MenuAdapter(private val context: Context, private val onClick: Consumer<Me
             if (SettingsRepo(context).getPrefInt() == AppCompatDelegate.MODE_NIGHT_YES) {
                 val nightTextColor = menu.extra["text-color-night"]
                 if (nightTextColor != null) {
-                    val backgroundTint: Int? = nightTextColor.asString.parseColorOrDefault()
-                    if (backgroundTint != null) {
-                        val backgroundTintNonNull: Int = backgroundTint
-                        viewHolder.label.setTextColor(backgroundTintNonNull)
+                    val textTint: Int? = nightTextColor.asString.parseColorOrDefault()
+                    if (textTint != null) {
+                        viewHolder.label.setTextColor(textTint)
                     }
                 }
             } else {
                 val textColor = menu.extra["text-color"]
                 if (textColor != null) {
-                    val backgroundTint: Int? = textColor.asString.parseColorOrDefault()
-                    if (backgroundTint != null) {
-                        val backgroundTintNonNull: Int = backgroundTint
-                        viewHolder.label.setTextColor(backgroundTintNonNull)
+                    val textTint: Int? = textColor.asString.parseColorOrDefault()
+                    if (textTint != null) {
+                        viewHolder.label.setTextColor(textTint)
                     }
                 }
             }

@@ -126,23 +126,23 @@ class ImageFiles
             val orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                                                  ExifInterface.ORIENTATION_UNDEFINED)
 
-            val b0 = BitmapFactory.decodeFile(path, readOptionsFromPath(path))
+            val decoded = BitmapFactory.decodeFile(path, readOptionsFromPath(path))
             // Only plain rotations are corrected; mirrored or transposed orientations stay as
             // decoded.
-            val b1 = when(orientation)
+            val rotated = when(orientation)
             {
-                ExifInterface.ORIENTATION_ROTATE_90 -> rotateBitmap(b0, 90f)
-                ExifInterface.ORIENTATION_ROTATE_180 -> rotateBitmap(b0, 180f)
-                ExifInterface.ORIENTATION_ROTATE_270 -> rotateBitmap(b0, 270f)
-                else -> b0
+                ExifInterface.ORIENTATION_ROTATE_90 -> rotateBitmap(decoded, 90f)
+                ExifInterface.ORIENTATION_ROTATE_180 -> rotateBitmap(decoded, 180f)
+                ExifInterface.ORIENTATION_ROTATE_270 -> rotateBitmap(decoded, 270f)
+                else -> decoded
             }
 
             // Bitmap.compress writes no EXIF, so the rewritten file has no orientation tag to
             // apply a second time.
             val outStream = FileOutputStream(path)
-            b1.compress(Bitmap.CompressFormat.PNG, 100, outStream)
+            rotated.compress(Bitmap.CompressFormat.PNG, 100, outStream)
             outStream.close()
-            b1.recycle()
+            rotated.recycle()
 
             return File(path)
         }

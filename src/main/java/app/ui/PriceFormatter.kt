@@ -22,10 +22,10 @@ object PriceFormatter {
             // Currency codes are three letters. A leading minus shifts the amount one character
             // further.
             val index = if (value.startsWith("-")) 4 else 3
-            val s1 = value.substring(0, index)
-            val s2 = value.substring(index, value.length)
-            val his = String.format("%s %s", s1, s2)
-            val res = his.split(".").toTypedArray()
+            val currency = value.substring(0, index)
+            val amount = value.substring(index, value.length)
+            val spaced = String.format("%s %s", currency, amount)
+            val res = spaced.split(".").toTypedArray()
             val format = "%s" + (if (storeLocale.language != "en") "," else ".") + "%s"
             val result = String.format(format, res[0], res[1].substring(0, 2))
             return result

@@ -202,7 +202,7 @@ class PayOnDeliveryView(context: Context) :
                 orderResponse.payment_instruments
                     .filter { instrument -> instrument.payment_method_id == "Jigsaw" }[index]
                     .payment_instrument_id
-            ).subscribe({ orderResponse3 -> payGiftCertificates(orderResponse3, oldBasket, index + 1) }, { this.onGiftCertError(it) })
+            ).subscribe({ updatedResponse -> payGiftCertificates(updatedResponse, oldBasket, index + 1) }, { this.onGiftCertError(it) })
             disposables.add(dis)
         }
     }

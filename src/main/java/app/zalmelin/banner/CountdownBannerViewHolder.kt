@@ -213,9 +213,9 @@ class CountdownBannerViewHolder(private val  binding: LiveTextBannerBinding):
             sp.append(linebroken)
             // The span covers the body text and its newline. EXCLUSIVE_EXCLUSIVE keeps the time
             // segments appended later from taking this colour.
-            it.getBodyTextColor(binding.root.context)?.let { it1 ->
+            it.getBodyTextColor(binding.root.context)?.let { color ->
               sp.setSpan(
-                ForegroundColorSpan(it1.toInt()),
+                ForegroundColorSpan(color.toInt()),
                 0, sp.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
               )
@@ -359,10 +359,10 @@ class CountdownBannerViewHolder(private val  binding: LiveTextBannerBinding):
 
     val ref = Ref.BooleanRef()
     ref.element = true
-    val d1 = LineFlashTask(ref, line,this, lineHandler,  FLASH_DELAY_MS,textView)
+    val flashTask = LineFlashTask(ref, line,this, lineHandler,  FLASH_DELAY_MS,textView)
 
     val flash = line.flashColor
-    if (!flash.isNullOrEmpty()) lineHandler.postDelayed(d1, FLASH_DELAY_MS)
+    if (!flash.isNullOrEmpty()) lineHandler.postDelayed(flashTask, FLASH_DELAY_MS)
     else {
       // With no flash colour, any tasks pending on this handler are dropped and the line stays in
       // its text colour.

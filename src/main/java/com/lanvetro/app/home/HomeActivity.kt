@@ -218,7 +218,7 @@ class HomeActivity : AppCompatActivity(), PendingAction, EasyPermissions.Permiss
                     extras?.getString(EXTRA_CAT_TITLE)?.let {
                         catTitle = it
                     }
-                    navigateToPlp2(catTitle ?: "", null, UriParser.getCategoryId(deeplink))
+                    navigateToPlp(catTitle ?: "", null, UriParser.getCategoryId(deeplink))
                 }
                 "product", "branch_product" -> {
                     // The product lookup is asynchronous. Navigation happens when the LiveData
@@ -249,13 +249,13 @@ class HomeActivity : AppCompatActivity(), PendingAction, EasyPermissions.Permiss
                     val searchParams: List<String> = deeplink.toString().split("/")
                     if (searchParams.isNotEmpty()) {
                         val key = Uri.decode(searchParams[searchParams.size - 1])
-                        navigateToPlp2(key, UriParser.getCategoryId(deeplink), null)
+                        navigateToPlp(key, UriParser.getCategoryId(deeplink), null)
                     }
                 }
                 "branch_search" -> {
                     // q serves as both title and query, and a missing q gives "" for both.
                     val key: String? = deeplink?.getQueryParameter("q") ?: ""
-                    navigateToPlp2(
+                    navigateToPlp(
                         key ?: "",
                         deeplink?.getQueryParameter("q") ?: "",
                         null
@@ -264,7 +264,7 @@ class HomeActivity : AppCompatActivity(), PendingAction, EasyPermissions.Permiss
                 "branch_cat" -> {
                     // cat is passed as the category id with an empty title.
                     val key: String? = deeplink?.getQueryParameter("cat") ?: ""
-                    navigateToPlp2(
+                    navigateToPlp(
                         "",
                         null,
                         key
@@ -400,7 +400,7 @@ class HomeActivity : AppCompatActivity(), PendingAction, EasyPermissions.Permiss
         }
     }
 
-    fun navigateToPlp2(title: String?, query: String?, catId: String?) {
+    fun navigateToPlp(title: String?, query: String?, catId: String?) {
         val plpArgs = NavigationDirections.navigateToPlp()
         plpArgs.setTitle(title)
         plpArgs.setSearchTerm(query)
@@ -418,7 +418,7 @@ class HomeActivity : AppCompatActivity(), PendingAction, EasyPermissions.Permiss
             intent.getStringExtra(EXTRA_NAVIGATE_TO_SEARCH)?.also { query ->
                 val title =
                     getString(R.string.search_term_in_category_zero).format(query, categoryName)
-                navigateToPlp2(title, query, searchCategoryId)
+                navigateToPlp(title, query, searchCategoryId)
             }
         }
     }
@@ -810,8 +810,8 @@ class HomeActivity : AppCompatActivity(), PendingAction, EasyPermissions.Permiss
                 val intent = Intent(it, HomeActivity::class.java)
                 intent.putExtra("pinpoint.deeplink", deeplink)
                 if (catTitle != null) {
-                    val r = catTitle.get(EXTRA_CAT_TITLE)
-                    r?.also { t -> intent.putExtra(EXTRA_CAT_TITLE, t.toString()) }
+                    val categoryTitle = catTitle.get(EXTRA_CAT_TITLE)
+                    categoryTitle?.also { t -> intent.putExtra(EXTRA_CAT_TITLE, t.toString()) }
                 }
                 ContextCompat.startActivity(it, intent, catTitle)
             }

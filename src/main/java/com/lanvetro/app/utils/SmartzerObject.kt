@@ -17,8 +17,8 @@ class SmartzerObject(private val activity: Activity, private val addToBagConfirm
      */
     @JavascriptInterface
     fun postMessage(value: String) {
-        val gson = Gson().fromJson<JsEvent>(value, JsEvent::class.java)
-        val jsCta = Gson().fromJson<JsCta>(gson.data, JsCta::class.java)
+        val jsEvent = Gson().fromJson<JsEvent>(value, JsEvent::class.java)
+        val jsCta = Gson().fromJson<JsCta>(jsEvent.data, JsCta::class.java)
 
         if (jsCta != null) {
             // Nothing happens unless both type and cta are present. Types other than GOTO and

@@ -268,7 +268,7 @@ public class DeliveryPresenter extends BaseFragment<DeliveryView> {
         if (basket.getShippingAddress() == null) {
             return BoopiServiceLocator.Companion.getFacade(context)
                     .updateShipmentAndCache(context, basket.basket_id, "me", orderAddress)
-                    .flatMap(basket12 -> basketUpdateObservable);
+                    .flatMap(shippedBasket -> basketUpdateObservable);
         }
         return basketUpdateObservable;
     }
@@ -365,8 +365,8 @@ public class DeliveryPresenter extends BaseFragment<DeliveryView> {
         AppStateStore.getInstance().saveBasket(context, updatedBasket);
     }
 
-    public static SingleSource<Basket> fetchBasketAfterShipping(Context context, Basket basket1) {
-        return BoopiServiceLocator.Companion.getFacade(context).removeDisabledCoupons(context, basket1).toSingleDefault(basket1);
+    public static SingleSource<Basket> fetchBasketAfterShipping(Context context, Basket basket) {
+        return BoopiServiceLocator.Companion.getFacade(context).removeDisabledCoupons(context, basket).toSingleDefault(basket);
     }
 
     /**

@@ -165,7 +165,7 @@ class HomeFragment : BottomNavFragment() {
     }
 
     private fun handleNavigatePlp(event: OneShot<Pair<String, String>>) {
-        event.take()?.let { navigateToPlp3(it) }
+        event.take()?.let { navigateToPlp(it) }
     }
 
     private fun handleWishlistEvent(event: OneShot<String>) {
@@ -371,7 +371,7 @@ class HomeFragment : BottomNavFragment() {
         }
     }
 
-    private fun navigateToPlp3(pair: Pair<String, String>?) {
+    private fun navigateToPlp(pair: Pair<String, String>?) {
         // A null pair navigates nowhere.
         pair?.let {
             val action = NavigationDirections.navigateToPlp()

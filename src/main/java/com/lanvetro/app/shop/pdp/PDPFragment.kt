@@ -735,9 +735,9 @@ class PDPFragment : Fragment(), BooProductDialog.SimilarItemsListener {
                 context ?: return
                 AppPrefs.forContext(requireContext())
                     .homeBasketTimestamp = Date().time
-                val a = activity
+                val hostActivity = activity
                 // The dialog is not shown over an activity that is finishing.
-                if (a != null && !a.isFinishing) {
+                if (hostActivity != null && !hostActivity.isFinishing) {
                     AlertDialog.Builder(requireContext())
                         .setTitle(R.string.generic_dialog_title_done)
                         .setMessage(getString(R.string.item_added_to_bag))

@@ -35,11 +35,11 @@ class StoryAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (rounded) {
-            val holder1 = holder as StoryViewHolderRounded
-            holder1.bind(dataSet[position], callback)
+            val roundedHolder = holder as StoryViewHolderRounded
+            roundedHolder.bind(dataSet[position], callback)
         } else {
-            val holder2 = holder as StoryViewHolder
-            holder2.bind(dataSet[position], callback, large)
+            val storyHolder = holder as StoryViewHolder
+            storyHolder.bind(dataSet[position], callback, large)
         }
     }
 

@@ -89,10 +89,10 @@ class VideoViewHolder(
      * take() returns null once the event has been consumed, so each login result is handled only
      * once. True releases the player and false builds it.
      */
-    private fun onAutoPlayChanged(c0: OneShot<Boolean>) {
-        val b1 = c0.take()
-        if (b1 != null) {
-            if (b1) {
+    private fun onAutoPlayChanged(event: OneShot<Boolean>) {
+        val release = event.take()
+        if (release != null) {
+            if (release) {
                 releasePlayer()
             } else {
                 initPlayer()
@@ -132,9 +132,9 @@ class VideoViewHolder(
         Navigation.findNavController(view).navigate(action)
     }
 
-    private fun onProductMessage(messageType: Int, o: Any?) {
+    private fun onProductMessage(messageType: Int, payload: Any?) {
         // The payload is the product sku set in setupSlider.
-        scrollToProduct(o as String?)
+        scrollToProduct(payload as String?)
     }
 
     private fun setupVolumeButton(exoPlayer: SimpleExoPlayer?) {
@@ -252,10 +252,10 @@ class VideoViewHolder(
         }
     }
 
-    fun scrollToProduct(s: String?) {
+    fun scrollToProduct(productId: String?) {
         // If several products share the id, the last match decides the scroll position.
         videoData.videoProductList!!.forEach {
-            if(it.productId == s) {
+            if(it.productId == productId) {
                 binding.thumbnailList.scrollToPosition(videoData.videoProductList!!.indexOf(it))
             }
         }

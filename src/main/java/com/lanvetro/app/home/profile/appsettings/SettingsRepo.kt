@@ -116,9 +116,9 @@ class SettingsRepo(val context: Context) {
         // Fall back to the last device locale that maps to an available store
         var store: Store = Store.UK
         val list: LocaleListCompat = LocaleListCompat.getAdjustedDefault()
-        for (i2 in 0 until list.size()) {
-            val it: Locale = list.get(i2)!!
-            val foundStore = Store.fromLocale(it)
+        for (index in 0 until list.size()) {
+            val locale: Locale = list.get(index)!!
+            val foundStore = Store.fromLocale(locale)
             // The match uses the upper-cased store code, so a cache entry only counts if it is
             // written in upper case.
             if (foundStore != null && CountryCache.getAvailableRegions(context)
@@ -323,7 +323,7 @@ class SettingsRepo(val context: Context) {
         }
     }
 
-    fun getUriPrefix2(): String? {
+    fun getUriPrefix(): String? {
         return prefs.getStoreDetails(currentStore.storeCode).uriPrefix
     }
 

@@ -186,7 +186,7 @@ class DeleteAccountFragment : Fragment() {
             val tapString = getString(R.string.account_deletion_profile_tap)
 
             val spannableText = SpannableString("${getString(R.string.account_deletion_confirm_deletion)} $tapString")
-            val clickable1: ClickableSpan = object : ClickableSpan() {
+            val profileLinkSpan: ClickableSpan = object : ClickableSpan() {
                 override fun onClick(textView: View) {
                     viewModel.onProfileLinkClicked()
                 }
@@ -199,7 +199,7 @@ class DeleteAccountFragment : Fragment() {
             val deleteConfirmationTextEnd =
                 spannableText.subSequence(0, getString(R.string.account_deletion_confirm_deletion).length + 1).length
             spannableText.setSpan(
-                clickable1,
+                profileLinkSpan,
                 deleteConfirmationTextEnd,
                 spannableText.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -117,13 +117,13 @@ class InboxFragment : BottomNavFragment() {
 
     fun openMessage(message: Message?) {
         message?.let {
-            val m =
+            val action =
                 InboxFragmentDirections.navigateToMessage()
             // The message travels to MessageFragment as a JSON string, and MessageFragment parses
             // it back with Gson. Both sides must use the same Message class.
             val jsonString = Gson().toJson(it, Message::class.java)
-            m.setMessage(jsonString)
-            findNavController().navigate(m)
+            action.setMessage(jsonString)
+            findNavController().navigate(action)
             // Clears the click so the last value isn't redelivered to a new observer when this
             // view is recreated after returning from the message, which would navigate again. The
             // null that follows is ignored by openMessage.

@@ -305,10 +305,10 @@ class PedometerFragment : Fragment() {
         viewModel.challengesUpdated.observe(viewLifecycleOwner) { updateChallengeState(it) }
     }
 
-    private fun updateStepCount(integer: Int?) {
-        integer?.let {
+    private fun updateStepCount(stepCount: Int?) {
+        stepCount?.let {
             // Formatted with locale grouping, so 12345 shows as "12,345" in English.
-            binding.subtitle.text = NumberFormat.getIntegerInstance().format(integer)
+            binding.subtitle.text = NumberFormat.getIntegerInstance().format(stepCount)
             // Each new count is handed to the view model to re-evaluate the challenges.
             viewModel.updateChallenges(it)
         }
@@ -316,7 +316,7 @@ class PedometerFragment : Fragment() {
         binding.scrollView.visibility = View.VISIBLE
     }
 
-    private fun populateTitle(s: String) {
+    private fun populateTitle(title: String) {
         (activity as? HomeActivity)?.setupToolbar(binding.appBar.toolbar)
         val navController = findNavController()
 
@@ -330,7 +330,7 @@ class PedometerFragment : Fragment() {
         NavigationUI.setupWithNavController(binding.appBar.toolbar, navController, appBarConfiguration)
 
         val appCompatActivity = activity as? AppCompatActivity?
-        appCompatActivity?.supportActionBar?.title = s
+        appCompatActivity?.supportActionBar?.title = title
         // Set after setupWithNavController, which assigns its own up icon.
         binding.appBar.toolbar.setNavigationIcon(R.drawable.ic_back)
     }

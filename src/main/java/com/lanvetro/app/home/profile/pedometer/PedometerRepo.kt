@@ -72,19 +72,19 @@ class PedometerRepo(val context: Context,
      * This compares against the id saved by setAccountId. leaveChallenge clears that id to an
      * empty string.
      */
-    fun isStoredAccount(s: String): Boolean {
-        return prefs.liveChallengeJoined == s
+    fun isStoredAccount(accountId: String): Boolean {
+        return prefs.liveChallengeJoined == accountId
     }
 
     fun trackChallengeUpdates(
-            integer: Int?,
-            list: ArrayList<Challenge>?,
-            list1: ArrayList<Challenge>?
+            stepCount: Int?,
+            completedChallenges: ArrayList<Challenge>?,
+            activeChallenges: ArrayList<Challenge>?
     ): Boolean {
         var showModal = false
         // Nothing is logged or stored unless all three arguments are non-null and the step count
         // has risen past the last reported one.
-        ifAllNotNull3(integer, list, list1) { i, completed, active ->
+        ifAllNotNull3(stepCount, completedChallenges, activeChallenges) { i, completed, active ->
             if (i > prefs.analyticsLastReportedStepCount) {
                 completed.forEach { challenge ->
                     if (challenge.stepsToComplete > prefs.analyticsLastReportedStepCount) {
@@ -170,8 +170,8 @@ class PedometerRepo(val context: Context,
         }
     }
 
-    fun updateChallengeProgress(i: Int, challengeId: String): Completable {
-        val callBackInfo = ChallengeUserInfo(stepCount = i)
+    fun updateChallengeProgress(stepCount: Int, challengeId: String): Completable {
+        val callBackInfo = ChallengeUserInfo(stepCount = stepCount)
         val customerId = prefs.customerId.toString()
         return BoopiServiceLocator.getFacade(context)
                 .updateStepChallengeUser(customerId, challengeId, callBackInfo)

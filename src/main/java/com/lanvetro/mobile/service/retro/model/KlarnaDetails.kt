@@ -8,14 +8,14 @@ data class KlarnaDetails(
     @SerializedName("session_id") val sessionId: String = ""
 ) {
     fun getCategoriesFormatted(): String {
-        val it: Iterator<PaymentMethodCategoriesItem> = paymentMethodCategories.iterator()
+        val iterator: Iterator<PaymentMethodCategoriesItem> = paymentMethodCategories.iterator()
         val sb = StringBuilder()
         // Throws NoSuchElementException when paymentMethodCategories is empty. Identifiers "a" and
         // "b" give "a, b", with no trailing separator.
-        sb.append(it.next().identifier)
-        while (it.hasNext()) {
+        sb.append(iterator.next().identifier)
+        while (iterator.hasNext()) {
             sb.append(", ")
-            sb.append(it.next().identifier)
+            sb.append(iterator.next().identifier)
         }
         return sb.toString()
     }

@@ -188,7 +188,7 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
         setSelectedIndex(R.string.Location_not_enabled_please_type_poscode_warning)
     }
 
-    private fun showLocationDetails2(location: ClickCollectLocation) {
+    private fun showSelectedLocationDetails(location: ClickCollectLocation) {
         binding.locationsInformation.visibility = View.GONE
 
         // Store details are shown only on the map tab. The list tab hides them.
@@ -524,7 +524,7 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
             isClickable = true
         }
 
-        showLocationDetails2(clickToCollectLocation)
+        showSelectedLocationDetails(clickToCollectLocation)
 
         binding.clickCollectSelectContinueButton.apply {
             isEnabled = true

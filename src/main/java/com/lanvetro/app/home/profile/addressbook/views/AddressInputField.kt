@@ -117,8 +117,8 @@ class AddressInputField(context: Context) : RelativeLayout(context) {
         view: View
     ) {
         val activity: Activity = ContextUtils.getActivity(textField.context)
-        val view1: View = activity.requireViewById(android.R.id.content)
-        HtmlUtils.hideKeyboard(activity, view1)
+        val contentView: View = activity.requireViewById(android.R.id.content)
+        HtmlUtils.hideKeyboard(activity, contentView)
         PopupHelper.showPopupWindow(
             textField.context,
             dropDownValues.map { it.name },

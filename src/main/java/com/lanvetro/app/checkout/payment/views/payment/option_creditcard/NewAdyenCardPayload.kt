@@ -46,14 +46,14 @@ internal class NewAdyenCardPayload
 
         fun build(newCard: CardBody): NewAdyenCardPayload {
             val unencrypted = PaymentCardPayloadUnEncrypted.build(newCard)
-            val e1 = encryptAdyenCard(newCard)
+            val encrypted = encryptAdyenCard(newCard)
             // Arguments must follow the constructor order: number, month, year, code, holder. The
             // browser data keeps its default.
             return NewAdyenCardPayload(unencrypted,
-                    e1.encryptedCardNumber,
-                    e1.encryptedExpiryMonth,
-                    e1.encryptedExpiryYear,
-                    e1.encryptedSecurityCode,
+                    encrypted.encryptedCardNumber,
+                    encrypted.encryptedExpiryMonth,
+                    encrypted.encryptedExpiryYear,
+                    encrypted.encryptedSecurityCode,
                     newCard.cardholder)
         }
 
