@@ -25,8 +25,7 @@ class BannerCarouselViewHolder(val binding: ItemAssetPagerBinding,
             // was.
             val num = data.backgroundColor.parseColorOrDefault()
             if (num != null) {
-                val intValue = num.toInt()
-                binding.root.setBackgroundColor(intValue)
+                binding.root.setBackgroundColor(num)
             }
         }
 

@@ -30,8 +30,7 @@ class BannerListViewHolder(
             if (data.backgroundColor != null) {
                 val num = data.backgroundColor.parseColorOrDefault()
                 if (num != null) {
-                    val intValue = num.toInt()
-                    binding.imageView.setBackgroundColor(intValue)
+                    binding.imageView.setBackgroundColor(num)
                 }
             }
         }

@@ -174,8 +174,7 @@ class AppPrefs constructor(
             val timeInMillis = prefs.getLong(PREFS_CURRENT_SIGN_IN_TIME, 0)
             if (timeInMillis == 0L) return null
 
-            val d = DateUtils.formatIsoTimestamp(timeInMillis)
-            return d
+            return DateUtils.formatIsoTimestamp(timeInMillis)
         }
 
     var isPinpoint: Boolean

@@ -10,10 +10,8 @@ class ProductsListEntry(val product_id: String, val quantity: Int) {
         if (this === other) return true
         if (other !is ProductsListEntry) return false
 
-        val that = other as ProductsListEntry?
-
-        if (if (product_id != null) product_id != that!!.product_id else that!!.product_id != null) return false
-        return quantity == that.quantity
+        if (if (product_id != null) product_id != other.product_id else other.product_id != null) return false
+        return quantity == other.quantity
     }
 
     override fun hashCode(): Int {

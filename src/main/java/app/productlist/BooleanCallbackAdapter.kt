@@ -6,6 +6,6 @@ import androidx.core.splashscreen.SplashScreen
  */
 class BooleanCallbackAdapter(private val callback: () -> Boolean) : SplashScreen.KeepOnScreenCondition {
     override fun shouldKeepOnScreen(): Boolean {
-        return callback() as Boolean
+        return callback()
     }
 }

@@ -115,7 +115,7 @@ class CarouselViewHolder(
                 // A product set uses the first image of its first group when that exists. Every
                 // other product uses a URL sized for gridSpan.
                 if (product.isProductSet && productSetImageUrl != null) {
-                    (product as PDPProduct).image_groups?.firstOrNull()?.images?.firstOrNull()?.link!!
+                    product.image_groups?.firstOrNull()?.images?.firstOrNull()?.link!!
                 } else {
                     product.getImageUrl(itemView.context, gridSpan)
                 }

@@ -38,7 +38,7 @@ class BasketCoupons {
                 val cValue = totals[key] ?: BigDecimal(0.0)
                 // Discounts are summed as magnitudes and a missing price adds 0. For example, -5.0
                 // and -2.5 under one callout give 7.5.
-                totals[key] = cValue + BigDecimal(adj.price ?: 0.toDouble()).abs()
+                totals[key] = cValue + BigDecimal(adj.price ?: 0.0).abs()
             }
             return totals
         }

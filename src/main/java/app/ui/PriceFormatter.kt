@@ -27,8 +27,7 @@ object PriceFormatter {
             val spaced = String.format("%s %s", currency, amount)
             val res = spaced.split(".").toTypedArray()
             val format = "%s" + (if (storeLocale.language != "en") "," else ".") + "%s"
-            val result = String.format(format, res[0], res[1].substring(0, 2))
-            return result
+            return String.format(format, res[0], res[1].substring(0, 2))
         } catch (th: Exception) {
             AppLogger.d(th)
         }

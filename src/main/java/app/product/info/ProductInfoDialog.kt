@@ -222,7 +222,7 @@ class ProductInfoDialog(
             val sizeTabLayout = inflater.inflate(R.layout.custom_tab_layout, binding.tabLayout, false)
             val layout: RelativeLayout = sizeTabLayout as RelativeLayout
             if (i == 0){
-                val divider: View = layout.findViewById<View>(R.id.divider) as View
+                val divider: View = layout.findViewById<View>(R.id.divider)
                 divider.visibility = View.GONE
             }
             val tabTextView = layout.findViewById<View>(R.id.tab_title) as TextView

@@ -179,7 +179,7 @@ class CountdownBannerViewHolder(private val  binding: LiveTextBannerBinding):
     spannableSegment.setSpan(
       banner.headerCountdown?.getCountDownNumbersColour(binding.root.context)?.let {
         ForegroundColorSpan(
-          it.toInt()
+          it
         )
       },
       1, spannableSegment.length - 1,
@@ -188,7 +188,7 @@ class CountdownBannerViewHolder(private val  binding: LiveTextBannerBinding):
     spannableSegment.setSpan(
       banner.headerCountdown?.getCountDownLabelsColour(binding.root.context)?.let {
         ForegroundColorSpan(
-          it.toInt()
+          it
         )
       },
       spannableSegment.length - 1, spannableSegment.length,
@@ -215,7 +215,7 @@ class CountdownBannerViewHolder(private val  binding: LiveTextBannerBinding):
             // segments appended later from taking this colour.
             it.getBodyTextColor(binding.root.context)?.let { color ->
               sp.setSpan(
-                ForegroundColorSpan(color.toInt()),
+                ForegroundColorSpan(color),
                 0, sp.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
               )
@@ -275,13 +275,13 @@ class CountdownBannerViewHolder(private val  binding: LiveTextBannerBinding):
           binding.headerCountdownText.visibility = View.VISIBLE
           binding.headerBodyText.apply{
             headerCountdown.getBackgroundColour(context)?.let {
-              setBackgroundColor(it.toInt()) }
-            headerCountdown.getBodyTextColor(context)?.let { setTextColor(it.toInt()) }
+              setBackgroundColor(it) }
+            headerCountdown.getBodyTextColor(context)?.let { setTextColor(it) }
             text = headerCountdown.bodyText
           }
           binding.headerCountdownText.apply{
             headerCountdown.getBackgroundColour(context)?.let {
-              this.setBackgroundColor(it.toInt())
+              this.setBackgroundColor(it)
             }
           }
 
@@ -294,8 +294,8 @@ class CountdownBannerViewHolder(private val  binding: LiveTextBannerBinding):
           binding.headerCountdownText.visibility = View.GONE
           binding.headerCountdownTwoLineText.apply {
             this.visibility = View.VISIBLE
-            headerCountdown.getBackgroundColour(context)?.let { setBackgroundColor(it.toInt()) }
-            headerCountdown.getBodyTextColor(context)?.let {setTextColor(it.toInt()) }
+            headerCountdown.getBackgroundColour(context)?.let { setBackgroundColor(it) }
+            headerCountdown.getBodyTextColor(context)?.let {setTextColor(it) }
           }
 
           startCountdownForRange(headerCountdown.startDate, headerCountdown.endDate,  banner)
@@ -322,12 +322,12 @@ class CountdownBannerViewHolder(private val  binding: LiveTextBannerBinding):
       if (ref.element){
         ref.element = false
                line.getFlashColour(owner.binding.root.context)?.let {
-          textView.setTextColor(it.toInt())
+          textView.setTextColor(it)
         }
       } else {
         ref.element = true
         line.getTextColour(owner.binding.root.context)?.let {
-          textView.setTextColor(it.toInt())
+          textView.setTextColor(it)
         }
       }
       handler?.postDelayed(this, delayMillis)
@@ -352,7 +352,7 @@ class CountdownBannerViewHolder(private val  binding: LiveTextBannerBinding):
 
     textView.visibility = View.VISIBLE
 
-    line.getTextColour(binding.root.context)?.let { textView.setTextColor(it.toInt()) }
+    line.getTextColour(binding.root.context)?.let { textView.setTextColor(it) }
     line.setTextSizeAndFont(binding.root.context,textView,cab.useSecondaryFont)
     textView.text = line.text ?: ""
 
@@ -368,7 +368,7 @@ class CountdownBannerViewHolder(private val  binding: LiveTextBannerBinding):
       // its text colour.
       lineHandler.removeCallbacksAndMessages(null)
       line.getTextColour(binding.root.context)?.let {
-        textView.setTextColor(it.toInt())
+        textView.setTextColor(it)
       }
     }
 

@@ -476,7 +476,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
         if (!isFinishing) {
             val builder = AlertDialog.Builder(this)
                     .setTitle(R.string.Payment_problem)
-                    .setMessage(R.string.Payment_problem_explanation) as AlertDialog.Builder
+                    .setMessage(R.string.Payment_problem_explanation)
             ErrorHandler.addDismissButton(builder)
             builder.show()
         }
@@ -615,7 +615,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
         // The 3DS2 and redirect configurations repeat the same environment choice, so both must
         // change together.
         adyen3DS2Configuration = configurationBuilder.setEnvironment(env).build()
-        threeDS2Component = Adyen3DS2Component.PROVIDER.get(this, application, adyen3DS2Configuration) as Adyen3DS2Component
+        threeDS2Component = Adyen3DS2Component.PROVIDER.get(this, application, adyen3DS2Configuration)
         // Results from both the 3DS2 and the redirect component go to submitAdditionalDetails.
         threeDS2Component.observe(this) { actionComponentData: ActionComponentData -> viewModel.submitAdditionalDetails(actionComponentData) }
         val redirectConfigurationBuilder = RedirectConfiguration.Builder(this, CheckoutKeys.apiKey)
@@ -629,8 +629,8 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
                             else -> Environment.EUROPE
                         }
                     }
-                }).build() as RedirectConfiguration
-        redirectComponent = RedirectComponent.PROVIDER.get(this, application, adyenRedirectConfiguration) as RedirectComponent
+                }).build()
+        redirectComponent = RedirectComponent.PROVIDER.get(this, application, adyenRedirectConfiguration)
         redirectComponent.observe(this) { redirectData: ActionComponentData -> viewModel.submitAdditionalDetails(redirectData) }
         viewModel.jigsawComplete.observe(this) { completed: Boolean? ->
             if (completed != null && completed) {

@@ -101,9 +101,9 @@ class EasterEggView : FrameLayout, SensorEventListener {
 
             if (now - lastShakeTime > 200) {
                 val acceleration = sqrt(
-                    event.values[0].toDouble().pow(2.toDouble()) +
-                            event.values[1].toDouble().pow(2.toDouble()) +
-                            event.values[2].toDouble().pow(2.toDouble())
+                    event.values[0].toDouble().pow(2.0) +
+                            event.values[1].toDouble().pow(2.0) +
+                            event.values[2].toDouble().pow(2.0)
                 ) - SensorManager.GRAVITY_EARTH
                 if (acceleration > accelerationTriggerThreshold) {
                     lastShakeTime = now

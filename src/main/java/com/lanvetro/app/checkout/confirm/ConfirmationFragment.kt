@@ -109,8 +109,8 @@ class ConfirmationFragment : Fragment() {
         actionBar?.setDisplayHomeAsUpEnabled(false)
         // The activity's basket is copied in only when the ViewModel has none, so a basket the
         // ViewModel already holds is kept.
-        if (viewModel.basket == null && (activity as CheckoutActivity).basket != null) {
-            viewModel.basket = ((activity as CheckoutActivity).basket)!!
+        if (viewModel.basket == null && activity.basket != null) {
+            viewModel.basket = activity.basket!!
         }
         bindOrderSummary()
         // Clearing comes after bindOrderSummary because every bind step reads viewModel.basket.

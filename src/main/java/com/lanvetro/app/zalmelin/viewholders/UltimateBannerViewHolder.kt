@@ -61,7 +61,7 @@ class UltimateBannerViewHolder(
 
         bannerData.navigation?.let {
             if (it.isNotEmpty()) {
-                binding.textLayout.setOnClickListener { actions?.onUltimateBannerClicked(data as ContentAssetUltimateBanner) }
+                binding.textLayout.setOnClickListener { actions?.onUltimateBannerClicked(bannerData) }
             }
         }
 
@@ -292,11 +292,11 @@ class UltimateBannerViewHolder(
             setSpan(StyleSpan(Typeface.BOLD), 1, this.length - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
 
             countdown.getCountDownNumbersColour(binding.root.context)?.let { color ->
-                setSpan(ForegroundColorSpan(color.toInt()), 1, this.length - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                setSpan(ForegroundColorSpan(color), 1, this.length - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             }
 
             countdown.getCountDownLabelsColour(binding.root.context)?.let { color ->
-                setSpan(ForegroundColorSpan(color.toInt()), this.length - 1, this.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                setSpan(ForegroundColorSpan(color), this.length - 1, this.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             }
         }
     }
@@ -477,7 +477,7 @@ class UltimateBannerViewHolder(
 
                 binding.linearLayout.let { layout ->
                     headerCountDown.getBackgroundColour(layout.context)?.let { color ->
-                        layout.setBackgroundColor(color.toInt())
+                        layout.setBackgroundColor(color)
                     }
                 }
 
@@ -519,7 +519,7 @@ class UltimateBannerViewHolder(
 
                 binding.originalPriceText.also { textView ->
                     headerCountDown.getBodyTextColor(textView.context)?.let { color ->
-                        textView.setTextColor(color.toInt())
+                        textView.setTextColor(color)
                     }
 
                     // The large text sizes apply only to the two-line header layout.
@@ -571,24 +571,24 @@ class UltimateBannerViewHolder(
                 }
 
                 overlayCountDown.getDateBackgroundColour(binding.root.context)?.let { color ->
-                    binding.priceBlock.daysTime.setBackgroundColor(color.toInt())
-                    binding.priceBlock.hoursTime.setBackgroundColor(color.toInt())
-                    binding.priceBlock.minsTime.setBackgroundColor(color.toInt())
-                    binding.priceBlock.secsTime.setBackgroundColor(color.toInt())
+                    binding.priceBlock.daysTime.setBackgroundColor(color)
+                    binding.priceBlock.hoursTime.setBackgroundColor(color)
+                    binding.priceBlock.minsTime.setBackgroundColor(color)
+                    binding.priceBlock.secsTime.setBackgroundColor(color)
                 }
 
                 overlayCountDown.getCountDownNumbersColour(binding.root.context)?.let { color ->
-                    binding.priceBlock.daysTime.setTextColor(color.toInt())
-                    binding.priceBlock.hoursTime.setTextColor(color.toInt())
-                    binding.priceBlock.minsTime.setTextColor(color.toInt())
-                    binding.priceBlock.secsTime.setTextColor(color.toInt())
+                    binding.priceBlock.daysTime.setTextColor(color)
+                    binding.priceBlock.hoursTime.setTextColor(color)
+                    binding.priceBlock.minsTime.setTextColor(color)
+                    binding.priceBlock.secsTime.setTextColor(color)
                 }
 
                 overlayCountDown.getCountDownLabelsColour(binding.root.context)?.let { color ->
-                    binding.priceBlock.daysSubtitle.setTextColor(color.toInt())
-                    binding.priceBlock.hoursSubtitle.setTextColor(color.toInt())
-                    binding.priceBlock.minsSubtitle.setTextColor(color.toInt())
-                    binding.priceBlock.secsSubtitle.setTextColor(color.toInt())
+                    binding.priceBlock.daysSubtitle.setTextColor(color)
+                    binding.priceBlock.hoursSubtitle.setTextColor(color)
+                    binding.priceBlock.minsSubtitle.setTextColor(color)
+                    binding.priceBlock.secsSubtitle.setTextColor(color)
                 }
 
                 // This must be set before the timer starts, because every tick branches on
@@ -606,13 +606,13 @@ class UltimateBannerViewHolder(
                     setTypeface(typeface, Typeface.BOLD)
 
                     liveHeader.getTextColor(context)?.let { colour ->
-                        setTextColor(colour.toInt())
+                        setTextColor(colour)
                     }
 
                     setText(liveHeader.text)
 
                     liveHeader.getBackgroundColor(context)?.let { colour ->
-                        setBackgroundColor(colour.toInt())
+                        setBackgroundColor(colour)
                     }
                 }
             }
@@ -643,7 +643,7 @@ class UltimateBannerViewHolder(
                     // The asterisk copies the colour and flashing of the line it follows.
                     bannerData.liveText?.liveTextLine3?.let { liveTextLine ->
                         liveTextLine.textColor.parseColorOrDefault()
-                            ?.let { binding.asterisk.setTextColor(it.toInt()) }
+                            ?.let { binding.asterisk.setTextColor(it) }
                         startFlashing(binding.asterisk, liveTextLine, asteriskHandler, null)
                     }
                 }
@@ -656,7 +656,7 @@ class UltimateBannerViewHolder(
 
                     bannerData.liveText?.liveTextLine2?.let { liveTextLine ->
                         liveTextLine.textColor.parseColorOrDefault()
-                            ?.let { binding.asterisk.setTextColor(it.toInt()) }
+                            ?.let { binding.asterisk.setTextColor(it) }
                         startFlashing(binding.asterisk, liveTextLine, asteriskHandler, null)
                     }
                 }
@@ -669,7 +669,7 @@ class UltimateBannerViewHolder(
 
                     bannerData.liveText?.liveTextLine1?.let { liveTextLine ->
                         liveTextLine.textColor.parseColorOrDefault()
-                            ?.let { binding.asterisk.setTextColor(it.toInt()) }
+                            ?.let { binding.asterisk.setTextColor(it) }
                         startFlashing(binding.asterisk, liveTextLine, asteriskHandler, null)
                     }
                 }
@@ -695,13 +695,13 @@ class UltimateBannerViewHolder(
                     when {
                         liveText != null -> {
                             liveText.getFlashColour(binding.root.context)?.let { color ->
-                                textView.setTextColor(color.toInt())
+                                textView.setTextColor(color)
                             }
                         }
 
                         action != null -> {
                             action.actionFlashColour?.let { color ->
-                                textView.setTextColor(color.toInt())
+                                textView.setTextColor(color)
                             }
                         }
                     }
@@ -711,13 +711,13 @@ class UltimateBannerViewHolder(
                     when {
                         liveText != null -> {
                             liveText.getTextColour(binding.root.context)?.let { color ->
-                                textView.setTextColor(color.toInt())
+                                textView.setTextColor(color)
                             }
                         }
 
                         action != null -> {
                             action.actionTextColourInt?.let { color ->
-                                textView.setTextColor(color.toInt())
+                                textView.setTextColor(color)
                             }
                         }
                     }
@@ -737,7 +737,7 @@ class UltimateBannerViewHolder(
                 if (liveText.flashColor.isNullOrEmpty()) {
                     handler?.removeCallbacksAndMessages(null)
                     liveText.getTextColour(binding.root.context)?.let { color ->
-                        textView.setTextColor(color.toInt())
+                        textView.setTextColor(color)
                     }
                 } else {
                     // The first toggle fires one second after binding and shows the flash colour.
@@ -750,7 +750,7 @@ class UltimateBannerViewHolder(
                 if (action.actionTextFlashingColour.isNullOrEmpty()) {
                     handler?.removeCallbacksAndMessages(null)
                     action.actionTextColourInt?.let { color ->
-                        textView.setTextColor(color.toInt())
+                        textView.setTextColor(color)
                     }
                 } else {
                     handler?.postDelayed(flashRunnable, 1000)

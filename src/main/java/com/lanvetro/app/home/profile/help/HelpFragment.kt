@@ -299,16 +299,13 @@ class HelpFragment : Fragment(), HelpAdapter.HelpItemListener {
             MaterialThemeOverlay.wrap(requireContext(), null, R.attr.materialButtonStyle,
                 R.style.materialButtonTheme)
         )
-        val colorId = color
         // The two literals differ, so the else values apply: 50dp high, 160dp wide and 14 text
         // size. At density 2.0 that is 100 x 320 px.
         val dipsToIntPixels = ((if ("mainbrand" == "pap") 40 else 50) * contactButton.resources.displayMetrics.density).toInt()
         val buttonWidth: Int = ((if ("mainbrand" == "pap") 150 else 160) * contactButton.resources.displayMetrics.density).toInt()
         val drawablePadding: Int =
             (2 * contactButton.resources.displayMetrics.density).toInt()
-        val horizontalMarging: Int = (4 * contactButton.resources.displayMetrics.density).toInt()
-        val drawablePadding1 = drawablePadding
-        val padding = horizontalMarging
+        val horizontalMargin: Int = (4 * contactButton.resources.displayMetrics.density).toInt()
         val textSizeInSP = if ("mainbrand" == "pap") 10f else 14f
 
 
@@ -317,7 +314,7 @@ class HelpFragment : Fragment(), HelpAdapter.HelpItemListener {
         contactButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeInSP)
         val whatsappIcon = ContextCompat.getDrawable(requireContext(), iconRes)
 
-        contactButton.setBackgroundColor(colorId)
+        contactButton.setBackgroundColor(color)
         contactButton.setTextColor(contactButton.resources.getColor(R.color.white))
         if (shouldTintIcons()) {
             // SRC_ATOP paints every opaque pixel of the icon white while keeping its shape.
@@ -329,10 +326,10 @@ class HelpFragment : Fragment(), HelpAdapter.HelpItemListener {
         }
         contactButton.icon = whatsappIcon
         whatsappIcon?.setBounds(
-            drawablePadding1,
-            drawablePadding1,
-            drawablePadding1,
-            drawablePadding1
+            drawablePadding,
+            drawablePadding,
+            drawablePadding,
+            drawablePadding
         )
         contactButton.iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
         // The square corners and the null animator drop the default rounded shape and the press
@@ -349,7 +346,7 @@ class HelpFragment : Fragment(), HelpAdapter.HelpItemListener {
         )
 
         // The 4dp side margins give 8dp between the two buttons in a row.
-        layoutParams.setMargins(padding, 0, padding, 0)
+        layoutParams.setMargins(horizontalMargin, 0, horizontalMargin, 0)
         contactButton.layoutParams = layoutParams
         contactButton.setOnClickListener {
             listener()

@@ -329,7 +329,7 @@ class PedometerFragment : Fragment() {
 
         NavigationUI.setupWithNavController(binding.appBar.toolbar, navController, appBarConfiguration)
 
-        val appCompatActivity = activity as? AppCompatActivity?
+        val appCompatActivity = activity as? AppCompatActivity
         appCompatActivity?.supportActionBar?.title = title
         // Set after setupWithNavController, which assigns its own up icon.
         binding.appBar.toolbar.setNavigationIcon(R.drawable.ic_back)

@@ -37,7 +37,6 @@ import com.lanvetro.app.home.profile.appsettings.SettingsRepo
 import com.lanvetro.app.home.profile.orders.ProductItemOrderedAdapter
 import com.lanvetro.app.home.profile.orders.ZenleRoDialog
 import com.lanvetro.app.utils.PopupHelper
-import com.lanvetro.mobile.service.retro.model.HelpAssetsList
 import com.lanvetro.mobile.service.retro.model.order.Order
 import com.lanvetro.mobile.service.retro.model.order.TrackingStatus
 import com.gpshopper.boohooman.R
@@ -178,7 +177,7 @@ class OrderDetailsFragment : Fragment() {
     }
 
     private fun showHelp() {
-        val list = viewModel.helpAssets.value as HelpAssetsList?
+        val list = viewModel.helpAssets.value
         if (activity != null && !requireActivity().isFinishing) {
             ZenleRoDialog(requireActivity()) {
                 when (it) {

@@ -24,8 +24,7 @@ class CardRegex(@SerializedName("ccv_length") val ccvLength: Int,
     }
 
     override fun hashCode(): Int {
-        val result = cardTypeName.hashCode()
-        return result
+        return cardTypeName.hashCode()
     }
 
 
