@@ -18,21 +18,21 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class AddressListPresenter extends ValueHolder<CustomerView> {
 
-	public CompositeDisposable disposables8 = new CompositeDisposable();
+	public CompositeDisposable subscriptions = new CompositeDisposable();
 
 	public AddressListPresenter(CustomerView customerView) {
 		super(customerView);
 	}
 
 	public void dispose() {
-		disposables8.clear();
+		subscriptions.clear();
 	}
 
 	public void deleteAddress(Context context, CustomerAddress address) {
 		getValue().onDismissed();
 		// After a successful delete, the whole list is reloaded with the loading view shown. A
 		// failed delete is logged and passed to the view.
-		disposables8.add(
+		subscriptions.add(
 			BoopiServiceLocator.Companion.getFacade(context)
 				.deleteAddress(AppPrefs.Companion.forContext(context).getCustomerId(), address.getAddress_id())
 				.subscribe(
@@ -51,7 +51,7 @@ public class AddressListPresenter extends ValueHolder<CustomerView> {
 
 		// runs before the customer request
 		final Completable listSync = DalvaVex.Helpers.syncCachedLists(context);
-		disposables8.add(
+		subscriptions.add(
 			BoopiServiceLocator.Companion.getFacade(context)
 				.fetchCustomer(AppPrefs.Companion.forContext(context).getCustomerId(), "addresses")
 				.flatMap(listSync::toSingleDefault)

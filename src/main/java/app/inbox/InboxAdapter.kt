@@ -37,7 +37,7 @@ class InboxAdapter(dataSet: MutableList<Message>, callback: InboxViewModel)
 
     inner class MessageViewHolder(val binding: ItemMessageBinding) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(message: Message, callback: SwipeableAdapter.Callback2<Message>) {
+        fun bind(message: Message, callback: SwipeableAdapter.Callback<Message>) {
 
             binding.timestampText.text = message.title
             binding.titleText.text = message.body
@@ -81,7 +81,7 @@ class InboxAdapter(dataSet: MutableList<Message>, callback: InboxViewModel)
          * decide whether to mark it read and lower the unread count, so setting it first would
          * skip that.
          */
-        private fun handleClick(callback: SwipeableAdapter.Callback2<Message>, message: Message, holder: MessageViewHolder, view: View?) {
+        private fun handleClick(callback: SwipeableAdapter.Callback<Message>, message: Message, holder: MessageViewHolder, view: View?) {
             callback.onItemRestored(message)
             if (!message.read) {
                 message.read = true

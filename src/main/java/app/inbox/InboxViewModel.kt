@@ -11,7 +11,7 @@ import com.lanvetro.app.home.profile.inbox.ObservableState
 import com.lanvetro.mobile.service.retro.model.inbox.InboxActions
 import com.lanvetro.mobile.service.retro.model.inbox.Message
 import timber.log.Timber
-class InboxViewModel(private val repository: InboxRepository) : BaseViewModel(), SwipeableAdapter.Callback2<Message> {
+class InboxViewModel(private val repository: InboxRepository) : BaseViewModel(), SwipeableAdapter.Callback<Message> {
 
     val observableState = MutableLiveData<ObservableState>()
     val openMessage = MutableLiveData<Message>()

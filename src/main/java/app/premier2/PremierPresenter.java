@@ -38,12 +38,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public class PremierPresenter extends ValueHolder<PremierView>
 {
-    public CompositeDisposable disposables7;
+    public CompositeDisposable subscriptions;
 
     public PremierPresenter(PremierView view)
     {
         super(view);
-        disposables7 = new CompositeDisposable();
+        subscriptions = new CompositeDisposable();
     }
 
     /**
@@ -109,8 +109,8 @@ public class PremierPresenter extends ValueHolder<PremierView>
             //Here we get the basket, if the customer is logged in
             if(CustomerRepository.getInstance().isLoggedIn(activity))
             {
-                // Kept in disposables7, so clearSubscriptions cancels a pending basket fetch.
-                disposables7.add(CustomerRepository.getInstance().fetchBasket(activity,basket->addPremierToBasket(activity,customerId,basket)));
+                // Kept in subscriptions, so clearSubscriptions cancels a pending basket fetch.
+                subscriptions.add(CustomerRepository.getInstance().fetchBasket(activity,basket->addPremierToBasket(activity,customerId,basket)));
             }
             else
             {
@@ -194,7 +194,7 @@ public class PremierPresenter extends ValueHolder<PremierView>
         String customerId = AppPrefs.Companion.forContext(activity).getCustomerId();
 
         //First we check if the customer is premier or not
-        disposables7.add(BoopiServiceLocator.Companion.getFacade(activity).fetchCustomer(customerId)
+        subscriptions.add(BoopiServiceLocator.Companion.getFacade(activity).fetchCustomer(customerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(customer->checkCustomerPremier(activity,customerId,customer),error->onCustomerError(activity,error)));
@@ -215,11 +215,11 @@ public class PremierPresenter extends ValueHolder<PremierView>
     }
 
     /**
-     * Only covers subscriptions added to disposables7.
+     * Only covers what was added to subscriptions.
      */
     public void clearSubscriptions()
     {
-        disposables7.clear();
+        subscriptions.clear();
     }
 
     public void loadDelivery(Context context,boolean eligible,String clientId)
@@ -227,7 +227,7 @@ public class PremierPresenter extends ValueHolder<PremierView>
         // Cleared in onDeliveryLoaded.
         getValue().setLoading(true);
 
-        disposables7.add(
+        subscriptions.add(
                 BoopiServiceLocator.Companion.getFacade(context).getContentAsset(clientId)
                         .subscribe(result->onDeliveryLoaded(eligible,result),error->onDeliveryError(error)));
     }

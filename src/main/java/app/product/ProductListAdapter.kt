@@ -327,7 +327,7 @@ class ProductListAdapter(
         fun onEmptyClick()
     }
 
-    interface Callback2<T> {
+    interface Callback<T> {
         fun onResult(result: T)
     }
 

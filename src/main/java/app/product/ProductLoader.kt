@@ -16,7 +16,7 @@ import timber.log.Timber
 object ProductLoader {
     private var disposables = CompositeDisposable()
 
-    fun loadProductDetails(context: Context, item: CustomerProductListItem, listener: ProductListAdapter.Callback2<CustomerProductListItem>) {
+    fun loadProductDetails(context: Context, item: CustomerProductListItem, listener: ProductListAdapter.Callback<CustomerProductListItem>) {
         // The fetch asks for availability, images, variations and prices, which the row binding
         // reads.
         val subscription = CompositeDisposable()
@@ -25,7 +25,7 @@ object ProductLoader {
                 .subscribe({ disposables.delete(subscription); onProductLoaded(item, listener, it) }, { disposables.delete(subscription); onLoadError(it) }))
     }
 
-    private fun onProductLoaded(item: CustomerProductListItem, listener: ProductListAdapter.Callback2<CustomerProductListItem>, product: PDPProduct) {
+    private fun onProductLoaded(item: CustomerProductListItem, listener: ProductListAdapter.Callback<CustomerProductListItem>, product: PDPProduct) {
         // The item is mutated before the listener runs. A null product still triggers the
         // callback.
         item.product = product

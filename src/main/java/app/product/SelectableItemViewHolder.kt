@@ -45,7 +45,7 @@ class SelectableItemViewHolder(val binding: RowWishlistItemSingleBinding, val wi
             bindDetails(item)
         } ?: run {
             val context = binding.root.context
-            ProductLoader.loadProductDetails(context, item, object : ProductListAdapter.Callback2<CustomerProductListItem> {
+            ProductLoader.loadProductDetails(context, item, object : ProductListAdapter.Callback<CustomerProductListItem> {
                 override fun onResult(result: CustomerProductListItem) {
                     if (boundItem === item) bindDetails(item)
                 }

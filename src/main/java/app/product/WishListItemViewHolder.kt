@@ -37,7 +37,7 @@ class WishListItemViewHolder(val binding: WishlistItemBinding, val listener: Pro
         // to the item, so later binds of the same item skip the fetch.
         item.product?.let {
             bindDetails(item, removing)
-        } ?: ProductLoader.loadProductDetails(context, item, object : ProductListAdapter.Callback2<CustomerProductListItem> {
+        } ?: ProductLoader.loadProductDetails(context, item, object : ProductListAdapter.Callback<CustomerProductListItem> {
             override fun onResult(result: CustomerProductListItem) {
                 if (boundItem === item) {
                     refreshDetails(this@WishListItemViewHolder, result, removing)

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class SwipeableAdapter<VH : RecyclerView.ViewHolder, Item>(
         val dataSet: MutableList<Item>,
-        val callback: Callback2<Item>
+        val callback: Callback<Item>
 ) : RecyclerView.Adapter<VH>(), Swipeable  {
     var lastRemovedItem: Item? = null
     var lastRemovedPosition: Int = 0
     private val touchHelpers = mutableMapOf<RecyclerView, ItemTouchHelper>()
 
-    interface Callback2<Item> {
+    interface Callback<Item> {
         fun onItemRestored(item: Item)
         fun onItemRemoved(item: Item)
     }

@@ -6,9 +6,9 @@ import android.animation.Animator;
  * Ending and cancelling both report to onFinished. The callback cannot tell which one happened.
  */
 public class AnimatorEndListener implements Animator.AnimatorListener {
-    public Callback2 callback;
+    public Callback callback;
 
-    public AnimatorEndListener(Callback2 callback) {
+    public AnimatorEndListener(Callback callback) {
         this.callback = callback;
     }
 
@@ -32,7 +32,7 @@ public class AnimatorEndListener implements Animator.AnimatorListener {
 
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onFinished();
     }
 }

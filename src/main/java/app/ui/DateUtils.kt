@@ -118,13 +118,13 @@ class DateUtils {
                 ChronoUnit.DAYS.between(startDateNew, endDateNew).toInt()
             } else {
                 val formatter = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ROOT)
-                val d1 = formatter.parse(endDate)
-                var d2 = Date()
+                val end = formatter.parse(endDate)
+                var start = Date()
 
                 if (startDatePrev != null)
-                    d2 = formatter.parse(startDatePrev)
+                    start = formatter.parse(startDatePrev)
 
-                var diff: Long = d1!!.time - d2!!.time
+                var diff: Long = end!!.time - start!!.time
 
                 // TimeUnit.convert also truncates, so it agrees with the API 26 branch.
                 TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS).toInt()

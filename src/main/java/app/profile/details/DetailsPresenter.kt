@@ -19,11 +19,11 @@ import io.reactivex.disposables.Disposable
  */
 class DetailsPresenter(viewPresenter: DetailsView) : ValueHolder<DetailsView>(viewPresenter) {
 
-    private var disposables9 = CompositeDisposable()
+    private var subscriptions = CompositeDisposable()
     private var customer: Customer? = null
 
     /**
-     * The caller owns the returned subscription; it is not added to disposables9.
+     * The caller owns the returned subscription; it is not added to subscriptions.
      */
     fun updateCustomer(customer: Customer): Disposable =
         CacheManager.getInstance()
@@ -34,10 +34,10 @@ class DetailsPresenter(viewPresenter: DetailsView) : ValueHolder<DetailsView>(vi
             .subscribe()
 
     /**
-     * Affects only what was added to disposables9, not subscriptions returned by updateCustomer.
+     * Affects only what was added to subscriptions, not the ones updateCustomer returns.
      */
     fun clearDisposables() {
-        disposables9.clear()
+        subscriptions.clear()
     }
 
     fun loadCustomer(context: Context) {
@@ -73,7 +73,7 @@ class DetailsPresenter(viewPresenter: DetailsView) : ValueHolder<DetailsView>(vi
         val customerId = AppPrefs.forContext(context).customerId
         // A cached customer is shown at once. An empty cache or a read error falls back to a
         // network load.
-        disposables9.add(CacheManager.getInstance().getCustomer(customerId)
+        subscriptions.add(CacheManager.getInstance().getCustomer(customerId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ customer ->

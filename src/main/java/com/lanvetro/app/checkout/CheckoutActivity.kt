@@ -87,7 +87,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
 
     var orderResponse: OrderResponse? = null
 
-    private val disposables2 = CompositeDisposable()
+    private val subscriptions = CompositeDisposable()
 
     /**
      * Only ACTION_DOWN is inspected, so a drag that starts inside the field keeps focus. A tap
@@ -127,7 +127,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
 
                 // Delivery is shown only after the premier popup reports its result, because
                 // DeliveryFragment is built with premierMember.
-                disposables2.add(
+                subscriptions.add(
                     PremierPopupDialog.checkPremier(this)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -136,7 +136,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
                             infoLoaded = true
                             // While checkout is open, an empty or missing basket closes it. A
                             // basket stream error shows the error dialog and also closes it.
-                            disposables2.add(AppStateStore.instance.getBasketObservable().subscribe({ basket1 ->
+                            subscriptions.add(AppStateStore.instance.getBasketObservable().subscribe({ basket1 ->
                                 if (basket1.product_items == null || basket1.product_items.size < 1) {
                                     finish()
                                 }
@@ -360,9 +360,9 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
         setupComponents()
         // These subscriptions are made before loadCheckout, so sections and counts emitted by that
         // load are not missed. All of them are disposed in onDestroy.
-        disposables2.add(AppStateStore.instance.getSearchObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { query -> showSection(query) })
-        disposables2.add(AppStateStore.instance.getCountObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { count -> updateBreadcrumb(count) })
-        disposables2.add(HomeNavigator.getInstance().navigationRelay.subscribe { bundle -> handleHomeNav(bundle) })
+        subscriptions.add(AppStateStore.instance.getSearchObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { query -> showSection(query) })
+        subscriptions.add(AppStateStore.instance.getCountObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { count -> updateBreadcrumb(count) })
+        subscriptions.add(HomeNavigator.getInstance().navigationRelay.subscribe { bundle -> handleHomeNav(bundle) })
         // After recreation with info already loaded, the checkout load is skipped. The restored
         // fragments and orderResponse are used instead.
         val infoLoaded = restoreInfoLoaded(savedInstanceState)
@@ -373,7 +373,7 @@ class CheckoutActivity : BaseMvpActivity<CheckoutView, CheckoutPresenter>(), Che
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables2.clear()
+        subscriptions.clear()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -86,9 +86,9 @@ class PriceView @JvmOverloads constructor(
         // Without a base price nothing is redrawn, and the views keep whatever they showed before.
         price ?: run { AppLogger.log("Price not set"); return }
 
-        val product2: PricingStyling? = ConfigStore.getInstance(this.binding.root.context).pricingStyling()
+        val pricingStyling: PricingStyling? = ConfigStore.getInstance(this.binding.root.context).pricingStyling()
 
-        if ("brand_one" == "brand_two" && product2?.priceOverride != null && !product2.priceOverride.isNullOrEmpty()) {
+        if ("brand_one" == "brand_two" && pricingStyling?.priceOverride != null && !pricingStyling.priceOverride.isNullOrEmpty()) {
 
             binding.oldPrice.visibility = GONE
             binding.oldPriceNewRow.visibility = GONE
@@ -104,7 +104,7 @@ class PriceView @JvmOverloads constructor(
             binding.priceView.removeAllViews()
 
             // One view per override entry, in the configured order
-            product2.priceOverride.forEach {
+            pricingStyling.priceOverride.forEach {
 
                 AppCompatTextView(context).apply {
 
@@ -138,7 +138,7 @@ class PriceView @JvmOverloads constructor(
                         }
 
                         "now" -> {
-                            val priceColor = product2.nowPriceColour.parseColorOrDefault(R.color.priceText, context)
+                            val priceColor = pricingStyling.nowPriceColour.parseColorOrDefault(R.color.priceText, context)
 
                             // Without a promotion, the now price falls back to the base price.
                             text = PriceFormatter.formatPriceWithCurrency(this@PriceView.context,
@@ -159,7 +159,7 @@ class PriceView @JvmOverloads constructor(
 
                         "percentage_off" -> {
 
-                            val percentageColor: Int? = product2.percentageColour.parseColorOrDefault(R.color.priceText, context)
+                            val percentageColor: Int? = pricingStyling.percentageColour.parseColorOrDefault(R.color.priceText, context)
 
                             // The label needs a promotion, the config flag and the caller's
                             // showDiscount. The percent must be strictly above the startup
@@ -204,7 +204,7 @@ class PriceView @JvmOverloads constructor(
                 binding.price.setTextColor(ContextCompat.getColor(context, R.color.priceText))
                 binding.price.text = formatPriceText(PriceFormatter.formatPriceWithCurrency(context, price!!, currency))
 
-                val nowPriceColor: Int? = product2?.nowPriceColour.parseColorOrDefault(R.color.priceText, context)
+                val nowPriceColor: Int? = pricingStyling?.nowPriceColour.parseColorOrDefault(R.color.priceText, context)
 
 
                 if (nowPriceColor != null) {
@@ -235,7 +235,7 @@ class PriceView @JvmOverloads constructor(
 
                 // No default resource is passed here, so the colour chosen above stays whenever
                 // this returns null.
-                val nowPriceColor = product2?.nowPriceColour.parseColorOrDefault()
+                val nowPriceColor = pricingStyling?.nowPriceColour.parseColorOrDefault()
 
                 if (nowPriceColor != null) {
 
@@ -251,7 +251,7 @@ class PriceView @JvmOverloads constructor(
                         }
                     }
 
-                    val percentageColor: Int? = product2?.percentageColour.parseColorOrDefault(R.color.priceText, context)
+                    val percentageColor: Int? = pricingStyling?.percentageColour.parseColorOrDefault(R.color.priceText, context)
 
                     if (percentageColor != null) {
 
