@@ -35,27 +35,26 @@ import androidx.room.util.TableInfo;
 public final class CacheDB_Impl extends CacheDB {
   /**
    * These fields are volatile so the unlocked null check in each getter sees a fully published
-   * DAO. Note that each field's name differs from its type and getter; callers get
-   * exactly the pairing shown in the getters.
+   * DAO.
    */
-  public volatile SearchHistoryDao customerAddressDao;
+  public volatile SearchHistoryDao searchHistoryDao;
 
-  public volatile CustomerAddressDao searchSuggestionDao;
+  public volatile CustomerAddressDao customerAddressDao;
 
-  public volatile CustomerDao inboxMessageDao;
+  public volatile CustomerDao customerDao;
 
   @Override
   public CustomerAddressDao customerAddressDao() {
-    if (searchSuggestionDao != null) {
-      return searchSuggestionDao;
+    if (customerAddressDao != null) {
+      return customerAddressDao;
     } else {
       synchronized(this) {
         // Second check under the lock, because another thread may have created the DAO while this
         // one waited. Without it, two instances could be handed out.
-        if(searchSuggestionDao == null) {
-          searchSuggestionDao = new CustomerAddressDaoImpl(this);
+        if(customerAddressDao == null) {
+          customerAddressDao = new CustomerAddressDaoImpl(this);
         }
-        return searchSuggestionDao;
+        return customerAddressDao;
       }
     }
   }
@@ -284,28 +283,28 @@ public final class CacheDB_Impl extends CacheDB {
 
   @Override
   public CustomerDao customerDao() {
-    if (inboxMessageDao != null) {
-      return inboxMessageDao;
+    if (customerDao != null) {
+      return customerDao;
     } else {
       synchronized(this) {
-        if(inboxMessageDao == null) {
-          inboxMessageDao = new CustomerDaoImpl(this);
+        if(customerDao == null) {
+          customerDao = new CustomerDaoImpl(this);
         }
-        return inboxMessageDao;
+        return customerDao;
       }
     }
   }
 
   @Override
   public SearchHistoryDao searchHistoryDao() {
-    if (customerAddressDao != null) {
-      return customerAddressDao;
+    if (searchHistoryDao != null) {
+      return searchHistoryDao;
     } else {
       synchronized(this) {
-        if(customerAddressDao == null) {
-          customerAddressDao = new SearchHistoryDaoImpl(this);
+        if(searchHistoryDao == null) {
+          searchHistoryDao = new SearchHistoryDaoImpl(this);
         }
-        return customerAddressDao;
+        return searchHistoryDao;
       }
     }
   }
