@@ -1,7 +1,7 @@
 package app.imageloader2
 
 /** Receives log output made of a tag, a priority, a message and an optional error. */
-interface Logger2 {
+interface Logger {
 
     val level: Int
 

@@ -3,31 +3,31 @@ package app.util2;
 /**
  * Pair of final references. Equality and hash use both fields and accept null.
  */
-public class Pair2<F, S> {
+public class Pair<F, S> {
     public final F first;
     public final S second;
 
-    public Pair2(F first, S second) {
+    public Pair(F first, S second) {
         this.first = first;
         this.second = second;
     }
 
-    public static <A, B> Pair2<A, B> of(A first, B second) {
-        return new Pair2<>(first, second);
+    public static <A, B> Pair<A, B> of(A first, B second) {
+        return new Pair<>(first, second);
     }
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof Pair2)) {
+        if (!(o instanceof Pair)) {
             return false;
         }
-        Pair2 p = (Pair2) o;
+        Pair p = (Pair) o;
         return ObjectUtils.safeEquals(p.first, this.first) && ObjectUtils.safeEquals(p.second, this.second);
     }
 
     @Override
     public int hashCode() {
-        // XOR makes Pair2(a, b) and Pair2(b, a) hash alike, and a pair of two equal values hashes
+        // XOR makes Pair(a, b) and Pair(b, a) hash alike, and a pair of two equal values hashes
         // to 0.
         return (first == null ? 0 : first.hashCode()) ^
                 (second == null ? 0 : second.hashCode());
