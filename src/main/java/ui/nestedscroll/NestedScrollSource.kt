@@ -11,6 +11,6 @@ value class NestedScrollSource(val value: Int) {
     companion object {
         val Drag: NestedScrollSource = NestedScrollSource(1)
         val Fling: NestedScrollSource = NestedScrollSource(2)
-        val d: NestedScrollSource = NestedScrollSource(3)
+        val Relocate: NestedScrollSource = NestedScrollSource(3)
     }
 }
