@@ -20,7 +20,6 @@ import com.gpshopper.boohooman.R
 import app.logging.AppLogger
 import app.di.AppPrefs
 import io.reactivex.Completable
-import io.reactivex.CompletableSource
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.schedulers.Schedulers
