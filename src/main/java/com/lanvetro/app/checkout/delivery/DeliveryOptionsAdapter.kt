@@ -81,7 +81,6 @@ class DeliveryOptionsAdapter(
         val context = holder.binding.root.context
         val option = shippingMethods[i]
         val basket = AppStateStore.getInstance().getBasket(context)
-        val textUtils = StringUtils
         
         // Keep the part before the first dash, then strip markup and trailing brackets
         val optionName = option.name
@@ -91,7 +90,7 @@ class DeliveryOptionsAdapter(
         val shippingOption = if (optionName.contains("-")) optionName.removeRange(indexOfDash, optionName.length) else optionName
         // Each removeSuffix runs once, in this order. The dangling "(" left by the dash cut is
         // dropped here, and trim then gives "Standard".
-        val shortName = textUtils.stripHtml(shippingOption).removeSuffix("(").removeSuffix(">)").removeSuffix(")").trim()
+        val shortName = StringUtils.stripHtml(shippingOption).removeSuffix("(").removeSuffix(">)").removeSuffix(")").trim()
         
         holder.binding.deliveryOptionTitle.text = shortName
         holder.binding.priceText.text = PriceFormatter.formatPriceWithCurrency(
@@ -104,7 +103,7 @@ class DeliveryOptionsAdapter(
         val doc : Document = Jsoup.parse(option.description ?: "")
         doc.select("a").remove()
         val description = doc.toString()
-        holder.binding.deliveryOptionExpected.text = textUtils.stripHtml(description)
+        holder.binding.deliveryOptionExpected.text = StringUtils.stripHtml(description)
         
         // The radio button does not take taps, so the row's click listener alone drives selection.
         holder.binding.radioButton.isClickable = false
@@ -139,7 +138,7 @@ class DeliveryOptionsAdapter(
                 "quarry",
                 "summit" -> holder.binding.premierButton.text = context.resources.getString(R.string.checkout_delivery_free_with_unlimited)
                 else -> when {
-                    usesAlternateBranding() -> holder.binding.premierButton.text = String.format(context.getString(R.string.FREEwith_s), textUtils.toTitleCase(
+                    usesAlternateBranding() -> holder.binding.premierButton.text = String.format(context.getString(R.string.FREEwith_s), StringUtils.toTitleCase(
                             AppConstants.brandName, false
                     ))
                     else -> holder.binding.premierButton.text = String.format(context.getString(R.string.FREEwith_s), AppConstants.brandName)
