@@ -62,6 +62,8 @@ public class RegisterTest {
 
   @Test
   public void registerCreatesCustomer() throws Exception {
+    assertEquals(register.getString(R.string.SMStext_messages),
+        ((TextView) register.findViewById(R.id.offers_notify_sms)).getText().toString());
     submit("carol@example.com");
     idleUntil(register::isFinishing);
     assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());

@@ -42,10 +42,10 @@ public class GlobalContactPrefsElementsBindingImpl extends GlobalContactPrefsEle
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
-            , (com.google.android.material.checkbox.MaterialCheckBox) bindings[6]
             , (com.google.android.material.checkbox.MaterialCheckBox) bindings[2]
-            , (com.google.android.material.checkbox.MaterialCheckBox) bindings[4]
             , (com.google.android.material.checkbox.MaterialCheckBox) bindings[3]
+            , (com.google.android.material.checkbox.MaterialCheckBox) bindings[6]
+            , (com.google.android.material.checkbox.MaterialCheckBox) bindings[4]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
