@@ -26,11 +26,13 @@ class VideoAdapter(
     }
 
     fun setVideos(newData: List<ContentAssetVideo>?) {
+        val oldSize = videos.size
         videos.clear()
+        notifyItemRangeRemoved(0, oldSize)
         if (!newData.isNullOrEmpty()) {
             videos.addAll(newData)
-            // Old items are dropped first. Null or empty input leaves the list empty and sends no
-            // insert notification.
+            // Old items are dropped and their removal notified first. Null or empty input leaves
+            // the list empty and sends no insert notification.
             notifyItemRangeInserted(0, newData.size)
         }
     }
