@@ -28,9 +28,9 @@ class NotifyMeHelper {
          */
         fun subscribeToNotifyMe(context: Context, subscribe: Boolean?) {
             getCompositeDisposable().add(
-                fetchCustomer(context).subscribe { customer ->
+                fetchCustomer(context).subscribe({ customer ->
                     applySubscription(subscribe, context, customer)
-                }
+                }, { e -> logError(e) })
             )
         }
 
@@ -98,7 +98,7 @@ class NotifyMeHelper {
         }
 
         /**
-         * Errors from the update call are only logged and the call is not retried.
+         * Errors from the cache read or the update call are only logged and the call is not retried.
          */
         private fun logError(e: Throwable) {
             Timber.e(e)
