@@ -40,6 +40,8 @@ class BackendServer(data: JsonObject) {
 
     /** The device endpoints associated through PUT endpoints/{id}, by endpoint id. */
     fun endpoints(): Map<String, JsonElement> = synchronized(endpoints) { HashMap(endpoints) }
+    /** The orders placed, oldest first, with the payment instruments they were paid with. */
+    fun orders(): List<JsonObject> = synchronized(this) { orders.values.toList() }
     /** Lets a test change a variant's stock once the app has put it in a basket. */
     fun setStock(sku: String, quantity: Int) = master(sku)!!.getAsJsonObject("stock").addProperty(sku, quantity)
     /** Numbered from this instance's start, so requests left over from an earlier instance's session match nothing here. */
@@ -478,6 +480,8 @@ class BackendServer(data: JsonObject) {
             "GIFT_CERTIFICATE" -> debit(giftCertificateEntry(instrument.str("gift_certificate_code").orEmpty()), amount)
             "STORE_CREDITS" -> debit(customer(order.str("customer_id")!!).getAsJsonObject("store_credit") ?: missing("store credit", order.str("customer_id")!!), amount)
         }
+        // The payment's custom attributes, such as the merchant id, stay on the order's instrument.
+        body.entrySet().filter { it.key.startsWith("c_") }.forEach { instrument.add(it.key, it.value) }
         merge(instrument, obj("amount" to amount, "authorization_status" to obj("code" to "OK", "message" to "{\"result\":\"SUCCESS\"}")))
         if (order.getAsJsonArray("payment_instruments").all { it.asJsonObject.has("authorization_status") }) markPaid(order)
         return order

@@ -107,10 +107,14 @@ public class PaymentTest extends PaymentStepBase {
     openPayment(data -> {
       data.getAsJsonArray("customers").get(0).getAsJsonObject().remove("payment_instruments");
       remoteConfig(data).addProperty("use_adyen", false);
+      remoteConfig(data).add("mid_overrides", com.google.gson.JsonParser.parseString("[{\"currency\": \"GBP\", \"mid\": \"SHOPMERCHANTGBP\"}]"));
     });
     server.setAuthorisePayments(true);
     fillNewCard("4111111111111111");
     pay();
     orderPlaced();
+    // the store's merchant id for the basket's currency
+    org.junit.Assert.assertEquals("SHOPMERCHANTGBP", server.orders().get(0).getAsJsonArray("payment_instruments")
+        .get(0).getAsJsonObject().get("c_WorldPayMID").getAsString());
   }
 }

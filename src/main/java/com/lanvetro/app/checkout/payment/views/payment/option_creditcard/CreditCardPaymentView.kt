@@ -704,7 +704,7 @@ class CreditCardPaymentView(
                     c_WorldPayMID = CountryCache.getAppConfig(context).world_pay_merchant_id
                     CountryCache.getAppConfig(context).midOverrides.forEach { mid ->
                         if (basket.currency == mid?.currency) {
-                            c_WorldPayMID = c_WorldPayMID
+                            c_WorldPayMID = mid?.mid
                         }
                     }
                     // The method id is always set to CREDIT_CARD in WorldPay mode, whatever the
