@@ -160,6 +160,21 @@ public class ProfileTest {
   }
 
   @Test
+  public void aSecondAddressInACityWithAHyphenGetsItsOwnId() throws Exception {
+    stub("POST", "customers/c0001/addresses", "{\"address_id\":\"stoke-on-trent\",\"first_name\":\"Alice\",\"last_name\":\"Archer\","
+        + "\"address1\":\"3 Hill Street\",\"city\":\"Stoke-on-Trent\",\"postal_code\":\"ST1 1AA\",\"country_code\":\"GB\",\"phone\":\"07700900004\"}");
+    openAddAddress();
+    field("address1").setText("2 Park Row");
+    field("postal_code").setText("ST4 2AA");
+    field("city").setText("Stoke-on-Trent");
+    field("phone").setText("07700900003");
+    view(R.id.add_address_save_button).performClick();
+    idleUntil(() -> shown(home) instanceof AddressBookFragment
+        && ((RecyclerView) view(R.id.recycler)).getAdapter().getItemCount() == 3);
+    assertEquals("stoke-on-trent-1", alice().getAsJsonArray("addresses").get(2).getAsJsonObject().get("address_id").getAsString());
+  }
+
+  @Test
   public void withNoAddressesTheAddressBookSaysSoAndOffersTheForm() throws Exception {
     stub("DELETE", "customers/c0001/addresses/home", null);
     profile.titleText.performClick();

@@ -77,8 +77,9 @@ class CustomerAddress : ApiResult(), java.io.Serializable {
      */
     fun generateAddressId(address: CustomerAddress, addresses: List<CustomerAddress>?) {
         val newAddressBaseName = address.city ?: ""
-        // Narrows the list to ids whose text before the first "-" matches the city, ignoring case.
-        val existingAddresses = addresses?.filter { it.address_id.split("-").first().equals(newAddressBaseName, ignoreCase = true) }
+        // Narrows the list to ids that start with the city, ignoring case, so a city that holds a
+        // "-" itself, such as "Stoke-on-Trent", still finds its saved ids.
+        val existingAddresses = addresses?.filter { it.address_id.startsWith(newAddressBaseName, ignoreCase = true) }
             ?: emptyList()
         if (existingAddresses.isNotEmpty() && existingAddresses.any { it.address_id.equals(newAddressBaseName, ignoreCase = true) }) {
             var counter = 1
