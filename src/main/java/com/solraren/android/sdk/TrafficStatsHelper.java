@@ -7,6 +7,6 @@ public class TrafficStatsHelper {
     static public void tagCurrentThread() {
         final int sdkTrafficTag = 0xEEFFFF00;
         final int uniqueCurrentThreadId = (int) Thread.currentThread().getId();
-        TrafficStats.setThreadStatsTag(sdkTrafficTag & uniqueCurrentThreadId);
+        TrafficStats.setThreadStatsTag(sdkTrafficTag | uniqueCurrentThreadId);
     }
 }
