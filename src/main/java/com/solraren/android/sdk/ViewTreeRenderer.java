@@ -92,7 +92,7 @@ public class ViewTreeRenderer {
         if (applyDebugHighlight(node, colorPalette)) {
             return;
         }
-        if (colorPalette.getColorCount() == 1) {
+        if (colorPalette.getColorCount() == 1 && !isTransparent(colorPalette.getDominantColor())) {
             applyPaletteColor(node, colorPalette);
         } else if (isTransparent(colorPalette.getDominantColor())) {
             resetNode(node);
