@@ -87,6 +87,10 @@ class ProductGridAdapter(
                 val verticalDividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
                 verticalDividerItemDecoration.setDrawable(context.resources.getDrawable(R.drawable.divider))
 
+                // A recycled row still holds the decorations of its last bind.
+                while (itemDecorationCount > 0) {
+                    removeItemDecorationAt(0)
+                }
                 if (!usesGridDividers()){
                     addItemDecoration(SpacingDecoration(columnCount, spacing))
                 } else {
