@@ -261,9 +261,10 @@ class MenuFragment(private val navItemId: Int = 1) : BottomNavFragment() {
      */
     private fun bindMenus(menus: List<Menu>) {
         when (menus.size) {
-            // With a single menu there are no tabs; its sub menus are listed directly and the
-            // slots are loaded for tab position 0.
-            0, 1 -> {
+            // With no menu there is nothing to list. With a single menu there are no tabs; its sub
+            // menus are listed directly and the slots are loaded for tab position 0.
+            0 -> binding.tabLayout.visibility = View.GONE
+            1 -> {
                 binding.tabLayout.visibility = View.GONE
                 menuAdapter.submitMenus(menus.first().sub_menu.toList(),menuArgs.categoryName != null)
                 viewModel.loadSlots(menus[viewModel.currentMenuIndex], 0)
