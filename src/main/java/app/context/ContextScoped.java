@@ -2,6 +2,7 @@ package app.context;
 
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -15,10 +16,14 @@ public final class ContextScoped {
      */
     public static final WeakHashMap<Context, ContextScoped> instances = new WeakHashMap<Context, ContextScoped>();
 
-    public final Context context;
+    /**
+     * Held weakly too, since a value that held its key strongly would keep the entry and the
+     * Context alive.
+     */
+    public final WeakReference<Context> context;
 
     public ContextScoped(Context context) {
-        this.context = context;
+        this.context = new WeakReference<>(context);
     }
 
     public static ContextScoped getInstance(Context context) {
