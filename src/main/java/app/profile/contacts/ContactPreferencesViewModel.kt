@@ -68,9 +68,8 @@ class ContactPreferencesViewModel(private val repo: CustomerRepository) : BaseVi
         disposables.add(repo.updateCustomer(customer).subscribe(
             { response ->
                 // Server has accepted the changes. Save them and post the saved state.
-                if (response.isSuccessful) {
-                    // An unsuccessful response or empty body posts no state, so the state stays
-                    // LoadingState.
+                // An unsuccessful response or empty body posts the error state.
+                if (response.isSuccessful && response.body() != null) {
                     response.body()?.let { savedCustomer ->
                         /** Save the customer and access token. */
                         AppPrefs.forContext(appContext).saveCustomer(savedCustomer, response.headers().get("x-amzn-remapped-authorization"))
@@ -79,7 +78,7 @@ class ContactPreferencesViewModel(private val repo: CustomerRepository) : BaseVi
 
                         state.postValue(ContactState.SavedState)
                     }
-                }
+                } else state.postValue(ContactState.ErrorState)
             },
             { state.postValue(ContactState.ErrorState) }
         ))
