@@ -621,7 +621,7 @@ class PedometerFragment : Fragment() {
         val providePedometerViewModelFactory = AppModule.providePedometerViewModelFactory(requireContext())
 
         activity?.let {
-            viewModel = ViewModelProvider(this, providePedometerViewModelFactory).get(PedometerViewModel::class.java)
+            viewModel = ViewModelProvider(it, providePedometerViewModelFactory).get(PedometerViewModel::class.java)
             // The loading state is shown before the load starts so the screen is not blank.
             binding.zeroState.isLoading()
             viewModel.loadPedometer(args.contentAssetId)

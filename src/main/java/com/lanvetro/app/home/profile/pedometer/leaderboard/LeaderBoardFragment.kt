@@ -74,9 +74,9 @@ class LeaderBoardFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // With no context, nothing below runs: no view model, no observers and no toolbar setup.
         context?.let {
-            // Scoped to this fragment, so the same view model is returned across configuration
-            // changes.
-            val factory = ViewModelProvider(this, AppModule.provideViewModelFactory(it))
+            // Scoped to the activity, so this is the pedometer screen's view model, with its asset
+            // and challenge period.
+            val factory = ViewModelProvider(requireActivity(), AppModule.provideViewModelFactory(it))
             viewModel = factory.get(PedometerViewModel::class.java)
             setupObservers()
 
