@@ -142,16 +142,21 @@ public class ProfileTest {
     idleUntil(() -> shown(home) instanceof AddAddressFragment && field("city") != null);
   }
 
-  @Test
-  public void addAddressIsStoredAndListed() throws Exception {
+  /** Fills the add form with 2 Park Row in {@code city} and saves it, back to a book of {@code count} addresses. */
+  private void addAddress(String postalCode, String city, int count) throws Exception {
     openAddAddress();
     field("address1").setText("2 Park Row");
-    field("postal_code").setText("LS1 4AP");
-    field("city").setText("Leeds");
+    field("postal_code").setText(postalCode);
+    field("city").setText(city);
     field("phone").setText("07700900003");
     view(R.id.add_address_save_button).performClick();
     idleUntil(() -> shown(home) instanceof AddressBookFragment
-        && ((RecyclerView) view(R.id.recycler)).getAdapter().getItemCount() == 2);
+        && ((RecyclerView) view(R.id.recycler)).getAdapter().getItemCount() == count);
+  }
+
+  @Test
+  public void addAddressIsStoredAndListed() throws Exception {
+    addAddress("LS1 4AP", "Leeds", 2);
     JsonObject added = alice().getAsJsonArray("addresses").get(1).getAsJsonObject();
     assertEquals("Leeds", added.get("city").getAsString());
     assertEquals("LS1 4AP", added.get("postal_code").getAsString());
@@ -163,14 +168,7 @@ public class ProfileTest {
   public void aSecondAddressInACityWithAHyphenGetsItsOwnId() throws Exception {
     stub("POST", "customers/c0001/addresses", "{\"address_id\":\"stoke-on-trent\",\"first_name\":\"Alice\",\"last_name\":\"Archer\","
         + "\"address1\":\"3 Hill Street\",\"city\":\"Stoke-on-Trent\",\"postal_code\":\"ST1 1AA\",\"country_code\":\"GB\",\"phone\":\"07700900004\"}");
-    openAddAddress();
-    field("address1").setText("2 Park Row");
-    field("postal_code").setText("ST4 2AA");
-    field("city").setText("Stoke-on-Trent");
-    field("phone").setText("07700900003");
-    view(R.id.add_address_save_button).performClick();
-    idleUntil(() -> shown(home) instanceof AddressBookFragment
-        && ((RecyclerView) view(R.id.recycler)).getAdapter().getItemCount() == 3);
+    addAddress("ST4 2AA", "Stoke-on-Trent", 3);
     assertEquals("stoke-on-trent-1", alice().getAsJsonArray("addresses").get(2).getAsJsonObject().get("address_id").getAsString());
   }
 
