@@ -69,15 +69,14 @@ class ContactPreferencesViewModel(private val repo: CustomerRepository) : BaseVi
             { response ->
                 // Server has accepted the changes. Save them and post the saved state.
                 // An unsuccessful response or empty body posts the error state.
-                if (response.isSuccessful && response.body() != null) {
-                    response.body()?.let { savedCustomer ->
-                        /** Save the customer and access token. */
-                        AppPrefs.forContext(appContext).saveCustomer(savedCustomer, response.headers().get("x-amzn-remapped-authorization"))
+                val savedCustomer = response.body()
+                if (response.isSuccessful && savedCustomer != null) {
+                    /** Save the customer and access token. */
+                    AppPrefs.forContext(appContext).saveCustomer(savedCustomer, response.headers().get("x-amzn-remapped-authorization"))
 
-                        persistCustomer(savedCustomer)
+                    persistCustomer(savedCustomer)
 
-                        state.postValue(ContactState.SavedState)
-                    }
+                    state.postValue(ContactState.SavedState)
                 } else state.postValue(ContactState.ErrorState)
             },
             { state.postValue(ContactState.ErrorState) }
