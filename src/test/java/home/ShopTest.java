@@ -8,6 +8,8 @@ import static testsupport.Shopper.*;
 
 import android.app.Dialog;
 import android.view.View;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.gpshopper.boohooman.R;
 import com.lanvetro.app.home.HomeActivity;
 import com.lanvetro.app.shop.plp.menu.MenuFragment;
@@ -26,7 +28,11 @@ public class ShopTest extends AppTestBase {
 
   @Before
   public void openShop() throws Exception {
-    server = startBackend();
+    // the Mens tab's content slots hold no assets
+    server = startBackend(data -> {
+      data.getAsJsonObject("slots").add("app-menu-slot-1-bottom-0", new JsonArray());
+      data.getAsJsonObject("slots").add("app-menu-slot-1-top-0", new JsonArray());
+    });
     home = logInAndGoHome();
     shown(home).requireView().findViewById(R.id.nav_item_shop).performClick();
     idleUntil(() -> shown(home) instanceof MenuFragment);
@@ -42,6 +48,22 @@ public class ShopTest extends AppTestBase {
     assertNotNull(findText(shown(home).getView(), "Satin Slip Dress"));
     assertEquals("only a visual-search list offers another image", View.GONE,
         shown(home).requireView().findViewById(R.id.use_different_image).getVisibility());
+  }
+
+  /** A tab whose slots hold no assets hides them once they have loaded, each time it is picked again. */
+  @Test
+  public void aTabWithEmptySlotsHidesThem() throws Exception {
+    TabLayout tabs = shown(home).requireView().findViewById(R.id.tab_layout);
+    View bottom = shown(home).requireView().findViewById(R.id.menu_bottom_asset);
+    waitFor(home, () -> tabs.getTabCount() == 3);
+    for (int i = 0; i < 20 && bottom.getVisibility() == View.VISIBLE; i++) {
+      tabs.getTabAt(1).view.performClick();
+      waitForText(home, "Shirts");
+      tabs.getTabAt(0).view.performClick();
+      waitForText(home, "Dresses");
+    }
+    assertEquals(View.GONE, bottom.getVisibility());
+    assertEquals(View.GONE, shown(home).requireView().findViewById(R.id.menu_top_asset).getVisibility());
   }
 
   /** The navigation library restores the tab as a new list fragment, which shows its products again. */

@@ -243,13 +243,14 @@ class MenuFragment(private val navItemId: Int = 1) : BottomNavFragment() {
      * @param it a [Pair] of [ContentSlot]s to show
      */
     private fun updateContentSlots(it: Pair<ContentSlot, ContentSlot>) {
-        // The first slot of the pair fills the bottom asset and the second fills the top one.
+        // The first slot of the pair fills the bottom asset and the second fills the top one. A slot
+        // with no ids gives a null name, which hides its asset.
         binding.contentAssetBottom.run {
-            loadAssetWithExpiry(it.first.slotIds.first(), true)
+            loadAssetWithExpiry(it.first.slotIds.firstOrNull(), true)
             visibility = if (it.first.slotIds.isEmpty()) View.GONE else View.VISIBLE
         }
         binding.contentAssetTop.run {
-            loadAssetWithExpiry(it.second.slotIds.first(), true)
+            loadAssetWithExpiry(it.second.slotIds.firstOrNull(), true)
             visibility = if (it.second.slotIds.isEmpty()) View.GONE else View.VISIBLE
         }
     }
@@ -360,6 +361,8 @@ class MenuFragment(private val navItemId: Int = 1) : BottomNavFragment() {
         binding.tabLayout.run {
             visibility = View.VISIBLE
             removeAllTabs()
+            // The binding outlives the view, so the listener of an earlier bind is dropped first.
+            clearOnTabSelectedListeners()
 
             addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
