@@ -64,6 +64,19 @@ public class OtherPaymentsTest extends PaymentStepBase {
     assertTrue(shown, shown.contains("15.00") && shown.contains("16.99"));
   }
 
+  /** The shop's cash-on-delivery fee stays in the footer's total when a gift card is applied. */
+  @Test
+  public void giftCardLeavesTheCashOnDeliveryFeeInTheTotal() throws Exception {
+    openPayment(data -> data.getAsJsonArray("products").add(com.google.gson.JsonParser.parseString("{\"id\": \"codservicefee\","
+        + " \"name\": \"Cash on delivery\", \"category\": \"fees\", \"price\": 2.0, \"colors\": [{\"id\": \"fee\", \"name\": \"Fee\"}],"
+        + " \"sizes\": [\"ONE\"], \"stock\": {\"default\": 1}}")));
+    idleUntil(() -> paymentText(R.id.payment_checkout_order_total).contains("33.99") && !checkout.isLoading());
+    giftCard(GIFT_CARD, "1234", R.id.apply_promo_button);
+    idleUntil(() -> findText(payment().findViewById(R.id.gift_card_recycler), GIFT_CARD) != null && !checkout.isLoading());
+    idleUntil(() -> paymentText(R.id.payment_checkout_order_total).contains("18.99"));
+    assertTrue(payment().findViewById(R.id.cash_on_delivery_layout).isShown());
+  }
+
   @Test
   public void giftVoucherCoveringTheOrderPlacesItWithoutACard() throws Exception {
     openPayment(data -> data.getAsJsonObject("gift_certificates").add("GIFT-5000", com.google.gson.JsonParser.parseString(

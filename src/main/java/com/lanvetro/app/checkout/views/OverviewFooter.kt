@@ -31,6 +31,9 @@ class OverviewFooter @JvmOverloads constructor(context: Context, attrs: Attribut
 
     var storeCreditAmount: BigDecimal = BigDecimal.ZERO
 
+    /** The cash-on-delivery fee last shown, kept for the totals that gift vouchers and store credit redo. */
+    private var cashOnDelivery: PDPProduct? = null
+
     init {
         binding.orderPaymentButton.setOnClickListener { view -> notifyProceedClick(view) }
     }
@@ -106,8 +109,8 @@ class OverviewFooter @JvmOverloads constructor(context: Context, attrs: Attribut
         else{
             binding.giftVoucherSummary.visibility = View.GONE
         }
-        // The default arguments here mean the cash-on-delivery row is hidden and the pay include
-        // is shown only through postButtonState(…, false), which hides it.
+        // The default arguments keep the cash-on-delivery fee last shown, and the pay include is
+        // shown only through postButtonState(…, false), which hides it.
         updateTotals(basket)
     }
 
@@ -255,7 +258,8 @@ class OverviewFooter @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    fun updateTotals(basket: Basket, isEmptyVoucher: Boolean = true, cashOnDelivery : PDPProduct? = null, googlePayAvailable: Boolean = false) {
+    fun updateTotals(basket: Basket, isEmptyVoucher: Boolean = true, cashOnDelivery : PDPProduct? = this.cashOnDelivery, googlePayAvailable: Boolean = false) {
+        this.cashOnDelivery = cashOnDelivery
         setBagTotal(basket)
 
         val shippingMethods = basket.shipping_items
@@ -305,8 +309,8 @@ class OverviewFooter @JvmOverloads constructor(context: Context, attrs: Attribut
         this.storeCreditAmount = storeCreditAmount
         binding.storeCreditSummary.visibility = if (storeCreditAmount > BigDecimal.ZERO) View.VISIBLE else View.GONE
         binding.storeCreditReductions.text = String.format(context.getString(R.string.gift_value_with_minus_sign, PriceFormatter.formatPriceWithCurrency(context, this.storeCreditAmount.toDouble(), basket.currency)))
-        // The default arguments also apply here. The credit is kept in the field, so every later
-        // updateTotals call subtracts it too.
+        // The default arguments also apply here, keeping the cash-on-delivery fee. The credit is
+        // kept in the field, so every later updateTotals call subtracts it too.
         updateTotals(basket)
     }
 
