@@ -552,6 +552,7 @@ class ContentAssetRepo(
                             sliderAsset.productList != null &&
                                 (sliderAsset.productList?.size ?: 0) > 0
                         }
+                        TYPE.BASKET.type -> (contentAsset as ContentAssetBasket).uniqueProductList.isNotEmpty()
                         else -> {
                             true
                         }
@@ -971,14 +972,15 @@ class ContentAssetRepo(
             true, true, true
         ).flatMap(DalvaVex.basketRefresher(context)).map<ContentAsset> {
             // The basket, its unique products and lastUpdated are set only when the basket has
-            // product items.
+            // product items. An empty basket leaves the product list empty, and the asset is
+            // filtered out of the page.
             if (!it.product_items.isNullOrEmpty()) {
                 basketContentAsset.basket = (it)
                 basketContentAsset.uniqueProductList = (getUniqueItems(it))
                 basketContentAsset.lastUpdated = (System.currentTimeMillis())
                 basketContentAsset
             } else {
-                null
+                basketContentAsset
             }
         }
     }
