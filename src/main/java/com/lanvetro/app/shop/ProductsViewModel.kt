@@ -262,8 +262,10 @@ class ProductsViewModel(
                 loadMoreData.postValue(true)
 
                 // The page is advanced before the request, so the fetch below asks for the next
-                // page.
-                currentPage += 1
+                // page. A load-more that failed left loadMoreData set (postValue above has not
+                // applied yet), so its page is asked for again instead of being skipped. Page 0
+                // is a fresh list, and the page after it always follows.
+                if (loadMoreData.value != true || currentPage == 0) currentPage += 1
                 // A stored search term means the search endpoint is used again; otherwise this is
                 // a category listing.
                 searchTerm?.let {
