@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.network.rx.BaseViewModel
 import com.lanvetro.app.Analytics
+import com.lanvetro.app.LanvetroApp
 import com.lanvetro.app.NotifyMeHelper
 import com.lanvetro.app.basket.BasketRepo
 import com.lanvetro.app.zalmelin.ContentAssetRepo
@@ -336,8 +337,9 @@ class ProductViewModel(private val productRepo: ProductRepo,
     deeplinkUri.value = OneShot(Uri.parse("lanvetro://product/${product.productId}"))
   }
 
+  /** Logs a view of the product [productId]; BasketRepo.trackViewById logs a removal from the bag. */
   fun trackProductViewed(productId: String) {
-    basketRepo.trackViewById(productId)
+    Analytics.create(LanvetroApp.instance).logViewItem(productId, null, null, null, null, null)
   }
 
   /** Refreshes the stored basket, so the vouchers applied to it are current. */
