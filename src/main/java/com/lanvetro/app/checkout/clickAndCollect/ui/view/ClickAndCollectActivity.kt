@@ -56,6 +56,8 @@ import app.ui.BaseMvpActivity
 import app.ui.HtmlUtils
 import app.ui.StringUtils
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.di.CountryCache
@@ -253,7 +255,8 @@ class ClickAndCollectActivity : BaseMvpActivity<ClickCollectMapView, ClickCollec
                         // three retries.
                         retryCount = 3
                         lastLocation = location
-                        locatePostCode(location).subscribe(
+                        // The geocoder blocks on the network, so it runs off the main thread.
+                        locatePostCode(location).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 { searchByPostCode(it, map) },
                                 { searchByPostCode(null, map) }
                         )
