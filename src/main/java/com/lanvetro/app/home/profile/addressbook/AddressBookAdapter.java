@@ -118,10 +118,9 @@ public class AddressBookAdapter extends RecyclerView.Adapter<AddressBookAdapter.
         public final void selectAddress(CustomerAddress address) {
             if (listener != null) {
                 default_address_check_box.setOnCheckedChangeListener(null);
+
+                listener.onAddressSelected(address);
             }
-
-            listener.onAddressSelected(address);
-
         }
 
         private void onEditClick(CustomerAddress address, View view) {
