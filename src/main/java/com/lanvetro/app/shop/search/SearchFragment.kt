@@ -301,6 +301,12 @@ class SearchFragment : Fragment(), SearchScreenView {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        // onViewCreated loads the history again for a new view.
+        presenter.dispose()
+        super.onDestroyView()
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {

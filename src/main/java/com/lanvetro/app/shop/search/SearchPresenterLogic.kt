@@ -38,14 +38,18 @@ class SearchPresenterLogic(private val view: SearchScreenView) {
             .subscribe(view::showHistory) { AppLogger.logError(it) })
     }
 
+    /** Stops a history load or visual search still running, so neither reaches a view that is gone. */
+    fun dispose() = disposables.clear()
+
     fun submitSearch(context: Context, query: String) {
         if (query.isNotBlank()) view.showQuery(query.trim())
     }
 
+    /** Not held with the screen's subscriptions, so a search that leaves the screen keeps its entry. */
     fun addToHistory(entity: StringEntity) {
-        disposables.add(CacheManager.getInstance().insertEntitiesAsync(entity)
+        CacheManager.getInstance().insertEntitiesAsync(entity)
             .subscribeOn(Schedulers.io())
-            .subscribe({}, { AppLogger.logError(it) }))
+            .subscribe({}, { AppLogger.logError(it) })
     }
 
     fun processCameraImage(context: Context, path: String) =
