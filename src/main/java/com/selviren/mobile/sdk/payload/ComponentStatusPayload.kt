@@ -3,7 +3,7 @@ package com.selviren.mobile.sdk.payload
 /**
  * Payload consumed for Component status events.
  */
-class ComponentStatusPayload(params: Map<String, String>) : BasePayload(params) {
+internal class ComponentStatusPayload(params: Map<String, String>) : BasePayload(params) {
 
     /**
      * Only the type is defined here. The entries come from BasePayload.

@@ -163,7 +163,7 @@ internal class CheckoutComponent(
         // are registered against it.
         bridge.attachOwnedWebView(webView, null)
         bridge.createFullscreenWebView()
-        bridge.registerComponents(CheckoutComponents(WeakReference(checkoutView), WeakReference(webView)))
+        bridge.registerIntegrationComponents(CheckoutComponents(WeakReference(checkoutView), WeakReference(webView)))
         registerDelegates()
     }
 
