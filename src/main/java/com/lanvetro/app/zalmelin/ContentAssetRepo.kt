@@ -978,10 +978,8 @@ class ContentAssetRepo(
                 basketContentAsset.basket = (it)
                 basketContentAsset.uniqueProductList = (getUniqueItems(it))
                 basketContentAsset.lastUpdated = (System.currentTimeMillis())
-                basketContentAsset
-            } else {
-                basketContentAsset
             }
+            basketContentAsset
         }
     }
 
